@@ -1,0 +1,401 @@
+package com.galdarix.diy.mall.data;
+
+import com.google.gson.Gson;
+import com.galdarix.diy.base.ApiClient;
+import com.galdarix.diy.base.DataSource;
+import com.galdarix.diy.base.Local;
+import com.galdarix.diy.base.Remote;
+import com.galdarix.diy.mall.data.cache.CacheDataSource;
+import com.galdarix.diy.mall.data.model.Address;
+import com.galdarix.diy.mall.data.model.AdverGroup;
+import com.galdarix.diy.mall.data.model.BannerInfo;
+import com.galdarix.diy.mall.data.model.DeliveryAddress;
+import com.galdarix.diy.mall.data.model.ProductType;
+import com.galdarix.diy.mall.data.model.ServerResponse;
+import com.galdarix.diy.mall.data.model.UserInfo;
+import com.galdarix.diy.mall.data.remote.RemoteDataSource;
+import com.galdarix.diy.util.JsonPathDocument;
+
+import java.io.File;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+/**
+ * 数据管理类，可有持久层和远端层两个数据源
+ *
+ */
+public class DataManager extends ApiClient {
+    /**
+     * Facade over one local cache and one remote source; remote results are mostly turned into
+     * JsonPathDocument or String via ApiClient functions.
+     */
+    private final static String TAG = DataManager.class.getSimpleName();
+
+    private RemoteDataSource remoteSource;
+    private CacheDataSource localSource;
+
+    @Inject
+    public DataManager(@Local DataSource localSource,@Remote DataSource remoteSource, Gson gson) {
+        super(gson);
+        this.localSource = (CacheDataSource)localSource;
+        this.remoteSource = (RemoteDataSource)remoteSource;
+    }
+
+    public String getLocalToken() {
+        return localSource.getTempLocalString();
+    }
+
+    public String getRemoteToken() {
+        return remoteSource.getTempString();
+    }
+
+    public void clearLocalCache() {
+        localSource.refreshAddresses();
+    }
+
+    public Observable<List<Address>> loadAddresses(long regionId) {
+        return localSource.getAddressesByParentId(regionId);
+    }
+
+    /**
+     * Intentionally empty: calling it has no effect on either source.
+     */
+    public void resetSession() {
+    }
+
+    public Observable<List<BannerInfo>> loadRemoteBanners(String category) {
+        return remoteSource.getBannersByKey(category);
+    }
+
+    public void cacheBanners(List<BannerInfo> banners, String category) {
+        localSource.saveBanners(banners, category);
+    }
+
+    public Observable<List<BannerInfo>> loadLocalBanners(String category) {
+        return localSource.getBanners(category);
+    }
+
+    public void cacheServerResponse(ServerResponse serverResponse) {
+        localSource.saveServerResponse(serverResponse);
+    }
+
+    public Observable<List<AdverGroup>> loadAdverGroups(long id) {
+        return remoteSource.getAdverGroups(id);
+    }
+
+    public Observable<JsonPathDocument> fetchItemByIdA(long id) {
+        return remoteSource.getRecommendationData(id).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchItemByIdB(long groupId) {
+        return remoteSource.getGroupDataByGroupId(groupId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchPagedItemsA(long groupId, int pageNo, int pageSize) {
+        return remoteSource.getGroupProductsByGroupId(groupId, pageNo, pageSize).n(createJsonFunc());
+    }
+
+    public Observable<ServerResponse> fetchRemoteList() {
+        return remoteSource.getShoppingHomeAds();
+    }
+
+    /**
+     * Reads the cached ServerResponse stored under id 1 and maps its data field; no cache or no
+     * data gives a null document.
+     */
+    public Observable<JsonPathDocument> fetchLocalProducts() {
+        return localSource.getServerResponse(1L).n(
+                ServerResponseMapper.create(this)
+        );
+    }
+
+    public Observable<JsonPathDocument> fetchPagedItemsB(int pageNo, int pageSize) {
+        return remoteSource.getHotProductPage(pageNo, pageSize).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchFilteredItems(
+            String keyword,
+            long productTypeId,
+            long colorId,
+            String minPrice,
+            String maxPrice,
+            String direction,
+            String orderBy,
+            int pageNo,
+            int pageSize) {
+        return remoteSource.getProductsByCondition(
+                keyword,
+                productTypeId,
+                colorId,
+                minPrice,
+                maxPrice,
+                direction,
+                orderBy,
+                pageNo,
+                pageSize).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteSummary() {
+        return remoteSource.getParentProductType().n(createJsonFunc());
+    }
+
+    public Observable<List<ProductType>> loadLocalProductTypes() {
+        return localSource.getProductTypes();
+    }
+
+    public void cacheProductTypes(List<ProductType> productTypes) {
+        localSource.saveProductTypes(productTypes);
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteDetailA(long productId) {
+        return remoteSource.getSpecificationByTypeId(productId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteDetailB(long productTypeId, long packageUnitId) {
+        return remoteSource.getProductDetail(productTypeId, packageUnitId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchPagedItemsC(long productTypeId, int pageNo, int pageSize) {
+        return remoteSource.getProductTopicByPage(productTypeId, pageNo, pageSize).n(createJsonFunc());
+
+    }
+
+    public Observable<JsonPathDocument> fetchPagedItemsD(long productTypeId, long productId, int pageNo,
+                                                         int pageSize) {
+        return remoteSource.getChildTopicByPage(productTypeId, productId, pageNo, pageSize).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringA(long params2, String params3) {
+        return remoteSource.createProductTopic(params2, params3).n(createStringFunc());
+    }
+
+
+    public Observable<String> loadLocalStringB(long params2, long params3, String params4) {
+        return remoteSource.replyProductTopic(params2, params3, params4).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchItemsWithCount(long productTypeId, int countPerPage, int draw, int current) {
+        return remoteSource.getCommentsByPage(productTypeId, countPerPage, draw, current).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByKey(long productId, long packageUnitId, String slot) {
+        return remoteSource.selectPackage(productId, packageUnitId, slot).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringC(long uuid, long bean, boolean params4) {
+        return remoteSource.setProductCollected(uuid, bean, params4).n(createStringFunc());
+    }
+
+    public Observable<String> loadLocalStringD(long newOrderNumber) {
+        return remoteSource.addDesignerAttention(newOrderNumber).n(createStringFunc());
+    }
+
+    public Observable<String> loadLocalStringE(String token, String lat) {
+        return remoteSource.collectProducts(token, lat).n(createStringFunc());
+    }
+
+    public Observable<String> loadLocalStringF(String lat) {
+        return remoteSource.cancelCollectProducts(lat).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteListB() {
+        return remoteSource.getCurrentCart().n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNames(String newOrderId, String lat) {
+        return remoteSource.chooseGoods(newOrderId, lat).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByName(String kwargs) {
+        return remoteSource.deleteCartGoods(kwargs).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsD(long uuid, long packageUnitId, int packages) {
+        return remoteSource.checkCartNum(uuid, packageUnitId, packages).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringG(long packageUnitId, int count) {
+        return remoteSource.addGoodsToCart(packageUnitId, count).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteSummaryB() {
+        return remoteSource.prebuildOrderByCart().n(createJsonFunc());
+    }
+
+    public Observable<UserInfo> loadLocalUserInfo() {
+        return localSource.getUserInfo();
+    }
+
+    public void cacheUserInfo(UserInfo userInfo) {
+        localSource.saveUserInfo(userInfo);
+    }
+
+    /**
+     * Combines the login user and the user property from two remote calls into one UserInfo; both
+     * must emit before anything is produced.
+     */
+    public Observable<UserInfo> loadUserWithProperty() {
+        return Observable.c(
+                remoteSource.getLoginUserInfo(),
+                remoteSource.getUserProperty(),
+                UserInfoMerger.getInstance());
+    }
+
+    public Observable<String> loadLocalStringH(String params2, String params3, int params4, int params5, String params6, int params7, String params8, int userId, int params10, int params11, String params12, String params13, String params14) {
+        return remoteSource.updateUser(params2, params3, params4, params5, params6, params7, params8, userId, params10, params11, params12, params13, params14).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsE(int countPerPage, int draw) {
+        return remoteSource.getDesByUser(countPerPage, draw).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsF(int countPerPage, int draw) {
+        return remoteSource.getProductCollectByPage(countPerPage, draw).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringI(long userInfo) {
+        return remoteSource.cancelDesignerAttention(userInfo).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsG(long newOrderNumber, int skuLength, String desName) {
+        return remoteSource.prebuildOrderByPackageUnitIds(newOrderNumber, skuLength, desName).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsH(String desName, long designerId, long regionId, long proLength) {
+        return remoteSource.createOrder(desName, designerId, regionId, proLength).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteSummaryC() {
+        return remoteSource.getMineAddress().n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteDetailC(long params2) {
+        return remoteSource.getAddressById(params2).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringJ(long params2) {
+        return remoteSource.deleteAddress(params2).n(createStringFunc());
+    }
+
+    /**
+     * Round-trips the address through a JSON string so later path edits work on a plain JSON tree
+     * instead of the bound object.
+     */
+    public Observable<JsonPathDocument> saveAddress(DeliveryAddress.DetailAddress address) {
+        long id = address.getId();
+        JsonPathDocument document = JsonPathDocument.withGson(this.gson).parseObject(address);
+        String jsonString = document.jsonString();
+        document = document.parseString(jsonString);
+        // When there is no zipCode key, an empty "zip" field is added so the request always
+        // carries one.
+        if (!document.hasPath("$.zipCode")) {
+            document.put("$", "zip", "");
+        }
+        // Zero or negative id means a new address, so the id field is removed and the server does
+        // not treat it as an update.
+        if (id <= 0) {
+            document.delete("$.id");
+        }
+        return remoteSource.saveAddress(id, document.jsonString()).n(createJsonFunc());
+
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteDetailD(long newOrderNumber) {
+        return remoteSource.getCouponByShopAndUser(newOrderNumber).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameB(String kwargs) {
+        return remoteSource.getMineAvailableEcouponList(kwargs).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringK(long newOrderNumber) {
+        return remoteSource.getCoupon(newOrderNumber).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameC(String kwargs) {
+        return remoteSource.getCouponList(kwargs).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringL(String desName, long uuid, String lat) {
+        return remoteSource.exchangeCoupon(desName, uuid, lat).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteDetailE(long newOrderNumber) {
+        return remoteSource.getCouponByShopAndProduct(newOrderNumber).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemById(int userId) {
+        return remoteSource.getInvoiceByUserId(userId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsI(int userId, String enterpriseName, String taxNumber, String enterpriseAddress, String enterpriseTel, String openBank, String bankAccount, String receiverAddress, String receiverTel, String receiverName, String invoiceType, int invoiceFlag) {
+        return remoteSource.saveInvoice(userId, enterpriseName, taxNumber, enterpriseAddress, enterpriseTel, openBank, bankAccount, receiverAddress, receiverTel, receiverName, invoiceType, invoiceFlag).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsJ(String desName, int countPerPage, int draw) {
+        return remoteSource.getMyOrderByPage(desName, countPerPage, draw).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsK(String desName, String proName) {
+        return remoteSource.cancelOrder(desName, proName).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameD(String newOrderId) {
+        return remoteSource.confirmOrder(newOrderId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameE(String newOrderId) {
+        return remoteSource.delayOrder(newOrderId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameF(String newOrderId) {
+        return remoteSource.refuseZsDesign(newOrderId).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameG(String orderNumber) {
+        return remoteSource.getOrderTraceByOrderId(orderNumber).n(createJsonFunc());
+    }
+
+    public Observable<String> loadLocalStringM(long params2, long params3, long proLength, String desName, String proName) {
+        return remoteSource.createComment(params2, params3, proLength, desName, proName).n(createStringFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsL(String desName, String proName, String refundReason, String payAccount) {
+        return remoteSource.applyAfterSale(desName, proName, refundReason, payAccount).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsM(String repairReason, String orderNumber) {
+        return remoteSource.refundOrder(repairReason, orderNumber).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsN(String repairReason, String orderNumber) {
+        return remoteSource.returnOrder(repairReason, orderNumber).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameH(String desName) {
+        return remoteSource.buyExclusive(desName).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsO(String repairReason, int skuLength, int countPerPage) {
+        return remoteSource.getCommentByOrderId(repairReason, skuLength, countPerPage).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemsP(String repairReason, String desName) {
+        return remoteSource.getOrderById(repairReason, desName).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteItemByNameI(String orderNumber) {
+        return remoteSource.getHbseOrderStatus(orderNumber).n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> fetchRemoteSummaryD() {
+        return remoteSource.getLoginPageInfo().n(createJsonFunc());
+    }
+
+    public Observable<JsonPathDocument> uploadFile(File file, String bucketName) {
+        return remoteSource.uploadPic(file, bucketName).n(createJsonFunc());
+    }
+}

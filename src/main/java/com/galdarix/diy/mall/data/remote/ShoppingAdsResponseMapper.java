@@ -1,0 +1,28 @@
+package com.galdarix.diy.mall.data.remote;
+
+import okhttp3.ResponseBody;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Maps the raw shopping-ads response to an Observable that parses it only when subscribed to.
+ */
+final class ShoppingAdsResponseMapper implements Func1 {
+
+    private final RemoteDataSource remote;
+
+    private ShoppingAdsResponseMapper(RemoteDataSource remote) {
+        this.remote = remote;
+    }
+
+    public static Func1 create(RemoteDataSource remote) {
+        return new ShoppingAdsResponseMapper(remote);
+    }
+
+    @Override
+    public Object call(Object o) {
+        // The cast fails if the upstream emits anything but a ResponseBody.
+        return Observable.a(ShoppingAdsOnSubscribe.create(remote, (ResponseBody)o ));
+    }
+}

@@ -1,0 +1,90 @@
+package com.galdarix.diy.mall.ui.fillorder;
+
+import com.galdarix.diy.mall.data.DataManager;
+
+import javax.inject.Inject;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 填写订单Presenter业务逻辑
+ */
+
+public class FillOrderPresenter implements FillOrderContract.Presenter {
+
+
+  private DataManager repository;
+  FillOrderContract.ContainerView view;
+
+  @Inject public FillOrderPresenter(DataManager repository, FillOrderContract.ContainerView view) {
+    this.repository = repository;
+    this.view = view;
+
+  }
+
+  /**
+   * Runs after the constructor during injection, so the view only gets a presenter once it is
+   * fully built.
+   */
+  @Inject void registerWithView() {
+    view.setPresenter(this);
+  }
+
+  @Override public void start() {
+  }
+
+  @Override public void stop() {
+  }
+
+  /**
+   * Every subscription goes to the view, which manages its lifetime. Any error in loading the
+   * order detail is sent to handleMessage.
+   */
+  @Override public void getOrderDetail(long productId, int modelId, String token) {
+    Subscription subscription = view.observableOnScheduler(
+        repository.fetchOrderDetail(productId, modelId, token))
+        .b(OrderDetailAction.create(this), ErrorHandleAction.create(this));
+    view.manageSubscription(subscription);
+  }
+
+  @Override public void getOrderDetailFromShoppingCart() {
+    Subscription subscription = view.observableOnScheduler(repository.fetchCartOrderDetail())
+        .b(ShoppingCartOrderDetailAction.create(this), ShoppingCartErrorAction.create(this));
+    view.manageSubscription(subscription);
+  }
+
+  @Override
+  public void submitOrder(float amount, String addressId, long couponId, long invoiceId, long payId) {
+    // On success, SubmitOrderAction hands the amount and addressId captured here to gotoPay, along
+    // with the orderId from the response.
+    Subscription subscription = view.observableOnScheduler(
+        repository.submitOrder(addressId, couponId, invoiceId, payId))
+        .b(SubmitOrderAction.create(this, addressId, amount),
+            SubmitOrderErrorAction.create(this));
+    view.manageSubscription(subscription);
+  }
+
+  @Override public void gotoPay(String orderId, String addressId, float amount) {
+    view.gotoPay(orderId, addressId, amount);
+  }
+
+  @Override public void getMineAvailableEcouponList(String clazz) {
+    // The coupon list is normalized by CouponListFunc before it reaches the view.
+    Subscription subscription = view.observableOnScheduler(repository.fetchAvailableCoupons(clazz))
+        .r(CouponListFunc.create(this))
+        .b(CouponListAction.create(this), CouponErrorAction.create(this));
+    view.manageSubscription(subscription);
+  }
+
+  @Override public void getDefaultInvoiceData() {
+    // This chain is built without observableOnScheduler. Results are delivered on the main thread,
+    // and errors are only logged, not shown to the user.
+    Subscription subscription = repository.fetchRemoteItemById(1)
+        .r(InvoiceDataFunc.getInstance())
+        .a(AndroidSchedulers.mainThread())
+        .b(InvoiceDataAction.create(this), ErrorLogAction.getInstance());
+    view.manageSubscription(subscription);
+  }
+
+}

@@ -1,0 +1,24 @@
+package com.galdarix.diy.mall.ui.goodsdetail;
+
+import com.galdarix.diy.util.JsonPathDocument;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 adapter; the input must be a JsonPathDocument or the cast throws.
+ */
+final class PresenterEventConsumer implements Action1 {
+  private final GoodsDetailPresenter presenter;
+
+  private PresenterEventConsumer(GoodsDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Action1 create(GoodsDetailPresenter presenter) {
+    return new PresenterEventConsumer(presenter);
+  }
+
+  @Override public void call(Object o) {
+    presenter.parseServerResult(((JsonPathDocument) o));
+  }
+}

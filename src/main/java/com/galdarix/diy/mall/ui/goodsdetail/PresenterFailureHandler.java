@@ -1,0 +1,22 @@
+package com.galdarix.diy.mall.ui.goodsdetail;
+
+import rx.functions.Action1;
+
+/**
+ * Error Action1; the input must be a Throwable or the cast throws.
+ */
+final class PresenterFailureHandler implements Action1 {
+  private final GoodsDetailPresenter presenter;
+
+  private PresenterFailureHandler(GoodsDetailPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static Action1 create(GoodsDetailPresenter presenter) {
+    return new PresenterFailureHandler(presenter);
+  }
+
+  @Override public void call(Object o) {
+    presenter.onFailure(((Throwable) o));
+  }
+}

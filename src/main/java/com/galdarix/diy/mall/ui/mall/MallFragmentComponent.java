@@ -1,0 +1,25 @@
+package com.galdarix.diy.mall.ui.mall;
+
+import android.content.Context;
+
+import com.galdarix.diy.base.ActivityContext;
+import com.galdarix.diy.base.PerActivity;
+import com.galdarix.diy.mall.data.DataManagerComponent;
+
+import dagger.Component;
+
+@PerActivity
+@Component(
+        dependencies = DataManagerComponent.class,
+        modules = MallModule.class
+)
+public interface MallFragmentComponent {
+    /**
+     * Context supplied by MallModule, used to build ToastHelper.
+     */
+    @ActivityContext
+    Context getContext();
+
+    void inject(MallFragment fragment);
+
+}

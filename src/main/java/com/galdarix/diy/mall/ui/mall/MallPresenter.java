@@ -1,0 +1,123 @@
+package com.galdarix.diy.mall.ui.mall;
+
+import java.util.Calendar;
+
+import javax.inject.Inject;
+
+import com.galdarix.diy.mall.data.DataManager;
+import com.galdarix.diy.util.CameraImageUtil;
+import com.galdarix.diy.util.Logger;
+import com.galdarix.diy.util.SecurePrefs;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+public class MallPresenter implements MallFragmentContract.Presenter {
+    private static final String TAG = MallPresenter.class.getSimpleName();
+
+    private DataManager repository;
+    MallFragmentContract.ContainerView view;
+
+    @Inject
+    public MallPresenter(DataManager repository, MallFragmentContract.ContainerView view) {
+        this.repository = repository;
+        this.view = view;
+    }
+
+    @Inject
+    void bindView() {
+        this.view.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+        // An absent key reads as zero, and week numbers start at one, so the first start always
+        // clears.
+        final int key = SecurePrefs.getIntOrZero("last_week");
+        // Week of year repeats across years, so the same week a year later will not trigger a
+        // clear.
+        final int currentWeek = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
+
+        // Clears the temporary image directory once per week of the year
+        final Subscription subscription = Observable.b(key != currentWeek)
+                .a(Schedulers.io())
+                .r(shouldClearTempDir -> {
+                    // Runs on the io scheduler so the directory delete stays off the calling
+                    // thread.
+                    if (shouldClearTempDir) {
+                        CameraImageUtil.clearTempDir();
+                    }
+                    return shouldClearTempDir;
+                })
+                .a(rx.a.b.a.a())
+                .b(success -> SecurePrefs.putInt("last_week", currentWeek), error -> Logger.buildMessage(error.getMessage()));
+        // Registering with the view lets it cancel the work when it tears down.
+        this.view.manageSubscription(subscription);
+    }
+
+    @Override
+    public void stop() {
+
+    }
+
+    /**
+     * 获取商城接口
+     */
+    @Override
+    public void requestBannerByKey(String key) {
+        // Errors are forwarded to the view's message handler instead of being dropped.
+        Subscription shoppingHomeSubscription = view.observableOnScheduler(repository.loadRemoteBanners(key)).b(data -> {
+            view.showShoppingHomeBanner(data);
+        }, error -> view.handleMessage(error));
+        view.manageSubscription(shoppingHomeSubscription);
+    }
+
+    /**
+     * 获取广告位接口
+     */
+    @Override
+    public void requestAdverGroup(long departmentId) {
+        Subscription adverGroupSubscription = view.observableOnScheduler(repository.loadAdverGroups(departmentId)).b(data -> {
+            view.showAdverGroup(data);
+        }, error -> view.handleMessage(error));
+        view.manageSubscription(adverGroupSubscription);
+
+    }
+
+    @Override
+    public void requestRecommendation(long departmentId) {
+        Subscription recommendationSubscription = view.observableOnScheduler(repository.loadRecommendation(departmentId)).b(data -> {
+            // Recommendations and group data both render through showGroupPlateData, so each
+            // response replaces what the other showed.
+            view.showGroupPlateData(data);
+        }, error -> view.handleMessage(error));
+        view.manageSubscription(recommendationSubscription);
+    }
+
+    /**
+     * 获取其余中分类的标题
+     */
+
+    @Override
+    public void requestGroupDataByGroupId(long departmentId) {
+        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.loadGroupData(departmentId)).b(data -> {
+            view.showGroupPlateData(data);
+        }, error -> view.handleMessage(error));
+        view.manageSubscription(desktopBackgroundSubscription);
+
+    }
+
+    /**
+     * 每个中分类的商品信息
+     */
+    @Override
+    public void requestGroupProductsByGroupId(long groupId, int type) {
+        // The page size is fixed at 10 products per group request.
+        Subscription commodityDateSubscription = view.observableOnScheduler(repository.loadGroupProducts(groupId, type, 10)).b(data -> {
+            view.showGroupProductionsData(data);
+        }, error -> view.handleMessage(error));
+        view.manageSubscription(commodityDateSubscription);
+
+    }
+}

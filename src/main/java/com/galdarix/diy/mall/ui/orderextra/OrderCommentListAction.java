@@ -1,0 +1,25 @@
+package com.galdarix.diy.mall.ui.orderextra;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Passes the emitted List to updateDetailItems for the given activity.
+ */
+final class OrderCommentListAction implements Action1 {
+  private final OrderCommentActivity activity;
+
+  private OrderCommentListAction(OrderCommentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void call(Object p0) {
+    OrderCommentActivity.updateDetailItems(activity, (List) p0);
+  }
+
+  public static Action1 create(OrderCommentActivity activity) {
+    return new OrderCommentListAction(activity);
+  }
+}

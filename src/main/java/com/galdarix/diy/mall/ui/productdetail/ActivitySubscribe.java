@@ -1,0 +1,24 @@
+package com.galdarix.diy.mall.ui.productdetail;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * OnSubscribe that, for each subscriber, starts saving the share bitmap and lets the activity
+ * signal the result.
+ */
+final class ActivitySubscribe implements Observable.OnSubscribe {
+  private final ProductDetailActivity activity;
+
+  private ActivitySubscribe(ProductDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  public static Observable.OnSubscribe create(ProductDetailActivity activity) {
+    return new ActivitySubscribe(activity);
+  }
+
+  @Override public void call(Object p1) {
+    activity.startShareOnlySaveBitmap((Subscriber) p1);
+  }
+}

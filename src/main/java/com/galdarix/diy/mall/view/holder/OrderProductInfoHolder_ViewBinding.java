@@ -1,0 +1,51 @@
+package com.galdarix.diy.mall.view.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galdarix.diy.mall.R;
+
+/**
+ * Binds the four views of OrderProductInfoHolder.
+ */
+public class OrderProductInfoHolder_ViewBinding<T extends OrderProductInfoHolder> implements Unbinder {
+    protected T target;
+
+    /**
+     * The holder's setupRecyclerView uses recyclerView straight after binding, so that field must
+     * be assigned here.
+     */
+    @UiThread
+    public OrderProductInfoHolder_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.ivMallHeader = Utils.b(source, R.id.iv_mall_header, "field 'ivMallHeader'", ImageView.class);
+        target.tvMallName = Utils.b(source, R.id.tv_mall_name, "field 'tvMallName'", TextView.class);
+        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvGift = Utils.b(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
+    }
+
+    /**
+     * Nulls every bound view. A second call throws, because target has already been cleared.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivMallHeader = null;
+        target.tvMallName = null;
+        target.recyclerView = null;
+        target.tvGift = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,96 @@
+package com.galdarix.diy.mall.view.holder;
+
+import android.content.res.Resources;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.galdarix.diy.api.UserUtil;
+import com.galdarix.diy.event.PayloadEvent;
+import com.galdarix.diy.event.RxBus;
+import com.galdarix.diy.mall.R;
+import com.galdarix.diy.mall.data.model.Designer;
+import com.galdarix.diy.mall.ui.goodsdetail.GoodsDetailActivity;
+import com.galdarix.diy.util.FieldValidator;
+import com.galdarix.diy.view.RoundImageView;
+
+/**
+ * Shows a designer card with avatar, level, counts and a follow button, optionally on a
+ * highlighted background.
+ */
+public class ProductDesignerHolder extends RecyclerView.ViewHolder {
+
+  @BindView(R.id.ic_designer)
+  RoundImageView icDesigner;
+  @BindView(R.id.tv_designer_level)
+  TextView tvDesignerLevel;
+  @BindView(R.id.tv_designer_name)
+  TextView tvDesignerName;
+  @BindView(R.id.tv_crowd_funding)
+  TextView tvCrowdFunding;
+  @BindView(R.id.tv_design_num)
+  TextView tvDesignNum;
+  @BindView(R.id.btn_follow)
+  Button btnFollow;
+  @BindView(R.id.rl_root)
+  RelativeLayout rlRoot;
+  private Designer designer;
+  private String[] designerTypes;
+
+  public ProductDesignerHolder(ViewGroup parent) {
+    super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_designer_info, parent, false));
+    ButterKnife.bind(this, this.itemView);
+    designerTypes = itemView.getResources().getStringArray(R.array.designer_type);
+  }
+
+  public void bindDesigner(Designer designer, boolean highlight) {
+    Resources resources = itemView.getResources();
+    // The background is set before the early return so highlight applies even when no designer
+    // data is shown.
+    rlRoot.setBackgroundColor(ResourcesCompat
+        .getColor(resources, highlight ? android.R.color.white
+            : android.R.color.transparent, itemView.getContext().getTheme()));
+
+    // A null designer or empty nickname leaves the previous content and the previous designer
+    // field in place.
+    if (designer == null || TextUtils.isEmpty(designer.getNickname())) return;
+    this.designer = designer;
+    com.bumptech.glide.i.c(itemView.getContext()).a(FieldValidator.getImageUrl(designer.getHeadImg()))
+        .c(R.drawable.ic_default_user)
+        .i(R.drawable.ic_default_user)
+        .a(icDesigner);
+    tvDesignerName.setText(designer.getNickname());
+    // Type is 1-based here too: type 1 maps to the first array entry.
+    tvDesignerLevel.setText(designerTypes[designer.getType() - 1]);
+    tvDesignNum.setText(resources.getString(R.string.design_products, designer.getProductNum()));
+    tvCrowdFunding.setText(resources.getString(R.string.fan_num_format, designer.getFansNum()));
+    // The followed style is applied only when logged in and flagged "Y"; nothing resets it
+    // otherwise, so a recycled view can keep it.
+    if (UserUtil.isUserLogin() && designer.getIsAttention().equals("Y")) {
+      btnFollow.setText(R.string.has_followed);
+      btnFollow.setTextColor(resources.getColor(R.color.text_color_2));
+      btnFollow.setBackgroundResource(R.drawable.corner_rec_3dp_gray);
+    }
+  }
+
+  /**
+   * Posts a follow request only for "N"; a designer never bound leaves the field null and the
+   * click throws.
+   */
+  @OnClick(R.id.btn_follow)
+  void changeFollowState() {
+    if (designer.getIsAttention().equals("N")) {
+      PayloadEvent event = new PayloadEvent<Designer>(designer, GoodsDetailActivity.class);
+      RxBus.getInstance().post(event);
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.iss.bean.BaseBean;
+
+import java.io.Serializable;
+
+import org.json.JSONObject;
+
+/**
+ * Air quality for one device, with indoor and outdoor readings plus location.
+ */
+public class DeviceAirQualityResult extends BaseBean<DeviceAirQualityResult> implements
+        Serializable {
+    private static final long serialVersionUID = 1L;
+    public String deviceMac;
+    public String areaId;
+    public String cityName;
+    public DoorAirQualityResult inDoorAirQuality;
+    public DoorAirQualityResult outDoorAirQuality;
+
+    @Override
+    public String toString() {
+        return new StringBuilder(DeviceAirQualityResult.class.getSimpleName()).append(" [deviceMac=")
+                .append(deviceMac).append(", areaId=").append(areaId).append(", cityName=").append(cityName)
+                .append(", inDoorAirQuality=").append(inDoorAirQuality).append(", outDoorAirQuality=")
+                .append(outDoorAirQuality).append("]").toString();
+    }
+
+    @Override
+    public DeviceAirQualityResult parseJSON(JSONObject jsonObj) {
+        this.deviceMac = jsonObj.optString("deviceMac");
+        this.areaId = jsonObj.optString("areaId");
+        this.cityName = jsonObj.optString("cityName");
+        // Sub-beans are created lazily so a reused bean re-parses into the same objects.
+        if (this.inDoorAirQuality == null) {
+            this.inDoorAirQuality = new DoorAirQualityResult();
+        }
+        if (this.outDoorAirQuality == null) {
+            this.outDoorAirQuality = new DoorAirQualityResult();
+        }
+        // optJSONObject returns null for a missing or non-object key, and
+        // DoorAirQualityResult.parseJSON dereferences its argument, so a response missing either
+        // block throws NullPointerException.
+        this.inDoorAirQuality = this.inDoorAirQuality.parseJSON(jsonObj.optJSONObject("inDoorAirQuality"));
+        // The same rule applies here: a missing outDoorAirQuality block throws
+        // NullPointerException.
+        this.outDoorAirQuality = this.outDoorAirQuality.parseJSON(jsonObj.optJSONObject("outDoorAirQuality"));
+        return this;
+    }
+
+    @Override
+    public JSONObject toJSON() {
+        return null;
+    }
+
+    @Override
+    public DeviceAirQualityResult cursorToBean(Cursor cursor) {
+        return null;
+    }
+
+    @Override
+    public ContentValues beanToValues() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.galdarix.internet.conditioner.haierinternetconditioner2.wheel.listener;
+
+import com.galdarix.internet.conditioner.haierinternetconditioner2.view.WheelView;
+
+/**
+ * Pairs start and finish callbacks for one scroll of a wheel.
+ */
+public interface OnWheelScrollListener {
+    /**
+     * 滚动开始时的回调方法
+     * @param wheel
+     */
+    void onScrollingStarted(WheelView wheel);
+    /**
+     * 滚动停止时的回调方法
+     * @param wheel
+     */
+    void onScrollingFinished(WheelView wheel);
+}

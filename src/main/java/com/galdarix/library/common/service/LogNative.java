@@ -1,0 +1,10 @@
+package com.galdarix.library.common.service;
+
+public class LogNative {
+
+    /**
+     * Set log level.
+     */
+    public native int setLevel(int level);
+
+}

@@ -1,0 +1,19 @@
+package com.galdarix.library.http;
+
+import com.galdarix.library.b.h;
+
+/**
+ * 解析响应<p/>
+ * 这里可以指定解析的T类型的结果<p/>
+ * 用户可以实现自己的Callback
+ * <p/>
+ */
+public abstract class Callback2<T> {
+
+    public abstract void onFailure(h response, Exception e);
+    
+    public abstract void onSuccess(h response, T t);
+    
+    public abstract T parseResponse(h response) throws Exception;
+    
+}

@@ -1,0 +1,30 @@
+package com.galdarix.uhome.uAnalytics;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.galdarix.uhome.uAnalytics.adid.AnalyticsManager;
+import com.galdarix.uhome.uAnalytics.adid.InitTask;
+
+/**
+ * Queued by MobEvent.bindUserId; the user id is passed on to AnalyticsManager.setExtraInfo.
+ */
+final class BindUserIdTask extends InitTask 
+{
+	final Context context;
+	final String userId;
+	
+	BindUserIdTask(Context ctx, Handler handler, Context inContext, String uid)
+	{
+		super(ctx, handler);
+		
+		this.context = inContext;
+		this.userId = uid;
+	}
+
+	@Override
+	public void run() 
+	{
+		AnalyticsManager.setExtraInfo(context, this.userId);
+	}
+}

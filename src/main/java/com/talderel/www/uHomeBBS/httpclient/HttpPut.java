@@ -1,0 +1,26 @@
+package com.talderel.www.uHomeBBS.httpclient;
+
+public class HttpPut extends HttpMethod {
+
+    public HttpPut(String url, ParameterList parameterList, boolean isUrlEncoded) {
+        super(url, parameterList);
+        methodType = MethodType.PUT;
+        // This constructor always sends the parameters as a UTF-8 form body, same as the form
+        // constructor of HttpPost.
+        contentType = "application/x-www-form-urlencoded;charset=UTF-8";
+        // With a null parameter list the body stays unset, but the form content type is still set.
+        if (parameterList != null) {
+            this.content = parameterList.urlEncodedBytes(isUrlEncoded);
+        }
+    }
+
+    /**
+     * The caller supplies both the content type and the raw body, which are stored as given.
+     */
+    public HttpPut(String url, ParameterList parameterList, String contentType, byte[] content) {
+        super(url, parameterList);
+        methodType = MethodType.PUT;
+        this.contentType = contentType;
+        this.content = content;
+    }
+}

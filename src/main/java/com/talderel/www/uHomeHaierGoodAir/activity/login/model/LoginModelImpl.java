@@ -1,0 +1,94 @@
+package com.talderel.www.uHomeHaierGoodAir.activity.login.model;
+
+import android.content.Context;
+
+import com.cicue.toast.SpUtils;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.body.RegisterBody;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.body.SmsBody;
+import com.talderel.www.uHomeHaierGoodAir.net.ApiClient;
+
+import java.util.Map;
+
+import rx.Observable;
+
+public class LoginModelImpl implements LoginModel {
+    private static LoginModelImpl instance;
+
+    /**
+     * The method itself is synchronized, so the inner block adds nothing; at most one instance is
+     * ever created and it is never reset.
+     */
+    public static synchronized LoginModelImpl getInstance() {
+        if (instance == null) {
+            synchronized (LoginModelImpl.class) {
+                instance = new LoginModelImpl();
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public Observable<Map<String, Boolean>> identifierPhone(Context context, String url, String phone) {
+        // Builds the authorization value as token type, a space, then access token; when nothing
+        // is stored both default to empty and the result is a single space.
+        String token = SpUtils.get(context, "token_type", "") + " "
+                + SpUtils.get(context, "access_token", "");
+        return ApiClient.getInstance().getApi(url).identifierPhone(token, phone);
+    }
+
+    @Override
+    public Observable<Map<String, String>> verificationCode(Context context, String url) {
+        String token = SpUtils.get(context, "token_type", "") + " "
+                + SpUtils.get(context, "access_token", "");
+        return ApiClient.getInstance().getApi(url).verificationCode(token);
+    }
+
+    @Override
+    public Observable<Map<String, String>> smsCode(Context context, final String url, String phone_number, String scenario, String captcha_token, String captcha_answer) {
+        // The captcha token and answer travel with the phone number, so a fresh captcha is needed
+        // before each SMS request.
+        SmsBody smsBody = new SmsBody(phone_number, scenario, captcha_token, captcha_answer);
+        String token = SpUtils.get(context, "token_type", "") + " "
+                + SpUtils.get(context, "access_token", "");
+        return ApiClient.getInstance().getApi(url).smsCode(token, smsBody);
+    }
+
+    /**
+     * Unlike the calls above, the caller supplies the authorization token here instead of reading
+     * it from preferences.
+     */
+    @Override
+    public Observable<Map<String, String>> login(final String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type) {
+        return ApiClient.getInstance().getApi(url).login(token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type);
+    }
+
+    @Override
+    public Observable<Map<String, String>> refreshLogin(final String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type) {
+        return ApiClient.getInstance().getApi(url).refreshLogin(token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type);
+    }
+
+
+    @Override
+    public Observable<Map<String, String>> register(Context context, final String url, String username, String password, String locale) {
+        // Registration sends only username, password and locale in the body; the stored token goes
+        // in the header.
+        RegisterBody info = new RegisterBody(username, password, locale);
+        String token = SpUtils.get(context, "token_type", "") + " "
+                + SpUtils.get(context, "access_token", "");
+        return ApiClient.getInstance().getApi(url).register(token, info);
+    }
+
+    /**
+     * Parameters are forwarded in this exact order, so the order must match the API method's
+     * signature.
+     */
+    @Override
+    public Observable<Map<String, String>> thirdLogin(final String url, String token, String codeVerifier, String externalToken, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario) {
+        return ApiClient.getInstance().getApi(url).thirdLogin(token, codeVerifier, externalToken, grant_type, locale, timezone, nonce, openId, captcha_answer, captcha_token, phone, phone_code, connection, scenario);
+    }
+
+    @Override
+    public Observable<Map<String, String>> refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario) {
+        return ApiClient.getInstance().getApi(url).refreshthirdToken(token, codeVerifier, grant_type, external_token, external_secret_token, locale, timezone, nonce, captcha_answer, captcha_token, connection, scenario);
+    }
+}

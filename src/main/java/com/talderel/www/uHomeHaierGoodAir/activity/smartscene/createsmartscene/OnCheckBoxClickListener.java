@@ -1,0 +1,9 @@
+package com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene;
+
+import android.view.View;
+
+/**
+ * Click listener for check boxes.
+ */
+public interface OnCheckBoxClickListener extends View.OnClickListener {
+}

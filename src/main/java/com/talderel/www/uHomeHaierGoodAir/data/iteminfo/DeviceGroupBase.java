@@ -1,0 +1,8 @@
+package com.talderel.www.uHomeHaierGoodAir.data.iteminfo;
+
+/**
+ * 设备分组的基类
+ */
+public abstract class DeviceGroupBase {
+	
+}

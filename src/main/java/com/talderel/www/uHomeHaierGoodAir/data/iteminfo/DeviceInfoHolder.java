@@ -1,0 +1,7 @@
+package com.talderel.www.uHomeHaierGoodAir.data.iteminfo;
+
+/**
+ * Has no fields or methods.
+ */
+public class DeviceInfoHolder {
+}

@@ -1,0 +1,162 @@
+package com.talderel.www.uHomeHaierGoodAir.data.iteminfo;
+
+import com.galdarix.uhome.updevice.device.model.UpCloudDevice;
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceStatusInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Device list entry. Status shows the offline icon and label until setStatus is called.
+ */
+public class DeviceItem extends DeviceGroupBase {
+    private String deviceId;
+    private String deviceName;
+    private String productCode;
+    private String groupName;
+    private DeviceType type;
+    private String statusText = "";
+    private DeviceStatusInfo status = new DeviceStatusInfo(R.drawable.device_offline, R.string.device_status_offline);
+    private List<UpCloudDevice.TaskIdsBean> taskList = new ArrayList<>();
+    /**
+     * Boxed Boolean. setSelected(null) is accepted, so unboxing getSelected() can then throw.
+     */
+    private Boolean selected = false;
+
+
+    private String roomName;
+    private String iconUrl;
+
+    public String getProductCode() {
+        return productCode;
+    }
+
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
+    }
+
+    public void setType(DeviceType type) {
+        this.type = type;
+    }
+
+    public DeviceType getType() {
+        return type;
+    }
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public DeviceStatusInfo getStatus() {
+        return status;
+    }
+
+    public void setStatus(DeviceStatusInfo status) {
+        this.status = status;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
+    /**
+     * Returns the live list held by this item.
+     */
+    public List<UpCloudDevice.TaskIdsBean> getTaskIds() {
+        return taskList;
+    }
+
+    /**
+     * Copies into the existing list rather than replacing it, so a list taken earlier from
+     * getTaskIds sees the new contents. A null argument throws NullPointerException.
+     */
+    public void setTaskIds(List<UpCloudDevice.TaskIdsBean> taskList) {
+        this.taskList.clear();
+        this.taskList.addAll(taskList);
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getStatusText() {
+        return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
+    }
+
+    public Boolean getSelected() {
+        return selected;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    /**
+     * Each real device kind is paired with a Virtual counterpart of the same name.
+     */
+    public enum DeviceType {
+        AirCondition,
+        AirPurifier,
+        MagicPurifier,
+        AirMagicCube,
+        DevicesDesktopPurifier,
+
+        VirtualAirCondition,
+        VirtualAirPurifier,
+        VirtualMagicPurifier,
+        VirtualAirMagicCube,
+        VirtualDevicesDesktopPurifier,
+
+
+        MotherBaby,
+        VirtualMotherBaby,
+
+        FamDevice,
+        VirtualFamDevice,
+
+        AdhDevice,
+        VirtualAdhDevice,
+
+        AdDevice,
+        VirtualAdDevice,
+
+        ThcDevice,
+        VirtualThcDevice,
+
+        NbDevice,
+        VirtualNbDevice,
+    }
+}

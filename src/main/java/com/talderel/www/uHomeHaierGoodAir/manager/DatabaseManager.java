@@ -1,0 +1,798 @@
+package com.talderel.www.uHomeHaierGoodAir.manager;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfo;
+import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfoDao;
+import com.talderel.www.uHomeHaierGoodAir.CityWeatherHintDao;
+import com.talderel.www.uHomeHaierGoodAir.DayWeatherItemDao;
+import com.talderel.www.uHomeHaierGoodAir.DeviceWarnDao;
+import com.talderel.www.uHomeHaierGoodAir.HomeCityWeatherDao;
+import com.talderel.www.uHomeHaierGoodAir.InformationDao;
+import com.talderel.www.uHomeHaierGoodAir.NewsCacheDao;
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.TCityDao;
+import com.talderel.www.uHomeHaierGoodAir.UsedMacDao;
+import com.talderel.www.uHomeHaierGoodAir.WeatherDetailsBGDao;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointCacheDao;
+import com.talderel.www.uHomeHaierGoodAir.StringRecord;
+import com.talderel.www.uHomeHaierGoodAir.bean.AreaInfo;
+import com.talderel.www.uHomeHaierGoodAir.DaoMaster2;
+import com.talderel.www.uHomeHaierGoodAir.DaoSession2;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.CityWeather2;
+import com.talderel.www.uHomeHaierGoodAir.Information;
+import com.talderel.www.uHomeHaierGoodAir.NewsCache;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
+import com.talderel.www.uHomeHaierGoodAir.DeviceSwitchState;
+import com.talderel.www.uHomeHaierGoodAir.KeyValuePair;
+import com.talderel.www.uHomeHaierGoodAir.StateGridCityRecord;
+import com.talderel.www.uHomeHaierGoodAir.WarnRecord;
+import com.talderel.www.uHomeHaierGoodAir.WeatherDetail;
+import com.talderel.www.uHomeHaierGoodAir.data.area.AreaCache;
+import com.talderel.www.uHomeHaierGoodAir.data.area.TCityDataManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
+
+import de.greenrobot.dao.query.DeleteQuery;
+import de.greenrobot.dao.query.WhereCondition;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.Set;
+
+/**
+ * Single entry point for the app's local store: one writable SQLite database and one session, from
+ * which every table accessor is taken.
+ */
+public class DatabaseManager {
+    private static final String TAG = "DataBaseManager";
+
+    private static DatabaseManager instance;
+
+    /**
+     * 数据库
+     */
+    private SQLiteDatabase database;
+    /**
+     * 数据库管理者
+     */
+    private DaoMaster2 daoMaster;
+    /**
+     * 数据库会话
+     */
+    private DaoSession2 daoSession;
+    /**
+     * 获取地址Dao
+     */
+    private TCityDao tCityDao;
+    /**
+     * 获取通知Dao
+     */
+    private InformationDao informationDao;
+
+    private DeviceWarnDao deviceWarnDao;
+    private NewsCacheDao newsCacheDao;
+    private HomeCityWeatherDao homeCityWeatherDao;
+    private AdvertPicInfoDao advertPicInfoDao;
+    private WeatherPointCacheDao weatherPointCacheDao;
+    private DayWeatherItemDao dayWeatherItemDao;
+    private CityWeatherHintDao cityWeatherHintDao;
+    private WeatherDetailsBGDao weatherDetailsBGDao;
+    private UsedMacDao usedMacDao;
+
+    private Context context;
+
+    /**
+     * Opens the database once and fetches all table accessors up front, so every method below
+     * relies on these fields being non-null.
+     */
+    private DatabaseManager(Context context) {
+        this.context = context;
+        // 获取SQLiteDatabase对象
+        DaoMaster2.DevOpenHelper helper = new DaoMaster2.DevOpenHelper(context, "air2-db", null);
+        database = helper.getWritableDatabase();
+
+        // 获取数据库管理者
+        daoMaster = new DaoMaster2(database);
+        // 获取数据库会话
+        daoSession = daoMaster.newSession();
+        // 获取各表的Dao
+        tCityDao = daoSession.getTCityDao();
+        informationDao = daoSession.getInformationDao();
+        deviceWarnDao = daoSession.getDeviceWarnDao();
+        newsCacheDao = daoSession.getNewsCacheDao();
+        homeCityWeatherDao = daoSession.getHomeCityWeatherDao();
+        advertPicInfoDao = daoSession.getAdvertPicInfoDao();
+        weatherPointCacheDao = daoSession.getWeatherPointCacheDao();
+        dayWeatherItemDao = daoSession.getDayWeatherItemDao();
+        cityWeatherHintDao = daoSession.getCityWeatherHintDao();
+        weatherDetailsBGDao = daoSession.getWeatherDetailsBGDao();
+        usedMacDao = daoSession.getUsedMacDao();
+    }
+
+    /**
+     * 获取数据库管理类的实例
+     */
+    public synchronized static DatabaseManager getInstance(Context context) {
+        if (null == instance) {
+            instance = new DatabaseManager(context);
+        }
+        return instance;
+    }
+
+    public void release() {
+    }
+
+
+    /**
+     * [获取数据库会话]
+     *
+     * @return DaoSession2
+     */
+    public DaoSession2 getDaoSession() {
+        return daoSession;
+    }
+
+
+    public void initAreaCache(Context context) {
+        new Thread() {
+            @Override
+            public void run() {
+                // Restores the area table when its row count is anything other than 3255; a
+                // failure is only logged, and the queries below then run against whatever is
+                // present.
+                if (tCityDao.n() != 3255) {
+                    try {
+                        TCityDataManager.ensureDatabase(context);
+                    } catch (IOException e) {
+                        LogUtil.logVerbose(TAG, "createTCityDatabase error!");
+                    }
+                }
+
+                // Each cache list is read with a fixed string resource as the parent value, so the
+                // result follows the device's resource language.
+                final ArrayList<AreaInfo> provinces = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e, context.getString(R.string.string_guangdong), false);
+                final ArrayList<AreaInfo> cities = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e, context.getString(R.string.string_jiangsu), false);
+                final ArrayList<AreaInfo> districts = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e, context.getString(R.string.string_beijing), false);
+                final ArrayList<AreaInfo> streets = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, context.getResources().getString(R.string.string_shanghai), false);
+                final ArrayList<AreaInfo> communities = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, context.getResources().getString(R.string.string_guangzhou), false);
+                final ArrayList<AreaInfo> villages = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, context.getResources().getString(R.string.string_shenzhen), false);
+
+                // queryAreas never returns null, so these checks always pass; an empty result
+                // still replaces the cached list.
+                if (provinces != null) {
+                    AreaCache.setProvinces(provinces);
+                }
+                if (cities != null) {
+                    AreaCache.setCities(cities);
+                }
+                if (districts != null) {
+                    AreaCache.setDistricts(districts);
+                }
+                if (streets != null) {
+                    AreaCache.setStreets(streets);
+                }
+                if (communities != null) {
+                    AreaCache.setCommunities(communities);
+                }
+                if (villages != null) {
+                    AreaCache.setVillages(villages);
+                }
+
+                final Set<String> usedMacs = getAllUsedMacs();
+                if (usedMacs != null) {
+                    AreaCache.setSelected(usedMacs);
+                }
+            }
+        }.start();
+    }
+
+    public void getAllAreasAsync(final IUiCallback<ArrayList<AreaInfo>> callback) {
+        // Raw list filled on the worker thread and handed to the main thread only after it is
+        // complete.
+        final ArrayList areas = new ArrayList<>();
+        new Thread() {
+            @Override
+            public void run() {
+                final ArrayList<AreaInfo> provinces = queryAreas(context, TCityDao.Properties.j.e, TCityDao.Properties.i.e, null, null, true);
+                areas.addAll(provinces);
+                // The callback runs on the main looper, so the UI can be touched from it directly.
+                new Handler(context.getMainLooper()).post(new MainThreadSuccessA(DatabaseManager.this, callback, areas));
+            }
+        }.start();
+    }
+
+    public void getCitiesAsync(final String provinceId, final IUiCallback<ArrayList<AreaInfo>> callback) {
+        final ArrayList areas = new ArrayList<>();
+        new Thread() {
+            @Override
+            public void run() {
+                ArrayList<AreaInfo> tempList =new ArrayList();
+                final ArrayList<AreaInfo> cities = queryAreas(context, TCityDao.Properties.h.e, TCityDao.Properties.g.e, TCityDao.Properties.j.e, provinceId, false);
+                areas.addAll(cities);
+                new Handler(context.getMainLooper()).post(new MainThreadSuccessB(DatabaseManager.this, callback, areas));
+            }
+        }.start();
+    }
+
+    public void getCitiesSortedAsync(final String cityName, final IUiCallback<ArrayList<AreaInfo>> callback) {
+        final ArrayList areas = new ArrayList<>();
+        new Thread() {
+            @Override
+            public void run() {
+                ArrayList<AreaInfo> tempList =new ArrayList();
+                final ArrayList<AreaInfo> districts = queryAreas(context, TCityDao.Properties.f.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e,
+                        cityName, false);
+                areas.addAll(districts);
+                Handler handler = new Handler(context.getMainLooper());
+                AreaInfo firstAreaInfo = null;
+                // Moves to the front the first area whose id has "01" in the two characters before
+                // its last two, e.g. "10101" gives "01". Ids shorter than four characters throw
+                // here.
+                for (int i = 0, size = areas.size(); i < size; i++) {
+                    final AreaInfo l = (AreaInfo) areas.get(i);
+                    if (l != null) {
+                        final String areaId = l.getAreaId();
+                        if ("01".equals(areaId.substring(areaId.length() - 4, areaId.length() - 2))) {
+                            firstAreaInfo = l;
+                            break;
+                        }
+                    }
+                }
+                if (firstAreaInfo != null) {
+                    areas.remove(firstAreaInfo);
+                    areas.add(0, firstAreaInfo);
+                }
+                handler.post(new MainThreadSuccessC(DatabaseManager.this, callback, areas));
+            }
+        }.start();
+    }
+
+    public void getDistrictsAsync(final String districtName, final IUiCallback<ArrayList<AreaInfo>> callback) {
+        final ArrayList areas = new ArrayList<>();
+        new Thread() {
+            @Override
+            public void run() {
+                ArrayList<AreaInfo> tempList =new ArrayList();
+                final ArrayList<AreaInfo> streets = queryAreas(context, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, districtName, false);
+                // Any street named like the district is moved to index 0. The index is not
+                // adjusted after the move, so with several matches the order depends on their
+                // positions.
+                for (int i = 0; i < streets.size(); i++) {
+                    AreaInfo l = streets.get(i);
+                    final String ln = l.getAreaName();
+                    if (districtName.equals(ln)) {
+                        streets.remove(i);
+                        streets.add(0, l);
+                    }
+                }
+                areas.addAll(streets);
+                new Handler(context.getMainLooper()).post(new MainThreadSuccessD(DatabaseManager.this, callback, areas));
+            }
+        }.start();
+    }
+
+    /**
+     * Column names are joined into the SQL text directly, so they must come from the table's
+     * property constants and never from user input. Only the parent value is bound.
+     */
+    public ArrayList<AreaInfo> queryAreas(Context context,
+                                          String nameColumn, String pinyinColumn, String orderKey,
+                                          String parendId, boolean isAll) {
+        ArrayList<AreaInfo> areas = new ArrayList<AreaInfo>();
+
+        String sql = null;
+        String[] selectionArgs = null;
+        // isAll lists every row with an id above zero, sorted by name; otherwise only rows whose
+        // orderKey matches parendId, sorted by pinyin. Grouping by name collapses duplicate names.
+        if (isAll) {
+            sql = "select " + TCityDao.Properties.b.e + "," + nameColumn + "," + pinyinColumn + " from TCITY where " + TCityDao.Properties.b.e + ">0 group by " + nameColumn + " order by " + nameColumn;
+        } else {
+            sql = "select " + TCityDao.Properties.b.e + "," + nameColumn + "," + pinyinColumn + " from TCITY where " + orderKey + " = ? group by " + nameColumn + " order by " + pinyinColumn;
+            // 以参数绑定传值，避免拼接SQL
+            selectionArgs = new String[]{String.valueOf(parendId)};
+        }
+        Cursor cursor = database.rawQuery(sql, selectionArgs);
+        while (cursor.moveToNext()) {
+            AreaInfo info = new AreaInfo();
+            String areaId = cursor.getString(cursor.getColumnIndex(TCityDao.Properties.b.e));
+            String areaName = cursor.getString(cursor.getColumnIndex(nameColumn));
+            String areaPinyin = cursor.getString(cursor.getColumnIndex(pinyinColumn));
+            info.setAreaId(areaId);
+            info.setAreaName(areaName);
+            info.setAreaPinyin(areaPinyin);
+            areas.add(info);
+        }
+
+        // The cursor is closed only on the normal path; an exception while reading would leave it
+        // open.
+        cursor.close();
+
+        return areas;
+    }
+
+    public WeatherPointRecord findCityByName(String prov, String cityName) {
+        WeatherPointRecord city = null;
+        // Lookup order: exact city within the province, then the city as a pattern, then the
+        // province name as a pattern. Returns null when all three find nothing.
+        List<WeatherPointRecord> cities = tCityDao.l().a(TCityDao.Properties.f.a((Object) prov), new WhereCondition[]{TCityDao.Properties.d.a((Object) cityName)}).f();
+        if (cities == null || cities.size() == 0) {
+            cities = tCityDao.l().a(TCityDao.Properties.f.a((Object) prov), new WhereCondition[]{TCityDao.Properties.d.a("%" + cityName + "%")}).f();
+        }
+        if (cities != null && cities.size() > 0) {
+            city = cities.get(0);
+        } else {
+            cities = tCityDao.l().a(TCityDao.Properties.f.a((Object) prov), new WhereCondition[]{TCityDao.Properties.d.a("%" + prov + "%")}).f();
+            if (cities != null && cities.size() > 0) {
+                city = cities.get(0);
+            }
+        }
+        return city;
+    }
+
+    public WeatherPointRecord findCityByCode(String cityCode) {
+        WeatherPointRecord city = null;
+        List<WeatherPointRecord> cities = tCityDao.l().a(TCityDao.Properties.b.a((Object) cityCode), new WhereCondition[0]).f();
+        if (cities != null && cities.size() > 0) {
+            city = cities.get(0);
+        }
+        return city;
+    }
+
+
+    private boolean isChineseLocale() {
+        Locale locale = context.getResources().getConfiguration().locale;
+        String language = locale.getLanguage();
+        boolean ret = language.endsWith("zh");
+        return ret;
+    }
+
+    public long insertInformation(Information info) {
+        // New messages are always stored unread, whatever state the caller set.
+        info.setReadState("0");
+        return informationDao.d(info);
+    }
+
+    public List<Information> getInformationList(String userId) {
+        return informationDao.l().a(InformationDao.Properties.h.a((Object) userId), new WhereCondition[0]).f();
+    }
+
+    public void deleteInformation(String userId) {
+        String where = InformationDao.Properties.h.e + "=?";
+        String[] whereValue = {userId};
+        database.delete("INFORMATION", where, whereValue);
+    }
+
+    public void markInformationRead(String userId) {
+        ContentValues cv = new ContentValues();
+        // Marks read by writing 1, while the unread count below matches the string "0"; any value
+        // other than "0" counts as read.
+        cv.put(InformationDao.Properties.f.e, 1);
+        String where = InformationDao.Properties.h.e + "=?";
+        String[] whereValue = {userId};
+        database.update("INFORMATION", cv, where, whereValue);
+    }
+
+    public int countUnreadInformation(String userId) {
+        int count = 0;
+        List<Information> list = informationDao.l().a(InformationDao.Properties.h.a((Object) userId), new WhereCondition[0]).a(InformationDao.Properties.f.a((Object) "0"), new WhereCondition[0]).f();
+        if (list != null) {
+            count = list.size();
+        }
+        return count;
+    }
+
+    public Information getInformationById(String uuid) {
+        Information i = (Information) informationDao.l().a(InformationDao.Properties.a.a((Object) uuid), new WhereCondition[0]).j();
+        return i;
+    }
+
+    //以上为informationDao的表
+
+    //以下为deviceWarnDao的表
+    public long insertDeviceWarn(WarnRecord warnRecord) {
+        return deviceWarnDao.d(warnRecord);
+    }
+
+    /**
+     * The mac argument is not used; every warning row is returned.
+     */
+    public List<WarnRecord> loadDeviceWarns(String macCode) {
+        return deviceWarnDao.j();
+    }
+
+    public void deleteDeviceWarn(WarnRecord warnRecord) {
+        deviceWarnDao.g(warnRecord);
+    }
+
+    public boolean hasDeviceWarn(String mac, String cityId, String faultCode, String warnId) {
+        boolean ret = false;
+        List<WarnRecord> warnRecords = deviceWarnDao.l()
+                .a(DeviceWarnDao.Properties.f.a((Object) mac), new WhereCondition[]{
+                        DeviceWarnDao.Properties.h.a((Object) cityId),
+                        DeviceWarnDao.Properties.i.a((Object) faultCode),
+                        DeviceWarnDao.Properties.k.a((Object) warnId)})
+                .f();
+        if (warnRecords != null && warnRecords.size() > 0) {
+            ret = true;
+        }
+        return ret;
+    }
+
+    public void deleteDeviceWarnByKey(String key) {
+        String where = DeviceWarnDao.Properties.k.e + "=?";
+        String[] whereValue = {key};
+        database.delete("DEVICE_WARN", where, whereValue);
+    }
+
+    //以下为新闻者的
+    public long insertNewsCache(NewsCache newsCache) {
+        return newsCacheDao.d(newsCache);
+    }
+
+    public List<NewsCache> getNewsCaches(String homeUid) {
+        return newsCacheDao.l().a(NewsCacheDao.Properties.f.a((Object) homeUid), new WhereCondition[0]).f();
+    }
+
+    public void deleteNewsCaches(String homeUid) {
+        String where = NewsCacheDao.Properties.f.e + "=?";
+        String[] whereValue = {homeUid};
+        database.delete("NEWS_CACHE", where, whereValue);
+    }
+
+    public long insertHomeCityWeather(CityWeather2 weather) {
+        // Inserts only when no row has this city code. It returns 0 when the row already exists,
+        // so 0 does not mean failure.
+        long count = homeCityWeatherDao.l()
+                .a(HomeCityWeatherDao.Properties.a.a((Object) weather.getCityCode()), new WhereCondition[0])
+                .l();
+        long ret = 0;
+        if (count == 0) {
+            ret = homeCityWeatherDao.d(weather);
+        }
+        return ret;
+    }
+
+    public void clearHomeCityWeather() {
+        //清空数据
+        homeCityWeatherDao.k();
+    }
+
+    public void deleteHomeCityWeather(CityWeather2 weather) {
+        String customerName = weather.getCityName();
+        // An empty or null city name deletes nothing. Delete errors are printed and swallowed.
+        if(!TextUtils.isEmpty(customerName)){
+            try {
+                homeCityWeatherDao
+                        .o()
+                        .delete(
+                                //表名
+                                "HOME_CITY_WEATHER",
+                                "CITY_NAME = ?",
+                                //参数列表
+                                new String[]{customerName}
+                        );
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Nullable
+    public ArrayList<CityWeather2> getHomeCityWeathers() {
+        // Never returns null despite the annotation; an empty list is returned when no rows match.
+        List<CityWeather2> weathers = homeCityWeatherDao.l().a(
+                HomeCityWeatherDao.Properties.b.b("Vnull"), new WhereCondition[0]).f();
+        ArrayList<CityWeather2> weatherList;
+        if (weathers != null && weathers.size() > 0) {
+            weatherList = new ArrayList<>();
+            weatherList.addAll(weathers);
+        } else {
+            weatherList = new ArrayList<>();
+        }
+        return weatherList;
+    }
+
+    @Nullable
+    public CityWeather2 getHomeCityWeather(String cityCode) {
+        CityWeather2 ret = null;
+        List<CityWeather2> weathers = homeCityWeatherDao.l().a(
+                HomeCityWeatherDao.Properties.b.b("Vnull"), new WhereCondition[0])
+                .a(HomeCityWeatherDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .f();
+        if (weathers != null && weathers.size() > 0) {
+            ret = weathers.get(0);
+        }
+        return ret;
+    }
+
+    public void saveWeatherDetailsBG(String cityCode, String url) {
+
+        List<KeyValuePair> weatherDetailsBG = weatherDetailsBGDao
+                .l()
+                .a(WeatherDetailsBGDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .f();
+        // Upsert keyed by city code: updates the first match, otherwise inserts a new pair.
+        if (weatherDetailsBG != null && weatherDetailsBG.size() > 0) {
+            KeyValuePair keyValuePair = weatherDetailsBG.get(0);
+            keyValuePair.setValue(url);
+            weatherDetailsBGDao.j(keyValuePair);
+        } else {
+            KeyValuePair keyValuePair = new KeyValuePair(cityCode,url);
+            weatherDetailsBGDao.d(keyValuePair);
+        }
+    }
+
+    @Nullable
+    public String getWeatherDetailsBG(String cityCode) {
+        String ret = null;
+        List<KeyValuePair> weatherDetailsBG = weatherDetailsBGDao
+                .l()
+                .a(WeatherDetailsBGDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .f();
+        if (weatherDetailsBG != null && weatherDetailsBG.size() > 0) {
+            KeyValuePair keyValuePair = weatherDetailsBG.get(0);
+            ret = keyValuePair.getValue();
+        }
+        return ret;
+    }
+
+
+    //以下为广告数据
+    public void deleteAdvertPicInfo(String homeUid) {
+        String where = AdvertPicInfoDao.Properties.j.e + "=?";
+        String[] whereValue = {homeUid};
+        database.delete("ADVERT_PIC_INFO", where, whereValue);
+    }
+
+    @Nullable
+    public long insertAdvertPicInfo(AdvertPicInfo advertPicInfo) {
+        long ret = 0;
+        long count = advertPicInfoDao.l()
+                .a(AdvertPicInfoDao.Properties.a.a((Object) advertPicInfo.getId()), new WhereCondition[0])
+                .l();
+        if (count == 0) {
+            ret = advertPicInfoDao.d(advertPicInfo);
+        }
+        return ret;
+    }
+
+    public long countTodayAdverts(int position) {
+        // 获取系统当前时间
+        long mCurrentTimeMillis = System.currentTimeMillis();
+        Date mCurrentDate = new Date(mCurrentTimeMillis);
+        // Today's date uses the default time zone and locale, so "today" follows the device clock
+        // and the filter matches dates stored as yyyy-MM-dd.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String mDateTime = sdf.format(mCurrentDate);
+        long count =
+                advertPicInfoDao.l()
+                        .a(AdvertPicInfoDao.Properties.f.e(mDateTime), new WhereCondition[0])
+                        .a(AdvertPicInfoDao.Properties.j.a(Integer.valueOf(position)), new WhereCondition[0])
+                        .l();
+        return count;
+    }
+
+    public AdvertPicInfo getRandomAdvertPicInfo(int position) {
+        AdvertPicInfo ret = null;
+        // 获取系统当前时间
+        long mCurrentTimeMillis = System.currentTimeMillis();
+        Date mCurrentDate = new Date(mCurrentTimeMillis);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        String mDateTime = sdf.format(mCurrentDate);
+        List<AdvertPicInfo> advertPicInfos = advertPicInfoDao.l()
+                .a(AdvertPicInfoDao.Properties.f.e(mDateTime), new WhereCondition[0])
+                .a(AdvertPicInfoDao.Properties.j.a(Integer.valueOf(position)), new WhereCondition[0])
+                .f();
+        // With no rows the result is null. With exactly one row that row is returned without a
+        // random draw.
+        long size = advertPicInfos.size();
+        if (size > 1) {
+            Random random = new Random();
+            int i = random.nextInt((int) size);
+            ret = advertPicInfos.get(i);
+        } else if (size == 1) {
+            ret = advertPicInfos.get(0);
+        } else {
+            ret = null;
+        }
+
+        return ret;
+    }
+
+    public List<String> getMatchingIndexes(List<String> cityCodes) {
+        List<String> ret = new ArrayList<>();
+        if (cityCodes != null) {
+            int count = cityCodes.size();
+            if (count > 0) {
+                String cityCode;
+                for (int i = 0; i < count; i++) {
+                    cityCode = cityCodes.get(i);
+                    if (hasHomeCityWeather(cityCode)) {
+                        // Returns the positions of cached cities as two-digit strings, e.g. 3
+                        // gives "03" and 12 gives "12".
+                        if (i < 10) {
+                            ret.add("0" + i);
+                        } else {
+                            ret.add(i + "");
+                        }
+                    }
+                }
+            }
+        }
+
+        return ret;
+    }
+
+    public void updateHomeCityWeather(CityWeather2 hcw) {
+        homeCityWeatherDao.j(hcw);
+    }
+
+    public boolean hasHomeCityWeather(String cityCode) {
+        return 0 < homeCityWeatherDao
+                .l()
+                .a(HomeCityWeatherDao.Properties.b.a((Object) cityCode), new WhereCondition[0])
+                .l();
+    }
+
+    public void insertWeatherPointCaches(List<StateGridCityRecord> fiftrenCityList) {
+        if (fiftrenCityList != null && fiftrenCityList.size() > 0) {
+            for (StateGridCityRecord record : fiftrenCityList) {
+                weatherPointCacheDao.d(record);
+            }
+        }
+    }
+
+    public void insertWeatherPointCache(StateGridCityRecord record) {
+        if (record != null) {
+            weatherPointCacheDao.d(record);
+        }
+    }
+
+    public List<StateGridCityRecord> getWeatherPointCaches(String cityCode) {
+        List<StateGridCityRecord> records = null;
+        if (!TextUtils.isEmpty(cityCode)) {
+            records = weatherPointCacheDao
+                    .l()
+                    .a(WeatherPointCacheDao.Properties.e.a((Object) cityCode), new WhereCondition[0])
+                    .f();
+        }
+        // With no cached rows, or an empty code, returns 49 placeholder rows (i runs 1..49)
+        // showing "-/-" so the screen has something to fill.
+        if (records == null || records.size() == 0) {
+            //为列表设置初值
+            records = new ArrayList<>();
+            for (int i = 1; i < 50; i++) {
+                records.add(new StateGridCityRecord("-/-", "-/-", "-/-", "-/-", ""));
+            }
+        }
+        return records;
+    }
+
+    public void deleteWeatherPointCaches(String cityCode) {
+        // An empty code deletes nothing, rather than running a delete without a filter.
+        if (!TextUtils.isEmpty(cityCode)) {
+            DeleteQuery<StateGridCityRecord> bd = weatherPointCacheDao
+                    .l()
+                    .a(WeatherPointCacheDao.Properties.e.a((Object) cityCode), new WhereCondition[0])
+                    .d();
+            bd.c();
+        }
+    }
+
+    public List<WeatherDetail> getDayWeatherItems(String cityCode) {
+        List<WeatherDetail> records;
+        records = dayWeatherItemDao
+                .l()
+                .a(DayWeatherItemDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .f();
+        return records;
+    }
+
+    public void updateDayWeatherItems(List<WeatherDetail> items) {
+        if (items != null && items.size() > 0) {
+            for (WeatherDetail detail : items) {
+                dayWeatherItemDao.f(detail);
+            }
+
+        }
+    }
+
+    public void deleteDayWeatherItems(String cityCode) {
+        DeleteQuery<WeatherDetail> bd = dayWeatherItemDao
+                .l()
+                .a(DayWeatherItemDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .d();
+        bd.c();
+    }
+
+    public List<StringRecord> getCityWeatherHints(String cityCode) {
+        List<StringRecord> records;
+        records = cityWeatherHintDao
+                .l()
+                .a(CityWeatherHintDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .f();
+        return records;
+    }
+
+    public void updateCityWeatherHints(List<StringRecord> hints) {
+        if (hints != null && hints.size() > 0) {
+            for (StringRecord sr : hints) {
+                cityWeatherHintDao.f(sr);
+            }
+
+        }
+    }
+
+    public void deleteCityWeatherHints(String cityCode) {
+        DeleteQuery<StringRecord> bd = cityWeatherHintDao
+                .l()
+                .a(CityWeatherHintDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
+                .d();
+        bd.c();
+    }
+
+    public Set<String> getAllUsedMacs() {
+        List<DeviceSwitchState> list = usedMacDao.l().f();
+        Set<String> macs = new HashSet<>();
+        if (list != null && list.size() > 0) {
+            for (DeviceSwitchState dss : list) {
+                macs.add(dss.getDeviceMac());
+            }
+        }
+        return macs;
+    }
+
+    public void addUsedMac(String macCode) {
+        if (!TextUtils.isEmpty(macCode)) {
+            List<DeviceSwitchState> macs = usedMacDao.l().a(UsedMacDao.Properties.a.a((Object) macCode), new WhereCondition[0]).f();
+            // Adds a mac as not yet enabled only when it is absent, so an existing enabled flag is
+            // never reset.
+            if (macs != null && macs.size() == 0) {
+                DeviceSwitchState deviceList = new DeviceSwitchState(macCode, false);
+                usedMacDao.f(deviceList);
+            }
+        }
+    }
+
+    public void markUsedMac(String macCode) {
+        if (!TextUtils.isEmpty(macCode)) {
+            List<DeviceSwitchState> dss = usedMacDao.l().a(UsedMacDao.Properties.a.a((Object) macCode), new WhereCondition[0]).f();
+            // Sets the flag on an existing mac, or inserts the mac already enabled.
+            if (dss != null && dss.size() > 0) {
+                DeviceSwitchState dss2 = dss.get(0);
+                dss2.setEnabled(true);
+                usedMacDao.j(dss2);
+            } else {
+                DeviceSwitchState deviceList = new DeviceSwitchState(macCode, true);
+                usedMacDao.d(deviceList);
+            }
+        }
+    }
+
+    public boolean isMacUsed(String macCode) {
+        boolean ret = false;
+        if (!TextUtils.isEmpty(macCode)) {
+            List<DeviceSwitchState> macs = usedMacDao.l().a(UsedMacDao.Properties.a.a((Object) macCode), new WhereCondition[0]).f();
+            if (macs != null && macs.size() > 0) {
+                DeviceSwitchState deviceList = macs.get(0);
+                // Unknown or empty macs report false.
+                ret = deviceList.getEnabled();
+            }
+        }
+        return ret;
+    }
+
+}

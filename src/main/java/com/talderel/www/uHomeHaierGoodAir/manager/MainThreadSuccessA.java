@@ -1,0 +1,26 @@
+package com.talderel.www.uHomeHaierGoodAir.manager;
+
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Delivers the full area list to the callback on the main thread; the manager reference is stored
+ * but never read.
+ */
+class MainThreadSuccessA implements Runnable {
+    final IUiCallback callback;
+    final ArrayList list;
+    final DatabaseManager manager;
+
+    MainThreadSuccessA(DatabaseManager databaseManager, IUiCallback iUiCallback, ArrayList arrayList) {
+        manager = databaseManager;
+        callback = iUiCallback;
+        list = arrayList;
+    }
+
+    @Override
+    public void run() {
+        callback.onSuccess(list);
+    }
+}

@@ -1,0 +1,27 @@
+package com.talderel.www.uHomeHaierGoodAir.manager;
+
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the province list to the callback. It is posted to the main looper, so onSuccess runs on
+ * the UI thread.
+ */
+class ProvinceListRunnable implements Runnable {
+    private final DataBaseManager dataBaseManager;
+    private final IUiCallback callback;
+    private final ArrayList lcityArrayList;
+
+    ProvinceListRunnable(DataBaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
+        this.dataBaseManager = dataBaseManager;
+        this.callback = callback;
+        this.lcityArrayList = lcityArrayList;
+    }
+
+    @Override
+    public void run() {
+        callback.onSuccess(lcityArrayList);
+
+    }
+}

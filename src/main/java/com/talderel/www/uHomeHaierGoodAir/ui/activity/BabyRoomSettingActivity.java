@@ -1,0 +1,149 @@
+package com.talderel.www.uHomeHaierGoodAir.ui.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
+import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
+import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
+import com.talderel.www.uHomeHaierGoodAir.widget.SwitchView;
+
+/**
+ * Screen for turning the baby-room mode on or off and choosing type 2 or 3; classType holds the
+ * choice until the save button sends it.
+ */
+public class BabyRoomSettingActivity extends BaseActivity {
+
+    View typeOptionsView;
+    RadioButton radioTypeTwo, radioTypeThree;
+    SwitchView switchView;
+    private int layoutType = 0;
+    ClassInfo ClassInfo;
+
+    /**
+     * Type 1 means the mode is off; types 2 and 3 are the two baby-room options, matching the
+     * branches in initViews.
+     */
+    int classType = 1;
+
+    @Override
+    protected View createTitleView(LayoutInflater inflater, ViewGroup parent) {
+        View titleView = inflater.inflate(R.layout.title_bar, null);
+
+        {
+            TextView tv = (TextView) titleView.findViewById(R.id.title_text_view);
+            tv.setText("孕婴空间");
+        }
+        {
+            TextView tv = (TextView) titleView.findViewById(R.id.title_right_btn);
+            tv.setTextSize(16);
+            tv.setText("保存");
+            tv.setTextColor(Color.argb(255, 0x22, 0x83, 0xe2));
+            tv.setCompoundDrawables(null, null, null, null);
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 保存
+                    updateClassType(ClassInfo.getId(), classType);
+                }
+            });
+        }
+        TextView tv = (TextView) titleView.findViewById(R.id.back_btn);
+        tv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 返回
+            	BabyRoomSettingActivity.this.finish();
+            }
+        });
+
+        return titleView;
+    }
+
+	private void initViews() {
+        switchView = (SwitchView) findViewById(R.id.swv_switch_view);
+        typeOptionsView = findViewById(R.id.babyRoomTypeOptions);
+        radioTypeTwo = (RadioButton) findViewById(R.id.baby_room_option_two);
+        radioTypeThree = (RadioButton) findViewById(R.id.baby_room_option_three);
+
+        findViewById(R.id.baby_room_option_none).setOnClickListener(
+                new BabyRoomNoneOptionClickListener(this));
+        findViewById(R.id.baby_room_option_three_item).setOnClickListener(
+                new BabyRoomTwoOptionClickListener(this));
+
+        // Any stored type other than 2 or 3 is shown as off and saved as 1, so an unknown value
+        // gets overwritten on the next save.
+        if (ClassInfo.getClassType() == 2) {
+            classType = 2;
+            switchView.setState(true);
+            radioTypeTwo.setChecked(true);
+            radioTypeThree.setChecked(false);
+            typeOptionsView.setVisibility(View.VISIBLE);
+        } else if (ClassInfo.getClassType() == 3) {
+            classType = 3;
+            switchView.setState(true);
+            radioTypeTwo.setChecked(false);
+            radioTypeThree.setChecked(true);
+            typeOptionsView.setVisibility(View.VISIBLE);
+        } else {
+            classType = 1;
+            switchView.setState(false);
+            typeOptionsView.setVisibility(View.GONE);
+        }
+
+        // Listeners are attached only after the initial state is set, so setting the switch and
+        // radios here does not fire them.
+        switchView.setOnStateChangedListener(new BabyRoomSwitchChangeListener(this));
+        radioTypeTwo
+                .setOnCheckedChangeListener(new BabyRoomTypeTwoCheckListener(this));
+        radioTypeThree
+                .setOnCheckedChangeListener(new BabyRoomTypeThreeCheckListener(this));
+    }
+
+    // 修改功能
+    private void updateClassType(String classId, int newClassType) {
+        // The dialog stays up until the update callback handles the result; the new type goes to
+        // the server as a decimal string.
+        showProgressDialog();
+        AppContext.getInstance(BabyRoomSettingActivity.this).getManagers().airBusinessManager
+                .updateClassType(this, classId, "" + newClassType,
+                        new BabyRoomUpdateCallback(this));
+    }
+
+    /**
+     * Sends the updated class both app-wide and through the local broadcast manager, so receivers
+     * of either action get the new value.
+     */
+    final void broadcastClassInfo(ClassInfo ClassInfo) {
+        Intent intent = new Intent("com.haieruhom.ACTION.device_changed");
+        intent.putExtra("new_class_info", ClassInfo);
+        sendBroadcast(intent);
+
+        LocalBroadcastManager.getInstance(BabyRoomSettingActivity.this).sendBroadcast(
+                new Intent("com.talderel.ACTION.change_class_type").putExtra(
+                        "new_class_info", ClassInfo));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_baby_room_setting);
+
+        Intent intent = getIntent();
+        // The class_info extra is required: initViews and the save handler read it without a null
+        // check.
+        ClassInfo = (ClassInfo) intent.getSerializableExtra("class_info");
+        layoutType = intent.getIntExtra("layout_type", 1);
+
+        initViews();
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.talderel.www.uHomeHaierGoodAir.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+public class ImageLoader {
+
+    private static final String TAG = "ImageDownLoader";
+
+    /**
+     * 50,000,000 bytes, using decimal megabytes rather than 50 × 1024 × 1024.
+     */
+    private static final int CACHE_SIZE = 50 * 1000 * 1000;
+    private static ImageLoader instance;
+    private static Picasso picasso;
+
+    private Context appContext;
+
+    /**
+     * The cache is sized by CACHE_SIZE and the instance is installed as the library's global
+     * default.
+     */
+    private ImageLoader(Context context) {
+        appContext = context.getApplicationContext();
+        picasso = new Picasso.a(context)
+                .a(new com.squareup.picasso.n(context, CACHE_SIZE))
+                .a();
+
+        // Installing the global instance more than once makes Picasso throw, so construction must
+        // happen only once.
+        Picasso.a(picasso);
+    }
+
+    /**
+     * Not synchronized; two threads arriving first could both construct, which would trigger that
+     * second global install.
+     */
+    public static ImageLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new ImageLoader(context);
+        }
+        return instance;
+    }
+
+    public Picasso getPicasso() {
+        return picasso;
+    }
+
+    public void displayImage(String url, int placeholderId, int errorId, int width, int height, ImageView view) {
+        // Every display method quietly does nothing for a null or empty url and leaves the view
+        // unchanged.
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholderId).b(errorId).b(width, height).a(view);
+        }
+    }
+
+    public void displayImage(String url, Drawable placeholder, Drawable error, int width, int height, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholder).b(error).b(width, height).a(view);
+        }
+    }
+
+    public void displayImage(String url, int placeholderId, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholderId).a(view);
+        }
+    }
+
+    public void displayImageWithCallback(String url, int placeholderId, ImageView view, Callback callback) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholderId).a(view, callback);
+        }
+    }
+
+    public void displayImageWithError(String url, int errorId, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).b(errorId).a(view);
+        }
+    }
+
+    public void displayImage(String url, Drawable placeholder, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholder).a(view);
+        }
+    }
+
+    public void displayImageWithFade(String url, Drawable placeholder, ImageView view, int crossFadeMilliSeconds) {
+        if (!TextUtils.isEmpty(url)) {
+            LogUtil.logVerbose(TAG, "displayImageWithLoading url=" + url + ", crossFadeMilliSeconds=" + crossFadeMilliSeconds);
+            // A positive fade time loads through Glide with that cross-fade; zero or less falls
+            // back to Picasso with no fade.
+            if(crossFadeMilliSeconds>0){
+                com.bumptech.glide.i.c(appContext).a(url).a(placeholder).a(crossFadeMilliSeconds).a(view);
+            }else {
+                picasso.a(url).a(placeholder).a(view);
+            }
+        }
+
+    }
+
+    public void displayImageWithError(String url, Drawable error, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).b(error).a(view);
+        }
+    }
+
+    public void displayImage(String url, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(view);
+        }
+    }
+
+    public void displayImageCropped(String url, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            // The dimension-dependent calls here must keep the order Picasso requires, or it
+            // throws at request time.
+            picasso.a(url).d().b().a(view);
+        }
+    }
+
+    public void displayImage(String url, int placeholderId, int errorId, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholderId).b(errorId).a(view);
+        }
+    }
+
+    public void displayImage(String url, Drawable placeholder, Drawable error, ImageView view) {
+        if (!TextUtils.isEmpty(url)) {
+            picasso.a(url).a(placeholder).b(error).a(view);
+        }
+    }
+
+    public void cancelImage(String url){
+        if(!TextUtils.isEmpty(url)) {
+            picasso.a(url).j();
+        }
+    }
+
+}

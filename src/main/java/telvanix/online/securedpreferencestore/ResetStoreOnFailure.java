@@ -1,0 +1,34 @@
+package telvanix.online.securedpreferencestore;
+
+import android.content.SharedPreferences;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.util.List;
+
+/**
+ * Resets the keystore and sharedprefs when a failure occurs
+ *
+ */
+public class ResetStoreOnFailure extends StoreCleaner {
+  public ResetStoreOnFailure() {}
+
+  /**
+   * Logs the cause, deletes only the given aliases, then clears preferences; returns false only
+   * when the keystore rejects a lookup or deletion.
+   */
+  @Override protected boolean handleFailure(Exception e, KeyStore ks, List<String> aliases, SharedPreferences sp) {
+    ThrowableExtension.printStackTrace(e);
+    try {
+      deleteAliases(ks, aliases);
+      clearPreferences(sp);
+
+      return true;
+    } catch (KeyStoreException e1) {
+      ThrowableExtension.printStackTrace(e1);
+      return false;
+    }
+  }
+}
