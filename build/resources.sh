@@ -1,6 +1,6 @@
 #!/bin/bash
 # Generates R with aapt from the app's and the AARs' resources, puts the AARs' classes on the
-# class path (target/classes, target/test-classes) and writes Robolectric's test_config.properties.
+# class path (target/classes; target/test-libs for tests) and writes Robolectric's test_config.properties.
 set -e
 target="$1"; aapt="$2"; framework="$3"
 base="$(cd "$(dirname "$0")/.." && pwd)"
@@ -21,7 +21,8 @@ for aar in "$target"/aars/*/; do
   fi
 done
 for aar in "$target"/test-aars/*/; do
-  [ -f "$aar/classes.jar" ] && (cd "$target/test-classes" && unzip -qo "$aar/classes.jar" -x 'META-INF/*' || true)
+  mkdir -p "$target/test-libs"
+  [ -f "$aar/classes.jar" ] && (cd "$target/test-libs" && unzip -qo "$aar/classes.jar" -x 'META-INF/*' || true)
 done
 extra=$(IFS=:; echo "${pkgs[*]}"):com.galdarix.diy:com.galdarix.diy.mall:com.iss:com.talderel.www.uHomeBBS
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")

@@ -83,6 +83,15 @@ public class NormalHttpClient extends AbsHttpClient {
         return tryMany(req, path);
     }
 
+    /**
+     * A PUT whose body is the parameter list, built like the form body of post().
+     */
+    public HttpResponse put(String path, ParameterList paramList, boolean isUrlEncode) throws HttpRequestException, HaierNetException {
+        Log.e(TAG, "URL=" + path);
+        HttpMethod req = new HttpPut(path, paramList, isUrlEncode);
+        return tryMany(req, path);
+    }
+
     @Override
     public HttpResponse put(String path, ParameterList paramList, String contentType, byte[] content) throws HttpRequestException, HaierNetException {
         Log.e(TAG, "URL=" + path);

@@ -1,6 +1,6 @@
 package com.galdarix.diy.util;
 
-import org.greenrobot.greendao.query.i;
+import org.greenrobot.greendao.query.Query;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -25,6 +25,6 @@ final class DefaultValueMapper implements Func1 {
     @Override
     public Object call(Object query) {
         // The default is fixed at construction, so every emission falls back to the same object.
-        return Observable.b(observable.fetchValueOrDefault((i) query, defaultValue));
+        return Observable.just(observable.fetchValueOrDefault((Query) query, defaultValue));
     }
 }

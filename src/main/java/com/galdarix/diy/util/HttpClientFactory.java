@@ -63,10 +63,10 @@ public class HttpClientFactory {
         return new OkHttpClient.Builder()
             // 使用缓存
             .cache(cache)
-            .a(new PassThroughInterceptor())
+            .addInterceptor(new PassThroughInterceptor())
             // 网络状态监测
-            .a(networkInterceptor)
-            .a(new AccessTokenInterceptor())
+            .addInterceptor(networkInterceptor)
+            .addInterceptor(new AccessTokenInterceptor())
             // Cookie处理策略
             .cookieJar(new CookieJar() {
                 // 针对身份认证TOKEN进行特殊处理
@@ -79,12 +79,12 @@ public class HttpClientFactory {
                 @Override
                 public void saveFromResponse(
                         HttpUrl url, List<Cookie> cookies) {
-                    cookieStore.put(url.i(), cookies);
+                    cookieStore.put(url.host(), cookies);
                 }
 
                 @Override
                 public List<Cookie> loadForRequest(HttpUrl url) {
-                    String domain = url.i();
+                    String domain = url.host();
                     // 取出该主机对应的COOKIES
                     List<Cookie> cookies = cookieStore.get(domain);
 
@@ -99,7 +99,7 @@ public class HttpClientFactory {
                     if (loadedCookies.size() > 0) {
                         // The domain is taken from the first stored cookie; with no stored
                         // cookies, the value from the URL is used.
-                        domain = loadedCookies.get(0).f();
+                        domain = loadedCookies.get(0).domain();
                     }
 
                     // 检查是否存在访问令牌
@@ -107,19 +107,19 @@ public class HttpClientFactory {
                             UserUtil.getAccessToken())) {
                         // 如果存在, 则强行附加令牌
                         loadedCookies.add(new Cookie.Builder()
-                                .c(domain)
-                                .a(TOKEN_COOKIE_NAME)
-                                .b(UserUtil.getAccessToken())
-                                .c()
+                                .domain(domain)
+                                .name(TOKEN_COOKIE_NAME)
+                                .value(UserUtil.getAccessToken())
+                                .build()
                         );
                     }
 
                     return loadedCookies;
                 }
             })
-            .a(HttpClientFactory.TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .b(HttpClientFactory.TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .c(HttpClientFactory.TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .c();
+            .connectTimeout(HttpClientFactory.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(HttpClientFactory.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(HttpClientFactory.TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .build();
     }
 }

@@ -1,6 +1,6 @@
 package com.galdarix.diy.util;
 
-import org.greenrobot.greendao.query.i;
+import org.greenrobot.greendao.query.Query;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -19,6 +19,6 @@ final class ListResultMapper implements Func1 {
     @Override
     public Object call(Object query) {
         // Runs the query once per invalidation and collects every row into a single list.
-        return Observable.c(((i) query).b().c()).I();
+        return Observable.from(((Query) query).forCurrentThread().list()).toList();
     }
 }

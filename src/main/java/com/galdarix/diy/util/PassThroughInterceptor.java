@@ -34,6 +34,6 @@ public class PassThroughInterceptor implements Interceptor
                 .request(request)
                 .code(200)
                 .protocol(Protocol.HTTP_1_1)
-                .body(ResponseBody.create(MediaType.a("application/json"), json)).build();
+                .body(ResponseBody.create(MediaType.parse("application/json"), json)).build();
     }
 }

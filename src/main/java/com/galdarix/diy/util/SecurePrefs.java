@@ -4,8 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
 import telvanix.online.securedpreferencestore.SecuredPreferenceStore;
-import telvanix.online.securedpreferencestore.b;
+import telvanix.online.securedpreferencestore.ResetStoreOnFailure;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -36,8 +38,8 @@ public class SecurePrefs
             {
                 // The secured store must be set up before it is fetched. If either step throws,
                 // values go to plain private preferences named prefsName instead.
-                SecuredPreferenceStore.a(new b());
-                prefs = SecuredPreferenceStore.a(context.getApplicationContext());
+                SecuredPreferenceStore.setRecoveryHandler(new ResetStoreOnFailure());
+                prefs = SecuredPreferenceStore.getSharedInstance(context.getApplicationContext());
             }
             catch (Exception e)
             {
@@ -136,7 +138,7 @@ public class SecurePrefs
         }
         catch (IOException e)
         {
-            com.google.a.a.a.a.a.a.b(e);
+            ThrowableExtension.printStackTrace(e);
             return;
         }
 
@@ -164,15 +166,15 @@ public class SecurePrefs
             }
             catch (StreamCorruptedException e)
             {
-                com.google.a.a.a.a.a.a.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             catch (IOException e)
             {
-                com.google.a.a.a.a.a.a.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             catch (ClassNotFoundException e)
             {
-                com.google.a.a.a.a.a.a.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -1,6 +1,6 @@
 package com.galdarix.diy.util;
 
-import org.greenrobot.greendao.query.i;
+import org.greenrobot.greendao.query.Query;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -22,6 +22,6 @@ final class SingleResultMapper implements Func1 {
 
     @Override
     public Object call(Object query) {
-        return Observable.b(observable.fetchValue((i) query));
+        return Observable.just(observable.fetchValue((Query) query));
     }
 }

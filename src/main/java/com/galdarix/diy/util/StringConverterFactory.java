@@ -21,7 +21,7 @@ public class StringConverterFactory extends Converter.Factory
     /**
      * Strings sent as request bodies are tagged text/plain.
      */
-    private static final MediaType MEDIA_TYPE_TEXT = MediaType.a("text/plain");
+    private static final MediaType MEDIA_TYPE_TEXT = MediaType.parse("text/plain");
 
     /**
      * Only String responses are read as raw text. Other types defer to the base factory, which

@@ -1,6 +1,6 @@
 package com.galdarix.diy.util;
 
-import org.greenrobot.greendao.query.i;
+import org.greenrobot.greendao.query.Query;
 
 import rx.functions.Func1;
 
@@ -9,14 +9,14 @@ import rx.functions.Func1;
  */
 final class TablesToQuery implements Func1 {
 
-    private final i query;
+    private final Query query;
 
-    private TablesToQuery(i query) {
+    private TablesToQuery(Query query) {
         this.query = query;
     }
 
 
-    public static Func1 createFor(i query) {
+    public static Func1 createFor(Query query) {
         return new TablesToQuery(query);
     }
 

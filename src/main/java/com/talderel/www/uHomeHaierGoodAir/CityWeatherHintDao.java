@@ -40,6 +40,10 @@ public class CityWeatherHintDao extends AbstractDao<StringRecord, Void> {
         super(config, daoSession);
     }
 
+    public CityWeatherHintDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
     /**
      * Creates the underlying database table.
      */

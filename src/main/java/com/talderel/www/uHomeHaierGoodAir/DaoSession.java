@@ -90,16 +90,16 @@ public class DaoSession extends AbstractDaoSession {
 
         // Registering by entity class lets the session's generic insert, load and delete find the
         // right DAO.
-        registerDao(TCity.class, tCityDao);
+        registerDao(WeatherPointRecord.class, tCityDao);
         registerDao(Information.class, informationDao);
-        registerDao(DeviceWarn.class, deviceWarnDao);
-        registerDao(NewsCache.class, newsCacheDao);
-        registerDao(GeoFenceDevice.class, geoFenceDeviceDao);
-        registerDao(HomeCityWeather.class, homeCityWeatherDao);
-        registerDao(OptimizeTimeStamp.class, optimizeTimeStampDao);
-        registerDao(HueBindInfo.class, hueBindInfoDao);
+        registerDao(WarnRecord.class, deviceWarnDao);
+        registerDao(ContactRecord.class, newsCacheDao);
+        registerDao(GeoFenceRecord.class, geoFenceDeviceDao);
+        registerDao(WeatherInfo.class, homeCityWeatherDao);
+        registerDao(HueBindRecord.class, optimizeTimeStampDao);
+        registerDao(ShareInfo.class, hueBindInfoDao);
         registerDao(AdvertPicInfo.class, advertPicInfoDao);
-        registerDao(WeatherPointCache.class, weatherPointCacheDao);
+        registerDao(StateGridCityRecord.class, weatherPointCacheDao);
     }
     
     /**

@@ -30,6 +30,7 @@ public class DaoSession2 extends AbstractDaoSession {
     private final DaoConfig weatherDetailsBGConfig;
     private final DaoConfig stateGridCityConfig;
     private final DaoConfig usedMacConfig;
+    private final DaoConfig hueBindRecordConfig;
 
     private final TCityDao tCityDao;
     private final InformationDao informationDao;
@@ -47,6 +48,7 @@ public class DaoSession2 extends AbstractDaoSession {
     private final WeatherDetailsBGDao weatherDetailsBGDao;
     private final StateGridCityDao stateGridCityDao;
     private final UsedMacDao usedMacDao;
+    private final HueBindRecordDao hueBindRecordDao;
 
     public DaoSession2(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             configMap) {
@@ -109,6 +111,9 @@ public class DaoSession2 extends AbstractDaoSession {
         usedMacConfig = configMap.get(UsedMacDao.class).clone();
         usedMacConfig.initIdentityScope(type);
 
+        hueBindRecordConfig = configMap.get(HueBindRecordDao.class).clone();
+        hueBindRecordConfig.initIdentityScope(type);
+
         // The DAOs are built only after every config has been cloned and scoped, because each DAO
         // reads its config's identity scope when it is constructed.
         tCityDao = new TCityDao(tCityConfig, this);
@@ -127,12 +132,13 @@ public class DaoSession2 extends AbstractDaoSession {
         weatherDetailsBGDao = new WeatherDetailsBGDao(weatherDetailsBGConfig, this);
         stateGridCityDao = new StateGridCityDao(stateGridCityConfig, this);
         usedMacDao = new UsedMacDao(usedMacConfig, this);
+        hueBindRecordDao = new HueBindRecordDao(hueBindRecordConfig, this);
 
         // registerDao maps an entity class to the DAO that session-level calls such as insert,
         // load, update and delete use for objects of that class. Each entity class is registered
         // once, so the pairs below decide which table each entity type is written to.
         registerDao(WeatherPointRecord.class, tCityDao);
-        registerDao(CityWeatherSnapshot.class, informationDao);
+        registerDao(Information.class, informationDao);
         registerDao(WarnRecord.class, deviceWarnDao);
         registerDao(ContactRecord.class, newsCacheDao);
         registerDao(GeoFenceRecord.class, geoFenceDeviceDao);
@@ -171,6 +177,7 @@ public class DaoSession2 extends AbstractDaoSession {
         weatherDetailsBGConfig.getIdentityScope().clear();
         stateGridCityConfig.getIdentityScope().clear();
         usedMacConfig.getIdentityScope().clear();
+        hueBindRecordConfig.getIdentityScope().clear();
     }
 
     /**
@@ -239,5 +246,9 @@ public class DaoSession2 extends AbstractDaoSession {
 
     public UsedMacDao getUsedMacDao() {
         return usedMacDao;
+    }
+
+    public HueBindRecordDao getHueBindRecordDao() {
+        return hueBindRecordDao;
     }
 }

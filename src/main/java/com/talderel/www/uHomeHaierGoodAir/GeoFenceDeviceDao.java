@@ -36,6 +36,10 @@ public class GeoFenceDeviceDao extends AbstractDao<GeoFenceRecord, Long> {
         super(config, daoSession);
     }
 
+    public GeoFenceDeviceDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
     /**
      * Creates the underlying database table.
      */

@@ -40,6 +40,10 @@ public class GeoFenceHomeDao extends AbstractDao<AccountRecord, String> {
         super(config, daoSession);
     }
 
+    public GeoFenceHomeDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
     /**
      * Creates the underlying database table.
      */

@@ -23,8 +23,8 @@ public class LoadMoreRVAdapter$FooterViewHolder_ViewBinding<T extends LoadMoreRV
   public LoadMoreRVAdapter$FooterViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.textView = butterknife.internal.c.b(source, R.id.text_view, "field 'textView'", TextView.class);
-    target.loadingMoreView = butterknife.internal.c.b(source, R.id.load_more, "field 'loadingMoreView'", LoadingIndicatorView.class);
+    target.textView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.text_view, "field 'textView'", TextView.class);
+    target.loadingMoreView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.load_more, "field 'loadingMoreView'", LoadingIndicatorView.class);
   }
 
   @Override

@@ -8,10 +8,10 @@ import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 import com.galdarix.diy.api.DelegateRegistry;
-import com.galdarix.diy.api.ShareDelegate;
-import com.galdarix.diy.api.UserLoginDelegate;
+import com.galdarix.diy.mall.api.ShareDelegate;
+import com.galdarix.diy.mall.api.UserLoginDelegate;
 import com.galdarix.diy.api.UserUtil;
-import com.galdarix.diy.api.XNChatDelegate;
+import com.galdarix.diy.mall.api.XNChatDelegate;
 import com.galdarix.diy.base.ApplicationModule;
 import com.galdarix.diy.mall.base.PayConfigKeys;
 import com.galdarix.diy.mall.data.DataManagerComponent;

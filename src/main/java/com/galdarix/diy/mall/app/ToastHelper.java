@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.galdarix.diy.base.ActivityContext;
+import com.galdarix.diy.mall.base.ActivityContext;
 
 import javax.inject.Inject;
 

@@ -64,7 +64,7 @@ public class BaseActivity extends AppCompatActivity {
   }
 
   protected <T> Observable<T> observeOnMain(Observable<T> observable) {
-    return observable.a(rx.a.b.a.a());
+    return observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 
   protected void addSubscription(Subscription subscription) {

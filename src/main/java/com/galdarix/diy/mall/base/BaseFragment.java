@@ -38,6 +38,6 @@ public class BaseFragment extends Fragment {
   }
 
   protected <T> Observable<T> observeOnMain(Observable<T> observable) {
-    return observable.a(rx.a.b.a.a());
+    return observable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
   }
 }

@@ -87,15 +87,15 @@ public class DataManager extends ApiClient {
     }
 
     public Observable<JsonPathDocument> fetchItemByIdA(long id) {
-        return remoteSource.getRecommendationData(id).n(createJsonFunc());
+        return remoteSource.getRecommendationData(id).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchItemByIdB(long groupId) {
-        return remoteSource.getGroupDataByGroupId(groupId).n(createJsonFunc());
+        return remoteSource.getGroupDataByGroupId(groupId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchPagedItemsA(long groupId, int pageNo, int pageSize) {
-        return remoteSource.getGroupProductsByGroupId(groupId, pageNo, pageSize).n(createJsonFunc());
+        return remoteSource.getGroupProductsByGroupId(groupId, pageNo, pageSize).flatMap(createJsonFunc());
     }
 
     public Observable<ServerResponse> fetchRemoteList() {
@@ -107,13 +107,13 @@ public class DataManager extends ApiClient {
      * data gives a null document.
      */
     public Observable<JsonPathDocument> fetchLocalProducts() {
-        return localSource.getServerResponse(1L).n(
+        return localSource.getServerResponse(1L).flatMap(
                 ServerResponseMapper.create(this)
         );
     }
 
     public Observable<JsonPathDocument> fetchPagedItemsB(int pageNo, int pageSize) {
-        return remoteSource.getHotProductPage(pageNo, pageSize).n(createJsonFunc());
+        return remoteSource.getHotProductPage(pageNo, pageSize).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchFilteredItems(
@@ -135,11 +135,11 @@ public class DataManager extends ApiClient {
                 direction,
                 orderBy,
                 pageNo,
-                pageSize).n(createJsonFunc());
+                pageSize).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteSummary() {
-        return remoteSource.getParentProductType().n(createJsonFunc());
+        return remoteSource.getParentProductType().flatMap(createJsonFunc());
     }
 
     public Observable<List<ProductType>> loadLocalProductTypes() {
@@ -151,78 +151,78 @@ public class DataManager extends ApiClient {
     }
 
     public Observable<JsonPathDocument> fetchRemoteDetailA(long productId) {
-        return remoteSource.getSpecificationByTypeId(productId).n(createJsonFunc());
+        return remoteSource.getSpecificationByTypeId(productId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteDetailB(long productTypeId, long packageUnitId) {
-        return remoteSource.getProductDetail(productTypeId, packageUnitId).n(createJsonFunc());
+        return remoteSource.getProductDetail(productTypeId, packageUnitId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchPagedItemsC(long productTypeId, int pageNo, int pageSize) {
-        return remoteSource.getProductTopicByPage(productTypeId, pageNo, pageSize).n(createJsonFunc());
+        return remoteSource.getProductTopicByPage(productTypeId, pageNo, pageSize).flatMap(createJsonFunc());
 
     }
 
     public Observable<JsonPathDocument> fetchPagedItemsD(long productTypeId, long productId, int pageNo,
                                                          int pageSize) {
-        return remoteSource.getChildTopicByPage(productTypeId, productId, pageNo, pageSize).n(createJsonFunc());
+        return remoteSource.getChildTopicByPage(productTypeId, productId, pageNo, pageSize).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringA(long params2, String params3) {
-        return remoteSource.createProductTopic(params2, params3).n(createStringFunc());
+        return remoteSource.createProductTopic(params2, params3).flatMap(createStringFunc());
     }
 
 
     public Observable<String> loadLocalStringB(long params2, long params3, String params4) {
-        return remoteSource.replyProductTopic(params2, params3, params4).n(createStringFunc());
+        return remoteSource.replyProductTopic(params2, params3, params4).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchItemsWithCount(long productTypeId, int countPerPage, int draw, int current) {
-        return remoteSource.getCommentsByPage(productTypeId, countPerPage, draw, current).n(createJsonFunc());
+        return remoteSource.getCommentsByPage(productTypeId, countPerPage, draw, current).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByKey(long productId, long packageUnitId, String slot) {
-        return remoteSource.selectPackage(productId, packageUnitId, slot).n(createJsonFunc());
+        return remoteSource.selectPackage(productId, packageUnitId, slot).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringC(long uuid, long bean, boolean params4) {
-        return remoteSource.setProductCollected(uuid, bean, params4).n(createStringFunc());
+        return remoteSource.setProductCollected(uuid, bean, params4).flatMap(createStringFunc());
     }
 
     public Observable<String> loadLocalStringD(long newOrderNumber) {
-        return remoteSource.addDesignerAttention(newOrderNumber).n(createStringFunc());
+        return remoteSource.addDesignerAttention(newOrderNumber).flatMap(createStringFunc());
     }
 
     public Observable<String> loadLocalStringE(String token, String lat) {
-        return remoteSource.collectProducts(token, lat).n(createStringFunc());
+        return remoteSource.collectProducts(token, lat).flatMap(createStringFunc());
     }
 
     public Observable<String> loadLocalStringF(String lat) {
-        return remoteSource.cancelCollectProducts(lat).n(createStringFunc());
+        return remoteSource.cancelCollectProducts(lat).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteListB() {
-        return remoteSource.getCurrentCart().n(createJsonFunc());
+        return remoteSource.getCurrentCart().flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNames(String newOrderId, String lat) {
-        return remoteSource.chooseGoods(newOrderId, lat).n(createJsonFunc());
+        return remoteSource.chooseGoods(newOrderId, lat).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByName(String kwargs) {
-        return remoteSource.deleteCartGoods(kwargs).n(createJsonFunc());
+        return remoteSource.deleteCartGoods(kwargs).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsD(long uuid, long packageUnitId, int packages) {
-        return remoteSource.checkCartNum(uuid, packageUnitId, packages).n(createJsonFunc());
+        return remoteSource.checkCartNum(uuid, packageUnitId, packages).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringG(long packageUnitId, int count) {
-        return remoteSource.addGoodsToCart(packageUnitId, count).n(createStringFunc());
+        return remoteSource.addGoodsToCart(packageUnitId, count).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteSummaryB() {
-        return remoteSource.prebuildOrderByCart().n(createJsonFunc());
+        return remoteSource.prebuildOrderByCart().flatMap(createJsonFunc());
     }
 
     public Observable<UserInfo> loadLocalUserInfo() {
@@ -245,39 +245,39 @@ public class DataManager extends ApiClient {
     }
 
     public Observable<String> loadLocalStringH(String params2, String params3, int params4, int params5, String params6, int params7, String params8, int userId, int params10, int params11, String params12, String params13, String params14) {
-        return remoteSource.updateUser(params2, params3, params4, params5, params6, params7, params8, userId, params10, params11, params12, params13, params14).n(createStringFunc());
+        return remoteSource.updateUser(params2, params3, params4, params5, params6, params7, params8, userId, params10, params11, params12, params13, params14).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsE(int countPerPage, int draw) {
-        return remoteSource.getDesByUser(countPerPage, draw).n(createJsonFunc());
+        return remoteSource.getDesByUser(countPerPage, draw).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsF(int countPerPage, int draw) {
-        return remoteSource.getProductCollectByPage(countPerPage, draw).n(createJsonFunc());
+        return remoteSource.getProductCollectByPage(countPerPage, draw).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringI(long userInfo) {
-        return remoteSource.cancelDesignerAttention(userInfo).n(createStringFunc());
+        return remoteSource.cancelDesignerAttention(userInfo).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsG(long newOrderNumber, int skuLength, String desName) {
-        return remoteSource.prebuildOrderByPackageUnitIds(newOrderNumber, skuLength, desName).n(createJsonFunc());
+        return remoteSource.prebuildOrderByPackageUnitIds(newOrderNumber, skuLength, desName).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsH(String desName, long designerId, long regionId, long proLength) {
-        return remoteSource.createOrder(desName, designerId, regionId, proLength).n(createJsonFunc());
+        return remoteSource.createOrder(desName, designerId, regionId, proLength).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteSummaryC() {
-        return remoteSource.getMineAddress().n(createJsonFunc());
+        return remoteSource.getMineAddress().flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteDetailC(long params2) {
-        return remoteSource.getAddressById(params2).n(createJsonFunc());
+        return remoteSource.getAddressById(params2).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringJ(long params2) {
-        return remoteSource.deleteAddress(params2).n(createStringFunc());
+        return remoteSource.deleteAddress(params2).flatMap(createStringFunc());
     }
 
     /**
@@ -299,103 +299,103 @@ public class DataManager extends ApiClient {
         if (id <= 0) {
             document.delete("$.id");
         }
-        return remoteSource.saveAddress(id, document.jsonString()).n(createJsonFunc());
+        return remoteSource.saveAddress(id, document.jsonString()).flatMap(createJsonFunc());
 
     }
 
     public Observable<JsonPathDocument> fetchRemoteDetailD(long newOrderNumber) {
-        return remoteSource.getCouponByShopAndUser(newOrderNumber).n(createJsonFunc());
+        return remoteSource.getCouponByShopAndUser(newOrderNumber).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameB(String kwargs) {
-        return remoteSource.getMineAvailableEcouponList(kwargs).n(createJsonFunc());
+        return remoteSource.getMineAvailableEcouponList(kwargs).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringK(long newOrderNumber) {
-        return remoteSource.getCoupon(newOrderNumber).n(createStringFunc());
+        return remoteSource.getCoupon(newOrderNumber).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameC(String kwargs) {
-        return remoteSource.getCouponList(kwargs).n(createJsonFunc());
+        return remoteSource.getCouponList(kwargs).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringL(String desName, long uuid, String lat) {
-        return remoteSource.exchangeCoupon(desName, uuid, lat).n(createStringFunc());
+        return remoteSource.exchangeCoupon(desName, uuid, lat).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteDetailE(long newOrderNumber) {
-        return remoteSource.getCouponByShopAndProduct(newOrderNumber).n(createJsonFunc());
+        return remoteSource.getCouponByShopAndProduct(newOrderNumber).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemById(int userId) {
-        return remoteSource.getInvoiceByUserId(userId).n(createJsonFunc());
+        return remoteSource.getInvoiceByUserId(userId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsI(int userId, String enterpriseName, String taxNumber, String enterpriseAddress, String enterpriseTel, String openBank, String bankAccount, String receiverAddress, String receiverTel, String receiverName, String invoiceType, int invoiceFlag) {
-        return remoteSource.saveInvoice(userId, enterpriseName, taxNumber, enterpriseAddress, enterpriseTel, openBank, bankAccount, receiverAddress, receiverTel, receiverName, invoiceType, invoiceFlag).n(createJsonFunc());
+        return remoteSource.saveInvoice(userId, enterpriseName, taxNumber, enterpriseAddress, enterpriseTel, openBank, bankAccount, receiverAddress, receiverTel, receiverName, invoiceType, invoiceFlag).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsJ(String desName, int countPerPage, int draw) {
-        return remoteSource.getMyOrderByPage(desName, countPerPage, draw).n(createJsonFunc());
+        return remoteSource.getMyOrderByPage(desName, countPerPage, draw).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsK(String desName, String proName) {
-        return remoteSource.cancelOrder(desName, proName).n(createJsonFunc());
+        return remoteSource.cancelOrder(desName, proName).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameD(String newOrderId) {
-        return remoteSource.confirmOrder(newOrderId).n(createJsonFunc());
+        return remoteSource.confirmOrder(newOrderId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameE(String newOrderId) {
-        return remoteSource.delayOrder(newOrderId).n(createJsonFunc());
+        return remoteSource.delayOrder(newOrderId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameF(String newOrderId) {
-        return remoteSource.refuseZsDesign(newOrderId).n(createJsonFunc());
+        return remoteSource.refuseZsDesign(newOrderId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameG(String orderNumber) {
-        return remoteSource.getOrderTraceByOrderId(orderNumber).n(createJsonFunc());
+        return remoteSource.getOrderTraceByOrderId(orderNumber).flatMap(createJsonFunc());
     }
 
     public Observable<String> loadLocalStringM(long params2, long params3, long proLength, String desName, String proName) {
-        return remoteSource.createComment(params2, params3, proLength, desName, proName).n(createStringFunc());
+        return remoteSource.createComment(params2, params3, proLength, desName, proName).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsL(String desName, String proName, String refundReason, String payAccount) {
-        return remoteSource.applyAfterSale(desName, proName, refundReason, payAccount).n(createJsonFunc());
+        return remoteSource.applyAfterSale(desName, proName, refundReason, payAccount).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsM(String repairReason, String orderNumber) {
-        return remoteSource.refundOrder(repairReason, orderNumber).n(createJsonFunc());
+        return remoteSource.refundOrder(repairReason, orderNumber).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsN(String repairReason, String orderNumber) {
-        return remoteSource.returnOrder(repairReason, orderNumber).n(createJsonFunc());
+        return remoteSource.returnOrder(repairReason, orderNumber).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameH(String desName) {
-        return remoteSource.buyExclusive(desName).n(createJsonFunc());
+        return remoteSource.buyExclusive(desName).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsO(String repairReason, int skuLength, int countPerPage) {
-        return remoteSource.getCommentByOrderId(repairReason, skuLength, countPerPage).n(createJsonFunc());
+        return remoteSource.getCommentByOrderId(repairReason, skuLength, countPerPage).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemsP(String repairReason, String desName) {
-        return remoteSource.getOrderById(repairReason, desName).n(createJsonFunc());
+        return remoteSource.getOrderById(repairReason, desName).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteItemByNameI(String orderNumber) {
-        return remoteSource.getHbseOrderStatus(orderNumber).n(createJsonFunc());
+        return remoteSource.getHbseOrderStatus(orderNumber).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> fetchRemoteSummaryD() {
-        return remoteSource.getLoginPageInfo().n(createJsonFunc());
+        return remoteSource.getLoginPageInfo().flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> uploadFile(File file, String bucketName) {
-        return remoteSource.uploadPic(file, bucketName).n(createJsonFunc());
+        return remoteSource.uploadPic(file, bucketName).flatMap(createJsonFunc());
     }
 }

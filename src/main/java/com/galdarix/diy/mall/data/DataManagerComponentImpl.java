@@ -15,7 +15,6 @@ import com.galdarix.diy.mall.data.model.DaoMaster;
 import com.galdarix.diy.mall.data.remote.DiyServer;
 import com.galdarix.diy.mall.data.remote.UploadServer;
 import com.galdarix.diy.mall.data.remote.RemoteDataSource;
-import com.galdarix.diy.mall.data.remote.RemoteDataSourceInstanceFactory;
 import com.galdarix.diy.util.HttpClientFactory;
 import com.galdarix.diy.util.RetrofitClient;
 import com.galdarix.diy.util.ReactiveQueryStore;
@@ -90,7 +89,7 @@ public final class DataManagerComponentImpl implements DataManagerComponent {
 
     // Remote source shares the same Gson instance as the local source and DataManager.
     this.remoteSourceImplProvider =
-        DoubleCheck.provider(RemoteDataSourceInstanceFactory.create(diyServerProvider, gsonProvider, uploadServerProvider));
+        DoubleCheck.provider(com.galdarix.diy.mall.data.remote.RemoteDataSourceFactory.create(diyServerProvider, gsonProvider, uploadServerProvider));
 
     this.remoteDataSourceProvider =
         DoubleCheck.provider(RemoteDataSourceFactory.create(builder.dataModule, remoteSourceImplProvider));

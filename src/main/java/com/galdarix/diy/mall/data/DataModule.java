@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.galdarix.diy.base.ApiClient;
-import com.galdarix.diy.base.ApplicationContext;
+import com.galdarix.diy.mall.base.ApplicationContext;
 import com.galdarix.diy.base.DataSource;
 import com.galdarix.diy.base.Local;
 import com.galdarix.diy.base.Remote;

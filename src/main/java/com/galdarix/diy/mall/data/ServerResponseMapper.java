@@ -28,6 +28,6 @@ final class ServerResponseMapper implements Func1 {
         JsonPathDocument pathDocument = JsonPathDocument.withGson(dataManager.gson);
         JsonPathDocument result = (response == null || response.getData() == null) ? null :
                 pathDocument.parseObject(response.getData());
-        return Observable.b(result);
+        return Observable.just(result);
     }
 }

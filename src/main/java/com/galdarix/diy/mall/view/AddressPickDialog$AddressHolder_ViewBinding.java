@@ -27,12 +27,12 @@ public class AddressPickDialog$AddressHolder_ViewBinding<T extends AddressPickDi
     this.target = target;
 
     View view;
-    target.tvContent = Utils.b(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
 
-    target.ivSelected = Utils.b(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
+    target.ivSelected = Utils.findRequiredViewAsType(source, R.id.iv_selected, "field 'ivSelected'", ImageView.class);
 
     view = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot' and method 'itemSelected'");
-    target.llRoot = Utils.c(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+    target.llRoot = Utils.castView(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
     llRootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -80,7 +80,7 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
 
     private DeliveryAddress.DetailAddress detailAddress = new DeliveryAddress.DetailAddress();
 
-    private rx.subscriptions.b subscriptions = new rx.subscriptions.b();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public AddressPickDialog(Context context, DataManager dataSource) {
         super(context, R.style.Dialog_Fullscreen);
@@ -125,8 +125,8 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
      */
     private void loadAddresses(long parentId) {
         Subscription subscription = dataSource.loadAddresses(parentId)
-                .a(rx.a.b.a.a())
-                .g(list -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // the top-level provinces are kept for switching back to the first tab
                     if (parentId == 1) {
                         addresses = list;

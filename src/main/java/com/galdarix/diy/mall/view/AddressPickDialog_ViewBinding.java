@@ -41,7 +41,7 @@ public class AddressPickDialog_ViewBinding<T extends AddressPickDialog> implemen
     });
 
     view = Utils.findRequiredView(source, R.id.ibtn_close, "field 'ibtnClose' and method 'closeDialog'");
-    target.ibtnClose = Utils.c(view, R.id.ibtn_close, "field 'ibtnClose'", ImageButton.class);
+    target.ibtnClose = Utils.castView(view, R.id.ibtn_close, "field 'ibtnClose'", ImageButton.class);
     ibtnCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,17 +50,17 @@ public class AddressPickDialog_ViewBinding<T extends AddressPickDialog> implemen
       }
     });
 
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
 
-    target.tvSelectedProvince = Utils.b(source, R.id.tv_selected_province, "field 'tvSelectedProvince'", RadioButton.class);
+    target.tvSelectedProvince = Utils.findRequiredViewAsType(source, R.id.tv_selected_province, "field 'tvSelectedProvince'", RadioButton.class);
 
-    target.tvSelectedCity = Utils.b(source, R.id.tv_selected_city, "field 'tvSelectedCity'", RadioButton.class);
+    target.tvSelectedCity = Utils.findRequiredViewAsType(source, R.id.tv_selected_city, "field 'tvSelectedCity'", RadioButton.class);
 
-    target.tvSelectedRegion = Utils.b(source, R.id.tv_selected_region, "field 'tvSelectedRegion'", RadioButton.class);
+    target.tvSelectedRegion = Utils.findRequiredViewAsType(source, R.id.tv_selected_region, "field 'tvSelectedRegion'", RadioButton.class);
 
-    target.rgSelected = Utils.b(source, R.id.rg_selected, "field 'rgSelected'", RadioGroup.class);
+    target.rgSelected = Utils.findRequiredViewAsType(source, R.id.rg_selected, "field 'rgSelected'", RadioGroup.class);
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.galdarix.diy.base.ActivityContext;
+import com.galdarix.diy.mall.base.ActivityContext;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.view.MaterialProgressDrawable;
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.GrowthStory;
 import com.galdarix.diy.mall.data.model.ProductSpecification;
 import com.galdarix.diy.mall.ui.productdetail.ProductDetailActivity;
@@ -30,23 +30,23 @@ import java.util.List;
 public class ProductDetailTitleBar implements RadioGroup.OnCheckedChangeListener {
     private Resources resources;
 
-    @BindView(R2.id.rbtn_history)
+    @BindView(R.id.rbtn_history)
     RadioButton rbtnHistory;
-    @BindView(R2.id.space_1)
+    @BindView(R.id.space_1)
     Space space1;
-    @BindView(R2.id.rbtn_detail)
+    @BindView(R.id.rbtn_detail)
     RadioButton rbtnDetail;
-    @BindView(R2.id.space_2)
+    @BindView(R.id.space_2)
     Space space2;
-    @BindView(R2.id.rbtn_comment)
+    @BindView(R.id.rbtn_comment)
     RadioButton rbtnComment;
-    @BindView(R2.id.space_3)
+    @BindView(R.id.space_3)
     Space space3;
-    @BindView(R2.id.rbtn_topic)
+    @BindView(R.id.rbtn_topic)
     RadioButton rbtnTopic;
-    @BindView(R2.id.rg_type)
+    @BindView(R.id.rg_type)
     RadioGroup rgType;
-    @BindView(R2.id.ll_root)
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
 
     /**

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.view.holder.GroupPurchaseHolder;
 import com.galdarix.diy.view.DividerItemDecoration;
 
@@ -37,11 +37,11 @@ public class SalesPromotionPopupWindow extends PopupWindow {
     private FragmentActivity activity;
     private LayoutInflater inflater;
 
-    @BindView(R2.id.sales_amount)
+    @BindView(R.id.sales_amount)
     TextView salesAmountTv;
-    @BindView(R2.id.sales_rv)
+    @BindView(R.id.sales_rv)
     RecyclerView salesRecyclerView;
-    @BindView(R2.id.close)
+    @BindView(R.id.close)
     ImageButton closeImageButton;
 
 

@@ -109,7 +109,7 @@ public class BaseDeviceInfo {
      * Throws NullPointerException if typeInfo is null, either because setUplusId was never called
      * or because parse returned null.
      */
-    public Protocol getProtocol() {
+    public DeviceProtocol getProtocol() {
         return typeInfo.protocol;
     }
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.galdarix.library.common.log.LogUtil;
+import com.galdarix.library.common.log.Logger;
 
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class HiWifiConfig {
     }
 
     public void setRouterMac(String routerMac) {
-        LogUtil.debug("save router mac <%s>", routerMac);
+        Logger.debug("save router mac <%s>", routerMac);
         this.routerMac = routerMac;
     }
 

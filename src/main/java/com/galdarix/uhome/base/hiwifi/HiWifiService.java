@@ -2,7 +2,7 @@ package com.galdarix.uhome.base.hiwifi;
 
 import android.text.TextUtils;
 
-import com.galdarix.library.common.log.LogUtil;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.json.FunctionItem;
 import com.galdarix.library.json.JsonArray;
 import com.galdarix.library.json.JsonObject;
@@ -49,7 +49,7 @@ public class HiWifiService {
         checkWiFiEnvironment(new CheckCallback() {
             @Override
             public void onResult(final boolean v, final ErrorConst r) {
-                LogUtil.debug("HiWifiService Router Support -> (%s)", v);
+                Logger.debug("HiWifiService Router Support -> (%s)", v);
             }
         });
     }
@@ -61,21 +61,21 @@ public class HiWifiService {
         httpClient.get(HiWifiConstants.ROUTER_INFO_URL, null, new StringCallback() {
             @Override
             public void onFailure(Request request, final Exception e) {
-                LogUtil.info("checkWiFiEnvironment error , onError !" + e);
+                Logger.info("checkWiFiEnvironment error , onError !" + e);
                 check.onResult(false, ErrorConst.ERR_INTERNAL);
             }
 
             @Override
             public void onSuccess(Request request, String response) {
                 if (TextUtils.isEmpty(response)) {
-                    LogUtil.info("checkWiFiEnvironment error , response is null or empty!");
+                    Logger.info("checkWiFiEnvironment error , response is null or empty!");
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     return;
                 }
-                LogUtil.info("checkWiFiEnvironment get response <%s>!", response);
+                Logger.info("checkWiFiEnvironment get response <%s>!", response);
                 HiWifiResp hIrWifi = FunctionItem.parseObject(response, HiWifiResp.class);
                 if (hIrWifi.getCode() != 0) {
-                    LogUtil.info("checkWiFiEnvironment error code : ", hIrWifi.getCode());
+                    Logger.info("checkWiFiEnvironment error code : ", hIrWifi.getCode());
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     return;
                 }
@@ -83,13 +83,13 @@ public class HiWifiService {
                 final JsonObject dataObject = FunctionItem.parseJsonObject(hIrWifi.getAppData());
                 String lowestVersion = dataObject.getString("version");
                 if (!isVersionSupported(lowestVersion)) {
-                    LogUtil.info("checkWiFiEnvironment error,router version not support <v:%s>!", lowestVersion);
+                    Logger.info("checkWiFiEnvironment error,router version not support <v:%s>!", lowestVersion);
                     check.onResult(false, ErrorConst.ERR_USDK_ROUTER_VERSION_TOO_LOW);
                     return;
                 }
                 String mac = dataObject.getString("mac");
                 if (TextUtils.isEmpty(mac)) {
-                    LogUtil.info("checkWiFiEnvironment error,router mac not found !");
+                    Logger.info("checkWiFiEnvironment error,router mac not found !");
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     return;
                 }
@@ -101,9 +101,9 @@ public class HiWifiService {
 
     private void checkIsBind(CheckCallback check) {
         String isBind = HiWifiConfig.getInstance().getClientSecret();
-        LogUtil.info("checkIsBind, get clientSecret is %s", TextUtils.isEmpty(isBind) ? "empty" : "set");
+        Logger.info("checkIsBind, get clientSecret is %s", TextUtils.isEmpty(isBind) ? "empty" : "set");
         if (!TextUtils.isEmpty(isBind)) {
-            LogUtil.info("This router already Bind .");
+            Logger.info("This router already Bind .");
             check.onResult(true, ErrorConst.ERR_INTERNAL);
             return;
         }
@@ -127,27 +127,27 @@ public class HiWifiService {
             @Override
             public void onFailure(Request request, Exception e) {
                 check.onResult(false, ErrorConst.ERR_INTERNAL);
-                LogUtil.info("bind error , onError !" + e);
+                Logger.info("bind error , onError !" + e);
             }
 
             @Override
             public void onSuccess(Request request, String response) {
                 if (TextUtils.isEmpty(response)) {
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
-                    LogUtil.info("bind error , response is null or empty!");
+                    Logger.info("bind error , response is null or empty!");
                     return;
                 }
-                LogUtil.info("bind get response <%s>!", response);
+                Logger.info("bind get response <%s>!", response);
                 HiWifiResp resp = FunctionItem.parseObject(response, HiWifiResp.class);
                 if (resp.getCode() != 0) {
-                    LogUtil.info("bind error code : ", resp.getCode());
+                    Logger.info("bind error code : ", resp.getCode());
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     return;
                 }
                 JsonObject respData = FunctionItem.parseJsonObject(resp.getAppData());
                 if (respData == null) {
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
-                    LogUtil.info("bind error, get appData is null!");
+                    Logger.info("bind error, get appData is null!");
                     return;
                 }
                 String iotLocalToken = respData.getString("iot_local_token");
@@ -162,19 +162,19 @@ public class HiWifiService {
             @Override
             public void onFailure(Request request, Exception e) {
                 check.onResult(false, ErrorConst.ERR_INTERNAL);
-                LogUtil.info("iotBind error , onError !" + e);
+                Logger.info("iotBind error , onError !" + e);
             }
 
             @Override
             public void onSuccess(Request request, String str) {
                 if (TextUtils.isEmpty(str)) {
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
-                    LogUtil.info("iotBind error , response is null or empty!");
+                    Logger.info("iotBind error , response is null or empty!");
                 } else {
-                    LogUtil.info("iotBind get response!");
+                    Logger.info("iotBind get response!");
                     final JsonObject data = FunctionItem.parseJsonObject(str);
                     if (data.getInteger("code") != 0) {
-                        LogUtil.info("iotBind error, msg <%s>!", data.getString("msg"));
+                        Logger.info("iotBind error, msg <%s>!", data.getString("msg"));
                         check.onResult(false, ErrorConst.ERR_INTERNAL);
                     } else {
                         String secret = data.getString("client_secret");
@@ -220,7 +220,7 @@ public class HiWifiService {
             @Override
             public void onSuccess(Request request, String s) {
                 try {
-                    LogUtil.info("discoverDevice get data: %s", s);
+                    Logger.info("discoverDevice get data: %s", s);
                     HiWifiResp hiResp = FunctionItem.parseObject(s, HiWifiResp.class);
                     if (hiResp.getAppCode() == HiWifiConstants.ROUTER_ERROR_100005
                             || hiResp.getAppCode() == HiWifiConstants.ROUTER_ERROR_100012
@@ -283,7 +283,7 @@ public class HiWifiService {
             @Override
             public void onSuccess(Request request, String s) {
                 try {
-                    LogUtil.info("configDeviceToHiWifi get data: %s", s);
+                    Logger.info("configDeviceToHiWifi get data: %s", s);
                     HiWifiResp hiResp = FunctionItem.parseObject(s, HiWifiResp.class);
                     callback.onResult(ErrorConst.getErrorConstById(hiResp.getCode()));
                 } catch (Exception e) {
@@ -338,7 +338,7 @@ public class HiWifiService {
         if (subVersions.length < 2) {
             return false;
         }
-        LogUtil.debug("checkRouterVersionIsOk subVersions : <%s> <%s>", subVersions[0], subVersions[1]);
+        Logger.debug("checkRouterVersionIsOk subVersions : <%s> <%s>", subVersions[0], subVersions[1]);
         return subVersions != null && subVersions.length >= 2
                 && ((Integer.parseInt(subVersions[0]) > HiWifiConstants.MIN_MAJOR_VERSION)
                 || (Integer.parseInt(subVersions[0]) == HiWifiConstants.MIN_MAJOR_VERSION

@@ -10,7 +10,7 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.hiwifi.HiWifiManager;
 import com.galdarix.uhome.base.json.BasicResp;
-import com.galdarix.uhome.base.request.RequestSender;
+import com.galdarix.uhome.base.service.RequestSender;
 import com.galdarix.uhome.config.callback.ConfigCallback;
 import com.galdarix.uhome.config.json.ConfigProtocol;
 import com.galdarix.uhome.config.json.req.NoPasswordRxAckReq;

@@ -2,8 +2,8 @@ package com.galdarix.uhome.config.service;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.json.BasicReq;
-import com.galdarix.uhome.base.request.NativeSender;
-import com.galdarix.uhome.base.request.UserPackageReceiver;
+import com.galdarix.uhome.base.service.NativeSender;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.config.exception.ConfigException;
 import com.galdarix.uhome.config.json.req.SmartLinkConfigReq;
 import com.galdarix.uhome.config.json.req.SmartLinkConfigStopReq;
@@ -20,7 +20,7 @@ public class SmartLinkNativeService implements NativeSender {
     private ConfigNative configNative = new ConfigNative();
 
     private SmartLinkNativeService() {
-        configNative.setUserPackageReceive(UserPackageReceiver.getInstance());
+        configNative.setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
     public int startConfig2(int sn, String ssid, String password, String devId, String reserved, int security, int timeout) {

@@ -7,7 +7,7 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ProgressHandler;
 import com.galdarix.uhome.base.api.ResponseCallback;
 import com.galdarix.uhome.base.json.BasicResp;
-import com.galdarix.uhome.base.service.PackageReceiver;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.base.service.RequestSender;
 import com.galdarix.uhome.config.json.ApInfo;
 import com.galdarix.uhome.config.json.ConfigProtocol;
@@ -72,7 +72,7 @@ public class SoftApConfigService {
 		} else {
 			// Native init runs on the receiver's work handler so that it is serialized with
 			// incoming packages. The started flag is only set after a successful init.
-			PackageReceiver.getInstance().getWorkHandler().post(new Runnable() {
+			MessageDispatcher.getInstance().getWorkHandler().post(new Runnable() {
 				@Override
 				public void run() {
 					Logger.debug("SoftApConfigService startService");
@@ -117,7 +117,7 @@ public class SoftApConfigService {
 				}
 			});
 		} else {
-			PackageReceiver.getInstance().getWorkHandler().post(new Runnable() {
+			MessageDispatcher.getInstance().getWorkHandler().post(new Runnable() {
 
 				@Override
 				public void run() {

@@ -3,7 +3,7 @@ package com.galdarix.uhome.config.service;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.base.service.NativeSender;
-import com.galdarix.uhome.base.service.PackageReceiver;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.config.exception.ConfigException;
 
 /**
@@ -19,7 +19,7 @@ public class SoftApNativeBridge implements NativeSender {
 	 */
 	private SoftApNativeBridge() {
 		nativeApi = new ConfigNative();
-		nativeApi.setUserPackageReceive(PackageReceiver.getInstance());
+		nativeApi.setUserPackageReceive(MessageDispatcher.getInstance());
 	}
 
 	private static class SingletonHolder {

@@ -1,13 +1,13 @@
 package com.galdarix.uhome.search.service;
 
 import com.galdarix.uhome.base.json.BasicReq;
-import com.galdarix.uhome.base.transport.RequestSender;
-import com.galdarix.uhome.base.transport.UserPackageReceiver;
+import com.galdarix.uhome.base.service.NativeSender;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 
 /**
  * 功能描述：局域网搜索管理类
  */
-public class SearchManager implements RequestSender {
+public class SearchManager implements NativeSender {
 
     private static class SearchManagerHolder {
         private static SearchManager instance = new SearchManager();
@@ -25,7 +25,7 @@ public class SearchManager implements RequestSender {
      */
     private SearchManager() {
         this.nativeSearch = new SearchNative();
-        this.nativeSearch.setUserPackageReceive(UserPackageReceiver.getInstance());
+        this.nativeSearch.setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
     public int startSearch(){

@@ -9,8 +9,8 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.library.common.task.BackgroundTask;
-import com.galdarix.library.common.task.TaskExecutor;
+import com.galdarix.library.common.thread.BackgroundTask;
+import com.galdarix.library.common.thread.TaskExecutor;
 import com.galdarix.library.common.util.ClientIdUtil;
 import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.library.common.util.Converter2;

@@ -3,8 +3,8 @@ package com.galdarix.uhome.smart.service;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.galdarix.library.common.logging.Logger;
-import com.galdarix.library.common.task.BackgroundTask;
+import com.galdarix.library.common.log.Logger;
+import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.json.JsonArray;
 import com.galdarix.library.json.JsonObject;
 import com.galdarix.uhome.smart.device.AttrReadResult;

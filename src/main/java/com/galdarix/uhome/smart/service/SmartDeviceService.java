@@ -1,14 +1,14 @@
 package com.galdarix.uhome.smart.service;
 
-import com.galdarix.uhome.base.channel.RequestSender;
-import com.galdarix.uhome.base.channel.UserPackageReceiver;
+import com.galdarix.uhome.base.service.NativeSender;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.base.json.BasicReq;
 
 /**
  * Singleton facade forwarding each call to one SmartDeviceNative; return values are the native
  * codes unchanged.
  */
-public class SmartDeviceService implements RequestSender {
+public class SmartDeviceService implements NativeSender {
 
     private SmartDeviceNative nativeDevice = new SmartDeviceNative();
 
@@ -18,7 +18,7 @@ public class SmartDeviceService implements RequestSender {
      */
     private SmartDeviceService() {
         // JNI有调用SmartDeviceService的callback方法的时候。
-        nativeDevice.setUserPackageReceive(UserPackageReceiver.getInstance());
+        nativeDevice.setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
     public static SmartDeviceService getInstance() {

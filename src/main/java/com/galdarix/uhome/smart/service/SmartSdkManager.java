@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.galdarix.library.common.io.CloseUtil;
 import com.galdarix.library.common.io.FileUtil;
-import com.galdarix.library.common.log.LogUtil;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.thread.BackgroundTask;
 import com.galdarix.library.common.thread.ThreadPool;
 import com.galdarix.library.common.util.MetaDataUtil;
@@ -99,12 +99,12 @@ public class SmartSdkManager {
             String localId = convertDevId(devId, false);
             SmartDevice device = getDevice(localId);
             if(device  == null) {
-                LogUtil.warn("SmartDevice <%s> not found ,so ignore this device read.", devId);
+                Logger.warn("SmartDevice <%s> not found ,so ignore this device read.", devId);
                 return;
             }
             DeviceListener l = device.getListener();
             if(l  == null) {
-                LogUtil.warn("SmartDevice <%s> listener is null,so ignore this device read.", devId);
+                Logger.warn("SmartDevice <%s> listener is null,so ignore this device read.", devId);
                 return;
             }
             ReadResponse response = l.onRead(localId, attrId, attrName);
@@ -119,12 +119,12 @@ public class SmartSdkManager {
             String localId = convertDevId(devId, false);
             SmartDevice device = getDevice(localId);
             if(device  == null) {
-                LogUtil.warn("SmartDevice <%s> not found ,so ignore this device write.", devId);
+                Logger.warn("SmartDevice <%s> not found ,so ignore this device write.", devId);
                 return;
             }
             DeviceListener l = device.getListener();
             if(l  == null) {
-                LogUtil.warn("SmartDevice <%s> listener is null,so ignore this device write.", devId);
+                Logger.warn("SmartDevice <%s> listener is null,so ignore this device write.", devId);
                 return;
             }
             FunctionItem response = l.onWrite(localId, attrId, attrName, attrValue);
@@ -142,12 +142,12 @@ public class SmartSdkManager {
             String localId = convertDevId(devId, false);
             SmartDevice device = getDevice(localId);
             if(device  == null) {
-                LogUtil.warn("SmartDevice <%s> not found ,so ignore this device op.", devId);
+                Logger.warn("SmartDevice <%s> not found ,so ignore this device op.", devId);
                 return;
             }
             DeviceListener l = device.getListener();
             if(l  == null) {
-                LogUtil.warn("SmartDevice <%s> listener is null,so ignore this device op.", devId);
+                Logger.warn("SmartDevice <%s> listener is null,so ignore this device op.", devId);
                 return;
             }
             OperationResponse response = l.onOp(localId, attrId, attrName, toParamList(pairs));
@@ -170,12 +170,12 @@ public class SmartSdkManager {
             String localId = convertDevId(devId, false);
             SmartDevice device = getDevice(localId);
             if(device  == null) {
-                LogUtil.warn("SmartDevice <%s> not found ,so ignore this business down.", devId);
+                Logger.warn("SmartDevice <%s> not found ,so ignore this business down.", devId);
                 return;
             }
             DeviceListener l = device.getListener();
             if(l  == null) {
-                LogUtil.warn("SmartDevice <%s> listener is null,so ignore this business down.", devId);
+                Logger.warn("SmartDevice <%s> listener is null,so ignore this business down.", devId);
                 return;
             }
             l.onBusinessDown(localId, type, value);
@@ -186,11 +186,11 @@ public class SmartSdkManager {
          */
         @Override
         public void onBindWindow(String devId, String sn, int err, int errType) {
-            LogUtil.warn("SmartDevice notifyDeviceBindWindow,devId <%s>,sn<%s>,err<%d>",devId, sn, err);
+            Logger.warn("SmartDevice notifyDeviceBindWindow,devId <%s>,sn<%s>,err<%d>",devId, sn, err);
             String localId = convertDevId(devId, false);
             SmartDevice device = getDevice(localId);
             if(device  == null) {
-                LogUtil.warn("SmartDevice <%s> not found ,so ignore this bind window.", devId);
+                Logger.warn("SmartDevice <%s> not found ,so ignore this bind window.", devId);
                 return;
             }
             //保存结果，供等待绑定窗口结果时读取
@@ -212,12 +212,12 @@ public class SmartSdkManager {
             String localId = convertDevId(devId, false);
             SmartDevice device = getDevice(localId);
             if(device  == null) {
-                LogUtil.warn("SmartDevice <%s> not found ,so ignore this cloud msg.", devId);
+                Logger.warn("SmartDevice <%s> not found ,so ignore this cloud msg.", devId);
                 return;
             }
             DeviceListener l = device.getListener();
             if(l  == null) {
-                LogUtil.warn("SmartDevice <%s> listener is null,so ignore this cloud msg.", devId);
+                Logger.warn("SmartDevice <%s> listener is null,so ignore this cloud msg.", devId);
                 return;
             }
             l.onCloudMsg(localId, attrId, code);
@@ -371,7 +371,7 @@ public class SmartSdkManager {
      */
     protected void setSdkState(SdkState state) {
         if (state == sdkState) {
-            LogUtil.info("SDKState not change!");
+            Logger.info("SDKState not change!");
         } else {
             sdkState = state;
         }
@@ -389,7 +389,7 @@ public class SmartSdkManager {
      */
     protected void setCloudState(int state) {
         if (state == cloudState) {
-            LogUtil.info("CloudState not change!");
+            Logger.info("CloudState not change!");
         } else {
             cloudState = state;
             notifyCloudState(cloudState);
@@ -436,17 +436,17 @@ public class SmartSdkManager {
     private ErrorConst tryStartService2(Context context, String devId, String typeId, String authKey, int heartBeat) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED == getSdkState()) {
-            LogUtil.debug("tryStartService server is already running");
+            Logger.debug("tryStartService server is already running");
             ec = ErrorConst.RET_USDK_OK;
         } else if (context == null || !(context instanceof Application)) {
-            LogUtil.error("tryStartService context is invalid.");
+            Logger.error("tryStartService context is invalid.");
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
         } else {
             // Only one start may be in progress. A second caller that sees STARTING gets
             // ERR_USDK_STARTING instead of initialising the native service again.
             synchronized (stateLock) {
                 if (SdkState.STATE_STARTING == getSdkState()) {
-                    LogUtil.debug("SDK is starting : " + android.os.Process.myPid());
+                    Logger.debug("SDK is starting : " + android.os.Process.myPid());
                     return ErrorConst.ERR_USDK_STARTING;
                 } else {
                     setSdkState(SdkState.STATE_STARTING);
@@ -470,11 +470,11 @@ public class SmartSdkManager {
             // -S option.
             smartConfig.serverType = TextUtils.isEmpty(serverType) ? "default" : serverType;
 
-            LogUtil.debug("Init SmartConfig : " + smartConfig.toString());
+            Logger.debug("Init SmartConfig : " + smartConfig.toString());
 
-            LogUtil.debug("SmartDeviceService tryStartService(%d)", heartBeat);
+            Logger.debug("SmartDeviceService tryStartService(%d)", heartBeat);
             int retval = nativeService.init(heartBeat);
-            LogUtil.debug("SmartDeviceService tryStartService  ret %d ", retval);
+            Logger.debug("SmartDeviceService tryStartService  ret %d ", retval);
             ec = ErrorConst.getErrorConstById(retval);
             // Any non-OK native result puts the state back to UNSTART, so a later start can be
             // tried again.
@@ -502,9 +502,9 @@ public class SmartSdkManager {
                     // must match an asset under com.galdarix.uhome.smart.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder.append("_L");
-                        LogUtil.debug("SmartDeviceService getCpuBit");
+                        Logger.debug("SmartDeviceService getCpuBit");
                         int retval = nativeService.getCpuBit();
-                        LogUtil.debug("SmartDeviceService getCpuBit ret %d", retval);
+                        Logger.debug("SmartDeviceService getCpuBit ret %d", retval);
                         if (retval == 64) {
                             builder.append("_x64");
                         }
@@ -520,7 +520,7 @@ public class SmartSdkManager {
                     }
                     if (!targetFile.canExecute()) {
                         boolean chmod = targetFile.setExecutable(true);
-                        LogUtil.debug("change ugw server executable %s", chmod);
+                        Logger.debug("change ugw server executable %s", chmod);
                     }
                     // The server receives the cloud-form device ID (with the prefix), the data
                     // directory with a trailing slash, and a log level of 1 (enabled) or 3
@@ -531,10 +531,10 @@ public class SmartSdkManager {
 
                     startServerResult = execServer(command);
                 } else {
-                    LogUtil.debug("mSmartConfig check error, mSmartConfig is %s", smartConfig);
+                    Logger.debug("mSmartConfig check error, mSmartConfig is %s", smartConfig);
                     startServerResult = false;
                 }
-                LogUtil.debug("start ugw server %s", startServerResult);
+                Logger.debug("start ugw server %s", startServerResult);
                 return startServerResult;
             }
 
@@ -550,12 +550,12 @@ public class SmartSdkManager {
     }
     private void copyServerBinary(String serverName, File targetFile) {
         AssetManager assetManager = context.getAssets();
-        LogUtil.debug("begin to copy file:%s", targetFile);
+        Logger.debug("begin to copy file:%s", targetFile);
         InputStream inputStream = null;
         try {
             inputStream = assetManager.open(String.format("%s/%s", "com.galdarix.uhome.smart", serverName));
             FileUtil.copyToFile(inputStream, targetFile);
-            LogUtil.debug("copy file:%s done.", targetFile.getAbsolutePath());
+            Logger.debug("copy file:%s done.", targetFile.getAbsolutePath());
         } catch (IOException e1) {
             e1.printStackTrace();
         } finally {
@@ -567,7 +567,7 @@ public class SmartSdkManager {
         boolean result = true;
         try {
             // The auth key follows -A, so it is masked before the command is logged.
-            LogUtil.debug("Runtime exec: %s", command.replaceAll(" -A \\S+", " -A ***"));
+            Logger.debug("Runtime exec: %s", command.replaceAll(" -A \\S+", " -A ***"));
             // Success only means the process was spawned. The server's exit status and output are
             // not checked.
             Runtime.getRuntime().exec(command);
@@ -598,7 +598,7 @@ public class SmartSdkManager {
                 if (errorConst == ErrorConst.RET_USDK_OK) {
                 }
                 if (callback == null) {
-                    LogUtil.info("startService callback is null,so give up this callback.");
+                    Logger.info("startService callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -613,7 +613,7 @@ public class SmartSdkManager {
     private ErrorConst tryStopService() {
         ErrorConst ec = null;
         if (getSdkState() != SdkState.STATE_STARTED) {
-            LogUtil.debug("tryStopService server is already stopped");
+            Logger.debug("tryStopService server is already stopped");
             ec = ErrorConst.RET_USDK_OK;
         } else {
             // Each device is deleted natively while the state is still STARTED, because
@@ -623,9 +623,9 @@ public class SmartSdkManager {
                 devicesById.remove(smartDevice.getDevId());
                 notifyDeviceDel(smartDevice.getDevId());
             }
-            LogUtil.debug("SmartDeviceService tryStopService");
+            Logger.debug("SmartDeviceService tryStopService");
             int retval = nativeService.release();
-            LogUtil.debug("SmartDeviceService tryStopService ret %d", retval);
+            Logger.debug("SmartDeviceService tryStopService ret %d", retval);
             ec = ErrorConst.getErrorConstById(retval);
             // If release fails, the state stays STARTED so that stop can be retried.
             setSdkState(ec == ErrorConst.RET_USDK_OK ? SdkState.STATE_UNSTART : SdkState.STATE_STARTED);
@@ -658,7 +658,7 @@ public class SmartSdkManager {
                     smartConfig = null;
                 }
                 if (callback == null) {
-                    LogUtil.info("stopService callback is null,so give up this callback.");
+                    Logger.info("stopService callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -671,7 +671,7 @@ public class SmartSdkManager {
         // Listeners are called synchronously on the calling thread, unlike the device add and
         // delete notifications.
         for (final CloudListener l : cloudListeners) {
-            LogUtil.debug("notifyCloudState to <%s> with <%d>" ,l, state);
+            Logger.debug("notifyCloudState to <%s> with <%d>" ,l, state);
             l.onCloudState(state);
         }
     }
@@ -683,7 +683,7 @@ public class SmartSdkManager {
             ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.debug("notifyDeviceAdd to <%s> with <%s>",listener, devId);
+                    Logger.debug("notifyDeviceAdd to <%s> with <%s>",listener, devId);
                     listener.onDeviceAdded(devId);
                 }
             });
@@ -695,7 +695,7 @@ public class SmartSdkManager {
             ThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
-                    LogUtil.debug("notifyDeviceDel to <%s> with <%s>",l, devId);
+                    Logger.debug("notifyDeviceDel to <%s> with <%s>",l, devId);
                     l.onDeviceDeleted(devId);
                 }
             });
@@ -709,7 +709,7 @@ public class SmartSdkManager {
     private ErrorConst tryAddDevice(SmartDevice device) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryAddDevice server is not running");
+            Logger.debug("tryAddDevice server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else if (device == null) {
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
@@ -718,7 +718,7 @@ public class SmartSdkManager {
                 // Only one native add may run at a time; a concurrent add returns
                 // ERR_USDK_UGW_DEVICE_ADDING at once.
                 if (addingDevice) {
-                    LogUtil.error("tryAddDevice error, add is going");
+                    Logger.error("tryAddDevice error, add is going");
                     return ErrorConst.ERR_USDK_UGW_DEVICE_ADDING;
                 }
                 addingDevice = true;
@@ -729,9 +729,9 @@ public class SmartSdkManager {
             final String mac = device.getMac();
             final String devKey = device.getDevKey();
 
-            LogUtil.debug("SmartDeviceService tryAddDevice <%s,%s,%s,%s,%s>", devId, typeId, name, mac, devKey);
+            Logger.debug("SmartDeviceService tryAddDevice <%s,%s,%s,%s,%s>", devId, typeId, name, mac, devKey);
             int retval = nativeService.addDevice(devId, typeId, name, mac, devKey);
-            LogUtil.debug("SmartDeviceService tryAddDevice <%s,%s,%s,%s,%s> ret %d.", devId, typeId, name, mac, devKey, retval);
+            Logger.debug("SmartDeviceService tryAddDevice <%s,%s,%s,%s,%s> ret %d.", devId, typeId, name, mac, devKey, retval);
             // The flag is reset outside the lock once the native call returns.
             addingDevice = false;
             ec = ErrorConst.getErrorConstById(retval);
@@ -763,7 +763,7 @@ public class SmartSdkManager {
                 // The device is removed from the pending list whether the add succeeded or failed.
                 pendingDevices.remove(device);
                 if (callback == null) {
-                    LogUtil.info("addDevice callback is null,so give up this callback.");
+                    Logger.info("addDevice callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -780,15 +780,15 @@ public class SmartSdkManager {
     private ErrorConst tryDelDevice(String devId) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryDelDevice server is not running");
+            Logger.debug("tryDelDevice server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else if (TextUtils.isEmpty(devId)) {
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
         } else {
             devId = convertDevId(devId, true);
-            LogUtil.debug("SmartDeviceService tryDelDevice devId <%s>", devId);
+            Logger.debug("SmartDeviceService tryDelDevice devId <%s>", devId);
             int retval = nativeService.delDevice(devId);
-            LogUtil.debug("SmartDeviceService tryDelDevice devId <%s> ret %d", devId, retval);
+            Logger.debug("SmartDeviceService tryDelDevice devId <%s> ret %d", devId, retval);
             ec = ErrorConst.getErrorConstById(retval);
         }
         return ec;
@@ -813,7 +813,7 @@ public class SmartSdkManager {
                     notifyDeviceDel(devId);
                 }
                 if (callback == null) {
-                    LogUtil.info("delDevice callback is null,so give up this callback.");
+                    Logger.info("delDevice callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -829,7 +829,7 @@ public class SmartSdkManager {
     private ErrorConst tryReportStatus(String devId, List<NameValuePair> attrs) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryReportStatus server is not running");
+            Logger.debug("tryReportStatus server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else if (attrs == null || attrs.isEmpty() || TextUtils.isEmpty(devId)) {
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
@@ -841,9 +841,9 @@ public class SmartSdkManager {
             AckService.getInstance().sendAttrNotify(devId, attrs);
 
             String devAttrs = toJsonString(attrs);
-            LogUtil.debug("SmartDeviceService tryReportStatus devId <%s> json <%s>", devId, devAttrs);
+            Logger.debug("SmartDeviceService tryReportStatus devId <%s> json <%s>", devId, devAttrs);
             int retval = nativeService.reportStatus(devId, devAttrs);
-            LogUtil.debug("SmartDeviceService tryReportStatus devId <%s> json <%s> ret <%d>: ", devId, devAttrs, retval);
+            Logger.debug("SmartDeviceService tryReportStatus devId <%s> json <%s> ret <%d>: ", devId, devAttrs, retval);
             ec = ErrorConst.getErrorConstById(retval);
         }
         return ec;
@@ -862,7 +862,7 @@ public class SmartSdkManager {
             @Override
             protected void onPostExecute(ErrorConst errorConst) {
                 if (callback == null) {
-                    LogUtil.info("reportStatus callback is null,so give up this callback.");
+                    Logger.info("reportStatus callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -878,7 +878,7 @@ public class SmartSdkManager {
     private ErrorConst tryReportAlarm(String devId, List<NameValuePair> alarms) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryReportAlarm server is not running");
+            Logger.debug("tryReportAlarm server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else if (alarms == null || alarms.isEmpty() || TextUtils.isEmpty(devId)) {
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
@@ -888,9 +888,9 @@ public class SmartSdkManager {
             AckService.getInstance().sendAlarmNotify(devId, alarms);
 
             String value = toJsonString(alarms);
-            LogUtil.debug("SmartDeviceService tryReportAlarm devId <%s> json <%s>", devId, value);
+            Logger.debug("SmartDeviceService tryReportAlarm devId <%s> json <%s>", devId, value);
             int retval = nativeService.reportAlarm(devId, value);
-            LogUtil.debug("SmartDeviceService tryReportAlarm devId <%s> json <%s> ret <%d>.", devId, value, retval);
+            Logger.debug("SmartDeviceService tryReportAlarm devId <%s> json <%s> ret <%d>.", devId, value, retval);
             ec = ErrorConst.getErrorConstById(retval);
         }
         return ec;
@@ -909,7 +909,7 @@ public class SmartSdkManager {
             @Override
             protected void onPostExecute(ErrorConst errorConst) {
                 if (callback == null) {
-                    LogUtil.info("reportAlarm callback is null,so give up this callback.");
+                    Logger.info("reportAlarm callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -925,15 +925,15 @@ public class SmartSdkManager {
     private ErrorConst tryReportBigData(String devId, String major, String minor) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryReportBigData server is not running");
+            Logger.debug("tryReportBigData server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else {
             devId = convertDevId(devId, true);
             AckService.getInstance().notifyDeviceEvent(devId, major, minor);
-            LogUtil.debug("SmartDeviceService tryReportBigData <%s,%s,%s> ", devId, major, minor);
+            Logger.debug("SmartDeviceService tryReportBigData <%s,%s,%s> ", devId, major, minor);
             // minor must not be null; its character length is passed as the data length.
             int retval = nativeService.reportBigData(devId, major, minor, minor.length());
-            LogUtil.debug("SmartDeviceService tryReportBigData <%s,%s,%s> ret %d. ", devId, major, minor, retval);
+            Logger.debug("SmartDeviceService tryReportBigData <%s,%s,%s> ret %d. ", devId, major, minor, retval);
             ec = ErrorConst.getErrorConstById(retval);
         }
         return ec;
@@ -952,7 +952,7 @@ public class SmartSdkManager {
             @Override
             protected void onPostExecute(ErrorConst errorConst) {
                 if (callback == null) {
-                    LogUtil.info("reportBigData callback is null,so give up this callback.");
+                    Logger.info("reportBigData callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -968,7 +968,7 @@ public class SmartSdkManager {
     private ErrorConst tryPushMessage(String devId, List<NameValuePair> devices) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryPushMessage server is not running");
+            Logger.debug("tryPushMessage server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else if (devices == null || devices.isEmpty() || TextUtils.isEmpty(devId)) {
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
@@ -976,9 +976,9 @@ public class SmartSdkManager {
             devId = convertDevId(devId, true);
             AckService.getInstance().notifyDeviceList(devId, devices);
             String value = toJsonString(devices);
-            LogUtil.debug("SmartDeviceService tryPushMessage devId <%s> json <%s> ", devId, value);
+            Logger.debug("SmartDeviceService tryPushMessage devId <%s> json <%s> ", devId, value);
             int retval = nativeService.pushMessage(devId, value);
-            LogUtil.debug("SmartDeviceService tryPushMessage devId <%s> json <%s> ret <%d>.", devId, value, retval);
+            Logger.debug("SmartDeviceService tryPushMessage devId <%s> json <%s> ret <%d>.", devId, value, retval);
             ec = ErrorConst.getErrorConstById(retval);
         }
         return ec;
@@ -997,7 +997,7 @@ public class SmartSdkManager {
             @Override
             protected void onPostExecute(ErrorConst errorConst) {
                 if (callback == null) {
-                    LogUtil.info("pushMessage callback is null,so give up this callback.");
+                    Logger.info("pushMessage callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -1013,10 +1013,10 @@ public class SmartSdkManager {
     private ErrorConst tryBindWindow(String devId, int timeout) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryBindWindow server is not running");
+            Logger.debug("tryBindWindow server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else if (timeout > 120 || timeout < 5) {
-            LogUtil.debug("tryBindWindow error, timeout invalid <%d>", timeout);
+            Logger.debug("tryBindWindow error, timeout invalid <%d>", timeout);
             ec = ErrorConst.ERR_USDK_INVALID_PARAM;
         } else {
             devId = convertDevId(devId, true);
@@ -1024,9 +1024,9 @@ public class SmartSdkManager {
             String waitKey = String.valueOf(SequenceGenerator.getInstance().nextSn());
 
             long startTime = System.currentTimeMillis();
-            LogUtil.debug("SmartDeviceService tryBindWindow <%s,%s> ", devId, waitKey);
+            Logger.debug("SmartDeviceService tryBindWindow <%s,%s> ", devId, waitKey);
             int retval = nativeService.bindWindow(devId, waitKey);
-            LogUtil.debug("SmartDeviceService tryBindWindow <%s,%s> ret %d. ", devId, waitKey, retval);
+            Logger.debug("SmartDeviceService tryBindWindow <%s,%s> ret %d. ", devId, waitKey, retval);
             // The time spent in the native call is taken out of the budget. For example, with 30 s
             // and 200 ms spent, 29800 ms are left to wait for the result.
             long remainTime = timeout * 1000 - (System.currentTimeMillis() - startTime);
@@ -1045,7 +1045,7 @@ public class SmartSdkManager {
      * 轮询等待绑定窗口结果，直到超时
      */
     private ErrorConst waitBindWindowResult(long timeout, String devId, String waitKey) {
-        LogUtil.info("parseBindWindResult remainTime:%d," + //
+        Logger.info("parseBindWindResult remainTime:%d," + //
                 "devId:%s,sn:%s", timeout, devId, waitKey);
         timeout = System.currentTimeMillis() + timeout;
         while (true) {
@@ -1063,7 +1063,7 @@ public class SmartSdkManager {
             SystemClock.sleep(500);
         }
 
-        LogUtil.info("bind widows error , not find key : %s ", waitKey);
+        Logger.info("bind widows error , not find key : %s ", waitKey);
         return ErrorConst.ERR_USDK_TIMEOUT;
     }
 
@@ -1080,7 +1080,7 @@ public class SmartSdkManager {
             @Override
             protected void onPostExecute(ErrorConst errorConst) {
                 if (callback == null) {
-                    LogUtil.info("bindWindow callback is null,so give up this callback.");
+                    Logger.info("bindWindow callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -1096,13 +1096,13 @@ public class SmartSdkManager {
     private ErrorConst tryBusinessUp(String devId, String type, byte[] value) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED != getSdkState()) {
-            LogUtil.debug("tryBusinessUp server is not running");
+            Logger.debug("tryBusinessUp server is not running");
             ec = ErrorConst.ERR_USDK_UNSTARTED;
         } else {
             devId = convertDevId(devId, true);
-            LogUtil.debug("SmartDeviceService tryBusinessUp <%s,%s> ", devId, type);
+            Logger.debug("SmartDeviceService tryBusinessUp <%s,%s> ", devId, type);
             int retval = nativeService.businessUp(devId, type, value, value.length);
-            LogUtil.debug("SmartDeviceService tryBusinessUp <%s,%s> ret %d. ", devId, type, retval);
+            Logger.debug("SmartDeviceService tryBusinessUp <%s,%s> ret %d. ", devId, type, retval);
             ec = ErrorConst.getErrorConstById(retval);
         }
         return ec;
@@ -1121,7 +1121,7 @@ public class SmartSdkManager {
             @Override
             protected void onPostExecute(ErrorConst errorConst) {
                 if (callback == null) {
-                    LogUtil.info("businessUp callback is null,so give up this callback.");
+                    Logger.info("businessUp callback is null,so give up this callback.");
                 } else {
                     callback.onResult(errorConst);
                 }
@@ -1137,7 +1137,7 @@ public class SmartSdkManager {
             @Override
             protected Void doInBackground(Void... params) {
                 if (SdkState.STATE_STARTED != getSdkState()) {
-                    LogUtil.debug("SmartDeviceService readRsp failed , sdk not start!");
+                    Logger.debug("SmartDeviceService readRsp failed , sdk not start!");
                 } else {
                     switch (from) {
                         case 3: {
@@ -1147,9 +1147,9 @@ public class SmartSdkManager {
                         // Source 8 answers go to the native service; source 3 answers go through
                         // AckService; other sources are dropped.
                         case 8: {
-                            LogUtil.debug("SmartDeviceService readRsp <%s,%d%s%d> ", devId, response.getId(), response.getValue(), response.getCode());
+                            Logger.debug("SmartDeviceService readRsp <%s,%d%s%d> ", devId, response.getId(), response.getValue(), response.getCode());
                             int retval = nativeService.readRsp(devId, response.getId(), response.getValue(), response.getCode());
-                            LogUtil.debug("SmartDeviceService readRsp <%s,%d%s%d> ret : ", devId, response.getId(), response.getValue(), response.getCode(), retval);
+                            Logger.debug("SmartDeviceService readRsp <%s,%d%s%d> ret : ", devId, response.getId(), response.getValue(), response.getCode(), retval);
                         }
                         default:
                             break;
@@ -1168,7 +1168,7 @@ public class SmartSdkManager {
             @Override
             protected Void doInBackground(Void... params) {
                 if (SdkState.STATE_STARTED != getSdkState()) {
-                    LogUtil.debug("SmartDeviceService writeRsp failed , sdk not start!");
+                    Logger.debug("SmartDeviceService writeRsp failed , sdk not start!");
                 } else {
                     switch (from) {
                         case 3: {
@@ -1176,9 +1176,9 @@ public class SmartSdkManager {
                             break;
                         }
                         case 8: {
-                            LogUtil.debug("SmartDeviceService writeRsp <%s,%d,%s>", devId, response.getId(), response.getValue());
+                            Logger.debug("SmartDeviceService writeRsp <%s,%d,%s>", devId, response.getId(), response.getValue());
                             int retval = nativeService.writeRsp(devId, response.getId(), response.getValue());
-                            LogUtil.debug("SmartDeviceService writeRsp <%s,%d,%s> ret %d: ", devId, response.getId(), response.getValue(), retval);
+                            Logger.debug("SmartDeviceService writeRsp <%s,%d,%s> ret %d: ", devId, response.getId(), response.getValue(), retval);
                         }
                         default:
                             break;
@@ -1198,7 +1198,7 @@ public class SmartSdkManager {
             @Override
             protected Void doInBackground(Void... voids) {
                 if (SdkState.STATE_STARTED != getSdkState()) {
-                    LogUtil.debug("SmartDeviceService opRsp failed , sdk not start!");
+                    Logger.debug("SmartDeviceService opRsp failed , sdk not start!");
                 } else {
                     switch (from) {
                         case 3: {
@@ -1210,9 +1210,9 @@ public class SmartSdkManager {
                             // array that is used for status reports.
                             ArrayList<NameValuePair> attrs = response.getParams();
                             String devAttrs = toJsonString(attrs);
-                            LogUtil.debug("SmartDeviceService opRsp <%s,%d,%s,%s> ", devId, response.getId(), devAttrs, response.getSeq());
+                            Logger.debug("SmartDeviceService opRsp <%s,%d,%s,%s> ", devId, response.getId(), devAttrs, response.getSeq());
                             int retval = nativeService.opRsp(devId, response.getId(), devAttrs, response.getSeq());
-                            LogUtil.debug("SmartDeviceService opRsp <%s,%d,%s,%s> ret : %d", devId, response.getId(), devAttrs, response.getSeq(), retval);
+                            Logger.debug("SmartDeviceService opRsp <%s,%d,%s,%s> ret : %d", devId, response.getId(), devAttrs, response.getSeq(), retval);
                         }
                         default:
                             break;

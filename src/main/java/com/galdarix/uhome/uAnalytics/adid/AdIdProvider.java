@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 
 import java.io.IOException;
 

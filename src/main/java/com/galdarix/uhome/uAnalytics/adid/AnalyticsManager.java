@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.analytics.common.util.DigestUtil;
 import com.galdarix.uhome.uAnalytics.PolicyConst;
 import com.galdarix.uhome.uAnalytics.storage.EventCache;

@@ -3,7 +3,7 @@ package com.galdarix.uhome.uAnalytics.adid;
 import android.content.Context;
 import android.location.Location;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 
 /**
  * Reports automatic location results and releases the locationInProgress guard.

@@ -2,7 +2,7 @@ package com.galdarix.uhome.uAnalytics.adid;
 
 import android.content.Context;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.uAnalytics.networkfactory.protobuffer.MessageAnalytics;
 
 public class CrashHandler2 implements Thread.UncaughtExceptionHandler {

@@ -8,7 +8,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.analytics.common.util.permissions.PermissionManager;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;
 

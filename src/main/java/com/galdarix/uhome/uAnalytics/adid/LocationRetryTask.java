@@ -1,6 +1,6 @@
 package com.galdarix.uhome.uAnalytics.adid;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 
 /**
  * Swaps the live listener onto another provider. It keeps the same 1000 ms and 100 m limits and

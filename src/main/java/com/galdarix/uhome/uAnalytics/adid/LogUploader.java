@@ -2,7 +2,7 @@ package com.galdarix.uhome.uAnalytics.adid;
 
 import android.content.Context;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.uAnalytics.model.AppState;
 import com.galdarix.uhome.uAnalytics.model.UserInfo2;
 import com.galdarix.uhome.uAnalytics.networkfactory.HttpRequest;

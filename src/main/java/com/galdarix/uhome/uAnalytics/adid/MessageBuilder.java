@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.analytics.common.util.ClientIdHelper;
 import com.galdarix.uhome.uAnalytics.storage.EventRecord;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;

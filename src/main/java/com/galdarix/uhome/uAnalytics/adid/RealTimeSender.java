@@ -3,7 +3,7 @@ package com.galdarix.uhome.uAnalytics.adid;
 import android.content.Context;
 import android.os.Handler;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;
 
 public class RealTimeSender implements Runnable {

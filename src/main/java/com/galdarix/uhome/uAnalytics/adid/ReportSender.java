@@ -3,7 +3,7 @@ package com.galdarix.uhome.uAnalytics.adid;
 import android.content.Context;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.protobuf.ByteString;
 import com.galdarix.uhome.uAnalytics.PolicyConst;
 import com.galdarix.uhome.uAnalytics.storage.EventCache;

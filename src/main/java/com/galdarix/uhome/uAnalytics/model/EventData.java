@@ -2,7 +2,7 @@ package com.galdarix.uhome.uAnalytics.model;
 
 import android.content.Context;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;
 
 import java.util.Map;

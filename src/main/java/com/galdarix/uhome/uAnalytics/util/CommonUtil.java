@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.galdarix.analytics.common.log.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.analytics.common.util.permissions.PermissionManager;
 import com.galdarix.uhome.uAnalytics.model.GlobalConfig;
 

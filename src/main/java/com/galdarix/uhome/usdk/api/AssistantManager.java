@@ -2,7 +2,7 @@ package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.uhome.core.service.request.PendingRequest;
 import com.galdarix.uhome.usdk.base.SdkResult;
-import com.galdarix.uhome.usdk.utils.SdkLog;
+import com.galdarix.library.common.log.Logger;
 
 /**
  * 配置辅助管理类
@@ -29,7 +29,7 @@ public class AssistantManager {
 		PendingRequest pendingRequest = SdkTaskManager.getInstance().getPendingRequest(devId);
 		if(pendingRequest == null)
 		{
-			SdkLog.logError("fetchDevDesc build json fail");
+			Logger.error("fetchDevDesc build json fail");
 			return null;
 		}
 		
@@ -44,7 +44,7 @@ public class AssistantManager {
 		}
 		
 		SdkResult sResult = pendingRequest.getResult();
-		SdkLog.logDebug("fetchDevDesc done,result is " + sResult);
+		Logger.debug("fetchDevDesc done,result is " + sResult);
 		// On timeout the request is removed here; on success it is left for whoever registered it.
 		if(sResult == null)
 		{
@@ -56,5 +56,9 @@ public class AssistantManager {
 			// The result source must be a String, or this cast throws.
 			return (String) sResult.getSource();
 		}
+	}
+
+	private static class InstanceHolder {
+		private static final AssistantManager instance = new AssistantManager();
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.CollectionUtil;
 import com.galdarix.uhome.base.api.DeviceProtocol;
-import com.galdarix.uhome.control.base.core.DeviceStatus;
+import com.galdarix.uhome.control.base.device.DeviceStatus;
 import com.galdarix.uhome.control.cloud.connection.CloudConnectionState;
 import com.galdarix.uhome.control.cloud.connection.CloudDevice;
 import com.galdarix.uhome.control.cloud.connection.CloudManager;
@@ -39,10 +39,10 @@ public abstract class ControlSelector implements IControlSelector {
      */
     private HashMap<DeviceStatus, Integer> statusWeights;
 
-    protected abstract int getWeight(uSDKDevice device, com.galdarix.uhome.control.base.core.Device controlDevice);
+    protected abstract int getWeight(uSDKDevice device, com.galdarix.uhome.control.base.device.Device controlDevice);
 
     protected abstract void logBestList(uSDKDevice device, String msg,
-        ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList);
+        ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList);
 
     public ControlSelector(boolean loadReductionEnabled, boolean cloudAware) {
         this.reductionEnabled = new AtomicBoolean(loadReductionEnabled);
@@ -59,10 +59,10 @@ public abstract class ControlSelector implements IControlSelector {
     }
 
     @Override
-    public ArrayList<com.galdarix.uhome.control.base.core.Device> selectForConnect(uSDKDevice device, ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList,
-        com.galdarix.uhome.control.base.core.Device mainControlDevice) {
+    public ArrayList<com.galdarix.uhome.control.base.device.Device> selectForConnect(uSDKDevice device, ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList,
+        com.galdarix.uhome.control.base.device.Device mainControlDevice) {
 
-        ArrayList<com.galdarix.uhome.control.base.core.Device> best;
+        ArrayList<com.galdarix.uhome.control.base.device.Device> best;
 
         // A null main device or a null device gives an empty list and no logging.
         if (mainControlDevice == null) {
@@ -91,10 +91,10 @@ public abstract class ControlSelector implements IControlSelector {
 
     // Devices whose cloud control went offline keep their local control until
     // the cloud control is back at the device's highest status.
-    private ArrayList<com.galdarix.uhome.control.base.core.Device> reduceByCloudStatus(uSDKDevice device,
-        ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList) {
+    private ArrayList<com.galdarix.uhome.control.base.device.Device> reduceByCloudStatus(uSDKDevice device,
+        ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList) {
 
-        com.galdarix.uhome.control.base.core.Device cloudDevice = findByType(CloudDevice.class, controlDeviceList);
+        com.galdarix.uhome.control.base.device.Device cloudDevice = findByType(CloudDevice.class, controlDeviceList);
 
         if (cloudDevice != null) {
             if (cloudDevice.getStatus() == DeviceStatus.STATUS_OFFLINE) {
@@ -107,8 +107,8 @@ public abstract class ControlSelector implements IControlSelector {
                 }
 
                 if (isCloudConnected(device)) {
-                    com.galdarix.uhome.control.base.core.Device localDevice = findByType(
-                        com.galdarix.uhome.control.local.core.LocalDevice.class, controlDeviceList);
+                    com.galdarix.uhome.control.base.device.Device localDevice = findByType(
+                        com.galdarix.uhome.control.local.device.LocalDevice.class, controlDeviceList);
 
                     if (localDevice != null) {
                         // The local control is dropped only when the cloud is connected and the
@@ -131,7 +131,7 @@ public abstract class ControlSelector implements IControlSelector {
 
         // Only EPP devices can count as cloud connected. Every other protocol returns false.
         if (device.getProtocolType() == DeviceProtocol.DEV_PROT_EPP) {
-            CloudManager cloudManager = uSDKDeviceManager.getSingleInstance().getCloudManager();
+            CloudManager cloudManager = uSDKDeviceManager.getSingleInstance().getCloudUser();
             if (cloudManager != null) {
                 retValue = cloudManager
                     .getConnectionState() == CloudConnectionState.CLOUD_CONNECTION_STATE_CONNECTED;
@@ -142,11 +142,11 @@ public abstract class ControlSelector implements IControlSelector {
     }
 
     @Override
-    public ArrayList<com.galdarix.uhome.control.base.core.Device> sortByPriority(final uSDKDevice device,
-        ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList) {
+    public ArrayList<com.galdarix.uhome.control.base.device.Device> sortByPriority(final uSDKDevice device,
+        ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList) {
 
         // Returns null, not an empty list, for an empty or null list or a null device.
-        ArrayList<com.galdarix.uhome.control.base.core.Device> sortedControlDeviceList = null;
+        ArrayList<com.galdarix.uhome.control.base.device.Device> sortedControlDeviceList = null;
 
         if (CollectionUtil.isEmpty(controlDeviceList)) {
             Logger.debug("sortByPriority with null control device list");
@@ -158,15 +158,15 @@ public abstract class ControlSelector implements IControlSelector {
             if (sortedControlDeviceList.size() == 1) {
                 logBestList(device, "sort result", sortedControlDeviceList);
             } else {
-                Collections.sort(sortedControlDeviceList, new Comparator<com.galdarix.uhome.control.base.core.Device>() {
+                Collections.sort(sortedControlDeviceList, new Comparator<com.galdarix.uhome.control.base.device.Device>() {
                     @Override
-                    public int compare(com.galdarix.uhome.control.base.core.Device lhs, com.galdarix.uhome.control.base.core.Device rhs) {
+                    public int compare(com.galdarix.uhome.control.base.device.Device lhs, com.galdarix.uhome.control.base.device.Device rhs) {
                         return compareByScore(lhs, rhs);
                     }
 
                     // Sorts by score, highest first. Equal scores compare as 0, so
                     // Collections.sort keeps their input order.
-                    public int compareByScore(com.galdarix.uhome.control.base.core.Device d1, com.galdarix.uhome.control.base.core.Device d2) {
+                    public int compareByScore(com.galdarix.uhome.control.base.device.Device d1, com.galdarix.uhome.control.base.device.Device d2) {
                         return getScore(device, d1) > getScore(device, d2) ? -1 :
                             (getScore(device, d1) == getScore(device, d2) ? 0 : 1);
                     }
@@ -179,7 +179,7 @@ public abstract class ControlSelector implements IControlSelector {
         return sortedControlDeviceList;
     }
 
-    protected int getScore(uSDKDevice device, com.galdarix.uhome.control.base.core.Device controlDevice) {
+    protected int getScore(uSDKDevice device, com.galdarix.uhome.control.base.device.Device controlDevice) {
         int score = 0;
 
         if (controlDevice != null) {
@@ -199,8 +199,8 @@ public abstract class ControlSelector implements IControlSelector {
         return score;
     }
 
-    protected void removeUnconnectedLocal(uSDKDevice device, ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList) {
-        com.galdarix.uhome.control.local.core.LocalDevice localControlDevice = (com.galdarix.uhome.control.local.core.LocalDevice)findByType(com.galdarix.uhome.control.local.core.LocalDevice.class,
+    protected void removeUnconnectedLocal(uSDKDevice device, ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList) {
+        com.galdarix.uhome.control.local.device.LocalDevice localControlDevice = (com.galdarix.uhome.control.local.device.LocalDevice)findByType(com.galdarix.uhome.control.local.device.LocalDevice.class,
             controlDeviceList);
         if (localControlDevice != null) {
             // Address type 0 skips this check. For other types, a local control with no address is
@@ -217,13 +217,13 @@ public abstract class ControlSelector implements IControlSelector {
     /**
      * Returns the first non-null entry whose class is exactly classType, or null.
      */
-    protected com.galdarix.uhome.control.base.core.Device findByType(Class classType, ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList) {
-        com.galdarix.uhome.control.base.core.Device retControlDevice = null;
+    protected com.galdarix.uhome.control.base.device.Device findByType(Class classType, ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList) {
+        com.galdarix.uhome.control.base.device.Device retControlDevice = null;
 
         if (classType == null || controlDeviceList == null) {
             Logger.warn("getControlDeviceWithType with classType=" + classType + " controlDeviceList=" + controlDeviceList);
         } else {
-            for (com.galdarix.uhome.control.base.core.Device controlDevice : controlDeviceList) {
+            for (com.galdarix.uhome.control.base.device.Device controlDevice : controlDeviceList) {
                 if (controlDevice != null && controlDevice.getClass().equals(classType)) {
                     retControlDevice = controlDevice;
                     break;
@@ -239,7 +239,7 @@ public abstract class ControlSelector implements IControlSelector {
         this.reductionEnabled.set(loadReductionEnabled);
     }
 
-    protected void reduceLocalDevice(uSDKDevice device, ArrayList<com.galdarix.uhome.control.base.core.Device> controlDeviceList) {
+    protected void reduceLocalDevice(uSDKDevice device, ArrayList<com.galdarix.uhome.control.base.device.Device> controlDeviceList) {
         if (device != null && controlDeviceList != null) {
             // Local control is removed only when reduction is off, one of the local control and
             // discovery services is not running, and the device uses EPP.
@@ -250,7 +250,7 @@ public abstract class ControlSelector implements IControlSelector {
                 return;
             }
 
-            com.galdarix.uhome.control.base.core.Device localControlDevice = findByType(com.galdarix.uhome.control.local.core.LocalDevice.class, controlDeviceList);
+            com.galdarix.uhome.control.base.device.Device localControlDevice = findByType(com.galdarix.uhome.control.local.device.LocalDevice.class, controlDeviceList);
             if (localControlDevice != null) {
                 controlDeviceList.remove(localControlDevice);
                 Logger.debug("loadReduction to the local control dev status=" + localControlDevice.getStatus());
@@ -258,10 +258,10 @@ public abstract class ControlSelector implements IControlSelector {
         }
     }
 
-    protected void removeUnavailable(ArrayList<com.galdarix.uhome.control.base.core.Device> devices) {
-        ArrayList<com.galdarix.uhome.control.base.core.Device> unavailables = new ArrayList<>();
+    protected void removeUnavailable(ArrayList<com.galdarix.uhome.control.base.device.Device> devices) {
+        ArrayList<com.galdarix.uhome.control.base.device.Device> unavailables = new ArrayList<>();
 
-        for (com.galdarix.uhome.control.base.core.Device d : devices) {
+        for (com.galdarix.uhome.control.base.device.Device d : devices) {
             // Calls d directly, so a null entry in the list throws.
             if (d.isReadyRequired() && !isReady(d)) {
                 unavailables.add(d);
@@ -271,7 +271,7 @@ public abstract class ControlSelector implements IControlSelector {
         devices.removeAll(unavailables);
     }
 
-    private boolean isReady(com.galdarix.uhome.control.base.core.Device d) {
+    private boolean isReady(com.galdarix.uhome.control.base.device.Device d) {
         return d.getStatus() == DeviceStatus.STATUS_READY || d.getStatus() == DeviceStatus.STATUS_READY;
     }
 

@@ -17,13 +17,13 @@ public class LocalCloudSelector extends ControlSelector {
     }
 
     @Override
-    protected int getWeight(uSDKDevice device, com.galdarix.uhome.control.base.core.Device controlDevice) {
+    protected int getWeight(uSDKDevice device, com.galdarix.uhome.control.base.device.Device controlDevice) {
         int weight = 0;
 
         if (device != null && controlDevice != null) {
             // The class is compared exactly, so a subclass of LocalDevice or CloudDevice gets
             // weight 0.
-            if (controlDevice.getClass().equals(com.galdarix.uhome.control.local.core.LocalDevice.class)) {
+            if (controlDevice.getClass().equals(com.galdarix.uhome.control.local.device.LocalDevice.class)) {
                 weight = 2;
             } else if (controlDevice.getClass().equals(CloudDevice.class)) {
                 weight = 1;
@@ -35,7 +35,7 @@ public class LocalCloudSelector extends ControlSelector {
 
     @Override
     protected void logBestList(uSDKDevice device, String msg,
-        ArrayList<com.galdarix.uhome.control.base.core.Device> best) {
+        ArrayList<com.galdarix.uhome.control.base.device.Device> best) {
 
         // Builds the message only at debug level or lower, since each entry calls getScore.
         if (Logger.level <= 1 && device != null) {
@@ -51,10 +51,10 @@ public class LocalCloudSelector extends ControlSelector {
             if (!CollectionUtil.isEmpty(best)) {
                 StringBuilder s = new StringBuilder();
                 s.append(String.format("logBestList<%s> " + msg, tag));
-                for (com.galdarix.uhome.control.base.core.Device d : best) {
+                for (com.galdarix.uhome.control.base.device.Device d : best) {
                     if (d instanceof CloudDevice) {
                         s.append(" CloudDevice");
-                    } else if (d instanceof com.galdarix.uhome.control.local.core.LocalDevice) {
+                    } else if (d instanceof com.galdarix.uhome.control.local.device.LocalDevice) {
                         s.append(" LocalDevice");
                     } else {
                         Logger.error("logBestList<%s> a can not understand device type", tag);

@@ -19,14 +19,14 @@ public class NoumenonSelector extends ControlSelector {
     }
 
     @Override
-    protected int getWeight(uSDKDevice device, com.galdarix.uhome.control.base.core.Device controlDevice) {
+    protected int getWeight(uSDKDevice device, com.galdarix.uhome.control.base.device.Device controlDevice) {
         int weight = 0;
 
         if (device != null && controlDevice != null) {
             // The class is matched exactly, so subclasses get weight 0.
             if (controlDevice.getClass().equals(NoumenonDevice.class)) {
                 weight = 5;
-            } else if (controlDevice.getClass().equals(com.galdarix.uhome.control.local.core.LocalDevice.class)) {
+            } else if (controlDevice.getClass().equals(com.galdarix.uhome.control.local.device.LocalDevice.class)) {
                 weight = 2;
             } else if (controlDevice.getClass().equals(CloudDevice.class)) {
                 weight = 1;
@@ -41,7 +41,7 @@ public class NoumenonSelector extends ControlSelector {
 
     @Override
     protected void logBestList(uSDKDevice device, String msg,
-        ArrayList<com.galdarix.uhome.control.base.core.Device> best) {
+        ArrayList<com.galdarix.uhome.control.base.device.Device> best) {
 
         // Built only at debug level or lower, because each entry calls getScore.
         if (Logger.level <= 1 && device != null) {
@@ -57,10 +57,10 @@ public class NoumenonSelector extends ControlSelector {
             if (!CollectionUtil.isEmpty(best)) {
                 StringBuilder s = new StringBuilder();
                 s.append(String.format("logBestList<%s> " + msg, tag));
-                for (com.galdarix.uhome.control.base.core.Device d : best) {
+                for (com.galdarix.uhome.control.base.device.Device d : best) {
                     if (d instanceof CloudDevice) {
                         s.append(" CloudDevice");
-                    } else if (d instanceof com.galdarix.uhome.control.local.core.LocalDevice) {
+                    } else if (d instanceof com.galdarix.uhome.control.local.device.LocalDevice) {
                         s.append(" LocalDevice");
                     } else if (d instanceof NoumenonDevice) {
                         s.append(" NoumenonDevice");

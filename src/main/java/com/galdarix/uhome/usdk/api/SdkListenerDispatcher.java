@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import com.galdarix.library.common.logging.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.usdk.api.interfaces.SdkEventListener;
 
 import java.util.ArrayList;

@@ -25,7 +25,8 @@ import com.galdarix.uhome.control.base.device.DeviceAttr;
 import com.galdarix.uhome.control.base.device.DeviceListener;
 import com.galdarix.uhome.control.base.device.DeviceOperArg;
 import com.galdarix.uhome.control.base.device.DeviceStatus;
-import com.galdarix.uhome.control.base.device.NetQualityInfo;
+import com.galdarix.uhome.control.base.device.DeviceNetQuality;
+
 import com.galdarix.uhome.control.base.device.ReadCallback;
 import com.galdarix.uhome.control.base.info.SubDeviceInfo;
 import com.galdarix.uhome.control.base.service.DeviceControlManager;
@@ -36,7 +37,7 @@ import com.galdarix.uhome.control.local.service.LocalService;
 import com.galdarix.uhome.control.noumenon.device.NoumenonDevice;
 import com.galdarix.uhome.search.core.SearchInfo;
 import com.galdarix.uhome.search.core.SearchManager;
-import com.galdarix.uhome.base.service.SdkContext;
+import com.galdarix.uhome.base.service.SdkRuntime;
 import com.galdarix.uhome.trace.api.TraceNode;
 import com.galdarix.uhome.trace.report.TraceManager;
 import com.galdarix.uhome.trace.report.TraceReporter;
@@ -389,7 +390,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
         } else if (doMergeCase(mLocalDevice, deviceConfig)) {
             Logger.info("makeLocalDevice<%s> device del merge situation", getDeviceId());
         } else {
-            mLocalDevice = new LocalDevice(SdkContext.getInstance().getContext(), getDeviceId(),
+            mLocalDevice = new LocalDevice(SdkRuntime.getInstance().getContext(), getDeviceId(),
                     getUplusId(),
                     deviceConfig.ip,
                     deviceConfig.port,
@@ -422,7 +423,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             Logger.info("makeCloudDevice<%s> device del merge situation", getDeviceId());
         } else {
             CloudManager cloudManager
-                    = uSDKDeviceManager.getSingleInstance().getCloudManager();
+                    = uSDKDeviceManager.getSingleInstance().getCloudUser();
             if (cloudManager == null) {
                 Logger.error("updateControlDevice create cloud device with null user");
             } else {
@@ -495,7 +496,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
         // Connections are refreshed before sorting, so the selector's ranking sees up-to-date
         // connection state for cloud, local and noumenon devices.
         refreshConnection();
-        ArrayList<Device> devices = uSDKDeviceManager.getSingleInstance().getControlSelector()
+        ArrayList<Device> devices = uSDKDeviceManager.getSingleInstance().getConfigManager()
                 .sortByPriority(this, getRealDeviceList());
         // With no candidate left, a cared device keeps its current control device. An uncared one
         // is destroyed and reported as removed to listeners.
@@ -1015,7 +1016,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             return;
         }
         ArrayList<Device> connectedList = uSDKDeviceManager.getSingleInstance()
-                .getControlSelector()
+                .getConfigManager()
                 .selectForConnect(this, realDevices, mControlDevice);
         // A null selection is treated as empty, so every connected device gets disconnected.
         if (connectedList == null) {
@@ -2170,7 +2171,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                     SearchInfo searchInfo = SearchManager.getInstance().getSearchInfo(getDeviceId());
                     Logger.info("NOUMENON device <%s> getDeviceBindInfo search info %s", getDeviceId(), searchInfo);
                     if (searchInfo != null) {
-                        final LocalDevice localDevice = new LocalDevice(SdkContext.getInstance().getContext(), getDeviceId(),
+                        final LocalDevice localDevice = new LocalDevice(SdkRuntime.getInstance().getContext(), getDeviceId(),
                                 uSDKDevice.this.getUplusId(), searchInfo.getIp(), searchInfo.getPort(), tokenId, searchInfo.getProtocol());
                         localDevice.setBindMode(searchInfo.getBindMode());
                         localDevice.setSecurityVersion(searchInfo.getSecurityVersion());
@@ -2198,7 +2199,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                     if (mLocalDevice != null) {
                         mLocalDevice.getBindInfo(tokenId, connectCallback,traceCallback);
                     } else if (mControlDevice == null) {
-                        LocalService.getInstance().init(SdkContext.getInstance().getContext());
+                        LocalService.getInstance().init(SdkRuntime.getInstance().getContext());
                         LocalService.getInstance().queryBindInfo(mBindInfoDeviceId, mBindInfoIp, mBindInfoPort, tokenId, 0, null, true, connectCallback,traceCallback);
                     } else {
                         mControlDevice.getBindInfo(tokenId, connectCallback,traceCallback);
@@ -2231,7 +2232,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             // This callback is called without a null check, unlike the error paths above.
             mControlDevice.getNetQuality(mToken, new BindCallback() {
                 @Override
-                public void onResult(ErrorConst errorConst, NetQualityInfo info, int result) {
+                public void onResult(ErrorConst errorConst, DeviceNetQuality info, int result) {
                     callback.onDeviceNetQualityGet(uSDKErrorConst.getErrorConst(errorConst), info == null ?
                             null : uSDKDeviceNetQuality.getNetQuality(info), result);
                 }
@@ -2257,7 +2258,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             String softwareType = getSoftwareType();
             Logger.debug("softwareType:" + softwareType);
             if ("mqttUGWAuth".equals(softwareType)) {
-                String cloudToken = SdkContext.getInstance().getToken();
+                String cloudToken = SdkRuntime.getInstance().getToken();
                 mControlDevice.authorize(cloudToken, new ErrorCallback() {
                     @Override
                     public void onResult(final ErrorConst errorConst) {
@@ -2298,7 +2299,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             String softwareType = getSoftwareType();
             Logger.debug("softwareType:" + softwareType);
             if ("mqttUGWAuth".equals(softwareType)) {
-                String cloudToken = SdkContext.getInstance().getToken();
+                String cloudToken = SdkRuntime.getInstance().getToken();
                 mControlDevice.unauthorize(cloudToken, new ErrorCallback() {
                     @Override
                     public void onResult(final ErrorConst errorConst) {
@@ -2324,8 +2325,8 @@ public class uSDKDevice extends uSDKDeviceInfo {
             }
         } else if (mControlDevice == null) {
             Logger.debug("mAuthInvalidDeviceId=" + mAuthInvalidDeviceId);
-            DeviceControlManager.getInstance().authInvalidDevice(SdkContext.getInstance()
-                            .getContext(), SdkContext.getInstance().getToken(), mAuthInvalidDeviceId,
+            DeviceControlManager.getInstance().authInvalidDevice(SdkRuntime.getInstance()
+                            .getContext(), SdkRuntime.getInstance().getToken(), mAuthInvalidDeviceId,
                     new ErrorCallback() {
                         @Override
                         public void onResult(final ErrorConst errorConst) {
@@ -2377,7 +2378,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                     }
                 });
             } else {
-                String cloudToken = SdkContext.getInstance().getToken();
+                String cloudToken = SdkRuntime.getInstance().getToken();
                 mControlDevice.getAuthState(cloudToken, new AuthStateCallback() {
                     @Override
                     public void onResult(final ErrorConst errorConst, final boolean state) {
@@ -2669,14 +2670,17 @@ public class uSDKDevice extends uSDKDeviceInfo {
         public int securityVersion;
         public boolean readyToBind;
         public boolean busy;
+        public String middlewareVersion;
+        public String eProtocolVersion;
+        public String smartLinkVersion;
 
     }
 
     private TraceNode getBaseTraceNode() {
         TraceNode traceNode = new TraceNode();
         traceNode.setProtocol("local");
-        traceNode.add("aId", SdkContext.getInstance().getAppId());
-        traceNode.add("tk", SdkContext.getInstance().getToken());
+        traceNode.add("aId", SdkRuntime.getInstance().getAppId());
+        traceNode.add("tk", SdkRuntime.getInstance().getToken());
         return traceNode;
     }
 }

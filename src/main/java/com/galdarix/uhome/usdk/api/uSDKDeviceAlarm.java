@@ -1,7 +1,7 @@
 package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.uhome.base.annotation.Flagged;
-import com.galdarix.uhome.control.base.model.DeviceAlarmItem;
+import com.galdarix.uhome.control.base.device.DeviceAlarmItem;
 
 /**
  * Copies only name and value from the given item, so the alarm's timestamp is not carried over by

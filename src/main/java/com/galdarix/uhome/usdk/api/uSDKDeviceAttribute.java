@@ -1,7 +1,7 @@
 package com.galdarix.uhome.usdk.api;
 
 import com.galdarix.uhome.base.annotation.Flagged;
-import com.galdarix.uhome.control.base.model.DeviceAttr;
+import com.galdarix.uhome.control.base.device.DeviceAttr;
 
 /**
  * Public wrapper that copies name and value out of a DeviceAttr.

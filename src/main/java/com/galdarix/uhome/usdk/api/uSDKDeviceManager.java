@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.galdarix.library.common.log.SdkLog;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.thread.SdkAsyncTask;
 import com.galdarix.library.common.thread.SyncWaiter;
 import com.galdarix.library.common.thread.ThreadDispatcher;
@@ -42,13 +42,13 @@ import com.galdarix.uhome.search.api.SearchDeviceListener;
 import com.galdarix.uhome.search.api.SearchManager;
 import com.galdarix.uhome.smart.api.SmartDevice;
 import com.galdarix.uhome.usdk.api.SmartDeviceManager;
-import com.galdarix.uhome.smart.api.listener.SmartDeviceListener;
+import com.galdarix.uhome.usdk.api.interfaces.ISmartDeviceListener;
 import com.galdarix.uhome.trace.api.TraceNode;
-import com.galdarix.uhome.trace.core.TraceManager;
-import com.galdarix.uhome.trace.core.Tracer;
-import com.galdarix.uhome.usdk.api.interfaces.IDeviceDelListener;
+import com.galdarix.uhome.trace.report.TraceManager;
+import com.galdarix.uhome.trace.report.Tracer;
+import com.galdarix.uhome.usdk.api.interfaces.DeviceDelListener;
 import com.galdarix.uhome.usdk.api.interfaces.IDeviceScanListener;
-import com.galdarix.uhome.usdk.api.interfaces.IPlatformSelector;
+import com.galdarix.uhome.usdk.api.interfaces.IControlSelector;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKConfigCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceManagerListener;
@@ -80,9 +80,9 @@ public class uSDKDeviceManager {
 
 	private CloudManager cloudUser;
 	private IuSDKDeviceManagerListener deviceManagerListener;
-	private IPlatformSelector configManager;
+	private IControlSelector configManager;
 	private String smartDevicePrefix;
-	SmartDeviceListener smartDeviceListener = new SmartDeviceListener() {
+	ISmartDeviceListener smartDeviceListener = new ISmartDeviceListener() {
 
 		@Override
 		public void onStatus(int result) {
@@ -98,9 +98,9 @@ public class uSDKDeviceManager {
 			// new non-empty one.
 			if(TextUtils.isEmpty(smartDevicePrefix)||!TextUtils.isEmpty(prefix) && !smartDevicePrefix.equals(prefix)){
 				smartDevicePrefix = prefix;
-				SdkLog.debug("onDeviceAdd mSmartDevicePrifix : " + smartDevicePrefix);
+				Logger.debug("onDeviceAdd mSmartDevicePrifix : " + smartDevicePrefix);
 			}
-			SdkLog.debug("USmartDeviceManager : onDeviceAdd " + devId);
+			Logger.debug("USmartDeviceManager : onDeviceAdd " + devId);
 			addSmartDevice(devId);
 		}
 
@@ -109,14 +109,14 @@ public class uSDKDeviceManager {
 			String prefix = SmartDeviceManager.getInstance().getDevicePrefix();
 			if(TextUtils.isEmpty(smartDevicePrefix)||!TextUtils.isEmpty(prefix) && !smartDevicePrefix.equals(prefix)){
 				smartDevicePrefix = prefix;
-				SdkLog.debug("onDeviceRemove mSmartDevicePrifix : " + smartDevicePrefix);
+				Logger.debug("onDeviceRemove mSmartDevicePrifix : " + smartDevicePrefix);
 			}
 			// Smart devices are keyed by prefix plus the smart id, matching the ids made in
 			// addSmartDevice.
 			String iotDevId = smartDevicePrefix + devId;
 			uSDKDevice sdkDevice = deviceMap.get(iotDevId);
 			if (sdkDevice == null) {
-				SdkLog.error("device map have no this device" + iotDevId);
+				Logger.error("device map have no this device" + iotDevId);
 			} else {
 				// The device stays in the map; only its noumenon control is dropped.
 				sdkDevice.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_NOUMENON);
@@ -180,12 +180,12 @@ public class uSDKDeviceManager {
 	 * @param scanDevice SearchDevice
 	 * @return 解析得到的设备基本信息
 	 */
-	private uSDKDevice.BaseInfo convertSearchInfo(SearchDevice scanDevice) {
-		uSDKDevice.BaseInfo deviceInfo = null;
+	private uSDKDevice.DeviceConfig convertSearchInfo(SearchDevice scanDevice) {
+		uSDKDevice.DeviceConfig deviceInfo = null;
 		if (scanDevice == null) {
-			SdkLog.error("parse a NULL DeviceInfo 2 uSDKDeviceBaseInfo!!");
+			Logger.error("parse a NULL DeviceInfo 2 uSDKDeviceBaseInfo!!");
 		} else {
-			deviceInfo = new uSDKDevice.BaseInfo();
+			deviceInfo = new uSDKDevice.DeviceConfig();
 			deviceInfo.uplusId = scanDevice.getUplusId();
 			deviceInfo.ip = scanDevice.getIp();
 			deviceInfo.port = scanDevice.getPort();
@@ -232,7 +232,7 @@ public class uSDKDeviceManager {
 				}
 
 				putDevice(ret);
-				SdkLog.debug("device map put remote device id = " + deviceInfo.getDeviceId());
+				Logger.debug("device map put remote device id = " + deviceInfo.getDeviceId());
 
 				ret.setToken(SdkRuntime.getInstance().getToken());
 				registerDevice(ret);
@@ -250,7 +250,7 @@ public class uSDKDeviceManager {
 	private uSDKDevice createLocalDevice(SearchDevice scanDevice) {
 		uSDKDevice device = null;
 		if (scanDevice == null) {
-			SdkLog.error("parse a NULL DeviceInfo 2 SDKDevice!!");
+			Logger.error("parse a NULL DeviceInfo 2 SDKDevice!!");
 		} else {
 			String token = SdkRuntime.getInstance().getToken();
 			// A search-found device gets the user token only if it is in the remote device list;
@@ -278,7 +278,7 @@ public class uSDKDeviceManager {
 	private uSDKDevice createNoumenonDevice(SmartDevice smartDevice, String iotDevId) {
 		uSDKDevice device = null;
 		if (smartDevice == null) {
-			SdkLog.error("parse a NULL SmartDevice 2 SDKDevice!!");
+			Logger.error("parse a NULL SmartDevice 2 SDKDevice!!");
 		} else {
 			NoumenonDevice noumenonDevice = new NoumenonDevice(iotDevId, smartDevice.getUplusId());
 			device = new uSDKDevice(noumenonDevice);
@@ -322,7 +322,7 @@ public class uSDKDeviceManager {
 			List<uSDKDevice> remoteDevices) {
 
 		if (remoteDevices == null) {
-			SdkLog.warn("domain is " + domain);
+			Logger.warn("domain is " + domain);
 			return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
 		}
 		final List<uSDKDeviceInfo> deviceInfos;
@@ -335,7 +335,7 @@ public class uSDKDeviceManager {
 			});
 		}catch (Exception e){
 			ThrowableExtension.printStackTrace(e);
-			SdkLog.error("uSDKDevice in list should not be null");
+			Logger.error("uSDKDevice in list should not be null");
 			return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
 		}
 
@@ -352,11 +352,11 @@ public class uSDKDeviceManager {
 		// Rejects null or empty domain or token, a null list, and port 0 or less, before any state
 		// changes.
 		if (TextUtils.isEmpty(domain) || TextUtils.isEmpty(token) || remoteDevices == null || port < 1) {
-			SdkLog.error("token, domain, port or remoteDevices is null or empty");
+			Logger.error("token, domain, port or remoteDevices is null or empty");
 			return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
 		}
 
-		SdkLog.debug("device is %d:<%s>", remoteDevices.size(), remoteDevices);
+		Logger.debug("device is %d:<%s>", remoteDevices.size(), remoteDevices);
 		// 前置条件判断
 		ret = checkDeviceInfos(remoteDevices);
 		if (ret != uSDKErrorConst.RET_USDK_OK) {
@@ -364,14 +364,14 @@ public class uSDKDeviceManager {
 		}
 
 		if (uSDKManager.getSingleInstance().isStarted() == false) {
-			SdkLog.error("sdk is not start,please start first!");
+			Logger.error("sdk is not start,please start first!");
 			ret = uSDKErrorConst.ERR_USDK_UNSTARTED;
 			return ret;
 		}
 
 		// 判断是否在主线程
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			SdkLog.error("checkConditions error, this thread is UI Thread!");
+			Logger.error("checkConditions error, this thread is UI Thread!");
 			ret = uSDKErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
 			return ret;
 		}
@@ -396,7 +396,7 @@ public class uSDKDeviceManager {
 		// Only one user token at a time: a different token while one is stored is refused until
 		// disconnectGateway clears it.
 		if (lastToken != null && !lastToken.equals(token)) {
-			SdkLog.error("tryConnectToGateway error,last mToken differs from token");
+			Logger.error("tryConnectToGateway error,last mToken differs from token");
 			ret = uSDKErrorConst.ERR_USDK_GATEWAY_IS_CONNECTED;
 			return ret;
 		}
@@ -420,7 +420,7 @@ public class uSDKDeviceManager {
 				// addRemoteDevice.
 				uSDKDevice sdkDevice = currentDeviceMap.remove(info.getDeviceId());
 				if (sdkDevice != null) {
-					uSDKDevice.BaseInfo baseInfo = new uSDKDevice.BaseInfo();
+					uSDKDevice.DeviceConfig baseInfo = new uSDKDevice.DeviceConfig();
 					baseInfo.uplusId = info.getUplusId();
 					if (TextUtils.isEmpty(sdkDevice.getSoftwareType())) {
 						sdkDevice.refreshBaseInfo("SoftwareType", info.getSoftwareType());
@@ -441,7 +441,7 @@ public class uSDKDeviceManager {
 			updateRemoteDeviceMap(remoteDevices);
 			ret = uSDKErrorConst.RET_USDK_OK;
 		} catch (Exception e) {
-			SdkLog.error("tryConnectGateway exception <%s>", e.toString());
+			Logger.error("tryConnectGateway exception <%s>", e.toString());
 			// On failure the remote list is dropped, so createLocalDevice then gives every local
 			// device the user token.
 			updateRemoteDeviceMap((List<uSDKDeviceInfo>) null);
@@ -460,7 +460,7 @@ public class uSDKDeviceManager {
 			@Override
 			public void run() {
 				try {
-					SdkLog.debug("start parseDNS-->");
+					Logger.debug("start parseDNS-->");
 					String[] hosts = SdkRuntime.getInstance().getContext().getResources()
 							.getStringArray(R.array.hostname);
 					HashMap<String, String> dnsPairs = new HashMap<String, String>();
@@ -505,7 +505,7 @@ public class uSDKDeviceManager {
 		if (TextUtils.isEmpty(builder.toString())) {
 			return uSDKErrorConst.RET_USDK_OK;
 		} else {
-			SdkLog.error("ConnectGateway error:<%s>", builder.toString());
+			Logger.error("ConnectGateway error:<%s>", builder.toString());
 			return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
 		}
 
@@ -519,7 +519,7 @@ public class uSDKDeviceManager {
 			remoteDeviceMap = new ConcurrentHashMap<String, uSDKDeviceInfo>();
 			for (uSDKDeviceInfo info : deviceInfos) {
 				remoteDeviceMap.put(info.getDeviceId(), info);
-				SdkLog.debug("add <%s> to RemoteDeviceMap", info);
+				Logger.debug("add <%s> to RemoteDeviceMap", info);
 			}
 		}
 	}
@@ -528,7 +528,7 @@ public class uSDKDeviceManager {
 		if (devIds != null && remoteDeviceMap != null) {
 			for (String devId : devIds) {
 				uSDKDeviceInfo removedInfo = remoteDeviceMap.remove(devId);
-				SdkLog.debug("remove <%s> form RemoteDeviceMap with %s", removedInfo, devId);
+				Logger.debug("remove <%s> form RemoteDeviceMap with %s", removedInfo, devId);
 			}
 		}
 	}
@@ -537,7 +537,7 @@ public class uSDKDeviceManager {
 		if (infos != null && remoteDeviceMap != null) {
 			for (uSDKDeviceInfo info : infos) {
 				remoteDeviceMap.put(info.getDeviceId(), info);
-				SdkLog.debug("add <%s> to RemoteDeviceMap with %s", info, info.getDeviceId());
+				Logger.debug("add <%s> to RemoteDeviceMap with %s", info, info.getDeviceId());
 			}
 		}
 	}
@@ -564,7 +564,7 @@ public class uSDKDeviceManager {
 	 */
 	public void connectToGateway(final String token, final String domain, final int port,
 			final List<uSDKDeviceInfo> remoteDeviceInfos, final IuSDKCallback callback) {
-		SdkLog.debug("start connectToGateway. domain is " + domain + ",  port is " + port);
+		Logger.debug("start connectToGateway. domain is " + domain + ",  port is " + port);
 		new SdkAsyncTask<Void, Void, uSDKErrorConst>() {
 
 			@Override
@@ -577,7 +577,7 @@ public class uSDKDeviceManager {
 				if (callback != null) {
 					callback.onCallback(result);
 				} else {
-					SdkLog.warn("connectToGateway callback is null,so give up this callback.");
+					Logger.warn("connectToGateway callback is null,so give up this callback.");
 				}
 
 			}
@@ -591,7 +591,7 @@ public class uSDKDeviceManager {
 	 * @param callback 结果回调接口{@link IuSDKCallback}
 	 */
 	public void disconnectToGateway(final IuSDKCallback callback) {
-		SdkLog.debug("start disconnectToGateway.");
+		Logger.debug("start disconnectToGateway.");
 		new SdkAsyncTask<Void, Void, uSDKErrorConst>() {
 
 			@Override
@@ -605,7 +605,7 @@ public class uSDKDeviceManager {
 				if (callback != null) {
 					callback.onCallback(result);
 				} else {
-					SdkLog.warn("disconnectToGateway is null,so give up this callback.");
+					Logger.warn("disconnectToGateway is null,so give up this callback.");
 				}
 			}
 
@@ -616,19 +616,19 @@ public class uSDKDeviceManager {
 		uSDKErrorConst ret;
 
 		if (uSDKManager.getSingleInstance().isStarted() == false) {
-			SdkLog.error("sdk is not start,please start first!");
+			Logger.error("sdk is not start,please start first!");
 			ret = uSDKErrorConst.ERR_USDK_UNSTARTED;
 			return ret;
 		}
 
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			SdkLog.error("tryDisconnectToGateway error, this thread is UI Thread!");
+			Logger.error("tryDisconnectToGateway error, this thread is UI Thread!");
 			ret = uSDKErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
 			return ret;
 		}
 
 		if (cloudUser == null) {
-			SdkLog.info("try stop user but CloudUser is null so return");
+			Logger.info("try stop user but CloudUser is null so return");
 			return uSDKErrorConst.RET_USDK_OK;
 		}
 
@@ -644,7 +644,7 @@ public class uSDKDeviceManager {
 					public void onResult(ErrorConst ret) {
 						// 无论成功与否，都走最后的删除流程
 						if (ret != ErrorConst.RET_USDK_OK || cloudUser == null) {
-							SdkLog.error("cloudUser stop fail!! error = " + ret);
+							Logger.error("cloudUser stop fail!! error = " + ret);
 						} 
 
 						// 转换error
@@ -657,7 +657,7 @@ public class uSDKDeviceManager {
 		// cloudUser can be null here if another path cleared it during the stop wait; local state
 		// is then reset and success is returned.
 		if (cloudUser == null) {
-			SdkLog.info("try delete user but CloudUser is null so return");
+			Logger.info("try delete user but CloudUser is null so return");
 			// 置本地标记位
 			for (uSDKDevice d : getDeviceList()) {
 				d.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
@@ -702,7 +702,7 @@ public class uSDKDeviceManager {
 	 * @param listener 设备监听接口{@link IuSDKDeviceManagerListener}
 	 */
 	public void setDeviceManagerListener(IuSDKDeviceManagerListener listener) {
-		SdkLog.debug("setDeviceManagerListener <%s>", listener);
+		Logger.debug("setDeviceManagerListener <%s>", listener);
 		this.deviceManagerListener = listener;
 	}
 
@@ -739,13 +739,13 @@ public class uSDKDeviceManager {
 			public void onDeviceDel(SearchDevice device, int lossReason) {
 				uSDKDevice sdkDevice = deviceMap.get(device.getDeviceId());
 				if (sdkDevice == null) {
-					SdkLog.error("onDeviceDel device map have no this device" + device.toString());
+					Logger.error("onDeviceDel device map have no this device" + device.toString());
 				} else {
 					// The device stays in the map with local control removed, so the loss reason
 					// can still be read later.
 					sdkDevice.setOffLineReason(lossReason);
 					sdkDevice.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_LOCAL);
-					SdkLog.debug("devId:%s offLine reason:%d", sdkDevice.getDeviceId(), lossReason);
+					Logger.debug("devId:%s offLine reason:%d", sdkDevice.getDeviceId(), lossReason);
 				}
 			}
 
@@ -753,7 +753,7 @@ public class uSDKDeviceManager {
 			public void onDeviceUpdate(SearchDevice device) {
 				uSDKDevice sdkDevice = deviceMap.get(device.getDeviceId());
 				if (sdkDevice == null) {
-					SdkLog.error("onDeviceUpdate device map have no this device" + device.toString());
+					Logger.error("onDeviceUpdate device map have no this device" + device.toString());
 				} else {
 					sdkDevice.updateControlDevice(convertSearchInfo(device), uSDKDeviceNetTypeConst.NET_LOCAL);
 					sdkDevice.setProtocolType(device.getProtocolType());
@@ -771,7 +771,7 @@ public class uSDKDeviceManager {
 	private void addSmartDevice(String deviceId) {
 		SmartDevice smart = SmartDeviceManager.getInstance().getDevice(deviceId);
 		if (smart == null) {
-			SdkLog.error("get smart device<%s> from SmartDeviceManager fail!!", deviceId);
+			Logger.error("get smart device<%s> from SmartDeviceManager fail!!", deviceId);
 			return;
 		}
 
@@ -786,10 +786,10 @@ public class uSDKDeviceManager {
 				registerDevice(smartDevice);
 			}
 		} else {
-			uSDKDevice.BaseInfo deviceInfo = new uSDKDevice.BaseInfo();
+			uSDKDevice.DeviceConfig deviceInfo = new uSDKDevice.DeviceConfig();
 			deviceInfo.uplusId = smart.getUplusId();
 			sdkDevice.updateControlDevice(deviceInfo, uSDKDeviceNetTypeConst.NET_NOUMENON);
-			SdkLog.info("add a already exist device!");
+			Logger.info("add a already exist device!");
 		}
 	}
 
@@ -806,7 +806,7 @@ public class uSDKDeviceManager {
 					if (device == null) {
 						device = addRemoteDevice(new uSDKDeviceInfo(deviceId, uplusId, true));
 					} else {
-						uSDKDevice.BaseInfo deviceInfo = new uSDKDevice.BaseInfo();
+						uSDKDevice.DeviceConfig deviceInfo = new uSDKDevice.DeviceConfig();
 						deviceInfo.uplusId = uplusId;
 						device.updateControlDevice(deviceInfo, uSDKDeviceNetTypeConst.NET_REMOTE);
 					}
@@ -823,7 +823,7 @@ public class uSDKDeviceManager {
 					removeRemoteDevices(Arrays.asList(deviceId));
 					uSDKDevice device = getDevice(deviceId);
 					if (device == null) {
-						SdkLog.error("unbind can not find device<%s>", deviceId);
+						Logger.error("unbind can not find device<%s>", deviceId);
 					} else {
 						device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
 						device.lostUser();
@@ -839,7 +839,7 @@ public class uSDKDeviceManager {
 					for (String devId : allDevId) {
 						uSDKDevice device = getDevice(devId);
 						if (device == null) {
-							SdkLog.error("onInvalidToken can not find device<%s>", devId);
+							Logger.error("onInvalidToken can not find device<%s>", devId);
 							// Returns without notifying the session exception if any id has no
 							// device by the time it is looked up.
 							return;
@@ -977,7 +977,7 @@ public class uSDKDeviceManager {
 			}
 			case CONFIG_MODE_SMARTCONFIG: {
 				if (configInfo == null) {
-					SdkLog.warn("deviceConfigInfo is null");
+					Logger.warn("deviceConfigInfo is null");
 					return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
 				}
 
@@ -1123,11 +1123,11 @@ public class uSDKDeviceManager {
 				}
 
 				if (callback == null) {
-					SdkLog.info("configDeviceBySoftap callback is null,so give up this callback.");
+					Logger.info("configDeviceBySoftap callback is null,so give up this callback.");
 				} else {
 					// result is read without a null check; doSoftApConfig always returns a
 					// non-null object.
-					SdkLog.info("configDeviceBySoftap return<%s>,device is <%s>", result.getResult_error(), result.getDevice());
+					Logger.info("configDeviceBySoftap return<%s>,device is <%s>", result.getResult_error(), result.getDevice());
 					callback.onSoftApConfigCallback(result.getDevice(), result.getResult_error());
 				}
 			}
@@ -1142,7 +1142,7 @@ public class uSDKDeviceManager {
 		if (uSDKManager.getSingleInstance().isStarted() == false) {
 			result.setResult_error(uSDKErrorConst.ERR_USDK_UNSTARTED);
 		} else if (timeout < 30 || timeout > 120) {
-			SdkLog.error("illegal parameter timeout :" + timeout);
+			Logger.error("illegal parameter timeout :" + timeout);
 			result.setResult_error(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
 		} else {
 			result.setResult_error(uSDKErrorConst.ERR_USDK_TIMEOUT);
@@ -1225,7 +1225,7 @@ public class uSDKDeviceManager {
 	 */
 	private void parseSoftApConfigResult(String ssid, String mac, int timeout, APSmartConfigResult result) {
 
-		SdkLog.info("parseSoftApConfigResult devId<%s> ", mac);
+		Logger.info("parseSoftApConfigResult devId<%s> ", mac);
 
 		// Deadline in milliseconds; the loop polls findMatchDevice every 500 ms until it passes.
 		final long endtime = System.currentTimeMillis() + timeout * 1000;
@@ -1238,7 +1238,7 @@ public class uSDKDeviceManager {
 			if (dev != null) {
 				result.setResult_error(uSDKErrorConst.RET_USDK_OK);
 				result.setDevice(dev);
-				SdkLog.info("parseSoftApConfigResult RET_USDK_OK");
+				Logger.info("parseSoftApConfigResult RET_USDK_OK");
 				return;
 			}
 
@@ -1254,11 +1254,11 @@ public class uSDKDeviceManager {
 		if (!ssid.contentEquals(ClientIdUtil.getWifiSsid(SdkRuntime.getInstance().getContext()))) {
 			result.setDevice(null);
 			result.setResult_error(uSDKErrorConst.ERR_USDK_RECV_SOFTAP_ACK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID);
-			SdkLog.info("parseSoftApConfigResult ERR_USDK_RECV_SOFTAP_ACK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID");
+			Logger.info("parseSoftApConfigResult ERR_USDK_RECV_SOFTAP_ACK_BUT_NETWORK_NOT_SWITCH_TO_CONFIG_SSID");
 		} else {
 			result.setDevice(null);
 			result.setResult_error(uSDKErrorConst.ERR_USDK_SACONFIG_RECV_ACK_BUT_NOT_FIND_DEVICE);
-			SdkLog.info("parseSoftApConfigResult ERR_USDK_SACONFIG_RECV_ACK_BUT_NOT_FIND_DEVICE");
+			Logger.info("parseSoftApConfigResult ERR_USDK_SACONFIG_RECV_ACK_BUT_NOT_FIND_DEVICE");
 		}
 
 		return;
@@ -1387,9 +1387,9 @@ public class uSDKDeviceManager {
 				}
 
 				if (callback == null) {
-					SdkLog.info("configDeviceBySmartLink callback is null,so give up this callback.");
+					Logger.info("configDeviceBySmartLink callback is null,so give up this callback.");
 				} else {
-					SdkLog.info("configDeviceBySmartLink return<%s>,device is <%s>", result.getResult_error(),
+					Logger.info("configDeviceBySmartLink return<%s>,device is <%s>", result.getResult_error(),
 							result.getDevice());
 					callback.onSmartLinkCallback(result.getDevice(), result.getResult_error());
 				}
@@ -1405,7 +1405,7 @@ public class uSDKDeviceManager {
         if (uSDKManager.getSingleInstance().isStarted() == false) {
             result.setResult_error(uSDKErrorConst.ERR_USDK_UNSTARTED);
         } else if (timeout < 0) {
-            SdkLog.error("illegal parameter timeout :" + timeout);
+            Logger.error("illegal parameter timeout :" + timeout);
             result.setResult_error(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
         } else {
 
@@ -1516,7 +1516,7 @@ public class uSDKDeviceManager {
 				return;
 			}
 			if (dev != null) {
-				SdkLog.info("find config device :" + dev);
+				Logger.info("find config device :" + dev);
 				result.setDevice(dev);
 				result.setResult_error(uSDKErrorConst.RET_USDK_OK);
 				return;
@@ -1527,7 +1527,7 @@ public class uSDKDeviceManager {
 			SystemClock.sleep(500);
 		}
 
-		SdkLog.info("config not find dev " + devId);
+		Logger.info("config not find dev " + devId);
 		// Reached only when the deadline passes with no match.
 		result.setResult_error(uSDKErrorConst.ERR_USDK_RECV_ACK_BUT_NOT_FIND_DEVICE);
 		return;
@@ -1541,7 +1541,7 @@ public class uSDKDeviceManager {
 	 * @return 返回根据设备id搜索的智能设备
 	 */
 	private uSDKDevice findMatchDevice(String devId) {
-		SdkLog.debug("findMatchDeviceByDevId %s", devId);
+		Logger.debug("findMatchDeviceByDevId %s", devId);
 		if (!TextUtils.isEmpty(devId)) {
 			String searchId = null;
 			for (SearchDevice device : SearchManager.getInstance().getDeviceList()) {
@@ -1555,7 +1555,7 @@ public class uSDKDeviceManager {
 			}
 
 			if (searchId == null) {
-				SdkLog.debug("findMatchDeviceByDevId %s, not found in search list", devId);
+				Logger.debug("findMatchDeviceByDevId %s, not found in search list", devId);
 				return null;
 			}
 
@@ -1592,7 +1592,7 @@ public class uSDKDeviceManager {
 			@Override
 			protected void onPostExecute(uSDKErrorConst result) {
 				if (callback == null) {
-					SdkLog.info("stopSmartLinkConfig callback is null,so give up this callback.");
+					Logger.info("stopSmartLinkConfig callback is null,so give up this callback.");
 				} else {
 					callback.onCallback(result);
 				}
@@ -1695,7 +1695,7 @@ public class uSDKDeviceManager {
 				}
 
 				if (callback == null) {
-					SdkLog.info("getSoftApDeviceConfigInfo callback is null,so give up this callback.");
+					Logger.info("getSoftApDeviceConfigInfo callback is null,so give up this callback.");
 				} else {
 					callback.onSoftApDeviceConfigInfoCallback(result.errorConst, result.configInfo);
 				}
@@ -1752,7 +1752,7 @@ public class uSDKDeviceManager {
 
 						@Override
 						public void onDataEndCallback(int errcode, Object object) {
-							SdkLog.debug("getSoftApDeviceConfigInfo onDataEndCallback");
+							Logger.debug("getSoftApDeviceConfigInfo onDataEndCallback");
 							// Cast assumes the trace end object is always a DeviceConfigInfo or
 							// null.
 							DeviceConfigInfo config = ((object == null) ? null : (DeviceConfigInfo) object);
@@ -1762,7 +1762,7 @@ public class uSDKDeviceManager {
 							node.add("code", (errcode + ""));
 							if (config != null) {
 								node.add("dId", config.getMac());
-								SdkLog.debug("trace" + config.getTraceInfo());
+								Logger.debug("trace" + config.getTraceInfo());
 							}
 							Tracer tracer = TraceManager.getInstance().getTracer("bind");
 							if (tracer != null) {
@@ -1808,7 +1808,7 @@ public class uSDKDeviceManager {
 			@Override
 			protected void onPostExecute(uSDKErrorConst result) {
 				if (callback == null) {
-					SdkLog.info("getSmartLinkConfigErrorInfo callback is null,so give up this callback.");
+					Logger.info("getSmartLinkConfigErrorInfo callback is null,so give up this callback.");
 				} else {
 					callback.onCallback(result);
 				}
@@ -1852,7 +1852,7 @@ public class uSDKDeviceManager {
 	public uSDKErrorConst startScanConfigurableDevice(Context context) {
 		uSDKErrorConst ret;
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			SdkLog.error("checkConditions error, this thread is UI Thread!");
+			Logger.error("checkConditions error, this thread is UI Thread!");
 			ret = uSDKErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
 		} else {
 			final SyncWaiter<uSDKErrorConst> waiter = new SyncWaiter<>();
@@ -1902,7 +1902,7 @@ public class uSDKDeviceManager {
 					if (callback != null) {
 						callback.onCallback(uSDKErrorConst.getErrorConst(result_error));
 					} else {
-						SdkLog.warn("startScanConfigurableDevice callback is null,ret %s", result_error);
+						Logger.warn("startScanConfigurableDevice callback is null,ret %s", result_error);
 					}
 
 				}
@@ -1922,12 +1922,12 @@ public class uSDKDeviceManager {
 	 * 
 	 */
 	public void setDeviceScanListener(final IDeviceScanListener listener) {
-		SdkLog.debug("setDeviceScanListener <%s>", listener);
+		Logger.debug("setDeviceScanListener <%s>", listener);
 		SearchManager.getInstance().setScanListener(new DeviceScanListener() {
 
 			@Override
 			public void onDeviceScanned(ScanDevice device) {
-				SdkLog.debug("SearchManager onDeviceScanned:" + device.getInfo());
+				Logger.debug("SearchManager onDeviceScanned:" + device.getInfo());
 				if (listener != null) {
 					listener.onDeviceScanned(toConfigurableDevice(device));
 
@@ -1936,7 +1936,7 @@ public class uSDKDeviceManager {
 
 			@Override
 			public void onDeviceRemoved(ScanDevice device) {
-				SdkLog.debug("SearchManager onDeviceRemoved:" + device.getInfo());
+				Logger.debug("SearchManager onDeviceRemoved:" + device.getInfo());
 				if (listener != null) {
 					listener.onDeviceRemoved(toConfigurableDevice(device));
 				}
@@ -1944,7 +1944,7 @@ public class uSDKDeviceManager {
 
 			@Override
 			public void onPermissionDenied(String[] permissions, String[] deniedPermissions) {
-				SdkLog.debug("SearchManager onPermissionDenied");
+				Logger.debug("SearchManager onPermissionDenied");
 				if (listener != null) {
 					listener.onPermissionDenied(permissions, deniedPermissions);
 				}
@@ -1968,7 +1968,7 @@ public class uSDKDeviceManager {
 	@Flagged
 	public void stopScanConfigurableDevice() {
 		if (Looper.getMainLooper() == Looper.myLooper()) {
-			SdkLog.error("checkConditions error, this thread is UI Thread!");
+			Logger.error("checkConditions error, this thread is UI Thread!");
 		} else {
 			final SyncWaiter<uSDKErrorConst> waiter = new SyncWaiter<>();
 			waiter.waitFor(new Runnable() {
@@ -2011,7 +2011,7 @@ public class uSDKDeviceManager {
 					if (callback != null) {
 						callback.onCallback(uSDKErrorConst.getErrorConst(result_error));
 					} else {
-						SdkLog.warn("stopScanConfigurableDevice callback is null,ret %s", result_error);
+						Logger.warn("stopScanConfigurableDevice callback is null,ret %s", result_error);
 					}
 
 				}
@@ -2042,9 +2042,9 @@ public class uSDKDeviceManager {
 			@Override
 			protected void onPostExecute(APSmartConfigResult result) {
 				if (callback == null) {
-					SdkLog.info("configDeviceByNoPassword callback is null,so give up this callback.");
+					Logger.info("configDeviceByNoPassword callback is null,so give up this callback.");
 				} else {
-					SdkLog.info("configDeviceByNoPassword return<%s>,device is <%s>", result.getResult_error(),
+					Logger.info("configDeviceByNoPassword return<%s>,device is <%s>", result.getResult_error(),
 							result.getDevice());
 					callback.onConfigCallback(result.getDevice(), result.getResult_error());
 				}
@@ -2071,7 +2071,7 @@ public class uSDKDeviceManager {
 			@Override
 			protected void onPostExecute(uSDKErrorConst result) {
 				if (callback == null) {
-					SdkLog.info("stopNoPasswordConfig callback is null,so give up this callback.");
+					Logger.info("stopNoPasswordConfig callback is null,so give up this callback.");
 				} else {
 					callback.onCallback(result);
 				}
@@ -2155,7 +2155,7 @@ public class uSDKDeviceManager {
 
 			// The device removes itself from the map through this listener when it reports
 			// deletion.
-			device.setDeviceDelListener(new IDeviceDelListener() {
+			device.setDeviceDelListener(new DeviceDelListener() {
 				@Override
 				public void onDeviceDel(String deviceId) {
 					if (deviceId != null) {
@@ -2183,7 +2183,7 @@ public class uSDKDeviceManager {
 		return isSendSuccess;
 	}
 
-	protected IPlatformSelector getConfigManager() {
+	protected IControlSelector getConfigManager() {
 		return configManager;
 	}
 
@@ -2199,7 +2199,7 @@ public class uSDKDeviceManager {
 				@Override
 				public void onCallback(uSDKErrorConst result) {
 					if (result != uSDKErrorConst.RET_USDK_OK) {
-						SdkLog.error("clearDeviceMap: disconnect device id=%s fail err=%d", device.getDeviceId(), result.getErrorId());
+						Logger.error("clearDeviceMap: disconnect device id=%s fail err=%d", device.getDeviceId(), result.getErrorId());
 					}
 					// Destroyed whatever the disconnect result is.
 					device.destroy();
@@ -2217,7 +2217,7 @@ public class uSDKDeviceManager {
 			@Override
 			public void onResult(ErrorConst errorConst) {
 				if (errorConst != ErrorConst.RET_USDK_OK) {
-					SdkLog.error("destroy: LocalDeviceManager stopService fail err-%d", errorConst.getErrorId());
+					Logger.error("destroy: LocalDeviceManager stopService fail err-%d", errorConst.getErrorId());
 				}
 			}
 		});
@@ -2227,7 +2227,7 @@ public class uSDKDeviceManager {
 			@Override
 			public void onCallback(uSDKErrorConst callbackError) {
 				if (callbackError != uSDKErrorConst.RET_USDK_OK) {
-					SdkLog.error("destroy: disconnectToGateway fail err-%d", callbackError.getErrorId());
+					Logger.error("destroy: disconnectToGateway fail err-%d", callbackError.getErrorId());
 				}
 			}
 		});
@@ -2238,7 +2238,7 @@ public class uSDKDeviceManager {
 	 */
 	@Tagged
 	public void setKeepLocalOnline(boolean keepLocalOnline) {
-		SdkLog.debug("setKeepLocalOnline %s", keepLocalOnline);
+		Logger.debug("setKeepLocalOnline %s", keepLocalOnline);
 		configManager.setKeepLocalOnline(keepLocalOnline);
 	}
 
@@ -2249,7 +2249,7 @@ public class uSDKDeviceManager {
 	 */
 	public void getAuthDeviceList(final IuSDKResultCallback<ArrayList<uSDKDevice>> callback) {
 		if (uSDKManager.getSingleInstance().isStarted() == false) {
-			SdkLog.error("sdk is not start,please start first!");
+			Logger.error("sdk is not start,please start first!");
 			ThreadDispatcher.mainThread().post(new Runnable() {
 
 				@Override
@@ -2260,7 +2260,7 @@ public class uSDKDeviceManager {
 				}
 			});
 		} else if (Looper.getMainLooper() == Looper.myLooper()) {
-			SdkLog.error("tryDisconnectToGateway error, this thread is UI Thread!");
+			Logger.error("tryDisconnectToGateway error, this thread is UI Thread!");
 			ThreadDispatcher.mainThread().post(new Runnable() {
 
 				@Override
@@ -2305,7 +2305,7 @@ public class uSDKDeviceManager {
 								if (device != null) {
 									authDevices.add(device);
 								} else {
-									SdkLog.info("new uSDKDevice()");
+									Logger.info("new uSDKDevice()");
 									authDevices.add(new uSDKDevice(deviceId));
 								}
 							}

@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import com.galdarix.uhome.control.base.model.DeviceNetQuality;
+import com.galdarix.uhome.control.base.device.DeviceNetQuality;
 
 /**
  * 设备网络质量

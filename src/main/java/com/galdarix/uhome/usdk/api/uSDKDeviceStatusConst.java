@@ -1,6 +1,6 @@
 package com.galdarix.uhome.usdk.api;
 
-import com.galdarix.uhome.control.base.model.DeviceStatus;
+import com.galdarix.uhome.control.base.device.DeviceStatus;
 
 /**
  * 设备状态

@@ -2,8 +2,8 @@ package com.iss.imageloader.core.display;
 
 import android.graphics.Bitmap;
 
-import com.iss.imageloader.core.assist.LoadedFrom;
-import com.iss.imageloader.core.imageaware.ImageAware;
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 
 /**
  * Displays {@link Bitmap} in {@link ImageAware}. Implementations can apply some changes on

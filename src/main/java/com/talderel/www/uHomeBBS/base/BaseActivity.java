@@ -15,7 +15,7 @@ import com.talderel.www.uHomeBBS.activity.BBSAddBlogActivity;
 import com.talderel.www.uHomeBBS.activity.BBSReplyBlogActivity;
 import com.talderel.www.uHomeBBS.bean.BBSSubject;
 import com.talderel.www.uHomeBBS.exception.AppExceptionConst;
-import com.talderel.www.uHomeBBS.httpclient.HaierNetException;
+import com.iss.httpclient.core.HaierNetException;
 import com.talderel.www.uHomeBBS.utils.RunningDataUtil;
 import com.talderel.www.uHomeBBS.utils.ViewUtil;
 import com.talderel.www.uHomeBBS.view.ToastAlone;

@@ -16,8 +16,8 @@ import com.talderel.www.uHomeBBS.bean.result.BBSGetBlogListResultBean;
 import com.talderel.www.uHomeBBS.bean.result.BBSGetBlogReplyResultBean;
 import com.talderel.www.uHomeBBS.bean.result.BBSGetCategoryListResultBean;
 import com.talderel.www.uHomeBBS.bean.result.BBSImageResourceResult;
-import com.talderel.www.uHomeBBS.httpclient.HaierNetException;
-import com.talderel.www.uHomeBBS.httpclient.HttpRequestException;
+import com.iss.httpclient.core.HaierNetException;
+import com.iss.httpclient.core.HttpRequestException;
 
 import org.json.JSONException;
 

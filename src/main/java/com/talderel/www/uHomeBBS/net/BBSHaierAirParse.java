@@ -11,7 +11,7 @@ import com.talderel.www.uHomeBBS.bean.result.BBSGetBlogListResultBean;
 import com.talderel.www.uHomeBBS.bean.result.BBSGetBlogReplyResultBean;
 import com.talderel.www.uHomeBBS.bean.result.BBSGetCategoryListResultBean;
 import com.talderel.www.uHomeBBS.bean.result.BBSImageResourceResult;
-import com.talderel.www.uHomeBBS.httpclient.HaierNetException;
+import com.iss.httpclient.core.HaierNetException;
 
 import org.json.JSONException;
 

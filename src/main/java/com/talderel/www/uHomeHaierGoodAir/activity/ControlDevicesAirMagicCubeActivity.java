@@ -56,7 +56,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
@@ -1723,7 +1723,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
             stamp.setClassId(classInfo.getId());
             stamp.setCityId(cityId);
             stamp.setTimeStamp(Long.valueOf(0));
-            OptimizeTimeStampDao dao = DataBaseManager.getInstance(ControlDevicesAirMagicCubeActivity.this).getDaoSession().getOptimizeTimeStampDao();
+            OptimizeTimeStampDao dao = DatabaseManager.getInstance(ControlDevicesAirMagicCubeActivity.this).getDaoSession().getOptimizeTimeStampDao();
             dao.delete(stamp);
         }
     }

@@ -46,7 +46,7 @@ import com.talderel.www.uHomeHaierGoodAir.HueBindInfoDao;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStamp;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStampDao;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.TCity;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ACHourData;
 import com.talderel.www.uHomeHaierGoodAir.bean.AirConditionDetail;
@@ -69,7 +69,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.AirQualityRankingActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.CloudSmartActivity;
@@ -251,10 +251,10 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
                     // stays null when there is no match, and the server's city is then used for
                     // the rankings.
                     String cityID = mDevice.getCloudDevice().getLocation().getCityCode();
-                    TCity city = DataBaseManager.getInstance(this).getCityByAreaId(cityID);
+                    WeatherPointRecord city = DatabaseManager.getInstance(this).findCityByCode(cityID);
 
                     if (city != null) {
-                        mCity = city.getDistrictcn();
+                        mCity = city.getLongitude();
                     }
 
                     initAirQualityLayout();
@@ -2086,7 +2086,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
         stamp.setCityId(cityId);
         stamp.setTimeStamp(0L);
 
-        OptimizeTimeStampDao dao = DataBaseManager.getInstance(ControlDevicesMainActivity.this).getDaoSession().getOptimizeTimeStampDao();
+        OptimizeTimeStampDao dao = DatabaseManager.getInstance(ControlDevicesMainActivity.this).getDaoSession().getOptimizeTimeStampDao();
         dao.delete(stamp);
     }
 
@@ -2131,7 +2131,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
 
 
     private void initHueLight(ClassInfo info) {
-        HueBindInfoDao dao = DataBaseManager.getInstance(this).getDaoSession().getHueBindInfoDao();
+        HueBindInfoDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindInfoDao();
         // unique() expects at most one binding per room id. A match marks the room as bound and
         // creates the SDK instance.
         HueBindInfo hueBindInfo = dao.queryBuilder().where(HueBindInfoDao.Properties.CLASS_ID.eq(info.getId())).unique();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.TCity;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTree;
 import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTreeNode;
@@ -38,7 +38,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.MagicPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
@@ -71,7 +71,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 	private PtrClassicFrameLayout mPtrFrame;
 
-	private DataBaseManager mDataManager;
+	private DatabaseManager mDataManager;
 
 	private DeviceManager mDeviceManager;
 
@@ -203,10 +203,10 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 	/**
 	 * database
 	 */
-	private DataBaseManager getDataManager() {
+	private DatabaseManager getDataManager() {
 
 		if (mDataManager == null) {
-			mDataManager = DataBaseManager.getInstance(this);
+			mDataManager = DatabaseManager.getInstance(this);
 		}
 
 		return mDataManager;
@@ -358,13 +358,13 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 				break;
 			}
 
-			TCity tcity = getDataManager().getCityByAreaId(info.mLocationId);
+			WeatherPointRecord tcity = getDataManager().findCityByCode(info.mLocationId);
 
 			if (tcity == null) {
 				HaierDebug.log(TAG, "tcity == null");
 				break;
 			} else {
-				info.mLocation = tcity.getNamecn();
+				info.mLocation = tcity.getPointName();
 			}
 		}
 

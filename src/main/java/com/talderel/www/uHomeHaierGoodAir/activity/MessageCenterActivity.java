@@ -26,7 +26,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.CustomViewPager;
@@ -62,7 +62,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	private SimpleAdapter mAlarmMessageAdapter;
     private List<HashMap<String, String>> mAlarmMessageData = new ArrayList<HashMap<String, String>>();
     
-    private DataBaseManager mDataManager;
+    private DatabaseManager mDataManager;
     private HaierPreference mPreference;
     
 	@Override
@@ -91,7 +91,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     	// Reads the user id fresh from the preference singleton rather than through
     	// getPreference(), so it does not populate the cached mPreference.
     	String userId = HaierPreference.getInstance(MessageCenterActivity.this).getUserId();
-    	DataBaseManager.getInstance(getApplicationContext()).setInformationReaded(userId);
+    	DatabaseManager.getInstance(getApplicationContext()).markInformationRead(userId);
     }
 	
 	private void initViews() {
@@ -231,7 +231,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 					public void onClick(DialogInterface dialog, int which) {
 					    // Deletes from the database first, then empties the in-memory list and
 					    // refreshes, so the screen matches storage without reloading.
-					    getDataManager().clearInformations(getPreference().getUserId());
+					    getDataManager().deleteInformation(getPreference().getUserId());
 						mSystemMessageData.clear();
 						mSystemMessageAdapter.notifyDataSetChanged();
 					}
@@ -299,9 +299,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 		return true;
 	}
 	
-	private DataBaseManager getDataManager(){
+	private DatabaseManager getDataManager(){
 	    // Looks the singleton up on every call instead of caching like getPreference.
-	    mDataManager = DataBaseManager.getInstance(getApplicationContext());
+	    mDataManager = DatabaseManager.getInstance(getApplicationContext());
 	    return mDataManager;
 	}
 	
@@ -333,7 +333,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			
 			// Both lists are appended to off the UI thread while their adapters are attached, and
 			// the adapters are only notified afterwards on the UI thread.
-			List<Information> list = getDataManager().getInformations(params[0]);
+			List<Information> list = getDataManager().getInformationList(params[0]);
 			// An empty result still publishes an empty list so onProgressUpdate runs, though it
 			// only refreshes when there are rows.
 			if (list.size() > 0) {

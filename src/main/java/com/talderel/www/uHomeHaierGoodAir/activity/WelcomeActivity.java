@@ -14,8 +14,8 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.User;
-import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkCallback;
-import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkManager;
+import com.talderel.www.uHomeHaierGoodAir.core.usdk.USdkCallBack;
+import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpConfig;
@@ -234,13 +234,13 @@ public class WelcomeActivity extends BaseActivity {
      * never leaves.
      */
     private void initSdk() {
-        UsdkManager.setDebugMode(false);
+        UsdkHelper.enableDebugLog(false);
         final long startTime = System.currentTimeMillis();
-        UsdkManager.init(this, new UsdkCallback() {
+        UsdkHelper.init(this, new USdkCallBack() {
             @Override
             public void onResult(uSDKErrorConst ec) {
                 if (ec == uSDKErrorConst.RET_USDK_OK) {
-                    UsdkManager.sdkReady = true;
+                    UsdkHelper.sdkStarted = true;
                 }
                 // Pads the splash to a fixed total of SPLASH_DELAY_MS: a 1200 ms init waits a
                 // further 1800 ms, a 3500 ms init navigates immediately.

@@ -28,7 +28,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.TopPicResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.AirCircleService;
 import com.talderel.www.uHomeHaierGoodAir.utils.Base64Utils;
@@ -73,7 +73,7 @@ public class AirCircleFragment extends Fragment implements View.OnClickListener{
     private HaierPreference mPreference;
     private AirCircleService airCircleService;
     private String mUserId;
-    private DataBaseManager mDataBaseManager;
+    private DatabaseManager mDataBaseManager;
 
     private FlashViewListener mFlashViewListener = new FlashViewListener() {
         @Override
@@ -448,11 +448,11 @@ public class AirCircleFragment extends Fragment implements View.OnClickListener{
         startActivity(intent);
     }
 
-    private DataBaseManager getDataBaseManager() {
+    private DatabaseManager getDataBaseManager() {
         // The instance is obtained lazily from the application context, so it does not hold the
         // activity.
         if (mDataBaseManager == null) {
-            mDataBaseManager = DataBaseManager.getInstance(getActivity().getApplicationContext());
+            mDataBaseManager = DatabaseManager.getInstance(getActivity().getApplicationContext());
         }
         return mDataBaseManager;
     }

@@ -55,7 +55,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirUser;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
@@ -107,7 +107,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
     private HaierPreference mPreference;
     private DeviceListManager mDeviceListManger;
     private LayoutInflater mLayoutInflater;
-    private DataBaseManager mDataManager;
+    private DatabaseManager mDataManager;
     private ImageLoaderTools mImageLoaderTools;
     private Resources mResources;
 
@@ -571,9 +571,9 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
         baseActivity.showToast(failedMessage);
     }
 
-    private DataBaseManager getDataManager() {
+    private DatabaseManager getDataManager() {
         if (mDataManager == null) {
-            mDataManager = DataBaseManager.getInstance(getActivity());
+            mDataManager = DatabaseManager.getInstance(getActivity());
         }
 
         return mDataManager;

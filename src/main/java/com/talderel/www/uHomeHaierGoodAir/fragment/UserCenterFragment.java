@@ -23,7 +23,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SystemSettingsActivity;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -163,7 +163,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 	private void initUnReadMessageNum() {
 		String userId = HaierPreference.getInstance(getActivity())
 				.getUserId();
-		int num = DataBaseManager.getInstance(getActivity()).getInformationUnReadedNum(userId);
+		int num = DatabaseManager.getInstance(getActivity()).countUnreadInformation(userId);
 		if (num != 0) {
 			mUnReadMessageNum.setText(num + "");
 			mUnReadMessageNum.setVisibility(View.VISIBLE);

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Hands the district list, with the searched name moved first, to the callback on the UI thread.
  */
 class AreaListRunnable implements Runnable {
-    private final DataBaseManager dataBaseManager;
+    private final DatabaseManager dataBaseManager;
     private final IUiCallback callback;
     private final ArrayList lcityArrayList;
 
-    AreaListRunnable(DataBaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
+    AreaListRunnable(DatabaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
         this.dataBaseManager = dataBaseManager;
         this.callback = callback;
         this.lcityArrayList = lcityArrayList;

@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * Hands the city list, with the main district moved first, to the callback on the UI thread.
  */
 class CityListRunnable implements Runnable {
-    private final DataBaseManager dataBaseManager;
+    private final DatabaseManager dataBaseManager;
     private final IUiCallback callback;
     private final ArrayList lcityArrayList;
 
-    CityListRunnable(DataBaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
+    CityListRunnable(DatabaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
         this.dataBaseManager = dataBaseManager;
         this.callback = callback;
         this.lcityArrayList = lcityArrayList;

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * the UI thread.
  */
 class CountryListRunnable implements Runnable {
-    private final DataBaseManager dataBaseManager;
+    private final DatabaseManager dataBaseManager;
     private final IUiCallback callback;
     private final ArrayList lcityArrayList;
 
-    CountryListRunnable(DataBaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
+    CountryListRunnable(DatabaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
         this.dataBaseManager = dataBaseManager;
         this.callback = callback;
         this.lcityArrayList = lcityArrayList;

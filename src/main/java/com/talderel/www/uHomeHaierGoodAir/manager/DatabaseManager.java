@@ -26,9 +26,9 @@ import com.talderel.www.uHomeHaierGoodAir.bean.AreaInfo;
 import com.talderel.www.uHomeHaierGoodAir.DaoMaster2;
 import com.talderel.www.uHomeHaierGoodAir.DaoSession2;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
-import com.talderel.www.uHomeHaierGoodAir.CityWeather2;
 import com.talderel.www.uHomeHaierGoodAir.Information;
-import com.talderel.www.uHomeHaierGoodAir.NewsCache;
+import com.talderel.www.uHomeHaierGoodAir.WeatherInfo;
+import com.talderel.www.uHomeHaierGoodAir.ContactRecord;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.DeviceSwitchState;
 import com.talderel.www.uHomeHaierGoodAir.KeyValuePair;
@@ -153,7 +153,7 @@ public class DatabaseManager {
                 // Restores the area table when its row count is anything other than 3255; a
                 // failure is only logged, and the queries below then run against whatever is
                 // present.
-                if (tCityDao.n() != 3255) {
+                if (tCityDao.count() != 3255) {
                     try {
                         TCityDataManager.ensureDatabase(context);
                     } catch (IOException e) {
@@ -163,12 +163,12 @@ public class DatabaseManager {
 
                 // Each cache list is read with a fixed string resource as the parent value, so the
                 // result follows the device's resource language.
-                final ArrayList<AreaInfo> provinces = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e, context.getString(R.string.string_guangdong), false);
-                final ArrayList<AreaInfo> cities = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e, context.getString(R.string.string_jiangsu), false);
-                final ArrayList<AreaInfo> districts = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e, context.getString(R.string.string_beijing), false);
-                final ArrayList<AreaInfo> streets = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, context.getResources().getString(R.string.string_shanghai), false);
-                final ArrayList<AreaInfo> communities = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, context.getResources().getString(R.string.string_guangzhou), false);
-                final ArrayList<AreaInfo> villages = queryAreas(null, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, context.getResources().getString(R.string.string_shenzhen), false);
+                final ArrayList<AreaInfo> provinces = queryAreas(null, TCityDao.Properties.namecn.columnName, TCityDao.Properties.districten.columnName, TCityDao.Properties.provcn.columnName, context.getString(R.string.string_guangdong), false);
+                final ArrayList<AreaInfo> cities = queryAreas(null, TCityDao.Properties.namecn.columnName, TCityDao.Properties.districten.columnName, TCityDao.Properties.provcn.columnName, context.getString(R.string.string_jiangsu), false);
+                final ArrayList<AreaInfo> districts = queryAreas(null, TCityDao.Properties.namecn.columnName, TCityDao.Properties.districten.columnName, TCityDao.Properties.provcn.columnName, context.getString(R.string.string_beijing), false);
+                final ArrayList<AreaInfo> streets = queryAreas(null, TCityDao.Properties.namecn.columnName, TCityDao.Properties.nameen.columnName, TCityDao.Properties.districtcn.columnName, context.getResources().getString(R.string.string_shanghai), false);
+                final ArrayList<AreaInfo> communities = queryAreas(null, TCityDao.Properties.namecn.columnName, TCityDao.Properties.nameen.columnName, TCityDao.Properties.districtcn.columnName, context.getResources().getString(R.string.string_guangzhou), false);
+                final ArrayList<AreaInfo> villages = queryAreas(null, TCityDao.Properties.namecn.columnName, TCityDao.Properties.nameen.columnName, TCityDao.Properties.districtcn.columnName, context.getResources().getString(R.string.string_shenzhen), false);
 
                 // queryAreas never returns null, so these checks always pass; an empty result
                 // still replaces the cached list.
@@ -206,7 +206,7 @@ public class DatabaseManager {
         new Thread() {
             @Override
             public void run() {
-                final ArrayList<AreaInfo> provinces = queryAreas(context, TCityDao.Properties.j.e, TCityDao.Properties.i.e, null, null, true);
+                final ArrayList<AreaInfo> provinces = queryAreas(context, TCityDao.Properties.nationcn.columnName, TCityDao.Properties.nationen.columnName, null, null, true);
                 areas.addAll(provinces);
                 // The callback runs on the main looper, so the UI can be touched from it directly.
                 new Handler(context.getMainLooper()).post(new MainThreadSuccessA(DatabaseManager.this, callback, areas));
@@ -220,7 +220,7 @@ public class DatabaseManager {
             @Override
             public void run() {
                 ArrayList<AreaInfo> tempList =new ArrayList();
-                final ArrayList<AreaInfo> cities = queryAreas(context, TCityDao.Properties.h.e, TCityDao.Properties.g.e, TCityDao.Properties.j.e, provinceId, false);
+                final ArrayList<AreaInfo> cities = queryAreas(context, TCityDao.Properties.provcn.columnName, TCityDao.Properties.proven.columnName, TCityDao.Properties.nationcn.columnName, provinceId, false);
                 areas.addAll(cities);
                 new Handler(context.getMainLooper()).post(new MainThreadSuccessB(DatabaseManager.this, callback, areas));
             }
@@ -233,7 +233,7 @@ public class DatabaseManager {
             @Override
             public void run() {
                 ArrayList<AreaInfo> tempList =new ArrayList();
-                final ArrayList<AreaInfo> districts = queryAreas(context, TCityDao.Properties.f.e, TCityDao.Properties.e.e, TCityDao.Properties.h.e,
+                final ArrayList<AreaInfo> districts = queryAreas(context, TCityDao.Properties.districtcn.columnName, TCityDao.Properties.districten.columnName, TCityDao.Properties.provcn.columnName,
                         cityName, false);
                 areas.addAll(districts);
                 Handler handler = new Handler(context.getMainLooper());
@@ -266,7 +266,7 @@ public class DatabaseManager {
             @Override
             public void run() {
                 ArrayList<AreaInfo> tempList =new ArrayList();
-                final ArrayList<AreaInfo> streets = queryAreas(context, TCityDao.Properties.d.e, TCityDao.Properties.c.e, TCityDao.Properties.f.e, districtName, false);
+                final ArrayList<AreaInfo> streets = queryAreas(context, TCityDao.Properties.namecn.columnName, TCityDao.Properties.nameen.columnName, TCityDao.Properties.districtcn.columnName, districtName, false);
                 // Any street named like the district is moved to index 0. The index is not
                 // adjusted after the move, so with several matches the order depends on their
                 // positions.
@@ -298,16 +298,16 @@ public class DatabaseManager {
         // isAll lists every row with an id above zero, sorted by name; otherwise only rows whose
         // orderKey matches parendId, sorted by pinyin. Grouping by name collapses duplicate names.
         if (isAll) {
-            sql = "select " + TCityDao.Properties.b.e + "," + nameColumn + "," + pinyinColumn + " from TCITY where " + TCityDao.Properties.b.e + ">0 group by " + nameColumn + " order by " + nameColumn;
+            sql = "select " + TCityDao.Properties.areaid.columnName + "," + nameColumn + "," + pinyinColumn + " from TCITY where " + TCityDao.Properties.areaid.columnName + ">0 group by " + nameColumn + " order by " + nameColumn;
         } else {
-            sql = "select " + TCityDao.Properties.b.e + "," + nameColumn + "," + pinyinColumn + " from TCITY where " + orderKey + " = ? group by " + nameColumn + " order by " + pinyinColumn;
+            sql = "select " + TCityDao.Properties.areaid.columnName + "," + nameColumn + "," + pinyinColumn + " from TCITY where " + orderKey + " = ? group by " + nameColumn + " order by " + pinyinColumn;
             // 以参数绑定传值，避免拼接SQL
             selectionArgs = new String[]{String.valueOf(parendId)};
         }
         Cursor cursor = database.rawQuery(sql, selectionArgs);
         while (cursor.moveToNext()) {
             AreaInfo info = new AreaInfo();
-            String areaId = cursor.getString(cursor.getColumnIndex(TCityDao.Properties.b.e));
+            String areaId = cursor.getString(cursor.getColumnIndex(TCityDao.Properties.areaid.columnName));
             String areaName = cursor.getString(cursor.getColumnIndex(nameColumn));
             String areaPinyin = cursor.getString(cursor.getColumnIndex(pinyinColumn));
             info.setAreaId(areaId);
@@ -327,14 +327,14 @@ public class DatabaseManager {
         WeatherPointRecord city = null;
         // Lookup order: exact city within the province, then the city as a pattern, then the
         // province name as a pattern. Returns null when all three find nothing.
-        List<WeatherPointRecord> cities = tCityDao.l().a(TCityDao.Properties.f.a((Object) prov), new WhereCondition[]{TCityDao.Properties.d.a((Object) cityName)}).f();
+        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq((Object) prov), new WhereCondition[]{TCityDao.Properties.namecn.eq((Object) cityName)}).list();
         if (cities == null || cities.size() == 0) {
-            cities = tCityDao.l().a(TCityDao.Properties.f.a((Object) prov), new WhereCondition[]{TCityDao.Properties.d.a("%" + cityName + "%")}).f();
+            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq((Object) prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + cityName + "%")}).list();
         }
         if (cities != null && cities.size() > 0) {
             city = cities.get(0);
         } else {
-            cities = tCityDao.l().a(TCityDao.Properties.f.a((Object) prov), new WhereCondition[]{TCityDao.Properties.d.a("%" + prov + "%")}).f();
+            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq((Object) prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + prov + "%")}).list();
             if (cities != null && cities.size() > 0) {
                 city = cities.get(0);
             }
@@ -344,7 +344,7 @@ public class DatabaseManager {
 
     public WeatherPointRecord findCityByCode(String cityCode) {
         WeatherPointRecord city = null;
-        List<WeatherPointRecord> cities = tCityDao.l().a(TCityDao.Properties.b.a((Object) cityCode), new WhereCondition[0]).f();
+        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.areaid.eq((Object) cityCode), new WhereCondition[0]).list();
         if (cities != null && cities.size() > 0) {
             city = cities.get(0);
         }
@@ -362,15 +362,15 @@ public class DatabaseManager {
     public long insertInformation(Information info) {
         // New messages are always stored unread, whatever state the caller set.
         info.setReadState("0");
-        return informationDao.d(info);
+        return informationDao.insert(info);
     }
 
     public List<Information> getInformationList(String userId) {
-        return informationDao.l().a(InformationDao.Properties.h.a((Object) userId), new WhereCondition[0]).f();
+        return informationDao.queryBuilder().where(InformationDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).list();
     }
 
     public void deleteInformation(String userId) {
-        String where = InformationDao.Properties.h.e + "=?";
+        String where = InformationDao.Properties.userId.columnName + "=?";
         String[] whereValue = {userId};
         database.delete("INFORMATION", where, whereValue);
     }
@@ -379,15 +379,15 @@ public class DatabaseManager {
         ContentValues cv = new ContentValues();
         // Marks read by writing 1, while the unread count below matches the string "0"; any value
         // other than "0" counts as read.
-        cv.put(InformationDao.Properties.f.e, 1);
-        String where = InformationDao.Properties.h.e + "=?";
+        cv.put(InformationDao.Properties.readState.columnName, 1);
+        String where = InformationDao.Properties.userId.columnName + "=?";
         String[] whereValue = {userId};
         database.update("INFORMATION", cv, where, whereValue);
     }
 
     public int countUnreadInformation(String userId) {
         int count = 0;
-        List<Information> list = informationDao.l().a(InformationDao.Properties.h.a((Object) userId), new WhereCondition[0]).a(InformationDao.Properties.f.a((Object) "0"), new WhereCondition[0]).f();
+        List<Information> list = informationDao.queryBuilder().where(InformationDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).where(InformationDao.Properties.readState.eq((Object) "0"), new WhereCondition[0]).list();
         if (list != null) {
             count = list.size();
         }
@@ -395,7 +395,7 @@ public class DatabaseManager {
     }
 
     public Information getInformationById(String uuid) {
-        Information i = (Information) informationDao.l().a(InformationDao.Properties.a.a((Object) uuid), new WhereCondition[0]).j();
+        Information i = (Information) informationDao.queryBuilder().where(InformationDao.Properties.id.eq((Object) uuid), new WhereCondition[0]).unique();
         return i;
     }
 
@@ -403,28 +403,28 @@ public class DatabaseManager {
 
     //以下为deviceWarnDao的表
     public long insertDeviceWarn(WarnRecord warnRecord) {
-        return deviceWarnDao.d(warnRecord);
+        return deviceWarnDao.insert(warnRecord);
     }
 
     /**
      * The mac argument is not used; every warning row is returned.
      */
     public List<WarnRecord> loadDeviceWarns(String macCode) {
-        return deviceWarnDao.j();
+        return deviceWarnDao.loadAll();
     }
 
     public void deleteDeviceWarn(WarnRecord warnRecord) {
-        deviceWarnDao.g(warnRecord);
+        deviceWarnDao.delete(warnRecord);
     }
 
     public boolean hasDeviceWarn(String mac, String cityId, String faultCode, String warnId) {
         boolean ret = false;
-        List<WarnRecord> warnRecords = deviceWarnDao.l()
-                .a(DeviceWarnDao.Properties.f.a((Object) mac), new WhereCondition[]{
-                        DeviceWarnDao.Properties.h.a((Object) cityId),
-                        DeviceWarnDao.Properties.i.a((Object) faultCode),
-                        DeviceWarnDao.Properties.k.a((Object) warnId)})
-                .f();
+        List<WarnRecord> warnRecords = deviceWarnDao.queryBuilder()
+                .where(DeviceWarnDao.Properties.mac.eq((Object) mac), new WhereCondition[]{
+                        DeviceWarnDao.Properties.cityId.eq((Object) cityId),
+                        DeviceWarnDao.Properties.faultCode.eq((Object) faultCode),
+                        DeviceWarnDao.Properties.warnId.eq((Object) warnId)})
+                .list();
         if (warnRecords != null && warnRecords.size() > 0) {
             ret = true;
         }
@@ -432,51 +432,51 @@ public class DatabaseManager {
     }
 
     public void deleteDeviceWarnByKey(String key) {
-        String where = DeviceWarnDao.Properties.k.e + "=?";
+        String where = DeviceWarnDao.Properties.warnId.columnName + "=?";
         String[] whereValue = {key};
         database.delete("DEVICE_WARN", where, whereValue);
     }
 
     //以下为新闻者的
-    public long insertNewsCache(NewsCache newsCache) {
-        return newsCacheDao.d(newsCache);
+    public long insertNewsCache(ContactRecord newsCache) {
+        return newsCacheDao.insert(newsCache);
     }
 
-    public List<NewsCache> getNewsCaches(String homeUid) {
-        return newsCacheDao.l().a(NewsCacheDao.Properties.f.a((Object) homeUid), new WhereCondition[0]).f();
+    public List<ContactRecord> getNewsCaches(String homeUid) {
+        return newsCacheDao.queryBuilder().where(NewsCacheDao.Properties.homeUid.eq((Object) homeUid), new WhereCondition[0]).list();
     }
 
     public void deleteNewsCaches(String homeUid) {
-        String where = NewsCacheDao.Properties.f.e + "=?";
+        String where = NewsCacheDao.Properties.homeUid.columnName + "=?";
         String[] whereValue = {homeUid};
         database.delete("NEWS_CACHE", where, whereValue);
     }
 
-    public long insertHomeCityWeather(CityWeather2 weather) {
+    public long insertHomeCityWeather(WeatherInfo weather) {
         // Inserts only when no row has this city code. It returns 0 when the row already exists,
         // so 0 does not mean failure.
-        long count = homeCityWeatherDao.l()
-                .a(HomeCityWeatherDao.Properties.a.a((Object) weather.getCityCode()), new WhereCondition[0])
-                .l();
+        long count = homeCityWeatherDao.queryBuilder()
+                .where(HomeCityWeatherDao.Properties.cityCode.eq((Object) weather.getCityCode()), new WhereCondition[0])
+                .count();
         long ret = 0;
         if (count == 0) {
-            ret = homeCityWeatherDao.d(weather);
+            ret = homeCityWeatherDao.insert(weather);
         }
         return ret;
     }
 
     public void clearHomeCityWeather() {
         //清空数据
-        homeCityWeatherDao.k();
+        homeCityWeatherDao.deleteAll();
     }
 
-    public void deleteHomeCityWeather(CityWeather2 weather) {
+    public void deleteHomeCityWeather(WeatherInfo weather) {
         String customerName = weather.getCityName();
         // An empty or null city name deletes nothing. Delete errors are printed and swallowed.
         if(!TextUtils.isEmpty(customerName)){
             try {
                 homeCityWeatherDao
-                        .o()
+                        .getDatabase()
                         .delete(
                                 //表名
                                 "HOME_CITY_WEATHER",
@@ -491,11 +491,11 @@ public class DatabaseManager {
     }
 
     @Nullable
-    public ArrayList<CityWeather2> getHomeCityWeathers() {
+    public ArrayList<WeatherInfo> getHomeCityWeathers() {
         // Never returns null despite the annotation; an empty list is returned when no rows match.
-        List<CityWeather2> weathers = homeCityWeatherDao.l().a(
-                HomeCityWeatherDao.Properties.b.b("Vnull"), new WhereCondition[0]).f();
-        ArrayList<CityWeather2> weatherList;
+        List<WeatherInfo> weathers = homeCityWeatherDao.queryBuilder().where(
+                HomeCityWeatherDao.Properties.cityName.notEq("Vnull"), new WhereCondition[0]).list();
+        ArrayList<WeatherInfo> weatherList;
         if (weathers != null && weathers.size() > 0) {
             weatherList = new ArrayList<>();
             weatherList.addAll(weathers);
@@ -506,12 +506,12 @@ public class DatabaseManager {
     }
 
     @Nullable
-    public CityWeather2 getHomeCityWeather(String cityCode) {
-        CityWeather2 ret = null;
-        List<CityWeather2> weathers = homeCityWeatherDao.l().a(
-                HomeCityWeatherDao.Properties.b.b("Vnull"), new WhereCondition[0])
-                .a(HomeCityWeatherDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .f();
+    public WeatherInfo getHomeCityWeather(String cityCode) {
+        WeatherInfo ret = null;
+        List<WeatherInfo> weathers = homeCityWeatherDao.queryBuilder().where(
+                HomeCityWeatherDao.Properties.cityName.notEq("Vnull"), new WhereCondition[0])
+                .where(HomeCityWeatherDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .list();
         if (weathers != null && weathers.size() > 0) {
             ret = weathers.get(0);
         }
@@ -521,17 +521,17 @@ public class DatabaseManager {
     public void saveWeatherDetailsBG(String cityCode, String url) {
 
         List<KeyValuePair> weatherDetailsBG = weatherDetailsBGDao
-                .l()
-                .a(WeatherDetailsBGDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .f();
+                .queryBuilder()
+                .where(WeatherDetailsBGDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .list();
         // Upsert keyed by city code: updates the first match, otherwise inserts a new pair.
         if (weatherDetailsBG != null && weatherDetailsBG.size() > 0) {
             KeyValuePair keyValuePair = weatherDetailsBG.get(0);
             keyValuePair.setValue(url);
-            weatherDetailsBGDao.j(keyValuePair);
+            weatherDetailsBGDao.update(keyValuePair);
         } else {
             KeyValuePair keyValuePair = new KeyValuePair(cityCode,url);
-            weatherDetailsBGDao.d(keyValuePair);
+            weatherDetailsBGDao.insert(keyValuePair);
         }
     }
 
@@ -539,9 +539,9 @@ public class DatabaseManager {
     public String getWeatherDetailsBG(String cityCode) {
         String ret = null;
         List<KeyValuePair> weatherDetailsBG = weatherDetailsBGDao
-                .l()
-                .a(WeatherDetailsBGDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .f();
+                .queryBuilder()
+                .where(WeatherDetailsBGDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .list();
         if (weatherDetailsBG != null && weatherDetailsBG.size() > 0) {
             KeyValuePair keyValuePair = weatherDetailsBG.get(0);
             ret = keyValuePair.getValue();
@@ -552,7 +552,7 @@ public class DatabaseManager {
 
     //以下为广告数据
     public void deleteAdvertPicInfo(String homeUid) {
-        String where = AdvertPicInfoDao.Properties.j.e + "=?";
+        String where = AdvertPicInfoDao.Properties.type.columnName + "=?";
         String[] whereValue = {homeUid};
         database.delete("ADVERT_PIC_INFO", where, whereValue);
     }
@@ -560,11 +560,11 @@ public class DatabaseManager {
     @Nullable
     public long insertAdvertPicInfo(AdvertPicInfo advertPicInfo) {
         long ret = 0;
-        long count = advertPicInfoDao.l()
-                .a(AdvertPicInfoDao.Properties.a.a((Object) advertPicInfo.getId()), new WhereCondition[0])
-                .l();
+        long count = advertPicInfoDao.queryBuilder()
+                .where(AdvertPicInfoDao.Properties.id.eq((Object) advertPicInfo.getId()), new WhereCondition[0])
+                .count();
         if (count == 0) {
-            ret = advertPicInfoDao.d(advertPicInfo);
+            ret = advertPicInfoDao.insert(advertPicInfo);
         }
         return ret;
     }
@@ -578,10 +578,10 @@ public class DatabaseManager {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String mDateTime = sdf.format(mCurrentDate);
         long count =
-                advertPicInfoDao.l()
-                        .a(AdvertPicInfoDao.Properties.f.e(mDateTime), new WhereCondition[0])
-                        .a(AdvertPicInfoDao.Properties.j.a(Integer.valueOf(position)), new WhereCondition[0])
-                        .l();
+                advertPicInfoDao.queryBuilder()
+                        .where(AdvertPicInfoDao.Properties.date.like(mDateTime), new WhereCondition[0])
+                        .where(AdvertPicInfoDao.Properties.type.eq(Integer.valueOf(position)), new WhereCondition[0])
+                        .count();
         return count;
     }
 
@@ -592,10 +592,10 @@ public class DatabaseManager {
         Date mCurrentDate = new Date(mCurrentTimeMillis);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         String mDateTime = sdf.format(mCurrentDate);
-        List<AdvertPicInfo> advertPicInfos = advertPicInfoDao.l()
-                .a(AdvertPicInfoDao.Properties.f.e(mDateTime), new WhereCondition[0])
-                .a(AdvertPicInfoDao.Properties.j.a(Integer.valueOf(position)), new WhereCondition[0])
-                .f();
+        List<AdvertPicInfo> advertPicInfos = advertPicInfoDao.queryBuilder()
+                .where(AdvertPicInfoDao.Properties.date.like(mDateTime), new WhereCondition[0])
+                .where(AdvertPicInfoDao.Properties.type.eq(Integer.valueOf(position)), new WhereCondition[0])
+                .list();
         // With no rows the result is null. With exactly one row that row is returned without a
         // random draw.
         long size = advertPicInfos.size();
@@ -636,28 +636,28 @@ public class DatabaseManager {
         return ret;
     }
 
-    public void updateHomeCityWeather(CityWeather2 hcw) {
-        homeCityWeatherDao.j(hcw);
+    public void updateHomeCityWeather(WeatherInfo hcw) {
+        homeCityWeatherDao.update(hcw);
     }
 
     public boolean hasHomeCityWeather(String cityCode) {
         return 0 < homeCityWeatherDao
-                .l()
-                .a(HomeCityWeatherDao.Properties.b.a((Object) cityCode), new WhereCondition[0])
-                .l();
+                .queryBuilder()
+                .where(HomeCityWeatherDao.Properties.cityName.eq((Object) cityCode), new WhereCondition[0])
+                .count();
     }
 
     public void insertWeatherPointCaches(List<StateGridCityRecord> fiftrenCityList) {
         if (fiftrenCityList != null && fiftrenCityList.size() > 0) {
             for (StateGridCityRecord record : fiftrenCityList) {
-                weatherPointCacheDao.d(record);
+                weatherPointCacheDao.insert(record);
             }
         }
     }
 
     public void insertWeatherPointCache(StateGridCityRecord record) {
         if (record != null) {
-            weatherPointCacheDao.d(record);
+            weatherPointCacheDao.insert(record);
         }
     }
 
@@ -665,9 +665,9 @@ public class DatabaseManager {
         List<StateGridCityRecord> records = null;
         if (!TextUtils.isEmpty(cityCode)) {
             records = weatherPointCacheDao
-                    .l()
-                    .a(WeatherPointCacheDao.Properties.e.a((Object) cityCode), new WhereCondition[0])
-                    .f();
+                    .queryBuilder()
+                    .where(WeatherPointCacheDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                    .list();
         }
         // With no cached rows, or an empty code, returns 49 placeholder rows (i runs 1..49)
         // showing "-/-" so the screen has something to fill.
@@ -685,26 +685,26 @@ public class DatabaseManager {
         // An empty code deletes nothing, rather than running a delete without a filter.
         if (!TextUtils.isEmpty(cityCode)) {
             DeleteQuery<StateGridCityRecord> bd = weatherPointCacheDao
-                    .l()
-                    .a(WeatherPointCacheDao.Properties.e.a((Object) cityCode), new WhereCondition[0])
-                    .d();
-            bd.c();
+                    .queryBuilder()
+                    .where(WeatherPointCacheDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                    .buildDelete();
+            bd.executeDeleteWithoutDetachingEntities();
         }
     }
 
     public List<WeatherDetail> getDayWeatherItems(String cityCode) {
         List<WeatherDetail> records;
         records = dayWeatherItemDao
-                .l()
-                .a(DayWeatherItemDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .f();
+                .queryBuilder()
+                .where(DayWeatherItemDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .list();
         return records;
     }
 
     public void updateDayWeatherItems(List<WeatherDetail> items) {
         if (items != null && items.size() > 0) {
             for (WeatherDetail detail : items) {
-                dayWeatherItemDao.f(detail);
+                dayWeatherItemDao.insertOrReplace(detail);
             }
 
         }
@@ -712,25 +712,25 @@ public class DatabaseManager {
 
     public void deleteDayWeatherItems(String cityCode) {
         DeleteQuery<WeatherDetail> bd = dayWeatherItemDao
-                .l()
-                .a(DayWeatherItemDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .d();
-        bd.c();
+                .queryBuilder()
+                .where(DayWeatherItemDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .buildDelete();
+        bd.executeDeleteWithoutDetachingEntities();
     }
 
     public List<StringRecord> getCityWeatherHints(String cityCode) {
         List<StringRecord> records;
         records = cityWeatherHintDao
-                .l()
-                .a(CityWeatherHintDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .f();
+                .queryBuilder()
+                .where(CityWeatherHintDao.Properties.cityId.eq((Object) cityCode), new WhereCondition[0])
+                .list();
         return records;
     }
 
     public void updateCityWeatherHints(List<StringRecord> hints) {
         if (hints != null && hints.size() > 0) {
             for (StringRecord sr : hints) {
-                cityWeatherHintDao.f(sr);
+                cityWeatherHintDao.insertOrReplace(sr);
             }
 
         }
@@ -738,14 +738,14 @@ public class DatabaseManager {
 
     public void deleteCityWeatherHints(String cityCode) {
         DeleteQuery<StringRecord> bd = cityWeatherHintDao
-                .l()
-                .a(CityWeatherHintDao.Properties.a.a((Object) cityCode), new WhereCondition[0])
-                .d();
-        bd.c();
+                .queryBuilder()
+                .where(CityWeatherHintDao.Properties.cityId.eq((Object) cityCode), new WhereCondition[0])
+                .buildDelete();
+        bd.executeDeleteWithoutDetachingEntities();
     }
 
     public Set<String> getAllUsedMacs() {
-        List<DeviceSwitchState> list = usedMacDao.l().f();
+        List<DeviceSwitchState> list = usedMacDao.queryBuilder().list();
         Set<String> macs = new HashSet<>();
         if (list != null && list.size() > 0) {
             for (DeviceSwitchState dss : list) {
@@ -757,27 +757,27 @@ public class DatabaseManager {
 
     public void addUsedMac(String macCode) {
         if (!TextUtils.isEmpty(macCode)) {
-            List<DeviceSwitchState> macs = usedMacDao.l().a(UsedMacDao.Properties.a.a((Object) macCode), new WhereCondition[0]).f();
+            List<DeviceSwitchState> macs = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq((Object) macCode), new WhereCondition[0]).list();
             // Adds a mac as not yet enabled only when it is absent, so an existing enabled flag is
             // never reset.
             if (macs != null && macs.size() == 0) {
                 DeviceSwitchState deviceList = new DeviceSwitchState(macCode, false);
-                usedMacDao.f(deviceList);
+                usedMacDao.insertOrReplace(deviceList);
             }
         }
     }
 
     public void markUsedMac(String macCode) {
         if (!TextUtils.isEmpty(macCode)) {
-            List<DeviceSwitchState> dss = usedMacDao.l().a(UsedMacDao.Properties.a.a((Object) macCode), new WhereCondition[0]).f();
+            List<DeviceSwitchState> dss = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq((Object) macCode), new WhereCondition[0]).list();
             // Sets the flag on an existing mac, or inserts the mac already enabled.
             if (dss != null && dss.size() > 0) {
                 DeviceSwitchState dss2 = dss.get(0);
                 dss2.setEnabled(true);
-                usedMacDao.j(dss2);
+                usedMacDao.update(dss2);
             } else {
                 DeviceSwitchState deviceList = new DeviceSwitchState(macCode, true);
-                usedMacDao.d(deviceList);
+                usedMacDao.insert(deviceList);
             }
         }
     }
@@ -785,7 +785,7 @@ public class DatabaseManager {
     public boolean isMacUsed(String macCode) {
         boolean ret = false;
         if (!TextUtils.isEmpty(macCode)) {
-            List<DeviceSwitchState> macs = usedMacDao.l().a(UsedMacDao.Properties.a.a((Object) macCode), new WhereCondition[0]).f();
+            List<DeviceSwitchState> macs = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq((Object) macCode), new WhereCondition[0]).list();
             if (macs != null && macs.size() > 0) {
                 DeviceSwitchState deviceList = macs.get(0);
                 // Unknown or empty macs report false.

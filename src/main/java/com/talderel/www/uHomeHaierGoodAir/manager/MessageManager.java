@@ -136,7 +136,7 @@ public class MessageManager {
                         String dongtai = codeString.substring(0, 2);
                         String shebeizhong = codeString.substring(2, 4);
                         Information informationDBBean =createInformation(context,message);
-                        DataBaseManager.getInstance(context).insertInformation(informationDBBean);
+                        DatabaseManager.getInstance(context).insertInformation(informationDBBean);
                         showOptionDialogMessage(context,"",informationDBBean.getTitle(),informationDBBean.getContent(),actionListener,FROM_SERVICE);
                     }
                 }

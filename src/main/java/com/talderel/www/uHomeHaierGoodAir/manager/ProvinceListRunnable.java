@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * the UI thread.
  */
 class ProvinceListRunnable implements Runnable {
-    private final DataBaseManager dataBaseManager;
+    private final DatabaseManager dataBaseManager;
     private final IUiCallback callback;
     private final ArrayList lcityArrayList;
 
-    ProvinceListRunnable(DataBaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
+    ProvinceListRunnable(DatabaseManager dataBaseManager, IUiCallback callback, ArrayList lcityArrayList) {
         this.dataBaseManager = dataBaseManager;
         this.callback = callback;
         this.lcityArrayList = lcityArrayList;

@@ -307,7 +307,7 @@ public class DeviceManager {
 
         // If uSDK is not yet running, it is started first and the list is requested only after
         // start returns OK. On a failed start a toast is shown and callback is never called.
-        if (UsdkHelper.isStarted) {
+        if (UsdkHelper.sdkStarted) {
             requestDeviceList(familyId, callback);
         } else {
             UsdkHelper.init(context, new USdkCallBack() {
@@ -1198,7 +1198,7 @@ public class DeviceManager {
      * are ignored here and are left to the countdown.
      */
     private void configBySmartLink(final String ssid, final String pwd, final boolean isRetry, final ConfigCallback callback) {
-        if (UsdkHelper.isStarted) {
+        if (UsdkHelper.sdkStarted) {
             sdkDeviceManager.configDeviceBySmartLink(ssid, pwd, new IuSDKSmartLinkCallback() {
 
                 @Override
@@ -1231,7 +1231,7 @@ public class DeviceManager {
                                     @Override
                                     public void onResult(uSDKErrorConst errorCode) {
                                         if (errorCode == uSDKErrorConst.RET_USDK_OK) {
-                                            UsdkHelper.isStarted = true;
+                                            UsdkHelper.sdkStarted = true;
                                             uSDKDeviceManager.getSingleInstance().setKeepLocalOnline(true);
                                             LogUtil.logInfo(TAG, "smartlink_bind,本次配网失败，继续尝试");
                                             configBySmartLink(ssid, pwd, false, callback);
@@ -1259,7 +1259,7 @@ public class DeviceManager {
                 @Override
                 public void onResult(uSDKErrorConst errorCode) {
                     if (errorCode == uSDKErrorConst.RET_USDK_OK) {
-                        UsdkHelper.isStarted = true;
+                        UsdkHelper.sdkStarted = true;
                         uSDKDeviceManager.getSingleInstance().setKeepLocalOnline(true);
                         configBySmartLink(ssid, pwd, false, callback);
                     } else {
@@ -1339,7 +1339,7 @@ public class DeviceManager {
      * is retried once with the flag cleared.
      */
     private void configSoftAp(final uSDKDeviceConfigInfo deviceConfigInfo, final String ssid, final String pwd, final boolean isRetry) {
-        if (UsdkHelper.isStarted) {
+        if (UsdkHelper.sdkStarted) {
             if(deviceConfigInfo !=null){
                 onSoftApInfoReady(deviceConfigInfo,uSDKErrorConst.RET_USDK_OK,ssid,pwd,isRetry);
             } else {
@@ -1366,11 +1366,11 @@ public class DeviceManager {
                 @Override
                 public void onResult(uSDKErrorConst errorCode) {
                     if (errorCode == uSDKErrorConst.RET_USDK_OK) {
-                        UsdkHelper.isStarted = true;
+                        UsdkHelper.sdkStarted = true;
                         uSDKDeviceManager.getSingleInstance().setKeepLocalOnline(true);
                         configSoftAp(deviceConfigInfo, ssid, pwd, false);
                     } else if (isRetry && (errorCode == uSDKErrorConst.ERR_USDK_UNSTARTED || errorCode == uSDKErrorConst.ERR_USDK_START_FAILED)) {
-                        UsdkHelper.isStarted = false;
+                        UsdkHelper.sdkStarted = false;
                         configSoftAp(deviceConfigInfo, ssid, pwd, false);
                     } else {
                         // Failure is only reported while setup is still running, so a setup that
@@ -2100,6 +2100,14 @@ public class DeviceManager {
             String deviceId = mac;
             jpushApi.setDeviceTag(context, registrationId, uhomeId, deviceId, isOn, callback);
         }
+    }
+
+    /**
+     * @功能描述 : 用户退出时释放: 清除缓存的设备并断开网关
+     */
+    public void release() {
+        clearDevices();
+        disconnectGateway();
     }
 
     public int getConfigStep() {

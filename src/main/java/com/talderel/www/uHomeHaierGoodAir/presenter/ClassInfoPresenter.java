@@ -22,7 +22,7 @@ import com.talderel.www.uHomeHaierGoodAir.HueBindInfo;
 import com.talderel.www.uHomeHaierGoodAir.HueBindInfoDao;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStamp;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStampDao;
-import com.talderel.www.uHomeHaierGoodAir.TCity;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.TCityDao;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassAirScore;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
@@ -41,7 +41,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.AirCircleService;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.ClassInfoView;
@@ -133,9 +133,9 @@ public class ClassInfoPresenter implements Presenter {
         mClassDeviceMap = new LinkedHashMap<>();
         mBusinessManager = UserManager.getInstance(mContext).getAirUser().airBusinessManager;
         mHandler = new Handler(Looper.getMainLooper());
-        mTimeStampDao = DataBaseManager.getInstance(mContext).getDaoSession().getOptimizeTimeStampDao();
-        mHueBindInfoDao = DataBaseManager.getInstance(mContext).getDaoSession().getHueBindInfoDao();
-        mCityDao=DataBaseManager.getInstance(mContext).getDaoSession().getTCityDao();
+        mTimeStampDao = DatabaseManager.getInstance(mContext).getDaoSession().getOptimizeTimeStampDao();
+        mHueBindInfoDao = DatabaseManager.getInstance(mContext).getDaoSession().getHueBindInfoDao();
+        mCityDao=DatabaseManager.getInstance(mContext).getDaoSession().getTCityDao();
 
         mReceiver = new ClassInfoChangedReceiver();
         registerClassInfoChangedReceiver();
@@ -222,10 +222,10 @@ public class ClassInfoPresenter implements Presenter {
             return;
         }
 
-        List<TCity> list=mCityDao.queryBuilder().where(TCityDao.Properties.AREAID.eq(mCityId)).build().list();
+        List<WeatherPointRecord> list=mCityDao.queryBuilder().where(TCityDao.Properties.areaid.eq(mCityId)).build().list();
         if(list!=null&&list.size()>0){
-            TCity city=list.get(0);
-            mCityName=city.getNamecn();
+            WeatherPointRecord city=list.get(0);
+            mCityName=city.getPointName();
         }
 
         List<UpDevice> list1 = getDeviceManager().getDeviceList(mCityId, mClassInfo);

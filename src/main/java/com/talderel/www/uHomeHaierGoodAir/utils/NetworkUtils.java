@@ -114,4 +114,14 @@ public class NetworkUtils {
 		}
 		return par;
 	}
+
+	/**
+	 * 网络是否可用: whether any network is connected.
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager connMgr = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo info = connMgr == null ? null : connMgr.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
 }

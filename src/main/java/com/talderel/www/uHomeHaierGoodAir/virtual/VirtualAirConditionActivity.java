@@ -40,7 +40,7 @@ import com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack;
 import com.galdarix.uhome.updevice.device.UpExecOperationResultCallBack;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.TCity;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.activity.EnergyConsumptionNewActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
@@ -65,7 +65,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.virtual.VirtualAirConditionDev
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
@@ -253,9 +253,9 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
             // Fixed area id used to look up a district name; the broadcast receiver can replace
             // mCity later.
             String cityID = "101010100";
-            TCity city = DataBaseManager.getInstance(this).getCityByAreaId(cityID);
+            WeatherPointRecord city = DatabaseManager.getInstance(this).findCityByCode(cityID);
             if (city != null) {
-                mCity = city.getDistrictcn();
+                mCity = city.getLongitude();
             }
 
             initAirQualityLayout();

@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.data.cache;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.galdarix.diy.base.ApplicationContext;
+import com.galdarix.diy.mall.base.ApplicationContext;
 import com.galdarix.diy.base.DataSource;
 import com.galdarix.diy.mall.data.model.Address;
 import com.galdarix.diy.mall.data.model.AddressDao;
@@ -99,10 +99,10 @@ public class CacheDataSource implements DataSource {
         final RxDao<Address, Long> rx = getSession().getAddressDao().rx();
         // fill the table from the bundled city list when it holds no rows
         rx.d()
-                .l(id -> id <= 0)
-                .r(i -> loadCityAddresses())
+                .filter(id -> id <= 0)
+                .map(i -> loadCityAddresses())
                 .c(rx::a)
-                .g(l -> clearCache("ADDRESS"));
+                .subscribe(l -> clearCache("ADDRESS"));
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CacheDataSource implements DataSource {
         getSession().getAddressDao().rx()
                 .b(addresses)
                 .a(() -> clearCache("ADDRESS"))
-                .E();
+                .subscribe();
     }
 
     @Override
@@ -141,16 +141,16 @@ public class CacheDataSource implements DataSource {
     public void saveBanners(List<BannerInfo> list, String bannerType) {
         RxDao<BannerInfo, Long> rx = getSession().getBannerInfoDao().rx();
         rx.c()
-                .n(i -> Observable.c(list))
-                .r(bannerInfo -> {
+                .flatMap(i -> Observable.c(list))
+                .map(bannerInfo -> {
                     bannerInfo.setKey(bannerType);
                     return bannerInfo;
                 })
-                .I()
-                .t()
+                .toList()
+                .onBackpressureLatest()
                 .c(rx::a)
                 .a(() -> cache.invalidateTable("BANNER_INFO" + bannerType))
-                .E();
+                .subscribe();
     }
 
     /**
@@ -193,7 +193,7 @@ public class CacheDataSource implements DataSource {
         getSession().getServerResponseDao().rx()
                 .d(response)
                 .a(() -> cache.invalidateTable("SERVER_RESPONSE" + response.getId()))
-                .E();
+                .subscribe();
     }
 
     @Override
@@ -216,10 +216,10 @@ public class CacheDataSource implements DataSource {
         RxDao<ProductType, Long> rx = getSession().getProductTypeDao().rx();
 
         rx.c()
-                .n(i -> Observable.b((Object) types))
+                .flatMap(i -> Observable.just((Object) types))
                 .c(list -> rx.a((Iterable<ProductType>) list))
                 .a(() -> cache.invalidateTable("PRODUCT_TYPE"))
-                .E();
+                .subscribe();
     }
 
     @Override
@@ -243,16 +243,16 @@ public class CacheDataSource implements DataSource {
                 getSession().getUserPropertyDao().rx();
 
         userInfoRx.c()
-                .r(e -> userInfo)
+                .map(e -> userInfo)
                 .c(info ->
                         info == null
-                                ? Observable.b((Object) null)
+                                ? Observable.just((Object) null)
                                 : Observable.c(
                                 userInfoRx.d(info),
                                 userPropertyRx.d(info.getUserPropertyN()),
                                 (savedInfo, savedProperty) -> savedInfo
                         )
                 ).a(() -> cache.invalidateTable("USER_INFO"))
-                .E();
+                .subscribe();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.NotProguard;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.widget.Button;
 
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.NotProguard;
 import com.galdarix.diy.mall.R;
 
 import java.util.ArrayList;

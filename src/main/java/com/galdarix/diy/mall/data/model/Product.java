@@ -2,7 +2,7 @@ package com.galdarix.diy.mall.data.model;
 
 import android.text.TextUtils;
 
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.NotProguard;
 
 import java.util.List;
 

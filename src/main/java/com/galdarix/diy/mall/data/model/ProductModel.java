@@ -1,6 +1,6 @@
 package com.galdarix.diy.mall.data.model;
 
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.NotProguard;
 
 /**
  * Holds the same timing and progress fields as Product.Model, but personNum, joinNum and diyStatus

@@ -23,6 +23,6 @@ final class AdverGroupResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The cast fails if the upstream emits anything but a ResponseBody.
-        return Observable.a(AdverGroupOnSubscribe.create(remote, (ResponseBody) o));
+        return Observable.create(AdverGroupOnSubscribe.create(remote, (ResponseBody) o));
     }
 }

@@ -23,6 +23,6 @@ final class BannerResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The cast fails if the upstream emits anything but a ResponseBody.
-        return Observable.a(BannerOnSubscribe.create(remote, (ResponseBody) o));
+        return Observable.create(BannerOnSubscribe.create(remote, (ResponseBody) o));
     }
 }

@@ -55,7 +55,7 @@ public class RemoteDataSource implements DataSource {
      * an error.
      */
     @Override public Observable<List<BannerInfo>> getBannersByKey(String key) {
-        return diyServer.getBannerByKey(key).n(BannerResponseMapper.create(this));
+        return diyServer.getBannerByKey(key).flatMap(BannerResponseMapper.create(this));
     }
 
     /**
@@ -63,7 +63,7 @@ public class RemoteDataSource implements DataSource {
      * "$.data.result" or an error.
      */
     @Override public Observable<List<AdverGroup>> getAdverGroups(long groupId) {
-        return diyServer.requestAdverGroup(groupId).n(AdverGroupResponseMapper.create(this));
+        return diyServer.requestAdverGroup(groupId).flatMap(AdverGroupResponseMapper.create(this));
     }
 
     @Override public Observable<ResponseBody> getRecommendationData(long userId) {
@@ -83,7 +83,7 @@ public class RemoteDataSource implements DataSource {
      * The result wraps the "$.data" node as a string. It does not emit the typed objects.
      */
     @Override public Observable<com.galdarix.diy.mall.data.model.ServerResponse> getShoppingHomeAds() {
-        return diyServer.getShoppingHomeAds().n(ShoppingAdsResponseMapper.create(this));
+        return diyServer.getShoppingHomeAds().flatMap(ShoppingAdsResponseMapper.create(this));
     }
 
     @Override public Observable<ResponseBody> getHotProductPage(int pageNum, int pageSize) {
@@ -268,11 +268,11 @@ public class RemoteDataSource implements DataSource {
     }
 
     @Override public Observable<UserInfo> getLoginUserInfo() {
-        return diyServer.getLoginUserInfo().n(UserInfoResponseMapper.create(this));
+        return diyServer.getLoginUserInfo().flatMap(UserInfoResponseMapper.create(this));
     }
 
     @Override public Observable<UserProperty> getUserProperty() {
-        return diyServer.getUserPropertyData().n(UserPropertyResponseMapper.create(this));
+        return diyServer.getUserPropertyData().flatMap(UserPropertyResponseMapper.create(this));
     }
 
     /**

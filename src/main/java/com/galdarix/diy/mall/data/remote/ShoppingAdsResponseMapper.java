@@ -23,6 +23,6 @@ final class ShoppingAdsResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The cast fails if the upstream emits anything but a ResponseBody.
-        return Observable.a(ShoppingAdsOnSubscribe.create(remote, (ResponseBody)o ));
+        return Observable.create(ShoppingAdsOnSubscribe.create(remote, (ResponseBody)o ));
     }
 }

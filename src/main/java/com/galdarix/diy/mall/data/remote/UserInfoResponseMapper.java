@@ -23,6 +23,6 @@ final class UserInfoResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The cast fails if the upstream emits anything but a ResponseBody.
-        return Observable.a(UserInfoOnSubscribe.create(remote, (ResponseBody) o));
+        return Observable.create(UserInfoOnSubscribe.create(remote, (ResponseBody) o));
     }
 }

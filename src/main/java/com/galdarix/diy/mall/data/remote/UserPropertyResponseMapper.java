@@ -22,6 +22,6 @@ final class UserPropertyResponseMapper implements Func1 {
     @Override
     public Object call(Object o) {
         // The cast fails if the upstream emits anything but a ResponseBody.
-        return Observable.a(UserPropertyOnSubscribe.create(remote, (ResponseBody) o));
+        return Observable.create(UserPropertyOnSubscribe.create(remote, (ResponseBody) o));
     }
 }

@@ -58,7 +58,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // Parsing fills a missing getFlg and useStatus before the list reaches the view.
         Subscription subscription = view.observableOnScheduler(
                 dataManager.getMineAvailableEcouponList(brandId))
-                .r(ParseEcouponsFunc.create(this))
+                .map(ParseEcouponsFunc.create(this))
                 .b(ShowEcouponsAction.create(this),
                         ShowEcouponErrorAction.create(this)
                 );
@@ -70,7 +70,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // Parses the response into a list even though a single coupon id is requested.
         Subscription subscription = view.observableOnScheduler(
                 dataManager.getCouponByShopAndUser(couponId))
-                .r(ParseCouponFunc.create(this))
+                .map(ParseCouponFunc.create(this))
                 .b(ShowMineCouponsAction.create(this),
                 HandleMineCouponsErrorAction.create(this)
         );
@@ -82,8 +82,8 @@ public class CouponPresenter implements CouponContract.Presenter {
         // Every coupon in this list is marked as received, since it is the user's own list.
         Subscription subscription = view.observableOnScheduler(
                 dataManager.getCouponMineList(accountId))
-                .r(ParseCouponsFunc.create(this))
-                .r(MarkGotCouponFunc.getInstance())
+                .map(ParseCouponsFunc.create(this))
+                .map(MarkGotCouponFunc.getInstance())
                 .b(ShowCouponListAction.create(this),
                 HandleCouponListErrorAction.create(this)
         );
@@ -105,7 +105,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // Errors reach the view unchanged through HandleRedeemedErrorAction.
         Subscription subscription = view.observableOnScheduler(
                 dataManager.getCouponList(accountId))
-                .r(ParseRedeemedCouponsFunc.create(this))
+                .map(ParseRedeemedCouponsFunc.create(this))
                 .b(ShowRedeemedCouponsAction.create(this),
                 HandleRedeemedErrorAction.create(this)
         );

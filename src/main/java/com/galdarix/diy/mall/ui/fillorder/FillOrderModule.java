@@ -2,8 +2,8 @@ package com.galdarix.diy.mall.ui.fillorder;
 
 import android.content.Context;
 
-import com.galdarix.diy.base.ActivityContext;
-import com.galdarix.diy.base.PerActivity;
+import com.galdarix.diy.mall.base.ActivityContext;
+import com.galdarix.diy.mall.base.PerActivity;
 
 import dagger.Module;
 import dagger.Provides;

@@ -72,7 +72,7 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
   @Override public void getMineAvailableEcouponList(String clazz) {
     // The coupon list is normalized by CouponListFunc before it reaches the view.
     Subscription subscription = view.observableOnScheduler(repository.fetchAvailableCoupons(clazz))
-        .r(CouponListFunc.create(this))
+        .map(CouponListFunc.create(this))
         .b(CouponListAction.create(this), CouponErrorAction.create(this));
     view.manageSubscription(subscription);
   }
@@ -81,7 +81,7 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
     // This chain is built without observableOnScheduler. Results are delivered on the main thread,
     // and errors are only logged, not shown to the user.
     Subscription subscription = repository.fetchRemoteItemById(1)
-        .r(InvoiceDataFunc.getInstance())
+        .map(InvoiceDataFunc.getInstance())
         .a(AndroidSchedulers.mainThread())
         .b(InvoiceDataAction.create(this), ErrorLogAction.getInstance());
     view.manageSubscription(subscription);

@@ -51,7 +51,7 @@ public final class GoodsDetailActivityMembersInjector implements MembersInjector
     instance.presenter = presenterProvider.get();
     // progressDialog goes through dagger.internal.c.b rather than a direct get(), unlike the other
     // two fields.
-    instance.progressDialog = dagger.internal.c.b(viewProvider);
+    instance.progressDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
   }
 
   /**
@@ -67,6 +67,6 @@ public final class GoodsDetailActivityMembersInjector implements MembersInjector
   }
 
   public static void injectView(GoodsDetailActivity instance, Provider<LoadingDialog> viewProvider) {
-    instance.progressDialog = dagger.internal.c.b(viewProvider);
+    instance.progressDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
   }
 }

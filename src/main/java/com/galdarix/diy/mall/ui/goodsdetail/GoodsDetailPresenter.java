@@ -39,7 +39,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void getProductInfo(long productId, long designerId) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchRemoteDetailB(productId, designerId))
-                .b(response -> view.generateProductInfo(response), throwable -> view.handleMessage(throwable));
+                .subscribe(response -> view.generateProductInfo(response), throwable -> view.handleMessage(throwable));
         view.manageSubscription(subscription);
     }
 
@@ -48,7 +48,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchPagedItemsC(productId, page, pageSize))
                 // Wraps every topic of the response into a detail item
-                .n(response -> Observable.create(subscriber -> {
+                .flatMap(response -> Observable.create(subscriber -> {
                     // Each element under data.result becomes one TopicItem, in response order; an
                     // empty result list yields an empty item list, which is still emitted.
                     List<ProductTopic> topics = response.readAs("$.data.result", new TypeRef<List<ProductTopic>>() {});
@@ -60,7 +60,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
                     // from this inner observable.
                     subscriber.onNext(items);
                 }))
-                .b(items -> view.showProductTopic(items, false, null), throwable -> {
+                .subscribe(items -> view.showProductTopic(items, false, null), throwable -> {
                     view.handleMessage(throwable);
                     view.showProductTopic(null, false, throwable);
                 });
@@ -71,7 +71,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void getGoodComment(long productId, int page, int pageSize, int type) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchItemsWithCount(productId, page, pageSize, type))
-                .b(response -> view.loadComment(response), throwable -> view.handleMessage(throwable));
+                .subscribe(response -> view.loadComment(response), throwable -> view.handleMessage(throwable));
         view.manageSubscription(subscription);
     }
 
@@ -79,7 +79,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void createProductTopic(long productId, String topic) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringA(productId, topic))
-                .b(message -> view.showProductTopic(null, true, null), throwable -> view.handleMessage(throwable));
+                .subscribe(message -> view.showProductTopic(null, true, null), throwable -> view.handleMessage(throwable));
         view.manageSubscription(subscription);
     }
 
@@ -87,7 +87,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void selectProduct(long productId, long designerId, String key) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchRemoteItemByKey(productId, designerId, key))
-                .b(response -> {
+                .subscribe(response -> {
                     List<ProductSelectSpec> specs = response.readAs("$.data.attrItems", new TypeRef<List<ProductSelectSpec>>() {});
                     // The package unit is read only when the path exists, so a response without it
                     // gives null instead of failing the read.
@@ -102,7 +102,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void changeCollectState(long productId, long userId, boolean isCollected) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringC(productId, userId, isCollected))
-                .b(message -> {
+                .subscribe(message -> {
                     // The view is given the inverted flag, i.e. the state after the toggle
                     // succeeded; on error the state is left unchanged.
                     view.changeCollectState(!isCollected);
@@ -115,7 +115,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void addDesignerAttention(long designerId) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringD(designerId))
-                .b(message -> {
+                .subscribe(message -> {
                     view.handleMessage(message, false);
                     view.showDesignerAttention();
                 }, throwable -> view.handleMessage(throwable));
@@ -125,7 +125,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void cancelAttention(long designerId, int accountType) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringG(designerId, accountType))
-                .b(message -> view.handleMessage(message, false), throwable -> view.handleMessage(throwable));
+                .subscribe(message -> view.handleMessage(message, false), throwable -> view.handleMessage(throwable));
         view.manageSubscription(subscription);
     }
 

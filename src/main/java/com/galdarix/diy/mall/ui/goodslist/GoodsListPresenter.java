@@ -1,6 +1,6 @@
 package com.galdarix.diy.mall.ui.goodslist;
 
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.NotProguard;
 import com.galdarix.diy.mall.data.DataManager;
 import com.galdarix.diy.mall.data.model.Product;
 import com.galdarix.diy.mall.data.model.ProductType;

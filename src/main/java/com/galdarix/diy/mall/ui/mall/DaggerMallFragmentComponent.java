@@ -52,7 +52,7 @@ public final class DaggerMallFragmentComponent implements MallFragmentComponent 
     this.presenterProvider = PresenterFactory.create(membersInjector, dataManagerProvider, containerProvider);
     // The context provider is wrapped so the module's context is created once and then cached for
     // this component.
-    this.contextProvider = dagger.internal.c.a(MallModule_ProvideContextFactory.create(builder.module));
+    this.contextProvider = dagger.internal.DoubleCheck.provider(MallModule_ProvideContextFactory.create(builder.module));
     this.messageHandlerProvider = ToastHelperFactory.create(contextProvider);
     this.fragmentInjector = MallFragment_MembersInjector.create(presenterProvider, messageHandlerProvider);
   }

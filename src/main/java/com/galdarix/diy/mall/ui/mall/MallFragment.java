@@ -14,16 +14,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.galdarix.diy.base.BaseFragment;
-import com.galdarix.diy.base.BaseMVPPresenter;
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.BaseFragment;
+import com.galdarix.diy.mall.base.BaseMVPPresenter;
+import com.galdarix.diy.mall.base.NotProguard;
 import com.galdarix.diy.event.IntentEvent;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.adapter.TabTitleAdapter;
 import com.galdarix.diy.mall.api.MallAPI;
-import com.galdarix.diy.mall.app.ErrorMessageHelper;
+import com.galdarix.diy.mall.app.ErrorMessages;
 import com.galdarix.diy.mall.app.ToastHelper;
 import com.galdarix.diy.mall.base.IMallModel;
 import com.galdarix.diy.mall.data.model.AdverGroup;
@@ -40,7 +40,7 @@ import com.galdarix.diy.util.FormatUtil;
 import com.galdarix.diy.util.JsonPathDocument;
 import com.galdarix.diy.view.DiyPtrFrameLayout;
 import com.galdarix.diy.view.DividerItemDecoration;
-import com.galdarix.diy.view.LoadMoreRVAdapter;
+import com.galdarix.diy.mall.adapter.LoadMoreRVAdapter;
 import com.jayway.jsonpath.TypeRef;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
     ContentAdapter adapter;
     TabTitleAdapter tabAdapter;
 
-    private rx.subscriptions.b subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     private RecyclerView.ItemDecoration itemDecoration;
 
@@ -266,15 +266,15 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
     private void subscribeEvents() {
         manageSubscription(
                 RxBus.getInstance().observe(IntentEvent.class)
-                        .l(event -> event.isFor(getClass()))
-                        .g(event -> startActivity(event.getIntent()))
+                        .filter(event -> event.isFor(getClass()))
+                        .subscribe(event -> startActivity(event.getIntent()))
         );
 
         // select the group carried by the event
         manageSubscription(
                 RxBus.getInstance().observe(PayloadEvent.class)
-                        .l(event -> event.isFor(getClass()))
-                        .g(event -> {
+                        .filter(event -> event.isFor(getClass()))
+                        .subscribe(event -> {
                             // Exactly one group ends up selected: every flag is cleared, then the
                             // target is set.
                             for (int i = 0; i < adverGroups.size(); i++) {
@@ -306,7 +306,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
 
     @Override
     public <T> Observable<T> observableOnScheduler(Observable<T> observable) {
-        return applySchedulers(observable);
+        return observeOnMain(observable);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
 
     @Override
     public void handleMessage(Throwable t) {
-        getActivity().runOnUiThread(() -> handleMessage(ErrorMessageHelper.getMessage(getContext(), t), false));
+        getActivity().runOnUiThread(() -> handleMessage(ErrorMessages.getErrorMessage(getContext(), t), false));
     }
 
     @Override
@@ -533,7 +533,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
 
     protected void addSubscription(Subscription subscription) {
         if (this.subscriptions == null) {
-            this.subscriptions = new rx.subscriptions.b();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         this.subscriptions.a(subscription);
     }

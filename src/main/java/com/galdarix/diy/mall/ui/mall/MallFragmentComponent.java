@@ -2,8 +2,8 @@ package com.galdarix.diy.mall.ui.mall;
 
 import android.content.Context;
 
-import com.galdarix.diy.base.ActivityContext;
-import com.galdarix.diy.base.PerActivity;
+import com.galdarix.diy.mall.base.ActivityContext;
+import com.galdarix.diy.mall.base.PerActivity;
 import com.galdarix.diy.mall.data.DataManagerComponent;
 
 import dagger.Component;

@@ -23,11 +23,11 @@ public class MallFragment_ViewBinding<T extends MallFragment> implements Unbinde
   public MallFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.ptrfl = Utils.b(source, R.id.ptr_root, "field 'ptrfl'", DiyPtrFrameLayout.class);
-    target.tvNoContent = Utils.b(source, R.id.tv_no_content, "field 'tvNoContent'", TextView.class);
-    target.tabTitleBar = Utils.a(source, R.id.tab_title_bar, "field 'tabTitleBar'");
-    target.tabRecyclerView = Utils.b(source, R.id.recycler_view1, "field 'tabRecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.ptrfl = Utils.findRequiredViewAsType(source, R.id.ptr_root, "field 'ptrfl'", DiyPtrFrameLayout.class);
+    target.tvNoContent = Utils.findRequiredViewAsType(source, R.id.tv_no_content, "field 'tvNoContent'", TextView.class);
+    target.tabTitleBar = Utils.findRequiredView(source, R.id.tab_title_bar, "field 'tabTitleBar'");
+    target.tabRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view1, "field 'tabRecyclerView'", RecyclerView.class);
   }
 
   @Override

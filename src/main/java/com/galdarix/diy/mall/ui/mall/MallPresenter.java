@@ -40,9 +40,9 @@ public class MallPresenter implements MallFragmentContract.Presenter {
         final int currentWeek = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
 
         // Clears the temporary image directory once per week of the year
-        final Subscription subscription = Observable.b(key != currentWeek)
-                .a(Schedulers.io())
-                .r(shouldClearTempDir -> {
+        final Subscription subscription = Observable.just(key != currentWeek)
+                .observeOn(Schedulers.io())
+                .map(shouldClearTempDir -> {
                     // Runs on the io scheduler so the directory delete stays off the calling
                     // thread.
                     if (shouldClearTempDir) {
@@ -50,8 +50,8 @@ public class MallPresenter implements MallFragmentContract.Presenter {
                     }
                     return shouldClearTempDir;
                 })
-                .a(rx.a.b.a.a())
-                .b(success -> SecurePrefs.putInt("last_week", currentWeek), error -> Logger.buildMessage(error.getMessage()));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(success -> SecurePrefs.putInt("last_week", currentWeek), error -> Logger.error(String.valueOf(error.getMessage())));
         // Registering with the view lets it cancel the work when it tears down.
         this.view.manageSubscription(subscription);
     }
@@ -67,7 +67,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
     @Override
     public void requestBannerByKey(String key) {
         // Errors are forwarded to the view's message handler instead of being dropped.
-        Subscription shoppingHomeSubscription = view.observableOnScheduler(repository.loadRemoteBanners(key)).b(data -> {
+        Subscription shoppingHomeSubscription = view.observableOnScheduler(repository.loadRemoteBanners(key)).subscribe(data -> {
             view.showShoppingHomeBanner(data);
         }, error -> view.handleMessage(error));
         view.manageSubscription(shoppingHomeSubscription);
@@ -78,7 +78,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
      */
     @Override
     public void requestAdverGroup(long departmentId) {
-        Subscription adverGroupSubscription = view.observableOnScheduler(repository.loadAdverGroups(departmentId)).b(data -> {
+        Subscription adverGroupSubscription = view.observableOnScheduler(repository.loadAdverGroups(departmentId)).subscribe(data -> {
             view.showAdverGroup(data);
         }, error -> view.handleMessage(error));
         view.manageSubscription(adverGroupSubscription);
@@ -87,7 +87,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
 
     @Override
     public void requestRecommendation(long departmentId) {
-        Subscription recommendationSubscription = view.observableOnScheduler(repository.loadRecommendation(departmentId)).b(data -> {
+        Subscription recommendationSubscription = view.observableOnScheduler(repository.fetchItemByIdA(departmentId)).subscribe(data -> {
             // Recommendations and group data both render through showGroupPlateData, so each
             // response replaces what the other showed.
             view.showGroupPlateData(data);
@@ -101,7 +101,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
 
     @Override
     public void requestGroupDataByGroupId(long departmentId) {
-        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.loadGroupData(departmentId)).b(data -> {
+        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.fetchItemByIdB(departmentId)).subscribe(data -> {
             view.showGroupPlateData(data);
         }, error -> view.handleMessage(error));
         view.manageSubscription(desktopBackgroundSubscription);
@@ -114,7 +114,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
     @Override
     public void requestGroupProductsByGroupId(long groupId, int type) {
         // The page size is fixed at 10 products per group request.
-        Subscription commodityDateSubscription = view.observableOnScheduler(repository.loadGroupProducts(groupId, type, 10)).b(data -> {
+        Subscription commodityDateSubscription = view.observableOnScheduler(repository.fetchPagedItemsA(groupId, type, 10)).subscribe(data -> {
             view.showGroupProductionsData(data);
         }, error -> view.handleMessage(error));
         view.manageSubscription(commodityDateSubscription);

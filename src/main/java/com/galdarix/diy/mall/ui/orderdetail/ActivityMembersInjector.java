@@ -59,7 +59,7 @@ public final class ActivityMembersInjector implements MembersInjector<OrderDetai
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.messageHandler = storeProvider.get();
-    instance.loadingDialog = dagger.internal.c.b(viewProvider);
+    instance.loadingDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
     instance.presenter = presenterProvider.get();
   }
 
@@ -71,7 +71,7 @@ public final class ActivityMembersInjector implements MembersInjector<OrderDetai
   }
 
   public static void injectView(OrderDetailActivity instance, Provider<LoadingDialog> viewProvider) {
-    instance.loadingDialog = dagger.internal.c.b(viewProvider);
+    instance.loadingDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
   }
 
   public static void injectPresenter(OrderDetailActivity instance, Provider<OrderDetailPresenter> presenterProvider) {

@@ -2,7 +2,7 @@ package com.galdarix.diy.mall.ui.orderdetail;
 
 import android.text.TextUtils;
 
-import com.galdarix.diy.base.NotProguard;
+import com.galdarix.diy.mall.base.NotProguard;
 import com.galdarix.diy.mall.data.DataManager;
 import com.galdarix.diy.mall.data.model.DeliveryAddress.ListAddress;
 import com.galdarix.diy.mall.data.model.InvoiceModel;
@@ -249,7 +249,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
      */
     public void getOrderInfo(String orderNo, String orderId, String info) {
         Subscription subscription = containerView.observableOnScheduler(
-                dataManager.fetchRemoteItemsP(orderNo, orderId).r(ResponseMapper.create(this, info)))
+                dataManager.fetchRemoteItemsP(orderNo, orderId).map(ResponseMapper.create(this, info)))
             .b(ShowOrderInfoAction.create(this), OrderInfoErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -341,7 +341,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     public void getMineAvailableEcouponList(String price) {
         Subscription subscription = containerView.observableOnScheduler(dataManager.fetchRemoteItemByNameB(price))
-                .r(CouponListMapper.create(this))
+                .map(CouponListMapper.create(this))
                 .b(CouponListAction.create(this), CouponErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -364,7 +364,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         } else {
             this.containerView.manageSubscription(
                     dataManager.fetchRemoteSummaryC()
-                            .r(AddressListMapper.create(this))
+                            .map(AddressListMapper.create(this))
                             .b(ListLoadAction.create(this,
                                             freight,
                                             offerName,
@@ -400,7 +400,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     public void getDefaultInvoiceData() {
         // Id 1 requests the default invoice; results come back on the main thread.
         Subscription subscription = dataManager.fetchRemoteItemById(1)
-            .r(ResponseExtractor.getInstance())
+            .map(ResponseExtractor.getInstance())
             .a(AndroidSchedulers.mainThread())
             .b(InvoiceConsumer.create(this),
                 ErrorLogger.getInstance());

@@ -26,12 +26,12 @@ public class DeliveryInfoActivity_ViewBinding<T extends DeliveryInfoActivity> im
   public DeliveryInfoActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvOrderId = Utils.b(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // The button view is kept in ibtnLeftView so unbind() can detach its click listener after the
     // target's field is cleared.
-    View view = Utils.a(source, R.id.ibtn_left, "field 'ibtnLeft' and method 'backClicked'");
-    target.ibtnLeft = Utils.c(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
+    View view = Utils.findRequiredView(source, R.id.ibtn_left, "field 'ibtnLeft' and method 'backClicked'");
+    target.ibtnLeft = Utils.castView(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
     ibtnLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class DeliveryInfoActivity_ViewBinding<T extends DeliveryInfoActivity> im
         target.backClicked();
       }
     });
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.vLine = Utils.a(source, R.id.v_line, "field 'vLine'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.vLine = Utils.findRequiredView(source, R.id.v_line, "field 'vLine'");
   }
 
   @CallSuper

@@ -28,17 +28,17 @@ public class OrderCommentActivity$ProductCommentHolder_ViewBinding<T extends Ord
   public OrderCommentActivity$ProductCommentHolder_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.rivProduct = Utils.b(source, R.id.riv_product, "field 'rivProduct'", RoundImageView.class);
-    target.tvProductName = Utils.b(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
-    target.tvSpec = Utils.b(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
-    target.tvMoney = Utils.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
-    target.tvComment = Utils.b(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-    target.etComment = Utils.b(source, R.id.et_comment, "field 'etComment'", EditText.class);
-    target.recyclerView = Utils.b(source, R.id.grid_view, "field 'recyclerView'", RecyclerView.class);
+    target.rivProduct = Utils.findRequiredViewAsType(source, R.id.riv_product, "field 'rivProduct'", RoundImageView.class);
+    target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+    target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+    target.etComment = Utils.findRequiredViewAsType(source, R.id.et_comment, "field 'etComment'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'recyclerView'", RecyclerView.class);
     // The post button view is kept in btnPostView so unbind() can detach its listener after the
     // holder's field is cleared.
-    View view = Utils.a(source, R.id.btn_post, "field 'btnPost' and method 'postComment'");
-    target.btnPost = Utils.c(view, R.id.btn_post, "field 'btnPost'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_post, "field 'btnPost' and method 'postComment'");
+    target.btnPost = Utils.castView(view, R.id.btn_post, "field 'btnPost'", Button.class);
     btnPostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

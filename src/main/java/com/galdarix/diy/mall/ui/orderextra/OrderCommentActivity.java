@@ -27,14 +27,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.galdarix.diy.base.BaseActivity;
+import com.galdarix.diy.mall.base.BaseActivity;
 import com.galdarix.diy.event.DualIntEvent;
 import com.galdarix.diy.event.IntEvent;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.api.MallAPI;
-import com.galdarix.diy.mall.app.ErrorHandler;
+import com.galdarix.diy.mall.app.ErrorMessages;
 import com.galdarix.diy.mall.app.ToastHelper;
 import com.galdarix.diy.mall.data.DataManager;
 import com.galdarix.diy.mall.data.model.MyOrderModel;
@@ -50,7 +50,7 @@ import com.galdarix.diy.util.LogUtil;
 import com.galdarix.diy.util.ViewUtils;
 import com.galdarix.diy.view.DividerItemDecoration;
 import com.galdarix.diy.view.ImageSelectDialog;
-import com.galdarix.diy.view.LoadMoreRVAdapter;
+import com.galdarix.diy.mall.adapter.LoadMoreRVAdapter;
 import com.galdarix.diy.view.RoundImageView;
 import com.jayway.jsonpath.TypeRef;
 
@@ -152,8 +152,8 @@ public class OrderCommentActivity extends BaseActivity {
     // share the bus are ignored.
     addSubscription(RxBus.getInstance()
         .observe(PayloadEvent.class)
-        .l(event -> event.isTarget(getClass()))
-        .g(event -> {
+        .filter(event -> event.isTarget(getClass()))
+        .subscribe(event -> {
           if (event.getPayload() instanceof CommentDraft) {
             submitDraft((CommentDraft) event.getPayload());
           }
@@ -162,8 +162,8 @@ public class OrderCommentActivity extends BaseActivity {
 
     addSubscription(RxBus.getInstance()
         .observe(IntEvent.class)
-        .l(event -> event.isTarget(getClass()))
-        .g(event -> {
+        .filter(event -> event.isTarget(getClass()))
+        .subscribe(event -> {
           // The row is stored before the dialog opens, because the chosen picture comes back later
           // through onActivityResult and must know which item it belongs to.
           pendingRvPosition = event.getPosition();
@@ -176,14 +176,14 @@ public class OrderCommentActivity extends BaseActivity {
 
     addSubscription(RxBus.getInstance()
         .observe(DualIntEvent.class)
-        .l(event -> event.isTarget(getClass()))
-        .g(event -> removeImage(event.getRvPosition(), event.getPicPosition()))
+        .filter(event -> event.isTarget(getClass()))
+        .subscribe(event -> removeImage(event.getRvPosition(), event.getPicPosition()))
     );
 
     addSubscription(RxBus.getInstance()
         .observe(CommentPicHolder.CommentPicEvent.class)
-        .l(event -> event.isTarget(getClass()))
-        .g(event -> showCommentImage(event.getRvPosition(), event.getPicPosition()))
+        .filter(event -> event.isTarget(getClass()))
+        .subscribe(event -> showCommentImage(event.getRvPosition(), event.getPicPosition()))
     );
   }
 
@@ -207,7 +207,7 @@ public class OrderCommentActivity extends BaseActivity {
     // The page size equals the number of order items, so one page can hold a comment for every
     // item.
     addSubscription(dataManager.fetchOrderComments(orderId, pageNo, orderDetailItems.size())
-      .r(json -> {
+      .map(json -> {
         List<MyOrderModel.OrderItem.DetailItem> commentedItems = json.read("$.data.result",
           new TypeRef<List<MyOrderModel.OrderItem.DetailItem>>() {});
         for (int i = 0; i < orderDetailItems.size(); i++) {
@@ -232,7 +232,7 @@ public class OrderCommentActivity extends BaseActivity {
         return orderDetailItems;
       })
       .a(AndroidSchedulers.mainThread())
-      .b(items -> updateDetailItems(items), error -> {
+      .subscribe(items -> updateDetailItems(items), error -> {
         showError(error.getMessage());
         productAdapter.setFooterState(0);
       }));
@@ -297,9 +297,9 @@ public class OrderCommentActivity extends BaseActivity {
           subscriber.onError(e);
         }
       })
-      .d(Schedulers.newThread())
+      .subscribeOn(Schedulers.newThread())
       .a(AndroidSchedulers.mainThread())
-      .b(this::addImagePath, error -> showError(ErrorHandler.getErrorMessage(this, error))));
+      .subscribe(this::addImagePath, error -> showError(ErrorMessages.getErrorMessage(this, error))));
   }
 
   final void addImagePath(String path) {
@@ -342,19 +342,19 @@ public class OrderCommentActivity extends BaseActivity {
         // Each path is uploaded on its own; the full URL is the returned domain followed by the
         // upload path.
         Observable<String> observable = dataManager.uploadFile(new File(path), "product")
-          .r(json -> json.getString("$.data.domain") + json.getString("$.data.uploadPath"));
+          .map(json -> json.getString("$.data.domain") + json.getString("$.data.uploadPath"));
         observables.add(observable);
       }
 
       // All uploads are zipped, so the comment is posted only once every image is uploaded, and
       // any single failure stops the post.
       addSubscription(Observable.c(observables, urls -> urls)
-        .r(urls -> {
+        .map(urls -> {
           LogUtil.log(Thread.currentThread().getName());
           return urls;
         })
         .a(AndroidSchedulers.mainThread())
-        .b(urls -> {
+        .subscribe(urls -> {
           // 以逗号拼接上传后的图片地址
           StringBuilder builder = new StringBuilder();
           for (Object url : urls) {
@@ -365,14 +365,14 @@ public class OrderCommentActivity extends BaseActivity {
             builder.setLength(builder.length() - 1);
           }
           submitComment(item.getOrderId(), item.getProductId(), item.getPackageId(), commentText, builder.toString());
-        }, error -> showError(ErrorHandler.getErrorMessage(this, error))));
+        }, error -> showError(ErrorMessages.getErrorMessage(this, error))));
     }
   }
 
   void submitComment(long orderId, long productId, long packageId, String commentText, String imageUrls) {
     addSubscription(dataManager.postOrderComment(orderId, productId, packageId, commentText, imageUrls)
       .a(AndroidSchedulers.mainThread())
-      .b(message -> {
+      .subscribe(message -> {
         loadingDialog.dismiss();
         toastHelper.showShort(message);
         // Both order screens are told to refresh before this one closes, so they show the new
@@ -380,7 +380,7 @@ public class OrderCommentActivity extends BaseActivity {
         RxBus.getInstance().post(MyOrderActivity.refreshEvent());
         RxBus.getInstance().post(OrderDetailActivity.refreshEvent());
         onBackPressed();
-      }, error -> showError(ErrorHandler.getErrorMessage(this, error))));
+      }, error -> showError(ErrorMessages.getErrorMessage(this, error))));
   }
 
   final void removeImage(int rvPosition, int imagePosition) {

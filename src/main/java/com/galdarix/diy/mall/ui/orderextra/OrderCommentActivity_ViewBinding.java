@@ -26,15 +26,15 @@ public class OrderCommentActivity_ViewBinding<T extends OrderCommentActivity> im
   public OrderCommentActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvOrderId = Utils.b(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
-    target.tvOrderTime = Utils.b(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvOrderStatus = Utils.b(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     View view;
     // The back button is looked up once and reused both for the field and for the click listener,
     // so unbind can detach the listener later.
     view = Utils.findRequiredView(source, R.id.ibtn_left, "field 'ibtnLeft' and method 'backClicked'");
-    target.ibtnLeft = Utils.c(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
+    target.ibtnLeft = Utils.castView(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
     ibtnLeftView = view;
     // A debouncing listener ignores rapid repeated taps, so backClicked runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class OrderCommentActivity_ViewBinding<T extends OrderCommentActivity> im
         target.backClicked();
       }
     });
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.galdarix.diy.base.BaseActivity;
+import com.galdarix.diy.mall.base.BaseActivity;
 import com.galdarix.diy.event.EventDispatcher;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.mall.R;

@@ -31,7 +31,7 @@ public class RefuseActivity_ViewBinding<T extends RefuseActivity> implements Unb
     // Buttons with click handlers are kept in their own fields so unbind can remove their
     // listeners.
     view = Utils.findRequiredView(source, R.id.ibtn_left, "field 'ibtnLeft' and method 'backClicked'");
-    target.ibtnLeft = Utils.c(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
+    target.ibtnLeft = Utils.castView(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
     ibtnLeftView = view;
     // Debouncing stops a double tap from calling backClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,14 +40,14 @@ public class RefuseActivity_ViewBinding<T extends RefuseActivity> implements Unb
         target.backClicked();
       }
     });
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvOrderId = Utils.b(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
-    target.tvOrderTime = Utils.b(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
-    target.tvOrderStatus = Utils.b(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
-    target.tvAmount = Utils.b(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.etReason = Utils.b(source, R.id.et_reason, "field 'etReason'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+    target.tvOrderTime = Utils.findRequiredViewAsType(source, R.id.tv_order_time, "field 'tvOrderTime'", TextView.class);
+    target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.etReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'etReason'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_post, "field 'btnPost' and method 'postRequest'");
-    target.btnPost = Utils.c(view, R.id.btn_post, "field 'btnPost'", Button.class);
+    target.btnPost = Utils.castView(view, R.id.btn_post, "field 'btnPost'", Button.class);
     btnPostView = view;
     // Debouncing here keeps a double tap from posting the same refund or return request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -31,8 +31,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.galdarix.diy.api.DelegateRegistry;
 import com.galdarix.diy.api.UserUtil;
-import com.galdarix.diy.base.BaseActivity;
-import com.galdarix.diy.base.BaseMVPPresenter;
+import com.galdarix.diy.mall.base.BaseActivity;
+import com.galdarix.diy.mall.base.BaseMVPPresenter;
 import com.galdarix.diy.event.LoginStateEvent;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
@@ -72,7 +72,7 @@ import com.galdarix.diy.util.FieldValidator;
 import com.galdarix.diy.util.FormatUtil;
 import com.galdarix.diy.util.JsonPathDocument;
 import com.galdarix.diy.util.LogUtil;
-import com.galdarix.diy.view.LoadMoreRVAdapter;
+import com.galdarix.diy.mall.adapter.LoadMoreRVAdapter;
 import com.jayway.jsonpath.TypeRef;
 
 import java.io.File;
@@ -508,13 +508,13 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void subscribeEvents() {
         addSubscription(
                 RxBus.getInstance().observe(PayloadEvent.class)
-                        .l(event -> event.isTarget(getClass()))
-                        .g(this::onPayloadEvent)
+                        .filter(event -> event.isTarget(getClass()))
+                        .subscribe(this::onPayloadEvent)
         );
 
         addSubscription(
             RxBus.getInstance().observe(LoginStateEvent.class)
-                .g(event -> loadProductInfo())
+                .subscribe(event -> loadProductInfo())
         );
     }
 
@@ -684,7 +684,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     @Override
     public <T> Observable<T> observableOnScheduler(Observable<T> observable) {
-        return applySchedulers(observable);
+        return observeOnMain(observable);
     }
 
     @Override
@@ -857,8 +857,8 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                             }
                         }))
                 .d(AndroidSchedulers.mainThread())
-                .a(Schedulers.io())
-                .n(bitmap -> Observable.<List<File>>a(subscriber -> {
+                .observeOn(Schedulers.io())
+                .flatMap(bitmap -> Observable.<List<File>>a(subscriber -> {
                     // The file base name is the part of the URL between the last slash and the
                     // last dot.
                     int nameStart = introduceUrl.lastIndexOf("/") + 1;
@@ -870,7 +870,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     }
                 }))
                 .a(AndroidSchedulers.mainThread())
-                .b(files -> {
+                .subscribe(files -> {
                     introImages = files;
                     // If the introduction row has not been bound yet, the images are picked up
                     // when it binds.

@@ -56,7 +56,7 @@ public final class CartActivityMembersInjector
     instance.presenter = presenterProvider.get();
     // The loading dialog goes through dagger.internal.c.b rather than a direct get, unlike the
     // other two fields.
-    instance.loadingDialog = dagger.internal.c.b(viewProvider);
+    instance.loadingDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
     instance.messageHelper = trackerProvider.get();
   }
 
@@ -70,7 +70,7 @@ public final class CartActivityMembersInjector
 
   public static void injectView(
       ShoppingCartActivity instance, Provider<LoadingDialog> viewProvider) {
-    instance.loadingDialog = dagger.internal.c.b(viewProvider);
+    instance.loadingDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
   }
 
   public static void injectTracker(

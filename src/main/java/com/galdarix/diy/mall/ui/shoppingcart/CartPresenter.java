@@ -48,7 +48,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
     public void requestCartInfo() {
         // Unlike the collect requests, this subscription is not handed to the view, so the view
         // cannot cancel it.
-        view.observableOnScheduler(repository.fetchRemoteList())
+        view.observableOnScheduler(repository.fetchRemoteListB())
                 .subscribe(CartInfoSuccessAction.create(this),
                         RequestCartInfoErrorAction.create(this));
     }
@@ -71,7 +71,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
 
     @Override
     public void checkCartNum(long wareId, long packageId, int num) {
-        view.observableOnScheduler(repository.fetchRemoteItems(wareId, packageId, num))
+        view.observableOnScheduler(repository.fetchRemoteItemsD(wareId, packageId, num))
                 .subscribe(CheckCartNumAction.create(this),
                         CheckCartNumErrorAction.create(this));
     }
@@ -83,7 +83,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
     @Override
     public void collectProducts(String wareIds, String goodsIds) {
         Subscription subscription = view.observableOnScheduler(
-                repository.loadLocalString(wareIds, goodsIds))
+                repository.loadLocalStringE(wareIds, goodsIds))
                 .subscribe(CollectProductsAction.create(this),
                         CollectProductsErrorAction.create(this));
         view.manageSubscription(subscription);

@@ -18,7 +18,7 @@ import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.BannerInfo;
 import com.galdarix.diy.mall.ui.WebViewActivity;
 import com.galdarix.diy.mall.ui.goodsdetail.GoodsDetailActivity;
-import com.galdarix.diy.mall.view.BannerAutoPlayer;
+import com.galdarix.diy.mall.view.BannerAutoScroller;
 import com.galdarix.diy.util.ImageRecycler;
 import com.galdarix.diy.view.LinePageIndicator;
 
@@ -35,7 +35,7 @@ public class AirHomeBannerHolder extends RecyclerView.ViewHolder{
      * Page 1 holds the first real banner because page 0 is the copy of the last one.
      */
     private int initialPage = 1;
-    private BannerAutoPlayer autoPlayer;
+    private BannerAutoScroller autoPlayer;
 
     public AirHomeBannerHolder(ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext())
@@ -51,15 +51,15 @@ public class AirHomeBannerHolder extends RecyclerView.ViewHolder{
         // The previous player is stopped before a new one is made, so rebinding never leaves two
         // players advancing the same pager.
         if (autoPlayer != null) {
-            autoPlayer.stop();
+            autoPlayer.stopAutoScroll();
         }
         // The looping pages, the indicator and auto play are only set up for two or more banners.
         // A single banner or an empty list stays on page 0 with the indicator hidden.
         if (banners.size() > 1) {
             bannerViewPager.setCurrentItem(initialPage);
             bannerIndicator.setViewPager(bannerViewPager);
-            autoPlayer = new BannerAutoPlayer();
-            autoPlayer.start(bannerViewPager, true);
+            autoPlayer = new BannerAutoScroller();
+            autoPlayer.attachPager(bannerViewPager, true);
             bannerIndicator.setVisibility(View.VISIBLE);
         } else {
             bannerViewPager.setCurrentItem(0);

@@ -65,13 +65,13 @@ public class AirHomeGoodHolder extends RecyclerView.ViewHolder {
         // The id is stored for the click handler, because the holder is reused and a tap must open
         // the product bound most recently.
         productId=groupProduct.getId();
-        com.bumptech.glide.i.c(ivProduct.getContext())
-                .a(FieldValidator.formatImageUrl(groupProduct.getCover()))
-                .g()
-                .d()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
-                .a(ivProduct);
+        com.bumptech.glide.Glide.with(ivProduct.getContext())
+                .load(FieldValidator.formatImageUrl(groupProduct.getCover()))
+                .centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
+                .into(ivProduct);
         tvTitle.setText(groupProduct.getName());
 
         // PriceFormatter builds the styled price text from the raw price.

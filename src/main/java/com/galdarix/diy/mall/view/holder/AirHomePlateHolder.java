@@ -220,13 +220,13 @@ public class AirHomePlateHolder extends RecyclerView.ViewHolder {
 
         public void bind(Product product) {
             productId = product.getId();
-            com.bumptech.glide.i.c(ivProduct.getContext())
-                    .a(FieldValidator.formatImageUrl(product.getCover()))
-                    .g()
-                    .d()
-                    .b(R.drawable.ic_default_square)
-                    .d(R.drawable.ic_default_square)
-                    .a(ivProduct);
+            com.bumptech.glide.Glide.with(ivProduct.getContext())
+                    .load(FieldValidator.formatImageUrl(product.getCover()))
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_square)
+                    .error(R.drawable.ic_default_square)
+                    .into(ivProduct);
             // The trailing newline makes every title take two lines, so the cells line up.
             tvTitle.setText(product.getName() + "\n");
             // Float.valueOf throws if the price string does not parse as a number.
@@ -279,13 +279,13 @@ public class AirHomePlateHolder extends RecyclerView.ViewHolder {
 
         public void bind(AdverInfos.Adver adver) {
             this.adver = adver;
-            com.bumptech.glide.i.c(ivBanner.getContext())
-                    .a(FieldValidator.formatImageUrl(adver.getCover()))
-                    .g()
-                    .d()
-                    .b(R.drawable.ic_default_rectangle)
-                    .d(R.drawable.ic_default_rectangle)
-                    .a((ivBanner));
+            com.bumptech.glide.Glide.with(ivBanner.getContext())
+                    .load(FieldValidator.formatImageUrl(adver.getCover()))
+                    .centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_default_rectangle)
+                    .error(R.drawable.ic_default_rectangle)
+                    .into((ivBanner));
         }
 
         @OnClick(R.id.iv_banner)

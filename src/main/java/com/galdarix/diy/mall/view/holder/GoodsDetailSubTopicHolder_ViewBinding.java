@@ -25,13 +25,13 @@ public class GoodsDetailSubTopicHolder_ViewBinding<T extends GoodsDetailSubTopic
 	public GoodsDetailSubTopicHolder_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.ivUserHeader = Utils.b(source, R.id.iv_user_header, "field 'ivUserHeader'", ImageView.class);
-		target.tvUserName = Utils.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-		target.tvComment = Utils.b(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-		target.tvTime = Utils.b(source, R.id.tv_post_time, "field 'tvTime'", TextView.class);
+		target.ivUserHeader = Utils.findRequiredViewAsType(source, R.id.iv_user_header, "field 'ivUserHeader'", ImageView.class);
+		target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+		target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+		target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_post_time, "field 'tvTime'", TextView.class);
 		// The reply view is required because both a field and the click handler depend on it.
 		View view = Utils.findRequiredView(source, R.id.btn_reply, "field 'btnReply' and method 'reply'");
-		target.btnReply = Utils.c(view, R.id.btn_reply, "field 'btnReply'", Button.class);
+		target.btnReply = Utils.castView(view, R.id.btn_reply, "field 'btnReply'", Button.class);
 		// Kept so unbind() can remove the click listener.
 		replyView = view;
 		// Debouncing stops a quick double tap from posting two reply events.

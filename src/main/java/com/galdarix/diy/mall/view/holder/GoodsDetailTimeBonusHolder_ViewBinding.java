@@ -20,7 +20,7 @@ public class GoodsDetailTimeBonusHolder_ViewBinding<T extends GoodsDetailTimeBon
     public GoodsDetailTimeBonusHolder_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.tvInfo = Utils.b(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
     }
 
     @Override

@@ -28,12 +28,12 @@ public class GoodsDetailTopicHolder_ViewBinding<T extends GoodsDetailTopicHolder
 	public GoodsDetailTopicHolder_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.ivUserHeader = Utils.b(source, R.id.iv_user_header, "field 'ivUserHeader'", ImageView.class);
-		target.tvUserName = Utils.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-		target.tvComment = Utils.b(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
-		target.tvTime = Utils.b(source, R.id.tv_post_time, "field 'tvTime'", TextView.class);
+		target.ivUserHeader = Utils.findRequiredViewAsType(source, R.id.iv_user_header, "field 'ivUserHeader'", ImageView.class);
+		target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+		target.tvComment = Utils.findRequiredViewAsType(source, R.id.tv_comment, "field 'tvComment'", TextView.class);
+		target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_post_time, "field 'tvTime'", TextView.class);
 		View view = Utils.findRequiredView(source, R.id.btn_reply, "field 'btnReply' and method 'reply'");
-		target.btnReply = Utils.c(view, R.id.btn_reply, "field 'btnReply'", Button.class);
+		target.btnReply = Utils.castView(view, R.id.btn_reply, "field 'btnReply'", Button.class);
 		// Kept only so unbind() can detach the listener.
 		this.replyView = view;
 		// Debouncing drops rapid repeat taps on reply.
@@ -43,8 +43,8 @@ public class GoodsDetailTopicHolder_ViewBinding<T extends GoodsDetailTopicHolder
 				target.reply();
 			}
 		});
-		target.ivUserHeaderSmall = Utils.b(source, R.id.iv_user_header_small, "field 'ivUserHeaderSmall'", RoundImageView.class);
-		target.flUser = Utils.b(source, R.id.fl_user, "field 'flUser'", FrameLayout.class);
+		target.ivUserHeaderSmall = Utils.findRequiredViewAsType(source, R.id.iv_user_header_small, "field 'ivUserHeaderSmall'", RoundImageView.class);
+		target.flUser = Utils.findRequiredViewAsType(source, R.id.fl_user, "field 'flUser'", FrameLayout.class);
 	}
 
 	@Override

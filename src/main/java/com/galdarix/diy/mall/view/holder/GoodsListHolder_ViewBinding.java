@@ -26,12 +26,12 @@ public class GoodsListHolder_ViewBinding<T extends GoodsListHolder> implements U
 	public GoodsListHolder_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.ivCover = Utils.b(source, R.id.goods_riv, "field 'ivCover'", ImageView.class);
-		target.tvTitle = Utils.b(source, R.id.goods_title, "field 'tvTitle'", TextView.class);
-		target.tvPrice = Utils.b(source, R.id.goods_money, "field 'tvPrice'", TextView.class);
+		target.ivCover = Utils.findRequiredViewAsType(source, R.id.goods_riv, "field 'ivCover'", ImageView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.goods_title, "field 'tvTitle'", TextView.class);
+		target.tvPrice = Utils.findRequiredViewAsType(source, R.id.goods_money, "field 'tvPrice'", TextView.class);
 		// The root layout is both a field and the click source, so it is required.
 		View view = Utils.findRequiredView(source, R.id.ll_root, "field 'llRoot' and method 'gotoProductDetail'");
-		target.llRoot = Utils.c(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
+		target.llRoot = Utils.castView(view, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
 		// Kept so the listener can be removed in unbind().
 		this.rootView = view;
 		// Debouncing prevents double navigation from fast taps.
@@ -41,8 +41,8 @@ public class GoodsListHolder_ViewBinding<T extends GoodsListHolder> implements U
 				target.gotoProductDetail();
 			}
 		});
-		target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-		target.tvPercent = Utils.b(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
+		target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+		target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
 	}
 
 	@Override

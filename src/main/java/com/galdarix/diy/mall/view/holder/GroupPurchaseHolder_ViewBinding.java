@@ -21,9 +21,9 @@ public class GroupPurchaseHolder_ViewBinding<T extends GroupPurchaseHolder> impl
 	public GroupPurchaseHolder_ViewBinding(final T target, View source) {
 		this.target = target;
 
-		target.groupIdTv = Utils.b(source, R.id.group_id, "field 'groupIdTv'", TextView.class);
+		target.groupIdTv = Utils.findRequiredViewAsType(source, R.id.group_id, "field 'groupIdTv'", TextView.class);
 		// The container must be bound before the holder's constructor adds views to it.
-		target.groupLinearLayout = Utils.b(source, R.id.group_ll, "field 'groupLinearLayout'", LinearLayout.class);
+		target.groupLinearLayout = Utils.findRequiredViewAsType(source, R.id.group_ll, "field 'groupLinearLayout'", LinearLayout.class);
 	}
 
 	@Override

@@ -135,12 +135,12 @@ public class HomeBannerHolder extends RecyclerView.ViewHolder {
             ));
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(view);
-            com.bumptech.glide.i.c(container.getContext())
-                    .a(banners.get(toRealPosition(position)).getPic())
-                    .c(R.drawable.ic_default_rectangle)
-                    .i(R.drawable.ic_default_rectangle)
-                    .a()
-                    .a(view);
+            com.bumptech.glide.Glide.with(container.getContext())
+                    .load(banners.get(toRealPosition(position)).getPic())
+                    .placeholder(R.drawable.ic_default_rectangle)
+                    .error(R.drawable.ic_default_rectangle)
+                    .centerCrop()
+                    .into(view);
             // The position is captured when the page is created, so a click reads the banner at
             // that index in the list held when it is clicked.
             view.setOnClickListener(v -> {

@@ -144,12 +144,12 @@ public class MallHomeShopListHolder extends RecyclerView.ViewHolder {
             // An empty cover shows the default square image directly without calling Glide. It
             // also replaces any image left on a recycled view.
             if (!TextUtils.isEmpty(shop.getCover())) {
-                com.bumptech.glide.i.c(ivIcon.getContext())
-                        .a(FieldValidator.formatImageUrl(shop.getCover()))
-                        .g()
-                        .b(R.drawable.ic_default_square)
-                        .d(R.drawable.ic_default_square)
-                        .a(ivIcon);
+                com.bumptech.glide.Glide.with(ivIcon.getContext())
+                        .load(FieldValidator.formatImageUrl(shop.getCover()))
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_default_square)
+                        .error(R.drawable.ic_default_square)
+                        .into(ivIcon);
             } else ivIcon.setImageResource(R.drawable.ic_default_square);
         }
     }

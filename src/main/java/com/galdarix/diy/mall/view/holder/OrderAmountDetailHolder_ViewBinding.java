@@ -27,12 +27,12 @@ public class OrderAmountDetailHolder_ViewBinding<T extends OrderAmountDetailHold
   public OrderAmountDetailHolder_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvInvoiceType = Utils.b(source, R.id.tv_invoice_type, "field 'tvInvoiceType'", TextView.class);
+    target.tvInvoiceType = Utils.findRequiredViewAsType(source, R.id.tv_invoice_type, "field 'tvInvoiceType'", TextView.class);
     View view;
     // tv_coupon serves as both a bound field and a click target, so it is looked up once and cast
     // separately.
     view = Utils.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon' and method 'gotoCouponList'");
-    target.tvCoupon = Utils.c(view, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
+    target.tvCoupon = Utils.castView(view, R.id.tv_coupon, "field 'tvCoupon'", TextView.class);
     couponView = view;
     // The debouncing listener ignores repeated taps that arrive together, so only one coupon event
     // is posted.
@@ -42,24 +42,24 @@ public class OrderAmountDetailHolder_ViewBinding<T extends OrderAmountDetailHold
         target.gotoCouponList();
       }
     });
-    target.tvAmountTitle = Utils.b(source, R.id.tv_amount_title, "field 'tvAmountTitle'", TextView.class);
-    target.tvProductPrice = Utils.b(source, R.id.tv_product_price, "field 'tvProductPrice'", TextView.class);
-    target.tvPrePayTitle = Utils.b(source, R.id.tv_pre_pay_title, "field 'tvPrePayTitle'", TextView.class);
-    target.tvPrePayInfo = Utils.b(source, R.id.tv_pre_pay_info, "field 'tvPrePayInfo'", TextView.class);
-    target.tvActualTailTitle = Utils.b(source, R.id.tv_actual_tail_title, "field 'tvActualTailTitle'", TextView.class);
-    target.tvActualTailInfo = Utils.b(source, R.id.tv_actual_tail_info, "field 'tvActualTailInfo'", TextView.class);
-    target.tvDiscountTitle = Utils.b(source, R.id.tv_discount_title, "field 'tvDiscountTitle'", TextView.class);
-    target.tvCouponInfo = Utils.b(source, R.id.tv_coupon_info, "field 'tvCouponInfo'", TextView.class);
-    target.llCoupon = Utils.b(source, R.id.ll_coupon, "field 'llCoupon'", LinearLayout.class);
-    target.tvCombineInfo = Utils.b(source, R.id.tv_combine_info, "field 'tvCombineInfo'", TextView.class);
-    target.llCombine = Utils.b(source, R.id.ll_combine, "field 'llCombine'", LinearLayout.class);
-    target.tvTimeBonusInfo = Utils.b(source, R.id.tv_time_bonus_info, "field 'tvTimeBonusInfo'", TextView.class);
-    target.llTimeBonus = Utils.b(source, R.id.ll_time_bonus, "field 'llTimeBonus'", LinearLayout.class);
-    target.tvTailInfoNote = Utils.b(source, R.id.tv_tail_info_note, "field 'tvTailInfoNote'", TextView.class);
+    target.tvAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_amount_title, "field 'tvAmountTitle'", TextView.class);
+    target.tvProductPrice = Utils.findRequiredViewAsType(source, R.id.tv_product_price, "field 'tvProductPrice'", TextView.class);
+    target.tvPrePayTitle = Utils.findRequiredViewAsType(source, R.id.tv_pre_pay_title, "field 'tvPrePayTitle'", TextView.class);
+    target.tvPrePayInfo = Utils.findRequiredViewAsType(source, R.id.tv_pre_pay_info, "field 'tvPrePayInfo'", TextView.class);
+    target.tvActualTailTitle = Utils.findRequiredViewAsType(source, R.id.tv_actual_tail_title, "field 'tvActualTailTitle'", TextView.class);
+    target.tvActualTailInfo = Utils.findRequiredViewAsType(source, R.id.tv_actual_tail_info, "field 'tvActualTailInfo'", TextView.class);
+    target.tvDiscountTitle = Utils.findRequiredViewAsType(source, R.id.tv_discount_title, "field 'tvDiscountTitle'", TextView.class);
+    target.tvCouponInfo = Utils.findRequiredViewAsType(source, R.id.tv_coupon_info, "field 'tvCouponInfo'", TextView.class);
+    target.llCoupon = Utils.findRequiredViewAsType(source, R.id.ll_coupon, "field 'llCoupon'", LinearLayout.class);
+    target.tvCombineInfo = Utils.findRequiredViewAsType(source, R.id.tv_combine_info, "field 'tvCombineInfo'", TextView.class);
+    target.llCombine = Utils.findRequiredViewAsType(source, R.id.ll_combine, "field 'llCombine'", LinearLayout.class);
+    target.tvTimeBonusInfo = Utils.findRequiredViewAsType(source, R.id.tv_time_bonus_info, "field 'tvTimeBonusInfo'", TextView.class);
+    target.llTimeBonus = Utils.findRequiredViewAsType(source, R.id.ll_time_bonus, "field 'llTimeBonus'", LinearLayout.class);
+    target.tvTailInfoNote = Utils.findRequiredViewAsType(source, R.id.tv_tail_info_note, "field 'tvTailInfoNote'", TextView.class);
     // ll_invoice_type is handled the same way as tv_coupon: one lookup, then a cast and a click
     // listener.
     view = Utils.findRequiredView(source, R.id.ll_invoice_type, "field 'llInvoiceType' and method 'invoiceTypeClicked'");
-    target.llInvoiceType = Utils.c(view, R.id.ll_invoice_type, "field 'llInvoiceType'", LinearLayout.class);
+    target.llInvoiceType = Utils.castView(view, R.id.ll_invoice_type, "field 'llInvoiceType'", LinearLayout.class);
     invoiceTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,7 +29,7 @@ public class OrderDesignUserHolder_ViewBinding<T extends OrderDesignUserHolder> 
     View view;
     // iv_image is looked up once and used as both the field and the click target.
     view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'imageClicked'");
-    target.ivImage = Utils.c(view, R.id.iv_image, "field 'ivImage'", RoundImageView.class);
+    target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", RoundImageView.class);
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,9 +37,9 @@ public class OrderDesignUserHolder_ViewBinding<T extends OrderDesignUserHolder> 
         target.imageClicked();
       }
     });
-    target.tvRequirement = Utils.b(source, R.id.tv_requirement, "field 'tvRequirement'", TextView.class);
-    target.llRequirement = Utils.b(source, R.id.ll_requirement, "field 'llRequirement'", LinearLayout.class);
-    target.tvImageTitle = Utils.b(source, R.id.tv_image_title, "field 'tvImageTitle'", TextView.class);
+    target.tvRequirement = Utils.findRequiredViewAsType(source, R.id.tv_requirement, "field 'tvRequirement'", TextView.class);
+    target.llRequirement = Utils.findRequiredViewAsType(source, R.id.ll_requirement, "field 'llRequirement'", LinearLayout.class);
+    target.tvImageTitle = Utils.findRequiredViewAsType(source, R.id.tv_image_title, "field 'tvImageTitle'", TextView.class);
   }
 
   /**

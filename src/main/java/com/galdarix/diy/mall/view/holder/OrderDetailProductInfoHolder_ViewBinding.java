@@ -23,10 +23,10 @@ public class OrderDetailProductInfoHolder_ViewBinding<T extends OrderDetailProdu
   public OrderDetailProductInfoHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ivMallHeader = Utils.b(source, R.id.iv_mall_header, "field 'ivMallHeader'", ImageView.class);
-    target.tvMallName = Utils.b(source, R.id.tv_mall_name, "field 'tvMallName'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.tvGift = Utils.b(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
+    target.ivMallHeader = Utils.findRequiredViewAsType(source, R.id.iv_mall_header, "field 'ivMallHeader'", ImageView.class);
+    target.tvMallName = Utils.findRequiredViewAsType(source, R.id.tv_mall_name, "field 'tvMallName'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.tvGift = Utils.findRequiredViewAsType(source, R.id.tv_gift, "field 'tvGift'", TextView.class);
   }
 
   /**

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.ui.orderdetail.OrderDetailPresenter;
 import com.galdarix.diy.util.FormatUtil;
 
@@ -23,35 +23,35 @@ import com.galdarix.diy.util.FormatUtil;
  * orders and a plain block for all other orders.
  */
 public class OrderPaymentInfoHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.tv_total_amount)
+    @BindView(R.id.tv_total_amount)
     TextView tvTotalAmount;
-    @BindView(R2.id.tv_first_amount)
+    @BindView(R.id.tv_first_amount)
     TextView tvFirstAmount;
-    @BindView(R2.id.tv_second_amount)
+    @BindView(R.id.tv_second_amount)
     TextView tvSecondAmount;
-    @BindView(R2.id.tv_second_info)
+    @BindView(R.id.tv_second_info)
     TextView tvSecondInfo;
-    @BindView(R2.id.tv_coupon_title)
+    @BindView(R.id.tv_coupon_title)
     TextView tvCouponTitle;
-    @BindView(R2.id.tv_coupon_amount)
+    @BindView(R.id.tv_coupon_amount)
     TextView tvCouponAmount;
-    @BindView(R2.id.ll_pre_sale)
+    @BindView(R.id.ll_pre_sale)
     LinearLayout llPreSale;
-    @BindView(R2.id.tv_com_total_amount)
+    @BindView(R.id.tv_com_total_amount)
     TextView tvComTotalAmount;
-    @BindView(R2.id.tv_com_coupon_amount)
+    @BindView(R.id.tv_com_coupon_amount)
     TextView tvComCouponAmount;
-    @BindView(R2.id.tv_actual_pay)
+    @BindView(R.id.tv_actual_pay)
     TextView tvActualPay;
-    @BindView(R2.id.tv_actual_pay_title)
+    @BindView(R.id.tv_actual_pay_title)
     TextView tvActualPayTitle;
-    @BindView(R2.id.tv_create_time)
+    @BindView(R.id.tv_create_time)
     TextView tvCreateTime;
-    @BindView(R2.id.rl_comment)
+    @BindView(R.id.rl_comment)
     RelativeLayout rlComment;
-    @BindView(R2.id.tv_actual_first_pay)
+    @BindView(R.id.tv_actual_first_pay)
     TextView tvActualFirstPay;
-    @BindView(R2.id.tv_actual_first_pay_title)
+    @BindView(R.id.tv_actual_first_pay_title)
     TextView tvActualFirstPayTitle;
 
     public OrderPaymentInfoHolder(ViewGroup parent) {

@@ -24,21 +24,21 @@ public class OrderPaymentInfoHolder_ViewBinding<T extends OrderPaymentInfoHolder
 
         // Each lookup is given the field name so that its error can name the field that failed to
         // bind.
-        target.tvTotalAmount = Utils.b(source, R.id.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
-        target.tvFirstAmount = Utils.b(source, R.id.tv_first_amount, "field 'tvFirstAmount'", TextView.class);
-        target.tvSecondAmount = Utils.b(source, R.id.tv_second_amount, "field 'tvSecondAmount'", TextView.class);
-        target.tvSecondInfo = Utils.b(source, R.id.tv_second_info, "field 'tvSecondInfo'", TextView.class);
-        target.tvCouponTitle = Utils.b(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
-        target.tvCouponAmount = Utils.b(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'", TextView.class);
-        target.llPreSale = Utils.b(source, R.id.ll_pre_sale, "field 'llPreSale'", LinearLayout.class);
-        target.tvComTotalAmount = Utils.b(source, R.id.tv_com_total_amount, "field 'tvComTotalAmount'", TextView.class);
-        target.tvComCouponAmount = Utils.b(source, R.id.tv_com_coupon_amount, "field 'tvComCouponAmount'", TextView.class);
-        target.tvActualPay = Utils.b(source, R.id.tv_actual_pay, "field 'tvActualPay'", TextView.class);
-        target.tvActualPayTitle = Utils.b(source, R.id.tv_actual_pay_title, "field 'tvActualPayTitle'", TextView.class);
-        target.tvCreateTime = Utils.b(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
-        target.rlComment = Utils.b(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
-        target.tvActualFirstPay = Utils.b(source, R.id.tv_actual_first_pay, "field 'tvActualFirstPay'", TextView.class);
-        target.tvActualFirstPayTitle = Utils.b(source, R.id.tv_actual_first_pay_title, "field 'tvActualFirstPayTitle'", TextView.class);
+        target.tvTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tvTotalAmount'", TextView.class);
+        target.tvFirstAmount = Utils.findRequiredViewAsType(source, R.id.tv_first_amount, "field 'tvFirstAmount'", TextView.class);
+        target.tvSecondAmount = Utils.findRequiredViewAsType(source, R.id.tv_second_amount, "field 'tvSecondAmount'", TextView.class);
+        target.tvSecondInfo = Utils.findRequiredViewAsType(source, R.id.tv_second_info, "field 'tvSecondInfo'", TextView.class);
+        target.tvCouponTitle = Utils.findRequiredViewAsType(source, R.id.tv_coupon_title, "field 'tvCouponTitle'", TextView.class);
+        target.tvCouponAmount = Utils.findRequiredViewAsType(source, R.id.tv_coupon_amount, "field 'tvCouponAmount'", TextView.class);
+        target.llPreSale = Utils.findRequiredViewAsType(source, R.id.ll_pre_sale, "field 'llPreSale'", LinearLayout.class);
+        target.tvComTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_com_total_amount, "field 'tvComTotalAmount'", TextView.class);
+        target.tvComCouponAmount = Utils.findRequiredViewAsType(source, R.id.tv_com_coupon_amount, "field 'tvComCouponAmount'", TextView.class);
+        target.tvActualPay = Utils.findRequiredViewAsType(source, R.id.tv_actual_pay, "field 'tvActualPay'", TextView.class);
+        target.tvActualPayTitle = Utils.findRequiredViewAsType(source, R.id.tv_actual_pay_title, "field 'tvActualPayTitle'", TextView.class);
+        target.tvCreateTime = Utils.findRequiredViewAsType(source, R.id.tv_create_time, "field 'tvCreateTime'", TextView.class);
+        target.rlComment = Utils.findRequiredViewAsType(source, R.id.rl_comment, "field 'rlComment'", RelativeLayout.class);
+        target.tvActualFirstPay = Utils.findRequiredViewAsType(source, R.id.tv_actual_first_pay, "field 'tvActualFirstPay'", TextView.class);
+        target.tvActualFirstPayTitle = Utils.findRequiredViewAsType(source, R.id.tv_actual_first_pay_title, "field 'tvActualFirstPayTitle'", TextView.class);
     }
 
     /**

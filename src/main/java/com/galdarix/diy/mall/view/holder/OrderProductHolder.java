@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.MyOrderModel;
 import com.galdarix.diy.view.RoundImageView;
 
@@ -23,29 +23,29 @@ import com.galdarix.diy.view.RoundImageView;
  * Shows one product line of an order: its name, specification, cover image and quantity.
  */
 public class OrderProductHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.rl_model)
+    @BindView(R.id.rl_model)
     RelativeLayout rlModel;
-    @BindView(R2.id.iv_product)
+    @BindView(R.id.iv_product)
     RoundImageView ivProduct;
-    @BindView(R2.id.tv_product_name)
+    @BindView(R.id.tv_product_name)
     TextView tvProductName;
-    @BindView(R2.id.tv_spec)
+    @BindView(R.id.tv_spec)
     TextView tvSpec;
-    @BindView(R2.id.tv_num)
+    @BindView(R.id.tv_num)
     TextView tvNum;
-    @BindView(R2.id.ll_crowd_funding_info)
+    @BindView(R.id.ll_crowd_funding_info)
     LinearLayout llCrowdFundingInfo;
-    @BindView(R2.id.tv_dead_line)
+    @BindView(R.id.tv_dead_line)
     TextView tvDeadLine;
-    @BindView(R2.id.tv_already_number)
+    @BindView(R.id.tv_already_number)
     TextView tvAlreadyNumber;
-    @BindView(R2.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView(R2.id.tv_progress)
+    @BindView(R.id.tv_progress)
     TextView tvProgress;
-    @BindView(R2.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R2.id.tv_info)
+    @BindView(R.id.tv_info)
     TextView tvInfo;
 
     private int imageSizePx;

@@ -27,18 +27,18 @@ public class OrderProductHolder_ViewBinding<T extends OrderProductHolder> implem
 
         // The lookup requests RoundImageView, so the layout must declare that exact view type for
         // this id.
-        target.ivProduct = Utils.b(source, R.id.iv_product, "field 'ivProduct'", RoundImageView.class);
-        target.tvProductName = Utils.b(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
-        target.tvSpec = Utils.b(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
-        target.tvNum = Utils.b(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.tvAlreadyNumber = Utils.b(source, R.id.tv_already_number, "field 'tvAlreadyNumber'", TextView.class);
-        target.tvProgress = Utils.b(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
-        target.tvDeadLine = Utils.b(source, R.id.tv_dead_line, "field 'tvDeadLine'", TextView.class);
-        target.tvPrice = Utils.b(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-        target.llCrowdFundingInfo = Utils.b(source, R.id.ll_crowd_funding_info, "field 'llCrowdFundingInfo'", LinearLayout.class);
-        target.tvInfo = Utils.b(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
-        target.rlModel = Utils.b(source, R.id.rl_model, "field 'rlModel'", RelativeLayout.class);
+        target.ivProduct = Utils.findRequiredViewAsType(source, R.id.iv_product, "field 'ivProduct'", RoundImageView.class);
+        target.tvProductName = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tvProductName'", TextView.class);
+        target.tvSpec = Utils.findRequiredViewAsType(source, R.id.tv_spec, "field 'tvSpec'", TextView.class);
+        target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.tvAlreadyNumber = Utils.findRequiredViewAsType(source, R.id.tv_already_number, "field 'tvAlreadyNumber'", TextView.class);
+        target.tvProgress = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'tvProgress'", TextView.class);
+        target.tvDeadLine = Utils.findRequiredViewAsType(source, R.id.tv_dead_line, "field 'tvDeadLine'", TextView.class);
+        target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+        target.llCrowdFundingInfo = Utils.findRequiredViewAsType(source, R.id.ll_crowd_funding_info, "field 'llCrowdFundingInfo'", LinearLayout.class);
+        target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'tvInfo'", TextView.class);
+        target.rlModel = Utils.findRequiredViewAsType(source, R.id.rl_model, "field 'rlModel'", RelativeLayout.class);
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.FillOrderShop;
 import com.galdarix.diy.mall.ui.fillorder.FillOrderActivity;
 import com.galdarix.diy.view.DividerItemDecoration;
@@ -25,13 +25,13 @@ import java.util.List;
  * Shows a shop header with a nested vertical list of that shop's products.
  */
 public class OrderProductInfoHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.iv_mall_header)
+    @BindView(R.id.iv_mall_header)
     ImageView ivMallHeader;
-    @BindView(R2.id.tv_mall_name)
+    @BindView(R.id.tv_mall_name)
     TextView tvMallName;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.tv_gift)
+    @BindView(R.id.tv_gift)
     TextView tvGift;
 
     private ProductAdapter adapter;

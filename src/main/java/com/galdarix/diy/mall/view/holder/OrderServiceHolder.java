@@ -12,14 +12,14 @@ import butterknife.OnClick;
 import com.galdarix.diy.event.EmptyEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.ui.orderdetail.OrderDetailActivity;
 
 /**
  * Contact-seller row of the order detail screen.
  */
 public class OrderServiceHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.ll_service)
+    @BindView(R.id.ll_service)
     LinearLayout llService;
 
     public OrderServiceHolder(ViewGroup parent) {
@@ -31,7 +31,7 @@ public class OrderServiceHolder extends RecyclerView.ViewHolder {
      * A tap only posts an event addressed to OrderDetailActivity. The event itself carries no
      * order data.
      */
-    @OnClick(R2.id.ll_service)
+    @OnClick(R.id.ll_service)
     void contactSeller() {
         RxBus.getInstance().post(new EmptyEvent(OrderDetailActivity.class));
     }

@@ -26,7 +26,7 @@ public class OrderServiceHolder_ViewBinding<T extends OrderServiceHolder> implem
         View view;
         // The same view is both the bound field and the click source, so it is looked up once.
         view = Utils.findRequiredView(source, R.id.ll_service, "field 'llService' and method 'contactSeller'");
-        target.llService = Utils.c(view, R.id.ll_service, "field 'llService'", LinearLayout.class);
+        target.llService = Utils.castView(view, R.id.ll_service, "field 'llService'", LinearLayout.class);
         clickView = view;
         // The debouncing listener drops rapid repeated taps, so one quick double tap posts the
         // event once.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.ui.order.OrderActions;
 import com.galdarix.diy.mall.ui.orderdetail.OrderDetailActivity;
 
@@ -23,13 +23,13 @@ import com.galdarix.diy.mall.ui.orderdetail.OrderDetailActivity;
  * Shows the order id, the status, and the delivery and back-money entries.
  */
 public class OrderStatusHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.tv_order_id)
+    @BindView(R.id.tv_order_id)
     TextView tvOrderId;
-    @BindView(R2.id.ll_delivery)
+    @BindView(R.id.ll_delivery)
     LinearLayout llDelivery;
-    @BindView(R2.id.ll_backMoney)
+    @BindView(R.id.ll_backMoney)
     LinearLayout llBackMoney;
-    @BindView(R2.id.tv_order_status)
+    @BindView(R.id.tv_order_status)
     TextView tvOrderStatus;
 
     public OrderStatusHolder(ViewGroup parent) {
@@ -53,7 +53,7 @@ public class OrderStatusHolder extends RecyclerView.ViewHolder {
         llBackMoney.setVisibility(orderTypes == -1?View.VISIBLE:View.GONE);
     }
 
-    @OnClick(R2.id.ll_delivery)
+    @OnClick(R.id.ll_delivery)
     void showDelivery() {
         // This action is built with code 3. getAdapterPosition() can return NO_POSITION while the
         // adapter is updating, and that value is posted as it is.

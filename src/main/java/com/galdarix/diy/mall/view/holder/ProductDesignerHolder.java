@@ -64,10 +64,10 @@ public class ProductDesignerHolder extends RecyclerView.ViewHolder {
     // field in place.
     if (designer == null || TextUtils.isEmpty(designer.getNickname())) return;
     this.designer = designer;
-    com.bumptech.glide.i.c(itemView.getContext()).a(FieldValidator.getImageUrl(designer.getHeadImg()))
-        .c(R.drawable.ic_default_user)
-        .i(R.drawable.ic_default_user)
-        .a(icDesigner);
+    com.bumptech.glide.Glide.with(itemView.getContext()).load(FieldValidator.getImageUrl(designer.getHeadImg()))
+        .placeholder(R.drawable.ic_default_user)
+        .error(R.drawable.ic_default_user)
+        .into(icDesigner);
     tvDesignerName.setText(designer.getNickname());
     // Type is 1-based here too: type 1 maps to the first array entry.
     tvDesignerLevel.setText(designerTypes[designer.getType() - 1]);

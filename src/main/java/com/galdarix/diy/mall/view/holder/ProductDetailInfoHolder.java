@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.galdarix.diy.base.BaseViewHolder;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.app.PriceFormatter;
 import com.galdarix.diy.mall.data.model.Product;
 import com.galdarix.diy.util.FormatUtil;
@@ -22,29 +22,29 @@ import com.galdarix.diy.util.FormatUtil;
  */
 public class ProductDetailInfoHolder extends BaseViewHolder {
 
-    @BindView(R2.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R2.id.tv_real_price)
+    @BindView(R.id.tv_real_price)
     TextView tvRealPrice;
-    @BindView(R2.id.tv_orig_price)
+    @BindView(R.id.tv_orig_price)
     TextView tvOrigPrice;
-    @BindView(R2.id.progress_bar)
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView(R2.id.tv_already_number)
+    @BindView(R.id.tv_already_number)
     TextView tvAlreadyNumber;
-    @BindView(R2.id.tv_progress)
+    @BindView(R.id.tv_progress)
     TextView tvProgress;
-    @BindView(R2.id.tv_dead_line)
+    @BindView(R.id.tv_dead_line)
     TextView tvDeadLine;
-    @BindView(R2.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
-    @BindView(R2.id.tv_deposit)
+    @BindView(R.id.tv_deposit)
     TextView tvDeposit;
-    @BindView(R2.id.tv_status)
+    @BindView(R.id.tv_status)
     TextView tvStatus;
-    @BindView(R2.id.rl_pre_status)
+    @BindView(R.id.rl_pre_status)
     RelativeLayout rlPreStatus;
 
     private String[] diyStatuses;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.galdarix.diy.base.BaseViewHolder;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 
 import java.io.File;
 import java.util.List;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class ProductDetailIntroductionHolder extends BaseViewHolder {
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(R2.id.fl_empty)
+    @BindView(R.id.fl_empty)
     FrameLayout flEmpty;
 
     private IntroductionAdapter adapter;

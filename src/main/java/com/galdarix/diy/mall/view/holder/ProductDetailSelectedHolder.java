@@ -13,7 +13,7 @@ import com.galdarix.diy.base.BaseViewHolder;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.ui.productdetail.ProductDetailActivity;
 import com.galdarix.diy.mall.ui.productdetail.ProductDetailPresenter;
 
@@ -22,9 +22,9 @@ import com.galdarix.diy.mall.ui.productdetail.ProductDetailPresenter;
  */
 public class ProductDetailSelectedHolder extends BaseViewHolder {
 
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R2.id.ll_root)
+    @BindView(R.id.ll_root)
     LinearLayout llRoot;
     private boolean preSale;
 
@@ -53,7 +53,7 @@ public class ProductDetailSelectedHolder extends BaseViewHolder {
         }
     }
 
-    @OnClick(R2.id.ll_root)
+    @OnClick(R.id.ll_root)
     void itemClicked() {
         if (preSale) {
             Toast.makeText(itemView.getContext(),

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.galdarix.diy.base.BaseViewHolder;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.ProductSpecification;
 
 /**
@@ -15,9 +15,9 @@ import com.galdarix.diy.mall.data.model.ProductSpecification;
  */
 public class ProductDetailSpecHolder extends BaseViewHolder {
 
-    @BindView(R2.id.tv_spec_name)
+    @BindView(R.id.tv_spec_name)
     TextView tvSpecName;
-    @BindView(R2.id.tv_spec_value)
+    @BindView(R.id.tv_spec_value)
     TextView tvSpecValue;
 
     public ProductDetailSpecHolder(ViewGroup parent) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.util.FieldValidator;
 import com.galdarix.diy.util.ViewUtils;
 import com.galdarix.diy.view.LinePageIndicator;
@@ -25,9 +25,9 @@ import java.util.List;
  * A square image banner pager with a line page indicator.
  */
 public class ProductImagesHolder extends RecyclerView.ViewHolder {
-    @BindView(R2.id.banner_vp)
+    @BindView(R.id.banner_vp)
     ViewPager bannerViewPager;
-    @BindView(R2.id.banner_lpi)
+    @BindView(R.id.banner_lpi)
     LinePageIndicator bannerIndicator;
 
     private BannerAdapter pagerAdapter;
@@ -127,12 +127,12 @@ public class ProductImagesHolder extends RecyclerView.ViewHolder {
             container.addView(imageView);
             // 加载数据
             String imgPath = position < images.size() ? images.get(position) : fallbackUrl;
-            com.bumptech.glide.i.c(container.getContext())
-                    .a(FieldValidator.toImageUrl(imgPath))
-                    .g()
-                    .b(R.drawable.ic_default_square)
-                    .d(R.drawable.ic_default_square)
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(container.getContext())
+                    .load(FieldValidator.toImageUrl(imgPath))
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_square)
+                    .error(R.drawable.ic_default_square)
+                    .into(imageView);
             return imageView;
         }
 

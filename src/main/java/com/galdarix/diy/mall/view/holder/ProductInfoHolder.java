@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.event.ShareInfoEvent;
 import com.galdarix.diy.mall.R;
-import com.galdarix.diy.mall.R2;
+import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.api.MallAPI;
 import com.galdarix.diy.mall.data.model.Product;
 import com.galdarix.diy.mall.ui.goodsdetail.GoodsDetailActivity;
@@ -26,13 +26,13 @@ import com.galdarix.diy.util.FormatUtil;
  */
 public class ProductInfoHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R2.id.ibtn_share)
+    @BindView(R.id.ibtn_share)
     ImageButton ibtnShare;
-    @BindView(R2.id.tv_product_name)
+    @BindView(R.id.tv_product_name)
     TextView tvProductName;
-    @BindView(R2.id.tv_sub_product_name)
+    @BindView(R.id.tv_sub_product_name)
     TextView tvSubProductName;
-    @BindView(R2.id.tv_price)
+    @BindView(R.id.tv_price)
     TextView tvPrice;
 
     private Product product;
@@ -57,7 +57,7 @@ public class ProductInfoHolder extends RecyclerView.ViewHolder {
         tvPrice.setText(FormatUtil.formatFloat(product.getProductPrice()));
     }
 
-    @OnClick(R2.id.ibtn_share)
+    @OnClick(R.id.ibtn_share)
     void doShare() {
         ShareInfoEvent event = new ShareInfoEvent(GoodsDetailActivity.class);
         // Name goes to the subtitle and the title to the title; the cover image address is sent as

@@ -32,7 +32,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LoginInf
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.UserLoginBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.db.UserDBBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.db.HaierAirDBUtil;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.exception.AppExceptionConst;
+import com.talderel.www.uHomeBBS.exception.AppExceptionConst;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirAsyncTask;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.LoadingDialog;

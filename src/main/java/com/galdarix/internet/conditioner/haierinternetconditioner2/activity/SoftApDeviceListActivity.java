@@ -255,6 +255,21 @@ public class SoftApDeviceListActivity extends BaseActivity implements AdapterVie
 			}
 		}
 	}
+	/**
+	 * The device hotspot was not found in time: the failure screen takes over, as in
+	 * AddDevicesSetWifiActivity.
+	 */
+	private void bindError() {
+		isConfigWatting = false;
+		RunningDataUtil.addOpendActivity(this);
+		dismissWaitLoadingDialog();
+		if (!isFinished) {
+			Intent intent = getIntent();
+			intent.setClass(this, AddDevicesFaildActivity.class);
+			startActivity(intent);
+		}
+	}
+
 	private void dismissWaitLoadingDialog(){
 		if(loadingDialog!=null&&loadingDialog.isShowing()){
 			loadingDialog.dismiss();

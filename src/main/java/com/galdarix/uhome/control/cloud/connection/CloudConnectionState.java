@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.cloud.connection;
 
-import com.galdarix.library.common.logger.Logger;
+import com.galdarix.library.common.log.Logger;
 
 /**
  * CloudManager连接状态枚举

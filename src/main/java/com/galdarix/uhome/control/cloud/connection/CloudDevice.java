@@ -1,6 +1,6 @@
 package com.galdarix.uhome.control.cloud.connection;
 
-import com.galdarix.library.common.logger.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.GatewayEventCallback;

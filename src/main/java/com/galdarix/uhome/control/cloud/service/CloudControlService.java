@@ -2,7 +2,7 @@ package com.galdarix.uhome.control.cloud.service;
 
 import android.os.Looper;
 
-import com.galdarix.library.common.logger.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.thread.TaskExecutor;
 import com.galdarix.library.common.thread.ThreadPool;
 import com.galdarix.library.common.util.ClientIdUtil;
@@ -15,7 +15,7 @@ import com.galdarix.uhome.control.base.device.ConnectCallback;
 import com.galdarix.uhome.control.base.device.Device;
 import com.galdarix.uhome.control.base.device.DeviceOperArg;
 import com.galdarix.uhome.control.base.device.ReadCallback;
-import com.galdarix.uhome.control.base.model.ConnectResult;
+import com.galdarix.uhome.control.base.result.ConnectResult;
 import com.galdarix.uhome.control.base.service.BaseControlService;
 import com.galdarix.uhome.control.cloud.connection.CloudConnectionState;
 import com.galdarix.uhome.control.cloud.connection.CloudDevice;

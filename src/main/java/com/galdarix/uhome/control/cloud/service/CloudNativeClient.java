@@ -1,14 +1,14 @@
 package com.galdarix.uhome.control.cloud.service;
 
-import com.galdarix.library.common.logger.Logger;
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.api.HandleIdProvider;
 import com.galdarix.uhome.base.dispatch.MessageDispatcher;
-import com.galdarix.uhome.base.dispatch.RequestSender;
+import com.galdarix.uhome.base.service.NativeSender;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.control.base.service.HandleRegistry;
 import com.galdarix.uhome.control.base.service.NativeHolder;
 
-public class CloudNativeClient implements RequestSender {
+public class CloudNativeClient implements NativeSender {
     private CloudControlNative nativeControl;
 
     public static CloudNativeClient getInstance() {

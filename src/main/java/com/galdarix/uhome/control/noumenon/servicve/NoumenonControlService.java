@@ -9,7 +9,7 @@ import com.galdarix.uhome.base.api.BindInfoCallback;
 import com.galdarix.uhome.base.api.DeviceProtocol;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
-import com.galdarix.uhome.base.runtime.BaseRuntime;
+import com.galdarix.uhome.base.service.SdkRuntime;
 import com.galdarix.uhome.control.base.device.ConnectCallback;
 import com.galdarix.uhome.control.base.device.Device;
 import com.galdarix.uhome.control.base.device.DeviceOperArg;
@@ -134,7 +134,7 @@ public class NoumenonControlService extends BaseControlService {
     public void connectDevice(final String deviceId, boolean autoSubscribe, final ErrorCallback connectCallback) {
         // The work is posted to the runtime handler because tryConnectDevice3 refuses to run on
         // the main thread.
-        BaseRuntime.getInstance().getHandler().post(new Runnable() {
+        SdkRuntime.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ErrorConst err = tryConnectDevice3(deviceId, autoSubscribe);

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.json.BasicReq;
-import com.galdarix.uhome.base.runtime.BaseRuntime;
-import com.galdarix.uhome.base.runtime.RequestSender;
+import com.galdarix.uhome.base.service.SdkRuntime;
+import com.galdarix.uhome.base.service.NativeSender;
 import com.galdarix.uhome.control.base.device.DeviceOperArg;
 import com.galdarix.uhome.control.base.json.OperArgs;
 import com.galdarix.uhome.control.base.result.CommandResult;
@@ -23,7 +23,7 @@ import java.util.List;
  * Noumenon 请求发送器
  *
  */
-public class NoumenonNativeSender implements RequestSender {
+public class NoumenonNativeSender implements NativeSender {
 
     /** native实例 */
     private NoumenonControlNative nativeControl;
@@ -34,7 +34,7 @@ public class NoumenonNativeSender implements RequestSender {
      */
     private NoumenonNativeSender() {
         nativeControl = new NoumenonControlNative();
-        nativeControl.setUserPackageReceive(BaseRuntime.getInstance());
+        nativeControl.setUserPackageReceive(SdkRuntime.getInstance());
     }
 
     public static NoumenonNativeSender getInstance() {

@@ -230,7 +230,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
     //高级功能列表
     private MyGridView frameHighControlGrid;
     private HighControlGridAdapter highControlAdapter;
-    List<FunctionItem> highControlItems;
+    List<DeviceStatus> highControlItems;
     //产品服务列表
     private MyGridView productServiceGrid;
     private FunctionGridAdapter serviceAdapter;
@@ -685,7 +685,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
 
     //产品服务列表
     private void setupServiceGrid(boolean flag) {
-        List<FunctionItem> items = buildServiceItems(flag);
+        List<DeviceStatus> items = buildServiceItems(flag);
         final AirCircleUrlProvider circleProvider = new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, items);
         productServiceGrid.setAdapter(serviceAdapter);
@@ -693,7 +693,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
             @Override
             public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
                 // 处理点击事件
-                FunctionItem functionItem = (FunctionItem) serviceAdapter.getItem(position);
+                DeviceStatus functionItem = (DeviceStatus) serviceAdapter.getItem(position);
                 switch (functionItem.getTitleRes()) {
                     case R.string.high_control_professional_clean://专业清洗
                         // An empty selfCleanUri means the area offers no professional cleaning,
@@ -735,7 +735,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
             public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
                 // 处理点击事件
                 HighControlGridAdapter adapter = (HighControlGridAdapter) adapterview.getAdapter();
-                FunctionItem functionItem = (FunctionItem) adapter.getItem(position);
+                DeviceStatus functionItem = (DeviceStatus) adapter.getItem(position);
                 switch (functionItem.getTitleRes()) {
                     case R.string.ac_control_clean: {
                         EventReporter.reportClick(context, "1001005109");
@@ -3024,26 +3024,26 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
     /*
     高级功能
     */
-    private List<FunctionItem> buildHighControlItems(boolean isSpecial, boolean isSpecialDevice) {
-        List<FunctionItem> items = new ArrayList<>();
-        items.add(new FunctionItem(R.string.ac_control_energy_save, R.drawable.icon_advancedfeatures_energysaving, !isSpecialDevice)); //节能
-        items.add(new FunctionItem(R.string.ac_control_timer, R.drawable.icon_advancedfeatures_timing, false));//设置定时
-        items.add(new FunctionItem(R.string.ac_control_sleep, R.drawable.icon_advancedfeatures_sleepcurve, false)); //睡眠
-        items.add(new FunctionItem(R.string.ac_control_health, R.drawable.icon_advancedfeatures_faultdetection, false)); //健康检测
-        items.add(new FunctionItem(R.string.ac_control_filter, R.drawable.icon_advancedfeatures_filtercleaning, false)); //滤网
-        items.add(new FunctionItem(R.string.ac_control_clean, R.drawable.icon_advancedfeatures_clean_airconditioning, false)); //空调清洗
+    private List<DeviceStatus> buildHighControlItems(boolean isSpecial, boolean isSpecialDevice) {
+        List<DeviceStatus> items = new ArrayList<>();
+        items.add(new DeviceStatus(R.string.ac_control_energy_save, R.drawable.icon_advancedfeatures_energysaving, !isSpecialDevice)); //节能
+        items.add(new DeviceStatus(R.string.ac_control_timer, R.drawable.icon_advancedfeatures_timing, false));//设置定时
+        items.add(new DeviceStatus(R.string.ac_control_sleep, R.drawable.icon_advancedfeatures_sleepcurve, false)); //睡眠
+        items.add(new DeviceStatus(R.string.ac_control_health, R.drawable.icon_advancedfeatures_faultdetection, false)); //健康检测
+        items.add(new DeviceStatus(R.string.ac_control_filter, R.drawable.icon_advancedfeatures_filtercleaning, false)); //滤网
+        items.add(new DeviceStatus(R.string.ac_control_clean, R.drawable.icon_advancedfeatures_clean_airconditioning, false)); //空调清洗
         return items;
     }
 
     /*
     产品服务
      */
-    private List<FunctionItem> buildServiceItems(boolean ifCointains) {
-        List<FunctionItem> items = new ArrayList<>();
-        items.add(new FunctionItem(R.string.product_manual, R.drawable.manual_icon, false)); //产品手册
-        items.add(new FunctionItem(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));//在线客服
+    private List<DeviceStatus> buildServiceItems(boolean ifCointains) {
+        List<DeviceStatus> items = new ArrayList<>();
+        items.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false)); //产品手册
+        items.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));//在线客服
         if (ifCointains) {
-            items.add(new FunctionItem(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));//专业清洗
+            items.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));//专业清洗
         }
         return items;
     }

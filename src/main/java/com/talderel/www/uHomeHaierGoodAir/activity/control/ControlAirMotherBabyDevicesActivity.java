@@ -531,7 +531,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
     private int lastMode;
 
 
-    List<FunctionItem> timerItems;
+    List<DeviceStatus> timerItems;
 
 
     private List<String> deviceMacs = new ArrayList<String>();
@@ -705,15 +705,15 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
      * 初始化定时功能
      */
     private void initTimerGrid() {
-        timerItems = new ArrayList<FunctionItem>();
-        timerItems.add(new FunctionItem(R.string.ac_control_timer,
+        timerItems = new ArrayList<DeviceStatus>();
+        timerItems.add(new DeviceStatus(R.string.ac_control_timer,
                 R.drawable.icon_advancedfeatures_timing, false));
         timerAdapter = new HighControlGridAdapter(getContext(), timerItems);
         highControlBtnGrid.setAdapter(timerAdapter);
         highControlBtnGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                FunctionItem item = (FunctionItem) ((HighControlGridAdapter) parent
+                DeviceStatus item = (DeviceStatus) ((HighControlGridAdapter) parent
                         .getAdapter()).getItem(position);
 
                 // Only the timer item exists. Opening the timer screen needs a phone network and a
@@ -1531,7 +1531,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
      * 初始化服务网格
      */
     private void initServiceGrid(boolean showProfessionalClean) {
-        List<FunctionItem> items = buildServiceItems(showProfessionalClean);
+        List<DeviceStatus> items = buildServiceItems(showProfessionalClean);
         final AirCircleUrlProvider airCircleUrlProvider = new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, items);
         productServiceGrid.setAdapter(serviceAdapter);
@@ -1540,7 +1540,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                FunctionItem item = (FunctionItem) serviceAdapter.getItem(position);
+                DeviceStatus item = (DeviceStatus) serviceAdapter.getItem(position);
                 switch (item.getTitleResId()) {
                     // Opens the Ntalker customer-service chat with a fixed start page.
                     case R.string.state_grid_title:
@@ -1565,12 +1565,12 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
     /**
      * 构建服务条目
      */
-    private List<FunctionItem> buildServiceItems(boolean showProfessionalClean) {
-        List<FunctionItem> items = new ArrayList<FunctionItem>();
-        items.add(new FunctionItem(R.string.state_grid_title,
+    private List<DeviceStatus> buildServiceItems(boolean showProfessionalClean) {
+        List<DeviceStatus> items = new ArrayList<DeviceStatus>();
+        items.add(new DeviceStatus(R.string.state_grid_title,
                 R.drawable.icon_onlinecustomerservice, false));
         if (showProfessionalClean)
-            items.add(new FunctionItem(R.string.high_control_professional_clean,
+            items.add(new DeviceStatus(R.string.high_control_professional_clean,
                     R.drawable.icon_service_accleaning, false));
         return items;
     }

@@ -623,7 +623,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 
 	private void setupFunctionGrid() {
 
-		List<FunctionItem> functionList = buildFunctionItems();
+		List<DeviceStatus> functionList = buildFunctionItems();
 
 		new AirCircleUrlProvider();
 		functionAdapter = new FunctionGridAdapter(this, functionList);
@@ -635,7 +635,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						FunctionItem funcItem = (FunctionItem) functionAdapter
+						DeviceStatus funcItem = (DeviceStatus) functionAdapter
 								.getItem(position);
 						int titleIdRes = funcItem.getTitleRes();
 						int status = 0;
@@ -686,10 +686,10 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 
 	}
 
-	private List<FunctionItem> buildFunctionItems() {
+	private List<DeviceStatus> buildFunctionItems() {
 
-		List<FunctionItem> result = new ArrayList<FunctionItem>();
-		result.add(new FunctionItem(R.string.timing_switch_title,
+		List<DeviceStatus> result = new ArrayList<DeviceStatus>();
+		result.add(new DeviceStatus(R.string.timing_switch_title,
 				R.drawable.icon_advancedfeatures_timing, false));
 		return result;
 	}

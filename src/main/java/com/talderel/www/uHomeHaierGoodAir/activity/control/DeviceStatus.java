@@ -38,4 +38,18 @@ public class DeviceStatus {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** The first constructor value: the tile's title string resource. */
+    public int getTitleRes() {
+        return count;
+    }
+
+    public int getTitleResId() {
+        return count;
+    }
+
+    /** The second constructor value: the tile's icon drawable resource. */
+    public int getIconResId() {
+        return level;
+    }
 }

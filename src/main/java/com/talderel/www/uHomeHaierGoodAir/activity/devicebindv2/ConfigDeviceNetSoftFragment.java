@@ -131,7 +131,7 @@ public class ConfigDeviceNetSoftFragment extends Fragment implements View.OnClic
 
         // 65 seconds; onProgress receives seconds remaining and converts them to a percentage.
         final int time_out = 65;
-        deviceManager.startSmartLinkConfig(null, wifiName, wifiPassword, time_out,
+        deviceManager.startSoftApConfig(null, wifiName, wifiPassword, time_out,
                 new ConfigCallback() {
                     // Unused inside the callback.
                     Intent intent = new Intent();

@@ -295,7 +295,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         if (specialCity) {
             advancedDataLoader = new EnergyConservationService();
             G();
-            cityBound = DatabaseManager.getInstance(this).isUsedMac(mac);
+            cityBound = DatabaseManager.getInstance(this).isMacUsed(mac);
         }
 
         c();
@@ -315,7 +315,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
             // 根据cityCode3获取城市名
             final String cityCode = acDevice.getCityCode3();
-            WeatherPointRecord record = DatabaseManager.getInstance(this).getWeatherPoint(cityCode);
+            WeatherPointRecord record = DatabaseManager.getInstance(this).findCityByCode(cityCode);
             if (null != record) {
                 city = record.getLongitude();
             }

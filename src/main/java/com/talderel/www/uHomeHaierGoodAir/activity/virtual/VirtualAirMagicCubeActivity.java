@@ -38,7 +38,7 @@ import com.talderel.www.uHomeHaierGoodAir.HueBindRecord;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.FunctionItem;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.DeviceStatus;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AMHourData;
 import com.talderel.www.uHomeHaierGoodAir.bean.AirMagicDetail;
@@ -614,7 +614,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
 
 
     private void initFunctionGrid(boolean isLevage) {
-        List<FunctionItem> functions = buildFunctionItems(isLevage);
+        List<DeviceStatus> functions = buildFunctionItems(isLevage);
         final AirCircleUrlProvider urlProvider = new AirCircleUrlProvider();
         functionGridAdapter = new FunctionGridAdapter(this, functions);
         productServiceGrid.setAdapter(functionGridAdapter);
@@ -628,12 +628,12 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         });
     }
 
-    private List<FunctionItem> buildFunctionItems(boolean isLevage) {
-        List<FunctionItem> functions = new ArrayList<FunctionItem>();
-        functions.add(new FunctionItem(R.string.product_manual, R.drawable.manual_icon, false));
-        functions.add(new FunctionItem(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
+    private List<DeviceStatus> buildFunctionItems(boolean isLevage) {
+        List<DeviceStatus> functions = new ArrayList<DeviceStatus>();
+        functions.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false));
+        functions.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
         if (isLevage) {
-            functions.add(new FunctionItem(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
+            functions.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
         }
         return functions;
     }
@@ -2376,7 +2376,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
             record.setBridgeName(info.getId());
             record.setBridgeIp(ip);
             record.setBindTime(0L);
-            DatabaseManager.getInstance(this).getDaoSession().getBindRecordDao().insert(record);
+            DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao().insert(record);
         }
     }
 

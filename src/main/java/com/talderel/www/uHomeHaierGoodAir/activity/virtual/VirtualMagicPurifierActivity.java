@@ -30,7 +30,7 @@ import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.FunctionItem;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.DeviceStatus;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AMHourData;
@@ -702,7 +702,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
      * toast.
      */
     private void initServiceGrid(boolean hasPm) {
-        List<FunctionItem> services = buildServiceItems(hasPm);
+        List<DeviceStatus> services = buildServiceItems(hasPm);
         new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, services);
         serviceBtnGrid.setAdapter(serviceAdapter);
@@ -714,12 +714,12 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
         });
     }
 
-    private List<FunctionItem> buildServiceItems(boolean hasPm) {
-        List<FunctionItem> items = new ArrayList<>();
-        items.add(new FunctionItem(R.string.product_manual, R.drawable.manual_icon, false));
-        items.add(new FunctionItem(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
+    private List<DeviceStatus> buildServiceItems(boolean hasPm) {
+        List<DeviceStatus> items = new ArrayList<>();
+        items.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false));
+        items.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
         if (hasPm) {
-            items.add(new FunctionItem(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
+            items.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
         }
         return items;
     }

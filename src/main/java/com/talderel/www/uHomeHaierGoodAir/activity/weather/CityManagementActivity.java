@@ -34,7 +34,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.CityUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
-import com.talderel.www.uHomeHaierGoodAir.utils.NetWorkUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -274,7 +274,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
 
                                 // Offline, a blank city with weather text "暂无" is kept; the
                                 // request below still runs so onFailure can store it.
-                                if (!NetWorkUtils.isNetworkAvailable(this)) {
+                                if (!NetworkUtils.isNetworkAvailable(this)) {
 
                                     pendingCity = new WeatherInfo();
                                     pendingCity.setLowTemp("");

@@ -16,7 +16,7 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.WeatherInfo;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
-import com.talderel.www.uHomeHaierGoodAir.utils.BitmapUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.WeatherIcon;
 
 import java.util.List;
 
@@ -129,9 +129,9 @@ public class WeatherCityAdapter extends BaseAdapter {
             final WeatherInfo weatherInfo = cities.get(position);
             if (weatherInfo != null) {
                 final String cityname = weatherInfo.getCityName();
-                final String cityId = weatherInfo.getCityId();
-                String minTempStr = weatherInfo.getMinTemp();
-                String maxTempStr = weatherInfo.getMaxTemp();
+                final String cityId = weatherInfo.getCityCode();
+                String minTempStr = weatherInfo.getLowTemp();
+                String maxTempStr = weatherInfo.getHumidity();
                 String weather = weatherInfo.getWeather();
                 weatherInfo.getAirQuality();
                 // 天气为空时显示暂无
@@ -139,7 +139,7 @@ public class WeatherCityAdapter extends BaseAdapter {
                     weather = "暂无";
                 }
 
-                weatherIcon.setImageBitmap(BitmapUtils.getWeatherBitmap(context, weather));
+                weatherIcon.setImageBitmap(WeatherIcon.getPic(context, weather));
                 weatherCondition.setText(weather);
 
                 if (!TextUtils.isEmpty(minTempStr)) {
@@ -187,7 +187,7 @@ public class WeatherCityAdapter extends BaseAdapter {
                 } else {//非定位城市，清除图标
                     // Only non-location cities have their drawable cleared; a type 0 row keeps
                     // whatever icon it already had.
-                    if (weatherInfo.getCityType() != 0) {
+                    if (weatherInfo.getDayIndex() != 0) {
                         cityName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 }
@@ -200,7 +200,7 @@ public class WeatherCityAdapter extends BaseAdapter {
                     cityName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.location_ic_default, 0, 0, 0);
                 }
                 //把定位的城市名称、城市id存入
-                if (weatherInfo.getCityType() == 0) {//gps城市存入
+                if (weatherInfo.getDayIndex() == 0) {//gps城市存入
                     // Binding the type 0 row writes its name and id to preferences on every
                     // redraw.
                     AppPreferences.getInstance(context).setGpsCityName(cityname);
@@ -220,12 +220,12 @@ public class WeatherCityAdapter extends BaseAdapter {
                     // only the city with this fixed id does.
                     if (appParams != null && appParams.length > 0) {
                         //gps获取到的城市
-                        if (weatherInfo.getCityType() == 0) {//当前城市gps定位的设置为默认提醒城市
+                        if (weatherInfo.getDayIndex() == 0) {//当前城市gps定位的设置为默认提醒城市
                             settings.setRemindCityName(cityname);
                             settings.setRemindCityId(cityId);
                         }
                     } else {
-                        if ("101120202".equals(weatherInfo.getCityId())) {//默认提醒城市ID
+                        if ("101120202".equals(weatherInfo.getCityCode())) {//默认提醒城市ID
                             settings.setRemindCityName(cityname);
                             settings.setRemindCityId(cityId);
                         }
@@ -292,7 +292,7 @@ public class WeatherCityAdapter extends BaseAdapter {
                         // own message.
                         if (remindCity.equals(cityname)) {
                             Toast.makeText(context, context.getString(R.string.do_not_delete_remind_city), Toast.LENGTH_SHORT).show();
-                        } else if (weatherInfo.getCityType() == 0) {
+                        } else if (weatherInfo.getDayIndex() == 0) {
                             Toast.makeText(context, context.getString(R.string.do_not_delete_location_city), Toast.LENGTH_SHORT).show();
                         } else {
                             String defaultCityName = AppPreferences.getInstance(context).getDefaultCityName();

@@ -15,7 +15,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.WeatherInfo;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.interfaces.HandleHomeCityWeatherInterface;
 import com.talderel.www.uHomeHaierGoodAir.utils.AirQualityLevel;
-import com.talderel.www.uHomeHaierGoodAir.utils.BitmapUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.WeatherIcon;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.RangeChecker;
 
@@ -182,7 +182,7 @@ public class CityWeatherPagerAdapter extends PagerAdapter {
         }
         if (!TextUtils.isEmpty(weather)) {
             viewHolder.weatherTypeView.setText(weather);
-            viewHolder.weatherImageView.setImageBitmap(BitmapUtils.getWeatherBitmap(activity, weather));
+            viewHolder.weatherImageView.setImageBitmap(WeatherIcon.getPic(activity, weather));
         }
         if (!TextUtils.isEmpty(aqi)) {
             if(!RangeChecker.isNotNegativeString(aqi))aqi="--";

@@ -127,6 +127,89 @@ public class DeviceItem extends DeviceGroupBase {
     /**
      * Each real device kind is paired with a Virtual counterpart of the same name.
      */
+    // ---- names the device list uses for the same values ----
+
+    private String nbDeviceId;
+    private String cityCode;
+    private String typeId;
+    private String fixedState;
+    private String pointId;
+    private boolean loadTimedOut;
+
+    public String getMac() {
+        return deviceId;
+    }
+
+    public void setMac(String mac) {
+        this.deviceId = mac;
+    }
+
+    public void setName(String name) {
+        this.deviceName = name;
+    }
+
+    public DeviceType getDeviceType() {
+        return type;
+    }
+
+    public void setDeviceType(DeviceType type) {
+        this.type = type;
+    }
+
+    public DeviceStatusInfo getDeviceStatus() {
+        return status;
+    }
+
+    public String getProductId() {
+        return productCode;
+    }
+
+    public List<UpCloudDevice.TaskIdsBean> getTimerList() {
+        return taskList;
+    }
+
+    /** NB 设备的云端 id */
+    public void setId(String id) {
+        this.nbDeviceId = id;
+    }
+
+    public String getNbDeviceId() {
+        return nbDeviceId;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    /** 设备的 typeId, 即打开控制页时的 wifiType */
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public String getWifiType() {
+        return typeId;
+    }
+
+    public String getFixedState() {
+        return fixedState;
+    }
+
+    public void setFixedState(String fixedState) {
+        this.fixedState = fixedState;
+    }
+
+    public String getPointId() {
+        return pointId;
+    }
+
+    public boolean isLoadTimedOut() {
+        return loadTimedOut;
+    }
+
+    public void setLoadTimedOut(boolean loadTimedOut) {
+        this.loadTimedOut = loadTimedOut;
+    }
+
     public enum DeviceType {
         AirCondition,
         AirPurifier,

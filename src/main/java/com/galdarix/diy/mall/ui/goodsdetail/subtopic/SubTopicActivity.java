@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galdarix.diy.api.UserUtil;
-import com.galdarix.diy.base.BaseActivity;
+import com.galdarix.diy.mall.base.BaseActivity;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
@@ -31,7 +31,7 @@ import com.galdarix.diy.mall.app.ToastHelper;
 import com.galdarix.diy.mall.data.model.ProductTopic;
 import com.galdarix.diy.mall.view.LoadingDialog;
 import com.galdarix.diy.mall.view.holder.GoodsDetailSubTopicHolder;
-import com.galdarix.diy.view.LoadMoreRVAdapter;
+import com.galdarix.diy.mall.adapter.LoadMoreRVAdapter;
 
 import dagger.Lazy;
 
@@ -124,8 +124,8 @@ public class SubTopicActivity extends BaseActivity implements SubTopicContract.C
 
     private void subscribeReplyEvents() {
         addSubscription(RxBus.getInstance().observe(PayloadEvent.class)
-                .l(SubTopicLifecycleFilter.create(this))
-                .g(SubTopicResultConsumer.create(this)));
+                .filter(SubTopicLifecycleFilter.create(this))
+                .subscribe(SubTopicResultConsumer.create(this)));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SubTopicActivity extends BaseActivity implements SubTopicContract.C
 
     @Override
     public <T> Observable<T> observableOnScheduler(final Observable<T> observable) {
-        return applySchedulers(observable);
+        return observeOnMain(observable);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SubTopicActivity_ViewBinding<T extends SubTopicActivity> implements
 
         View view;
         view = Utils.findRequiredView(source, R.id.ibtn_left, "field 'ibtnLeft' and method 'backClicked'");
-        target.ibtnLeft = Utils.c(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
+        target.ibtnLeft = Utils.castView(view, R.id.ibtn_left, "field 'ibtnLeft'", ImageButton.class);
         ibtnLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,10 +35,10 @@ public class SubTopicActivity_ViewBinding<T extends SubTopicActivity> implements
                 target.backClicked();
             }
         });
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_post_topic, "field 'btnPostTopic' and method 'replyTopic'");
-        target.btnPostTopic = Utils.c(view, R.id.btn_post_topic, "field 'btnPostTopic'", Button.class);
+        target.btnPostTopic = Utils.castView(view, R.id.btn_post_topic, "field 'btnPostTopic'", Button.class);
         btnPostTopicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class SubTopicActivity_ViewBinding<T extends SubTopicActivity> implements
                 target.replyTopic();
             }
         });
-        target.etTopic = Utils.b(source, R.id.et_topic, "field 'etTopic'", EditText.class);
+        target.etTopic = Utils.findRequiredViewAsType(source, R.id.et_topic, "field 'etTopic'", EditText.class);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SubTopicPresenter implements SubTopicContract.Presenter {
     public void getProductTopic(long productId, long parentId, int page, int pageSize) {
         Subscription s = containerView
                 .observableOnScheduler(dataManager.getProductTopic(productId, parentId, page, pageSize))
-                .n(TopicLoadMapper.create(this))
+                .flatMap(TopicLoadMapper.create(this))
                 .b(TopicsLoadedConsumer.create(this), TopicsErrorConsumer.create(this));
 
         containerView.manageSubscription(s);

@@ -18,6 +18,6 @@ final class TopicLoadMapper implements Func1 {
 
   @Override
   public Object call(Object p) {
-    return Observable.a(SubTopicSubscribe.create(presenter, (JsonPathDocument) p));
+    return Observable.create(SubTopicSubscribe.create(presenter, (JsonPathDocument) p));
   }
 }

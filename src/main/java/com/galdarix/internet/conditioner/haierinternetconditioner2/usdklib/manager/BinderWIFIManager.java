@@ -13,7 +13,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.servi
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.task.DeviceCallBack;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.task.DeviceControlTask;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.task.SingleExecutor;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.wifi.WifiAdmin;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.wifi.WifiAdmin;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.wifi.WifiUtil;
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfo;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;

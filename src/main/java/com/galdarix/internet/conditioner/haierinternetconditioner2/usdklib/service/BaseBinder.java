@@ -9,7 +9,7 @@ import android.net.wifi.ScanResult;
 import android.provider.Settings;
 import android.view.View;
 
-import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.wifi.WifiAdmin;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.wifi.WifiAdmin;
 
 import java.util.List;
 

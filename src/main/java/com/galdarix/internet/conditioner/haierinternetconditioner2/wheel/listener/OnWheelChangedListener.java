@@ -1,6 +1,6 @@
 package com.galdarix.internet.conditioner.haierinternetconditioner2.wheel.listener;
 
-import com.galdarix.internet.conditioner.haierinternetconditioner2.view.WheelView;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.view.wheel.WheelViewItotem;
 
 /**
  * Wheel changed listener interface.
@@ -15,5 +15,5 @@ public interface OnWheelChangedListener {
      * @param oldValue the old value of current item
      * @param newValue the new value of current item
      */
-    void onChanged(WheelView wheel, int oldValue, int newValue);
+    void onChanged(WheelViewItotem wheel, int oldValue, int newValue);
 }

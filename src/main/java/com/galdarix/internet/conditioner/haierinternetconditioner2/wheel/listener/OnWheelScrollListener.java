@@ -1,6 +1,6 @@
 package com.galdarix.internet.conditioner.haierinternetconditioner2.wheel.listener;
 
-import com.galdarix.internet.conditioner.haierinternetconditioner2.view.WheelView;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.view.wheel.WheelViewItotem;
 
 /**
  * Pairs start and finish callbacks for one scroll of a wheel.
@@ -10,10 +10,10 @@ public interface OnWheelScrollListener {
      * 滚动开始时的回调方法
      * @param wheel
      */
-    void onScrollingStarted(WheelView wheel);
+    void onScrollingStarted(WheelViewItotem wheel);
     /**
      * 滚动停止时的回调方法
      * @param wheel
      */
-    void onScrollingFinished(WheelView wheel);
+    void onScrollingFinished(WheelViewItotem wheel);
 }

@@ -12,7 +12,7 @@ import com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirQuality;
 import com.talderel.www.uHomeHaierGoodAir.core.device.adh.AdhConst;
-import com.talderel.www.uHomeHaierGoodAir.utils.c;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -98,7 +98,7 @@ public class AdDevice extends AirDevice {
     protected void analysisAlarmsData(List<UpSdkDeviceAlarm> alarmList) {
 
         String temp = alarmList == null ? "null" : alarmList.toString();
-        c.f(LOG_TAG, "mac=" + getMac() + ", alarm is : " + temp);
+        LogUtil.d(LOG_TAG, "mac=" + getMac() + ", alarm is : " + temp);
         // A null or empty list leaves the alarm flag and the previous alarmInfos untouched. Only a
         // non-empty list clears and rebuilds them.
         if (alarmList != null && alarmList.size() > 0) {
@@ -129,7 +129,7 @@ public class AdDevice extends AirDevice {
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> attributesMap) {
 
-        c.f(LOG_TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + attributesMap.toString());
+        LogUtil.d(LOG_TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + attributesMap.toString());
         // Values are read from getAttributeMap(), not from the attributesMap argument. That
         // argument is only logged.
         Map<String, UpSdkDeviceAttribute> tempDataPointsAttributesMap = getAttributeMap();

@@ -34,7 +34,7 @@ public class DeviceLocationHelper {
             // into the cache.
             pointName = CityCache.getInstance(context).getPointName(pointId);
             if (TextUtils.isEmpty(pointName)) {
-                WeatherPointRecord pointRecord = DatabaseManager.getInstance(context).findWeatherPoint(pointId);
+                WeatherPointRecord pointRecord = DatabaseManager.getInstance(context).findCityByCode(pointId);
                 if (pointRecord != null) {
                     pointName = pointRecord.getPointName();
                     if (!TextUtils.isEmpty(pointName)) {

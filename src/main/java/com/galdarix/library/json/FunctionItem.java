@@ -1,0 +1,4 @@
+package com.galdarix.library.json;
+
+public class FunctionItem {
+}

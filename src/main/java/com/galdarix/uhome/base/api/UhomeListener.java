@@ -1,0 +1,6 @@
+package com.galdarix.uhome.base.api;
+
+/** Events of a local (LAN) gateway connection. */
+public interface UhomeListener {
+    void onEvent(int event, String data);
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.base.handler;
+
+public class EventDispatcher {
+}

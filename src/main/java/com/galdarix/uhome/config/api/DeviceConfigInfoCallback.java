@@ -1,0 +1,4 @@
+package com.galdarix.uhome.config.api;
+
+public interface DeviceConfigInfoCallback {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.config.callback;
+
+public interface ConfigCallback {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.config.exception;
+
+public class ConfigException {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.config.json.req;
+
+public class NoPasswordRxAckReq {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.config.model;
+
+public class ApEntry {
+}

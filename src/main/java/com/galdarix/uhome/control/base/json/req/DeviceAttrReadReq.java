@@ -1,0 +1,4 @@
+package com.galdarix.uhome.control.base.json.req;
+
+public class DeviceAttrReadReq {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.control.base.service;
+
+public class NativeHolder {
+}

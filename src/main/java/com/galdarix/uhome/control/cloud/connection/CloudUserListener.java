@@ -1,0 +1,4 @@
+package com.galdarix.uhome.control.cloud.connection;
+
+public interface CloudUserListener {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.control.cloud.json;
+
+public interface ControlCloudProtocol {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.control.cloud.listener;
+
+public interface CloudListener {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.control.local.device;
+
+public class LocalDeviceManager {
+}

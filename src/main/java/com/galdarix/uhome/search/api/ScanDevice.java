@@ -1,0 +1,4 @@
+package com.galdarix.uhome.search.api;
+
+public class ScanDevice {
+}

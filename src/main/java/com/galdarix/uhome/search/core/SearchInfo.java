@@ -1,0 +1,4 @@
+package com.galdarix.uhome.search.core;
+
+public class SearchInfo {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.smart.api;
+
+public class SmartDevice {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.smart.callback;
+
+public class CallbackHub {
+}

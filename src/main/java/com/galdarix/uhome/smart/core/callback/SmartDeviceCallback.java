@@ -1,0 +1,4 @@
+package com.galdarix.uhome.smart.core.callback;
+
+public interface SmartDeviceCallback {
+}

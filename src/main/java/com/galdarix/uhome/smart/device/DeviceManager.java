@@ -1,0 +1,4 @@
+package com.galdarix.uhome.smart.device;
+
+public class DeviceManager {
+}

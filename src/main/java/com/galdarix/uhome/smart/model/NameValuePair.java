@@ -1,0 +1,4 @@
+package com.galdarix.uhome.smart.model;
+
+public class NameValuePair {
+}

@@ -1,0 +1,4 @@
+package com.galdarix.uhome.smart.protocol;
+
+public class NameValuePair2 {
+}

@@ -1,0 +1,214 @@
+package com.talderel.www.uHomeHaierGoodAir;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The app's Application: reads APP_ID/APP_KEY from the manifest, keeps the stack of open screens,
+ * sets the request headers at start, and holds the flags that screens leave for one another.
+ */
+public class AirDeviceApplication extends Application {
+
+    private static final String TAG = "AirDeviceApplication";
+
+    private static AirDeviceApplication appContext;
+
+    /** Small values cached for the whole run (weather background per city). */
+    private static final Map<String, String> cachedValues = new HashMap<>();
+
+    // Flags that one screen leaves for another ("y" or "" where they are strings).
+    public static boolean acControlPending;
+    public static boolean autoCleanDialogPending;
+    public static String autoCleanMac = "";
+    public static boolean autoCleanNotified;
+    public static String autoCleanValue = "";
+    public static String avatarUploadFlag = "";
+    public static String bindFlag = "";
+    public static String cachedCleanState;
+    public static String cleanDuration;
+    public static boolean disableOrderSync;
+    public static String entryLoginDone = "";
+    public static boolean isFlagA;
+    public static boolean isFlagE;
+    public static boolean isHomeActive;
+    public static boolean isHomeRunning;
+    public static boolean isVirtualDevice;
+    public static String loginCallbackFlag = "";
+    public static String loginEntryFlag = "";
+    public static String loginExtra = "";
+    public static String loginRefreshFlag = "";
+    public static String loginRequestFlag = "";
+    public static boolean needReportOffline;
+    public static String normalLoginDone = "";
+    public static String pendingLoginFlag = "";
+    public static String pendingMac = "";
+    public static String reloadFlag = "";
+    public static String reloginFlag = "";
+    public static String reloginRefreshFlag = "";
+    public static String selfCleanDuration = "";
+    public static boolean selfCleanEnterFlag;
+    public static boolean selfCleanFlag;
+    public static boolean selfCleanNotified;
+    public static boolean selfCleanPending;
+    public static boolean selfCleanRequested;
+    public static boolean skipHomeAfterLogin;
+    public static boolean sleepLineAlarmEnabled;
+    public static boolean sleepLineNotified;
+    public static boolean sleepLineQueryEnabled;
+    public static String timerMac = "";
+    public static String userInfoChanged = "";
+    public static String userMovedFlag = "";
+
+    private final List<Activity> activityStack = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static String getCachedValue(String key) {
+        return cachedValues.get(key);
+    }
+
+    public static void putCachedValue(String key, String value) {
+        cachedValues.put(key, value);
+    }
+
+    private String readMetaData(String name) {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                Object value = info.metaData.get(name);
+                return value == null ? "" : value.toString();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.logError(TAG, e.getMessage());
+        }
+        return "";
+    }
+
+    public String getAppId() {
+        return readMetaData("APP_ID");
+    }
+
+    public String getAppKey() {
+        return readMetaData("APP_KEY");
+    }
+
+    public String getAppSecret() {
+        return readMetaData("APP_SECRET");
+    }
+
+    public String getVersionName() {
+        PackageInfo info = getPackageInfo();
+        return info == null || info.versionName == null ? "" : info.versionName;
+    }
+
+    public int getVersionCode() {
+        PackageInfo info = getPackageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    private PackageInfo getPackageInfo() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.logError(TAG, e.getMessage());
+            return null;
+        }
+    }
+
+    /** A user is logged in when a token and a user id are stored. */
+    public boolean isLoggedIn() {
+        AppPreferences preferences = AppPreferences.getInstance(this);
+        String token = preferences.getToken();
+        String userId = preferences.getUserId();
+        return !TextUtils.isEmpty(token) && token.length() > 1 && !TextUtils.isEmpty(userId) && userId.length() > 1;
+    }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public boolean isSignedIn() {
+        return isLoggedIn();
+    }
+
+    public int getActivityCount() {
+        return activityStack.size();
+    }
+
+    /** Closes every open screen except Home. */
+    public void finishNonHomeActivities() {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            if (!"HomeMainActivity".equals(activity.getClass().getSimpleName())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Closes every open screen. */
+    public void clearActivityStack() {
+        for (Activity activity : new ArrayList<>(activityStack)) {
+            activity.finish();
+        }
+    }
+
+    /** Closes every screen and ends the process. */
+    public void exitApp() {
+        clearActivityStack();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    private class ActivityStackCallbacks implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activityStack.add(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activityStack.remove(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}

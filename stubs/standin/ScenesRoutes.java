@@ -1,0 +1,443 @@
+/*
+ * Stand-in (not the product's code) for the weather, scene, sleep-line, weekly-timing and
+ * geo-fence endpoints of the app's servers. State lives in the stand-in server's memory, seeded from
+ * stubs/standin/seed/scenes.json (the weather of a few cities); scenes, their devices, sleep lines
+ * and timings are what the app posts. Requests may come as form/query parameters or as a JSON body.
+ */
+package standin;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ScenesRoutes implements StandInServer.Routes {
+
+    private static final String OK = "00000";
+    private static final String SCENE = "/uhome/acbiz/device/scene/";
+    private static final String SLEEP = "/uhome/acbiz/sleepline/";
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    @Override
+    public void register(StandInServer s) {
+        // ---- weather ----
+        s.on("*", ".*/acquisitionData/open/getWeatherListByCityIds", r -> cityList(s, r, "cityIds"));
+        s.on("*", ".*/acquisitionData/open/getCityWeatherList", r -> cityList(s, r, "cityId"));
+        s.on("*", ".*/acquisitionData/open/getCityWeather", r -> {
+            Map<String, Object> w = weather(s, arg(r, "cityId"));
+            return w == null ? fail(s, "D00001", "no weather for this city") : ok(s, "weather", current(w));
+        });
+        s.on("*", ".*/acquisitionData/open/getWeatherTotalData2?", r -> {
+            Map<String, Object> w = weather(s, arg(r, "cityId"));
+            if (w == null) {
+                return fail(s, "D00001", "no weather for this city");
+            }
+            Map<String, Object> out = result(OK, "");
+            out.put("currentDayWeatherData", current(w));
+            out.put("fiveDaysWeatherDatas", w.get("days"));
+            Map<String, Object> index = result(OK, "");
+            index.put("weatherIndexDto", w.get("suggestions"));
+            out.put("weatherIndex", index);
+            Map<String, Object> points = result(OK, "");
+            Map<String, Object> dto = new LinkedHashMap<>();
+            dto.put("weatherPoints", w.get("points"));
+            points.put("weatherPointsDto", dto);
+            out.put("pointWeather", points);
+            return s.json(out);
+        });
+        s.on("*", ".*/acquisitionData/open/getLifeSuggestion", r -> {
+            Map<String, Object> w = weather(s, arg(r, "cityId"));
+            return w == null ? fail(s, "D00001", "no weather for this city") : ok(s, "weatherIndexDto", w.get("suggestions"));
+        });
+        s.on("*", ".*/acquisitionData/Jpush/registerJpush", r -> {
+            Map<String, Object> reg = new LinkedHashMap<>(params(r));
+            s.<Map<String, Object>>table("scenes.jpush").put(String.valueOf(reg.get("registrationId")), reg);
+            return s.json(result(OK, ""));
+        });
+
+        // ---- scenes, new API ----
+        s.on("*", ".*" + SCENE + "getSmartSceneNew", r -> ok(s, "sceneList", scenesOf(s, arg(r, "userId"))));
+        s.on("*", ".*" + SCENE + "createSceneNew", r -> {
+            Map<String, Object> scene = new LinkedHashMap<>(params(r));
+            String id = String.valueOf(ids.incrementAndGet());
+            scene.put("sceneId", id);
+            scene.putIfAbsent("state", "1");
+            scene.putIfAbsent("displayOrder", String.valueOf(scenes(s).size() + 1));
+            scenes(s).put(id, scene);
+            return ok(s, "sceneId", id);
+        });
+        s.on("*", ".*" + SCENE + "editSceneNew", r -> {
+            Map<String, Object> scene = scenes(s).get(arg(r, "sceneId"));
+            if (scene == null) {
+                return fail(s, "C00002", "no such scene");
+            }
+            for (String key : new String[]{"sceneName", "sceneDesc"}) {
+                if (arg(r, key) != null) {
+                    scene.put(key, arg(r, key));
+                }
+            }
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SCENE + "deleteSceneNew", r -> deleteScenes(s, arg(r, "sceneIds")));
+        s.on("*", ".*" + SCENE + "updateSceneDisplayOrderNew", r -> {
+            Object body = s.gson.fromJson(r.text(), Object.class);
+            if (body instanceof List) {
+                int order = 1;
+                for (Object o : (List<?>) body) {
+                    Map<?, ?> item = (Map<?, ?>) o;
+                    Map<String, Object> scene = scenes(s).get(String.valueOf(item.get("sceneId")));
+                    if (scene != null) {
+                        Object given = item.get("displayOrder");
+                        scene.put("displayOrder", given == null ? String.valueOf(order) : str(given));
+                    }
+                    order++;
+                }
+            }
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SCENE + "getDeviceListBySmartScene", r -> ok(s, "devOptList", devicesOf(s, arg(r, "sceneId"))));
+        s.on("*", ".*" + SCENE + "addDeviceInSmartSceneNew", r -> {
+            Map<String, Object> device = new LinkedHashMap<>(params(r));
+            if (device.get("sceneId") == null || !scenes(s).containsKey(str(device.get("sceneId")))) {
+                return fail(s, "C00002", "no such scene");
+            }
+            String id = String.valueOf(ids.incrementAndGet());
+            device.put("id", id);
+            sceneDevices(s).put(id, device);
+            return ok(s, "id", id);
+        });
+        s.on("*", ".*" + SCENE + "updateDeviceInSmartSceneNew", r -> {
+            Map<String, Object> posted = params(r);
+            Map<String, Object> device = sceneDevices(s).get(str(posted.get("id")));
+            if (device == null) {
+                return fail(s, "C00003", "no such device in the scene");
+            }
+            device.putAll(posted);
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SCENE + "deleteDeviceInSmartSceneNew", r ->
+                sceneDevices(s).remove(arg(r, "id")) == null ? fail(s, "C00003", "no such device in the scene") : s.json(result(OK, "")));
+        s.on("*", ".*" + SCENE + "doSceneNew", r -> runScene(s, arg(r, "sceneId"), "devOptList"));
+
+        // ---- scenes, older API ----
+        s.on("*", ".*" + SCENE + "getSmartScene", r -> ok(s, "sceneList", scenesOf(s, arg(r, "userId"))));
+        s.on("*", ".*" + SCENE + "createScene", r -> {
+            Map<String, Object> scene = new LinkedHashMap<>(params(r));
+            String id = String.valueOf(ids.incrementAndGet());
+            scene.put("sceneId", id);
+            scene.putIfAbsent("state", "1");
+            scenes(s).put(id, scene);
+            return ok(s, "sceneId", id);
+        });
+        s.on("*", ".*" + SCENE + "editScene", r -> {
+            Map<String, Object> posted = params(r);
+            Map<String, Object> scene = scenes(s).get(str(posted.get("sceneId")));
+            if (scene == null) {
+                return fail(s, "C00002", "no such scene");
+            }
+            scene.putAll(posted);
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SCENE + "(editSceneState|setSceneState)", r -> {
+            String id = arg(r, "instanceId") != null ? arg(r, "instanceId") : arg(r, "sceneId");
+            Map<String, Object> scene = scenes(s).get(id);
+            if (scene == null) {
+                return fail(s, "C00002", "no such scene");
+            }
+            scene.put("state", arg(r, "state"));
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SCENE + "deleteScene", r -> deleteScenes(s, arg(r, "sceneIds")));
+        s.on("*", ".*" + SCENE + "doScene", r -> runScene(s, arg(r, "sceneId"), "devOptList"));
+        s.on("*", ".*" + SCENE + "saveUserHomeLocation", r -> {
+            Map<String, Object> home = new LinkedHashMap<>(params(r));
+            s.<Map<String, Object>>table("scenes.homeLocation").put(str(home.get("userId")), home);
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SCENE + "getUserHomeLocation", r -> {
+            Object home = s.<Map<String, Object>>table("scenes.homeLocation").get(arg(r, "userId"));
+            Map<String, Object> out = result(OK, "");
+            if (home != null) {
+                out.putAll(map(home));
+            }
+            return s.json(out);
+        });
+
+        // ---- geo-fence: leaving / arriving home per device ----
+        s.on("*", ".*/uhome/acbiz/lb_savestatus_new", r -> {
+            Map<String, Object> status = new LinkedHashMap<>(params(r));
+            s.<Map<String, Object>>table("scenes.geofence").put(str(status.get("mac")), status);
+            return s.json(result(OK, ""));
+        });
+
+        // ---- sleep lines ----
+        s.on("*", ".*" + SLEEP + "double_sleep_select_news", r -> {
+            String mac = arg(r, "mac");
+            List<Object> user = new ArrayList<>();
+            List<Object> system = new ArrayList<>();
+            for (Map<String, Object> line : sleepLines(s).values()) {
+                if ("system".equals(line.get("kind"))) {
+                    system.add(line);
+                } else if (mac == null || mac.equals(line.get("mac"))) {
+                    user.add(line);
+                }
+            }
+            Map<String, Object> out = result(OK, "");
+            out.put("userList", user);
+            out.put("systemList", system);
+            return s.json(out);
+        });
+        s.on("*", ".*" + SLEEP + "add_double_sleep_new", r -> {
+            Map<String, Object> line = new LinkedHashMap<>(params(r));
+            String id = String.valueOf(ids.incrementAndGet());
+            line.put("line_id", id);
+            line.putIfAbsent("status", "0");
+            sleepLines(s).put(id, line);
+            return ok(s, "line_id", id);
+        });
+        s.on("*", ".*" + SLEEP + "update_double_sleep_new", r -> {
+            Map<String, Object> posted = params(r);
+            Map<String, Object> line = sleepLines(s).get(str(posted.get("line_id")));
+            if (line == null) {
+                return fail(s, "S00001", "no such sleep line");
+            }
+            line.putAll(posted);
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SLEEP + "del_double_sleep_new", r ->
+                sleepLines(s).remove(arg(r, "line_id")) == null ? fail(s, "S00001", "no such sleep line") : s.json(result(OK, "")));
+        s.on("*", ".*" + SLEEP + "updateSleeplinenewStatus", r -> {
+            Map<String, Object> line = sleepLines(s).get(arg(r, "line_id"));
+            if (line == null) {
+                return fail(s, "S00001", "no such sleep line");
+            }
+            line.put("status", arg(r, "status"));
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*" + SLEEP + "change_sleep", r -> {
+            Map<String, Object> before = sleepLines(s).get(arg(r, "line_id_before"));
+            Map<String, Object> after = sleepLines(s).get(arg(r, "line_id_after"));
+            if (after == null) {
+                return fail(s, "S00001", "no such sleep line");
+            }
+            if (before != null) {
+                before.put("isOpen", "0");
+            }
+            after.put("isOpen", "1");
+            return s.json(result(OK, ""));
+        });
+
+        // ---- weekly timing ("appointment") ----
+        s.on("*", ".*/uhome/acbiz/([^/]+)/get_weektiming", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> t : timings(s).values()) {
+                if (r.group(1).equals(t.get("userId"))) {
+                    list.add(t);
+                }
+            }
+            Map<String, Object> inner = result(OK, "");
+            inner.put("timinglist", list);
+            return ok(s, "get_weektiming_result", inner);
+        });
+        s.on("*", ".*/uhome/acbiz/([^/]+)/set_weektiming", r -> {
+            Map<String, Object> posted = params(r);
+            Map<String, Object> timing = new LinkedHashMap<>(map(posted.getOrDefault("set_weektiming", posted)));
+            String id = timing.get("taskid") == null || str(timing.get("taskid")).isEmpty()
+                    ? String.valueOf(ids.incrementAndGet()) : str(timing.get("taskid"));
+            timing.put("taskid", id);
+            timing.put("userId", r.group(1));
+            timings(s).put(id, timing);
+            Map<String, Object> inner = result(OK, "");
+            inner.put("taskid", id);
+            return ok(s, "set_weektiming_result", inner);
+        });
+        s.on("*", ".*/uhome/acbiz/([^/]+)/change_weektiming_status", r -> {
+            Map<String, Object> posted = map(params(r).getOrDefault("change_weektiming_status", params(r)));
+            Map<String, Object> timing = timings(s).get(str(posted.get("taskid")));
+            if (timing == null) {
+                return fail(s, "T00001", "no such timing");
+            }
+            timing.put("status", posted.get("status"));
+            return ok(s, "change_weektiming_status_result", result(OK, ""));
+        });
+        s.on("*", ".*/uhome/acbiz/([^/]+)/del_weektiming", r -> {
+            Map<String, Object> posted = map(params(r).getOrDefault("del_weektiming", params(r)));
+            return timings(s).remove(str(posted.get("taskid"))) == null ? fail(s, "T00001", "no such timing")
+                    : ok(s, "del_weektiming_result", result(OK, ""));
+        });
+
+        // ---- IFTTT scene engines ----
+        s.on("*", ".*/uhome/acbiz/sceneEngine/([^/]+)/querySceneEngineList", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> e : engines(s).values()) {
+                if (r.group(1).equals(str(e.get("engineType")))) {
+                    list.add(e);
+                }
+            }
+            return ok(s, "sceneEngineList", list);
+        });
+        s.on("*", ".*/uhome/acbiz/sceneEngine/([^/]+)/([^/]+)/changeEngineStatus", r -> {
+            Map<String, Object> e = engines(s).get(r.group(2));
+            if (e == null) {
+                return fail(s, "E00001", "no such scene engine");
+            }
+            e.put("status", arg(r, "status"));
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*/uhome/acbiz/sceneEngine/saveDeviceList", r -> {
+            Map<String, Object> posted = params(r);
+            Map<String, Object> e = engines(s).get(str(posted.get("engineId")));
+            if (e == null) {
+                return fail(s, "E00001", "no such scene engine");
+            }
+            e.put("deviceList", posted.get("deviceList"));
+            return s.json(result(OK, ""));
+        });
+    }
+
+    // ---- running a scene: the run is recorded and the scene's devices with their settings are answered ----
+    private StandInServer.Response runScene(StandInServer s, String sceneId, String listKey) {
+        Map<String, Object> scene = scenes(s).get(sceneId);
+        if (scene == null) {
+            return fail(s, "C00002", "no such scene");
+        }
+        List<Map<String, Object>> devices = devicesOf(s, sceneId);
+        scene.put("lastRun", String.valueOf(System.currentTimeMillis()));
+        s.<Map<String, Object>>table("scenes.runs").put(sceneId, new ArrayList<>(devices));
+        return ok(s, listKey, devices);
+    }
+
+    private StandInServer.Response deleteScenes(StandInServer s, String sceneIds) {
+        if (sceneIds == null) {
+            return fail(s, "C00001", "sceneIds missing");
+        }
+        for (String id : sceneIds.split(",")) {
+            scenes(s).remove(id.trim());
+            sceneDevices(s).values().removeIf(d -> id.trim().equals(str(d.get("sceneId"))));
+        }
+        return s.json(result(OK, ""));
+    }
+
+    private StandInServer.Response cityList(StandInServer s, StandInServer.Request r, String key) {
+        String codes = arg(r, key);
+        List<Object> list = new ArrayList<>();
+        if (codes != null) {
+            for (String code : codes.split(",")) {
+                Map<String, Object> w = weather(s, code.trim());
+                if (w != null) {
+                    list.add(current(w));
+                }
+            }
+        }
+        return ok(s, "cityList", list);
+    }
+
+    private static Map<String, Object> current(Map<String, Object> w) {
+        Map<String, Object> now = new LinkedHashMap<>(map(w.get("now")));
+        now.put("cityId", w.get("cityId"));
+        now.put("cityName", w.get("cityName"));
+        return now;
+    }
+
+    private static Map<String, Object> weather(StandInServer s, String cityId) {
+        Object w = cityId == null ? null : s.<Map<String, Object>>table("scenes.weather").get(cityId);
+        return w == null ? null : map(w);
+    }
+
+    private static List<Map<String, Object>> scenesOf(StandInServer s, String userId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> scene : scenes(s).values()) {
+            if (userId == null || scene.get("userId") == null || userId.equals(str(scene.get("userId")))) {
+                list.add(scene);
+            }
+        }
+        Collections.sort(list, Comparator.comparingDouble(m -> num(m.get("displayOrder"))));
+        return list;
+    }
+
+    private static List<Map<String, Object>> devicesOf(StandInServer s, String sceneId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> d : sceneDevices(s).values()) {
+            if (sceneId != null && sceneId.equals(str(d.get("sceneId")))) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Map<String, Object>> scenes(StandInServer s) {
+        return s.table("scenes.scenes");
+    }
+
+    private static Map<String, Map<String, Object>> sceneDevices(StandInServer s) {
+        return s.table("scenes.sceneDevices");
+    }
+
+    private static Map<String, Map<String, Object>> sleepLines(StandInServer s) {
+        return s.table("scenes.sleepLines");
+    }
+
+    private static Map<String, Map<String, Object>> timings(StandInServer s) {
+        return s.table("scenes.weekTimings");
+    }
+
+    private static Map<String, Map<String, Object>> engines(StandInServer s) {
+        return s.table("scenes.sceneEngines");
+    }
+
+    // ---- request and answer helpers ----
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> params(StandInServer.Request r) {
+        Map<String, Object> all = new LinkedHashMap<>(r.params);
+        String text = r.text().trim();
+        if (text.startsWith("{")) {
+            all.putAll(r.json());
+        }
+        return all;
+    }
+
+    private static String arg(StandInServer.Request r, String name) {
+        Object v = params(r).get(name);
+        return v == null ? null : str(v);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object o) {
+        return o instanceof Map ? (Map<String, Object>) o : new LinkedHashMap<>();
+    }
+
+    private static String str(Object o) {
+        if (o instanceof Double && ((Double) o) == Math.floor((Double) o)) {
+            return String.valueOf(((Double) o).longValue());
+        }
+        return String.valueOf(o);
+    }
+
+    private static double num(Object o) {
+        try {
+            return Double.parseDouble(str(o));
+        } catch (RuntimeException e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    private static Map<String, Object> result(String code, String info) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("retCode", code);
+        m.put("retInfo", info);
+        return m;
+    }
+
+    private static StandInServer.Response ok(StandInServer s, String key, Object value) {
+        Map<String, Object> m = result(OK, "");
+        m.put(key, value);
+        return s.json(m);
+    }
+
+    private static StandInServer.Response fail(StandInServer s, String code, String info) {
+        return s.json(result(code, info));
+    }
+}
