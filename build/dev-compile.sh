@@ -23,7 +23,9 @@ find src/main/java -name '*.java' | sed 's|/[^/]*$||' | sort -u | grep -vxFf "$o
 for d in "$@"; do echo "${d%/}" >> "$out/included"; done
 : > "$out/sources"
 sort -u "$out/included" | while read d; do ls "$d"/*.java >> "$out/sources"; done
-sed -n 's|.*<exclude>\(.*[^*]\.java\)</exclude>.*|src/main/java/\1|p' pom.xml > "$out/excluded_files"; grep -vxFf "$out/excluded_files" "$out/sources" > "$out/s2" || true; mv "$out/s2" "$out/sources"
+sed -n 's|.*<exclude>\(.*[^*]\.java\)</exclude>.*|src/main/java/\1|p' pom.xml > "$out/excluded_files"  # per-file excludes, unless their folder is named
+for d in "$@"; do ls "${d%/}"/*.java 2>/dev/null || true; done > "$out/named_files"; grep -vxFf "$out/named_files" "$out/excluded_files" > "$out/ef2" || true
+grep -vxFf "$out/ef2" "$out/sources" > "$out/s2" || true; mv "$out/s2" "$out/sources"
 find stubs "$out/r" -name '*.java' >> "$out/sources"
 javac -nowarn -encoding UTF-8 -Xmaxerrs 100000 -implicit:none -d "$out/classes" \
   -cp "$(cat target/classpath.txt):target/classes" @"$out/sources" > "$out/errors.txt" 2>&1 || true

@@ -66,7 +66,17 @@ public final class ScenesRoutes implements StandInServer.Routes {
             scene.put("sceneId", id);
             scene.putIfAbsent("state", "1");
             scene.putIfAbsent("displayOrder", String.valueOf(scenes(s).size() + 1));
+            Object devices = scene.remove("devOptList");
             scenes(s).put(id, scene);
+            if (devices instanceof List) {
+                for (Object o : (List<?>) devices) {
+                    Map<String, Object> device = new LinkedHashMap<>(map(o));
+                    String deviceId = String.valueOf(ids.incrementAndGet());
+                    device.put("id", deviceId);
+                    device.put("instanceId", id);
+                    sceneDevices(s).put(deviceId, device);
+                }
+            }
             return ok(s, "sceneId", id);
         });
         s.on("*", ".*" + SCENE + "editSceneNew", r -> {
@@ -101,7 +111,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
         s.on("*", ".*" + SCENE + "getDeviceListBySmartScene", r -> ok(s, "devOptList", devicesOf(s, arg(r, "sceneId"))));
         s.on("*", ".*" + SCENE + "addDeviceInSmartSceneNew", r -> {
             Map<String, Object> device = new LinkedHashMap<>(params(r));
-            if (device.get("sceneId") == null || !scenes(s).containsKey(str(device.get("sceneId")))) {
+            if (!scenes(s).containsKey(sceneOf(device))) {
                 return fail(s, "C00002", "no such scene");
             }
             String id = String.valueOf(ids.incrementAndGet());
@@ -224,9 +234,9 @@ public final class ScenesRoutes implements StandInServer.Routes {
                 return fail(s, "S00001", "no such sleep line");
             }
             if (before != null) {
-                before.put("isOpen", "0");
+                before.put("isOpen", false);
             }
-            after.put("isOpen", "1");
+            after.put("isOpen", true);
             return s.json(result(OK, ""));
         });
 
@@ -316,7 +326,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
         }
         for (String id : sceneIds.split(",")) {
             scenes(s).remove(id.trim());
-            sceneDevices(s).values().removeIf(d -> id.trim().equals(str(d.get("sceneId"))));
+            sceneDevices(s).values().removeIf(d -> id.trim().equals(sceneOf(d)));
         }
         return s.json(result(OK, ""));
     }
@@ -361,11 +371,17 @@ public final class ScenesRoutes implements StandInServer.Routes {
     private static List<Map<String, Object>> devicesOf(StandInServer s, String sceneId) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> d : sceneDevices(s).values()) {
-            if (sceneId != null && sceneId.equals(str(d.get("sceneId")))) {
+            if (sceneId != null && sceneId.equals(sceneOf(d))) {
                 list.add(d);
             }
         }
         return list;
+    }
+
+    /** The scene a device belongs to: the app names it instanceId (new API) or sceneId. */
+    private static String sceneOf(Map<String, Object> device) {
+        Object id = device.get("instanceId") != null ? device.get("instanceId") : device.get("sceneId");
+        return id == null ? null : str(id);
     }
 
     private static Map<String, Map<String, Object>> scenes(StandInServer s) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -44,7 +44,7 @@ public class Config {
     public void initPayConfig(Context context, String wechatAppId, String payUrl) {
         this.wechatAppId = wechatAppId;
         this.payUrl = payUrl;
-        if (!o.c(wechatAppId)) {
+        if (!Strings.isNullOrEmpty(wechatAppId)) {
             iwxapi = WXAPIFactory.createWXAPI(context, wechatAppId, false);
             iwxapi.registerApp(wechatAppId);
         }

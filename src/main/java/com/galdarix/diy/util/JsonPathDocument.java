@@ -44,10 +44,14 @@ public class JsonPathDocument extends JsonContext {
      * both when parsing and when mapping results to Java types.
      */
     public static JsonPathDocument withGson(Gson gson) {
-        Configuration configuration = Configuration.f()
-                .a(new GsonJsonProvider(gson))
-                .a(new GsonMappingProvider(gson)).a();
+        Configuration configuration = Configuration.builder()
+                .jsonProvider(new GsonJsonProvider(gson))
+                .mappingProvider(new GsonMappingProvider(gson)).build();
         return new JsonPathDocument(configuration);
+    }
+
+    public static JsonPathDocument with(Gson gson) {
+        return withGson(gson);
     }
 
     /**
@@ -218,6 +222,11 @@ public class JsonPathDocument extends JsonContext {
         }
 
         return i;
+    }
+
+    public int readIntAt(@NonNull String jsonPathExpr) {
+        Integer i = readIntegerAt(jsonPathExpr);
+        return i == null ? 0 : i;
     }
 
     /**

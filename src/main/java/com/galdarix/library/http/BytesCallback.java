@@ -1,18 +1,18 @@
 package com.galdarix.library.http;
 
-import com.galdarix.library.b.h;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public abstract class BytesCallback extends Callback2<byte[]> {
 
 	@Override
-	public byte[] parseResponse(h response) throws Exception {
+	public byte[] parseResponse(Response response) throws Exception {
 		return readBytes(response);
 	}
 	
-	public byte[] readBytes(h response) throws IOException {
-        return response.h().e(); 
+	public byte[] readBytes(Response response) throws IOException {
+        return response.body().bytes(); 
     }
 
 }

@@ -1,6 +1,6 @@
 package com.galdarix.library.http;
 
-import com.galdarix.library.b.h;
+import okhttp3.Response;
 
 /**
  * 解析响应<p/>
@@ -10,10 +10,10 @@ import com.galdarix.library.b.h;
  */
 public abstract class Callback2<T> {
 
-    public abstract void onFailure(h response, Exception e);
+    public abstract void onFailure(Response response, Exception e);
     
-    public abstract void onSuccess(h response, T t);
+    public abstract void onSuccess(Response response, T t);
     
-    public abstract T parseResponse(h response) throws Exception;
+    public abstract T parseResponse(Response response) throws Exception;
     
 }

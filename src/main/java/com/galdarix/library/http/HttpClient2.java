@@ -3,14 +3,16 @@ package com.galdarix.library.http;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.galdarix.library.b.ad;
-import com.galdarix.library.b.af;
-import com.galdarix.library.b.ag;
-import com.galdarix.library.b.ak;
-import com.galdarix.library.b.d_2;
-import com.galdarix.library.b.f;
-import com.galdarix.library.b.g;
-import com.galdarix.library.b.h;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -32,11 +34,11 @@ import javax.net.ssl.X509TrustManager;
  */
 public class HttpClient2 {
 
-    private ak client;
+    private OkHttpClient client;
     private Handler mainHandler;
 
-    public static final ag jsonMediaType = ag.a("application/json; charset=utf-8");
-    public static final ag octetMediaType = ag.a("application/octet-stream;charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType octetMediaType = MediaType.parse("application/octet-stream;charset=utf-8");
 
     public static HttpClient2 createDefault() {
         return HttpClient2.create(120, TimeUnit.SECONDS);
@@ -64,10 +66,10 @@ public class HttpClient2 {
             throw new RuntimeException(e);
         }
 
-        client = new ak.a()
-                .a(sslSocketFactory, trustManager)
-                .a(timeout, unit)
-                .c();
+        client = new OkHttpClient.Builder()
+                .sslSocketFactory(sslSocketFactory, trustManager)
+                .connectTimeout(timeout, unit)
+                .build();
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -75,13 +77,13 @@ public class HttpClient2 {
      * 发起Get请求
      */
     public void get(String url, Map<String, String> headers, Callback2 callback) {
-        d_2.a builder = new d_2.a();
-        builder.a(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null && !headers.isEmpty()) {
-            af mHeaders = af.a(headers);
-            builder.a(mHeaders);
+            Headers mHeaders = Headers.of(headers);
+            builder.headers(mHeaders);
         }
-        d_2 request = builder.d();
+        Request request = builder.build();
         enqueue(callback, request);
     }
 
@@ -89,17 +91,17 @@ public class HttpClient2 {
      * 发起Post请求
      */
     public void postJson(String url, Map<String, String> headers, String json, Callback2 callback) {
-        d_2.a builder = new d_2.a();
-        builder.a(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null && !headers.isEmpty()) {
-            af mHeaders = af.a(headers);
-            builder.a(mHeaders);
+            Headers mHeaders = Headers.of(headers);
+            builder.headers(mHeaders);
         }
         if (json != null) {
-            g mRequestBody = g.a(jsonMediaType, json);
-            builder.a(mRequestBody);
+            RequestBody mRequestBody = RequestBody.create(jsonMediaType, json);
+            builder.post(mRequestBody);
         }
-        d_2 request = builder.d();
+        Request request = builder.build();
         enqueue(callback, request);
     }
 
@@ -107,21 +109,21 @@ public class HttpClient2 {
      * 发起Post请求
      */
     public void postForm(String url, Map<String, String> headers, Map<String, String> forms, Callback2 callback) {
-        d_2.a builder = new d_2.a();
-        builder.a(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null && !headers.isEmpty()) {
-            af mHeaders = af.a(headers);
-            builder.a(mHeaders);
+            Headers mHeaders = Headers.of(headers);
+            builder.headers(mHeaders);
         }
         if (forms != null) {
-            ad.a formBuilder = new ad.a();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> item : forms.entrySet()) {
-                formBuilder.a(item.getKey(), item.getValue());
+                formBuilder.add(item.getKey(), item.getValue());
             }
-            g mRequestBody = formBuilder.a();
-            builder.a(mRequestBody);
+            RequestBody mRequestBody = formBuilder.build();
+            builder.post(mRequestBody);
         }
-        d_2 request = builder.d();
+        Request request = builder.build();
         enqueue(callback, request);
     }
 
@@ -129,18 +131,18 @@ public class HttpClient2 {
         post(url, headers, data, octetMediaType, callback);
     }
 
-    public void post(String url, Map<String, String> headers, byte[] data, ag mediaType, Callback2 callback) {
-        d_2.a builder = new d_2.a();
-        builder.a(url);
+    public void post(String url, Map<String, String> headers, byte[] data, MediaType mediaType, Callback2 callback) {
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null && !headers.isEmpty()) {
-            af mHeaders = af.a(headers);
-            builder.a(mHeaders);
+            Headers mHeaders = Headers.of(headers);
+            builder.headers(mHeaders);
         }
         if (data != null) {
-            g mRequestBody = g.a(mediaType, data);
-            builder.a(mRequestBody);
+            RequestBody mRequestBody = RequestBody.create(mediaType, data);
+            builder.post(mRequestBody);
         }
-        d_2 request = builder.d();
+        Request request = builder.build();
         enqueue(callback, request);
     }
 
@@ -148,17 +150,17 @@ public class HttpClient2 {
      * 发起Put请求
      */
     public void putJson(String url, Map<String, String> headers, String json, Callback2 callback) {
-        d_2.a builder = new d_2.a();
-        builder.a(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null && !headers.isEmpty()) {
-            af mHeaders = af.a(headers);
-            builder.a(mHeaders);
+            Headers mHeaders = Headers.of(headers);
+            builder.headers(mHeaders);
         }
         if (json != null) {
-            g mRequestBody = g.a(jsonMediaType, json);
-            builder.b(mRequestBody);
+            RequestBody mRequestBody = RequestBody.create(jsonMediaType, json);
+            builder.put(mRequestBody);
         }
-        d_2 request = builder.d();
+        Request request = builder.build();
         enqueue(callback, request);
     }
 
@@ -166,44 +168,44 @@ public class HttpClient2 {
      * 发起Put请求
      */
     public void putForm(String url, Map<String, String> headers, Map<String, String> forms, Callback2 callback) {
-        d_2.a builder = new d_2.a();
-        builder.a(url);
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
         if (headers != null && !headers.isEmpty()) {
-            af mHeaders = af.a(headers);
-            builder.a(mHeaders);
+            Headers mHeaders = Headers.of(headers);
+            builder.headers(mHeaders);
         }
         if (forms != null) {
-            ad.a formBuilder = new ad.a();
+            FormBody.Builder formBuilder = new FormBody.Builder();
             for (Map.Entry<String, String> item : forms.entrySet()) {
-                formBuilder.a(item.getKey(), item.getValue());
+                formBuilder.add(item.getKey(), item.getValue());
             }
-            g mRequestBody = formBuilder.a();
-            builder.b(mRequestBody);
+            RequestBody mRequestBody = formBuilder.build();
+            builder.put(mRequestBody);
         }
 
-        d_2 request = builder.d();
+        Request request = builder.build();
         enqueue(callback, request);
     }
 
     /**
      * 发起请求
      */
-    private void enqueue(final Callback2 callback, d_2 request) {
-        f responseCallback = new f() {
+    private void enqueue(final Callback2 callback, Request request) {
+        Callback responseCallback = new Callback() {
             @Override
-            public void a(com.galdarix.library.b.e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 deliverFailure(null, e, callback);
             }
 
             @Override
-            public void a(com.galdarix.library.b.e call, h response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    if (call.e()) {
+                    if (call.isCanceled()) {
                         deliverFailure(response, new Exception("request canceled"), callback);
                         return;
                     }
-                    if (!response.d()) {
-                        int code = response.c();
+                    if (!response.isSuccessful()) {
+                        int code = response.code();
                         deliverFailure(response, new Exception("request failed,error code is " + code), callback);
                         return;
                     }
@@ -216,21 +218,21 @@ public class HttpClient2 {
                 } catch (Exception e) {
                     deliverFailure(response, e, callback);
                 } finally {
-                    if (response.h() != null) {
-                        response.h().close();
+                    if (response.body() != null) {
+                        response.body().close();
                     }
                 }
             }
         };
 
-        com.galdarix.library.b.e call = client.a(request);
-        call.a(responseCallback);
+        Call call = client.newCall(request);
+        call.enqueue(responseCallback);
     }
 
     /**
      * 通知用户请求失败
      */
-    private void deliverFailure(final h response, final Exception e, final Callback2 callback) {
+    private void deliverFailure(final Response response, final Exception e, final Callback2 callback) {
         if (callback != null) {
             mainHandler.post(new Runnable() {
                 @Override
@@ -244,7 +246,7 @@ public class HttpClient2 {
     /**
      * 通知用户请求成功，返回用户预期想要的结果
      */
-    private void deliverSuccess(final h response, final Object object, final Callback2 callback) {
+    private void deliverSuccess(final Response response, final Object object, final Callback2 callback) {
         if (callback != null) {
             mainHandler.post(new Runnable() {
                 @SuppressWarnings("unchecked")

@@ -1,18 +1,18 @@
 package com.galdarix.library.http;
 
-import com.galdarix.library.b.h;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public abstract class StringCallback extends Callback2 {
+public abstract class StringCallback extends Callback2<String> {
     
     @Override
-    public Object parseResponse(h response) throws Exception {
+    public String parseResponse(Response response) throws Exception {
         return readString(response);
     }
     
-    public String readString(h response) throws IOException {
-        return response.h().g();
+    public String readString(Response response) throws IOException {
+        return response.body().string();
     }
 
 }

@@ -14,6 +14,13 @@ public class JsonArray {
         this();
     }
 
+    public JsonArray(java.util.Collection<?> values) {
+        this();
+        for (Object v : values) {
+            add(v);
+        }
+    }
+
     JsonArray(JSONArray array) {
         this.array = array;
     }

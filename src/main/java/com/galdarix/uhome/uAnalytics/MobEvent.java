@@ -75,6 +75,18 @@ public class MobEvent
 		handler.post(task);
 	}
 	
+	/**
+	 * The app started: an "app_start" event whose attributes are the uSDK version and the start
+	 * time.
+	 */
+	public static void onAppStartEvent(Context context, String usdkVersion, String time)
+	{
+		Map<String, String> attributes = new java.util.HashMap<String, String>();
+		attributes.put("usdkVersion", usdkVersion);
+		attributes.put("time", time);
+		onEvent(context, "app_start", attributes);
+	}
+	
 	public static void onEventStart(Context context, String eventId, String label)
 	{
 		EventStartTask task = new EventStartTask(context, handler, context, eventId, label);

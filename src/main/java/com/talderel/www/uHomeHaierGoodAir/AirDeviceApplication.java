@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.xiaoneng.uiapi.Ntalker;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
@@ -80,6 +82,17 @@ public class AirDeviceApplication extends Application {
         super.onCreate();
         appContext = this;
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
+        // Every request carries the app's key, id, version, client id and the stored token.
+        HttpManager.initHeaders(getAppKey(), getAppId(), getVersionName(), getClientId(),
+                AppPreferences.getInstance(this).getToken());
+    }
+
+    /**
+     * The client id of this install. It is the device SDK's client id
+     * (DeviceInfoUtils.getClientId2), which joins here once the SDK is part of the build.
+     */
+    private String getClientId() {
+        return "";
     }
 
     public static Context getAppContext() {
@@ -152,6 +165,12 @@ public class AirDeviceApplication extends Application {
 
     public boolean isSignedIn() {
         return isLoggedIn();
+    }
+
+    /** Logs the current user in to the customer-service chat. */
+    public void loginIm() {
+        AppPreferences preferences = AppPreferences.getInstance(this);
+        Ntalker.getInstance().login("goodair_" + preferences.getUserId(), preferences.getNickname(), 0);
     }
 
     public int getActivityCount() {

@@ -1,6 +1,6 @@
 package io.terminus.laplata.util;
 
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.google.common.hash.HashFunction;
 import com.google.common.hash.Hashing;
@@ -20,7 +20,7 @@ public class SignUtil {
     private static final String SIGN = "sign";
     private static final String SECRET = "secret";
     private static final String SERIALVERSIONUID = "serialVersionUID";
-    private final static HashFunction MD5 = Hashing.d();
+    private final static HashFunction MD5 = Hashing.md5();
     private final static Charset UTF8 = Charset.forName("UTF-8");
 
     /**
@@ -50,7 +50,7 @@ public class SignUtil {
 
     @SuppressWarnings("unchecked")
     private static <V> Map<String, String> convertValue2String(Map<String, V> inMap) {
-        Map<String, String> result = Maps.f();
+        Map<String, String> result = Maps.newHashMap();
         for (Map.Entry<String, V> entry : inMap.entrySet()) {
             // Null values are dropped, so their keys never appear in the signed string.
             if(null == entry.getValue()){
@@ -101,7 +101,7 @@ public class SignUtil {
      * name wins. getDeclaredFields includes static fields, and null fields become "".
      */
     private static Map<String, String> objectToMap(Object obj, Class clazz, Set<String> filterField) {
-        Map<String, String> map = Maps.f();
+        Map<String, String> map = Maps.newHashMap();
         if (clazz.getSuperclass() != null) {
             map.putAll(objectToMap(obj, clazz.getSuperclass(), filterField));
         }
@@ -145,7 +145,7 @@ public class SignUtil {
         // 将map类型的数据字符串串联起来
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> param : map.entrySet()) {
-            if (!o.c(param.getValue())) {
+            if (!Strings.isNullOrEmpty(param.getValue())) {
                 try {
                     sb.append(valueToLowerCase ? param.getKey().toLowerCase() : param.getKey()).append("=").
                             append(valueUrlEncode ? URLEncoder.encode(param.getValue(), "utf-8") : (param.getValue())).
@@ -166,6 +166,6 @@ public class SignUtil {
         // Example: queryString "a=1&b=2" with secret s hashes "a=1&b=2&key=s"; an empty query
         // still hashes "&key=s".
         String stringSignTemp = queryString + "&key=" + secret;
-        return BaseEncoding.i().a(MD5.newHasher().putString(stringSignTemp, UTF8).hash().asBytes()).toUpperCase();
+        return BaseEncoding.base16().encode(MD5.newHasher().putString(stringSignTemp, UTF8).hash().asBytes()).toUpperCase();
     }
 }

@@ -1,8 +1,8 @@
 package com.talderel.www.uHomeBBS;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +51,6 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +72,7 @@ public class BBSForumTest {
     public void setUp() {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        // The phone lets the app read its identity (the clientId header) and has an SD card.
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // The phone has an SD card, where the forum keeps the picture to upload.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -181,6 +180,23 @@ public class BBSForumTest {
         homeController.restart().start().resume();
         waitFor(() -> text(row(home, index), R.id.textView_bbs_replySummary).contains(content));
         assertEquals(subject.id, subjects(home).get(index).id);
+    }
+
+    @Test
+    public void sharingASubjectOffersWeChatAndWeibo() throws Exception {
+        BBSHomeListActivity home = openForum(USER).get();
+
+        row(home, 0).findViewById(R.id.linearLayout_bbs_share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(home.getString(R.string.string_bbs_shareToXinlang),
+                text(dialog.getWindow().getDecorView(), R.id.textView_bbsDialog_shareToXinlang));
+
+        dialog.findViewById(R.id.textView_bbsDialog_shareToWeixin).performClick();
+        idle();
+        // No WeChat on this phone: the dialog closes and the user is told.
+        assertFalse(dialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
     }
 
     @Test

@@ -9,25 +9,16 @@ public final class FileHelper {
     private FileHelper() {
     }
 
-    /** The file's text as UTF-8, or null when it cannot be read. */
-    public static String readString(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
-        }
+    /** The file's text as UTF-8. */
+    public static String readString(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    public static boolean writeString(File file, String text) {
-        try {
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
-            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-            return true;
-        } catch (IOException e) {
-            return false;
+    public static void writeString(File file, String text) throws IOException {
+        File parent = file.getParentFile();
+        if (parent != null && !parent.exists()) {
+            parent.mkdirs();
         }
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -16,8 +16,10 @@ public final class Logger {
     public static final int LEVEL_NONE = 4;
 
     private static final String TAG = "uSDK";
-    private static volatile int level = LEVEL_ERROR;
-    private static volatile String sdkVersion = "";
+    /** Messages below this level are dropped; read directly by the SDK's selectors. */
+    public static volatile int level = LEVEL_ERROR;
+    /** The SDK version written with the log; the SDK sets it at start. */
+    public static volatile String sdkVersion = "";
 
     private Logger() {
     }

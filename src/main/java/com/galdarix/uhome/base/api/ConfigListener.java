@@ -4,5 +4,5 @@ package com.galdarix.uhome.base.api;
 public interface ConfigListener {
     void onConfigStart();
 
-    void onConfigEnd(int result, String devId);
+    void onConfigEnd(int result, Object data);
 }

@@ -2,4 +2,6 @@ package com.galdarix.uhome.base.api;
 
 public interface ProgressHandler {
     void onStart();
+
+    void onFinish(int result, Object data);
 }

@@ -50,9 +50,7 @@ public class MessageDispatcher {
         } else if (message instanceof BasicNotify) {
             BasicNotify notify = (BasicNotify) message;
             notify.setTo(to);
-            if (notify.getNotifyHandler() != null) {
-                notify.getNotifyHandler().handleNotify(notify);
-            }
+            notify.dispatch();
         } else {
             Logger.warn("unknown package <%s>", userPackage);
         }

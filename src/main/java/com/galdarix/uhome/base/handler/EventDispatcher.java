@@ -1,4 +1,13 @@
 package com.galdarix.uhome.base.handler;
 
-public class EventDispatcher {
+import com.galdarix.library.common.thread.CallbackExecutor;
+
+/**
+ * Base of the event dispatchers: events go to listeners one at a time, in order, on the SDK's
+ * callback thread.
+ */
+public abstract class EventDispatcher {
+    protected void post(Runnable runnable) {
+        CallbackExecutor.getInstance().execute(runnable);
+    }
 }

@@ -6,7 +6,7 @@ import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.json.FunctionItem;
 import com.galdarix.library.json.JsonArray;
 import com.galdarix.library.json.JsonObject;
-import com.galdarix.library.net.Request;
+import okhttp3.Response;
 import com.galdarix.library.http.HttpClient2;
 import com.galdarix.library.http.StringCallback;
 import com.galdarix.uhome.base.api.ErrorCallback;
@@ -60,13 +60,13 @@ public class HiWifiService {
     public void checkWiFiEnvironment(final CheckCallback check) {
         httpClient.get(HiWifiConstants.ROUTER_INFO_URL, null, new StringCallback() {
             @Override
-            public void onFailure(Request request, final Exception e) {
+            public void onFailure(Response request, final Exception e) {
                 Logger.info("checkWiFiEnvironment error , onError !" + e);
                 check.onResult(false, ErrorConst.ERR_INTERNAL);
             }
 
             @Override
-            public void onSuccess(Request request, String response) {
+            public void onSuccess(Response request, String response) {
                 if (TextUtils.isEmpty(response)) {
                     Logger.info("checkWiFiEnvironment error , response is null or empty!");
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
@@ -125,13 +125,13 @@ public class HiWifiService {
     private void generateToken(CheckCallback check) {
         httpClient.get(HiWifiConstants.GENERATE_TOKEN_URL, null, new StringCallback() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onFailure(Response request, Exception e) {
                 check.onResult(false, ErrorConst.ERR_INTERNAL);
                 Logger.info("bind error , onError !" + e);
             }
 
             @Override
-            public void onSuccess(Request request, String response) {
+            public void onSuccess(Response request, String response) {
                 if (TextUtils.isEmpty(response)) {
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     Logger.info("bind error , response is null or empty!");
@@ -160,13 +160,13 @@ public class HiWifiService {
     private void iotBind(Map<String, String> params, CheckCallback check) {
         httpClient.postForm(HiWifiConstants.IOT_BIND_URL, null, params, new StringCallback() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onFailure(Response request, Exception e) {
                 check.onResult(false, ErrorConst.ERR_INTERNAL);
                 Logger.info("iotBind error , onError !" + e);
             }
 
             @Override
-            public void onSuccess(Request request, String str) {
+            public void onSuccess(Response request, String str) {
                 if (TextUtils.isEmpty(str)) {
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     Logger.info("iotBind error , response is null or empty!");
@@ -211,14 +211,14 @@ public class HiWifiService {
         dataObject.put("data", data);
 
         String callUrl = String.format(Locale.getDefault(), HiWifiConstants.CALL_URL, HiWifiConfig.getInstance().getRouterMac(), sign(dataObject.toString()));
-        httpClient.postString(callUrl, null, dataObject.toString(), new StringCallback() {
+        httpClient.postJson(callUrl, null, dataObject.toString(), new StringCallback() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onFailure(Response request, Exception e) {
                 callback.onDevices(devices);
             }
 
             @Override
-            public void onSuccess(Request request, String s) {
+            public void onSuccess(Response request, String s) {
                 try {
                     Logger.info("discoverDevice get data: %s", s);
                     HiWifiResp hiResp = FunctionItem.parseObject(s, HiWifiResp.class);
@@ -274,14 +274,14 @@ public class HiWifiService {
 
         String callUrl = String.format(Locale.getDefault(), HiWifiConstants.CALL_URL, HiWifiConfig.getInstance().getRouterMac(), sign(dataObject.toString()));
 
-        httpClient.postString(callUrl, null, dataObject.toString(), new StringCallback() {
+        httpClient.postJson(callUrl, null, dataObject.toString(), new StringCallback() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onFailure(Response request, Exception e) {
                 callback.onResult(ErrorConst.ERR_INTERNAL);
             }
 
             @Override
-            public void onSuccess(Request request, String s) {
+            public void onSuccess(Response request, String s) {
                 try {
                     Logger.info("configDeviceToHiWifi get data: %s", s);
                     HiWifiResp hiResp = FunctionItem.parseObject(s, HiWifiResp.class);
@@ -316,13 +316,13 @@ public class HiWifiService {
         dataObject.put("data", data);
 
         String callUrl = String.format(Locale.getDefault(), HiWifiConstants.CALL_URL, HiWifiConfig.getInstance().getRouterMac(), sign(dataObject.toString()));
-        httpClient.postString(callUrl, null, dataObject.toString(), new StringCallback() {
+        httpClient.postJson(callUrl, null, dataObject.toString(), new StringCallback() {
             @Override
-            public void onFailure(Request request, Exception e) {
+            public void onFailure(Response request, Exception e) {
             }
 
             @Override
-            public void onSuccess(Request request, String s) {
+            public void onSuccess(Response request, String s) {
             }
         });
     }

@@ -8,7 +8,15 @@ import com.galdarix.uhome.base.handler.NotifyHandler;
 public abstract class BasicNotify {
     private transient int to;
 
-    public abstract NotifyHandler getNotifyHandler();
+    protected abstract NotifyHandler getNotifyHandler();
+
+    /** Hands this notification to its handler. */
+    public void dispatch() {
+        NotifyHandler handler = getNotifyHandler();
+        if (handler != null) {
+            handler.handle(this);
+        }
+    }
 
     public int getTo() {
         return to;

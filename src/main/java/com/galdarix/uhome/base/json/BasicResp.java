@@ -9,7 +9,7 @@ public class BasicResp {
     @JsonField(name = "sn")
     private int sn;
 
-    @JsonField(name = "errno")
+    @JsonField(name = "errNo")
     private int errNo;
 
     private transient int to;

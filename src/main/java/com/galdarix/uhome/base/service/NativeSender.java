@@ -3,8 +3,8 @@ package com.galdarix.uhome.base.service;
 import com.galdarix.uhome.base.json.BasicReq;
 
 /**
- * Hands a request to the native side of one SDK module. The bridges name the call send or
- * sendRequest; each name defaults to the other, so a bridge implements one of them.
+ * Hands a request to the native side of one SDK module. The bridges name the call send,
+ * sendRequest or softApConfig; each name defaults to the next, so a bridge implements one of them.
  */
 public interface NativeSender {
     default int sendRequest(BasicReq req) {
@@ -12,6 +12,10 @@ public interface NativeSender {
     }
 
     default int send(BasicReq req) {
+        return softApConfig(req);
+    }
+
+    default int softApConfig(BasicReq req) {
         return sendRequest(req);
     }
 }

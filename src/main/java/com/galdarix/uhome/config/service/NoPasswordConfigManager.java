@@ -8,7 +8,7 @@ import com.galdarix.uhome.base.api.ConfigListener;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.ResponseCallback;
-import com.galdarix.uhome.base.hiwifi.HiWifiManager;
+import com.galdarix.uhome.base.hiwifi.HiWifiService;
 import com.galdarix.uhome.base.json.BasicResp;
 import com.galdarix.uhome.base.service.RequestSender;
 import com.galdarix.uhome.config.callback.ConfigCallback;
@@ -125,7 +125,7 @@ public class NoPasswordConfigManager {
         ArrayList<String> devs = new ArrayList<String>(1);							/*组成列表*/
         devs.add(devId);
 
-        HiWifiManager.getInstance().prepareDevices(devs, new ErrorCallback() {
+        HiWifiService.getInstance().addDevices(devs, new ErrorCallback() {
             @Override
             public void onResult(ErrorConst ec) {
                 // Timeout is in seconds, so for example timeout 60 gives up once more than 60000

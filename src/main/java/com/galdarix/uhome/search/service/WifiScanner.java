@@ -20,7 +20,7 @@ import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.hiwifi.HiWifiConfig;
 import com.galdarix.uhome.base.hiwifi.HiWifiDevice;
-import com.galdarix.uhome.base.hiwifi.HiWifiScanner;
+import com.galdarix.uhome.base.hiwifi.HiWifiService;
 import com.galdarix.uhome.search.model.ScanDevice;
 import com.galdarix.uhome.search.model.ScanDeviceListener;
 
@@ -74,8 +74,8 @@ public class WifiScanner {
 
         if (wifiEnable) {
             //获取androidId
-            HiWifiConfig.getInstance().setAndroidId(ClientIdUtil.getAndroidId(context));
-            HiWifiConfig.getInstance().setPreferences(context.getSharedPreferences("iot", Context.MODE_PRIVATE));
+            HiWifiConfig.getInstance().setClientId(ClientIdUtil.getAndroidId(context));
+            HiWifiConfig.getInstance().init(context.getSharedPreferences("iot", Context.MODE_PRIVATE));
         }
 
         return wifiEnable;
@@ -151,7 +151,7 @@ public class WifiScanner {
                     // If location permission is denied, the loop still runs with scannable false.
                     // No new Wi-Fi scan is triggered, but results are still requested and synced.
                     PermissionResult result = PermissionManager.getInstance().requestPermissions(context, LOCATION_PERMISSIONS);
-                    if (!result.granted) {
+                    if (!result.success) {
                         Logger.error("No permissions to scan ScanDevice,so stop scan");
                         notifyPermissionsDenied(result.permissions, result.descriptions);
                         scanLoop(false);
@@ -190,9 +190,9 @@ public class WifiScanner {
             }
             // syncDevices runs inside this callback and merges these results with the platform
             // scan results.
-            HiWifiScanner.getInstance().requestScanResults(new HiWifiScanner.ScanCallback() {
+            HiWifiService.getInstance().discoverDevice(new HiWifiService.DiscoverCallback() {
                 @Override
-                public void onScanResult(List<HiWifiDevice> scanDevices) {
+                public void onDevices(List<HiWifiDevice> scanDevices) {
                     List<ScanDevice> hiWifiScanDevices = CollectionUtil.filterAndConvert(scanDevices,
                             new CollectionUtil.Predicate<HiWifiDevice>() {
                                 @Override

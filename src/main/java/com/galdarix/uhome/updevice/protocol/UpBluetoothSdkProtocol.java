@@ -11,6 +11,8 @@ import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceConfigModeConst;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceStatusConst;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceTypeConst;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkLogLevelConst;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKCallback;
+import com.galdarix.uhome.usdk.api.interfaces.IuSDKDeviceListener;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfo;
 
@@ -168,4 +170,21 @@ public class UpBluetoothSdkProtocol implements UpSdkProtocol
         return null;
     }
     
+
+    @Override
+    public void subscribeDevice(String deviceID, IuSDKDeviceListener listener)
+    {
+    }
+
+    @Override
+    public void execDeviceOperationNew(LinkedHashMap<String, String> cmdArgs, String devTypId, String deviceID,
+            IuSDKCallback callback)
+    {
+    }
+
+    @Override
+    public void execDeviceOperationOneParams(LinkedHashMap<String, String> keyValueMap, String devTypId,
+            boolean isOperation, String deviceID, IuSDKCallback callback)
+    {
+    }
 }

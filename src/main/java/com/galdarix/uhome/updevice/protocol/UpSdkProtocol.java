@@ -1,6 +1,13 @@
 package com.galdarix.uhome.updevice.protocol;
 
+import android.content.Context;
+import android.os.Handler;
+
 import com.galdarix.uhome.updevice.UpDeviceResult;
+import com.galdarix.uhome.updevice.device.model.UpCloudDevice;
+import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceConfigModeConst;
+import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceTypeConst;
+import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfo;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceStatusConst;
@@ -105,4 +112,32 @@ public interface UpSdkProtocol {
 	 * @return 设备状态
 	 */
 	UpSdkDeviceStatusConst getDeviceStatus(String deviceId);
+
+	// The older generation of the protocol (the device manager of the first app generation and the
+	// bluetooth protocol use it): SDK lifecycle, handler subscriptions, cloud login and a blocking
+	// command.
+
+	UpDeviceResult startSdk(Context context);
+
+	UpDeviceResult stopSdk();
+
+	UpDeviceResult setDeviceConfigInfo(String ssid, String password, boolean zigbee, UpSdkDeviceConfigModeConst mode,
+			uSDKDeviceConfigInfo configInfo, Context context);
+
+	UpDeviceResult remoteUserLogin(List<UpCloudDevice> devices, String host, int port, String token);
+
+	UpDeviceResult remoteUserLogout();
+
+	void subscribeDeviceListChange(Handler handler, UpSdkDeviceTypeConst type);
+
+	void unsubscribeDeviceListChange();
+
+	void subscribeDevice(Handler handler, List<String> macs);
+
+	void subscribeBusinessMessage(Handler handler);
+
+	void unsubscribeBusinessMessage();
+
+	/** Writes one attribute, or runs the command group, and waits for the device's answer. */
+	UpDeviceResult execDeviceOperation(LinkedHashMap<String, String> commandMap, String command, String mac);
 }

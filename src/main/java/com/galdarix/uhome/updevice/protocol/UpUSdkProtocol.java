@@ -1,10 +1,15 @@
 package com.galdarix.uhome.updevice.protocol;
 
 import android.content.Context;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.galdarix.library.common.thread.SyncWaiter;
 import com.galdarix.uhome.updevice.UpDeviceResult;
+import com.galdarix.uhome.updevice.device.model.UpCloudDevice;
+import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceConfigModeConst;
+import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceTypeConst;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceStatusConst;
@@ -15,6 +20,9 @@ import com.galdarix.uhome.usdk.api.uSDKArgument;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAlarm;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
+import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfo;
+import com.galdarix.uhome.usdk.api.uSDKDeviceTypeConst;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
@@ -297,4 +305,103 @@ public class UpUSdkProtocol implements UpSdkProtocol {
 		return null;
 	}
 
+
+	@Override
+	public UpDeviceResult startSdk(Context context) {
+		return new UpDeviceResult(uSDKManager.getSingleInstance().startSDK(context));
+	}
+
+	@Override
+	public UpDeviceResult stopSdk() {
+		return new UpDeviceResult(uSDKManager.getSingleInstance().stopSDK());
+	}
+
+	/**
+	 * The router's ssid and password go into the config info, which is handed to the SDK in the
+	 * given mode; the call blocks until the SDK answers.
+	 */
+	@Override
+	public UpDeviceResult setDeviceConfigInfo(String ssid, String password, boolean zigbee,
+			UpSdkDeviceConfigModeConst mode, uSDKDeviceConfigInfo configInfo, Context context) {
+		if (configInfo == null || mode == null) {
+			return new UpDeviceResult(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+		}
+		if (ssid != null) {
+			configInfo.setApSid(ssid);
+		}
+		if (password != null) {
+			configInfo.setApPassword(password);
+		}
+		return new UpDeviceResult(uSDKDeviceManager.getSingleInstance()
+				.setDeviceConfigInfo(mode.convert2uSDKDeviceConfigModeConst(), true, configInfo));
+	}
+
+	/** Logs in to the cloud gateway at host:port with the user's token and the user's devices. */
+	@Override
+	public UpDeviceResult remoteUserLogin(List<UpCloudDevice> devices, String host, int port, String token) {
+		List<uSDKDevice> remoteDevices = new ArrayList<uSDKDevice>();
+		if (devices != null) {
+			for (UpCloudDevice d : devices) {
+				remoteDevices.add(uSDKDevice.newRemoteDeviceInstance(d.getType().getTypeIdentifier(), d.getMac(),
+						uSDKDeviceStatusConst.getInstance(d.getStatus().isOnline()), d.getType().getTypeId(),
+						d.getType().getTypeIdentifier()));
+			}
+		}
+		return new UpDeviceResult(uSDKDeviceManager.getSingleInstance().remoteUserLogin(token, host, port, remoteDevices));
+	}
+
+	@Override
+	public UpDeviceResult remoteUserLogout() {
+		return new UpDeviceResult(uSDKDeviceManager.getSingleInstance().remoteUserLogout());
+	}
+
+	@Override
+	public void subscribeDeviceListChange(Handler handler, UpSdkDeviceTypeConst type) {
+		uSDKNotificationCenter.defaultCenter().subscribeDeviceListChanged(handler,
+				type == null ? uSDKDeviceTypeConst.ALL_TYPE : type.convert2uSDKDeviceTypeConst());
+	}
+
+	@Override
+	public void unsubscribeDeviceListChange() {
+		uSDKNotificationCenter.defaultCenter().unSubscribeDeviceListChanged();
+	}
+
+	@Override
+	public void subscribeDevice(Handler handler, List<String> macs) {
+		uSDKNotificationCenter.defaultCenter().subscribeDevice(handler, macs);
+	}
+
+	@Override
+	public void subscribeBusinessMessage(Handler handler) {
+		uSDKNotificationCenter.defaultCenter().subscribeBusissnessMessage(handler);
+	}
+
+	@Override
+	public void unsubscribeBusinessMessage() {
+		uSDKNotificationCenter.defaultCenter().unSubscribeBusissnessMessage();
+	}
+
+	@Override
+	public UpDeviceResult execDeviceOperation(final LinkedHashMap<String, String> commandMap, final String command,
+			final String mac) {
+		if (commandMap == null || commandMap.isEmpty()) {
+			return new UpDeviceResult(uSDKErrorConst.ERR_USDK_INVALID_PARAM);
+		}
+		final SyncWaiter<uSDKErrorConst> waiter = new SyncWaiter<uSDKErrorConst>();
+		uSDKErrorConst result = waiter.waitFor(new Runnable() {
+			@Override
+			public void run() {
+				execDeviceOperationNew(commandMap, command, mac, new IuSDKCallback() {
+					@Override
+					public void onCallback(uSDKErrorConst error) {
+						waiter.setResult(error);
+					}
+				});
+			}
+		}, uSDKErrorConst.ERR_USDK_TIMEOUT, COMMAND_TIMEOUT_MS);
+		return new UpDeviceResult(result);
+	}
+
+	/** How long a blocking command waits for the device. */
+	private static final long COMMAND_TIMEOUT_MS = 15000L;
 }

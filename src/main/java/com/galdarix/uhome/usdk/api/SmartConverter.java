@@ -16,7 +16,7 @@ public class SmartConverter {
             return devices;
         }
 
-        return CollectionUtil.convertList(devices, new CollectionUtil.Predicate<uSDKDevice>() {
+        return CollectionUtil.filter(devices, new CollectionUtil.Predicate<uSDKDevice>() {
             @Override
             public boolean test(uSDKDevice item) {
                 return typeList.contains(item.getType());

@@ -95,6 +95,11 @@ public class SmartDeviceInfo {
         return this.smartDevice.getToken();
     }
 
+    /** A smart device's product (type) id is its app id. */
+    public String getUplusId() {
+        return this.smartDevice.getAppId();
+    }
+
     public String getRegion() {
         return this.smartDevice.getRegion();
     }

@@ -169,6 +169,11 @@ public class SmartDeviceManager {
         return listener;
     }
 
+    /** The prefix the smart SDK puts before a device's id to make its IoT id. */
+    public String getDevicePrefix() {
+        return smartManager.getDevicePrefix();
+    }
+
     public SmartDeviceInfo getDevice(String appId) {
         return this.devices.get(appId);
     }

@@ -4,13 +4,13 @@ package com.galdarix.uhome.usdk.api;
  * A business message pushed by the cloud to the app (uSDKNotificationCenter hands it on).
  */
 public class uSDKBusinessMessage {
-    private String messageContent;
+    private byte[] messageContent;
 
-    public String getMessageContent() {
+    public byte[] getMessageContent() {
         return messageContent;
     }
 
-    public void setMessageContent(String messageContent) {
+    public void setMessageContent(byte[] messageContent) {
         this.messageContent = messageContent;
     }
 }

@@ -35,7 +35,7 @@ import com.galdarix.uhome.control.cloud.connection.CloudManager;
 import com.galdarix.uhome.control.local.device.LocalDevice;
 import com.galdarix.uhome.control.local.service.LocalService;
 import com.galdarix.uhome.control.noumenon.device.NoumenonDevice;
-import com.galdarix.uhome.search.core.SearchInfo;
+import com.galdarix.uhome.search.model.UhomeDevice;
 import com.galdarix.uhome.search.core.SearchManager;
 import com.galdarix.uhome.base.service.SdkRuntime;
 import com.galdarix.uhome.trace.api.TraceNode;
@@ -1112,7 +1112,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
      */
     private void refreshBaseInfoMap() {
 
-        SearchInfo searchInfo = SearchManager.getInstance().getSearchInfo(mControlDevice.getDeviceId());
+        UhomeDevice searchInfo = SearchManager.getInstance().getSearchInfo(mControlDevice.getDeviceId());
         if (searchInfo != null) {
             refreshBaseInfo("smartLinkSoftwareVersion", searchInfo.getSoftwareVersion());
             refreshBaseInfo("smartLinkHardwareVersion", searchInfo.getHardwareVersion());
@@ -2008,6 +2008,26 @@ public class uSDKDevice extends uSDKDeviceInfo {
         return value;
     }
 
+    public String getSmartLinkPlatform() {
+        String value = "";
+        String valueData = mBaseInfoMap.get("smartLinkPlatform");
+        if (null != valueData) {
+            value = valueData;
+        }
+        return value;
+    }
+
+    /** The last transparent (infrared) message the device reported, or null. */
+    public uSDKTransparentMessage getTransparentMessage() {
+        return mTransparentMessage;
+    }
+
+    void setTransparentMessage(uSDKTransparentMessage message) {
+        mTransparentMessage = message;
+    }
+
+    private uSDKTransparentMessage mTransparentMessage;
+
     public String getSmartLinkDevfileVersion() {
         String value = "";
         String valueData = null;
@@ -2168,7 +2188,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                 // search info for this one query and destroyed in its callback. Without search
                 // info the result is ERR_INTERNAL.
                 if (getNetType() == uSDKDeviceNetTypeConst.NET_NOUMENON) {
-                    SearchInfo searchInfo = SearchManager.getInstance().getSearchInfo(getDeviceId());
+                    UhomeDevice searchInfo = SearchManager.getInstance().getSearchInfo(getDeviceId());
                     Logger.info("NOUMENON device <%s> getDeviceBindInfo search info %s", getDeviceId(), searchInfo);
                     if (searchInfo != null) {
                         final LocalDevice localDevice = new LocalDevice(SdkRuntime.getInstance().getContext(), getDeviceId(),

@@ -48,4 +48,11 @@ public class uSDKDeviceAttribute extends DeviceAttr {
     public String getAttrvalue() {
         return getValue();
     }
+
+    /**
+     * 属性值为attrvalue
+     */
+    public void setAttrvalue(String attrvalue) {
+        setValue(attrvalue);
+    }
 }

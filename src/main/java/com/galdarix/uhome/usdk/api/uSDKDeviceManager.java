@@ -22,8 +22,8 @@ import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.api.TraceDataCallback;
 import com.galdarix.uhome.base.service.SdkRuntime;
 import com.galdarix.uhome.config.api.ConfigResultCallback;
-import com.galdarix.uhome.config.api.DeviceConfigInfo;
-import com.galdarix.uhome.config.api.DeviceConfigInfoCallback;
+import com.galdarix.uhome.config.model.DeviceConfigInfo;
+import com.galdarix.uhome.config.model.DeviceConfigInfoCallback;
 import com.galdarix.uhome.config.api.DeviceConfigManager;
 import com.galdarix.uhome.control.base.callback.ControlCallback;
 import com.galdarix.uhome.control.base.json.DeviceTokenInfo;
@@ -36,11 +36,11 @@ import com.galdarix.uhome.control.local.device.LocalDevice;
 import com.galdarix.uhome.control.local.device.LocalDeviceManager;
 import com.galdarix.uhome.control.noumenon.device.NoumenonDevice;
 import com.galdarix.uhome.search.api.DeviceScanListener;
-import com.galdarix.uhome.search.api.ScanDevice;
-import com.galdarix.uhome.search.api.SearchDevice;
+import com.galdarix.uhome.search.model.ScanDevice;
+import com.galdarix.uhome.search.model.UhomeDevice;
 import com.galdarix.uhome.search.api.SearchDeviceListener;
-import com.galdarix.uhome.search.api.SearchManager;
-import com.galdarix.uhome.smart.api.SmartDevice;
+import com.galdarix.uhome.search.core.SearchManager;
+
 import com.galdarix.uhome.usdk.api.SmartDeviceManager;
 import com.galdarix.uhome.usdk.api.interfaces.ISmartDeviceListener;
 import com.galdarix.uhome.trace.api.TraceNode;
@@ -177,10 +177,10 @@ public class uSDKDeviceManager {
 	/**
 	 * 把SearchDevice转换成设备基本信息
 	 * 
-	 * @param scanDevice SearchDevice
+	 * @param scanDevice UhomeDevice
 	 * @return 解析得到的设备基本信息
 	 */
-	private uSDKDevice.DeviceConfig convertSearchInfo(SearchDevice scanDevice) {
+	private uSDKDevice.DeviceConfig convertSearchInfo(UhomeDevice scanDevice) {
 		uSDKDevice.DeviceConfig deviceInfo = null;
 		if (scanDevice == null) {
 			Logger.error("parse a NULL DeviceInfo 2 uSDKDeviceBaseInfo!!");
@@ -244,10 +244,10 @@ public class uSDKDeviceManager {
 	/**
 	 * 把SearchDevice转换成uSDKDevice
 	 * 
-	 * @param scanDevice SearchDevice
+	 * @param scanDevice UhomeDevice
 	 * @return 转换后的SDKDevice
 	 */
-	private uSDKDevice createLocalDevice(SearchDevice scanDevice) {
+	private uSDKDevice createLocalDevice(UhomeDevice scanDevice) {
 		uSDKDevice device = null;
 		if (scanDevice == null) {
 			Logger.error("parse a NULL DeviceInfo 2 SDKDevice!!");
@@ -275,7 +275,7 @@ public class uSDKDeviceManager {
 		return device;
 	}
 
-	private uSDKDevice createNoumenonDevice(SmartDevice smartDevice, String iotDevId) {
+	private uSDKDevice createNoumenonDevice(SmartDeviceInfo smartDevice, String iotDevId) {
 		uSDKDevice device = null;
 		if (smartDevice == null) {
 			Logger.error("parse a NULL SmartDevice 2 SDKDevice!!");
@@ -713,7 +713,7 @@ public class uSDKDeviceManager {
 		SearchManager.getInstance().setDeviceListener(new SearchDeviceListener() {
 
 			@Override
-			public void onDeviceAdd(SearchDevice device) {
+			public void onDeviceAdd(UhomeDevice device) {
 				// A search hit on an already known device only adds local control to it; a new id
 				// is created, stored and announced.
 				uSDKDevice sdkDevice = deviceMap.get(device.getDeviceId());
@@ -736,7 +736,7 @@ public class uSDKDeviceManager {
 			}
 
 			@Override
-			public void onDeviceDel(SearchDevice device, int lossReason) {
+			public void onDeviceDel(UhomeDevice device, int lossReason) {
 				uSDKDevice sdkDevice = deviceMap.get(device.getDeviceId());
 				if (sdkDevice == null) {
 					Logger.error("onDeviceDel device map have no this device" + device.toString());
@@ -750,7 +750,7 @@ public class uSDKDeviceManager {
 			}
 
 			@Override
-			public void onDeviceUpdate(SearchDevice device) {
+			public void onDeviceUpdate(UhomeDevice device) {
 				uSDKDevice sdkDevice = deviceMap.get(device.getDeviceId());
 				if (sdkDevice == null) {
 					Logger.error("onDeviceUpdate device map have no this device" + device.toString());
@@ -769,7 +769,7 @@ public class uSDKDeviceManager {
 
 
 	private void addSmartDevice(String deviceId) {
-		SmartDevice smart = SmartDeviceManager.getInstance().getDevice(deviceId);
+		SmartDeviceInfo smart = SmartDeviceManager.getInstance().getDevice(deviceId);
 		if (smart == null) {
 			Logger.error("get smart device<%s> from SmartDeviceManager fail!!", deviceId);
 			return;
@@ -1544,7 +1544,7 @@ public class uSDKDeviceManager {
 		Logger.debug("findMatchDeviceByDevId %s", devId);
 		if (!TextUtils.isEmpty(devId)) {
 			String searchId = null;
-			for (SearchDevice device : SearchManager.getInstance().getDeviceList()) {
+			for (UhomeDevice device : SearchManager.getInstance().getDeviceList()) {
 				// Matches by suffix, case-insensitively, so a MAC or short id finds the full
 				// search-list id that ends with it; the first match in search-list order wins when
 				// several ids share the suffix.
@@ -2174,7 +2174,7 @@ public class uSDKDeviceManager {
 	private boolean registerDevice(uSDKDevice device) {
 		boolean isSendSuccess = false; 
 		if (device != null) {
-			List<uSDKDevice> list = new ArrayList<uSDKDevice>(1);
+			ArrayList<uSDKDevice> list = new ArrayList<uSDKDevice>(1);
 			list.add(device);
 			// Always reports success once the notify call returns.
 			SdkListenerDispatcher.getInstance().notifyDevicesAdd(list, new uSDKDeviceTypeConst[] { });

@@ -147,7 +147,7 @@ public class uSDKNotificationCenter {
 
 		setInterestedDeviceTypes(type);
 
-		List<uSDKDevice> devices = uSDKDeviceManager.getSingleInstance().getDeviceList();
+		ArrayList<uSDKDevice> devices = uSDKDeviceManager.getSingleInstance().getDeviceList();
 		// The list is filtered by the types just stored in the device manager, so the push matches
 		// the requested type.
 		devices= SmartConverter.filterByType(devices, uSDKDeviceManager.getSingleInstance().getInterestedDeviceTypes());
@@ -165,7 +165,7 @@ public class uSDKNotificationCenter {
 	 * A null type leaves an empty list, which replaces any earlier interest in the device manager.
 	 */
 	private void setInterestedDeviceTypes(uSDKDeviceTypeConst type) {
-        List<uSDKDeviceTypeConst> types = new ArrayList<>();
+        ArrayList<uSDKDeviceTypeConst> types = new ArrayList<>();
         if (type != null)
         {
          types.add(type);
@@ -456,6 +456,7 @@ public class uSDKNotificationCenter {
 			msg.setMac(dev.getDeviceId());
 			msg.setContent(abilitie.getValue());
 			msg.setType(uSDKMessageTypeConst.MESSAGE_INFRARED_DATA);
+			dev.setTransparentMessage(msg);
 
 			sendMessageForHandler(dev.getDeviceId(), mDeviceHandler,DEVICE_INFRARED_INFO_NOTIFY, msg);
 		}

@@ -74,7 +74,7 @@ import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.AirQualityRankingActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.CloudSmartActivity;
 import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.DialogHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
@@ -1955,13 +1955,13 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
                         updateAirQualityLayout(mAirQualityData);
                     }
                 } else {
-                    HaierDebug.log(TAG, "getAirQualityRank onSuccess " + result.getRetCode());
+                    LogUtil.log(TAG, "getAirQualityRank onSuccess " + result.getRetCode());
                 }
             }
 
             @Override
             public void onFailure(BaseException exception) {
-                HaierDebug.log(TAG, "getAirQualityRank onFailure " + exception);
+                LogUtil.log(TAG, "getAirQualityRank onFailure " + exception);
             }
         });
     }

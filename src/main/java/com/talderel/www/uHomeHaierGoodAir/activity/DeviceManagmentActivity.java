@@ -41,7 +41,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
 import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrDefaultHandler;
@@ -340,7 +340,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		List<GenericTreeNode<DeviceItemInfo>> rooms = root.getChildren();
 
 		if (rooms == null || rooms.size() < 1) {
-			HaierDebug.log(TAG, "citys invalid");
+			LogUtil.log(TAG, "citys invalid");
 			return null;
 		}
 
@@ -352,7 +352,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 			DeviceItemInfo info = node.getData();
 
 			if (info == null) {
-				HaierDebug.log(TAG, "info == null");
+				LogUtil.log(TAG, "info == null");
 				// A room with null data or an unknown area id stops the loop, so the remaining
 				// rooms keep an empty mLocation and getType will not classify them as rooms.
 				break;
@@ -361,7 +361,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 			WeatherPointRecord tcity = getDataManager().findCityByCode(info.mLocationId);
 
 			if (tcity == null) {
-				HaierDebug.log(TAG, "tcity == null");
+				LogUtil.log(TAG, "tcity == null");
 				break;
 			} else {
 				info.mLocation = tcity.getPointName();
@@ -376,7 +376,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		// the root is returned as it is.
 		if (data.size() > 1) {
 			data.remove(0);
-			HaierDebug.log(TAG, data.toString());
+			LogUtil.log(TAG, data.toString());
 		}
 
 		return data;
@@ -429,7 +429,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			if (deviceLists != null && deviceLists[0] != null) {
 
-				HaierDebug.log(TAG, "RefreshDeviceListTask doInBackground size = " + deviceLists[0].size());
+				LogUtil.log(TAG, "RefreshDeviceListTask doInBackground size = " + deviceLists[0].size());
 
 				// Tasks may run in parallel from onResume, pull-to-refresh, the broadcast and
 				// deviceCallback; the lock serializes the rebuilds of the shared mDeviceTree.
@@ -461,7 +461,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			if (result != null && result.size() > 0) {
 
-				HaierDebug.log(TAG, "list size = " + result.size());
+				LogUtil.log(TAG, "list size = " + result.size());
 
 				// The field now points to the task result. setData then clears the adapter's old
 				// list, which is the list cleared above, and takes this one.
@@ -688,7 +688,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			if (info == null) {
 
-				HaierDebug.error(TAG, "getType info = null");
+				LogUtil.error(TAG, "getType info = null");
 
 				return type;
 
@@ -702,7 +702,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			} else {
 
-				HaierDebug.error(TAG, "locationId = " + info.mLocationId + " RoomName = " + info.mRoomName);
+				LogUtil.error(TAG, "locationId = " + info.mLocationId + " RoomName = " + info.mRoomName);
 
 				return type;
 			}
@@ -784,7 +784,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			mPtrFrame.refreshComplete();
 
-			HaierDebug.log(TAG, "device list size = " + result.size());
+			LogUtil.log(TAG, "device list size = " + result.size());
 
 			new RefreshDeviceListTask().execute(result);
 		}

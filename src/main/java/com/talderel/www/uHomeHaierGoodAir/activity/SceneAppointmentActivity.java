@@ -54,10 +54,10 @@ import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.SceneAppointmentAdapter;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrRefreshChecker;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -264,7 +264,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrRefreshChecker.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         // Stops pull-to-refresh from triggering while the user is swiping a row sideways.

@@ -36,10 +36,10 @@ import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.SceneEditAdapter;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrRefreshChecker;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View header, View content) {
-                return PtrRefreshChecker.canRefresh(frame, header, content);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, header, content);
             }
         });
 

@@ -43,10 +43,10 @@ import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.SceneInfoAdapter;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrRefreshChecker;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,7 +374,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
 
                 @Override
                 public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                    return PtrRefreshChecker.canDoRefresh(frame, content, header);
+                    return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
             });
         } else {
@@ -693,7 +693,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
             }
             final DevOptInfo target = temp;
             showProgressDialog(getString(R.string.cube_ptr_refreshing));
-            cloudApiService.deleteSceneDevice(SceneInfoActivity.this, target.getId(), new IUiCallback<BaseBResult>() {
+            cloudApiService.deleteDeviceFromScene(SceneInfoActivity.this, target.getId(), new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
                     if ("00000".equals(response.getRetCode())) {
@@ -770,7 +770,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
                     if (sceneName.equals(sceneData.getSceneName())) finish();
                     else {
                         showProgressDialog(getString(R.string.cube_ptr_refreshing));
-                        cloudApiService.updateScene(SceneInfoActivity.this, sceneData.getSceneId(),
+                        cloudApiService.editScene(SceneInfoActivity.this, sceneData.getSceneId(),
                                 sceneName, sceneData.getSceneDesc(), new IUiCallback<BaseBResult>() {
                                     @Override
                                     public void onSuccess(BaseBResult result) {

@@ -28,7 +28,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.DeviceService;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ public class AirConditionDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " +  upDeviceResult.getError() +":"
+                LogUtil.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " +  upDeviceResult.getError() +":"
                         + upDeviceResult.getDescription());
             }
         });
@@ -274,7 +274,7 @@ public class AirConditionDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + upDeviceResult.getError() +":"
+                LogUtil.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + upDeviceResult.getError() +":"
                         + upDeviceResult.getDescription());
             }
         });
@@ -288,7 +288,7 @@ public class AirConditionDevice extends AirDevice {
      */
     @Override
     protected void analysisAlarmsData(List<UpSdkDeviceAlarm> alarmData) {
-        HaierDebug.log(TAG, "mac=" + getMac() + ", alarm is : " + (alarmData == null ? "null" : alarmData.toString()));
+        LogUtil.log(TAG, "mac=" + getMac() + ", alarm is : " + (alarmData == null ? "null" : alarmData.toString()));
 
         if (alarmData != null && alarmData.size() > 0) {
             isAlarmOn = true;
@@ -338,7 +338,7 @@ public class AirConditionDevice extends AirDevice {
                 now = UpDeviceStatusEnu.OFFLINE;
                 break;
         }
-        HaierDebug.log(TAG, "mac=" + getMac() + ", now status is :" + now);
+        LogUtil.log(TAG, "mac=" + getMac() + ", now status is :" + now);
         // 更新设备状态
         setDeviceStatus(now);
 
@@ -358,7 +358,7 @@ public class AirConditionDevice extends AirDevice {
      */
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> changeAttributeData) {
-        HaierDebug.log(TAG,"mac=" + getMac() + ", DeviceAttributesChanged:" +  changeAttributeData.toString());
+        LogUtil.log(TAG,"mac=" + getMac() + ", DeviceAttributesChanged:" +  changeAttributeData.toString());
 
 		/* 空调属性值： */
         Map<String,UpSdkDeviceAttribute> attributeData = getDeviceAttributeMap();
@@ -1099,7 +1099,7 @@ public class AirConditionDevice extends AirDevice {
                 public void onSuccess(AutoSetResultResult result) {
                     if (result != null && (TextUtils.isEmpty(result.getRetCode()) || "00000".equals(result.getRetCode()))) {
                         if ("ERROR_OK".equals(result.getWeather_info().getError())) {
-                            HaierDebug.log(TAG,"云适应开启成功");
+                            LogUtil.log(TAG,"云适应开启成功");
                             mSupportedTemper.clear();
                             mSupportedWind.clear();
                             if(callBack!=null ){
@@ -1107,14 +1107,14 @@ public class AirConditionDevice extends AirDevice {
                                 callBack.onResult(upDeviceResult);
                             }
                         } else {
-                            HaierDebug.log(TAG,result.getWeather_info().toString());
+                            LogUtil.log(TAG,result.getWeather_info().toString());
                             if(callBack!=null ){
                                 UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应开启失败");
                                 callBack.onResult(upDeviceResult);
                             }
                         }
                     } else {
-                        HaierDebug.log(TAG,result == null?"result is null":result.toString());
+                        LogUtil.log(TAG,result == null?"result is null":result.toString());
                         if(callBack!=null ){
                             UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应开启失败");
                             callBack.onResult(upDeviceResult);
@@ -1124,7 +1124,7 @@ public class AirConditionDevice extends AirDevice {
 
                 @Override
                 public void onFailure(BaseException error) {
-                    HaierDebug.log(TAG,error.getMessage());
+                    LogUtil.log(TAG,error.getMessage());
                     if(callBack!=null ){
                         UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应开启失败");
                         callBack.onResult(upDeviceResult);
@@ -1150,14 +1150,14 @@ public class AirConditionDevice extends AirDevice {
                                 callBack.onResult(upDeviceResult);
                             }
                         } else {
-                            HaierDebug.log(TAG,result.getAir_auto_cancel_result().toString());
+                            LogUtil.log(TAG,result.getAir_auto_cancel_result().toString());
                             if(callBack!=null ){
                                 UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应关闭失败");
                                 callBack.onResult(upDeviceResult);
                             }
                         }
                     } else {
-                        HaierDebug.log(TAG,result == null?"result is null":result.toString());
+                        LogUtil.log(TAG,result == null?"result is null":result.toString());
                         if(callBack!=null ){
                             UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应关闭失败");
                             callBack.onResult(upDeviceResult);
@@ -1167,7 +1167,7 @@ public class AirConditionDevice extends AirDevice {
 
                 @Override
                 public void onFailure(BaseException error) {
-                    HaierDebug.log(TAG,error.getMessage());
+                    LogUtil.log(TAG,error.getMessage());
                     if(callBack!=null ){
                         UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应关闭失败");
                         callBack.onResult(upDeviceResult);

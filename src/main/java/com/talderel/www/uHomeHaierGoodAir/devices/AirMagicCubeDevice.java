@@ -21,7 +21,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCHumidityEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCWindEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class AirMagicCubeDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
 
             }
         });
@@ -167,7 +167,7 @@ public class AirMagicCubeDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
 
             }
         });
@@ -179,7 +179,7 @@ public class AirMagicCubeDevice extends AirDevice {
      */
     @Override
     protected void analysisAlarmsData(List<UpSdkDeviceAlarm> upSdkAlarms) {
-       HaierDebug.log(TAG, "mac=" + getMac() + ", alarm is : " + (upSdkAlarms == null ? "null" : upSdkAlarms.toString()));
+       LogUtil.log(TAG, "mac=" + getMac() + ", alarm is : " + (upSdkAlarms == null ? "null" : upSdkAlarms.toString()));
         if (upSdkAlarms != null && upSdkAlarms.size() > 0) {
             // The alarm flag is set on any report, then cleared if code 521000 appears anywhere in
             // the list. That code is still added to mAlarmList.
@@ -228,7 +228,7 @@ public class AirMagicCubeDevice extends AirDevice {
                 break;
 
         }
-        HaierDebug.log(TAG, "mac=" + getMac() + ", now status is :" + deviceStatusEnu);
+        LogUtil.log(TAG, "mac=" + getMac() + ", now status is :" + deviceStatusEnu);
         setDeviceStatus(deviceStatusEnu);
 
         // The net type is left unchanged for net types other than local or remote.
@@ -241,7 +241,7 @@ public class AirMagicCubeDevice extends AirDevice {
 
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> deviceAttributeMap) {
-        HaierDebug.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + deviceAttributeMap.toString());
+        LogUtil.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + deviceAttributeMap.toString());
         // Reads the full cached attribute map from getDeviceAttributeMap(), not only the changed
         // attributes passed in, so every field is refreshed on each change.
         Map<String, UpSdkDeviceAttribute> mapDevices = getDeviceAttributeMap();

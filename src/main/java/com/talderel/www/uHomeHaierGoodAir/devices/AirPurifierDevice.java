@@ -20,7 +20,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APWindEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class AirPurifierDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
-                HaierDebug.log(TAG, "queryDeviceAttributes result = " + result.getError() + ":" + result.getDescription());
+                LogUtil.log(TAG, "queryDeviceAttributes result = " + result.getError() + ":" + result.getDescription());
             }
         });
     }
@@ -117,7 +117,7 @@ public class AirPurifierDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + result.getError() + ":" + result.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + result.getError() + ":" + result.getDescription());
             }
         });
     }
@@ -150,7 +150,7 @@ public class AirPurifierDevice extends AirDevice {
         } else {
             msg = alarmData.toString();
         }
-        HaierDebug.log(TAG, "mac=" + getMac() + ", alarm is : " + msg);
+        LogUtil.log(TAG, "mac=" + getMac() + ", alarm is : " + msg);
         // A null or empty list leaves isAlarmOn and mAlarmList as they were, so earlier alarms
         // stay until a non-empty list arrives.
         if (alarmData != null && alarmData.size() > 0) {
@@ -201,7 +201,7 @@ public class AirPurifierDevice extends AirDevice {
                 status = UpDeviceStatusEnu.OFFLINE;
                 break;
         }
-        HaierDebug.log(TAG, "mac=" + getMac() + ", now status is :" + status);
+        LogUtil.log(TAG, "mac=" + getMac() + ", now status is :" + status);
         setDeviceStatus(status);
 
         // Any other net type leaves the previous net type unchanged.
@@ -217,7 +217,7 @@ public class AirPurifierDevice extends AirDevice {
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> changeAttributeData) {
         // The change map is only logged; the values below are read from the full attribute map, so
         // keys that did not change are applied again.
-        HaierDebug.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changeAttributeData.toString());
+        LogUtil.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changeAttributeData.toString());
 
         //取出需要用到的键值
         Map<String, UpSdkDeviceAttribute> attributeData = getDeviceAttributeMap();
@@ -241,19 +241,19 @@ public class AirPurifierDevice extends AirDevice {
             } else if ("321002".equals(attr.getValue())) {
                 mMode = APModeEnum.SLEEP;
             } else if ("321005".equals(attr.getValue())) {
-                HaierDebug.log(TAG, "MODE_SLEEP_STERILIZATION not support!");
+                LogUtil.log(TAG, "MODE_SLEEP_STERILIZATION not support!");
             } else if ("321004".equals(attr.getValue())) {
-                HaierDebug.log(TAG, "MODE_AUTO_STERILIZATION not support!");
+                LogUtil.log(TAG, "MODE_AUTO_STERILIZATION not support!");
             } else if ("321003".equals(attr.getValue())) {
                 mMode = APModeEnum.STERILIZATION;
             } else if ("321006".equals(attr.getValue())) {
                 mMode = APModeEnum.FRESH;
             } else if ("321008".equals(attr.getValue())) {
-                HaierDebug.log(TAG, "MODE_AIR_PEACE_QUIET not support!");
+                LogUtil.log(TAG, "MODE_AIR_PEACE_QUIET not support!");
             } else if ("321007".equals(attr.getValue())) {
-                HaierDebug.log(TAG, "MODE_HUMIDIFICATION_PEACE_QUIET not support!");
+                LogUtil.log(TAG, "MODE_HUMIDIFICATION_PEACE_QUIET not support!");
             } else if ("321000".equals(attr.getValue())) {
-                HaierDebug.log(TAG, "MODE_NONE not support!");
+                LogUtil.log(TAG, "MODE_NONE not support!");
             }
         }
         attr = attributeData.get("221006");
@@ -269,7 +269,7 @@ public class AirPurifierDevice extends AirDevice {
             } else if ("321003".equals(attr.getValue())) {
                 mWind = APWindEnum.MUTED;
             } else if ("321004".equals(attr.getValue())) {
-                HaierDebug.log(TAG, "WIND_AUTO not support!");
+                LogUtil.log(TAG, "WIND_AUTO not support!");
             }
         }
         attr = attributeData.get("221009");

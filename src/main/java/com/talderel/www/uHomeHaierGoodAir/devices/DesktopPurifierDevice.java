@@ -18,7 +18,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPWindEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -141,7 +141,7 @@ public class DesktopPurifierDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
             }
         });
     }
@@ -158,7 +158,7 @@ public class DesktopPurifierDevice extends AirDevice {
         execDeviceOperation(cmdMap, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult upDeviceResult) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + upDeviceResult.getError() + ":" + upDeviceResult.getDescription());
             }
         });
     }
@@ -195,7 +195,7 @@ public class DesktopPurifierDevice extends AirDevice {
                 usdkDeviceStatusEu = UpDeviceStatusEnu.OFFLINE;
                 break;
         }
-        HaierDebug.log(TAG, "mac=" + getMac() + ", now status is :" + usdkDeviceStatusEu);
+        LogUtil.log(TAG, "mac=" + getMac() + ", now status is :" + usdkDeviceStatusEu);
         setDeviceStatus(usdkDeviceStatusEu);
         // Net types other than local or remote leave the previously set net type unchanged.
         if (usdkDevice.getNetType() == uSDKDeviceNetTypeConst.NET_LOCAL) {
@@ -212,7 +212,7 @@ public class DesktopPurifierDevice extends AirDevice {
      */
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> changeAttributeData) {
-        HaierDebug.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changeAttributeData.toString());
+        LogUtil.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changeAttributeData.toString());
         Map<String, UpSdkDeviceAttribute> deviceAttributeData = getDeviceAttributeMap();
         UpSdkDeviceAttribute upSdkDeviceAttribute;
         // Reads the full cached attribute map, not just changeAttributeData, so every field is

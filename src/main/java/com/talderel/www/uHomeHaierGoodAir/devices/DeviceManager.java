@@ -69,7 +69,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.CommonService;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.DeviceService;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.PMSService;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.utils.PhoneUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.WifiUtils;
@@ -175,7 +175,7 @@ public class DeviceManager {
                     public void onSuccess(DeviceListResult result) {
 
                         if (result == null) {
-                            HaierDebug.log(TAG, "result is null");
+                            LogUtil.log(TAG, "result is null");
                             if (mDeviceListCallback != null) {
                                 BaseException exception = new BaseException("请求失败", "0");
                                 mDeviceListCallback.onFailure(exception);
@@ -357,7 +357,7 @@ public class DeviceManager {
      * @param deviceInfoList
      */
     private void buildDeviceMap(List<CityDeviceInfo> deviceInfoList) {
-        HaierDebug.log(TAG,"buildDeviceMap");
+        LogUtil.log(TAG,"buildDeviceMap");
         mDeviceMap.clear();
         // An empty or null input leaves the virtual devices in place of the real ones.
         if (deviceInfoList == null || deviceInfoList.size() == 0 ) {
@@ -391,7 +391,7 @@ public class DeviceManager {
      * 获取空调附加功能
      */
     private void getACExtrasFunction() {
-        HaierDebug.log(TAG, "===getACExtrasFunction===");
+        LogUtil.log(TAG, "===getACExtrasFunction===");
         List<UpDevice> airConditionList = new ArrayList<>();
         List<UpDevice> devices = getDeviceList();//设备集合
         for (UpDevice device:devices){
@@ -892,8 +892,8 @@ public class DeviceManager {
      * @param timeout 配置超时时间
      */
     public void smartLinkConfig(final String ssid, final String password, int timeout, final ConfigCallback callback) {
-        HaierDebug.log(TAG, "start smart link config！");
-        HaierDebug.log(TAG, "type id list is : " + mTypeIdList);
+        LogUtil.log(TAG, "start smart link config！");
+        LogUtil.log(TAG, "type id list is : " + mTypeIdList);
 
         config = true;
         configCallback = callback;
@@ -950,8 +950,8 @@ public class DeviceManager {
      * @param callback 配置回调
      */
     public void softApConfig(final String ssid, final String password, int timeout, final ConfigCallback callback) {
-        HaierDebug.log(TAG, "start soft ap config！");
-        HaierDebug.log(TAG, "type id list is : " + mTypeIdList);
+        LogUtil.log(TAG, "start soft ap config！");
+        LogUtil.log(TAG, "type id list is : " + mTypeIdList);
 
         config = true;
         // The SoftAp flag is set before the thread starts, so a SmartLink thread that starts
@@ -1402,7 +1402,7 @@ public class DeviceManager {
                     uSDKDeviceStatusConst.STATUS_ONLINE || device.getStatus() ==
                     uSDKDeviceStatusConst.STATUS_READY)) {
                 boolean contains = false;
-                HaierDebug.log(TAG, "cache devices is :" + mCacheDevices);
+                LogUtil.log(TAG, "cache devices is :" + mCacheDevices);
                 for (CacheDevice cacheDevice : mCacheDevices) {
                     if (cacheDevice.deviceMac.equals(device.getDeviceMac())) {
                         contains = true;
@@ -1467,7 +1467,7 @@ public class DeviceManager {
             mCacheDevices.add(new CacheDevice(d.getDeviceMac(), d.getStatus()));
         }
 
-        HaierDebug.log(TAG, "update cache devices is :" + mCacheDevices);
+        LogUtil.log(TAG, "update cache devices is :" + mCacheDevices);
     }
 
     private class CacheDevice {

@@ -20,7 +20,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPWindEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class MagicPurifierDevice extends AirDevice {
         execDeviceOperation(cmd, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + result.getError() + ":" + result.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + result.getError() + ":" + result.getDescription());
             }
         });
     }
@@ -183,14 +183,14 @@ public class MagicPurifierDevice extends AirDevice {
         execDeviceOperation(cmd, null, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
-                HaierDebug.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + result.getError() + ":" + result.getDescription());
+                LogUtil.log(TAG, "mac=" + getMac() + ", disarmTheAlarm result = " + result.getError() + ":" + result.getDescription());
             }
         });
     }
 
     @Override
     protected void analysisAlarmsData(List<UpSdkDeviceAlarm> alarmData) {
-        HaierDebug.log(TAG, "mac=" + getMac() + ", alarm is : " + (alarmData == null ? "null" : alarmData.toString()));
+        LogUtil.log(TAG, "mac=" + getMac() + ", alarm is : " + (alarmData == null ? "null" : alarmData.toString()));
         if (alarmData != null && alarmData.size() > 0) {
             isAlarmOn = true;
             mAlarmList.clear();
@@ -238,7 +238,7 @@ public class MagicPurifierDevice extends AirDevice {
                 deviceStatusEnu = UpDeviceStatusEnu.OFFLINE;
                 break;
         }
-        HaierDebug.log(TAG, "mac=" + getMac() + ", now status is :" + deviceStatusEnu);
+        LogUtil.log(TAG, "mac=" + getMac() + ", now status is :" + deviceStatusEnu);
         setDeviceStatus(deviceStatusEnu);
 
         // Other net types leave the previous net type unchanged.
@@ -252,7 +252,7 @@ public class MagicPurifierDevice extends AirDevice {
     // 解析设备属性
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> changeAttributeData) {
-        HaierDebug.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changeAttributeData.toString());
+        LogUtil.log(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changeAttributeData.toString());
         UpSdkDeviceAttribute sdkDeviceAttribute;
         Map<String, UpSdkDeviceAttribute> fixDeviceAttribute = getDeviceAttributeMap();
         // Power is a pair of keys. Each one counts only when its value equals its own key. If both

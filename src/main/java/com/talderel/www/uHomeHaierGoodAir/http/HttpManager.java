@@ -44,7 +44,7 @@ public class HttpManager {
     /**
      * This is the body media type shared by the JSON POST and PUT builders.
      */
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * The header map and value list are static, so every instance and request shares one header
@@ -67,10 +67,10 @@ public class HttpManager {
      */
     private HttpManager() {
         client = new OkHttpClient.Builder()
-                .a(30000, TimeUnit.MILLISECONDS)
-                .b(30000, TimeUnit.MILLISECONDS)
-                .c(30000, TimeUnit.MILLISECONDS)
-                .c();
+                .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                .readTimeout(30000, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000, TimeUnit.MILLISECONDS)
+                .build();
         gson = new Gson();
     }
 
@@ -162,13 +162,13 @@ public class HttpManager {
      */
     private Request.Builder buildBaseHeaders() {
         Request.Builder builder = new Request.Builder();
-        builder.b("appKey", headerValues.get(0));
-        builder.b("appId", headerValues.get(1));
-        builder.b("appVersion", headerValues.get(2));
-        builder.b("clientId", headerValues.get(3));
-        builder.b("Content-Type", headerValues.get(4));
-        builder.b("Content-Encoding", headerValues.get(5));
-        builder.b("accessToken", headerValues.get(6));
+        builder.header("appKey", headerValues.get(0));
+        builder.header("appId", headerValues.get(1));
+        builder.header("appVersion", headerValues.get(2));
+        builder.header("clientId", headerValues.get(3));
+        builder.header("Content-Type", headerValues.get(4));
+        builder.header("Content-Encoding", headerValues.get(5));
+        builder.header("accessToken", headerValues.get(6));
         return builder;
     }
 
@@ -185,7 +185,7 @@ public class HttpManager {
         } else {
             builder = new Request.Builder();
             for (String key : headers.keySet()) {
-                builder.b(key, headers.get(key));
+                builder.header(key, headers.get(key));
             }
         }
         return builder;
@@ -197,7 +197,7 @@ public class HttpManager {
      */
     private Request.Builder buildAuthHeaders(Context mContext){
         Request.Builder builder=new Request.Builder();
-        builder.b("Authorization",AppPreferences.getInstance(mContext).getTokenType()+" "+AppPreferences.getInstance(mContext).getUserToken());
+        builder.header("Authorization",AppPreferences.getInstance(mContext).getTokenType()+" "+AppPreferences.getInstance(mContext).getUserToken());
         return builder;
     }
 
@@ -269,7 +269,7 @@ public class HttpManager {
                 public void onResponse(Call call, Response response) throws IOException {
                     // Every HTTP response, whether 4xx or 5xx, goes through the success path, and
                     // handleSuccess sorts it by status code.
-                    responseHandler.sendSuccessMessage(response.c(), null, response.h().bytes());
+                    responseHandler.sendSuccessMessage(response.code(), null, response.body().bytes());
                 }
             });
         }
@@ -306,9 +306,9 @@ public class HttpManager {
 
         Request.Builder builder = buildHeaders(headers);
 
-        builder = builder.a(url);
+        builder = builder.url(url);
 
-        return builder.a().d();
+        return builder.get().build();
     }
 
     /**
@@ -381,7 +381,7 @@ public class HttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    responseHandler.sendSuccessMessage(response.c(), null, response.h().bytes());
+                    responseHandler.sendSuccessMessage(response.code(), null, response.body().bytes());
                 }
             });
         }
@@ -396,10 +396,10 @@ public class HttpManager {
 
         if (params != null) {
             for (RequestParams2 pair : params) {
-                fb.a(pair.key,pair.value);
+                fb.add(pair.key,pair.value);
             }
         }
-        return builder.a(url).a(fb.a()).d();
+        return builder.url(url).post(fb.build()).build();
     }
 
     private Request buildJsonRequest(String url,String json,Map<String, String> headers){
@@ -408,7 +408,7 @@ public class HttpManager {
 
         Request.Builder builder=buildHeaders(headers);
 
-        return builder.a(url).a(body).d();
+        return builder.url(url).post(body).build();
     }
 
     /**
@@ -421,7 +421,7 @@ public class HttpManager {
 
         // The auth request sets the JSON body through a different builder method from the one used
         // by buildJsonRequest.
-        return builder.a(url).d(body).d();
+        return builder.url(url).patch(body).build();
 
     }
 
@@ -433,7 +433,7 @@ public class HttpManager {
 
         Request.Builder builder=buildHeaders(headers);
 
-        return builder.a(url).c(body).d();
+        return builder.url(url).put(body).build();
 
     }
 
@@ -509,7 +509,7 @@ public class HttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    responseHandler.sendSuccessMessage(response.c(), null, response.h().bytes());
+                    responseHandler.sendSuccessMessage(response.code(), null, response.body().bytes());
                 }
             });
         }
@@ -594,7 +594,7 @@ public class HttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    responseHandler.sendSuccessMessage(response.c(), null, response.h().bytes());
+                    responseHandler.sendSuccessMessage(response.code(), null, response.body().bytes());
                 }
             });
         }
@@ -615,7 +615,7 @@ public class HttpManager {
 
             // Authorization is read from preferences on each call. The request parameters are
             // logged but never added to the URL.
-            Request request=new Request.Builder().a(url).b("Authorization",AppPreferences.getInstance(context).getTokenType()+" "+AppPreferences.getInstance(context).getUserToken()).a().d();
+            Request request=new Request.Builder().url(url).header("Authorization",AppPreferences.getInstance(context).getTokenType()+" "+AppPreferences.getInstance(context).getUserToken()).get().build();
 
             GsonResponseHandler<T> responseHandler = new GsonResponseHandler<T>(gson, typeToken) {
                 @Override
@@ -661,7 +661,7 @@ public class HttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    responseHandler.sendSuccessMessage(response.c(), null, response.h().bytes());
+                    responseHandler.sendSuccessMessage(response.code(), null, response.body().bytes());
                 }
             });
         }
@@ -734,7 +734,7 @@ public class HttpManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    responseHandler.sendSuccessMessage(response.c(), null, response.h().bytes());
+                    responseHandler.sendSuccessMessage(response.code(), null, response.body().bytes());
                 }
             });
 

@@ -78,29 +78,29 @@ public class GeoFenceManager {
     }
 
     public long insertDevice(GeoFenceRecord record) {
-        return geoFenceDeviceDao.d(record);
+        return geoFenceDeviceDao.insert(record);
     }
 
     public void updateDevice(GeoFenceRecord record) {
-        geoFenceDeviceDao.j(record);
+        geoFenceDeviceDao.update(record);
     }
 
     public void deleteDevice(GeoFenceRecord record) {
-        geoFenceDeviceDao.g(record);
+        geoFenceDeviceDao.delete(record);
     }
 
     public void deleteDeviceOfType(String userId, int type) {
         // This deletes with raw SQL on the table name instead of going through the DAO. The string
         // must match the DAO's table, and type is bound as its decimal text, e.g. 3 becomes "3".
         database.delete("GEO_FENCE_DEVICE",
-                GeoFenceDeviceDao.Properties.UserId.e + "=? and " + GeoFenceDeviceDao.Properties.Type.e + "=?", new String[]{userId, "" + type});
+                GeoFenceDeviceDao.Properties.userId.columnName + "=? and " + GeoFenceDeviceDao.Properties.noteBackLeaveType.columnName + "=?", new String[]{userId, "" + type});
     }
 
     public List<GeoFenceRecord> listDevices(String userId) {
         List<GeoFenceRecord> items = new ArrayList();
         // A null or empty userId skips the query and yields an empty, non-null list.
         if (!TextUtils.isEmpty(userId)) {
-            items = geoFenceDeviceDao.l().a(GeoFenceDeviceDao.Properties.UserId.a((Object) userId), new WhereCondition[0]).f();
+            items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).list();
         }
         return items;
     }
@@ -109,7 +109,7 @@ public class GeoFenceManager {
         List<GeoFenceRecord> items = new ArrayList();
         // Same empty-userId rule as listDevices. Both conditions must match.
         if (!TextUtils.isEmpty(userId)) {
-            items = geoFenceDeviceDao.l().a(GeoFenceDeviceDao.Properties.UserId.a((Object) userId), new WhereCondition[0]).a(GeoFenceDeviceDao.Properties.Type.a(Integer.valueOf(type)), new WhereCondition[0]).f();
+            items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).where(GeoFenceDeviceDao.Properties.noteBackLeaveType.eq(Integer.valueOf(type)), new WhereCondition[0]).list();
         }
         return items;
     }
@@ -118,7 +118,7 @@ public class GeoFenceManager {
      * 根据userId和mac 查询
      */
     public List<GeoFenceRecord> findDevices(String userId, String mac) {
-        List<GeoFenceRecord> items = geoFenceDeviceDao.l().a(GeoFenceDeviceDao.Properties.UserId.a((Object) userId), new WhereCondition[0]).a(GeoFenceDeviceDao.Properties.Mac.a((Object) mac), new WhereCondition[0]).f();
+        List<GeoFenceRecord> items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).where(GeoFenceDeviceDao.Properties.mac.eq((Object) mac), new WhereCondition[0]).list();
         // Unlike the list methods, this returns null rather than an empty list when nothing
         // matches, so callers must null-check. There is also no empty userId guard here.
         if(items == null || items.size() <= 0) {
@@ -128,10 +128,10 @@ public class GeoFenceManager {
     }
 
     public void saveHome(AccountRecord record) {
-        geoFenceHomeDao.f(record);
+        geoFenceHomeDao.insertOrReplace(record);
     }
 
     public AccountRecord findHome(String id) {
-        return (AccountRecord) geoFenceHomeDao.l().a(GeoFenceHomeDao.Properties.Id.a((Object) id), new WhereCondition[0]).j();
+        return (AccountRecord) geoFenceHomeDao.queryBuilder().where(GeoFenceHomeDao.Properties.userId.eq((Object) id), new WhereCondition[0]).unique();
     }
 }

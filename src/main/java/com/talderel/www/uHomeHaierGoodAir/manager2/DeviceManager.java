@@ -30,6 +30,7 @@ import com.galdarix.uhome.usdk.api.interfaces.IuSDKGetDeviceBindInfoCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSmartLinkCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApDeviceConfigInfoCallback;
 import com.galdarix.uhome.usdk.api.uSDKCloudConnectionState;
+import com.galdarix.uhome.usdk.api.uSDKArgument;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceAttribute;
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfo;
@@ -473,7 +474,7 @@ public class DeviceManager {
      */
     private static void sendDeviceCommand(uSDKDevice device, String attrName) {
         if ("getAllProperty".equals(attrName)) {
-            List<String> attributeNames = new ArrayList<String>();
+            List<uSDKArgument> attributeNames = new ArrayList<uSDKArgument>();
             int wait = 15;
             device.execOperation(attrName, attributeNames, wait, new IuSDKCallback() {
                 @Override

@@ -304,7 +304,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
           log("回调位置监听  callBack="+callBack+" lat="+latitude+" lon="+longitude+" city="+city+" district="+district);
           callBack.onResult(latitude,longitude,city,district,address);
         } catch (RemoteException e) {
-          com.google.a.a.a.a.a.a.b(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
       }
 
@@ -450,6 +450,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
             if (geoFenceHome.getNotifyEnabled()) {
               geoFenceHome.setCreatedTime(new Date().getTime());
               dataBaseGeoFenceManager.saveHome(geoFenceHome);
+              openHandleDialog("0", mOpenLeaveDevice.getFenceType());
             }
           }else{
             log("时间小于半小时不提醒");
@@ -474,6 +475,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
             if (geoFenceHome.getLoggedIn()) {
               geoFenceHome.setLastSyncTime(new Date().getTime());
               dataBaseGeoFenceManager.saveHome(geoFenceHome);
+              openHandleDialog("1", mOpenBackDevice.getFenceType());
             }
           }else{
             log("时间小于半小时不提醒");
@@ -488,10 +490,10 @@ public class GeoFenceService extends Service implements AMapLocationListener {
 
 
   private void openHandleDialog(String data,String pram){
-    log("openDialog  pram="+data+" mac="+pram);
+    log("openDialog  status="+data+" sceneId="+pram);
     Intent dialogIntent = new Intent(this, HandleGeoFenceDialog.class);
-    dialogIntent.putExtra("_push_message", data);
-    dialogIntent.putExtra("_push_time", pram);
+    dialogIntent.putExtra(HandleGeoFenceDialog.EXTRA_STATUS, data);
+    dialogIntent.putExtra(HandleGeoFenceDialog.EXTRA_SCENE_ID, pram);
     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(dialogIntent);
   }
@@ -565,14 +567,16 @@ public class GeoFenceService extends Service implements AMapLocationListener {
 
     @Override
     public void registerGeoFenceLeave(String mac, String type) {
-
-
+      // type is the scene to run on leaving home; one leave scene a user (NOTE_BACK_LEAVE_TYPE 1)
+      dataBaseGeoFenceManager.deleteDeviceOfType(userId, 1);
+      saveGeoFenceDevice(mac, 1, type);
     }
 
     @Override
     public void registerGeoFenceBack(String mac, String type) {
-
-
+      // type is the scene to run on arriving home; one back scene a user (NOTE_BACK_LEAVE_TYPE 2)
+      dataBaseGeoFenceManager.deleteDeviceOfType(userId, 2);
+      saveGeoFenceDevice(mac, 2, type);
     }
 
     @Override
@@ -634,7 +638,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
       PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
       versionName = info.versionName;
     } catch (PackageManager.NameNotFoundException e) {
-      com.google.a.a.a.a.a.a.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return versionName;
   }
@@ -649,7 +653,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
         metaData = appInfo.metaData.getString(key);
       }
     } catch (PackageManager.NameNotFoundException e) {
-      com.google.a.a.a.a.a.a.b(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return metaData;
   }

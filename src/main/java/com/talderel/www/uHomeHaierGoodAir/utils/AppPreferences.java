@@ -788,6 +788,11 @@ public class AppPreferences {
         return sharedPreferences.getString(stateGridUserStatusKey, "1");
     }
 
+    /** 某台空调某个模式下记住的设定温度(键为 mac + 模式), 未记住时为空串 */
+    public String getModeTemp(String key) {
+        return sharedPreferences.getString(key, "");
+    }
+
     public boolean getBooleanByKey(String key){
         return sharedPreferences.getBoolean(key, false);
     }

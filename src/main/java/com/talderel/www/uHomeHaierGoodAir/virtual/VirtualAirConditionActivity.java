@@ -68,7 +68,7 @@ import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
@@ -1769,13 +1769,13 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
                         updateAirQualityLayout(mAirQualityData);
                     }
                 } else {
-                    HaierDebug.log(TAG,"getAirQualityRank onSuccess "+result.getRetCode());
+                    LogUtil.log(TAG,"getAirQualityRank onSuccess "+result.getRetCode());
                 }
             }
 
             @Override
             public void onFailure(BaseException exception) {
-                HaierDebug.log(TAG,"getAirQualityRank onFailure "+exception);
+                LogUtil.log(TAG,"getAirQualityRank onFailure "+exception);
             }
         });
     }

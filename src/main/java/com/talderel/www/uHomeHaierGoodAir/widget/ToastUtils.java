@@ -15,7 +15,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.ServiceUtils;
 import java.util.List;
 
 public class ToastUtils {
-	private ToastUtils() {
+	protected ToastUtils() {
 	}
 
 	/**

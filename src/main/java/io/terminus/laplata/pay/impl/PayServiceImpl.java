@@ -8,11 +8,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.common.base.o;
+import com.google.common.base.Strings;
 import com.google.common.collect.Maps;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.c;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
@@ -34,7 +35,7 @@ public class PayServiceImpl implements PayService {
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_CHECK_FLAG = 2;
     private static final String ALIPAY_PACKAGE = "com.eg.android.AlipayGphone";
-    private static com.loopj.android.http.a client = new com.loopj.android.http.a();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
     private AsyncPayResponseHandler alipayHandler;
 
@@ -76,7 +77,7 @@ public class PayServiceImpl implements PayService {
     };
 
     static {
-        client.a("Android Asynchronous Http Client/VERSION (https://loopj.com/android-async-http/)");
+        client.setUserAgent("Android Asynchronous Http Client/VERSION (https://loopj.com/android-async-http/)");
     }
 
     @Override
@@ -96,7 +97,7 @@ public class PayServiceImpl implements PayService {
         }
 
         // appId is read from Config for every channel, so initPayConfig must run before paying.
-        Map<String, String> params = Maps.c();
+        Map<String, String> params = Maps.newHashMap();
         Config config = Config.getInstance();
         params.put("appId", config.getWechatAppId());
         params.put("orderIds", orderIds);
@@ -105,7 +106,7 @@ public class PayServiceImpl implements PayService {
 
         // Every path in both callbacks ends in a handler response, directly or, for ALIPAY_APP,
         // later through mHandler.
-        client.c(config.getPayUrl(), new RequestParams(params), new c() {
+        client.post(config.getPayUrl(), new RequestParams(params), new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 try {
@@ -113,7 +114,7 @@ public class PayServiceImpl implements PayService {
                     // Decodes the body with the platform default charset.
                     String payData = new String(bytes);
                     Log.i(TAG, "pay data: " + payData);
-                    if (o.c(payData)) {
+                    if (Strings.isNullOrEmpty(payData)) {
                         handler.response(false, null, "获取订单信息为空");
                     } else {
                         switch (channel) {
@@ -236,7 +237,7 @@ public class PayServiceImpl implements PayService {
      */
     private static Map<String, String> getSign(String appKey, String appSecret, Map<String, String> param) {
         param.put("appKey", appKey);
-        Map<String, String> params = Maps.c();
+        Map<String, String> params = Maps.newHashMap();
         params.put("appKey", appKey);
         params.put("secret", SignUtil.generateSign(appSecret, param));
         return params;

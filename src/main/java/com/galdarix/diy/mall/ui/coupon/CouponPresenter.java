@@ -45,7 +45,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCoupon(int position, long couponId) {
         // Position is captured so the success callback can update that row after the request.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCoupon(couponId))
+                dataManager.loadLocalStringK(couponId))
                 .b(
                         GetCouponAction.create(this, position),
                         ShowPresenterErrorAction.create(this)
@@ -57,9 +57,9 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getMineAvailableEcouponList(String brandId) {
         // Parsing fills a missing getFlg and useStatus before the list reaches the view.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getMineAvailableEcouponList(brandId))
+                dataManager.fetchRemoteItemByNameB(brandId))
                 .map(ParseEcouponsFunc.create(this))
-                .b(ShowEcouponsAction.create(this),
+                .subscribe(ShowEcouponsAction.create(this),
                         ShowEcouponErrorAction.create(this)
                 );
         view.manageSubscription(subscription);
@@ -69,9 +69,9 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCouponByShopAndUser(long couponId) {
         // Parses the response into a list even though a single coupon id is requested.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCouponByShopAndUser(couponId))
+                dataManager.fetchRemoteDetailD(couponId))
                 .map(ParseCouponFunc.create(this))
-                .b(ShowMineCouponsAction.create(this),
+                .subscribe(ShowMineCouponsAction.create(this),
                 HandleMineCouponsErrorAction.create(this)
         );
         view.manageSubscription(subscription);
@@ -81,10 +81,10 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCouponMineList(String accountId) {
         // Every coupon in this list is marked as received, since it is the user's own list.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCouponMineList(accountId))
+                dataManager.fetchRemoteDetailE(Long.parseLong(accountId)))
                 .map(ParseCouponsFunc.create(this))
                 .map(MarkGotCouponFunc.getInstance())
-                .b(ShowCouponListAction.create(this),
+                .subscribe(ShowCouponListAction.create(this),
                 HandleCouponListErrorAction.create(this)
         );
         view.manageSubscription(subscription);
@@ -93,20 +93,21 @@ public class CouponPresenter implements CouponContract.Presenter {
     @Override
     public void exchangeCoupon(String presentCouponName, long couponId, String accountId) {
         // Success shows the server's message and then tells the view the exchange finished.
-        Subscription subscription = view.observableOnScheduler(dataManager.exchangeCoupon(
+        Subscription subscription = view.observableOnScheduler(dataManager.loadLocalStringL(
                 presentCouponName, couponId, accountId))
-                .b(ExchangeCouponAction.create(this),
+                .subscribe(ExchangeCouponAction.create(this),
                 HandleExchangeErrorAction.create(this)
         );
         view.manageSubscription(subscription);
     }
 
+    @Override
     public void getCouponList(long accountId) {
         // Errors reach the view unchanged through HandleRedeemedErrorAction.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCouponList(accountId))
+                dataManager.fetchRemoteItemByNameC(String.valueOf(accountId)))
                 .map(ParseRedeemedCouponsFunc.create(this))
-                .b(ShowRedeemedCouponsAction.create(this),
+                .subscribe(ShowRedeemedCouponsAction.create(this),
                 HandleRedeemedErrorAction.create(this)
         );
         view.manageSubscription(subscription);

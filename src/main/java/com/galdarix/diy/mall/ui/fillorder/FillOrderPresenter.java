@@ -43,14 +43,14 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
    */
   @Override public void getOrderDetail(long productId, int modelId, String token) {
     Subscription subscription = view.observableOnScheduler(
-        repository.fetchOrderDetail(productId, modelId, token))
-        .b(OrderDetailAction.create(this), ErrorHandleAction.create(this));
+        repository.fetchRemoteItemsG(productId, modelId, token))
+        .subscribe(OrderDetailAction.create(this), ErrorHandleAction.create(this));
     view.manageSubscription(subscription);
   }
 
   @Override public void getOrderDetailFromShoppingCart() {
-    Subscription subscription = view.observableOnScheduler(repository.fetchCartOrderDetail())
-        .b(ShoppingCartOrderDetailAction.create(this), ShoppingCartErrorAction.create(this));
+    Subscription subscription = view.observableOnScheduler(repository.fetchRemoteSummaryB())
+        .subscribe(ShoppingCartOrderDetailAction.create(this), ShoppingCartErrorAction.create(this));
     view.manageSubscription(subscription);
   }
 
@@ -59,8 +59,8 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
     // On success, SubmitOrderAction hands the amount and addressId captured here to gotoPay, along
     // with the orderId from the response.
     Subscription subscription = view.observableOnScheduler(
-        repository.submitOrder(addressId, couponId, invoiceId, payId))
-        .b(SubmitOrderAction.create(this, addressId, amount),
+        repository.fetchRemoteItemsH(addressId, couponId, invoiceId, payId))
+        .subscribe(SubmitOrderAction.create(this, addressId, amount),
             SubmitOrderErrorAction.create(this));
     view.manageSubscription(subscription);
   }
@@ -71,9 +71,9 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
 
   @Override public void getMineAvailableEcouponList(String clazz) {
     // The coupon list is normalized by CouponListFunc before it reaches the view.
-    Subscription subscription = view.observableOnScheduler(repository.fetchAvailableCoupons(clazz))
+    Subscription subscription = view.observableOnScheduler(repository.fetchRemoteItemByNameB(clazz))
         .map(CouponListFunc.create(this))
-        .b(CouponListAction.create(this), CouponErrorAction.create(this));
+        .subscribe(CouponListAction.create(this), CouponErrorAction.create(this));
     view.manageSubscription(subscription);
   }
 
@@ -82,8 +82,8 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
     // and errors are only logged, not shown to the user.
     Subscription subscription = repository.fetchRemoteItemById(1)
         .map(InvoiceDataFunc.getInstance())
-        .a(AndroidSchedulers.mainThread())
-        .b(InvoiceDataAction.create(this), ErrorLogAction.getInstance());
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(InvoiceDataAction.create(this), ErrorLogAction.getInstance());
     view.manageSubscription(subscription);
   }
 

@@ -247,10 +247,11 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
      * The mapper parses on the chain; the success and error actions receive either an
      * OrderDetailInfo or a Throwable.
      */
+    @Override
     public void getOrderInfo(String orderNo, String orderId, String info) {
         Subscription subscription = containerView.observableOnScheduler(
                 dataManager.fetchRemoteItemsP(orderNo, orderId).map(ResponseMapper.create(this, info)))
-            .b(ShowOrderInfoAction.create(this), OrderInfoErrorAction.create(this));
+            .subscribe(ShowOrderInfoAction.create(this), OrderInfoErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
@@ -339,10 +340,11 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         return orderDetailInfo;
     }
 
+    @Override
     public void getMineAvailableEcouponList(String price) {
         Subscription subscription = containerView.observableOnScheduler(dataManager.fetchRemoteItemByNameB(price))
                 .map(CouponListMapper.create(this))
-                .b(CouponListAction.create(this), CouponErrorAction.create(this));
+                .subscribe(CouponListAction.create(this), CouponErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
@@ -350,6 +352,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
      * An addressId of 0 or less means none was chosen, so the address list is fetched first and
      * the default address is picked.
      */
+    @Override
     public void submitOrder(float freight,
                             String offerName,
                             long couponId,
@@ -365,7 +368,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
             this.containerView.manageSubscription(
                     dataManager.fetchRemoteSummaryC()
                             .map(AddressListMapper.create(this))
-                            .b(ListLoadAction.create(this,
+                            .subscribe(ListLoadAction.create(this,
                                             freight,
                                             offerName,
                                             couponId,
@@ -397,12 +400,13 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                 shopId);
     }
 
+    @Override
     public void getDefaultInvoiceData() {
         // Id 1 requests the default invoice; results come back on the main thread.
         Subscription subscription = dataManager.fetchRemoteItemById(1)
             .map(ResponseExtractor.getInstance())
-            .a(AndroidSchedulers.mainThread())
-            .b(InvoiceConsumer.create(this),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(InvoiceConsumer.create(this),
                 ErrorLogger.getInstance());
         containerView.manageSubscription(subscription);
     }
@@ -416,7 +420,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         if (model != null && model.getPersonal() != null) {
             InvoiceActivity.InvoiceData data = new InvoiceActivity.InvoiceData();
             data.setId(model.getPersonal().getId());
-            data.setInvoiceType(model.getPersonal().geteInvoiceType());
+            data.setType(model.getPersonal().geteInvoiceType());
             containerView.setInvoiceData(data);
         }
     }
@@ -425,6 +429,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         LogUtil.log(throwable.getMessage());
     }
 
+    @Override
     public void createOrder(float freight,
                             String offerName,
                             long couponId,
@@ -437,7 +442,20 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                                 couponId,
                                 addressId,
                                 shopId))
-                .b(GotoPayAction.create(this, offerName, freight),
+                .subscribe(GotoPayAction.create(this, offerName, freight),
                         PayErrorAction.create(this)));
+    }
+
+    static Object access$3200(OrderDetailPresenter presenter, String info, JsonPathDocument document) {
+        return presenter.parseOrderInfo(info, document);
+    }
+
+    static void access$4300(OrderDetailPresenter presenter, float amount, String settleNo, long couponId,
+                            long invoiceId, List addresses) {
+        presenter.createOrderWithDefaultAddress(amount, settleNo, couponId, invoiceId, (List<ListAddress>) addresses);
+    }
+
+    static void access$4600(OrderDetailPresenter presenter, InvoiceModel model) {
+        presenter.applyDefaultInvoice(model);
     }
 }

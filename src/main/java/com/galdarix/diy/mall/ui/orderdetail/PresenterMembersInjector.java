@@ -22,7 +22,7 @@ public final class PresenterMembersInjector implements MembersInjector<OrderDeta
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.init();
+    instance.registerView();
   }
 
   /**
@@ -30,7 +30,7 @@ public final class PresenterMembersInjector implements MembersInjector<OrderDeta
    * null.
    */
   public static void initPresenter(OrderDetailPresenter instance){
-      instance.init();
+      instance.registerView();
   }
 
 }

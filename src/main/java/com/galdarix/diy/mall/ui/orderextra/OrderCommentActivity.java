@@ -111,7 +111,7 @@ public class OrderCommentActivity extends BaseActivity {
     setContentView(R.layout.activity_post_order_comment);
     ButterKnife.bind(this);
 
-    OrderCommentActivityComponent.builder()
+    OrderCommentActivityComponentImpl.builder()
       .dataManagerComponent(MallAPI.getInstance().getDataManagerComponent())
       .build()
       .inject(this);
@@ -206,7 +206,7 @@ public class OrderCommentActivity extends BaseActivity {
   private void loadComments() {
     // The page size equals the number of order items, so one page can hold a comment for every
     // item.
-    addSubscription(dataManager.fetchOrderComments(orderId, pageNo, orderDetailItems.size())
+    addSubscription(dataManager.fetchRemoteItemsO(orderId, pageNo, orderDetailItems.size())
       .map(json -> {
         List<MyOrderModel.OrderItem.DetailItem> commentedItems = json.read("$.data.result",
           new TypeRef<List<MyOrderModel.OrderItem.DetailItem>>() {});
@@ -231,7 +231,7 @@ public class OrderCommentActivity extends BaseActivity {
         }
         return orderDetailItems;
       })
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(items -> updateDetailItems(items), error -> {
         showError(error.getMessage());
         productAdapter.setFooterState(0);
@@ -298,7 +298,7 @@ public class OrderCommentActivity extends BaseActivity {
         }
       })
       .subscribeOn(Schedulers.newThread())
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(this::addImagePath, error -> showError(ErrorMessages.getErrorMessage(this, error))));
   }
 
@@ -353,7 +353,7 @@ public class OrderCommentActivity extends BaseActivity {
           LogUtil.log(Thread.currentThread().getName());
           return urls;
         })
-        .a(AndroidSchedulers.mainThread())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(urls -> {
           // 以逗号拼接上传后的图片地址
           StringBuilder builder = new StringBuilder();
@@ -370,8 +370,8 @@ public class OrderCommentActivity extends BaseActivity {
   }
 
   void submitComment(long orderId, long productId, long packageId, String commentText, String imageUrls) {
-    addSubscription(dataManager.postOrderComment(orderId, productId, packageId, commentText, imageUrls)
-      .a(AndroidSchedulers.mainThread())
+    addSubscription(dataManager.loadLocalStringM(orderId, productId, packageId, commentText, imageUrls)
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(message -> {
         loadingDialog.dismiss();
         toastHelper.showShort(message);

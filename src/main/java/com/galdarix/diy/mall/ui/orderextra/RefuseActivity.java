@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.galdarix.diy.mall.base.BaseActivity;
-import com.galdarix.diy.event.EventDispatcher;
+import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.api.MallAPI;
@@ -135,10 +135,10 @@ public class RefuseActivity extends BaseActivity {
 
       // Results are observed on the main thread because both callbacks touch views and the dialog.
       addSubscription((requestType == TYPE_REFUND_MONEY
-              ? orderService.refundMoney(orderItem.getOrderId(), reason)
-              : orderService.returnProduct(orderItem.getOrderId(), reason))
-              .a(AndroidSchedulers.mainThread())
-              .b(RefuseEventAction.create(this), RefuseErrorAction.create(this)));
+              ? orderService.fetchRemoteItemsM(orderItem.getOrderId(), reason)
+              : orderService.fetchRemoteItemsN(orderItem.getOrderId(), reason))
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(RefuseEventAction.create(this), RefuseErrorAction.create(this)));
     }
     
   }
@@ -152,7 +152,7 @@ public class RefuseActivity extends BaseActivity {
     activity.toaster.show(result.read("$.msg"));
     // notify MyOrderActivity
     PayloadEvent event = new PayloadEvent<>(202, MyOrderActivity.class);
-    EventDispatcher.getInstance().post(event);
+    RxBus.getInstance().post(event);
     activity.onBackPressed();
   }
 

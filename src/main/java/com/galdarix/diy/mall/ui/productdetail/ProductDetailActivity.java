@@ -427,9 +427,9 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
 
         super.onCreate(savedInstanceState);
-        DaggerProductDetailComponent.builder()
-                .dataManagerComponent(MallAPI.getInstance().getDataManagerComponent())
-                .productDetailModule(new ProductDetailModule(this))
+        ProductDetailComponent.builder()
+                .setDataManagerComponent(MallAPI.getInstance().getDataManagerComponent())
+                .setModule(new ProductDetailModule(this))
                 .build()
                 .inject(this);
 
@@ -856,7 +856,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                                 subscriber.onNext(resource);
                             }
                         }))
-                .d(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
                 .flatMap(bitmap -> Observable.<List<File>>a(subscriber -> {
                     // The file base name is the part of the URL between the last slash and the
@@ -869,7 +869,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         subscriber.onError(e);
                     }
                 }))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(files -> {
                     introImages = files;
                     // If the introduction row has not been bound yet, the images are picked up

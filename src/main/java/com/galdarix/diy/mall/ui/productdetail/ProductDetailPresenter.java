@@ -57,7 +57,7 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void getProductInfo(long productId, long subProductId) {
         // A JsonPathDocument result is passed to the view's generateProductInfo; errors go to the
         // view's handleMessage.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchProductInfo(productId, subProductId))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchRemoteDetailB(productId, subProductId))
                 .subscribe(GenerateProductInfoAction.create(this), LoadTopicsErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -66,7 +66,7 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void getProductTopic(long productId, int page, int limit) {
         // Raw pages are flattened into topics followed by their replies before they reach the
         // view.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchProductTopics(productId, page, limit)
+        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchPagedItemsC(productId, page, limit)
                 .map(TopicListFunc.create(this)))
                 .subscribe(AddTopicsAction.create(this), PresenterThrowableAction.create(this));
         containerView.manageSubscription(subscription);
@@ -74,14 +74,14 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
 
     @Override
     public void getGoodComment(long productId, int page, int limit, int type) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchItemsWithCount(productId, page, limit, type))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchItemsWithCount(productId, type, page, limit))
                 .subscribe(PresenterResultAction.create(this), PresenterErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     @Override
     public void createProductTopic(long productId, String topicContent) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.createProductTopic(productId, topicContent))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringA(productId, topicContent))
                 .subscribe(PresenterMessageAction.create(this), PresenterFailureAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -97,20 +97,21 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void changeCollectState(long productId, long subProductId, boolean collect) {
         // The requested collect flag travels with the success action, which tells the view the
         // opposite of it.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.changeCollectState(productId, subProductId, collect)).subscribe(CollectStateAction.create(this, collect), CollectErrorAction.create(this));
+        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringC(productId, subProductId, collect)).subscribe(CollectStateAction.create(this, collect), CollectErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     @Override
     public void submitProductTopic(long productId, long parentId, String topicContent) {
         // On success the view is told to refresh topics, and no new topics are passed.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.submitProductTopic(productId, parentId, topicContent))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringB(parentId, productId, topicContent))
                 .subscribe(SubmitTopicAction.create(this), SubmitErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
+    @Override
     public void deleteTopic(long topicId, int type) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.deleteTopic(topicId,type)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
+        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringG(topicId, type)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 

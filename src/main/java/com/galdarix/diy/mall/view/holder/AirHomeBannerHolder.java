@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.BannerInfo;
-import com.galdarix.diy.mall.ui.WebViewActivity;
+import com.galdarix.diy.view.WebViewActivity;
 import com.galdarix.diy.mall.ui.goodsdetail.GoodsDetailActivity;
 import com.galdarix.diy.mall.view.BannerAutoScroller;
 import com.galdarix.diy.util.ImageRecycler;

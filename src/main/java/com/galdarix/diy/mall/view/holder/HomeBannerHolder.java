@@ -151,7 +151,7 @@ public class HomeBannerHolder extends RecyclerView.ViewHolder {
                 if (!TextUtils.isEmpty(info.getUrl())) {
                     if (!TextUtils.isEmpty(info.getContentType())) {
                         if (info.getContentType().equals("product")) {
-                            context.startActivity(ProductDetailActivity.newIntent(context, info.getContentId(), 0L));
+                            context.startActivity(ProductDetailActivity.createIntent(context, info.getContentId(), 0L));
                         }
                     } else {
                         context.startActivity(WebViewActivity.newIntent(context, info.getUrl()));

@@ -74,7 +74,7 @@ public class OrderProductInfoHolder extends RecyclerView.ViewHolder {
 
         @Override
         public void onBindViewHolder(FillOrderProductHolder holder, int position) {
-            holder.bind(products.get(position));
+            holder.bindShopProduct(products.get(position));
         }
 
         @Override

@@ -19,7 +19,7 @@ import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.data.model.Designer;
-import com.galdarix.diy.mall.ui.goodsdetail.GoodsDetailActivity;
+import com.galdarix.diy.mall.ui.productdetail.ProductDetailActivity;
 import com.galdarix.diy.util.FieldValidator;
 import com.galdarix.diy.view.RoundImageView;
 
@@ -89,7 +89,7 @@ public class ProductDesignerHolder extends RecyclerView.ViewHolder {
   @OnClick(R.id.btn_follow)
   void changeFollowState() {
     if (designer.getIsAttention().equals("N")) {
-      PayloadEvent event = new PayloadEvent<Designer>(designer, GoodsDetailActivity.class);
+      PayloadEvent event = new PayloadEvent<Designer>(designer, ProductDetailActivity.class);
       RxBus.getInstance().post(event);
     }
   }

@@ -1,4 +1,16 @@
 package com.galdarix.uhome.config.json.req;
 
-public class SoftapAplistGetReq {
+import com.galdarix.library.json.JsonObject;
+import com.galdarix.library.json.JsonUtil;
+import com.galdarix.library.json.annotation.JsonField;
+import com.galdarix.uhome.base.json.BasicReq;
+
+/** {"softap_aplist_get_req": {sn}}. */
+public class SoftapAplistGetReq extends BasicReq {
+    @Override
+    public String buildJson() {
+        JsonObject json = new JsonObject();
+        json.put("softap_aplist_get_req", JsonUtil.toJson(this));
+        return json.toJsonString();
+    }
 }

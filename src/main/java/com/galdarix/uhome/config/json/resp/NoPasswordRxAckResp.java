@@ -1,4 +1,15 @@
 package com.galdarix.uhome.config.json.resp;
 
-public class NoPasswordRxAckResp {
+import com.galdarix.library.json.annotation.JsonField;
+import com.galdarix.uhome.base.json.BasicResp;
+
+/** {"nopassword_rxack_resp": {sn, errNo, devId}}. */
+public class NoPasswordRxAckResp extends BasicResp {
+    @JsonField(name = "devId")
+    private String devId;
+
+    public String getDevId() {
+        return devId;
+    }
+
 }

@@ -2,11 +2,10 @@ package com.galdarix.uhome.control.base.device;
 
 import android.os.SystemClock;
 
-import com.galdarix.uhome.base.api.BindInfoCallback;
 import com.galdarix.uhome.base.api.DeviceProtocol;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
-import com.galdarix.uhome.base.api.GatewayEventCallback;
+import com.galdarix.uhome.base.api.UhomeListener;
 import com.galdarix.uhome.base.api.TraceCallback;
 import com.galdarix.uhome.base.protocol.ProtocolParser;
 import com.galdarix.uhome.control.base.info.SubDeviceInfo;
@@ -15,7 +14,6 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceTypeConst;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * One control channel (cloud, local or noumenon) to one device or sub-device: its ids, its state,
@@ -117,7 +115,7 @@ public abstract class Device {
         callback.onResult(ErrorConst.ERR_USDK_DEVICE_NOT_LOCAL, null);
     }
 
-    public void getBindInfo(String gatewayId, ConnectCallback callback, BindInfoCallback bindInfoCallback) {
+    public void getBindInfo(String gatewayId, ConnectCallback callback, UhomeListener bindInfoCallback) {
         callback.onResult(ErrorConst.ERR_USDK_DEVICE_NOT_LOCAL, null);
     }
 
@@ -137,7 +135,7 @@ public abstract class Device {
         callback.onResult(ErrorConst.ERR_USDK_DEVICE_UNSUPPORTED_AUTHORIZE, false);
     }
 
-    public void connectGateway(String deviceId, ConnectCallback callback, GatewayEventCallback eventCallback) {
+    public void connectGateway(String deviceId, ConnectCallback callback, UhomeListener eventCallback) {
         callback.onResult(ErrorConst.ERR_USDK_NOT_SUPPORT, null);
     }
 
@@ -271,8 +269,14 @@ public abstract class Device {
         return uSDKDeviceTypeConst.UNKNOWN;
     }
 
-    public String getMiddleType() {
-        return typeCode(2, 4);
+    /** The middle type: the third and fourth characters of the uplus id, as a hex number. */
+    public int getMiddleType() {
+        String code = typeCode(2, 4);
+        try {
+            return code.isEmpty() ? 0 : Integer.parseInt(code, 16);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getSpecialId() {
@@ -450,7 +454,7 @@ public abstract class Device {
         return alarmList;
     }
 
-    public List<DeviceAlarmItem> getAlarms() {
+    public ArrayList<DeviceAlarmItem> getAlarms() {
         return alarmList;
     }
 

@@ -12,6 +12,10 @@ public class SubDeviceInfo {
         return subId;
     }
 
+    public int getIndex() {
+        return subId;
+    }
+
     public int getId() {
         return subId;
     }

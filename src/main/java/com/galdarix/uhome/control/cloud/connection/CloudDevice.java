@@ -3,7 +3,7 @@ package com.galdarix.uhome.control.cloud.connection;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
-import com.galdarix.uhome.base.api.GatewayEventCallback;
+import com.galdarix.uhome.base.api.UhomeListener;
 import com.galdarix.uhome.control.base.device.ConnectCallback;
 import com.galdarix.uhome.control.base.device.Device;
 import com.galdarix.uhome.control.base.device.DeviceOperArg;
@@ -150,7 +150,7 @@ public class CloudDevice extends Device {
     }
 
     @Override
-    public void connectGateway(String deviceId, ConnectCallback connectCallback, GatewayEventCallback gatewayEventCallback) {
+    public void connectGateway(String deviceId, ConnectCallback connectCallback, UhomeListener gatewayEventCallback) {
         // The deviceId argument is ignored in favour of this device's own id, and the cloud
         // service always answers ERR_USDK_NOT_SUPPORT.
         manager.getService().connectGateway(this.deviceId, null, 0, null, 0, null, true, connectCallback, gatewayEventCallback);

@@ -1,6 +1,7 @@
 package com.galdarix.uhome.control.cloud.service;
 
 import com.galdarix.library.common.util.NetworkUtil;
+import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.service.BaseNative;
 
 public class CloudControlNative extends BaseNative {
@@ -20,22 +21,28 @@ public class CloudControlNative extends BaseNative {
         return NetworkUtil.resolveIpByName(hostname);
     }
 
+    /**
+     * The cloud control library (native) is not part of this build: every call answers
+     * ERR_USDK_NOT_SUPPORT, so the cloud channel never connects.
+     */
+    private static final int NOT_AVAILABLE = ErrorConst.ERR_USDK_NOT_SUPPORT.getErrorId();
+
     public long getHandle() {
         return handle;
     }
 
-    public native int userCreate(long handleId, String clientId, String appKey,
-                            String appSecret, int clientType);
+    public int userCreate(long handleId, String clientId, String appKey,
+                            String appSecret, int clientType) { return NOT_AVAILABLE; }
 
-    public native void userDelete();
+    public void userDelete() {}
 
-    public native int userStart();
+    public int userStart() { return NOT_AVAILABLE; }
 
-    public native int userStop();
+    public int userStop() { return NOT_AVAILABLE; }
 
-    public native int devLogin(String deviceId, String deviceSecret);
+    public int devLogin(String deviceId, String deviceSecret) { return NOT_AVAILABLE; }
 
-    public native int devLogout(String deviceId);
+    public int devLogout(String deviceId) { return NOT_AVAILABLE; }
 
-    public native int devControl(String event_json_str);
+    public int devControl(String event_json_str) { return NOT_AVAILABLE; }
 }

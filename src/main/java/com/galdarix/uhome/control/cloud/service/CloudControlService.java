@@ -9,7 +9,7 @@ import com.galdarix.library.common.util.ClientIdUtil;
 import com.galdarix.uhome.base.api.DeviceProtocol;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
-import com.galdarix.uhome.base.api.GatewayEventCallback;
+import com.galdarix.uhome.base.api.UhomeListener;
 import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.control.base.device.ConnectCallback;
 import com.galdarix.uhome.control.base.device.Device;
@@ -364,7 +364,7 @@ public class CloudControlService extends BaseControlService {
 
     @Override
     public void sendDeviceAttribute(String deviceId, String attrName, String attrValue, ArrayList<Integer> subDeviceList, boolean bResponse, int callbackNumber, ErrorCallback callback) {
-        writeDeviceAttribute(nativeClient, deviceId, attrName, attrValue, subDeviceList, bResponse, callbackNumber, callback);
+        sendDeviceAttribute(nativeClient, deviceId, attrName, attrValue, subDeviceList, bResponse, callbackNumber, callback);
     }
 
     @Override
@@ -374,7 +374,7 @@ public class CloudControlService extends BaseControlService {
 
     @Override
     public void connectGateway(String gatewayId,String deviceName,int vendorId,String family,int bindType,
-                               DeviceProtocol deviceInfo,boolean needConfig,ConnectCallback connectCallback,GatewayEventCallback gatewayEventCallback) {
+                               DeviceProtocol deviceInfo,boolean needConfig,ConnectCallback connectCallback,UhomeListener gatewayEventCallback) {
         // This runs on the pool, so the callback never comes on the caller's thread.
         ThreadPool.getInstance().execute(new Runnable(){
             @Override

@@ -1,7 +1,7 @@
 package com.galdarix.uhome.control.noumenon.device;
 
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.uhome.base.api.BindInfoCallback;
+import com.galdarix.uhome.base.api.UhomeListener;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.control.base.device.ConnectCallback;
@@ -237,10 +237,10 @@ public class NoumenonDevice extends Device {
      * 获取绑定信息。
      * @param gateWayId 网关ID
      * @param getInfoCallback 获取信息回调 [type] = ConnectCallback
-     * @param bindInfoCallback 绑定信息回调 [type] = BindInfoCallback
+     * @param bindInfoCallback 绑定信息回调 [type] = UhomeListener
      */
     @Override
-    public void getBindInfo(String gateWayId, ConnectCallback getInfoCallback, BindInfoCallback bindInfoCallback) {
+    public void getBindInfo(String gateWayId, ConnectCallback getInfoCallback, UhomeListener bindInfoCallback) {
         // gateWayId is not forwarded. The service answers ERR_USDK_NOT_SUPPORT on a pool thread
         // through getInfoCallback, and the shown service code never calls bindInfoCallback.
         controlService.connectGateway(deviceId, null,

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.thread.TaskExecutor;
 import com.galdarix.library.common.thread.ThreadManager;
-import com.galdarix.uhome.base.api.BindInfoCallback;
+import com.galdarix.uhome.base.api.UhomeListener;
 import com.galdarix.uhome.base.api.DeviceProtocol;
 import com.galdarix.uhome.base.api.ErrorCallback;
 import com.galdarix.uhome.base.api.ErrorConst;
@@ -85,7 +85,7 @@ public class NoumenonControlService extends BaseControlService {
     public void sendDeviceAttribute(String deviceId, String attributeName, String attributeValue,
                                     ArrayList<Integer> subdeviceList, boolean autoSubscribe, int timeout,
                                     final ErrorCallback errorCallback) {
-            writeDeviceAttribute(sender, deviceId, attributeName, attributeValue, subdeviceList, autoSubscribe, timeout, errorCallback);
+            sendDeviceAttribute(sender, deviceId, attributeName, attributeValue, subdeviceList, autoSubscribe, timeout, errorCallback);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class NoumenonControlService extends BaseControlService {
     @Override
     public void connectGateway(String deviceId, String productId, int mainIndex, final String gatewayId,
                                int connectTimeout, DeviceProtocol deviceProtocol, boolean autoSubscribe,
-                               final ConnectCallback connectCallback, final BindInfoCallback bindInfoCallback) {
+                               final ConnectCallback connectCallback, final UhomeListener bindInfoCallback) {
         // Always answers ERR_USDK_NOT_SUPPORT, on a ThreadManager thread rather than on the
         // caller's thread.
         ThreadManager.getInstance().execute(new Runnable() {

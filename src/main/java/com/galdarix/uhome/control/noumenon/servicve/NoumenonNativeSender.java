@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.json.BasicReq;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.base.service.SdkRuntime;
 import com.galdarix.uhome.base.service.NativeSender;
 import com.galdarix.uhome.control.base.device.DeviceOperArg;
@@ -34,7 +35,7 @@ public class NoumenonNativeSender implements NativeSender {
      */
     private NoumenonNativeSender() {
         nativeControl = new NoumenonControlNative();
-        nativeControl.setUserPackageReceive(SdkRuntime.getInstance());
+        nativeControl.setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
     public static NoumenonNativeSender getInstance() {

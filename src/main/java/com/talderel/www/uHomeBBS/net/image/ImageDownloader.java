@@ -22,6 +22,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Shows a picture from a URL in an ImageView: from memory, then (when the SD cache is used)
@@ -37,7 +38,14 @@ public class ImageDownloader {
 		}
 	};
 
-	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);
+	private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "bbs-image");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -56,7 +64,7 @@ public class ImageDownloader {
 	 * @param roundPx 圆角半径，0 表示不做圆角
 	 */
 	public void download(final String url, final ImageView imageView, Drawable defaultDrawable,
-			final int width, final int height, final int roundPx) {
+			final int width, final int height, final float roundPx) {
 		if (imageView == null) {
 			return;
 		}
@@ -90,7 +98,7 @@ public class ImageDownloader {
 		});
 	}
 
-	private Bitmap load(String url, int width, int height, int roundPx) {
+	private Bitmap load(String url, int width, int height, float roundPx) {
 		Bitmap bitmap = imageCache == null ? null : imageCache.loadFromCache(url);
 		if (bitmap == null) {
 			byte[] data = fetch(url);
@@ -156,7 +164,7 @@ public class ImageDownloader {
 		return BitmapFactory.decodeByteArray(data, 0, data.length, options);
 	}
 
-	private static Bitmap round(Bitmap source, int roundPx) {
+	private static Bitmap round(Bitmap source, float roundPx) {
 		Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -452,7 +452,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 showModeLayout(currentMode);
                 initHue(acDevice.getClassInfo());
 
-                cityCode = acDevice.getCityCode();
+                cityCode = acDevice.getCityCode3();
                 // The stored city record for the device's city code supplies newCity. When no
                 // record exists, newCity keeps any earlier value.
                 WeatherPointRecord record = DatabaseManager.getInstance(this).findCityByCode(cityCode);
@@ -2251,10 +2251,10 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             loadingDialog = TimedProgressHUD.create(ControlAirConditionDevicesActivity.this, getString(R.string.show_wait), true , false, null);
         }
 
-        // Heat pump and humidifier types use setPowerOnDevice, which takes the device itself;
+        // Heat pump and humidifier types use syncPowerWith, which takes the device itself;
         // every other type uses setPower.
         if(DeviceTypeHelper.getInstance().isHeatPumpWithKeyId(acDevice.getTypeId()) || DeviceTypeHelper.getInstance().isHumidifierId(acDevice.getTypeId())){
-            acDevice.setPowerOnDevice(acDevice, powerValue, new UpExecOperationResultCallBack() {
+            acDevice.syncPowerWith(acDevice, powerValue, new UpExecOperationResultCallBack() {
                 @Override
                 public void onResult(UpDeviceResult upDeviceResult) {
                     dismissLoadingDialog();
@@ -4508,8 +4508,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      */
     private boolean isExcludedModel() {
         return acDevice != null && acDevice.getCloudDevice() != null &&
-                (DeviceTypeHelper.getInstance().isModelK(acDevice.getCloudDevice().getProductModel()) ||
-                        DeviceTypeHelper.getInstance().isModelL(acDevice.getCloudDevice().getProductModel()));
+                (DeviceTypeHelper.getInstance().isFirstExcludedModel(acDevice.getCloudDevice().getProductModel()) ||
+                        DeviceTypeHelper.getInstance().isSecondExcludedModel(acDevice.getCloudDevice().getProductModel()));
     }
 
     private List<DeviceStatus> buildServiceItems(boolean hasProfessionalClean) {

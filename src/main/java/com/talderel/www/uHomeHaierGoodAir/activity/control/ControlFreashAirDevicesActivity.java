@@ -588,7 +588,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 	}
 
 	private void updateRoomInfo(String deviceName) {
-		String cityCode = famDevice.getCityCode();
+		String cityCode = famDevice.getCityCode3();
 		WeatherPointRecord weatherRecord = DatabaseManager.getInstance(this).findCityByCode(cityCode);
 		String cityName = "";
 		if (weatherRecord != null) {

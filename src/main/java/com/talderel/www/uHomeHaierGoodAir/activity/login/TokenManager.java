@@ -17,7 +17,8 @@ import java.util.Map;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import rx.c_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class TokenManager {
@@ -31,9 +32,9 @@ public class TokenManager {
      */
     public static void requestToken(final Context context,final Handler handler) {
         ApiClient.getInstance().getApi(ApiPaths.BASE_URL).getToken("YOUR_CLIENT_ID", ApiPaths.APP_SECRET, "client_credentials")
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(new c_2<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 
@@ -71,9 +72,9 @@ public class TokenManager {
         ApiClient.getInstance().getApi(ApiPaths.BASE_URL).refreshLogin("YOUR_CLIENT_ID", ApiPaths.APP_SECRET, "refresh_token",
                 AppPreferences.getInstance(context).getRefreshToken(), "type_uhome_common_token",
                 clientId2, appId, sign)
-                .d(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(new c_2<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Map<String, String>>() {
                     @Override
                     public void onCompleted() {
 

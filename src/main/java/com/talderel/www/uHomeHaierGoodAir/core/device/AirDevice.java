@@ -242,7 +242,7 @@ public abstract class AirDevice extends UpDevice {
 
     public Observable<UpDeviceResult> observeParams(final Map<String, String> params) {
 
-        Observable<UpDeviceResult> observable = Observable.a(new Observable.OnSubscribe<UpDeviceResult>() {
+        Observable<UpDeviceResult> observable = Observable.create(new Observable.OnSubscribe<UpDeviceResult>() {
             @Override
             public void call(Subscriber<? super UpDeviceResult> subscriber) {
 
@@ -266,9 +266,9 @@ public abstract class AirDevice extends UpDevice {
             }
         });
 
-        return observable.d(1, TimeUnit.SECONDS)
-                .a(16, TimeUnit.SECONDS, Observable.b(new UpDeviceResult(uSDKErrorConst.ERR_USDK_TIMEOUT)))
-                .a(AndroidSchedulers.mainThread());
+        return observable.delay(1, TimeUnit.SECONDS)
+                .timeout(16, TimeUnit.SECONDS, Observable.just(new UpDeviceResult(uSDKErrorConst.ERR_USDK_TIMEOUT)))
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

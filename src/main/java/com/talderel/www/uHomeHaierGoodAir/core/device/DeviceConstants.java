@@ -46,4 +46,23 @@ public final class DeviceConstants {
     public static String CONSTANT_37 = "";
     public static String CONSTANT_38 = "";
     public static String CONSTANT_39 = "";
+
+    // 产品型号(与上面的常量一样为空)
+    public static final String MODEL_SERIES_ONE = "";
+    public static final String MODEL_SERIES_TWO = "";
+    public static final String MODEL_SERIES_THREE = "";
+    public static final String DYJ_PRODUCT_MODEL = "";
+    public static final String DYJ_PRODUCT_MODEL_1 = "";
+    public static final String DYJ_PRODUCT_MODEL_2 = "";
+    public static final String DYJ_PRODUCT_MODEL_ALT = "";
+    public static final String DYJ_PRODUCT_MODEL_FIRST = "";
+    public static final String DYJ_PRODUCT_MODEL_SECOND = "";
+    public static final String DYJ_PRODUCT_MODEL_OTHER = "";
+    public static final String FENG_PRODUCT_MODEL = "";
+    public static final String MODEL_DETECTOR = "";
+    public static final String MODEL_UNIT_MACHINE = "";
+    public static final String MODEL_WIND_PIPE_MACHINE = "";
+    public static final String SMART_PRODUCT_MODEL = "";
+    public static final String SMART_AC_PRODUCT_MODEL = "";
+    public static final String FRESH_AIR_ENTRY_MODEL = "";
 }

@@ -136,11 +136,11 @@ public class MqttManager {
         String brokerPass = SPUtil.get(MqttManager.context, "BrokerPass", "").toString();
         if (connectOptions == null) {
             connectOptions = new MqttConnectOptions();
-            connectOptions.a(true);
-            connectOptions.c(CONNECTION_TIMEOUT);
-            connectOptions.a(KEEP_ALIVE_INTERVAL);
-            connectOptions.a(brokerUser);
-            connectOptions.a(brokerPass.toCharArray());
+            connectOptions.setCleanSession(true);
+            connectOptions.setConnectionTimeout(CONNECTION_TIMEOUT);
+            connectOptions.setKeepAliveInterval(KEEP_ALIVE_INTERVAL);
+            connectOptions.setUserName(brokerUser);
+            connectOptions.setPassword(brokerPass.toCharArray());
         }
     }
 

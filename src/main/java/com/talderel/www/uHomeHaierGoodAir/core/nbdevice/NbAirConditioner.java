@@ -457,12 +457,12 @@ public class NbAirConditioner extends UpDevice {
      * argument.
      */
     public void executeCommand(Command cmd, NBSdkDeviceCallback callback) {
-        LinkedHashMap<String, String> cmdMap = cmd.parseCommand(this, null);
+        LinkedHashMap<String, String> cmdMap = new LinkedHashMap<>(cmd.parseCommand(this, null));
         sendMapCommand(cmdMap, callback);
     }
 
     public void executeCommand(Command cmd, Object arg, NBSdkDeviceCallback callback) {
-        LinkedHashMap<String, String> cmdMap = cmd.parseCommand(this, arg);
+        LinkedHashMap<String, String> cmdMap = new LinkedHashMap<>(cmd.parseCommand(this, arg));
         sendMapCommand(cmdMap, callback);
     }
 

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
@@ -47,8 +48,8 @@ public final class CheckSoftApUtil {
         final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         // Reads the cached scan results every 5 seconds, starting at once, and triggers a new scan
         // for the next round.
-        Observable<Boolean> observable = Observable.a(0, 5, TimeUnit.SECONDS)
-                .n(new Func1<Long, Observable<ScanResult>>() {
+        Observable<Boolean> observable = Observable.interval(0, 5, TimeUnit.SECONDS)
+                .flatMap(new Func1<Long, Observable<ScanResult>>() {
                     @Override
                     public Observable<ScanResult> call(Long aLong) {
                         List<ScanResult> scanResults = new ArrayList<>();
@@ -60,26 +61,26 @@ public final class CheckSoftApUtil {
                             }
                             wifiManager.startScan();
                         }
-                        return Observable.c(scanResults);
+                        return Observable.from(scanResults);
                     }
-                }).l(new Func1<ScanResult, Boolean>() {
+                }).filter(new Func1<ScanResult, Boolean>() {
                     @Override
                     public Boolean call(ScanResult scanResult) {
                         return isSoftApResult(scanResult);
                     }
-                }).r(new Func1<ScanResult, Boolean>() {
+                }).map(new Func1<ScanResult, Boolean>() {
                     @Override
                     public Boolean call(ScanResult scanResult) {
                         return connect && connectSoftAp(wifiManager, scanResult.SSID, "", 0);
                     }
                 })
-                .e(10, TimeUnit.SECONDS);
+                .timeout(10, TimeUnit.SECONDS);
         return observable;
     }
 
     public static void checkSoftApAndConnect(Context context, final boolean connect, final CheckSoftApCallback callback) {
         // Result arrives on the main thread; errors such as the timeout are not handled here.
-        scanSubscription = observeSoftApConnect(context, connect).a(rx.a.b.a.a()).g(new Action1<Boolean>() {
+        scanSubscription = observeSoftApConnect(context, connect).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
                 if (callback != null) callback.onResult(result);

@@ -210,8 +210,8 @@ public class DeviceLabels {
      * wording.
      */
     private static boolean hasSpeedWind(AirConditioner airConditioner) {
-        return airConditioner != null && airConditioner.getCloudDevice() != null && (DeviceTypeHelper.getInstance().isModelK(airConditioner.getCloudDevice().getProductModel()) ||
-                DeviceTypeHelper.getInstance().isModelL(airConditioner.getCloudDevice().getProductModel()));
+        return airConditioner != null && airConditioner.getCloudDevice() != null && (DeviceTypeHelper.getInstance().isFirstExcludedModel(airConditioner.getCloudDevice().getProductModel()) ||
+                DeviceTypeHelper.getInstance().isSecondExcludedModel(airConditioner.getCloudDevice().getProductModel()));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 /**
  * Maps an air conditioner's online state, power and mode to a status label and icon; the device
@@ -26,7 +26,7 @@ public class ClassAcDeviceItem extends ClassDeviceItemImp {
         ACModeEnum mode = ((AirConditionDevice) airDevice).getMode();
         DeviceSwitchEnum power = airDevice.getPowerSwitch();
 
-        HaierDebug.log("ClassDeviceItem", "name = " + airDevice.getName() + ", mac = " + airDevice.getMac() + ", status = " + v_deviceStatus + ", mode = " + mode + ", power = " + power);
+        LogUtil.log("ClassDeviceItem", "name = " + airDevice.getName() + ", mac = " + airDevice.getMac() + ", status = " + v_deviceStatus + ", mode = " + mode + ", power = " + power);
 
         // 优先显示在线状态，其次显示开关机状态
         if (v_deviceStatus == UpDeviceStatusEnu.OFFLINE) {

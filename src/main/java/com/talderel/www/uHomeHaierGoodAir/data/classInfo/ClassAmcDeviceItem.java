@@ -6,7 +6,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 /**
  * Maps an air magic cube's state, power and mode to a label and icon, and adds alarm icons for two
@@ -25,7 +25,7 @@ public class ClassAmcDeviceItem extends ClassDeviceItemImp {
         AMCModeEnum mode = ((AirMagicCubeDevice) airDevice).getMode();
         DeviceSwitchEnum power = airDevice.getPowerSwitch();
 
-        HaierDebug.log("ClassDeviceItem", "name = " + airDevice.getName() + ", mac = " + airDevice.getMac() + ", status = " + v_deviceStatus + ", mode = " + mode + ", power = " + power);
+        LogUtil.log("ClassDeviceItem", "name = " + airDevice.getName() + ", mac = " + airDevice.getMac() + ", status = " + v_deviceStatus + ", mode = " + mode + ", power = " + power);
 
         // 优先显示在线状态，其次显示开关机状态
         if (v_deviceStatus == UpDeviceStatusEnu.OFFLINE) {

@@ -6,7 +6,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.DesktopPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 /**
  * Maps a desktop purifier's state, power and mode to a label and icon; the device must be a
@@ -25,7 +25,7 @@ public class ClassDapDeviceItem extends ClassDeviceItemImp {
         DAPModeEnum mode = ((DesktopPurifierDevice) airDevice).getMode();
         DeviceSwitchEnum power = airDevice.getPowerSwitch();
 
-        HaierDebug.log("ClassDeviceItem", "name = " + airDevice.getName() + ", mac = " + airDevice.getMac() + ", status = " + v_deviceStatus + ", mode = " + mode + ", power = " + power);
+        LogUtil.log("ClassDeviceItem", "name = " + airDevice.getName() + ", mac = " + airDevice.getMac() + ", status = " + v_deviceStatus + ", mode = " + mode + ", power = " + power);
 
         // 优先显示在线状态，其次显示开关机状态
         if (v_deviceStatus == UpDeviceStatusEnu.OFFLINE) {

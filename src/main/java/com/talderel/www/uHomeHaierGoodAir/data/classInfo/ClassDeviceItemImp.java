@@ -27,6 +27,14 @@ public abstract class ClassDeviceItemImp implements ClassDeviceItem {
         return airDevice.getName();
     }
 
+    public String getWifiTypeId() {
+        return airDevice.getCloudDevice().getType().getTypeId();
+    }
+
+    public String getFixedState() {
+        return airDevice.getCloudDevice().getFixedState();
+    }
+
     public String getMac() {
         return airDevice.getMac();
     }

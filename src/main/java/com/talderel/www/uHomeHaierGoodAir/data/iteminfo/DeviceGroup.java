@@ -171,6 +171,58 @@ public class DeviceGroup extends DeviceGroupBase {
 		return this.title + this.subtitle;
 	}
 
+	// ---- names the device list and the control screens use for the same values ----
 
-	
+	private String typeId;
+	private String cityCode;
+	private String formaldehyde;
+
+	public void setName(String name) {
+		this.title = name;
+	}
+
+	public void addDevice(DeviceItem item) {
+		items.add(item);
+	}
+
+	public ArrayList<DeviceItem> getDeviceItems() {
+		return items;
+	}
+
+	/** 分组的 id, 即房间(分类)的 id */
+	public void setTypeId(String typeId) {
+		this.typeId = typeId;
+	}
+
+	public String getGroupId() {
+		return typeId;
+	}
+
+	public String getClassId() {
+		return typeId;
+	}
+
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
+	}
+
+	public String getRoomCode() {
+		return code;
+	}
+
+	public String getPm25() {
+		return pm25Value;
+	}
+
+	public String getVoc() {
+		return vocValue;
+	}
+
+	public String getJq() {
+		return formaldehyde;
+	}
+
+	public String getFormaldehyde() {
+		return formaldehyde;
+	}
 }

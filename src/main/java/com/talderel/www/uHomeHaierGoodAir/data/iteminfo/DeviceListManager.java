@@ -22,6 +22,7 @@ import com.galdarix.uhome.updevice.device.UpDeviceStatusEnu;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceStatusHelper;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceStatusInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.RoomAreaData;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice;
@@ -45,7 +46,6 @@ import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.parsedevice.HomeDeviceMa
 import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.AppStateStore;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.widget.LoadingView;
 
@@ -192,7 +192,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
                     // Throws NullPointerException if an item has a null MAC, since equals is
                     // called on the item's value.
                     if (item != null && item.getMac().equals(device.getMac())) {
-                        String statusStr = DeviceStatusHelper.getAirConditionerStatus(device);
+                        DeviceStatusInfo statusStr = DeviceStatusHelper.getAirConditionerStatus(device);
                         item.setStatus(statusStr);
                         isFound = true;
                         break;
@@ -229,7 +229,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
                                 String tvAlarm = null;
                                 if (alarms.get().size() > 0) {
                                     tvAlarm = alarms.get().get(0).getAlarmCode();
-                                    item.setStatus((tvAlarm));
+                                    item.setStatusText((tvAlarm));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -239,7 +239,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
                         } else {
                             // Unlike the empty-code branch there is no break here, so later items
                             // with the same MAC in this group are also set.
-                            item.setStatus(alarmCode);
+                            item.setStatusText(alarmCode);
                             isFound = true;
                         }
                     }
@@ -411,14 +411,14 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         return instance;
     }
 
-    public AppStateStore getApplication() {
+    public AirDeviceApplication getApplication() {
         if (appState == null && activity != null) {
-            appState = ((AirDeviceApplication) activity.getApplication()).getSharedState();
+            appState = (AirDeviceApplication) activity.getApplication();
         }
         return appState;
     }
 
-    private AppStateStore appState;
+    private AirDeviceApplication appState;
 
     private Handler mainHandler;
     private HomeDeviceMapInterface<DeviceGroup> deviceMapper;

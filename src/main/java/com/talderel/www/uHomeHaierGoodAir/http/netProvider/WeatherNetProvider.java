@@ -50,7 +50,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<CityWeatherListResult> type = new TypeToken<CityWeatherListResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     public void fetchCityWeather(Context context,String cityId,String language,
@@ -65,7 +65,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<CityWeatherResult> type = new TypeToken<CityWeatherResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     public void fetchSixHourTempData(Context context,String cityId,String language,
@@ -80,7 +80,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<SixHourTempDataResult> type = new TypeToken<SixHourTempDataResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     public void fetchFiveDaysWeatherData(Context context,String cityId,String language,
@@ -95,7 +95,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<WeatherdataResListResult> type = new TypeToken<WeatherdataResListResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     public void fetchLifeSuggestion(Context context,String cityId,String language,
@@ -110,7 +110,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<LifeSuggestionResult> type = new TypeToken<LifeSuggestionResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     public void fetchWeatherTotalData(Context context,String cityId,String language,
@@ -125,7 +125,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<WeatherTotalDataResult> type = new TypeToken<WeatherTotalDataResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     public void fetchWeatherTotalData2(Context context,String cityId,String language,
@@ -140,7 +140,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<WeatherTotalDataResult2> type = new TypeToken<WeatherTotalDataResult2>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     /**
@@ -159,7 +159,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<BaseBResult> type = new TypeToken<BaseBResult>() {
         };
 
-        HttpManager.getInstance().requestWithParams(context, url, null, nameValueParams, type, callback);
+        HttpManager.getInstance().postForm(context, url, null, nameValueParams, type, callback);
     }
 
     /**
@@ -189,7 +189,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<AirQualityResult> type = new TypeToken<AirQualityResult>() {
         };
 
-        HttpManager.getInstance().requestWithJson(context, url, null, json, type, callback);
+        HttpManager.getInstance().postJson(context, url, null, json, type, callback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<GetCityWeatherListResult> type = new TypeToken<GetCityWeatherListResult>() {
         };
 
-        HttpManager.getInstance().requestWithJson(context, url, null, json, type, callback);
+        HttpManager.getInstance().postJson(context, url, null, json, type, callback);
     }
 
     /**
@@ -235,7 +235,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<GetCityWeatherListResult> type = new TypeToken<GetCityWeatherListResult>() {
         };
 
-        HttpManager.getInstance().requestWithJson(context, url, null, json, type, callback);
+        HttpManager.getInstance().postJson(context, url, null, json, type, callback);
     }
 
     /**
@@ -256,7 +256,7 @@ public class WeatherNetProvider extends BaseService {
         TypeToken<GetAirQualityAbnormalResult> type = new TypeToken<GetAirQualityAbnormalResult>() {
         };
 
-        HttpManager.getInstance().requestWithJson(context, url, null, json, type, callback);
+        HttpManager.getInstance().postJson(context, url, null, json, type, callback);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SubTopicPresenter implements SubTopicContract.Presenter {
         Subscription s = containerView
                 .observableOnScheduler(dataManager.getProductTopic(productId, parentId, page, pageSize))
                 .flatMap(TopicLoadMapper.create(this))
-                .b(TopicsLoadedConsumer.create(this), TopicsErrorConsumer.create(this));
+                .subscribe(TopicsLoadedConsumer.create(this), TopicsErrorConsumer.create(this));
 
         containerView.manageSubscription(s);
     }
@@ -55,7 +55,7 @@ public class SubTopicPresenter implements SubTopicContract.Presenter {
     @Override
     public void submitProductTopic(final long productId, final long currentParentId, final String content) {
         Subscription s = containerView.observableOnScheduler(dataManager.submitProductTopic(productId, currentParentId, content))
-                .b(SubTopicStringAction.create(this), SubTopicErrorAction.create(this));
+                .subscribe(SubTopicStringAction.create(this), SubTopicErrorAction.create(this));
         containerView.manageSubscription(s);
     }
 

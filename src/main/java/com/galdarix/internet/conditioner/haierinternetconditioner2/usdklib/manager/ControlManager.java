@@ -403,7 +403,7 @@ public class ControlManager {
 			Log.e(TAG, "CommondResult 停止SDK:" + stopSdkResult.getValue());
 		}
 		// Throws if stopSDK returned null, since only the log line is guarded.
-		return stopSdkResult.getValue();
+		return String.valueOf(stopSdkResult.getValue());
 	}
   
 	public String getDeviceMac(uSDKDevice mUSDKDevice)

@@ -1058,7 +1058,7 @@ public class DevicePageViewHolder extends HomeBaseViewHolder {
 			// The temperature attribute is the only one ever added here, so a group command is
 			// sent only when a relative or absolute temperature was recognised; power and mode
 			// changes above go through the holder calls instead.
-			String group = constGroup.getGroupAttributes(macString, uSDKDeviceAttributes);
+			ArrayList<uSDKDeviceAttribute> group = constGroup.getGroupAttributes(macString, uSDKDeviceAttributes);
 			ACConstMethod.sendGroupCmd((Activity)homeActivity, macString, group);
 		}
 		

@@ -1,4 +1,5 @@
 package com.galdarix.uhome.control.base.json.resp;
 
-public class DeviceAttrWriteResp {
+/** Answer to an attribute write. */
+public class DeviceAttrWriteResp extends BasicDeviceResp {
 }

@@ -1,4 +1,5 @@
 package com.galdarix.uhome.control.base.json.resp;
 
-public class DeviceOperResp {
+/** Answer to an operation. */
+public class DeviceOperResp extends BasicDeviceResp {
 }

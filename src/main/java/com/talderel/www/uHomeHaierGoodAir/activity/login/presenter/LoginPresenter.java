@@ -21,7 +21,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.adapter.rxjava.HttpException;
 
-import rx.c_2;
+import rx.Subscriber;
 
 /**
  * Presenter for account calls; each request is added to the subscriptions so it can be cleared
@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void identifierPhone(String url, String phone) {
-        subscriptions.a(accountService.identifierPhone(context, url, phone).b(new c_2<Map<String, Boolean>>() {
+        subscriptions.add(accountService.identifierPhone(context, url, phone).subscribe(new Subscriber<Map<String, Boolean>>() {
             @Override
             public void onCompleted() {
 
@@ -110,7 +110,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void verificationCode(String url) {
-        subscriptions.a(accountService.verificationCode(context, url).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.verificationCode(context, url).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -147,7 +147,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void smsCode(String url, final String phone_number, String scenario, String captcha_token, String captcha_answer) {
-        subscriptions.a(accountService.smsCode(context, url, phone_number, scenario, captcha_token, captcha_answer).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.smsCode(context, url, phone_number, scenario, captcha_token, captcha_answer).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -215,7 +215,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type) {
-        subscriptions.a(accountService.login(url, token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.login(url, token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -292,7 +292,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type) {
-        subscriptions.a(accountService.refreshLogin(url, token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.refreshLogin(url, token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -331,7 +331,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void register(String url, String username, String password, String locale) {
-        subscriptions.a(accountService.register(context, url, username, password, locale).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.register(context, url, username, password, locale).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -392,7 +392,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void quit(String url, String token, String applicationId, String applianceTypeId, String applianceSn) {
-        subscriptions.a(accountService.quit(context, url, token, applicationId, applianceTypeId, applianceSn).b(new c_2<Object>() {
+        subscriptions.add(accountService.quit(context, url, token, applicationId, applianceTypeId, applianceSn).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -457,7 +457,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void thirdLogin(String url, final String token, String codeVerifier, String external_token, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario) {
-        subscriptions.a(accountService.thirdLogin(url, token, codeVerifier, external_token, grant_type, locale, timezone, nonce, openId, captcha_answer, captcha_token, phone, phone_code, connection, scenario).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.thirdLogin(url, token, codeVerifier, external_token, grant_type, locale, timezone, nonce, openId, captcha_answer, captcha_token, phone, phone_code, connection, scenario).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
@@ -528,7 +528,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      */
     @Override
     public void refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario) {
-        subscriptions.a(accountService.refreshThirdLogin(url, token, codeVerifier, grant_type, external_token, external_secret_token, locale, timezone, nonce, captcha_answer, captcha_token, connection, scenario).b(new c_2<Map<String, String>>() {
+        subscriptions.add(accountService.refreshThirdLogin(url, token, codeVerifier, grant_type, external_token, external_secret_token, locale, timezone, nonce, captcha_answer, captcha_token, connection, scenario).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 

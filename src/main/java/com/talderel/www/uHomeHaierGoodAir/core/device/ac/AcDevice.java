@@ -501,7 +501,7 @@ public class AcDevice extends AirConditioner {
     }
 
     @Override
-    public void setPowerOnDevice(AirDevice airDevice, boolean powerOn, UpExecOperationResultCallBack cb) {
+    public void syncPowerWith(AirDevice airDevice, boolean powerOn, UpExecOperationResultCallBack cb) {
 
         LogUtil.logVerbose(TAG11, "openDevice:" + powerOn);
 

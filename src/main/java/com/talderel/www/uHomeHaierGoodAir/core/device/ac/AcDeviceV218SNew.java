@@ -59,7 +59,7 @@ public class AcDeviceV218SNew extends AirConditioner
 
 
     @Override
-    public void setPowerOnDevice(AirDevice airDevice, boolean isOpen, UpExecOperationResultCallBack upExecOperationResultCallBack)
+    public void syncPowerWith(AirDevice airDevice, boolean isOpen, UpExecOperationResultCallBack upExecOperationResultCallBack)
     {
         LogUtil.logVerbose(TAG12, "openDevice:" + isOpen);
         // This takes the defaults from the given device rather than from this instance, but the

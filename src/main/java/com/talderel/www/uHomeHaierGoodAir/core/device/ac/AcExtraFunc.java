@@ -500,8 +500,8 @@ public enum AcExtraFunc implements Command{
     private boolean isDeviceUnitAir(AirDevice device) {
         return device != null
                 && device.getCloudDevice() != null
-                && (DeviceTypeHelper.getInstance().isModelK(device.getCloudDevice().getProductModel())
-                        || DeviceTypeHelper.getInstance().isModelL(device.getCloudDevice().getProductModel()));
+                && (DeviceTypeHelper.getInstance().isFirstExcludedModel(device.getCloudDevice().getProductModel())
+                        || DeviceTypeHelper.getInstance().isSecondExcludedModel(device.getCloudDevice().getProductModel()));
     }
 
     /**

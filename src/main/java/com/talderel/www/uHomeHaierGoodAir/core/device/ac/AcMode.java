@@ -399,7 +399,7 @@ public enum AcMode implements Command {
                 } else if (HEATING != this && SMART != this && PMV != this) {
                     // Non-heating modes other than BLOWING clear "202008" and set "202007", but
                     // only when the device currently reports "202008".
-                    if ("202008".equals(device.getAttributeValue("202008"))) {
+                    if ("202008".equals(device.getAttribute("202008"))) {
                         params.put("202008", "");
                         params.put("202007", "202007");
                     }
@@ -465,7 +465,7 @@ public enum AcMode implements Command {
         // Returns false when the device or its cloud device is null, so unknown devices are
         // treated as not being unit-air models.
         if (null != des_airDeivce && null != des_airDeivce.getCloudDevice()) {
-            return DeviceTypeHelper.getInstance().isModelK(des_airDeivce.getCloudDevice().getProductModel()) || DeviceTypeHelper.getInstance().isModelL(des_airDeivce.getCloudDevice().getProductModel());
+            return DeviceTypeHelper.getInstance().isFirstExcludedModel(des_airDeivce.getCloudDevice().getProductModel()) || DeviceTypeHelper.getInstance().isSecondExcludedModel(des_airDeivce.getCloudDevice().getProductModel());
         } else {
             return false;
         }

@@ -226,7 +226,7 @@ public class AirConditioner extends AirDevice {
     }
 
     private boolean isWindSwingModel() {
-        return getCloudDevice() != null && getCloudDevice().getProductModel() != null && (DeviceTypeHelper.getInstance().isModelK(getCloudDevice().getProductModel()) || DeviceTypeHelper.getInstance().isModelL(getCloudDevice().getProductModel()));
+        return getCloudDevice() != null && getCloudDevice().getProductModel() != null && (DeviceTypeHelper.getInstance().isFirstExcludedModel(getCloudDevice().getProductModel()) || DeviceTypeHelper.getInstance().isSecondExcludedModel(getCloudDevice().getProductModel()));
     }
 
     private boolean isHumidifierWithModel() {
@@ -956,7 +956,7 @@ public class AirConditioner extends AirDevice {
     public void openCloudAdaptive(Context context, UpExecOperationResultCallBack callBack) {
         String userId = AppPreferences.getInstance(context).getUserId();
         if (!"0".equals(userId)) {
-            netProvider.autoSet(context, userId, getMac(), new IUiCallback() {
+            netProvider.setAirAutoSetting(context, userId, getMac(), new IUiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleResult((AutoSetResultResult) o);
@@ -1009,7 +1009,7 @@ public class AirConditioner extends AirDevice {
     public void closeCloudAdaptive(Context context, UpExecOperationResultCallBack callBack) {
         String userId = AppPreferences.getInstance(context).getUserId();
         if (!"0".equals(userId)) {
-            netProvider.autoCancel(context, userId, getMac(), new IUiCallback() {
+            netProvider.cancelAirAutoSetting(context, userId, getMac(), new IUiCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleResult((AutoCancelResult) o);
@@ -1054,7 +1054,7 @@ public class AirConditioner extends AirDevice {
 
     private void setCloudAutoOn(boolean on) {
         cloudAutoOn = on;
-        prefs.putBooleanByKey(getMac(), on);
+        prefs.saveBoolean(getMac(), on);
     }
 
     public boolean isElockOn() {

@@ -84,7 +84,7 @@ public class AdDevice extends AirDevice {
     }
 
     @Override
-    public void setPowerStateFor(AirDevice device, boolean power, UpExecOperationResultCallBack callBack) {
+    public void syncPowerWith(AirDevice device, boolean power, UpExecOperationResultCallBack callBack) {
 
     }
 

@@ -84,7 +84,7 @@ public class AmcDevice extends AirDevice {
     }
 
     @Override
-    public void openDevice(AirDevice device, boolean open, final UpExecOperationResultCallBack callBack) {
+    public void syncPowerWith(AirDevice device, boolean open, final UpExecOperationResultCallBack callBack) {
         LogUtil.logVerbose(TAG, "openDevice:" + open);
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
         if (open) {

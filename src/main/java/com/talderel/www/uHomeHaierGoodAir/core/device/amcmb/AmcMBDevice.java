@@ -157,7 +157,7 @@ public class AmcMBDevice extends AirDevice {
     }
 
     @Override
-    public void openDevice(AirDevice device, boolean availability, UpExecOperationResultCallBack l) {
+    public void syncPowerWith(AirDevice device, boolean availability, UpExecOperationResultCallBack l) {
         LogUtil.logVerbose(TAG15, "openDevice:" + availability);
         //打开或者关闭设备.
         LinkedHashMap<String, String> cmds = new LinkedHashMap<>();

@@ -125,7 +125,7 @@ public class AmpDevice extends AirDevice {
     }
 
     @Override
-    public void setPowerByDevice(AirDevice sourceDevice, boolean on, UpExecOperationResultCallBack callBack) {
+    public void syncPowerWith(AirDevice sourceDevice, boolean on, UpExecOperationResultCallBack callBack) {
         LogUtil.logVerbose(LOG_TAG, "" + on);
         LinkedHashMap<String, String> attrs = new LinkedHashMap<>();
         if (on) {

@@ -102,7 +102,7 @@ public class ApDevice extends AirDevice {
     }
 
     @Override
-    public void openDevice(AirDevice mAirDevice, boolean isOpen, UpExecOperationResultCallBack callBackListener) {
+    public void syncPowerWith(AirDevice mAirDevice, boolean isOpen, UpExecOperationResultCallBack callBackListener) {
         LogUtil.logVerbose(TAG, "openDevice:" + isOpen);
         LinkedHashMap<String, String> parseCmd = new LinkedHashMap<>();
         if (isOpen) {

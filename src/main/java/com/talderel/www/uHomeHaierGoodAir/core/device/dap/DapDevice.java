@@ -70,7 +70,7 @@ public class DapDevice extends AirDevice {
      * 带来源的开关机.
      */
     @Override
-    public void openDeviceWithSource(AirDevice deviceOld, boolean on, UpExecOperationResultCallBack callBack) {
+    public void syncPowerWith(AirDevice deviceOld, boolean on, UpExecOperationResultCallBack callBack) {
         LogUtil.logVerbose(DAP_DEVICE_TAG, "openDevice:" + on);
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         if (on) {

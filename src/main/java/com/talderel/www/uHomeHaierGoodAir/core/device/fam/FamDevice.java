@@ -193,7 +193,7 @@ public class FamDevice extends AirDevice {
     }
 
     @Override
-    public void openDevice(AirDevice device, boolean isOn, UpExecOperationResultCallBack callBack) {
+    public void syncPowerWith(AirDevice device, boolean isOn, UpExecOperationResultCallBack callBack) {
         LogUtil.logVerbose(TAG18, "openDevice:" + isOn);
         LinkedHashMap<String, String> params = getDefaultParams();
         if (isOn) {

@@ -138,7 +138,7 @@ public class ThcAirDevice extends AirDevice {
 	}
 
 	@Override
-	public void setPowerOfDevice(AirDevice airDevice, boolean onoff, UpExecOperationResultCallBack iUpExecOperationResultCallBack) {
+	public void syncPowerWith(AirDevice airDevice, boolean onoff, UpExecOperationResultCallBack iUpExecOperationResultCallBack) {
 		LogUtil.logVerbose("", onoff + "");
 
 		LinkedHashMap<String, String> dataMap = getDefaultParams();

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -131,8 +132,8 @@ public class VirtualAmcMbDevice2 extends AmcMBDevice implements VirtualAirDevice
         UpDeviceResult result = new UpDeviceResult(UpDeviceError.OK, "命令执行成功");
         // Result is delivered on the main thread about 500 ms later, after the state has already
         // changed; callers see the change before the callback.
-        Observable.b(result).e(500, TimeUnit.MILLISECONDS).d(Schedulers.newThread())
-                .a(rx.a.b.a.a()).g(new Action1<UpDeviceResult>() {
+        Observable.just(result).delay(500, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<UpDeviceResult>() {
             @Override
             public void call(UpDeviceResult result) {
                 invokeDeviceChangeCallback();

@@ -131,7 +131,7 @@ public class DeviceMapParser implements HomeDeviceMapInterface<DeviceGroup> {
                             // UpDevice type throws ClassCastException.
                             dev.setDeviceType(DeviceTypeHelper.getDeviceType((AirDevice) upDevice));
                             dev.setMac(upDevice.getMac());
-                            dev.setCityCode(((AirDevice) upDevice).getCityCode());
+                            dev.setCityCode(((AirDevice) upDevice).getCityCode3());
                             if (upDevice.getCloudDevice() != null && null != upDevice.getCloudDevice().getTaskIds()) {
                                 dev.setTaskIds(upDevice.getCloudDevice().getTaskIds());
                             }

@@ -1,4 +1,0 @@
-package com.galdarix.uhome.config.api;
-
-public class DeviceConfigInfo {
-}

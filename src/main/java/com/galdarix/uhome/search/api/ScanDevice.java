@@ -1,4 +1,0 @@
-package com.galdarix.uhome.search.api;
-
-public class ScanDevice {
-}

@@ -1,4 +1,0 @@
-package com.galdarix.uhome.search.core;
-
-public class SearchInfo {
-}

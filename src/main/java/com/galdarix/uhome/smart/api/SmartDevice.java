@@ -1,4 +1,0 @@
-package com.galdarix.uhome.smart.api;
-
-public class SmartDevice {
-}

@@ -1,4 +1,0 @@
-package com.galdarix.uhome.smart.device;
-
-public class OperationResult {
-}

@@ -1,4 +1,0 @@
-package com.galdarix.uhome.smart.device.operator;
-
-public class DeviceOperator {
-}

@@ -1,4 +1,0 @@
-package com.galdarix.uhome.smart.protocol;
-
-public class ProtocolRegistry {
-}

@@ -1,0 +1,29 @@
+package com.talderel.www.uHomeHaierGoodAir.activity.login.model;
+
+import android.content.Context;
+
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * The account server's calls used by the login and register screens.
+ */
+public interface LoginModel {
+
+    Observable<Map<String, Boolean>> identifierPhone(Context context, String url, String phone);
+
+    Observable<Map<String, String>> verificationCode(Context context, String url);
+
+    Observable<Map<String, String>> smsCode(Context context, String url, String phone_number, String scenario, String captcha_token, String captcha_answer);
+
+    Observable<Map<String, String>> login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type);
+
+    Observable<Map<String, String>> refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type);
+
+    Observable<Map<String, String>> register(Context context, String url, String username, String password, String locale);
+
+    Observable<Map<String, String>> thirdLogin(String url, String token, String codeVerifier, String externalToken, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario);
+
+    Observable<Map<String, String>> refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario);
+}

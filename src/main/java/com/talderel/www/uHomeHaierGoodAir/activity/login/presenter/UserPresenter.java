@@ -1,0 +1,25 @@
+package com.talderel.www.uHomeHaierGoodAir.activity.login.presenter;
+
+/**
+ * The account actions the login, register and settings screens ask of their presenter.
+ */
+public interface UserPresenter {
+
+    void identifierPhone(String url, String phone);
+
+    void verificationCode(String url);
+
+    void smsCode(String url, String phone_number, String scenario, String captcha_token, String captcha_answer);
+
+    void login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type);
+
+    void refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type);
+
+    void register(String url, String username, String password, String locale);
+
+    void quit(String url, String token, String applicationId, String applianceTypeId, String applianceSn);
+
+    void thirdLogin(String url, String token, String codeVerifier, String external_token, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario);
+
+    void refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario);
+}

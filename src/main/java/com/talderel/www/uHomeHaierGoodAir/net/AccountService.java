@@ -1,0 +1,66 @@
+package com.talderel.www.uHomeHaierGoodAir.net;
+
+import android.content.Context;
+
+import com.talderel.www.uHomeHaierGoodAir.activity.login.model.LoginModel;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.model.LoginModelImpl;
+import com.talderel.www.uHomeHaierGoodAir.activity.quit.model.QuitModel;
+import com.talderel.www.uHomeHaierGoodAir.activity.quit.model.QuitModelImpl;
+
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * The account calls a presenter makes: the login model's calls and the quit model's logout.
+ */
+public class AccountService implements LoginModel, QuitModel {
+
+    private final LoginModel login = LoginModelImpl.getInstance();
+    private final QuitModel quit = QuitModelImpl.getInstance();
+
+    @Override
+    public Observable<Map<String, Boolean>> identifierPhone(Context context, String url, String phone) {
+        return login.identifierPhone(context, url, phone);
+    }
+
+    @Override
+    public Observable<Map<String, String>> verificationCode(Context context, String url) {
+        return login.verificationCode(context, url);
+    }
+
+    @Override
+    public Observable<Map<String, String>> smsCode(Context context, String url, String phone_number, String scenario, String captcha_token, String captcha_answer) {
+        return login.smsCode(context, url, phone_number, scenario, captcha_token, captcha_answer);
+    }
+
+    @Override
+    public Observable<Map<String, String>> login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type) {
+        return login.login(url, token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type);
+    }
+
+    @Override
+    public Observable<Map<String, String>> refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type) {
+        return login.refreshLogin(url, token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type);
+    }
+
+    @Override
+    public Observable<Map<String, String>> register(Context context, String url, String username, String password, String locale) {
+        return login.register(context, url, username, password, locale);
+    }
+
+    @Override
+    public Observable<Map<String, String>> thirdLogin(String url, String token, String codeVerifier, String externalToken, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario) {
+        return login.thirdLogin(url, token, codeVerifier, externalToken, grant_type, locale, timezone, nonce, openId, captcha_answer, captcha_token, phone, phone_code, connection, scenario);
+    }
+
+    @Override
+    public Observable<Map<String, String>> refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario) {
+        return login.refreshThirdLogin(url, token, codeVerifier, grant_type, external_token, external_secret_token, locale, timezone, nonce, captcha_answer, captcha_token, connection, scenario);
+    }
+
+    @Override
+    public Observable<Object> quit(Context context, String baseURL, String userId, String token, String oem, String appId) {
+        return quit.quit(context, baseURL, userId, token, oem, appId);
+    }
+}

@@ -1,0 +1,10 @@
+package com.talderel.www.uHomeHaierGoodAir.widget;
+
+/**
+ * The app's shared toast (ToastUtils) under the name these screens use.
+ */
+public class ToastManager extends ToastUtils {
+
+    private ToastManager() {
+    }
+}

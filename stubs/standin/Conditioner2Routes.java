@@ -1,0 +1,711 @@
+/*
+ * Stand-in for the servers of the older air-conditioner app (not the product's code):
+ * climate-api.example, as HaierAirRequest calls it: the account service (https :7263 uhome/acbiz
+ * login and register, :9080 logout), the operation service (:7260 uhome: the user's device groups,
+ * binding, sleep curves, week timers, messages, user info, leave/back home, repairs, feedback,
+ * consumables), the common service (:6000 commonapp: weather, life services) and the data service
+ * (:7250 acquisitionData: energy use, air charts). Accounts, groups, curves, timers and everything
+ * posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an air
+ * conditioner and a purifier, the system sleep curves, weather by area, messages).
+ */
+package standin;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class Conditioner2Routes implements StandInServer.Routes {
+
+    static final int ACCOUNT_PORT = 7263;
+    static final int OPERATION_PORT = 7260;
+    static final int LOGOUT_PORT = 9080;
+    static final int COMMON_PORT = 6000;
+    static final int DATA_PORT = 7250;
+    static final String OK = "00000";
+
+    /** loginId -> account (password, userId, accessToken, actived, nickName). */
+    private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
+    /** userId -> device groups ({id, name, device_list: {device_info: [devices]}}). */
+    private final Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+    /** userId -> custom sleep curves. */
+    private final Map<String, List<Map<String, Object>>> customCurves = new LinkedHashMap<>();
+    private final List<Map<String, Object>> systemCurves = new ArrayList<>();
+    /** userId -> mac -> executing curve id. */
+    private final Map<String, Map<String, String>> executing = new LinkedHashMap<>();
+    /** userId -> week timer tasks. */
+    private final Map<String, List<Map<String, Object>>> timers = new LinkedHashMap<>();
+    /** areaId -> weather ({lifedata, weatherdata}). */
+    private final Map<String, Map<String, Object>> weather = new LinkedHashMap<>();
+    private final List<Map<String, Object>> messages = new ArrayList<>();
+    /** What was posted to the write-only endpoints (repairs, feedback, leave/back home, ...). */
+    private final Map<String, List<Object>> posted = new LinkedHashMap<>();
+    /** userId -> mac -> saved leave/back-home switches. */
+    private final Map<String, Map<String, Object>> outGo = new LinkedHashMap<>();
+    private long nextId = 1000;
+
+    private StandInServer server;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void register(StandInServer server) {
+        this.server = server;
+        Map<String, Object> seed = (Map<String, Object>) server.state.get("conditioner2");
+        if (seed != null) {
+            for (Object a : list(seed.get("accounts"))) {
+                Map<String, Object> account = new LinkedHashMap<>((Map<String, Object>) a);
+                accounts.put(str(account.get("loginId")), account);
+                List<Map<String, Object>> userGroups = new ArrayList<>();
+                for (Object g : list(account.remove("groups"))) {
+                    userGroups.add((Map<String, Object>) g);
+                }
+                groups.put(str(account.get("userId")), userGroups);
+            }
+            for (Object c : list(seed.get("systemCurves"))) {
+                systemCurves.add((Map<String, Object>) c);
+            }
+            Map<String, Object> w = (Map<String, Object>) seed.get("weather");
+            if (w != null) {
+                w.forEach((area, data) -> weather.put(area, (Map<String, Object>) data));
+            }
+            for (Object m : list(seed.get("messages"))) {
+                messages.add((Map<String, Object>) m);
+            }
+        }
+
+        server.on(ACCOUNT_PORT, "POST", "/uhome/acbiz/login", this::login);
+        server.on(ACCOUNT_PORT, "POST", "/uhome/acbiz/register", this::registerAccount);
+        server.on(LOGOUT_PORT, "POST", "/security/userlogout", req -> server.json(map("retCode", OK)));
+
+        String users = "/uhome/users/([^/]+)";
+        server.on(OPERATION_PORT, "GET", users + "/devices", this::devices);
+        server.on(OPERATION_PORT, "POST", users + "/devices/bind", this::bind);
+        server.on(OPERATION_PORT, "POST", users + "/devices/unbind", this::unbind);
+        server.on(OPERATION_PORT, "POST", users + "/devices/([^/]+)/rename", this::rename);
+        server.on(OPERATION_PORT, "POST", users + "/devices/update", this::updateDevice);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves", this::curves);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves/add", this::addCurve);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves/update", this::updateCurve);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves/delete", this::deleteCurve);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves/(execute|executeByMac)", this::executeCurve);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves/(unexecute|unexecuteByMac)", this::unexecuteCurve);
+        server.on(OPERATION_PORT, "POST", users + "/sleepCurves/(active|activeByMac|select)", this::activeCurves);
+        server.on(OPERATION_PORT, "POST", users + "/weekTimings", this::weekTimings);
+        server.on(OPERATION_PORT, "POST", users + "/weekTimings/set", this::setTiming);
+        server.on(OPERATION_PORT, "POST", users + "/weekTimings/status", this::timingStatus);
+        server.on(OPERATION_PORT, "POST", users + "/weekTimings/delete", this::deleteTiming);
+        server.on(OPERATION_PORT, "POST", users + "/messages", this::messages);
+        server.on(OPERATION_PORT, "POST", users + "/info", this::userInfo);
+        server.on(OPERATION_PORT, "POST", users + "/info/update", this::updateUserInfo);
+        server.on(OPERATION_PORT, "POST", users + "/outGo", this::outGoStatus);
+        server.on(OPERATION_PORT, "POST", users + "/outGo/save", this::saveOutGo);
+        server.on(OPERATION_PORT, "POST", users + "/outGo/remind", req -> store(req, "leave_remind_result"));
+        server.on(OPERATION_PORT, "POST", users + "/outGo/operate", req -> store(req, "operate_device_result"));
+        server.on(OPERATION_PORT, "POST", users + "/repairs", req -> store(req, "send_repairs_result"));
+        server.on(OPERATION_PORT, "POST", users + "/suggestions", req -> store(req, "send_suggestion_result"));
+        server.on(OPERATION_PORT, "POST", users + "/airAuto/set", req -> store(req, "weather_info"));
+        server.on(OPERATION_PORT, "POST", users + "/airAuto/cancel", req -> store(req, "air_auto_cancel_result"));
+        server.on(OPERATION_PORT, "POST", users + "/electric/week", this::electricWeek);
+        server.on(OPERATION_PORT, "POST", "/uhome/consumables/lifeTime", this::consumables);
+        server.on(OPERATION_PORT, "POST", "/uhome/housing/temperature", this::housingTemperature);
+        server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", req -> server.json(map("retCode", OK,
+                "get_extrasfunlist_result", map("error", "ERROR_OK"))));
+        server.on(COMMON_PORT, "POST", "/commonapp/weather", this::weatherData);
+        server.on(COMMON_PORT, "POST", "/commonapp/lifeService", this::lifeService);
+        server.on(COMMON_PORT, "POST", "/commonapp/verification/apply", req -> server.json(map("retCode", OK,
+                "transactionId", UUID.randomUUID().toString())));
+        server.on(COMMON_PORT, "POST", "/commonapp/verification/verify", req -> server.json(map("retCode", OK)));
+        server.on(OPERATION_PORT, "*", "/uhome/(findPassword|findPasswordOfOthers)\\.html", req ->
+                new StandInServer.Response(200, "<html><body><p>Password recovery</p></body></html>")
+                        .type("text/html;charset=UTF-8"));
+    }
+
+    // ---- accounts ----
+
+    private synchronized StandInServer.Response login(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        Map<String, Object> account = accounts.get(str(body.get("loginId")));
+        if (account == null || !str(account.get("password")).equals(str(body.get("password")))) {
+            return server.json(map("retCode", "22102", "retInfo", "wrong user name or password"));
+        }
+        String token = UUID.randomUUID().toString();
+        account.put("accessToken", token);
+        return server.json(map("retCode", OK, "userId", account.get("userId"), "accessToken", token,
+                "actived", str(account.getOrDefault("actived", "true"))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response registerAccount(StandInServer.Request req) {
+        Map<String, Object> uacc = (Map<String, Object>) req.json().get("uacc");
+        Map<String, Object> user = uacc == null ? null : (Map<String, Object>) uacc.get("user");
+        Map<String, Object> base = user == null ? null : (Map<String, Object>) user.get("userBase");
+        String loginId = base == null ? "" : str(base.get("loginName"));
+        if (loginId.isEmpty() || str(uacc.get("password")).isEmpty()) {
+            return server.json(map("retCode", "00002", "retInfo", "invalid parameter"));
+        }
+        if (accounts.containsKey(loginId)) {
+            return server.json(map("retCode", "22109", "retInfo", "the account exists"));
+        }
+        String userId = String.valueOf(nextId++);
+        accounts.put(loginId, map("loginId", loginId, "password", uacc.get("password"), "userId", userId,
+                "actived", "true", "email", str(base.get("email")), "mobile", str(base.get("mobile"))));
+        groups.put(userId, new ArrayList<>());
+        return server.json(map("retCode", OK));
+    }
+
+    private Map<String, Object> accountOf(String userId) {
+        for (Map<String, Object> account : accounts.values()) {
+            if (userId.equals(str(account.get("userId")))) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    // ---- devices ----
+
+    private List<Map<String, Object>> groupsOf(String userId) {
+        return groups.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> devicesIn(Map<String, Object> group) {
+        Map<String, Object> list = (Map<String, Object>) group.computeIfAbsent("device_list",
+                k -> map("device_info", new ArrayList<>()));
+        return (List<Object>) list.computeIfAbsent("device_info", k -> new ArrayList<>());
+    }
+
+    private synchronized StandInServer.Response devices(StandInServer.Request req) {
+        if (accountOf(req.group(1)) == null) {
+            return server.json(map("retCode", OK, "get_devlist_result", map("error", "ERROR_USER_NOT_EXIST",
+                    "error_info", "no such user")));
+        }
+        return server.json(map("retCode", OK, "get_devlist_result", map("error", "ERROR_OK",
+                "class_dev_list", map("class_dev_info", groupsOf(req.group(1))))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response bind(StandInServer.Request req) {
+        Map<String, Object> info = (Map<String, Object>) req.json().get("dev_bind_info");
+        if (info == null || !(info.get("devices") instanceof Map)) {
+            return server.json(map("retCode", OK, "dev_bind_result", map("error", "ERROR_PARAM", "error_info", "no devices")));
+        }
+        Map<String, Object> classInfo = info.get("classinfo") instanceof Map ? (Map<String, Object>) info.get("classinfo")
+                : map("id", "My Home", "name", "My Home");
+        String groupId = str(classInfo.get("id")).isEmpty() ? str(classInfo.get("name")) : str(classInfo.get("id"));
+        Map<String, Object> group = null;
+        for (Map<String, Object> g : groupsOf(req.group(1))) {
+            if (groupId.equals(str(g.get("id"))) || groupId.equals(str(g.get("name")))) {
+                group = g;
+            }
+        }
+        if (group == null) {
+            group = map("id", groupId, "name", str(classInfo.get("name")).isEmpty() ? groupId : classInfo.get("name"));
+            groupsOf(req.group(1)).add(group);
+        }
+        boolean already = false;
+        for (Object d : list(((Map<String, Object>) info.get("devices")).get("device_info"))) {
+            Map<String, Object> device = (Map<String, Object>) d;
+            if (findDevice(req.group(1), str(device.get("mac"))) != null) {
+                already = true;
+                continue;
+            }
+            if (str(device.get("id")).isEmpty()) {
+                device.put("id", device.get("mac"));
+            }
+            devicesIn(group).add(device);
+        }
+        return server.json(map("retCode", OK, "dev_bind_result", map("error", already ? "ERROR_BIND_AREADY" : "ERROR_OK")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> findDevice(String userId, String idOrMac) {
+        for (Map<String, Object> g : groupsOf(userId)) {
+            for (Object d : devicesIn(g)) {
+                Map<String, Object> device = (Map<String, Object>) d;
+                if (idOrMac.equals(str(device.get("mac"))) || idOrMac.equals(str(device.get("id")))) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response unbind(StandInServer.Request req) {
+        Map<String, Object> info = (Map<String, Object>) req.json().get("dev_unbind_info");
+        String deviceId = info == null ? "" : str(info.get("deviceId"));
+        for (Map<String, Object> g : groupsOf(req.group(1))) {
+            Iterator<Object> it = devicesIn(g).iterator();
+            while (it.hasNext()) {
+                Map<String, Object> device = (Map<String, Object>) it.next();
+                if (deviceId.equals(str(device.get("id"))) || deviceId.equals(str(device.get("mac")))) {
+                    it.remove();
+                    return server.json(map("retCode", OK, "dev_unbind_result", map("error", "ERROR_OK")));
+                }
+            }
+        }
+        return server.json(map("retCode", OK, "dev_unbind_result", map("error", "ERROR_DEVICE_NOT_EXIST",
+                "error_info", "no such device")));
+    }
+
+    private synchronized StandInServer.Response rename(StandInServer.Request req) {
+        Map<String, Object> device = findDevice(req.group(1), req.group(2));
+        if (device == null) {
+            return server.json(map("retCode", "10004", "retInfo", "no such device"));
+        }
+        device.put("name", req.json().get("name"));
+        return server.json(map("retCode", OK));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response updateDevice(StandInServer.Request req) {
+        Object info = req.json().get("upd_devinfo");
+        int updated = 0;
+        for (Object d : deepDevices(info)) {
+            Map<String, Object> change = (Map<String, Object>) d;
+            Map<String, Object> device = findDevice(req.group(1), str(change.get("mac")));
+            if (device != null) {
+                change.forEach((k, v) -> {
+                    if (v != null) {
+                        device.put(k, v);
+                    }
+                });
+                updated++;
+            }
+        }
+        return server.json(map("retCode", OK, "upd_devinfo_result", map("error", updated > 0 ? "ERROR_OK" : "ERROR_DEVICE_NOT_EXIST")));
+    }
+
+    /** Every map with a "mac" inside a posted structure. */
+    @SuppressWarnings("unchecked")
+    private static List<Object> deepDevices(Object node) {
+        List<Object> found = new ArrayList<>();
+        if (node instanceof Map) {
+            Map<String, Object> m = (Map<String, Object>) node;
+            if (m.containsKey("mac")) {
+                found.add(m);
+            } else {
+                for (Object v : m.values()) {
+                    found.addAll(deepDevices(v));
+                }
+            }
+        } else if (node instanceof List) {
+            for (Object v : (List<Object>) node) {
+                found.addAll(deepDevices(v));
+            }
+        }
+        return found;
+    }
+
+    // ---- sleep curves ----
+
+    private List<Map<String, Object>> curvesOf(String userId) {
+        return customCurves.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    private synchronized StandInServer.Response curves(StandInServer.Request req) {
+        return server.json(map("retCode", OK, "get_uaircon_sleep_curve_result", map("error", "ERROR_OK",
+                "system_sleep_curve_list", map("curve", systemCurves),
+                "custom_sleep_curve_list", map("curve", curvesOf(req.group(1))))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> curveIn(Map<String, Object> body, String wrapper) {
+        Object w = body.get(wrapper);
+        Object curve = w instanceof Map ? ((Map<String, Object>) w).get("curve") : null;
+        return curve instanceof Map ? (Map<String, Object>) curve : null;
+    }
+
+    private synchronized StandInServer.Response addCurve(StandInServer.Request req) {
+        Map<String, Object> curve = curveIn(req.json(), "add_uaircon_sleep_curve");
+        if (curve == null || str(curve.get("data")).isEmpty()) {
+            return server.json(map("retCode", OK, "add_uaircon_sleep_curve_result", map("error", "ERROR_PARAM")));
+        }
+        curve.put("id", String.valueOf(nextId++));
+        curvesOf(req.group(1)).add(curve);
+        return server.json(map("retCode", OK, "add_uaircon_sleep_curve_result", map("error", "ERROR_OK",
+                "curve_id", curve.get("id"))));
+    }
+
+    private synchronized StandInServer.Response updateCurve(StandInServer.Request req) {
+        Map<String, Object> curve = curveIn(req.json(), "update_uaircon_sleep_curve");
+        if (curve != null) {
+            for (Map<String, Object> c : curvesOf(req.group(1))) {
+                if (str(c.get("id")).equals(str(curve.get("id")))) {
+                    c.putAll(curve);
+                    return server.json(map("retCode", OK, "update_uaircon_sleep_curve_result", map("error", "ERROR_OK")));
+                }
+            }
+        }
+        return server.json(map("retCode", OK, "update_uaircon_sleep_curve_result", map("error", "ERROR_CURVE_NOT_EXIST")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response deleteCurve(StandInServer.Request req) {
+        Object w = req.json().get("delete_uaircon_sleep_curve");
+        String id = w instanceof Map ? str(((Map<String, Object>) w).get("curve_id")) : "";
+        boolean removed = curvesOf(req.group(1)).removeIf(c -> id.equals(str(c.get("id"))));
+        return server.json(map("retCode", OK, "delete_uaircon_sleep_curve_result",
+                map("error", removed ? "ERROR_OK" : "ERROR_CURVE_NOT_EXIST")));
+    }
+
+    /** The first value under a key anywhere in a posted structure. */
+    @SuppressWarnings("unchecked")
+    private static String find(Object node, String key) {
+        if (node instanceof Map) {
+            Map<String, Object> m = (Map<String, Object>) node;
+            if (m.get(key) != null && !(m.get(key) instanceof Map)) {
+                return str(m.get(key));
+            }
+            for (Object v : m.values()) {
+                String found = find(v, key);
+                if (!found.isEmpty()) {
+                    return found;
+                }
+            }
+        } else if (node instanceof List) {
+            for (Object v : (List<Object>) node) {
+                String found = find(v, key);
+                if (!found.isEmpty()) {
+                    return found;
+                }
+            }
+        }
+        return "";
+    }
+
+    private synchronized StandInServer.Response executeCurve(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String id = find(body, "curve_id");
+        if (id.isEmpty()) {
+            id = find(body, "id");
+        }
+        String macs = find(body, "mac");
+        Map<String, String> running = executing.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
+        for (String mac : macs.split(",")) {
+            if (!mac.isEmpty()) {
+                running.put(mac, id);
+            }
+        }
+        String wrapper = "execute".equals(req.group(2)) ? "execute_uaircon_sleep_curve_result" : "sleep_exec_by_mac_result";
+        return server.json(map("retCode", OK, wrapper, map("error", macs.isEmpty() ? "ERROR_PARAM" : "ERROR_OK")));
+    }
+
+    private synchronized StandInServer.Response unexecuteCurve(StandInServer.Request req) {
+        String macs = find(req.json(), "mac");
+        Map<String, String> running = executing.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
+        if (macs.isEmpty()) {
+            running.clear();
+        }
+        for (String mac : macs.split(",")) {
+            running.remove(mac);
+        }
+        String wrapper = "unexecute".equals(req.group(2)) ? "unexecute_uaircon_sleep_curve_result" : "sleep_unexec_by_mac_result";
+        return server.json(map("retCode", OK, wrapper, map("error", "ERROR_OK")));
+    }
+
+    private synchronized StandInServer.Response activeCurves(StandInServer.Request req) {
+        Map<String, String> running = executing.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
+        List<Object> info = new ArrayList<>();
+        for (Map.Entry<String, String> e : running.entrySet()) {
+            Map<String, Object> curve = curveById(req.group(1), e.getValue());
+            if ("select".equals(req.group(2))) {
+                List<Object> curves = new ArrayList<>();
+                if (curve != null) {
+                    curves.add(curve);
+                }
+                info.add(map("mac", e.getKey(), "curve", curves));
+            } else {
+                info.add(map("mac", e.getKey(), "id", e.getValue(), "time", now("yyyyMMddHHmmss")));
+            }
+        }
+        switch (req.group(2)) {
+            case "select":
+                return server.json(map("retCode", OK, "sleep_select_result", map("error", "ERROR_OK", "info", info)));
+            case "activeByMac":
+                return server.json(map("retCode", OK, "get_active_info_result", map("error", "ERROR_OK", "info", info)));
+            default:
+                return server.json(map("retCode", OK, "get_uaircon_sleep_curve_active_result", map("error", "ERROR_OK", "info", info)));
+        }
+    }
+
+    private Map<String, Object> curveById(String userId, String id) {
+        for (Map<String, Object> c : curvesOf(userId)) {
+            if (id.equals(str(c.get("id")))) {
+                return c;
+            }
+        }
+        for (Map<String, Object> c : systemCurves) {
+            if (id.equals(str(c.get("id")))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    // ---- week timers ----
+
+    private List<Map<String, Object>> timersOf(String userId) {
+        return timers.computeIfAbsent(userId, k -> new ArrayList<>());
+    }
+
+    private synchronized StandInServer.Response weekTimings(StandInServer.Request req) {
+        return server.json(map("retCode", OK, "get_weektiming_result", map("error", "ERROR_OK",
+                "tasklist", map("task", timersOf(req.group(1))))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response setTiming(StandInServer.Request req) {
+        Object w = req.json().get("set_weektiming");
+        Object task = w instanceof Map ? ((Map<String, Object>) w).get("task") : null;
+        if (!(task instanceof Map) || str(((Map<String, Object>) task).get("mac")).isEmpty()) {
+            return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_PARAM")));
+        }
+        Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) task);
+        String taskId = str(t.get("taskid"));
+        if (taskId.isEmpty()) {
+            taskId = String.valueOf(nextId++);
+            t.put("taskid", taskId);
+        } else {
+            final String id = taskId;
+            timersOf(req.group(1)).removeIf(x -> id.equals(str(x.get("taskid"))));
+        }
+        if (t.get("command") instanceof Map) {
+            t.put("command", server.gson.toJson(t.get("command")));
+        }
+        if (str(t.get("status")).isEmpty()) {
+            t.put("status", "START");
+        }
+        timersOf(req.group(1)).add(t);
+        return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_OK", "taskid", taskId)));
+    }
+
+    private synchronized StandInServer.Response timingStatus(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String taskId = find(body, "taskid");
+        String status = find(body, "status");
+        for (Map<String, Object> t : timersOf(req.group(1))) {
+            if (taskId.equals(str(t.get("taskid")))) {
+                t.put("status", status);
+                return server.json(map("retCode", OK, "change_weektiming_status_result", map("error", "ERROR_OK")));
+            }
+        }
+        return server.json(map("retCode", OK, "change_weektiming_status_result", map("error", "ERROR_TASK_NOT_EXIST")));
+    }
+
+    private synchronized StandInServer.Response deleteTiming(StandInServer.Request req) {
+        String taskId = find(req.json(), "taskid");
+        boolean removed = timersOf(req.group(1)).removeIf(t -> taskId.equals(str(t.get("taskid"))));
+        return server.json(map("retCode", OK, "del_weektiming_result", map("error", removed ? "ERROR_OK" : "ERROR_TASK_NOT_EXIST")));
+    }
+
+    // ---- messages, user, leave/back home ----
+
+    private synchronized StandInServer.Response messages(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        int max = parse(str(body.get("max")), messages.size());
+        int offset = parse(str(body.get("offest")), 0);
+        List<Object> page = new ArrayList<>();
+        for (int i = offset; i < messages.size() && page.size() < max; i++) {
+            page.add(messages.get(i));
+        }
+        return server.json(map("retCode", OK, "messages", page));
+    }
+
+    private synchronized StandInServer.Response userInfo(StandInServer.Request req) {
+        Map<String, Object> account = accountOf(req.group(1));
+        if (account == null) {
+            return server.json(map("retCode", "00004", "retInfo", "no such user"));
+        }
+        return server.json(map("retCode", OK, "user", map(
+                "userBase", map("id", account.get("userId"), "loginName", account.get("loginId"), "status", "1",
+                        "email", str(account.get("email")), "mobile", str(account.get("mobile")), "accType", "0"),
+                "userProfile", map("nickName", str(account.get("nickName")), "avatar", str(account.get("avatar"))))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response updateUserInfo(StandInServer.Request req) {
+        Map<String, Object> account = accountOf(req.group(1));
+        Object profile = req.json().get("userProfile");
+        if (account == null || !(profile instanceof Map)) {
+            return server.json(map("retCode", "00002", "retInfo", "invalid parameter"));
+        }
+        ((Map<String, Object>) profile).forEach((k, v) -> {
+            if (v != null) {
+                account.put(k, v);
+            }
+        });
+        return server.json(map("retCode", OK));
+    }
+
+    private synchronized StandInServer.Response outGoStatus(StandInServer.Request req) {
+        String mac = find(req.json(), "mac");
+        Object saved = outGo.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>()).get(mac);
+        List<Object> on = new ArrayList<>();
+        for (Object s : list(saved)) {
+            Map<?, ?> sw = (Map<?, ?>) s;
+            if ("on".equals(str(sw.get("status")))) {
+                on.add(str(sw.get("function")));
+            }
+        }
+        return server.json(map("retCode", OK, "getstatus_result", map("error", "ERROR_OK",
+                "status", map("string", on))));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response saveOutGo(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String mac = find(body, "mac");
+        if (mac.isEmpty()) {
+            return server.json(map("retCode", OK, "savestatus_result", map("error", "ERROR_PARAM")));
+        }
+        Map<String, Object> byMac = outGo.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
+        List<Object> switches = (List<Object>) byMac.computeIfAbsent(mac, k -> new ArrayList<>());
+        String function = find(body, "function");
+        switches.removeIf(s -> function.equals(str(((Map<String, Object>) s).get("function"))));
+        switches.add(map("function", function, "status", find(body, "status")));
+        return server.json(map("retCode", OK, "savestatus_result", map("error", "ERROR_OK")));
+    }
+
+    /** Keeps a posted body (repairs, feedback, reminders, ...) and acknowledges it. */
+    private synchronized StandInServer.Response store(StandInServer.Request req, String wrapper) {
+        posted.computeIfAbsent(wrapper, k -> new ArrayList<>()).add(req.json());
+        return server.json(map("retCode", OK, wrapper, map("error", "ERROR_OK")));
+    }
+
+    // ---- weather and data ----
+
+    private Map<String, Object> weatherOf(String areaId) {
+        return weather.get(areaId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response weatherData(StandInServer.Request req) {
+        String areaId = str(req.json().get("areaId"));
+        Map<String, Object> w = weatherOf(areaId);
+        if (w == null) {
+            return server.json(map("code", "10001", "retCode", "10001", "retInfo", "no weather for " + areaId));
+        }
+        Map<String, Object> life = new LinkedHashMap<>((Map<String, Object>) w.get("lifedata"));
+        life.put("areaId", areaId);
+        life.put("date", now("yyyy-MM-dd"));
+        List<Object> days = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (Object d : list(w.get("weatherdata"))) {
+            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) d);
+            copy.put("areaId", areaId);
+            copy.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime()));
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            days.add(copy);
+        }
+        return server.json(map("code", OK, "retCode", OK, "lifedata", life, "weatherdata", days));
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response lifeService(StandInServer.Request req) {
+        Map<String, Object> w = weatherOf(str(req.json().get("areaId")));
+        if (w == null) {
+            return server.json(map("retCode", "10001", "retInfo", "no data for this area"));
+        }
+        Map<String, Object> life = (Map<String, Object>) w.get("lifedata");
+        return server.json(map("retCode", OK, "temperature", life.get("temperature"), "humidity", life.get("humidity"),
+                "pm", life.get("pm"), "windSpeed", life.get("windSpeed"), "weatherCondition", life.get("weatherCondition"),
+                "city", life.get("cityName"), "bootSuggestions", life.get("bootSuggestions"),
+                "tripSuggestions", life.get("tripSuggestions"), "dressSuggestions", life.get("dressSuggestions")));
+    }
+
+    /** Energy use of a device for the seven days up to the given date (yyyyMMdd), from its power. */
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response electricWeek(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String mac = find(body, "mac");
+        Map<String, Object> device = findDevice(req.group(1), mac);
+        if (device == null) {
+            return server.json(map("retCode", OK, "get_electric_week_result", map("error", "ERROR_DEVICE_NOT_EXIST")));
+        }
+        double watts = parse(str(device.get("powerWatts")), 900);
+        List<Object> items = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        for (int i = 6; i >= 0; i--) {
+            Calendar d = (Calendar) day.clone();
+            d.add(Calendar.DAY_OF_MONTH, -i);
+            int hours = (d.get(Calendar.DAY_OF_YEAR) + mac.hashCode()) % 6 + 2;
+            hours = Math.abs(hours);
+            items.add(map("date", new SimpleDateFormat("yyyyMMdd", Locale.US).format(d.getTime()),
+                    "value", Math.round(watts * hours / 100.0) / 10.0, "time", hours));
+        }
+        return server.json(map("retCode", OK, "get_electric_week_result", map("error", "ERROR_OK",
+                "group", map("item", items))));
+    }
+
+    /** Remaining consumable life of a device, counted down from its bind date. */
+    private synchronized StandInServer.Response consumables(StandInServer.Request req) {
+        String mac = str(req.json().get("deviceMac"));
+        Map<String, Object> device = null;
+        for (String userId : groups.keySet()) {
+            if (device == null) {
+                device = findDevice(userId, mac);
+            }
+        }
+        if (device == null) {
+            return server.json(map("retCode", "10004", "retInfo", "no such device"));
+        }
+        int used = parse(str(device.get("usedHours")), 0);
+        return server.json(map("retCode", OK, "purifytime", String.valueOf(Math.max(0, 2000 - used)),
+                "humidytime", String.valueOf(Math.max(0, 1500 - used)), "dehumidytime", String.valueOf(Math.max(0, 3000 - used))));
+    }
+
+    private synchronized StandInServer.Response housingTemperature(StandInServer.Request req) {
+        String mac = find(req.json(), "mac");
+        for (String userId : groups.keySet()) {
+            Map<String, Object> device = findDevice(userId, mac);
+            if (device != null) {
+                Map<String, Object> w = weatherOf(str(device.get("cityId")));
+                String temp = w == null ? "-100" : str(((Map<?, ?>) w.get("lifedata")).get("temperature"));
+                return server.json(map("retCode", OK, "around_temp_result", map("error", "ERROR_OK", "temp", temp)));
+            }
+        }
+        return server.json(map("retCode", OK, "around_temp_result", map("error", "ERROR_OK", "temp", "-100")));
+    }
+
+    // ---- helpers ----
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put(String.valueOf(kv[i]), kv[i + 1]);
+        }
+        return m;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object> list(Object o) {
+        return o instanceof List ? (List<Object>) o : new ArrayList<>();
+    }
+
+    static String str(Object o) {
+        if (o instanceof Double && ((Double) o) == Math.rint((Double) o)) {
+            return String.valueOf(((Double) o).longValue());
+        }
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    static int parse(String s, int fallback) {
+        try {
+            return (int) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+    }
+}
