@@ -113,6 +113,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", users + "/airAuto/cancel", req -> store(req, "air_auto_cancel_result"));
         server.on(OPERATION_PORT, "POST", users + "/electric/week", this::electricWeek);
         server.on(OPERATION_PORT, "POST", "/uhome/consumables/lifeTime", this::consumables);
+        server.on(DATA_PORT, "POST", "/acquisitionData/users/([^/]+)/electric", this::electricByDay);
         server.on(OPERATION_PORT, "POST", "/uhome/housing/temperature", this::housingTemperature);
         server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", req -> server.json(map("retCode", OK,
                 "get_extrasfunlist_result", map("error", "ERROR_OK"))));
@@ -469,6 +470,10 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_PARAM")));
         }
         Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) task);
+        Map<String, Object> device = findDevice(req.group(1), str(t.get("mac")));
+        if (device == null) {
+            return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_DEVICE_NOT_EXIST")));
+        }
         String taskId = str(t.get("taskid"));
         if (taskId.isEmpty()) {
             taskId = String.valueOf(nextId++);
@@ -482,6 +487,9 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         }
         if (str(t.get("status")).isEmpty()) {
             t.put("status", "START");
+        }
+        if (device.get("type") instanceof Map) {
+            t.put("type", str(((Map<String, Object>) device.get("type")).get("typeIdentifier")));
         }
         timersOf(req.group(1)).add(t);
         return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_OK", "taskid", taskId)));
@@ -615,8 +623,10 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             return server.json(map("retCode", "10001", "retInfo", "no data for this area"));
         }
         Map<String, Object> life = (Map<String, Object>) w.get("lifedata");
+        // pm is the index followed by one character of its grade (1 best .. 6 worst)
+        int grade = Math.max(1, Math.min(6, parse(str(life.get("airQualityGrade")), 1)));
         return server.json(map("retCode", OK, "temperature", life.get("temperature"), "humidity", life.get("humidity"),
-                "pm", life.get("pm"), "windSpeed", life.get("windSpeed"), "weatherCondition", life.get("weatherCondition"),
+                "pm", str(life.get("pm")) + "优良轻中重严".charAt(grade - 1), "windSpeed", life.get("windSpeed"), "weatherCondition", life.get("weatherCondition"),
                 "city", life.get("cityName"), "bootSuggestions", life.get("bootSuggestions"),
                 "tripSuggestions", life.get("tripSuggestions"), "dressSuggestions", life.get("dressSuggestions")));
     }
@@ -645,7 +655,37 @@ public final class Conditioner2Routes implements StandInServer.Routes {
                 "group", map("item", items))));
     }
 
-    /** Remaining consumable life of a device, counted down from its bind date. */
+    /**
+     * Daily energy use of each requested device for the month of currentTime (yyyyMM01), one
+     * period a day from the 1st to the day after the cursor (today): hours of use and kWh from
+     * the device's power.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response electricByDay(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String month = str(body.get("currentTime"));
+        month = month.length() >= 6 ? month.substring(0, 6) : now("yyyyMM");
+        int days = parse(str(body.get("cursor")), 0);
+        List<Object> statuses = new ArrayList<>();
+        for (Object m : list(body.get("deviceMacs"))) {
+            String mac = str(((Map<String, Object>) m).get("mac"));
+            Map<String, Object> device = findDevice(req.group(1), mac);
+            if (device == null) {
+                continue;
+            }
+            double watts = parse(str(device.get("powerWatts")), 900);
+            List<Object> periods = new ArrayList<>();
+            for (int day = 1; day <= days + 1; day++) {
+                int hours = Math.abs((day + mac.hashCode()) % 6) + 2;
+                periods.add(map("time", String.format(Locale.US, "%s%02d", month, day), "totalTime", hours,
+                        "totalPowerConsumption", Math.round(watts * hours / 100.0) / 10.0, "airConditionName", device.get("name")));
+            }
+            statuses.add(map("deviceMac", mac, "measurementPeriodses", periods));
+        }
+        return server.json(map("retCode", OK, "airStatement", map("deviceStatuses", statuses)));
+    }
+
+    /** Hours each consumable of a device has been used (the app counts down from its lifetime). */
     private synchronized StandInServer.Response consumables(StandInServer.Request req) {
         String mac = str(req.json().get("deviceMac"));
         Map<String, Object> device = null;
@@ -657,9 +697,8 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         if (device == null) {
             return server.json(map("retCode", "10004", "retInfo", "no such device"));
         }
-        int used = parse(str(device.get("usedHours")), 0);
-        return server.json(map("retCode", OK, "purifytime", String.valueOf(Math.max(0, 2000 - used)),
-                "humidytime", String.valueOf(Math.max(0, 1500 - used)), "dehumidytime", String.valueOf(Math.max(0, 3000 - used))));
+        String used = String.valueOf(parse(str(device.get("usedHours")), 0));
+        return server.json(map("retCode", OK, "purifytime", used, "humidytime", used, "dehumidytime", used));
     }
 
     private synchronized StandInServer.Response housingTemperature(StandInServer.Request req) {

@@ -51,10 +51,12 @@ public final class StandInServer {
 
     /** The parts' endpoint classes, each added by its part. */
     private static final String[] ROUTES = {
+        "standin.MallRoutes",
         "standin.ScenesRoutes",
         "standin.DevicesRoutes",
         "standin.ForumRoutes",
         "standin.Conditioner2Routes",
+        "standin.StartRoutes",
     };
 
     public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000};

@@ -224,6 +224,10 @@ public class JsonPathDocument extends JsonContext {
         return i;
     }
 
+    public String getString(@NonNull String jsonPathExpr) {
+        return readStringAt(jsonPathExpr);
+    }
+
     public int readIntAt(@NonNull String jsonPathExpr) {
         Integer i = readIntegerAt(jsonPathExpr);
         return i == null ? 0 : i;

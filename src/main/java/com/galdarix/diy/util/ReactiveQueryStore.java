@@ -37,7 +37,7 @@ public class ReactiveQueryStore {
                                                          Query<T> query) {
         Observable<Query<T>> tObservable = buildQueryObservable(tablesFilter, query);
         // Every matching invalidation emits the full query result as one list.
-        return new QueryObservable(ListSubscribeFactory.createFor(tObservable)).toList();
+        return new QueryObservable(ListSubscribeFactory.createFor(tObservable)).mapToList();
     }
 
     public <T> Observable<List<T>> observeListByTables(@NonNull Set<String> tables, @NonNull Query<T> query) {
@@ -52,7 +52,7 @@ public class ReactiveQueryStore {
                                                      Query<T> query, T defaultValue) {
         Observable<Query<T>> tObservable = buildQueryObservable(tablesFilter, query);
         // Emits defaultValue when the query yields null.
-        return new QueryObservable(ValueSubscribeFactory.createFor(tObservable)).singleOrDefault(defaultValue);
+        return new QueryObservable(ValueSubscribeFactory.createFor(tObservable)).mapToOneOrDefault(defaultValue);
     }
 
     public <T> Observable<T> observeSingleByTables(@NonNull Set<String> tables, @NonNull Query<T> query, T defaultValue) {
@@ -67,7 +67,7 @@ public class ReactiveQueryStore {
                                                Query<T> query) {
         Observable<Query<T>> tObservable = buildQueryObservable(tablesFilter, query);
         // Emits the query's single result, which may be null.
-        return new QueryObservable(FirstSubscribeFactory.createFor(tObservable)).single();
+        return new QueryObservable(FirstSubscribeFactory.createFor(tObservable)).mapToOne();
     }
 
     public <T> Observable<T> observeByTables(@NonNull Set<String> tables, @NonNull Query<T> query) {
@@ -117,15 +117,15 @@ public class ReactiveQueryStore {
             super(onSubscribe);
         }
 
-        public <T> Observable<List<T>> toList() {
+        public <T> Observable<List<T>> mapToList() {
             return flatMap(ListResultMapper.getInstance());
         }
 
-        public <T> Observable<T> single() {
+        public <T> Observable<T> mapToOne() {
             return flatMap(SingleResultMapper.createFor(this));
         }
 
-        public <T> Observable<T> singleOrDefault(T defaultValue) {
+        public <T> Observable<T> mapToOneOrDefault(T defaultValue) {
             return flatMap(DefaultValueMapper.createForValue(this, defaultValue));
         }
 

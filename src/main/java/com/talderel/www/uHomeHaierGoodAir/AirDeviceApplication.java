@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import cn.xiaoneng.uiapi.Ntalker;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
@@ -85,6 +86,8 @@ public class AirDeviceApplication extends Application {
         // Every request carries the app's key, id, version, client id and the stored token.
         HttpManager.initHeaders(getAppKey(), getAppId(), getVersionName(), getClientId(),
                 AppPreferences.getInstance(this).getToken());
+        // The bundled city table is copied into the app's database and the area lists are cached.
+        DatabaseManager.getInstance(this).initAreaCache(this);
     }
 
     /**

@@ -152,6 +152,20 @@ public abstract class LoadMoreRVAdapter extends RecyclerView.Adapter<RecyclerVie
     addUpButton2RecyclerView(recyclerView);
   }
 
+  private int upButtonMarginBottom = -1;
+
+  /**
+   * Lifts the back-to-top button by the given bottom margin (px), e.g. above a bottom bar.
+   */
+  public void setUpButtonMarginBottom(int marginBottom) {
+    upButtonMarginBottom = marginBottom;
+    if (btnUp != null && btnUp.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+      FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) btnUp.getLayoutParams();
+      params.bottomMargin = marginBottom;
+      btnUp.setLayoutParams(params);
+    }
+  }
+
   private void addUpButton2RecyclerView(RecyclerView recyclerView) {
     if (this.btnUp == null) {
       // The button is placed in the nearest FrameLayout ancestor; with none, no button is added.
@@ -171,7 +185,7 @@ public abstract class LoadMoreRVAdapter extends RecyclerView.Adapter<RecyclerVie
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int marginDP = context.getResources().getDimensionPixelSize(R.dimen.birthday_picker_margin);
         frameLayoutParams.gravity = Gravity.BOTTOM | Gravity.END;
-        frameLayoutParams.setMargins(0, 0, marginDP, marginDP);
+        frameLayoutParams.setMargins(0, 0, marginDP, upButtonMarginBottom >= 0 ? upButtonMarginBottom : marginDP);
 
         contentFrameLayout.addView(this.btnUp, frameLayoutParams);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

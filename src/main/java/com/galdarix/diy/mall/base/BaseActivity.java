@@ -8,9 +8,11 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.view.CommonConfirmDialog;
+import com.galdarix.diy.mall.view.LoadingDialog;
 
 import rx.Observable;
 import rx.Subscription;
@@ -42,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-    initView();
+    initViews();
 
     // Layouts without a view R.id.toolbar leave the toolbar null.
     if (toolbar != null) {
@@ -50,14 +52,14 @@ public class BaseActivity extends AppCompatActivity {
     }
   }
 
-  protected void initView() {
+  protected void initViews() {
   }
 
   @Override
   protected void onDestroy() {
     // Subscriptions are ended and dropped before the activity is destroyed.
     if (subscriptions != null) {
-      subscriptions.a();
+      subscriptions.unsubscribe();
       subscriptions = null;
     }
     super.onDestroy();
@@ -86,6 +88,44 @@ public class BaseActivity extends AppCompatActivity {
     super.onBackPressed();
     // finish() is called after the default back handling.
     finish();
+  }
+
+  private LoadingDialog loadingDialog;
+  private Toast toast;
+
+  protected void showLoading() {
+    if (loadingDialog == null) {
+      loadingDialog = new LoadingDialog(this);
+    }
+    if (!loadingDialog.isShowing()) {
+      loadingDialog.show();
+    }
+  }
+
+  protected void hideLoading() {
+    if (loadingDialog != null && loadingDialog.isShowing()) {
+      loadingDialog.dismiss();
+    }
+  }
+
+  /** @param duration Toast.LENGTH_SHORT or Toast.LENGTH_LONG */
+  protected void showToast(String message, int duration) {
+    if (message == null || message.length() == 0) {
+      return;
+    }
+    if (toast != null) {
+      toast.cancel();
+    }
+    toast = Toast.makeText(this, message, duration);
+    toast.show();
+  }
+
+  protected void showShortToast(String message) {
+    showToast(message, Toast.LENGTH_SHORT);
+  }
+
+  protected void showMessage(String message) {
+    showShortToast(message);
   }
 
   CommonConfirmDialog confirmDialog;

@@ -238,7 +238,7 @@ public class DataManager extends ApiClient {
      * must emit before anything is produced.
      */
     public Observable<UserInfo> loadUserWithProperty() {
-        return Observable.c(
+        return Observable.zip(
                 remoteSource.getLoginUserInfo(),
                 remoteSource.getUserProperty(),
                 UserInfoMerger.getInstance());

@@ -134,7 +134,7 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
                     adapter.setAddresses(list);
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -265,7 +265,7 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
     public void dismiss() {
         // Pending loads are cancelled first so no callback touches the adapter after the dialog
         // closes.
-        subscriptions.a();
+        subscriptions.unsubscribe();
         super.dismiss();
     }
 

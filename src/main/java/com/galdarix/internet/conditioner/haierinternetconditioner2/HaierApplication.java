@@ -1,6 +1,7 @@
 package com.galdarix.internet.conditioner.haierinternetconditioner2;
 
 import android.app.ProgressDialog;
+import android.content.ContentProviderClient;
 import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -44,6 +45,7 @@ public class HaierApplication extends AirDeviceApplication {
 
     private static final AtomicLong SEQUENCE = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
+    private static final String DB_AUTHORITY = "com.galdarix.internet.conditioner.haierinternetconditioner2";
     private static final String KEY_USER_ID = "session_userId";
     private static final String KEY_ACCESS_TOKEN = "session_accessToken";
     private static final String KEY_LOCAL_LOGIN = "session_localLogin";
@@ -79,6 +81,12 @@ public class HaierApplication extends AirDeviceApplication {
         super.onCreate();
         app = this;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
+        // The database provider sets the authority that HaierAirDBUtil builds its URIs from; it is
+        // made ready here, before any screen runs, where a host creates providers only on demand.
+        ContentProviderClient provider = getContentResolver().acquireContentProviderClient(DB_AUTHORITY);
+        if (provider != null) {
+            provider.release();
+        }
     }
 
     private SharedPreferencesUtil prefs() {

@@ -40,6 +40,7 @@ public class MessageDispatcher {
     }
 
     private void dispatch(int to, String userPackage) {
+        Logger.debug("package from module %d: %s", to, userPackage);
         Object message = ProtocolProcessor.parse(userPackage);
         if (message instanceof BasicResp) {
             BasicResp resp = (BasicResp) message;

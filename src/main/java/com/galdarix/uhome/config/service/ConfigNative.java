@@ -2,6 +2,7 @@ package com.galdarix.uhome.config.service;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.TimeUtil;
+import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.service.BaseNative;
 import com.galdarix.uhome.config.exception.ConfigException;
 
@@ -22,15 +23,71 @@ public class ConfigNative extends BaseNative {
         return 5;
     }
 
-    public native int startConfig(int sn, String ssid, String password, String devId, String reserveSsid, int security, int timeout);
-    public native int stopConfig();
+    /**
+     * What the native configuration library does. That library is not part of this build: without
+     * an installed backend (the appliance stand-in installs one) each call answers
+     * ERR_USDK_NOT_SUPPORT. Answers come back through callback() as JSON packages.
+     */
+    public interface Backend {
+        int startConfig(ConfigNative bridge, int sn, String ssid, String password, String devId, String reserveSsid,
+                        int security, int timeout);
 
-    public native int startRxAck(int sn,String devId,int timeout);
-    public native int stopRxAck();
+        int stopConfig(ConfigNative bridge);
 
-    public native long sAInit();
-    public native int sAUninit(long handle);
-    public native int sAConfig(long handle, String cfgJson);
+        int startRxAck(ConfigNative bridge, int sn, String devId, int timeout);
+
+        int stopRxAck(ConfigNative bridge);
+
+        long sAInit(ConfigNative bridge);
+
+        int sAUninit(ConfigNative bridge, long handle);
+
+        int sAConfig(ConfigNative bridge, long handle, String cfgJson);
+    }
+
+    private static volatile Backend backend;
+
+    private static final int NOT_AVAILABLE = ErrorConst.ERR_USDK_NOT_SUPPORT.getErrorId();
+
+    public static void setBackend(Backend b) {
+        backend = b;
+    }
+
+    public int startConfig(int sn, String ssid, String password, String devId, String reserveSsid, int security, int timeout) {
+        Backend b = backend;
+        return b == null ? NOT_AVAILABLE : b.startConfig(this, sn, ssid, password, devId, reserveSsid, security, timeout);
+    }
+
+    public int stopConfig() {
+        Backend b = backend;
+        return b == null ? NOT_AVAILABLE : b.stopConfig(this);
+    }
+
+    public int startRxAck(int sn, String devId, int timeout) {
+        Backend b = backend;
+        return b == null ? NOT_AVAILABLE : b.startRxAck(this, sn, devId, timeout);
+    }
+
+    public int stopRxAck() {
+        Backend b = backend;
+        return b == null ? NOT_AVAILABLE : b.stopRxAck(this);
+    }
+
+    /** A soft-AP handle, or 0 when no native configuration is there. */
+    public long sAInit() {
+        Backend b = backend;
+        return b == null ? 0 : b.sAInit(this);
+    }
+
+    public int sAUninit(long handle) {
+        Backend b = backend;
+        return b == null ? NOT_AVAILABLE : b.sAUninit(this, handle);
+    }
+
+    public int sAConfig(long handle, String cfgJson) {
+        Backend b = backend;
+        return b == null ? NOT_AVAILABLE : b.sAConfig(this, handle, cfgJson);
+    }
 
     public ConfigNative() {
 

@@ -15,9 +15,9 @@ public class CommonObserver {
    * thread, so callbacks can touch views.
    */
   protected <T> Observable<T> observe(Observable<T> observable) {
-    return observable.d(Schedulers.io())
-        .g(Schedulers.io())
-        .a(AndroidSchedulers.mainThread());
+    return observable.subscribeOn(Schedulers.io())
+        .unsubscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread());
   }
 
 

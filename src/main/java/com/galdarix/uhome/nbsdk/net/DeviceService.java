@@ -45,8 +45,8 @@ public class DeviceService extends CommonObserver{
         String sign = SignUtils.getSign(new Gson().toJson(deviceBindInfo), timestamp);
         Observable<NBSdkBindResult> observable = api.bindDevice(timestamp, sign, deviceBindInfo);
         // The flatMap just re-emits the result, so errors and threading come only from observe().
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
     }
 
@@ -60,8 +60,8 @@ public class DeviceService extends CommonObserver{
         String timestamp = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(new Gson().toJson(deviceIdInfo), timestamp);
         Observable<NBSdkBaseResult> observable = api.unBindDevice(timestamp, sign, deviceIdInfo);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
 
     }
@@ -79,8 +79,8 @@ public class DeviceService extends CommonObserver{
         String timestamp = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(new Gson().toJson(deviceChangeNameInfo), timestamp);
         Observable<NBSdkBaseResult> observable = api.changeDeviecName(timestamp, sign, deviceChangeNameInfo);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
     }
 
@@ -103,8 +103,8 @@ public class DeviceService extends CommonObserver{
         // GetDeviceListInfo's layout.
         String sign = SignUtils.getSign(new Gson().toJson(getDeviceListInfo), timestamp);
         Observable<NBSdkDeviceListResult> observable = api.getDeviceList(timestamp, sign, getDeviceListInfo);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
 
     }
@@ -120,8 +120,8 @@ public class DeviceService extends CommonObserver{
         // GET calls sign an empty body, since the deviceId travels only in the path.
         String sign = SignUtils.getSign("", timestamp);
         Observable<NBSdkDeviceResult> observable = api.getDevice(timestamp, sign, deviceIdInfo.getDeviceId());
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
     }
     /** 通过设备id 和用户id，更改设备名称
@@ -140,8 +140,8 @@ public class DeviceService extends CommonObserver{
         String sign = SignUtils.getSign(new Gson().toJson(changeDeviceNameRequest), timestamp);
         // Goes through the path template that has no userId slot.
         Observable<NBSdkBaseResult> observable = api.changeDeviceName(timestamp, sign,userId ,changeDeviceNameRequest);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
 
     }
@@ -160,8 +160,8 @@ public class DeviceService extends CommonObserver{
         String timestamp = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(new Gson().toJson(commandInfo), timestamp);
         Observable<NBSdkBaseResult> observable = api.doCommand(timestamp, sign, deviceId ,commandInfo);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
 
     }
@@ -190,8 +190,8 @@ public class DeviceService extends CommonObserver{
         String timestamp = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(new Gson().toJson(nbSdkMultCommandInfo), timestamp);
         Observable<NBSdkBaseResult> observable = api.doMultCommand(timestamp, sign, deviceId ,nbSdkMultCommandInfo);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
 
     }
@@ -214,8 +214,8 @@ public class DeviceService extends CommonObserver{
         String timestamp = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(new Gson().toJson(nbSdkMqttInfo), timestamp);
         Observable<NBSdkMqttResult> observable = api.mqttCount(timestamp, sign ,nbSdkMqttInfo);
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
     }
 
@@ -230,8 +230,8 @@ public class DeviceService extends CommonObserver{
         String sign = SignUtils.getSign("", timestamp);
         Observable<NBSdkMqttResult> observable = api.queryStatus(timestamp, sign ,deviceId);
         // Declared as the MQTT result type but returned as the base result type.
-        return observe(observable).n(result -> {
-            return Observable.b(result);
+        return observe(observable).flatMap(result -> {
+            return Observable.just(result);
         });
     }
 }

@@ -40,15 +40,15 @@ public class HeaderInterceptor implements Interceptor {
         thirdAppid = SPUtil.get(context,"thirdAppId","").toString();
 
         // 创建新的请求对象
-        Response response = chain.proceed(chain.request().f()
-            .b("Content-Type", "application/json")
-            .b("Content-Encoding", "utf-8")
-            .b("appId", appid)
-            .b("appVersion",appVersion)
-            .b("accessToken",accessToken)
-            .b("clientId",clientId)
-            .b("thirdAppId",thirdAppid)
-            .d());
+        Response response = chain.proceed(chain.request().newBuilder()
+            .header("Content-Type", "application/json")
+            .header("Content-Encoding", "utf-8")
+            .header("appId", appid)
+            .header("appVersion",appVersion)
+            .header("accessToken",accessToken)
+            .header("clientId",clientId)
+            .header("thirdAppId",thirdAppid)
+            .build());
         return response;
     }
 }

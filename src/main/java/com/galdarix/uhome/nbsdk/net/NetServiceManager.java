@@ -44,9 +44,9 @@ public class NetServiceManager {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         //设置超时时间
-        builder.a(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
-        builder.c(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
-        builder.b(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
+        builder.connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
+        builder.readTimeout(DEFAULT_READ_TIME_OUT, TimeUnit.SECONDS);
+        builder.writeTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS);
 
         // 日志输出被丢弃
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -56,14 +56,14 @@ public class NetServiceManager {
         });
         // Logs full bodies, but the logger drops every line.
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        builder.a(loggingInterceptor);
+        builder.addInterceptor(loggingInterceptor);
         //添加公共请求头
-        builder.a(new HeaderInterceptor());
+        builder.addInterceptor(new HeaderInterceptor());
 
         // Converter factories are tried in order, so the Gson with the map adapter takes
         // precedence over the plain one.
         mRetrofit = new Retrofit.Builder()
-            .client(builder.c())
+            .client(builder.build())
             .addConverterFactory(GsonConverterFactory.create(create()))
             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

@@ -110,10 +110,10 @@ public class MqttService {
         String brokerPass = SPUtil.get(mContext, "BrokerPass", "").toString();
         if (conOpt == null) {
             conOpt = new MqttConnectOptions();
-            conOpt.a(true);
+            conOpt.setCleanSession(true);
 
-            conOpt.c(CONNTECT_TIME_OUT);
-            conOpt.a(KEEP_ALIVE_INTERVAL);
+            conOpt.setConnectionTimeout(CONNTECT_TIME_OUT);
+            conOpt.setKeepAliveInterval(KEEP_ALIVE_INTERVAL);
             conOpt.setUserName(thirdUserId);
             conOpt.setPassword(brokerPass.toCharArray());
         }

@@ -1987,6 +1987,16 @@ public class uSDKDevice extends uSDKDeviceInfo {
         return mControlDevice.getSpecialId();
     }
 
+    /** The older API's name of getMiddleType. */
+    public int getMiddle_type() {
+        return getMiddleType();
+    }
+
+    /** The older API's name of getSpecialId. */
+    public String getSpecial_id() {
+        return getSpecialId();
+    }
+
 
     public String getSmartLinkSoftwareVersion() {
         String value = "";

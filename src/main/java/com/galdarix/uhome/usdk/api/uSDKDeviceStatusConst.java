@@ -36,6 +36,12 @@ public enum uSDKDeviceStatusConst {
     /**
      * Internal DeviceStatus this constant stands for; getValue reads its text.
      */
+    /** The older API's name for a device that can be controlled. */
+    public static final uSDKDeviceStatusConst STATUS_ONLINE = STATUS_READY;
+
+    /** The older API's name for a device that cannot be reached. */
+    public static final uSDKDeviceStatusConst STATUS_UNAVAILABLE = STATUS_OFFLINE;
+
     private DeviceStatus statusConst;
 
     uSDKDeviceStatusConst(DeviceStatus statusConst) {

@@ -717,6 +717,11 @@ public class AirDeviceManager {
 		airProvider.initDeviceSelfCleaning(ct, sn, callback);
 	}
 	
+	//产品服务是否开通
+	public void queryProductService(Context ct,String sn,IUiCallback<BaseBResult> callback){
+		airProvider.queryProductService(ct, sn, callback);
+	}
+
 	//滤芯清洁状态
 	public void getFilterSelfCleaning(Context ct,String sn,IUiCallback<DeviceFilterGetSelfCleaningResult> callback){
 		airProvider.getDeviceSelfCleaning(ct, sn, callback);

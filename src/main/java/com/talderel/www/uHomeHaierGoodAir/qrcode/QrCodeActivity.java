@@ -17,7 +17,6 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import com.google.a.a.a.a.a.a;
 import com.google.zxing.Result;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv3.BindDeviceNBActivity;
@@ -181,7 +180,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             finish();
             return;
         } catch (RuntimeException e) {
-            a.b(e);
+            e.printStackTrace();
             showCameraError();
             return;
         }
@@ -205,7 +204,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             try {
                 captureHandler.restartPreview();
             } catch (Exception e) {
-                a.b(e);
+                e.printStackTrace();
             }
         }
     }
@@ -254,7 +253,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             CameraManager.get().startPreview(false);
             previewing = true;
         } catch (Exception e) {
-            a.b(e);
+            e.printStackTrace();
         }
     }
 

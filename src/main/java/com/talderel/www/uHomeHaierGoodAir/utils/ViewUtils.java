@@ -15,4 +15,8 @@ public class ViewUtils {
     public static <T extends View> T findView(View view, int id) {
         return get(view, id);
     }
+
+    public static <T extends View> T getView(View view, int id) {
+        return get(view, id);
+    }
 }

@@ -6,12 +6,29 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HomeActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeSeverActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LoginActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.NengHaoActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConditionListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Device;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.CommandBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.SettingTimingTaskRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.WeekTimingTaskSet;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.SettingTimingRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetSettingWeektimingResult;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.RunningDataUtil;
+import android.widget.ListView;
 import com.talderel.www.uHomeBBS.activity.BBSHomeListActivity;
 import com.talderel.www.uHomeHaierGoodAir.R;
 
@@ -105,6 +122,93 @@ public class ConditionerAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!login.isFinishing());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSleepCurveListShowsTheSystemCurvesAndTheUsersOwn() throws Exception {
+        signIn();
+        Intent intent = new Intent(HaierApplication.getIntenst(), SleepTimerListActivity.class);
+        intent.putExtra("device_mac", "C8934601AC01");
+        SleepTimerListActivity list = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get();
+        ListView view = list.findViewById(R.id.listView_sleepTimerList_devicesList);
+        waitFor(() -> view.getAdapter().getCount() > 1);
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            Object item = view.getAdapter().getItem(i);
+            if (item instanceof Curve) {
+                names.add(((Curve) item).name);
+            }
+        }
+        assertTrue(names.toString(), names.contains("Deep sleep"));
+        assertTrue(HaierApplication.getIntenst().getSysCurves().size() >= 2);
+    }
+
+    @Test
+    public void aWeekTimerSetForTheAirConditionerIsListedOnItsTimerPage() throws Exception {
+        signIn();
+        GetSettingWeektimingResult set = HaierAirNetLib.getInstance(HaierApplication.getIntenst()).setTimingResult(
+                new SettingTimingRequest(new SettingTimingTaskRequest(new WeekTimingTaskSet("C8934601AC01", "0730",
+                        new CommandBean(), "1,2,3,4,5", "WEEK", "START"))), "30001");
+        assertEquals("ERROR_OK", set.set_weektiming_result.error);
+
+        SettingConditionListActivity list = Robolectric.buildActivity(SettingConditionListActivity.class).setup().get();
+        ListView timers = list.findViewById(R.id.listview_timer);
+        waitFor(() -> timers.getAdapter() != null && timers.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void consumablesShowTheHoursLeftOfTheShownDevice() throws Exception {
+        signIn();
+        RunningDataUtil.configDeviceBean = device("C8934601AP01", "101120201");
+        ConsumptiveMaterialActivity screen = Robolectric.buildActivity(ConsumptiveMaterialActivity.class).setup().get();
+        // The purifier has run 340 hours of a 2000-hour filter.
+        waitFor(() -> text(screen, R.id.textView_consumptiveMaterial_left1).contains("1660"));
+    }
+
+    @Test
+    public void energyUseAddsUpTheDaysOfThisMonth() throws Exception {
+        signIn();
+        RunningDataUtil.configDeviceBean = device("C8934601AC01", "101120201");
+        NengHaoActivity screen = Robolectric.buildActivity(NengHaoActivity.class).setup().get();
+        waitFor(() -> !text(screen, R.id.textView_nenghao_monthUsed).isEmpty());
+        double month = Double.parseDouble(text(screen, R.id.textView_nenghao_monthUsed));
+        double today = Double.parseDouble(text(screen, R.id.textView_nenghao_todayUsed));
+        assertTrue(today > 0);
+        assertTrue(month >= today);
+    }
+
+    @Test
+    public void lifeServiceShowsTheWeatherOfTheDevicesCity() throws Exception {
+        signIn();
+        RunningDataUtil.configDeviceBean = device("C8934601AC01", "101120201");
+        LifeSeverActivity screen = Robolectric.buildActivity(LifeSeverActivity.class).setup().get();
+        waitFor(() -> text(screen, R.id.textview_lifesever_temperatuer).contains("8"));
+        assertEquals("48", text(screen, R.id.textview_pm_count));
+    }
+
+    @Test
+    public void settingsTurnPushMessagesOffAndSwitchToGroupControl() throws Exception {
+        signIn();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(HaierApplication.getIntenst().isReceivePushMessage());
+        settings.findViewById(R.id.toggleButton_receive_message).performClick();
+        assertTrue(!HaierApplication.getIntenst().isReceivePushMessage());
+        settings.findViewById(R.id.linearlayout_settings_group_control).performClick();
+        assertEquals("group_contral", HaierApplication.getIntenst().getCommandType());
+    }
+
+    private static void signIn() {
+        HaierApplication.getIntenst().setUserId("30001");
+        HaierApplication.getIntenst().setAccessToken("token-1");
+        HaierApplication.getIntenst().setVirtalExperience("true_experience");
+    }
+
+    private static DeviceSettings device(String mac, String cityId) {
+        Device device = new Device();
+        device.mac = mac;
+        device.id = mac;
+        device.cityId = cityId;
+        return new DeviceSettings(device);
     }
 
     private static String text(Activity activity, int id) {

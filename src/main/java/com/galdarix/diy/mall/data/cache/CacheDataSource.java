@@ -98,18 +98,18 @@ public class CacheDataSource implements DataSource {
 
         final RxDao<Address, Long> rx = getSession().getAddressDao().rx();
         // fill the table from the bundled city list when it holds no rows
-        rx.d()
+        rx.count()
                 .filter(id -> id <= 0)
                 .map(i -> loadCityAddresses())
-                .c(rx::a)
+                .concatMap(rx::insertInTx)
                 .subscribe(l -> clearCache("ADDRESS"));
     }
 
     @Override
     public void saveAddresses(List<Address> addresses) {
         getSession().getAddressDao().rx()
-                .b(addresses)
-                .a(() -> clearCache("ADDRESS"))
+                .insertOrReplaceInTx(addresses)
+                .doOnCompleted(() -> clearCache("ADDRESS"))
                 .subscribe();
     }
 
@@ -118,17 +118,17 @@ public class CacheDataSource implements DataSource {
 
         return JsonPathDocument.with(gson)
                 .parse(AppUtils.readAsset(context, "city_json.txt"))
-                .read(new com.jayway.jsonpath.TypeRef<List<Address>>() {
+                .read("$", new com.jayway.jsonpath.TypeRef<List<Address>>() {
                 });
     }
 
     @Override
     public Observable<List<Address>> getAddressesByParentId(long parentId) {
-        org.greenrobot.greendao.query.i<Address> query = getSession()
+        org.greenrobot.greendao.query.Query<Address> query = getSession()
                 .getAddressDao()
                 .queryBuilder()
-                .a(AddressDao.Properties.ParentId.a(parentId))
-                .c();
+                .where(AddressDao.Properties.ParentId.eq(parentId))
+                .build();
 
         return cache.observeListByTable("ADDRESS", query);
     }
@@ -140,16 +140,16 @@ public class CacheDataSource implements DataSource {
     @Override
     public void saveBanners(List<BannerInfo> list, String bannerType) {
         RxDao<BannerInfo, Long> rx = getSession().getBannerInfoDao().rx();
-        rx.c()
-                .flatMap(i -> Observable.c(list))
+        rx.deleteAll()
+                .flatMap(i -> Observable.from(list))
                 .map(bannerInfo -> {
                     bannerInfo.setKey(bannerType);
                     return bannerInfo;
                 })
                 .toList()
                 .onBackpressureLatest()
-                .c(rx::a)
-                .a(() -> cache.invalidateTable("BANNER_INFO" + bannerType))
+                .concatMap(rx::insertInTx)
+                .doOnCompleted(() -> cache.invalidateTable("BANNER_INFO" + bannerType))
                 .subscribe();
     }
 
@@ -160,11 +160,11 @@ public class CacheDataSource implements DataSource {
     @Override
     public Observable<List<BannerInfo>> getBanners(String code) {
 
-        org.greenrobot.greendao.query.i<BannerInfo> query = getSession()
+        org.greenrobot.greendao.query.Query<BannerInfo> query = getSession()
                 .getBannerInfoDao()
                 .queryBuilder()
-                .a(BannerInfoDao.Properties.Key.a((Object) code))
-                .c();
+                .where(BannerInfoDao.Properties.Key.eq((Object) code))
+                .build();
 
         return cache.observeListByTable("BANNER_INFO" + code, query);
     }
@@ -175,11 +175,11 @@ public class CacheDataSource implements DataSource {
     @Override
     public Observable<ServerResponse> getServerResponse(long code) {
 
-        org.greenrobot.greendao.query.i<ServerResponse> query = getSession()
+        org.greenrobot.greendao.query.Query<ServerResponse> query = getSession()
                 .getServerResponseDao()
                 .queryBuilder()
-                .a(ServerResponseDao.Properties.Id.a(code))
-                .c();
+                .where(ServerResponseDao.Properties.Id.eq(code))
+                .build();
 
         return cache.observeByTable("SERVER_RESPONSE" + code, query);
     }
@@ -191,18 +191,18 @@ public class CacheDataSource implements DataSource {
     public void saveServerResponse(ServerResponse response) {
 
         getSession().getServerResponseDao().rx()
-                .d(response)
-                .a(() -> cache.invalidateTable("SERVER_RESPONSE" + response.getId()))
+                .insertOrReplace(response)
+                .doOnCompleted(() -> cache.invalidateTable("SERVER_RESPONSE" + response.getId()))
                 .subscribe();
     }
 
     @Override
     public Observable<List<ProductType>> getProductTypes() {
 
-        org.greenrobot.greendao.query.i<ProductType> query = getSession()
+        org.greenrobot.greendao.query.Query<ProductType> query = getSession()
                 .getProductTypeDao()
                 .queryBuilder()
-                .c();
+                .build();
 
         return cache.observeListByTable("PRODUCT_TYPE", query);
     }
@@ -215,19 +215,19 @@ public class CacheDataSource implements DataSource {
     public void saveProductTypes(List<ProductType> types) {
         RxDao<ProductType, Long> rx = getSession().getProductTypeDao().rx();
 
-        rx.c()
+        rx.deleteAll()
                 .flatMap(i -> Observable.just((Object) types))
-                .c(list -> rx.a((Iterable<ProductType>) list))
-                .a(() -> cache.invalidateTable("PRODUCT_TYPE"))
+                .concatMap(list -> rx.insertInTx((Iterable<ProductType>) list))
+                .doOnCompleted(() -> cache.invalidateTable("PRODUCT_TYPE"))
                 .subscribe();
     }
 
     @Override
     public Observable<UserInfo> getUserInfo() {
-        org.greenrobot.greendao.query.i<UserInfo> query = getSession()
+        org.greenrobot.greendao.query.Query<UserInfo> query = getSession()
                 .getUserInfoDao()
                 .queryBuilder()
-                .c();
+                .build();
 
         return cache.observeByTable("USER_INFO", query);
     }
@@ -242,17 +242,17 @@ public class CacheDataSource implements DataSource {
         RxDao<UserProperty, Long> userPropertyRx =
                 getSession().getUserPropertyDao().rx();
 
-        userInfoRx.c()
+        userInfoRx.deleteAll()
                 .map(e -> userInfo)
-                .c(info ->
+                .concatMap(info ->
                         info == null
                                 ? Observable.just((Object) null)
-                                : Observable.c(
-                                userInfoRx.d(info),
-                                userPropertyRx.d(info.getUserPropertyN()),
+                                : Observable.zip(
+                                userInfoRx.insertOrReplace(info),
+                                userPropertyRx.insertOrReplace(info.getUserPropertyN()),
                                 (savedInfo, savedProperty) -> savedInfo
                         )
-                ).a(() -> cache.invalidateTable("USER_INFO"))
+                ).doOnCompleted(() -> cache.invalidateTable("USER_INFO"))
                 .subscribe();
     }
 }

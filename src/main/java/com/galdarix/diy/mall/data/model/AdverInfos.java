@@ -2,14 +2,13 @@ package com.galdarix.diy.mall.data.model;
 
 import com.galdarix.diy.mall.base.NotProguard;
 
-import java.util.List;
-
 /**
  * The adverts of a plate.
  */
 public class AdverInfos implements NotProguard {
     private AdverPosition adverPosition;
-    private List<Adver> adverInfos;
+    private Adver adver;
+    private Product product;
 
     public AdverPosition getAdverPosition() {
         return adverPosition;
@@ -19,21 +18,30 @@ public class AdverInfos implements NotProguard {
         this.adverPosition = adverPosition;
     }
 
-    public List<Adver> getAdverInfos() {
-        return adverInfos;
+    public Adver getAdver() {
+        return adver;
     }
 
-    public void setAdverInfos(List<Adver> adverInfos) {
-        this.adverInfos = adverInfos;
+    public void setAdver(Adver adver) {
+        this.adver = adver;
+    }
+
+    public Product getProduct() {
+        return product;
+    }
+
+    public void setProduct(Product product) {
+        this.product = product;
     }
 
     public static class Adver implements NotProguard {
         private long id;
         private String name;
+        private String title;
         private String cover;
         private String url;
-        private long contentId;
-        private int contentType;
+        private Long relationId;
+        private String contentType;
         private float price;
 
         public long getId() {
@@ -52,6 +60,14 @@ public class AdverInfos implements NotProguard {
             this.name = name;
         }
 
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getCover() {
             return cover;
         }
@@ -68,19 +84,19 @@ public class AdverInfos implements NotProguard {
             this.url = url;
         }
 
-        public long getContentId() {
-            return contentId;
+        public Long getRelationId() {
+            return relationId;
         }
 
-        public void setContentId(long contentId) {
-            this.contentId = contentId;
+        public void setRelationId(Long relationId) {
+            this.relationId = relationId;
         }
 
-        public int getContentType() {
+        public String getContentType() {
             return contentType;
         }
 
-        public void setContentType(int contentType) {
+        public void setContentType(String contentType) {
             this.contentType = contentType;
         }
 

@@ -11,7 +11,7 @@ public class AdverPosition implements NotProguard {
     private String url;
     private int adverType;
     private String moreInfo;
-    private int adverShow;
+    private boolean adverShow;
 
     public long getId() {
         return id;
@@ -53,11 +53,11 @@ public class AdverPosition implements NotProguard {
         this.moreInfo = moreInfo;
     }
 
-    public int getAdverShow() {
+    public boolean isAdverShow() {
         return adverShow;
     }
 
-    public void setAdverShow(int adverShow) {
+    public void setAdverShow(boolean adverShow) {
         this.adverShow = adverShow;
     }
 }

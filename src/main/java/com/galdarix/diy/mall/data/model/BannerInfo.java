@@ -15,7 +15,7 @@ public class BannerInfo implements NotProguard {
     private String pic;
     private String url;
     private Long contentId;
-    private Integer contentType;
+    private String contentType;
     private String title;
     private String key;
 
@@ -54,11 +54,11 @@ public class BannerInfo implements NotProguard {
         this.contentId = contentId;
     }
 
-    public Integer getContentType() {
+    public String getContentType() {
         return contentType;
     }
 
-    public void setContentType(Integer contentType) {
+    public void setContentType(String contentType) {
         this.contentType = contentType;
     }
 

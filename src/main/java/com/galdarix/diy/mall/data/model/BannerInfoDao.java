@@ -24,7 +24,7 @@ public class BannerInfoDao extends AbstractDao<BannerInfo, Long> {
         public final static Property Pic = new Property(1, String.class, "pic", false, "PIC");
         public final static Property Url = new Property(2, String.class, "url", false, "URL");
         public final static Property ContentId = new Property(3, Long.class, "contentId", false, "CONTENT_ID");
-        public final static Property ContentType = new Property(4, Integer.class, "contentType", false, "CONTENT_TYPE");
+        public final static Property ContentType = new Property(4, String.class, "contentType", false, "CONTENT_TYPE");
         public final static Property Title = new Property(5, String.class, "title", false, "TITLE");
         public final static Property Key = new Property(6, String.class, "key", false, "KEY");
     }
@@ -45,7 +45,7 @@ public class BannerInfoDao extends AbstractDao<BannerInfo, Long> {
                 "\"PIC\" TEXT," +
                 "\"URL\" TEXT," +
                 "\"CONTENT_ID\" INTEGER," +
-                "\"CONTENT_TYPE\" INTEGER," +
+                "\"CONTENT_TYPE\" TEXT," +
                 "\"TITLE\" TEXT," +
                 "\"KEY\" TEXT" +
                 ");");
@@ -76,9 +76,9 @@ public class BannerInfoDao extends AbstractDao<BannerInfo, Long> {
         if (contentId != null) {
             stmt.bindLong(4, contentId);
         }
-        Integer contentType = entity.getContentType();
+        String contentType = entity.getContentType();
         if (contentType != null) {
-            stmt.bindLong(5, contentType);
+            stmt.bindString(5, contentType);
         }
         String title = entity.getTitle();
         if (title != null) {
@@ -109,9 +109,9 @@ public class BannerInfoDao extends AbstractDao<BannerInfo, Long> {
         if (contentId != null) {
             stmt.bindLong(4, contentId);
         }
-        Integer contentType = entity.getContentType();
+        String contentType = entity.getContentType();
         if (contentType != null) {
-            stmt.bindLong(5, contentType);
+            stmt.bindString(5, contentType);
         }
         String title = entity.getTitle();
         if (title != null) {
@@ -141,7 +141,7 @@ public class BannerInfoDao extends AbstractDao<BannerInfo, Long> {
         entity.setPic(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUrl(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setContentId(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setContentType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setContentType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setTitle(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setKey(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
     }

@@ -8,9 +8,9 @@ import com.galdarix.diy.mall.base.NotProguard;
 public class CouponModel implements NotProguard {
     private long id;
     private String name;
-    private int flg;
-    private int useStatus;
-    private float price;
+    private int getFlg;
+    private String useStatus;
+    private Float price;
     private float isCut;
     private long shopId;
     private String startTime;
@@ -33,27 +33,27 @@ public class CouponModel implements NotProguard {
         this.name = name;
     }
 
-    public int getFlg() {
-        return flg;
+    public int getGetFlg() {
+        return getFlg;
     }
 
-    public void setFlg(int flg) {
-        this.flg = flg;
+    public void setGetFlg(int getFlg) {
+        this.getFlg = getFlg;
     }
 
-    public int getUseStatus() {
+    public String getUseStatus() {
         return useStatus;
     }
 
-    public void setUseStatus(int useStatus) {
+    public void setUseStatus(String useStatus) {
         this.useStatus = useStatus;
     }
 
-    public float getPrice() {
+    public Float getPrice() {
         return price;
     }
 
-    public void setPrice(float price) {
+    public void setPrice(Float price) {
         this.price = price;
     }
 

@@ -11,7 +11,7 @@ public class Designer implements NotProguard {
     private String headImg;
     private int fansNum;
     private int productNum;
-    private boolean isAttention;
+    private String isAttention;
     private int type;
 
     public long getId() {
@@ -54,11 +54,11 @@ public class Designer implements NotProguard {
         this.productNum = productNum;
     }
 
-    public boolean isIsAttention() {
+    public String getIsAttention() {
         return isAttention;
     }
 
-    public void setIsAttention(boolean isAttention) {
+    public void setIsAttention(String isAttention) {
         this.isAttention = isAttention;
     }
 

@@ -50,9 +50,10 @@ public class FillOrderShop implements NotProguard {
         private long packageId;
         private String name;
         private String cover;
-        private float price;
+        private Float price;
         private int quantity;
-        private AttributeEntity attribute;
+        private List<AttributeEntity> attribute;
+        private Product.Model productModel;
 
         public long getProductId() {
             return productId;
@@ -86,11 +87,11 @@ public class FillOrderShop implements NotProguard {
             this.cover = cover;
         }
 
-        public float getPrice() {
+        public Float getPrice() {
             return price;
         }
 
-        public void setPrice(float price) {
+        public void setPrice(Float price) {
             this.price = price;
         }
 
@@ -102,12 +103,20 @@ public class FillOrderShop implements NotProguard {
             this.quantity = quantity;
         }
 
-        public AttributeEntity getAttribute() {
+        public List<AttributeEntity> getAttribute() {
             return attribute;
         }
 
-        public void setAttribute(AttributeEntity attribute) {
+        public void setAttribute(List<AttributeEntity> attribute) {
             this.attribute = attribute;
+        }
+
+        public Product.Model getProductModel() {
+            return productModel;
+        }
+
+        public void setProductModel(Product.Model productModel) {
+            this.productModel = productModel;
         }
 
         public static class AttributeEntity implements NotProguard {

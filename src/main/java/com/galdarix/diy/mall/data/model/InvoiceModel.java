@@ -43,11 +43,11 @@ public class InvoiceModel implements NotProguard {
             this.id = id;
         }
 
-        public int getEInvoiceType() {
+        public int geteInvoiceType() {
             return eInvoiceType;
         }
 
-        public void setEInvoiceType(int eInvoiceType) {
+        public void seteInvoiceType(int eInvoiceType) {
             this.eInvoiceType = eInvoiceType;
         }
 

@@ -2,16 +2,20 @@ package com.galdarix.diy.mall.data.model;
 
 import com.galdarix.diy.mall.base.NotProguard;
 
+import java.util.List;
+
 /**
  * A buyer's comment on a product.
  */
 public class ProductComment implements NotProguard {
     private long id;
     private String content;
-    private String cover;
+    private List<String> cover;
     private String headImg;
     private String nickname;
     private String createTime;
+    private String orderCreateTime;
+    private String spec;
 
     public long getId() {
         return id;
@@ -29,11 +33,11 @@ public class ProductComment implements NotProguard {
         this.content = content;
     }
 
-    public String getCover() {
+    public List<String> getCover() {
         return cover;
     }
 
-    public void setCover(String cover) {
+    public void setCover(List<String> cover) {
         this.cover = cover;
     }
 
@@ -59,5 +63,21 @@ public class ProductComment implements NotProguard {
 
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
+    }
+
+    public String getOrderCreateTime() {
+        return orderCreateTime;
+    }
+
+    public void setOrderCreateTime(String orderCreateTime) {
+        this.orderCreateTime = orderCreateTime;
+    }
+
+    public String getSpec() {
+        return spec;
+    }
+
+    public void setSpec(String spec) {
+        this.spec = spec;
     }
 }

@@ -44,6 +44,7 @@ public class ProductSelectSpec implements NotProguard {
         private String name;
         private long attrId;
         private String attrName;
+        private String attrItemName;
         private boolean selected;
         private boolean enable;
 
@@ -55,6 +56,7 @@ public class ProductSelectSpec implements NotProguard {
             name = in.readString();
             attrId = in.readLong();
             attrName = in.readString();
+            attrItemName = in.readString();
             selected = in.readByte() != 0;
             enable = in.readByte() != 0;
         }
@@ -65,6 +67,7 @@ public class ProductSelectSpec implements NotProguard {
             dest.writeString(name);
             dest.writeLong(attrId);
             dest.writeString(attrName);
+            dest.writeString(attrItemName);
             dest.writeByte((byte) (selected ? 1 : 0));
             dest.writeByte((byte) (enable ? 1 : 0));
         }
@@ -116,6 +119,14 @@ public class ProductSelectSpec implements NotProguard {
 
         public void setAttrName(String attrName) {
             this.attrName = attrName;
+        }
+
+        public String getAttrItemName() {
+            return attrItemName;
+        }
+
+        public void setAttrItemName(String attrItemName) {
+            this.attrItemName = attrItemName;
         }
 
         public boolean isSelected() {

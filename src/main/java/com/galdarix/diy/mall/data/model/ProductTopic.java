@@ -2,6 +2,8 @@ package com.galdarix.diy.mall.data.model;
 
 import com.galdarix.diy.mall.base.NotProguard;
 
+import java.util.List;
+
 /**
  * A question or reply about a product.
  */
@@ -16,6 +18,7 @@ public class ProductTopic implements NotProguard {
     private long realParentId;
     private long parentId;
     private int replyNum;
+    private List<ProductTopic> item;
 
     public long getId() {
         return id;
@@ -95,5 +98,13 @@ public class ProductTopic implements NotProguard {
 
     public void setReplyNum(int replyNum) {
         this.replyNum = replyNum;
+    }
+
+    public List<ProductTopic> getItem() {
+        return item;
+    }
+
+    public void setItem(List<ProductTopic> item) {
+        this.item = item;
     }
 }

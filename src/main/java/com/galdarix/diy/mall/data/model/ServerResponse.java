@@ -17,6 +17,11 @@ public class ServerResponse implements NotProguard {
     public ServerResponse() {
     }
 
+    public ServerResponse(Long id, String data) {
+        this.id = id;
+        this.data = data;
+    }
+
     public Long getId() {
         return id;
     }

@@ -115,10 +115,11 @@ public class ShoppingCart implements NotProguard {
         private long id;
         private long productId;
         private long packageId;
-        private String name;
+        private String productName;
         private String url;
-        private float price;
-        private int num;
+        private String vipPrice;
+        private int quantity;
+        private String beShelves;
         private boolean selected;
         private List<Property> properties;
 
@@ -146,12 +147,12 @@ public class ShoppingCart implements NotProguard {
             this.packageId = packageId;
         }
 
-        public String getName() {
-            return name;
+        public String getProductName() {
+            return productName;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setProductName(String productName) {
+            this.productName = productName;
         }
 
         public String getUrl() {
@@ -162,20 +163,28 @@ public class ShoppingCart implements NotProguard {
             this.url = url;
         }
 
-        public float getPrice() {
-            return price;
+        public String getVipPrice() {
+            return vipPrice;
         }
 
-        public void setPrice(float price) {
-            this.price = price;
+        public void setVipPrice(String vipPrice) {
+            this.vipPrice = vipPrice;
         }
 
-        public int getNum() {
-            return num;
+        public int getQuantity() {
+            return quantity;
         }
 
-        public void setNum(int num) {
-            this.num = num;
+        public void setQuantity(int quantity) {
+            this.quantity = quantity;
+        }
+
+        public String getBeShelves() {
+            return beShelves;
+        }
+
+        public void setBeShelves(String beShelves) {
+            this.beShelves = beShelves;
         }
 
         public boolean isSelected() {
@@ -196,23 +205,14 @@ public class ShoppingCart implements NotProguard {
     }
 
     public static class Property implements NotProguard {
-        private String name;
-        private String value;
+        private String itemName;
 
-        public String getName() {
-            return name;
+        public String getItemName() {
+            return itemName;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getValue() {
-            return value;
-        }
-
-        public void setValue(String value) {
-            this.value = value;
+        public void setItemName(String itemName) {
+            this.itemName = itemName;
         }
     }
 }

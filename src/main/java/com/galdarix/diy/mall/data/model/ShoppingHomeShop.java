@@ -6,12 +6,22 @@ import com.galdarix.diy.mall.base.NotProguard;
  * A shop shown on the mall home.
  */
 public class ShoppingHomeShop implements NotProguard {
+    private Shop adver;
+
+    public Shop getAdver() {
+        return adver;
+    }
+
+    public void setAdver(Shop adver) {
+        this.adver = adver;
+    }
 
     public static class Shop implements NotProguard {
         private long id;
-        private String name;
+        private String title;
         private String cover;
         private String url;
+        private Long relationId;
 
         public long getId() {
             return id;
@@ -21,12 +31,12 @@ public class ShoppingHomeShop implements NotProguard {
             this.id = id;
         }
 
-        public String getName() {
-            return name;
+        public String getTitle() {
+            return title;
         }
 
-        public void setName(String name) {
-            this.name = name;
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public String getCover() {
@@ -43,6 +53,14 @@ public class ShoppingHomeShop implements NotProguard {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public Long getRelationId() {
+            return relationId;
+        }
+
+        public void setRelationId(Long relationId) {
+            this.relationId = relationId;
         }
     }
 }

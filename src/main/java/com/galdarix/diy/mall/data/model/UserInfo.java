@@ -4,6 +4,7 @@ import com.galdarix.diy.mall.base.NotProguard;
 
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Transient;
 
 /**
  * Entity of table "USER_INFO".
@@ -67,5 +68,17 @@ public class UserInfo implements NotProguard {
 
     public void setSex(Integer sex) {
         this.sex = sex;
+    }
+
+    /** The user's properties, loaded with the user but stored in their own table. */
+    @Transient
+    private UserProperty userProperty;
+
+    public UserProperty getUserPropertyN() {
+        return userProperty;
+    }
+
+    public void setUserProperty(UserProperty userProperty) {
+        this.userProperty = userProperty;
     }
 }

@@ -530,7 +530,7 @@ public class RemoteDataSource implements DataSource {
      */
     @Override public Observable<ResponseBody> uploadPic(File imageFile, String specFileName) {
         RequestBody body = RequestBody.create(
-                MediaType.a("application/otcet-stream"),
+                MediaType.parse("application/otcet-stream"),
                 imageFile);
         MultipartBody.Part part =
                 MultipartBody.Part.createFormData("file", imageFile.getName(), body);

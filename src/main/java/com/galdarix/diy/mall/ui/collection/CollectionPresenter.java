@@ -16,7 +16,7 @@ public class CollectionPresenter implements BaseMVPPresenter {
     private static final int PAGE_SIZE = 10;
 
     /** The screen that shows the collection. */
-    public interface ContainerView extends BaseMVPView {
+    public interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void showCollections(List<CollectionInfo> collections, int page);
     }
 

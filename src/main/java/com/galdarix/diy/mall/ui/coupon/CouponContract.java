@@ -24,7 +24,7 @@ public interface CouponContract {
         void getCouponList(long shopId);
     }
 
-    interface ContainerView extends BaseMVPView {
+    interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void showCouponList(List coupons);
 
         void getCoupon(int position);

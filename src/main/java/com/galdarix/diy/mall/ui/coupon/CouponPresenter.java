@@ -46,7 +46,7 @@ public class CouponPresenter implements CouponContract.Presenter {
         // Position is captured so the success callback can update that row after the request.
         Subscription subscription = view.observableOnScheduler(
                 dataManager.loadLocalStringK(couponId))
-                .b(
+                .subscribe(
                         GetCouponAction.create(this, position),
                         ShowPresenterErrorAction.create(this)
                 );

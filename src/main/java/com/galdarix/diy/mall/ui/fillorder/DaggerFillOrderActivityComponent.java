@@ -48,7 +48,7 @@ public final class DaggerFillOrderActivityComponent implements FillOrderActivity
       }
     };
     this.contextProvider = DoubleCheck.provider(ContextProviderFactory.create(builder.fillOrderModule));
-    Provider<LoadingDialog> loadingDialogProvider = LoadingDialogFactory.create(contextProvider);
+    Provider<LoadingDialog> loadingDialogProvider = LoadingDialogFactory.create(dagger.internal.MembersInjectors.<LoadingDialog>noOp(), contextProvider);
     Provider<ToastHelper> toastHelperProvider = ToastHelperFactory.create(contextProvider);
     this.activityMembersInjector = FillOrderActivityMembersInjector.create(toastHelperProvider, loadingDialogProvider, presenterProvider);
   }

@@ -19,6 +19,6 @@ final class ErrorLogAction implements Action1 {
      * Only the throwable's message is passed on. The stack trace is not kept.
      */
     @Override public void call(Object o) {
-        Logger.buildMessage(((Throwable) o).getMessage());
+        Logger.error(((Throwable) o).getMessage());
     }
 }

@@ -28,7 +28,7 @@ public interface FillOrderContract {
         void getDefaultInvoiceData();
     }
 
-    interface ContainerView extends BaseMVPView {
+    interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void showOrderDetail(JsonPathDocument document);
 
         void gotoPay(String orderId, String settleNo, float amount);

@@ -16,6 +16,9 @@ import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.base.BaseActivity;
 import com.galdarix.diy.util.FieldValidator;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The pictures of a comment, large, one page each, with the comment's text.
  */
@@ -25,13 +28,13 @@ public class ProductCommentImageActivity extends BaseActivity {
     private static final String EXTRA_POSITION = "POSITION";
 
     /**
-     * @param cover    the pictures' paths, joined with commas
+     * @param covers   the pictures' paths
      * @param position the picture to show first
      */
-    public static Intent newIntent(Context context, String content, String cover, int position) {
+    public static Intent newIntent(Context context, String content, List<String> covers, int position) {
         return new Intent(context, ProductCommentImageActivity.class)
                 .putExtra(EXTRA_CONTENT, content)
-                .putExtra(EXTRA_COVER, cover)
+                .putStringArrayListExtra(EXTRA_COVER, covers == null ? new ArrayList<String>() : new ArrayList<>(covers))
                 .putExtra(EXTRA_POSITION, position);
     }
 
@@ -39,8 +42,8 @@ public class ProductCommentImageActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comment_image);
-        String cover = getIntent().getStringExtra(EXTRA_COVER);
-        final String[] images = cover == null || cover.length() == 0 ? new String[0] : cover.split(",");
+        List<String> covers = getIntent().getStringArrayListExtra(EXTRA_COVER);
+        final String[] images = covers == null ? new String[0] : covers.toArray(new String[0]);
         ((TextView) findViewById(R.id.tv_content)).setText(getIntent().getStringExtra(EXTRA_CONTENT));
         final TextView tvIndex = (TextView) findViewById(R.id.tv_index);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);

@@ -180,7 +180,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
     @Override
     public void onDestroyView() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.unsubscribe();
             subscriptions = null;
         }
         super.onDestroyView();
@@ -535,7 +535,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
         if (this.subscriptions == null) {
             this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     /**

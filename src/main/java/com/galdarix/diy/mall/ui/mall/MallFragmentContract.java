@@ -25,7 +25,7 @@ public interface MallFragmentContract {
         void requestGroupProductsByGroupId(long groupId, int page);
     }
 
-    interface ContainerView extends BaseMVPView {
+    interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void showShoppingHomeBanner(List<BannerInfo> banners);
 
         void showAdverGroup(List<AdverGroup> adverGroups);

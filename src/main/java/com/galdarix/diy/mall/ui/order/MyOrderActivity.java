@@ -94,10 +94,10 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void showError(Throwable error) {
-        showMessage(ErrorMessages.getErrorMessage(this, error));
+        toast(ErrorMessages.getErrorMessage(this, error));
     }
 
-    private void showMessage(String message) {
+    private void toast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -121,7 +121,7 @@ public class MyOrderActivity extends BaseActivity {
             case 7:
             case 8:
                 pay(this, order.getOrderId(), (success, data, message) -> {
-                    showMessage(message == null ? getString(success ? R.string.pay_success : R.string.pay_failed) : message);
+                    toast(message == null ? getString(success ? R.string.pay_success : R.string.pay_failed) : message);
                     loadOrders();
                 });
                 break;
@@ -136,7 +136,7 @@ public class MyOrderActivity extends BaseActivity {
                 break;
             case 12:
                 addSubscription(observeOnMain(dataManager.fetchRemoteItemByNameE(order.getOrderNo()))
-                        .subscribe(document -> showMessage(document.readStringAt("$.msg")), this::showError));
+                        .subscribe(document -> toast(document.readStringAt("$.msg")), this::showError));
                 break;
             case 5:
                 startActivity(OrderCommentActivity.newIntent(this, order, true));
@@ -151,12 +151,12 @@ public class MyOrderActivity extends BaseActivity {
                 startActivity(RefuseActivity.createIntent(this, type, order));
                 break;
             case 6:
-                if (order.getProductId() != null) {
+                if (order.getProductId() > 0) {
                     startActivity(ProductDetailActivity.createIntent(this, order.getProductId(), order.getPackageId()));
                 }
                 break;
             default:
-                showMessage(getString(R.string.not_supported));
+                toast(getString(R.string.not_supported));
                 break;
         }
     }

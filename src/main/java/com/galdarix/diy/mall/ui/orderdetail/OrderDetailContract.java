@@ -29,7 +29,7 @@ public interface OrderDetailContract {
         void createOrder(float amount, String settleNo, long couponId, long addressId, long invoiceId);
     }
 
-    interface ContainerView extends BaseMVPView {
+    interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void showOrderInfo(OrderDetailPresenter.OrderDetailInfo info);
 
         void getCouponList(List<CouponModel> coupons);

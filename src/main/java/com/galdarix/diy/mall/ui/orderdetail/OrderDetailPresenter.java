@@ -458,4 +458,16 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     static void access$4600(OrderDetailPresenter presenter, InvoiceModel model) {
         presenter.applyDefaultInvoice(model);
     }
+
+    static void access$4400(OrderDetailPresenter presenter, Throwable throwable) {
+        presenter.containerView.handleMessage(throwable);
+    }
+
+    static Object access$4500(JsonPathDocument document) {
+        return readDefaultInvoice(document);
+    }
+
+    static void access$4800(Throwable throwable) {
+        logInvoiceError(throwable);
+    }
 }

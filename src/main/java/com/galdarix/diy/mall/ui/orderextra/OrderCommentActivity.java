@@ -183,7 +183,7 @@ public class OrderCommentActivity extends BaseActivity {
     addSubscription(RxBus.getInstance()
         .observe(CommentPicHolder.CommentPicEvent.class)
         .filter(event -> event.isTarget(getClass()))
-        .subscribe(event -> showCommentImage(event.getRvPosition(), event.getPicPosition()))
+        .subscribe(event -> showCommentImage(event.getPosition(), event.getPicIndex()))
     );
   }
 
@@ -268,7 +268,7 @@ public class OrderCommentActivity extends BaseActivity {
       // camera launched.
       if (requestCode == 168) {
         // 使用拍照得到的图片
-        addImageFromUri(CameraImageUtil.cameraImageUri);
+        addImageFromUri(CameraImageUtil.imageUri);
         return;
       }
       if (requestCode == 169 && data != null) {
@@ -279,7 +279,7 @@ public class OrderCommentActivity extends BaseActivity {
       }
       if (requestCode == 170) {
         // 将 photoUri 对应的图片加入评论
-        String path = CameraImageUtil.resolveUriPath(this, photoUri);
+        String path = CameraImageUtil.getFilePathFromUri(this, photoUri);
         addImagePath(path);
       }
     }
@@ -290,9 +290,9 @@ public class OrderCommentActivity extends BaseActivity {
   private void addImageFromUri(Uri imageUri) {
     // Compressing runs on a new thread; the resulting path is added on the main thread, since the
     // adapter is notified from there.
-    addSubscription(Observable.<String>a(subscriber -> {
+    addSubscription(Observable.<String>create(subscriber -> {
         try {
-          subscriber.onNext(CameraImageUtil.compressImage(CameraImageUtil.resolveUriPath(this, imageUri)));
+          subscriber.onNext(CameraImageUtil.compressImage(CameraImageUtil.getFilePathFromUri(this, imageUri)));
         } catch (IOException e) {
           subscriber.onError(e);
         }
@@ -348,7 +348,7 @@ public class OrderCommentActivity extends BaseActivity {
 
       // All uploads are zipped, so the comment is posted only once every image is uploaded, and
       // any single failure stops the post.
-      addSubscription(Observable.c(observables, urls -> urls)
+      addSubscription(Observable.zip(observables, urls -> urls)
         .map(urls -> {
           LogUtil.log(Thread.currentThread().getName());
           return urls;
@@ -483,9 +483,9 @@ public class OrderCommentActivity extends BaseActivity {
       tvSpec.setText(resources.getString(R.string.specification_info, detailItem.getSpecString()));
 
       Glide.with(itemView.getContext())
-        .a(detailItem.getProductCover())
-        .g().b(R.drawable.ic_default_square).d(R.drawable.ic_default_square)
-        .a(rivProduct);
+        .load(detailItem.getProductCover())
+        .centerCrop().placeholder(R.drawable.ic_default_square).error(R.drawable.ic_default_square)
+        .into(rivProduct);
 
       tvMoney.setText(resources.getString(R.string.get_price, FormatUtil.formatFloat(detailItem.getPrice())));
 
@@ -564,7 +564,7 @@ public class OrderCommentActivity extends BaseActivity {
       @Override
       public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentPicHolder) {
-          ((CommentPicHolder) holder).bind(canEdit, pics.get(position), rvPosition);
+          ((CommentPicHolder) holder).bindPic(canEdit, pics.get(position), rvPosition);
         }
       }
 

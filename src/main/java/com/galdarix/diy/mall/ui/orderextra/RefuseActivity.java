@@ -149,7 +149,7 @@ public class RefuseActivity extends BaseActivity {
    */
   static void onPostSuccess(RefuseActivity activity, JsonPathDocument result) {
     activity.loadingDialog.dismiss();
-    activity.toaster.show(result.read("$.msg"));
+    activity.toaster.showShort(result.readStringAt("$.msg"));
     // notify MyOrderActivity
     PayloadEvent event = new PayloadEvent<>(202, MyOrderActivity.class);
     RxBus.getInstance().post(event);
@@ -161,6 +161,6 @@ public class RefuseActivity extends BaseActivity {
    */
   static void onPostError(RefuseActivity activity, Throwable error) {
     activity.loadingDialog.dismiss();
-    activity.toaster.show(error.getMessage());
+    activity.toaster.showShort(error.getMessage());
   }
 }

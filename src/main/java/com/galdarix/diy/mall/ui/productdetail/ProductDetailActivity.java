@@ -275,7 +275,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     }
                     ((ProductImagesHolder) holder).bindData(activity.imagesData.getTags(), activity.selectedImageUrl);
                 } else if (holder instanceof ProductDetailInfoHolder && item instanceof ProductDetailPresenter.ProductItem) {
-                    ((ProductDetailInfoHolder) holder).bindProduct(((ProductDetailPresenter.ProductItem) item).getProduct());
+                    ((ProductDetailInfoHolder) holder).bindData(((ProductDetailPresenter.ProductItem) item).getProduct());
                 } else if (holder instanceof ProductDetailCouponHolder) {
                     // These positions are recorded only when the rows are bound, so they stay 0
                     // until the rows are first displayed. Callers treat 0 as meaning the row has
@@ -299,7 +299,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                     if (activity.topicPosition == 0) {
                         activity.topicPosition = position;
                     }
-                    ((GoodDetailPostTopicHolder) holder).bindData(null);
+                    ((GoodDetailPostTopicHolder) holder).setTopicText(null);
                 }
             } else {
                 // Paged rows are indexed from zero after the fixed rows. For example, with 6 fixed
@@ -849,7 +849,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     private void loadIntroductionImages() {
         // load the introduction image on the main thread, then save it to files on the io thread
-        manageSubscription(Observable.<Bitmap>a(subscriber -> Glide.with(this).load(introduceUrl).asBitmap()
+        manageSubscription(Observable.<Bitmap>create(subscriber -> Glide.with(this).load(introduceUrl).asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -858,7 +858,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                         }))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
-                .flatMap(bitmap -> Observable.<List<File>>a(subscriber -> {
+                .flatMap(bitmap -> Observable.<List<File>>create(subscriber -> {
                     // The file base name is the part of the URL between the last slash and the
                     // last dot.
                     int nameStart = introduceUrl.lastIndexOf("/") + 1;

@@ -34,7 +34,7 @@ public interface ProductDetailContract {
         void deleteTopic(long packageId, int quantity);
     }
 
-    interface ContainerView extends BaseMVPView {
+    interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void generateProductInfo(JsonPathDocument document);
 
         void addTopics(List<ProductTopic> topics, boolean refresh);

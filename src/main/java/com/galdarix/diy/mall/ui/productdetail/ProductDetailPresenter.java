@@ -6,7 +6,10 @@ import com.galdarix.diy.mall.data.model.Designer;
 import com.galdarix.diy.mall.data.model.GrowthStory;
 import com.galdarix.diy.mall.data.model.Product;
 import com.galdarix.diy.mall.data.model.ProductSpecification;
+import com.galdarix.diy.mall.data.model.ProductComment;
 import com.galdarix.diy.mall.data.model.ProductTopic;
+import com.galdarix.diy.util.JsonPathDocument;
+import com.jayway.jsonpath.TypeRef;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +116,32 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void deleteTopic(long topicId, int type) {
         Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringG(topicId, type)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
         containerView.manageSubscription(subscription);
+    }
+
+    /** Topics could not be loaded. */
+    void loadDetail(Throwable throwable) {
+        containerView.handleMessage(throwable);
+    }
+
+    /** A page of comments: the comments, how many there are and how many are positive. */
+    void loadDetail(JsonPathDocument document) {
+        List<ProductComment> comments = document.readList("$.data.result", new TypeRef<List<ProductComment>>() {
+        });
+        containerView.addComment(comments, document.readIntAt("$.data.total"), document.readIntAt("$.data.positive"));
+    }
+
+    void _cb_handleErrorDlg(Throwable throwable) {
+        containerView.handleMessage(throwable);
+    }
+
+    /** A topic was created: tell the user and show the topics again. */
+    void showMessage(String message) {
+        containerView.handleMessage(message, false);
+        containerView.addTopics(null, true);
+    }
+
+    void handleErrorDlg(Throwable throwable) {
+        containerView.handleMessage(throwable);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class DaggerShoppingCartActivityComponent implements ShoppingCartAc
     this.containerViewProvider = CartContainerViewFactory.create(builder.shoppingCartModule);
     this.presenterProvider = CartPresenterFactory.create(CartPresenterMembersInjector.create(), dataManagerProvider, containerViewProvider);
     this.contextProvider = DoubleCheck.provider(CartContextFactory.create(builder.shoppingCartModule));
-    this.loadingDialogProvider = LoadingDialogFactory.create(contextProvider);
+    this.loadingDialogProvider = LoadingDialogFactory.create(dagger.internal.MembersInjectors.<LoadingDialog>noOp(), contextProvider);
     this.toastHelperProvider = ToastHelperFactory.create(contextProvider);
     this.activityMembersInjector = CartActivityMembersInjector.create(presenterProvider, loadingDialogProvider, toastHelperProvider);
   }

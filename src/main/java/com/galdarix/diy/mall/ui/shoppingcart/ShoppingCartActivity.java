@@ -86,7 +86,7 @@ public class ShoppingCartActivity extends BaseActivity implements ShoppingCartCo
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         ptrLayout = (DiyPtrFrameLayout) findViewById(R.id.ptr_root);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         tvEdit = (TextView) findViewById(R.id.tv_edit);

@@ -23,7 +23,7 @@ public interface ShoppingCartContract {
         void collectProducts(String productIds, String packageIds);
     }
 
-    interface ContainerView extends BaseMVPView {
+    interface ContainerView extends BaseMVPView<BaseMVPPresenter> {
         void showCartInfo(List<ShoppingCart.Shop> shops, String price, int chosen, int total);
     }
 }

@@ -121,8 +121,8 @@ public class AirHomeBannerHolder extends RecyclerView.ViewHolder{
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             container.addView(imageView);
             Glide.with(container.getContext()).load(
-                    banners.get(toRealPosition(position)).getPic()).c(R.drawable.ic_default_rectangle)
-                    .i(R.drawable.ic_default_rectangle).a().into(imageView);
+                    banners.get(toRealPosition(position)).getPic()).placeholder(R.drawable.ic_default_rectangle)
+                    .error(R.drawable.ic_default_rectangle).centerCrop().into(imageView);
             imageView.setOnClickListener(view -> {
                 Context context = view.getContext();
                 // The banner is looked up again at click time, so the click follows the list held

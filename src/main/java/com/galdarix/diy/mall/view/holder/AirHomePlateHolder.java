@@ -28,6 +28,7 @@ import com.galdarix.diy.event.IntentEvent;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
 import com.galdarix.diy.mall.R;
+import com.galdarix.diy.mall.view.GridSpaceDecoration;
 import com.galdarix.diy.mall.data.model.AdverInfos;
 import com.galdarix.diy.mall.data.model.AdverPosition;
 import com.galdarix.diy.mall.data.model.Product;
@@ -104,7 +105,7 @@ public class AirHomePlateHolder extends RecyclerView.ViewHolder {
     private void setupGridLayout() {
         recyclerView.removeItemDecoration(itemDecoration);
         // The grid decoration depends on spanCount, so spanCount must be set before this call.
-        itemDecoration = new GridItemDecoration(decorationSize, spanCount);
+        itemDecoration = new GridSpaceDecoration(0, decorationSize, spanCount);
         recyclerView.addItemDecoration(itemDecoration);
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(itemView.getContext(), spanCount);
         recyclerView.setLayoutManager(layoutManager);

@@ -76,8 +76,8 @@ public class AttentionHolder extends RecyclerView.ViewHolder {
 		this.position = position;
 		Glide.with(itemView.getContext())
 				.load(FieldValidator.getImageUrl(designer.getHeadImg()))
-				.c(R.drawable.ic_default_user)
-				.i(R.drawable.ic_default_user)
+				.placeholder(R.drawable.ic_default_user)
+				.error(R.drawable.ic_default_user)
 				.into(rivPicture);
 		tvName.setText(designer.getNickname());
 		// Counts are turned into strings before formatting, so the format string takes a string

@@ -40,9 +40,9 @@ public class BigImageViewHolder extends BaseViewHolder{
 		if(file.isFile()&&file.exists()){
 			Glide.with(imageView.getContext())
 					.load(file)
-					.g()
-					.b(R.drawable.ic_default_rectangle)
-					.d(R.drawable.ic_default_rectangle)
+					.centerCrop()
+					.placeholder(R.drawable.ic_default_rectangle)
+					.error(R.drawable.ic_default_rectangle)
 					.into(new SimpleTarget() {
 						@Override
 						public void onResourceReady(Object o, GlideAnimation glideAnimation) {

@@ -133,8 +133,8 @@ public class CollectionHolder extends RecyclerView.ViewHolder {
 		}
 		Glide.with(itemView.getContext())
 				.load(FieldValidator.getImageUrl(collectionInfo.product.getCover()))
-				.c(R.drawable.ic_default_square)
-				.i(R.drawable.ic_default_square)
+				.placeholder(R.drawable.ic_default_square)
+				.error(R.drawable.ic_default_square)
 				.into(rivProduct);
 		tvProductName.setText(collectionInfo.product.getName());
 		tvMoney.setText(itemView.getResources().getString(R.string.money_icon, FormatUtil.formatFloat(collectionInfo.product.getProductPrice())));

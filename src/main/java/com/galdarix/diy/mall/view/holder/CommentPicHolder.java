@@ -56,9 +56,9 @@ public class CommentPicHolder extends RecyclerView.ViewHolder {
         }
         Glide.with(itemView.getContext())
                 .load(data)
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
                 .into(styleRiv);
     }
 

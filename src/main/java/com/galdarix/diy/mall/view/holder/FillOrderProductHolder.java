@@ -88,9 +88,9 @@ public class FillOrderProductHolder extends RecyclerView.ViewHolder {
                 joinAttributeNames(p.getAttribute())));
         Glide.with(itemView.getContext())
                 .load(p.getCover())
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
                 .into(ivProduct);
 
         Product.Model model = p.getProductModel();
@@ -145,10 +145,10 @@ public class FillOrderProductHolder extends RecyclerView.ViewHolder {
 
         Glide.with(itemView.getContext())
                 .load(item.getProductCover())
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
-                .e()
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
+                .fitCenter()
                 .into(ivProduct);
 
         // Order items have no model block. Hiding it here also resets rows recycled from

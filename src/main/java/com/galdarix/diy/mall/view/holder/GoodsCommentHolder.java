@@ -75,9 +75,9 @@ public class GoodsCommentHolder extends RecyclerView.ViewHolder {
         productComment = productComments;
         Glide.with(itemView.getContext())
                 .load(FieldValidator.formatImageUrl(productComments.getHeadImg()))
-                .c(R.drawable.ic_default_square)
-                .i(R.drawable.ic_default_square)
-                .c(avatarSize, avatarSize)
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
+                .override(avatarSize, avatarSize)
                 .into(ivUserHeader);
 
         // Keeps the text before the first space: "A B" becomes "A". split returns an empty array
@@ -170,9 +170,9 @@ public class GoodsCommentHolder extends RecyclerView.ViewHolder {
         public void loadImage(String photo) {
             Glide.with(itemView.getContext())
                     .load(photo)
-                    .g()
-                    .b(R.drawable.ic_default_square)
-                    .d(R.drawable.ic_default_square)
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_default_square)
+                    .error(R.drawable.ic_default_square)
                     .into(styleRiv);
         }
     }

@@ -66,11 +66,11 @@ public class GoodsDetailSubTopicHolder extends RecyclerView.ViewHolder {
         tvTime.setText(topic.getCreateTime());
         // The default user drawable is set both as placeholder and as error image, so a missing
         // head image still shows an avatar.
-        Glide.c(itemView.getContext())
-                .a(FieldValidator.getImageUrl(topic.getHeadImg()))
-                .c(R.drawable.ic_default_user)
-                .i(R.drawable.ic_default_user)
-                .a(ivUserHeader);
+        Glide.with(itemView.getContext())
+                .load(FieldValidator.getImageUrl(topic.getHeadImg()))
+                .placeholder(R.drawable.ic_default_user)
+                .error(R.drawable.ic_default_user)
+                .into(ivUserHeader);
     }
 
     @OnClick(R.id.btn_reply)

@@ -75,20 +75,20 @@ public class GoodsDetailTopicHolder extends RecyclerView.ViewHolder {
             // the other state.
             ivUserHeader.setVisibility(View.GONE);
             ivUserHeaderSmall.setVisibility(View.VISIBLE);
-            Glide.c(itemView.getContext())
-                    .a(FieldValidator.getImageUrl(topic.getHeadImg()))
-                    .c(R.drawable.ic_default_user)
-                    .i(R.drawable.ic_default_user)
-                    .a(ivUserHeaderSmall);
+            Glide.with(itemView.getContext())
+                    .load(FieldValidator.getImageUrl(topic.getHeadImg()))
+                    .placeholder(R.drawable.ic_default_user)
+                    .error(R.drawable.ic_default_user)
+                    .into(ivUserHeaderSmall);
         } else {
             mgp.leftMargin = normalMarginLeft;
             ivUserHeader.setVisibility(View.VISIBLE);
             ivUserHeaderSmall.setVisibility(View.GONE);
-            Glide.c(itemView.getContext())
-                    .a(FieldValidator.getImageUrl(topic.getHeadImg()))
-                    .c(R.drawable.ic_default_user)
-                    .i(R.drawable.ic_default_user)
-                    .a(ivUserHeader);
+            Glide.with(itemView.getContext())
+                    .load(FieldValidator.getImageUrl(topic.getHeadImg()))
+                    .placeholder(R.drawable.ic_default_user)
+                    .error(R.drawable.ic_default_user)
+                    .into(ivUserHeader);
         }
         // The params must be set again for the margin change to take effect in layout.
         flUser.setLayoutParams(mgp);

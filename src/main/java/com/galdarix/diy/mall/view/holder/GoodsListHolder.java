@@ -60,11 +60,11 @@ public class GoodsListHolder extends RecyclerView.ViewHolder {
         this.productId = realm.getProduct().getId();
         tvTitle.setText(realm.getProduct().getName());
         tvPrice.setText(FormatUtil.formatFloat(realm.getProduct().getProductPrice()));
-        Glide.c(ivCover.getContext())
-                .a(FieldValidator.getImageUrl(realm.getProduct().getCover())).g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
-                .a(ivCover);
+        Glide.with(ivCover.getContext())
+                .load(FieldValidator.getImageUrl(realm.getProduct().getCover())).centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
+                .into(ivCover);
 
         // Without a model the progress views are hidden. Both branches set visibility so recycled
         // rows stay correct.

@@ -65,10 +65,10 @@ public class OrderDesignUserHolder extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
         Glide.with(context)
                 .load(imageUrl)
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
-                .a(ivImage);
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
+                .into(ivImage);
     }
 
     /**

@@ -77,11 +77,11 @@ public class OrderDetailProductInfoHolder extends RecyclerView.ViewHolder {
         Context context = itemView.getContext();
         Glide.with(context)
                 .load(FieldValidator.getImageUrl(mallHeader))
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
-                .e()
-                .a(ivMallHeader);
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
+                .fitCenter()
+                .into(ivMallHeader);
     }
 
     /**
@@ -113,7 +113,7 @@ public class OrderDetailProductInfoHolder extends RecyclerView.ViewHolder {
         }
 
         public void bindItemHolder(FillOrderProductHolder holder, int position) {
-            holder.bindData(items.get(position));
+            holder.bindOrderItem(items.get(position));
         }
 
         @Override

@@ -76,7 +76,7 @@ public class OrderPaymentInfoHolder extends RecyclerView.ViewHolder {
         String timeInfo = resources.getString(R.string.order_create_time_format, item.createTime);
         // The failure reason and the tail deadline are each added on a new line only when they are
         // non-empty, so an empty value adds no blank line.
-        String failureReason = item.zcFailureReason;
+        String failureReason = item.zcFailureMsg;
         if (!TextUtils.isEmpty(failureReason)) {
             timeInfo += "\n" + failureReason;
         }
@@ -91,13 +91,13 @@ public class OrderPaymentInfoHolder extends RecyclerView.ViewHolder {
             tvFirstAmount.setText(resources.getString(R.string.get_price, FormatUtil.formatFloat(item.firstPrice)));
             // The tail amount still to pay is the tail sum minus the coupon, e.g. 300 - 50 gives
             // 250. This value is used for every tail amount shown below.
-            Float secondPrice = item.secondPriceSum - item.zcotelMoney;
+            Float secondPrice = item.secondPriceSum - item.ecouponMoney;
             tvSecondAmount.setText(resources.getString(R.string.get_price, FormatUtil.formatFloat(secondPrice)));
-            tvCouponAmount.setText(resources.getString(R.string.get_negative_price, FormatUtil.formatFloat(item.zcotelMoney)));
+            tvCouponAmount.setText(resources.getString(R.string.get_negative_price, FormatUtil.formatFloat(item.ecouponMoney)));
             StringBuilder sb = new StringBuilder();
             // The discount note is shown only for a positive coupon, so a zero coupon leaves the
             // second format argument as an empty string.
-            if (item.zcotelMoney > 0) {
+            if (item.ecouponMoney > 0) {
                 // This reads the coupon text set just above, so the setText of tvCouponAmount has
                 // to come first.
                 sb.append(tvCouponAmount.getText()).append(" (").append(resources.getString(R.string.discount)).append(")");
@@ -175,7 +175,7 @@ public class OrderPaymentInfoHolder extends RecyclerView.ViewHolder {
             }
         } else {
             tvComTotalAmount.setText(resources.getString(R.string.get_price, FormatUtil.formatFloat(item.totalMoney)));
-            tvComCouponAmount.setText(resources.getString(R.string.get_negative_price, FormatUtil.formatFloat(item.zcotelMoney)));
+            tvComCouponAmount.setText(resources.getString(R.string.get_negative_price, FormatUtil.formatFloat(item.ecouponMoney)));
             // 需付款（已付款）
             boolean needPay = statusNo == 0 || statusNo == -6 || statusNo == -7;
             tvActualPayTitle.setText(resources.getString(needPay ? R.string.need_pay : R.string.already_pay) + "：");

@@ -67,9 +67,9 @@ public class OrderProductHolder extends RecyclerView.ViewHolder {
         tvSpec.setText(resources.getString(R.string.specification_info, detailItem.getSpecString()));
         // The default square drawable is passed in the two calls that follow, the same image for
         // both.
-        Glide.c(itemView.getContext()).a(detailItem.getProductCover())
-                .g().b(R.drawable.ic_default_square).d(R.drawable.ic_default_square).e()
-                .a(ivProduct);
+        Glide.with(itemView.getContext()).load(detailItem.getProductCover())
+                .centerCrop().placeholder(R.drawable.ic_default_square).error(R.drawable.ic_default_square).fitCenter()
+                .into(ivProduct);
         tvNum.setText(resources.getString(R.string.order_product_num_format, detailItem.getQuantity()));
     }
 }

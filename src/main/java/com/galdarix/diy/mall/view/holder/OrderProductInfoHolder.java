@@ -58,9 +58,9 @@ public class OrderProductInfoHolder extends RecyclerView.ViewHolder {
         tvMallName.setText(fillOrderShop.getShopName());
         // The list reference is stored as given, not copied.
         adapter.setProducts(fillOrderShop.getProducts());
-        Glide.c(itemView.getContext()).a(fillOrderShop.getLogo())
-                .g().b(R.drawable.ic_default_square).d(R.drawable.ic_default_square)
-                .a(ivMallHeader);
+        Glide.with(itemView.getContext()).load(fillOrderShop.getLogo())
+                .centerCrop().placeholder(R.drawable.ic_default_square).error(R.drawable.ic_default_square)
+                .into(ivMallHeader);
     }
 
     static class ProductAdapter extends RecyclerView.Adapter<FillOrderProductHolder> {

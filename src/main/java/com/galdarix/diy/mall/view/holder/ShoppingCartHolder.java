@@ -76,9 +76,9 @@ public class ShoppingCartHolder extends RecyclerView.ViewHolder {
 
         Glide.with(itemView.getContext())
                 .load(this.shop.getLogo())
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
                 .into(rivShopIcon);
 
         // Set after notifyDataSetChanged; child binds run later in layout, so they see this value,

@@ -133,9 +133,9 @@ public class ShoppingCartProductHolder extends RecyclerView.ViewHolder {
 
         Glide.with(itemView.getContext())
                 .load(FieldValidator.toImageUrl(cartProduct.getUrl()))
-                .g()
-                .b(R.drawable.ic_default_square)
-                .d(R.drawable.ic_default_square)
+                .centerCrop()
+                .placeholder(R.drawable.ic_default_square)
+                .error(R.drawable.ic_default_square)
                 .into(rivProduct);
 
         // Off-shelf products can only be checked while editing; otherwise a marker replaces the

@@ -12,15 +12,19 @@ public class SharedPreferencesUtil {
     private static final String KEY_AUTO_LOGIN = "boolean_autoLogin";
 
     private static SharedPreferencesUtil instance;
+    private final Context application;
     private final SharedPreferences preferences;
 
-    private SharedPreferencesUtil(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
+    private SharedPreferencesUtil(Context application) {
+        this.application = application;
+        preferences = application.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /** The settings of the running application (one instance for it). */
     public static synchronized SharedPreferencesUtil getinstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesUtil(context);
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.application != application) {
+            instance = new SharedPreferencesUtil(application);
         }
         return instance;
     }

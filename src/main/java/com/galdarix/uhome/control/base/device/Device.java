@@ -239,7 +239,7 @@ public abstract class Device {
 
     /**
      * The sub ids a command goes to: the given list when one is asked for, else this sub-device's
-     * own id, else none (the whole device).
+     * own id, else an empty list (the whole device).
      */
     public ArrayList<Integer> getSubDeviceList(ArrayList<DeviceOperArg> args, ArrayList<Integer> subdeviceList,
                                                boolean useGiven) {
@@ -251,7 +251,7 @@ public abstract class Device {
             own.add(getSubId());
             return own;
         }
-        return null;
+        return new ArrayList<>();
     }
 
     public ArrayList<Integer> buildSubdevices(ArrayList<DeviceOperArg> args, ArrayList<Integer> subdeviceList,
@@ -343,9 +343,12 @@ public abstract class Device {
         }
     }
 
-    /** A channel whose device must be READY (hold its attributes) before it may control it. */
+    /**
+     * Whether the channel may only be chosen once READY. Cloud and LAN channels connect from
+     * UNCONNECT, so none requires it unless a channel says so.
+     */
     public boolean isReadyRequired() {
-        return true;
+        return false;
     }
 
     public boolean isComplex() {

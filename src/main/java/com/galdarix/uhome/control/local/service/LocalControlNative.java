@@ -1,5 +1,6 @@
 package com.galdarix.uhome.control.local.service;
 
+import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.api.ErrorConst;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.base.service.BaseNative;
@@ -45,6 +46,7 @@ public class LocalControlNative extends BaseNative implements NativeSender {
 
     @Override
     public int sendRequest(BasicReq req) {
+        Logger.debug("LAN request %s", req);
         Backend b = backend;
         return b == null ? ErrorConst.ERR_USDK_NOT_SUPPORT.getErrorId() : b.send(this, req.buildJson());
     }

@@ -3,7 +3,7 @@ package com.galdarix.uhome.updevice.device.model;
 /**
  * Where a cloud device is installed: longitude, latitude and the city code of its weather area.
  */
-public class UpCloudDeviceLocation {
+public class UpCloudDeviceLocation implements java.io.Serializable {
 	private String longitude = "";
 	private String latitude = "";
 	private String cityCode = "";

@@ -398,8 +398,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         setContentLayout(R.layout.activity_control_devices_main);
         context = this;
         LogUtil.logInfo(TAG, "enter ControlAirConditionDeviceActivity");
-        initActionBar();
-        initViews();
+        refreshTitle();
+        initViews2();
         // Controls start disabled, before any device data has been queried.
         setControlsEnabled(false);
 
@@ -440,14 +440,13 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 
 			UpDevice updevice = deviceManager.findDeviceByMac(deviceMac);
 			if (updevice != null) {
-                initDeviceCallback();
                 bindAirDevice(updevice,deviceMac);
                 // acDevice is dereferenced here and in every following step, so bindAirDevice is
                 // expected to leave it assigned for this MAC.
                 acDevice.queryDeviceAttributes();
 
                 initFirstFunctionGrid();
-                initSecondFunctionGrid();
+                initSecondFunctionGrid(false);
 
                 showModeLayout(currentMode);
                 initHue(acDevice.getClassInfo());
@@ -460,7 +459,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                     newCity = record.getLongitude();
                 }
 
-                loadAirQuality();
+                initViews();
 
                 // The city change receiver is registered only when the device was found. It
                 // updates the room label from the same MAC's device group.
@@ -483,7 +482,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 // The PMV display is used only in PMV or SMART mode, and only on devices that are
                 // not simple. Every other case shows the plain set-temperature view.
                 if (acDevice.getMode() == AcMode.PMV || acDevice.getMode() == AcMode.SMART){
-                    if (isSimpleDevice()) {
+                    if (isExcludedModel()) {
                         dutyView.setIsPMVMode(false);
                     }else {
                         dutyView.setIsPMVMode(true);
@@ -500,26 +499,26 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 
 			// Devices with a 15-character MAC and simple devices both hide the progress, sleep and
 			// hint panels. Only simple devices also hide product service.
-			if (isLockedByMac || isSimpleDevice()){
+			if (isLockedByMac || isExcludedModel()){
 				progressLayout.setVisibility(View.GONE);
 				sleepLayout.setVisibility(View.GONE);
 				hintTextLayout.setVisibility(View.GONE);
 			}
-            if (isSimpleDevice()){
+            if (isExcludedModel()){
                 productServiceLayout.setVisibility(View.GONE);
             }
 		}
 
 
-		initExtraFuncList();
+		buildExtraFuncList();
 
         // The lock state is read only when the function list has entries. Otherwise isLocked keeps
         // its initial false before refreshLockState runs.
         if (extraFuncList != null && extraFuncList.size() != 0){
 			isLocked = isStatusOn(getString(R.string.lock));
 		}
-		refreshLockState();
-		startStatusRefresh();
+		checkLockWarning();
+		openSelfCleanIfRequested();
         EventReporter.reportClick(this,"1001005001");
 	}
 
@@ -527,7 +526,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * 获取睡眠开关状态
      */
     private void loadSleepStatus() {
-        airBusinessManager.getSleepStatus(this, getUserId(), deviceMac, new IUiCallback<GetSleepStatus>() {
+        airBusinessManager.getSleepStatus(this, getLoginUserId(), deviceMac, new IUiCallback<GetSleepStatus>() {
 
             @Override
             public void onFailure(BaseException error) {
@@ -983,7 +982,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * The temperature is sent as its decimal text, for example 26 becomes "26".
      */
     private void uploadCurrentTemp(int paramInt) {
-        String userId = getUserId();
+        String userId = getLoginUserId();
         // The current time in milliseconds serves as the request's unique id, so two calls in the
         // same millisecond would share one.
         String uniqueId = "" + System.currentTimeMillis();
@@ -1055,7 +1054,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                         break;
                     case R.string.product_manual:
                         final String mac = acDevice.getMac();
-                        String productManualUrl = urlProvider.getProductManualUrl(getApplicationContext(), mac, getUserId());
+                        String productManualUrl = urlProvider.getProductManualUrl(getApplicationContext(), mac, getLoginUserId());
                         openWebPageWithVisibility(productManualUrl, getString(R.string.product_manual), false);
                         break;
                     case R.string.state_grid_title:
@@ -1312,7 +1311,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     protected void onResume() {
         super.onResume();
         refreshTitle();
-        loadDeviceState();
+        loadSleepStatus();
         loadActiveInfo();
         // The event key is tagged with this screen's TAG so it can be told apart from other
         // screens reporting the same event.
@@ -1342,12 +1341,12 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * 检查滤网
      */
     private void loadFilterState() {
-        airBusinessManager.getFilterState(this, deviceMac, new IUiCallback<DeviceFilterStateResult>() {
+        airBusinessManager.getDeviceFilterState(this, deviceMac, new IUiCallback<DeviceFilterStateResult>() {
             @Override
             public void onSuccess(DeviceFilterStateResult data) {
                 if ("00000".equals(data.getRetCode())) {
-                    filterAdapter.setFilterState(data.getState());
-                    filterAdapter.setFilterDesc(data.getDesc());
+                    filterAdapter.setFilterLevel(data.getState());
+                    filterAdapter.setCleanText(data.getDesc());
                     filterAdapter.notifyDataSetChanged();
                     deviceGif.setVisibility(View.GONE);
                     try {
@@ -1399,11 +1398,11 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * 获取设备自清洁状态
      */
     private void loadSelfCleanState() {
-        airBusinessManager.getSelfCleaningState(this, deviceMac, new IUiCallback<DeviceFilterGetSelfCleaningResult>() {
+        airBusinessManager.getFilterSelfCleaning(this, deviceMac, new IUiCallback<DeviceFilterGetSelfCleaningResult>() {
             @Override
             public void onSuccess(DeviceFilterGetSelfCleaningResult data) {
                 if ("00000".equals(data.getRetCode())) {
-                    filterAdapter.setSelfCleanState(data.getState());
+                    filterAdapter.setCleanLevel(data.getState());
                     filterAdapter.notifyDataSetChanged();
                     // The raw ts string is stored before it is parsed, so cleanDuration keeps the
                     // server value even when parsing fails below.
@@ -1469,9 +1468,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                         // non-empty value, such as "TRUE", disables it.
                         if (!TextUtils.isEmpty(isCleanAreaStr) && "true".equals(isCleanAreaStr)) {
                             cleanAreaUri = data.getUri();
-                            setStartButtonClickable(true);
+                            initSecondFunctionGrid(true);
                         } else {
-                            setStartButtonClickable(false);
+                            initSecondFunctionGrid(false);
                         }
                     }
 
@@ -1611,7 +1610,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     }
 
     private void loadAirDetails(List<String> deviceIds) {
-        airBusinessManager.getAirConditionDetails(getContext(), deviceIds, new IUiCallback<ACDetailDataResult>() {
+        airBusinessManager.getAcDetailList(getContext(), deviceIds, new IUiCallback<ACDetailDataResult>() {
             @Override
             public void onSuccess(ACDetailDataResult data) {
                 // Only the first detail entry feeds the chart. An empty or null list leaves
@@ -1645,8 +1644,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     /** 获取设备信息*/
     private void loadDeviceDetails() {
         cloudDeviceName = acDevice.getCloudDevice().getName();
-        deviceId = acDevice.getDeviceInfo().getId();
-        deviceName = acDevice.getDeviceInfo().getName();
+        deviceId = acDevice.getCloudDevice().getId();
+        deviceName = acDevice.getCloudDevice().getName();
 
         // The list data shared by DeviceFragment is preferred over the device's own readings. The
         // group that holds an item with this MAC supplies temperature, humidity, PM2.5 and the two
@@ -1821,6 +1820,15 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * This greys out every control and resets the dial. changeModeType runs with the previous
      * currentMode before it is reset to 2, so the order of these two steps matters.
      */
+    /**
+     * Before the device is read the panels only stop taking clicks; disableControls, which also
+     * greys the device's own mode and wind, needs the device.
+     */
+    private void setControlsEnabled(boolean enabled) {
+        airQualityLayout.setClickable(enabled);
+        containerLayout.setClickable(enabled);
+    }
+
     private void disableControls() {
         airQualityLayout.setClickable(false);
         containerLayout.setClickable(false);
@@ -1859,23 +1867,23 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         // The room name picks index 0 to 4 of the background arrays. Any other name, including
         // null, falls back to index 5, so both arrays need at least six entries.
         if ("客厅".equals(roomName)){
-            popupAnchor.setBackgroundResource(anchorBackgrounds[0]);
-            deviceControlBar.setBackgroundResource(controlBarBackgrounds[0]);
+            popupAnchor.setBackgroundResource(menuBackgrounds[0]);
+            deviceControlBar.setBackgroundResource(scenePhotos[0]);
         }else if ("主卧".equals(roomName)){
-            popupAnchor.setBackgroundResource(anchorBackgrounds[1]);
-            deviceControlBar.setBackgroundResource(controlBarBackgrounds[1]);
+            popupAnchor.setBackgroundResource(menuBackgrounds[1]);
+            deviceControlBar.setBackgroundResource(scenePhotos[1]);
         }else if ("次卧".equals(roomName)) {
-            popupAnchor.setBackgroundResource(anchorBackgrounds[2]);
-            deviceControlBar.setBackgroundResource(controlBarBackgrounds[2]);
+            popupAnchor.setBackgroundResource(menuBackgrounds[2]);
+            deviceControlBar.setBackgroundResource(scenePhotos[2]);
         }else if ("书房".equals(roomName)) {
-            popupAnchor.setBackgroundResource(anchorBackgrounds[3]);
-            deviceControlBar.setBackgroundResource(controlBarBackgrounds[3]);
+            popupAnchor.setBackgroundResource(menuBackgrounds[3]);
+            deviceControlBar.setBackgroundResource(scenePhotos[3]);
         }else if ("餐厅".equals(roomName)) {
-            popupAnchor.setBackgroundResource(anchorBackgrounds[4]);
-            deviceControlBar.setBackgroundResource(controlBarBackgrounds[4]);
+            popupAnchor.setBackgroundResource(menuBackgrounds[4]);
+            deviceControlBar.setBackgroundResource(scenePhotos[4]);
         }else {
-            popupAnchor.setBackgroundResource(anchorBackgrounds[5]);
-            deviceControlBar.setBackgroundResource(controlBarBackgrounds[5]);
+            popupAnchor.setBackgroundResource(menuBackgrounds[5]);
+            deviceControlBar.setBackgroundResource(scenePhotos[5]);
         }
 
         // Anything that RangeChecker does not accept as a temperature becomes "--", and the check
@@ -1993,7 +2001,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         deviceIcon.setImageResource(getSelectedModeIcon(mode));
         frameControl3Text.setText(getModeName(mode));
 
-        deviceControlFrame.setBackgroundResource(controlFrameBackgrounds[3]);
+        deviceControlFrame.setBackgroundResource(menuMasks[3]);
         applyHueMode(mode);
     }
 
@@ -2011,10 +2019,10 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         if (this.acDevice != null) {
             if (this.acDevice.getCloudDevice() != null) {
                 String deviceTitle = this.acDevice.getCloudDevice().getName();
-                actionbarTitle.setText(deviceTitle);
+                actionTitle.setText(deviceTitle);
             }
         }
-        actionbarRightIcon.setImageResource(R.drawable.usercenter_icon_setting);
+        rightIcon.setImageResource(R.drawable.usercenter_icon_setting);
     }
 
     private void buildExtraFuncList() {
@@ -2481,7 +2489,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                     button.startAnimation(AnimationUtils.loadAnimation(ControlAirConditionDevicesActivity.this, R.anim.anim_scale));
                     // Picking a mode while sleep is on turns sleep off first.
                     if(sleepOn) {
-                        setSleepState(false, true);
+                        setSleepMode(false, true);
                     }
                     // The target temperature of the mode being left is stored under the MAC plus
                     // the mode name. SMART shares the "PMV" key with PMV.
@@ -2738,7 +2746,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                                 if (loadingShown == false) {
                                     loadingDialog = TimedProgressHUD.create(ControlAirConditionDevicesActivity.this, getString(R.string.show_wait), true, false, null);
                                 }
-                                switchSleep(isOnClose, false);
+                                setSleepMode(isOnClose, false);
                                 return;
                             }
                         } else if (extraFuncList.get(index).get("text").equals(getString(R.string.heating))) {
@@ -2763,7 +2771,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                             if (loadingShown == false) {
                                 loadingDialog = TimedProgressHUD.create(ControlAirConditionDevicesActivity.this, getString(R.string.show_wait), true, false, null);
                             }
-                            switchPurifyAuto(isOn);
+                            setPurifyAuto(isOn);
                             return;
                         }else{
                             if (loadingShown == false) {
@@ -2791,7 +2799,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                                     // The device is refreshed only on success. The button states
                                     // shown come from that refresh, not from changing
                                     // extraFuncList here.
-                                    refreshDevice(acDevice.getClassInfo(), cleanAreaId);
+                                    saveRecord(acDevice.getClassInfo(), cleanAreaId);
                                     // Function-specific events are reported only when a function
                                     // is switched on. Switching off only updates the lock state
                                     // and its dialog.
@@ -2883,7 +2891,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                             if(checkLockWarning()){
                                 return false;
                             }
-                            onFirstFunctionLongClick();
+                            showSelfCleanPopup();
                             // Returning false leaves the long press unconsumed, so the normal
                             // click listener may also run when the finger is lifted.
                             return false;
@@ -3016,7 +3024,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 operationIdle = false;
                 roundMenuView.setClickStatus(false);
                 dialog.setCanceledOnTouchOutside(false);
-                acDevice.setUpDownWind(wind, new UpExecOperationResultCallBack() {
+                acDevice.execCommand(wind, new UpExecOperationResultCallBack() {
                     @Override
                     public void onResult(UpDeviceResult upDeviceResult) {
                         // Every result, success or error, restores the idle state. Otherwise the
@@ -3486,7 +3494,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     /**
      * Re-reads the user id from preferences on every call.
      */
-    private String getUserId() {
+    private String getLoginUserId() {
         userId = AppPreferences.getInstance(this).getUserId();
         return userId;
     }
@@ -4131,7 +4139,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     public List<Map<String, Object>> getExtraFuncItems() {
         List<Map<String, Object>> items = new ArrayList<>();
 
-        for (Map.Entry<AcExtraFunc, Boolean> entry : acDevice.getExtraFuncStatus().entrySet()) {
+        for (Map.Entry<AcExtraFunc, Boolean> entry : acDevice.getExtraFuncs().entrySet()) {
             Map<String, Object> map = new HashMap<>();
 
             AcExtraFunc extraFuncWithProp = entry.getKey();
@@ -4153,7 +4161,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     public List<Map<String, Object>> getExtraFuncItemsWithStatus() {
         List<Map<String, Object>> items = new ArrayList<>();
 
-        for (Map.Entry<AcExtraFunc, Boolean> entry : acDevice.getExtraFuncStatus().entrySet()) {
+        for (Map.Entry<AcExtraFunc, Boolean> entry : acDevice.getExtraFuncs().entrySet()) {
             Map<String, Object> map = new HashMap<>();
 
             AcExtraFunc extraFuncWithProp = entry.getKey();
@@ -4204,8 +4212,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         // Failures while unregistering the receiver are swallowed so that the teardown below still
         // runs, for example when the receiver was never registered.
         try {
-            if (receiver != null) {
-                unregisterReceiver(receiver);
+            if (cityChangeReceiver != null) {
+                unregisterReceiver(cityChangeReceiver);
             }
         } catch (Exception e) {
 
@@ -4238,7 +4246,6 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         // until real data arrives.
         showAirQuality((AirQualityDto) null);
     }
-    private EnergyConservationService deviceStore;
     private int windowTop;
     private PopupWindow selfCleanPopup;
 
@@ -4261,7 +4268,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 updateAirLevel(value);
                 airQualityValue.setText("" + value);
             } catch (NumberFormatException exception) {
-                com.google.a.a.a.a.a.a.b(exception);
+                exception.printStackTrace();
             }
 
             cityRankingText.setVisibility(View.VISIBLE);
@@ -4316,7 +4323,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             record.setBindTime(0L);
 
             final HueBindRecordDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao();
-            dao.g(record);
+            dao.save(record);
         }
     }
 
@@ -4369,12 +4376,12 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         final DatabaseManager manager = DatabaseManager.getInstance(this);
         final HueBindInfoDao dao = manager.getDaoSession().getHueBindInfoDao();
 
-        QueryBuilder<ShareInfo> lBuilder = dao.l();
-        WhereCondition lCondition = HueBindInfoDao.Properties.ClassId.a(classInfo.getId());
+        QueryBuilder<ShareInfo> lBuilder = dao.queryBuilder();
+        WhereCondition lCondition = HueBindInfoDao.Properties.ClassId.eq(classInfo.getId());
 
-        lBuilder.a(lCondition, new WhereCondition[0]);
+        lBuilder.where(lCondition, new WhereCondition[0]);
 
-        ShareInfo shareInfo = lBuilder.j();
+        ShareInfo shareInfo = lBuilder.unique();
         if (shareInfo != null) {
             hueEnabled = true;
             hueSDK = PHHueSDK.create();
@@ -4440,9 +4447,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     //******************************************订阅
     private void subscribeDeviceState() {
         // Without a store both subscriptions are silently skipped.
-        if (deviceStore != null) {
-            deviceStore.queryUserStatus(this, deviceMac, callback);
-            deviceStore.userOperationType0(this, deviceMac, callback);
+        if (conservationService != null) {
+            conservationService.queryUserStatus(this, deviceMac, mUpdateConservationCallback);
+            conservationService.userOperationType0(this, deviceMac, mUpdateConservationCallback);
         }
     }
 

@@ -48,6 +48,11 @@ public class DeviceStatus {
         return count;
     }
 
+    /** The third constructor value: the tile shows its message badge. */
+    public boolean isShowMessage() {
+        return enabled;
+    }
+
     /** The second constructor value: the tile's icon drawable resource. */
     public int getIconResId() {
         return level;

@@ -357,7 +357,7 @@ public class BindDeviceSuccessFragment extends Fragment implements View.OnClickL
             try {
                 geoFenceService.unRegisterLocation(getClass().getName());
             } catch (RemoteException e) {
-                com.google.a.a.a.a.a.a.b(e);
+                e.printStackTrace();
             }
         }
     }
@@ -381,7 +381,7 @@ public class BindDeviceSuccessFragment extends Fragment implements View.OnClickL
                     handler.sendEmptyMessageDelayed(LocationHandler.MSG_TIMEOUT, 5000);
                 } catch (RemoteException e) {
                     bindActivity.stopProgressDialog();
-                    com.google.a.a.a.a.a.a.b(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -339,7 +339,7 @@ public class SelectWiFiFragment extends Fragment {
                 try {
                     deviceType = Integer.parseInt(info.getDeviceType());
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.b(e);
+                    e.printStackTrace();
                 }
 
                 if (deviceTypeInfo != null) {

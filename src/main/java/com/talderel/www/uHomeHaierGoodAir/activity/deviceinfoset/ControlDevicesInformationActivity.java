@@ -195,7 +195,7 @@ public class ControlDevicesInformationActivity extends BaseActivity implements V
 		if (device instanceof AirConditioner && device.getNetStatus() == UpSdkDeviceStatusConst.READY) {
 			try {
 				AirConditioner ad = (AirConditioner) device;
-				if(ad.isChildLockOn()){
+				if(Boolean.TRUE.equals(ad.getExtraFuncs().get(AcExtraFunc.EXTRA_OPT_ELOCK))){
 					// The unbind request waits for this callback, so it is sent only after the
 					// child lock has been switched off; on any other result the loading dialog is
 					// dismissed and nothing is unbound.

@@ -72,7 +72,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Returns the node's payload, not the TreeNode; click handlers cast to DeviceItemInfo.
-		return items.get(position).getData();
+		return items.get(position).getValue();
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class DeviceListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		TreeNode<DeviceItemInfo> treeNode = items.get(position);
 		if (treeNode != null) {
-			DeviceItemInfo treeNodeData = treeNode.getData();
+			DeviceItemInfo treeNodeData = treeNode.getValue();
 			if (treeNodeData != null) {
 				return getViewTypeForInfo(treeNodeData);
 			}
@@ -132,7 +132,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				holder = (RoomViewHolder)convertView.getTag();
 			}
 
-			DeviceItemInfo info = items.get(position).getData();
+			DeviceItemInfo info = items.get(position).getValue();
 			// Room headers show ip and room name joined by a dash, for example "2-Living".
 			holder.roomName.setText(info.ip + "-" + info.roomName);
 		}
@@ -152,7 +152,7 @@ public class DeviceListAdapter extends BaseAdapter {
 				holder = (DeviceItemViewHolder)convertView.getTag();
 			}
 
-			DeviceItemInfo info = items.get(position).getData();
+			DeviceItemInfo info = items.get(position).getValue();
 			holder.name.setText(info.deviceName);
 			// Icon is picked from the device's runtime class; unknown classes get the default
 			// air-conditioner icon.

@@ -32,7 +32,7 @@ public class UploadLogActivity_ViewBinding<T extends UploadLogActivity> implemen
 
     View view;
     view = Utils.findRequiredView(source, R.id.uploadlog_btn, "field 'uploadlogBtn' and method 'upload'");
-    target.uploadlogBtn = Utils.c(view, R.id.uploadlog_btn, "field 'uploadlogBtn'", TextView.class);
+    target.uploadlogBtn = Utils.castView(view, R.id.uploadlog_btn, "field 'uploadlogBtn'", TextView.class);
     view2131298309 = view;
     // The debouncing listener drops taps that come too close together, so a double tap does not
     // call upload twice.
@@ -42,10 +42,10 @@ public class UploadLogActivity_ViewBinding<T extends UploadLogActivity> implemen
         target.upload();
       }
     });
-    target.uploadlogText = Utils.b(source, R.id.uploadlog_text, "field 'uploadlogText'", TextView.class);
-    target.uploadprogress = Utils.b(source, R.id.uploadprogress, "field 'uploadprogress'", ProgressBar.class);
+    target.uploadlogText = Utils.findRequiredViewAsType(source, R.id.uploadlog_text, "field 'uploadlogText'", TextView.class);
+    target.uploadprogress = Utils.findRequiredViewAsType(source, R.id.uploadprogress, "field 'uploadprogress'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.uploadlog_close, "field 'uploadlogClose' and method 'close'");
-    target.uploadlogClose = Utils.c(view, R.id.uploadlog_close, "field 'uploadlogClose'", ImageView.class);
+    target.uploadlogClose = Utils.castView(view, R.id.uploadlog_close, "field 'uploadlogClose'", ImageView.class);
     view2131298310 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class UploadLogActivity_ViewBinding<T extends UploadLogActivity> implemen
         target.close();
       }
     });
-    target.progressTv = Utils.b(source, R.id.progress_tv, "field 'progressTv'", TextView.class);
+    target.progressTv = Utils.findRequiredViewAsType(source, R.id.progress_tv, "field 'progressTv'", TextView.class);
   }
 
   @Override

@@ -302,7 +302,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
         x();
 
-        UpDevice device = deviceManager.getDevice(mac);
+        UpDevice device = deviceManager.findDeviceByMac(mac);
         if (null != device) {
             v();
             a(device, mac);
@@ -638,12 +638,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     }
 
     private void i() {
-        airBusinessManager.getFilterState(this, mac, new IUiCallback<DeviceFilterStateResult>() {
+        airBusinessManager.getDeviceFilterState(this, mac, new IUiCallback<DeviceFilterStateResult>() {
             @Override
             public void onSuccess(DeviceFilterStateResult response) {
                 if ("00000".equals(response.getRetCode())) {
-                    highControlAdapter.setFilterState(response.getState());
-                    highControlAdapter.setFilterDesc(response.getDesc());
+                    highControlAdapter.setFilterLevel(response.getState());
+                    highControlAdapter.setCleanText(response.getDesc());
                     highControlAdapter.notifyDataSetChanged();
                 }
             }
@@ -656,12 +656,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     }
 
     private void j() {
-        airBusinessManager.getSelfCleaningState(this, mac, new IUiCallback<DeviceFilterGetSelfCleaningResult>() {
+        airBusinessManager.getFilterSelfCleaning(this, mac, new IUiCallback<DeviceFilterGetSelfCleaningResult>() {
 
             @Override
             public void onSuccess(DeviceFilterGetSelfCleaningResult response) {
                 if ("00000".equals(response.getRetCode())) {
-                    highControlAdapter.setSelfCleanState(response.getState());
+                    highControlAdapter.setCleanLevel(response.getState());
                     highControlAdapter.notifyDataSetChanged();
                     cleanDuration = response.getTs();
                 }

@@ -160,13 +160,13 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         deviceManager = getDeviceManager();
         airBusinessManager = getAirBusinessManager();
         // 3.获取设备列表
-        deviceList = deviceManager.getDeviceList(); //得到uhome设备列表
+        deviceList = deviceManager.getAllDevices(); //得到uhome设备列表
         System.out.println("&&&&&&&&&&& mDeviceList.size  "+ deviceList.size());
         // 4.根据传入的mac查找设备
         mac = getIntent().getStringExtra("MAC");
         // With no device for this MAC the page closes at once. onResume still runs afterwards,
         // where purifier is null.
-        UpDevice device = deviceManager.getDevice(mac);
+        UpDevice device = deviceManager.findDeviceByMac(mac);
         if (device != null) {
             // 5.识别设备类别，并初始化成功
             initDevice(device, mac);

@@ -34,10 +34,10 @@ public class TCityDataManager {
     private static final String ASSET_PATH = "databases" + File.separator
             + DB_NAME;
     /**
-     * This is a fixed absolute path built from the platform data directory and the package name.
-     * It must match the app's real database directory.
+     * The app's database directory: built from the platform data directory and the package name,
+     * and taken from the context (the directory that DaoMaster2's helpers open) once one is given.
      */
-    private static final String DB_DIR = Environment.getDataDirectory()
+    private static String DB_DIR = Environment.getDataDirectory()
     		+ "/data" +  "/com.talderel.www.uHomeHaierGoodAir" +  "/databases/";
     private SQLiteDatabase database;
     private static TCityDataManager instance;
@@ -73,6 +73,7 @@ public class TCityDataManager {
      * asset is copied fresh on every call.
      */
     public static void ensureDatabase(Context context) throws IOException {
+        DB_DIR = context.getDatabasePath(DB_NAME).getParent() + File.separator;
 
         // 首先删除老版本的数据库
         File oldDB = new File(DB_DIR + DB_NAME);
@@ -165,6 +166,7 @@ public class TCityDataManager {
 
     public static long importCities(Context context) {
         long count = 0;
+        DB_DIR = context.getDatabasePath(DB_NAME).getParent() + File.separator;
         // Opens read-only, without localized collators. This throws SQLiteException if the copied
         // file is missing.
         SQLiteDatabase checkDB = SQLiteDatabase.openDatabase(DB_DIR + DB_NAME,

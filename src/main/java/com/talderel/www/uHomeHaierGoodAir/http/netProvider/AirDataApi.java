@@ -690,6 +690,18 @@ public class AirDataApi extends BaseService {
     }
 
     /**
+     * 查询设备是否开通产品服务(retCode 00000 表示开通)
+     */
+    public void queryProductService(Context context, String mac, IUiCallback<BaseBResult> ui) {
+        String url = getBaseUrl() + "/acquisitionData/device/scene/getProductService";
+        JsonObject reqObj = new JsonObject();
+        reqObj.addProperty("mac", mac);
+        TypeToken<BaseBResult> tt = new TypeToken<BaseBResult>() {
+        };
+        HttpManager.getInstance().postJson(context, url, null, reqObj, tt, ui);
+    }
+
+    /**
      * 初始化自清洁状态
      */
     public void initDeviceSelfCleaning(Context context, String mac, IUiCallback<BaseBResult> ui) {

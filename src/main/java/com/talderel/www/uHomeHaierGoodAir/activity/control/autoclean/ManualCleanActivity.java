@@ -44,7 +44,7 @@ public class ManualCleanActivity extends BaseActivity implements View.OnClickLis
 
 
         airBusinessManager = UserManager.getInstance(getContext()).getUser().airBusinessManager;
-        acDevice = (AirConditioner) UserManager.getInstance(getContext()).getUser().deviceManager.getDevice(mac);
+        acDevice = (AirConditioner) UserManager.getInstance(getContext()).getUser().deviceManager.findDeviceByMac(mac);
 
 
         initViews();

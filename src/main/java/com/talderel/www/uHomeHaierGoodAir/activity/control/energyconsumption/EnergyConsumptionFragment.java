@@ -43,10 +43,10 @@ import com.talderel.www.uHomeHaierGoodAir.widget.ToastHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyLineChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.XAxisExtraLabel;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.YAxisExtraLabel;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrRefreshChecker;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.io.Serializable;
 import java.math.BigDecimal;

@@ -342,7 +342,7 @@ public class TimeOpenCloseActivity extends BaseActivity implements DialogInterfa
         TimeSetOpenCloseRequest request=new TimeSetOpenCloseRequest();
         TimeSetOpenCloseRequest.SetDuetimeBean.TasksBean.TaskBean taskBean;
         List<TimeSetOpenCloseRequest.SetDuetimeBean.TasksBean.TaskBean> taskListBeans = new ArrayList<TimeSetOpenCloseRequest.SetDuetimeBean.TasksBean.TaskBean>();
-        UpDevice device = UserManager.getInstance(context).getUser().deviceManager.getDevice(deviceMac);
+        UpDevice device = UserManager.getInstance(context).getUser().deviceManager.findDeviceByMac(deviceMac);
         if(openSeconds!=0) {
             taskBean =new TimeSetOpenCloseRequest.SetDuetimeBean.TasksBean.TaskBean();
             taskBean.setMac(deviceMac);

@@ -114,10 +114,10 @@ import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
 import com.talderel.www.uHomeHaierGoodAir.widget.ProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastManager;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrRefreshChecker;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -317,7 +317,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrRefreshChecker.checkContentCanBePulledDown(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         ptrFrame.setKeepHeaderWhenRefresh(true);
@@ -779,8 +779,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             // and "2", and nothing opens while their child lock is on. All other devices use the
             // older timer screen.
             if (upDevice instanceof FamDevice) {
-                if (ControlFreashAirDevicesActivity.isChildLockEnabled((FamDevice) upDevice)) {
-                    new DialogFactory(getActivity()).createTipDialog("1", getString(R.string.msg_fam_lock), "").show();
+                if (ControlFreashAirDevicesActivity.isChildLockOn((FamDevice) upDevice)) {
+                    new DialogFactory(getActivity()).createTopAnimDialog("1", getString(R.string.msg_fam_lock), "").show();
                 } else {
                     bundle.putString("mMac", mac);
                     bundle.putString("deviceType", "1");
@@ -788,7 +788,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 }
             } else if (upDevice instanceof AdhDevice) {
                 if (ControlDehumidifierDevicesActivity.isChildLockEnabled((AdhDevice) upDevice)) {
-                    new DialogFactory(getActivity()).createTipDialog("1", getString(R.string.msg_adh_lock), "").show();
+                    new DialogFactory(getActivity()).createTopAnimDialog("1", getString(R.string.msg_adh_lock), "").show();
                 } else {
                     bundle.putString("mMac", mac);
                     bundle.putString("deviceType", "2");
@@ -815,7 +815,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                     public void onSuccess(NBSdkErrorConst nbsec, Object result) {
                         dismissLoadingDialog();
                         nbDevice.setPowerOn(powerValue);
-                        DeviceListManager.getInstance().putDevice(nbDevice.getDeviceId(), nbDevice);
+                        DeviceListManager.getInstance().putDevice(nbDevice.getId2(), nbDevice);
                         deviceAdapter.notifyDataSetChanged();
                     }
 
@@ -834,18 +834,18 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                     // running.
                     if (airDevice instanceof AmcMBDevice
                             && ControlAirMotherBabyDevicesActivity.isChildLockEnabled((AmcMBDevice) airDevice)) {
-                        new DialogFactory(getActivity()).createTipDialog("1", getString(R.string.msg_mb_lock), "").show();
+                        new DialogFactory(getActivity()).createTopAnimDialog("1", getString(R.string.msg_mb_lock), "").show();
                     } else if (airDevice instanceof AdhDevice
                             && ControlDehumidifierDevicesActivity.isChildLockEnabled((AdhDevice) airDevice)) {
                         if (((AdhDevice) airDevice).isRunning()) {
-                            new DialogFactory(getActivity()).createTipDialog("1", getString(R.string.msg_adh_lock), "").show();
+                            new DialogFactory(getActivity()).createTopAnimDialog("1", getString(R.string.msg_adh_lock), "").show();
                         } else {
-                            new DialogFactory(getActivity()).createTipDialog("1", getString(R.string.msg_adh_lock2), "").show();
+                            new DialogFactory(getActivity()).createTopAnimDialog("1", getString(R.string.msg_adh_lock2), "").show();
                         }
                     } else if (airDevice instanceof FamDevice
-                            && ControlFreashAirDevicesActivity.isChildLockEnabled((FamDevice) airDevice)
+                            && ControlFreashAirDevicesActivity.isChildLockOn((FamDevice) airDevice)
                             && ((FamDevice) airDevice).isRunning()) {
-                        new DialogFactory(getActivity()).createTipDialog("1", getString(R.string.msg_fam_lock), "").show();
+                        new DialogFactory(getActivity()).createTopAnimDialog("1", getString(R.string.msg_fam_lock), "").show();
                     } else {
                         progressHelper.vibrate();
                         if (airDevice instanceof AirDevice) {
@@ -2089,7 +2089,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
     public static void showWarningDialog(String errorInfo) {
         DialogFactory dialog = new DialogFactory(sActivityContext);
-        dialog.createTipDialog("3", errorInfo, "").show();
+        dialog.createTopAnimDialog("3", errorInfo, "").show();
     }
 
     public static void showSelfCleanDialog() {

@@ -497,7 +497,7 @@ public class DeviceListAdapter extends BaseAdapter {
     private void bindDevice(DeviceItem deviceItem) {
         // origin may be null if the device manager no longer knows this id. Every instanceof test
         // below is false for null.
-        UpDevice origin = UserManager.getInstance(context).getUser().deviceManager.findDevice(deviceItem.getDeviceId());
+        UpDevice origin = UserManager.getInstance(context).getUser().deviceManager.findDeviceByMac(deviceItem.getDeviceId());
 
         if (origin instanceof FamDevice) {
             // Timing mode 0 means no timer for FAM devices, so the clock is hidden.
@@ -776,7 +776,7 @@ public class DeviceListAdapter extends BaseAdapter {
     private void updateFengLayout(DeviceItem item) {
         // If findDevice returns null, the feng layout keeps whatever visibility the recycled view
         // had before.
-        UpDevice device = UserManager.getInstance(context).getUser().deviceManager.findDevice(item.getDeviceId());
+        UpDevice device = UserManager.getInstance(context).getUser().deviceManager.findDeviceByMac(item.getDeviceId());
         if (device != null) {
             if (device instanceof AirConditioner) {
                 // Only an air conditioner whose product model equals FENG_PRODUCT_MODEL shows the

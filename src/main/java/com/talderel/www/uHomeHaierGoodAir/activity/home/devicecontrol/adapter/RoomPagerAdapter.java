@@ -239,7 +239,7 @@ public class RoomPagerAdapter extends PagerAdapter {
         if (rooms.get(position).getItems().size() == 1) {
             DeviceItem deviceItem = rooms.get(position).getItems().get(0);
             if (deviceItem.getDeviceType() != DeviceItem.DeviceType.NbDevice) {
-                if (UserManager.getInstance(activity).getUser().deviceManager.getDevice(deviceItem.getDeviceId()) instanceof AdDevice) {
+                if (UserManager.getInstance(activity).getUser().deviceManager.findDeviceByMac(deviceItem.getDeviceId()) instanceof AdDevice) {
                     holder.pkButton.setVisibility(View.GONE);
                 } else {
                     holder.pkButton.setVisibility(View.VISIBLE);

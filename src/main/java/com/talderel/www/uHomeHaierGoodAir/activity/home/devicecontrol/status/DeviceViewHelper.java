@@ -79,23 +79,23 @@ public class DeviceViewHelper {
         // AmcMBDevice is tested before AmcDevice; if one extends the other, swapping the order
         // would read the wrong alarm list.
         if (device instanceof AirConditioner) {
-            listAlarms = ((AirConditioner) device).getAlarmList();
+            listAlarms = ((AirConditioner) device).getAlarmInfos();
         } else if (device instanceof AmpDevice) {
-            listAlarms = ((AmpDevice) device).getAlarmList();
+            listAlarms = ((AmpDevice) device).getAlarmInfos();
         } else if (device instanceof DapDevice) {
-            listAlarms = ((DapDevice) device).getAlarmList();
+            listAlarms = ((DapDevice) device).getAlarmInfos();
         } else if (device instanceof ApDevice) {
-            listAlarms = ((ApDevice) device).getAlarmList();
+            listAlarms = ((ApDevice) device).getAlarmInfos();
         } else if (device instanceof AmcMBDevice) {
-            listAlarms = ((AmcMBDevice) device).getAlarmList();
+            listAlarms = ((AmcMBDevice) device).getAlarmInfos();
         } else if (device instanceof AmcDevice) {
-            listAlarms = ((AmcDevice) device).getAlarmList();
+            listAlarms = ((AmcDevice) device).getAlarmInfos();
         } else if (device instanceof FamDevice) {
-            listAlarms = ((FamDevice) device).getAlarmList();
+            listAlarms = ((FamDevice) device).getAlarmInfos();
         } else if (device instanceof AdhDevice) {
-            listAlarms = ((AdhDevice) device).getAlarmList();
+            listAlarms = ((AdhDevice) device).getAlarmInfos();
         } else if (device instanceof ThcAirDevice) {
-            listAlarms = ((ThcAirDevice) device).getAlarmList();
+            listAlarms = ((ThcAirDevice) device).getAlarmInfos();
         }
         if (listAlarms != null) {
             size = listAlarms.size();
@@ -183,17 +183,17 @@ public class DeviceViewHelper {
                 //以下报警码不显示报警提示
                 if (alarmCode.equals("502000") || alarmCode.equals("521000") || "alarmCancel".equals(alarmCode)
                         || alarmCode.equals("50d000")) {
-                    viewHolder.alarmLayout.setVisibility(View.INVISIBLE);
+                    viewHolder.alertLayout.setVisibility(View.INVISIBLE);
                 } else {
                     // With the offline code forced above, this else branch cannot be reached while
                     // offline.
                     if (deviceItem.getStatus().getTextResId() != R.string.device_status_offline) {
 
-                        viewHolder.alarmLayout.setVisibility(View.VISIBLE);
-                        viewHolder.alarmTextView.setText(getAlarmText(context, device, alarmCode));
+                        viewHolder.alertLayout.setVisibility(View.VISIBLE);
+                        viewHolder.alertText.setText(getAlarmText(context, device, alarmCode));
 
                     } else {
-                        viewHolder.alarmLayout.setVisibility(View.INVISIBLE);
+                        viewHolder.alertLayout.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -209,17 +209,17 @@ public class DeviceViewHelper {
         if (device instanceof AmcDevice) {
             alarmText = ((AmcDevice) device).getAlarmDescription(context, alarmCode);
         } else if (device instanceof AirConditioner) {
-            alarmText = ((AirConditioner) device).getAlarmDescription(context, alarmCode);
+            alarmText = ((AirConditioner) device).getAlarmDesc(context, alarmCode);
         } else if (device instanceof AmpDevice) {
-            alarmText = ((AmpDevice) device).getAlarmDescription(context, alarmCode);
+            alarmText = ((AmpDevice) device).getAlarmDesc(context, alarmCode);
         }else if (device instanceof AmcMBDevice) {
-            alarmText = ((AmcMBDevice) device).getAlarmDescription(context, alarmCode);
+            alarmText = ((AmcMBDevice) device).getAlarmDesc(context, alarmCode);
         }else if (device instanceof FamDevice) {
             alarmText = ((FamDevice) device).getAlarmDescription(context, alarmCode);
         }else if (device instanceof AdhDevice) {
             alarmText = ((AdhDevice) device).getAlarmDescription(context, alarmCode);
         }else if (device instanceof ThcAirDevice) {
-            alarmText = ((ThcAirDevice) device).getAlarmDescription(context, alarmCode);
+            alarmText = ((ThcAirDevice) device).getAlarmDesc(context, alarmCode);
         }
         return alarmText;
     }

@@ -1,0 +1,159 @@
+package com.talderel.www.uHomeHaierGoodAir;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home's tabs, and logging in with account and password against the stand-in account server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartAccountTest {
+
+    /** The account in seed/start.json. */
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "goodair123";
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        // Nobody is logged in at the start (the preferences outlive one test).
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setToken("");
+        preferences.setUserId("0");
+    }
+
+    @Test
+    public void homeOpensOnTheControlTabAndSwitchesTabs() {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+
+        assertTrue(home.findViewById(R.id.main_tab_control_img).isSelected());
+        assertFalse(home.findViewById(R.id.main_tab_me_img).isSelected());
+
+        home.findViewById(R.id.main_tab_me).performClick();
+        idle();
+        assertTrue(home.findViewById(R.id.main_tab_me_img).isSelected());
+        assertFalse(home.findViewById(R.id.main_tab_control_img).isSelected());
+
+        home.findViewById(R.id.main_tab_control).performClick();
+        idle();
+        assertTrue(home.findViewById(R.id.main_tab_control_img).isSelected());
+    }
+
+    @Test
+    public void loginWithAccountAndPasswordOpensHome() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        type(login, R.id.login_account, PHONE);
+        type(login, R.id.login_password, PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+
+        final LoginActivity screen = login;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
+        AppPreferences preferences = AppPreferences.getInstance(login);
+        assertEquals("100001", preferences.getUserId());
+        Map<String, Object> tokens = server.table("start.tokens");
+        assertEquals("100001", tokens.get("uhome:" + preferences.getToken()));
+        assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordsAreRefusedThenAPictureCodeIsAskedFor() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final View button = login.findViewById(R.id.login_button);
+        type(login, R.id.login_account, PHONE);
+        type(login, R.id.login_password, "wrong-password");
+
+        for (int i = 0; i < 3; i++) {
+            button.performClick();
+            assertFalse(button.isEnabled());
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return button.isEnabled();
+                }
+            });
+            assertFalse(login.isFinishing());
+            assertEquals(View.GONE, login.findViewById(R.id.login_captcha_layout).getVisibility());
+        }
+
+        // The fourth try, even with the right password, is answered with a picture code.
+        type(login, R.id.login_password, PASSWORD);
+        button.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.findViewById(R.id.login_captcha_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertNotNull(((ImageView) login.findViewById(R.id.login_captcha_image)).getDrawable());
+        assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+
+        // With the code typed as shown, the right password logs in.
+        Map<String, Object> captchas = server.table("start.captcha");
+        type(login, R.id.login_captcha, (String) captchas.get(LoginActivity.captchaToken));
+        button.performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    private static void type(LoginActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds; the server answers on other threads. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

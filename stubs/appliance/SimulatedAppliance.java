@@ -1,0 +1,122 @@
+package appliance;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for a real appliance (not rebuilt): one simulated device on the LAN, with its ids, its
+ * address and an attribute map that reads, writes and operations work on. Seeds follow the
+ * attribute names and values the app's own device classes use.
+ */
+public class SimulatedAppliance {
+    private final String deviceId;
+    private final String uplusId;
+    private final String ip;
+    private final int port;
+    private final Map<String, String> attributes = new LinkedHashMap<>();
+    private final List<String[]> alarms = new ArrayList<>();
+    private boolean configured = true;
+
+    public SimulatedAppliance(String deviceId, String uplusId, String ip, int port) {
+        this.deviceId = deviceId.toUpperCase();
+        this.uplusId = uplusId;
+        this.ip = ip;
+        this.port = port;
+    }
+
+    /**
+     * An air conditioner of the "2.18new" protocol (named attributes, command group grSetDAC): off,
+     * cooling at 26 degrees, automatic fan, with indoor and outdoor readings.
+     */
+    public static SimulatedAppliance airConditioner(String mac, String typeId) {
+        SimulatedAppliance a = new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
+        a.put("onOffStatus", "false");
+        a.put("operationMode", "1");
+        a.put("targetTemperature", "26");
+        a.put("windSpeed", "5");
+        a.put("windDirectionVertical", "0");
+        a.put("windDirectionHorizontal", "0");
+        a.put("healthMode", "false");
+        a.put("lockStatus", "false");
+        a.put("screenDisplayStatus", "true");
+        a.put("selfCleaningStatus", "false");
+        a.put("electricHeatingStatus", "false");
+        a.put("halfDegreeSettingStatus", "false");
+        a.put("pmvStatus", "false");
+        a.put("indoorTemperature", "27");
+        a.put("outdoorTemperature", "31");
+        a.put("indoorHumidity", "55");
+        a.put("pm2p5Level", "1");
+        return a;
+    }
+
+    /**
+     * An air conditioner of the "1.0" protocol (six-character codes): power 202001 (off), mode
+     * 20200D = 302001 (cool), target temperature 20200E = 26, fan 20200F = 302005 (auto), indoor
+     * temperature 602001, humidity 602002, outdoor temperature 602003.
+     */
+    public static SimulatedAppliance airConditionerV10(String mac, String typeId) {
+        SimulatedAppliance a = new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
+        a.put("202001", "202001");
+        a.put("20200D", "302001");
+        a.put("20200E", "26");
+        a.put("20200F", "302005");
+        a.put("602001", "27");
+        a.put("602002", "55");
+        a.put("602003", "31");
+        return a;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public String getUplusId() {
+        return uplusId;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    /** An appliance that waits for Wi-Fi configuration is not on the LAN yet. */
+    public boolean isConfigured() {
+        return configured;
+    }
+
+    public SimulatedAppliance waitingForConfiguration() {
+        configured = false;
+        return this;
+    }
+
+    void setConfigured(boolean configured) {
+        this.configured = configured;
+    }
+
+    public synchronized SimulatedAppliance put(String name, String value) {
+        attributes.put(name, value);
+        return this;
+    }
+
+    public synchronized String get(String name) {
+        return attributes.get(name);
+    }
+
+    public synchronized Map<String, String> snapshot() {
+        return new LinkedHashMap<>(attributes);
+    }
+
+    public synchronized void raiseAlarm(String name, String value) {
+        alarms.add(new String[]{name, value});
+    }
+
+    synchronized List<String[]> alarms() {
+        return new ArrayList<>(alarms);
+    }
+}

@@ -1,0 +1,257 @@
+/*
+ * Stand-in for the app's account (OAuth) server, not the product's code: app tokens, picture
+ * codes, SMS codes, registration, password login with its error answers, token refresh and
+ * logout, with users and codes kept in the server's memory (seeded from seed/start.json).
+ * Codes that a real server would send by SMS are kept in the table "start.sms" for tests to read.
+ */
+package standin;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+public final class StartRoutes implements StandInServer.Routes {
+
+    /** The account server listens here (ApiPaths.BASE_URL). */
+    private static final int ACCOUNT_PORT = 7263;
+    /** Wrong passwords in a row after which a picture code is asked for. */
+    private static final int CAPTCHA_AFTER = 3;
+
+    private final SecureRandom random = new SecureRandom();
+    private StandInServer server;
+
+    @Override
+    public void register(StandInServer server) {
+        this.server = server;
+        server.on(ACCOUNT_PORT, "POST", "/oauth/token", this::token);
+        server.on(ACCOUNT_PORT, "GET", "/v1/users/identifier", this::identifier);
+        server.on(ACCOUNT_PORT, "POST", "/v1/captcha", r -> server.json(newCaptcha()));
+        server.on(ACCOUNT_PORT, "POST", "/v1/sms-code", this::smsCode);
+        server.on(ACCOUNT_PORT, "POST", "/v1/users", this::registerUser);
+        server.on(ACCOUNT_PORT, "POST", "/v1/logout", this::logout);
+        server.on(ACCOUNT_PORT, "GET", "/password/forget", r -> new StandInServer.Response(200,
+                "<html><body><h3>Reset password</h3><form method=\"post\"><input name=\"phone\"/></form></body></html>")
+                .type("text/html;charset=UTF-8"));
+    }
+
+    private Map<String, Object> users() {
+        return server.table("start.users");
+    }
+
+    private static StandInServer.Response error(int status, Map<String, Object> body) {
+        return new StandInServer.Response(status, new com.google.gson.Gson().toJson(body));
+    }
+
+    private static StandInServer.Response error(int status, String code) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", code);
+        return error(status, body);
+    }
+
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private StandInServer.Response token(StandInServer.Request r) {
+        String grant = r.params.getOrDefault("grant_type", "");
+        Map<String, Object> tokens = server.table("start.tokens");
+        switch (grant) {
+            case "client_credentials": {
+                Map<String, Object> answer = new LinkedHashMap<>();
+                String access = newToken();
+                tokens.put("access:" + access, "client");
+                answer.put("access_token", access);
+                answer.put("token_type", "Bearer");
+                answer.put("expires_in", "7200");
+                return server.json(answer);
+            }
+            case "password":
+                return passwordLogin(r);
+            case "refresh_token": {
+                Object userId = tokens.get("refresh:" + r.params.get("refresh_token"));
+                if (userId == null) {
+                    return error(401, "invalid_token");
+                }
+                return server.json(issue(userId.toString()));
+            }
+            default:
+                return error(400, "unsupported_grant_type");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response passwordLogin(StandInServer.Request r) {
+        String username = r.params.getOrDefault("username", "");
+        String password = r.params.getOrDefault("password", "");
+        Map<String, Object> user = (Map<String, Object>) users().get(username);
+        if ("sms".equals(r.params.get("connection"))) {
+            // Phone and SMS code; a phone with no account gets one.
+            if (!useSmsCode(username, "login", password)) {
+                return error(400, "bad_credentials");
+            }
+            if (user == null) {
+                user = newUser(username, "");
+            }
+            return server.json(issue(user.get("userId").toString()));
+        }
+        if (user == null) {
+            return error(400, "username_not_found");
+        }
+        int failures = ((Number) user.getOrDefault("failures", 0)).intValue();
+        if (failures >= CAPTCHA_AFTER) {
+            Map<String, Object> captchas = server.table("start.captcha");
+            String token = r.params.getOrDefault("captcha_token", "");
+            Object answer = captchas.remove(token);
+            if (answer == null || !answer.toString().equalsIgnoreCase(r.params.getOrDefault("captcha_answer", ""))) {
+                Map<String, Object> body = new LinkedHashMap<>(newCaptcha());
+                body.put("error", "captcha_required");
+                return error(400, body);
+            }
+        }
+        if (!password.equals(user.get("password"))) {
+            user.put("failures", failures + 1);
+            return error(400, "bad_credentials");
+        }
+        user.put("failures", 0);
+        return server.json(issue(user.get("userId").toString()));
+    }
+
+    private Map<String, Object> newUser(String phone, String password) {
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("userId", String.valueOf(100000 + users().size() + 1));
+        user.put("password", password);
+        user.put("failures", 0);
+        users().put(phone, user);
+        return user;
+    }
+
+    /** New tokens for a user; the app token and the home token are both kept for later calls. */
+    private Map<String, Object> issue(String userId) {
+        Map<String, Object> tokens = server.table("start.tokens");
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String access = newToken();
+        String refresh = newToken();
+        String uhome = newToken();
+        tokens.put("access:" + access, userId);
+        tokens.put("refresh:" + refresh, userId);
+        tokens.put("uhome:" + uhome, userId);
+        answer.put("access_token", access);
+        answer.put("token_type", "Bearer");
+        answer.put("refresh_token", refresh);
+        answer.put("uhome_access_token", uhome);
+        answer.put("uhome_user_id", userId);
+        return answer;
+    }
+
+    private StandInServer.Response identifier(StandInServer.Request r) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("available", !users().containsKey(r.params.getOrDefault("phone_number", "")));
+        return server.json(answer);
+    }
+
+    /** A picture code: its token and a PNG with the four characters to type. */
+    private Map<String, Object> newCaptcha() {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            code.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        String token = newToken();
+        server.<Map<String, Object>>table("start.captcha").put(token, code.toString());
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("captcha_token", token);
+        answer.put("captcha_image", "data:image/png;base64," + png(code.toString()));
+        return answer;
+    }
+
+    private static String png(String text) {
+        BufferedImage image = new BufferedImage(96, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 96, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
+        g.drawString(text, 12, 28);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    private StandInServer.Response smsCode(StandInServer.Request r) {
+        Map<String, Object> body = r.json();
+        String phone = String.valueOf(body.get("phone_number"));
+        String scenario = String.valueOf(body.get("scenario"));
+        Object answer = server.<Map<String, Object>>table("start.captcha").remove(String.valueOf(body.get("captcha_token")));
+        if (answer == null || !answer.toString().equalsIgnoreCase(String.valueOf(body.get("captcha_answer")))) {
+            return error(400, "captcha_answer_error");
+        }
+        if ("registration".equals(scenario) && users().containsKey(phone)) {
+            return error(400, "phone_number_occupied");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        server.<Map<String, Object>>table("start.sms").put(scenario + ":" + phone, code);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("success", "true");
+        return server.json(result);
+    }
+
+    private boolean useSmsCode(String phone, String scenario, String code) {
+        Map<String, Object> sms = server.table("start.sms");
+        Object sent = sms.get(scenario + ":" + phone);
+        if (sent != null && sent.equals(code)) {
+            sms.remove(scenario + ":" + phone);
+            return true;
+        }
+        return false;
+    }
+
+    private StandInServer.Response registerUser(StandInServer.Request r) {
+        Map<String, Object> body = r.json();
+        String phone = String.valueOf(body.get("phone_number"));
+        String password = String.valueOf(body.get("password"));
+        if (!server.<Map<String, Object>>table("start.sms").containsKey("registration:" + phone)) {
+            return error(400, "verification_code_expired");
+        }
+        if (!useSmsCode(phone, "registration", String.valueOf(body.get("sms_code")))) {
+            return error(400, "verification_code_not_match");
+        }
+        if (password.length() < 6) {
+            return error(400, "invalid_password");
+        }
+        if (users().containsKey(phone)) {
+            return error(400, "phone_number_occupied");
+        }
+        Map<String, Object> user = newUser(phone, password);
+        return server.json(issue(user.get("userId").toString()));
+    }
+
+    private StandInServer.Response logout(StandInServer.Request r) {
+        String authorization = r.header("Authorization");
+        String access = authorization == null ? "" : authorization.replaceFirst("^\\S+\\s+", "");
+        Map<String, Object> tokens = server.table("start.tokens");
+        if (tokens.remove("access:" + access) == null) {
+            return error(401, "invalid_token");
+        }
+        tokens.remove("uhome:" + r.params.get("uhome_access_token"));
+        return new StandInServer.Response(200, "true");
+    }
+}
