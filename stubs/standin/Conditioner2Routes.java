@@ -483,7 +483,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             timersOf(req.group(1)).removeIf(x -> id.equals(str(x.get("taskid"))));
         }
         if (t.get("command") instanceof Map) {
-            t.put("command", server.gson.toJson(t.get("command")));
+            t.put("command", commandString((Map<String, Object>) t.get("command")));
         }
         if (str(t.get("status")).isEmpty()) {
             t.put("status", "START");
@@ -492,7 +492,23 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             t.put("type", str(((Map<String, Object>) device.get("type")).get("typeIdentifier")));
         }
         timersOf(req.group(1)).add(t);
-        return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_OK", "taskid", taskId)));
+        return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_OK", "retCode", "ERROR_OK", "taskid", taskId)));
+    }
+
+    /** A timer's command as the timer lists read it: {'value':[{'name':'..','value':'..'},...]}. */
+    @SuppressWarnings("unchecked")
+    private static String commandString(Map<String, Object> command) {
+        StringBuilder sb = new StringBuilder("{'value':[");
+        boolean first = true;
+        for (Object v : list(command.get("value"))) {
+            Map<String, Object> pair = (Map<String, Object>) v;
+            if (!first) {
+                sb.append(',');
+            }
+            first = false;
+            sb.append("{'name':'").append(str(pair.get("name"))).append("','value':'").append(str(pair.get("value"))).append("'}");
+        }
+        return sb.append("]}").toString();
     }
 
     private synchronized StandInServer.Response timingStatus(StandInServer.Request req) {

@@ -3,7 +3,8 @@
  * list by city and room, bind, unbind, rename, city and room changes, online status and the on/off
  * timers. State lives in the stand-in server's memory: "device_families" maps a family (user) id to
  * its bound devices, "device_tokens" maps an access token to its family, "device_timers" holds the
- * timers by device mac. Seeded from stubs/standin/seed/devices.json. The device list is answered for
+ * timers by device mac, "device_scene" the filter and self-clean reset times and the auto-purify
+ * switch by device mac. Seeded from stubs/standin/seed/devices.json. The device list is answered for
  * the family of the request's accessToken header; a bind records that token for the family.
  */
 package standin;
@@ -34,6 +35,15 @@ public final class DevicesRoutes implements StandInServer.Routes {
         s.on("POST", ACBIZ + "get_duetime_setting", r -> getTimers(s, r));
         s.on("POST", ACBIZ + "set_duetime_setting", r -> setTimers(s, r));
         s.on("POST", ACBIZ + "del_duetime_setting", r -> deleteTimers(s, r));
+        s.on("POST", ".*/acquisitionData/device/scene/getDeviceFilterState", r -> filterState(s, r, "filter"));
+        s.on("POST", ".*/acquisitionData/device/scene/getDeviceSelfCleaningState", r -> filterState(s, r, "clean"));
+        s.on("POST", ".*/acquisitionData/device/scene/initDeviceFilterState", r -> resetState(s, r, "filter"));
+        s.on("POST", ".*/acquisitionData/device/scene/initDeviceSelfCleaningState", r -> resetState(s, r, "clean"));
+        s.on("POST", ".*/acquisitionData/device/scene/getSelfCleanTime/([^/]+)", r -> selfCleanTime(s, r));
+        s.on("POST", ".*/acquisitionData/device/scene/getProductService", r -> productService(s, r));
+        s.on("POST", ".*/acquisitionData/autoDistil/queryAutoDistilStatus", r -> autoPurify(s, r, false));
+        s.on("POST", ".*/acquisitionData/autoDistil/updateAutoDistilStatus", r -> autoPurify(s, r, true));
+        s.on("POST", ".*/acquisitionData/device/airDetailData", r -> airDetails(s, r));
     }
 
     // ---- state ----
@@ -483,5 +493,107 @@ public final class DevicesRoutes implements StandInServer.Routes {
         }
         return s.json(removed > 0 || (list instanceof List && ((List<?>) list).isEmpty())
                 ? result(OK, "") : result("D00006", "no such task"));
+    }
+
+    // ---- filter, self-clean, product service, auto purify, hourly details ----
+
+    /** Per device mac: when the filter and the self-clean were last reset, auto purify on or off. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> sceneOf(StandInServer s, String mac) {
+        Map<String, Object> all = s.table("device_scene");
+        return (Map<String, Object>) all.computeIfAbsent(mac, k -> {
+            Map<String, Object> m = new java.util.concurrent.ConcurrentHashMap<>();
+            long now = System.currentTimeMillis();
+            m.put("filter", now);
+            m.put("clean", now);
+            m.put("autoPurify", "0");
+            return m;
+        });
+    }
+
+    private static boolean isBound(StandInServer s, String mac) {
+        for (Object family : new ArrayList<>(families(s).keySet())) {
+            List<Map<String, Object>> devices = devicesOf(s, family.toString());
+            synchronized (devices) {
+                if (findByMacOrId(devices, mac) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Hours since the last reset give the level: under 120 h "1", under 240 h "2", else "3". */
+    private StandInServer.Response filterState(StandInServer s, StandInServer.Request r, String kind) {
+        String mac = str(r.json().get("mac"));
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        long since = ((Number) sceneOf(s, mac).get(kind)).longValue();
+        long hours = (System.currentTimeMillis() - since) / 3600000L;
+        Map<String, Object> out = result(OK, "");
+        out.put("state", hours < 120 ? "1" : hours < 240 ? "2" : "3");
+        out.put("ts", String.valueOf(hours));
+        out.put("desc", "");
+        return s.json(out);
+    }
+
+    private StandInServer.Response resetState(StandInServer s, StandInServer.Request r, String kind) {
+        String mac = str(r.json().get("mac"));
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        sceneOf(s, mac).put(kind, System.currentTimeMillis());
+        return s.json(result(OK, ""));
+    }
+
+    private StandInServer.Response selfCleanTime(StandInServer s, StandInServer.Request r) {
+        String mac = r.group(1);
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        Map<String, Object> out = result(OK, "");
+        out.put("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
+                .format(new java.util.Date(((Number) sceneOf(s, mac).get("clean")).longValue())));
+        return s.json(out);
+    }
+
+    private StandInServer.Response productService(StandInServer s, StandInServer.Request r) {
+        String mac = str(r.json().get("mac"));
+        return s.json(isBound(s, mac) ? result(OK, "") : result("D00002", "device not bound"));
+    }
+
+    private StandInServer.Response autoPurify(StandInServer s, StandInServer.Request r, boolean update) {
+        Map<String, Object> in = r.json();
+        String mac = str(in.get("mac"));
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        Map<String, Object> scene = sceneOf(s, mac);
+        if (update) {
+            scene.put("autoPurify", "1".equals(str(in.get("status"))) ? "1" : "0");
+        }
+        Map<String, Object> out = result(OK, "");
+        out.put("status", scene.get("autoPurify"));
+        return s.json(out);
+    }
+
+    /** One entry a bound device; the hourly readings are those posted for it, none so far. */
+    private StandInServer.Response airDetails(StandInServer s, StandInServer.Request r) {
+        Object macs = r.json().get("deviceMacs");
+        List<Map<String, Object>> details = new ArrayList<>();
+        if (macs instanceof List) {
+            for (Object mac : (List<?>) macs) {
+                if (isBound(s, str(mac))) {
+                    Map<String, Object> d = new LinkedHashMap<>();
+                    d.put("mac", str(mac));
+                    d.put("hourDatas", new ArrayList<>());
+                    details.add(d);
+                }
+            }
+        }
+        Map<String, Object> out = result(OK, "");
+        out.put("airDetails", details);
+        return s.json(out);
     }
 }

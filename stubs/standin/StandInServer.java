@@ -57,6 +57,7 @@ public final class StandInServer {
         "standin.ForumRoutes",
         "standin.Conditioner2Routes",
         "standin.StartRoutes",
+        "standin.SdkRoutes",
     };
 
     public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000};
@@ -64,16 +65,27 @@ public final class StandInServer {
     public static final String PASSWORD = "standin";
 
     /** In-memory state, shared by all parts; seeded from seed.json. */
-    public final Map<String, Object> state = new ConcurrentHashMap<>();
+    public final Map<String, Object> state;
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<Route> routes = new ArrayList<>();
     private final List<HttpServer> servers = new ArrayList<>();
     private static StandInServer running;
+    /** Robolectric may load this class in several class loaders of one JVM: they share one server. */
+    private static final String SHARED = "standin.state";
+
+    private StandInServer(Map<String, Object> state) {
+        this.state = state;
+    }
 
     /** Starts the server once in this JVM and returns it. */
     public static synchronized StandInServer start() {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> shared = (Map<String, Object>) System.getProperties().get(SHARED);
+        if (running == null && shared != null) {
+            running = new StandInServer(shared);
+        }
         if (running == null) {
-            StandInServer server = new StandInServer();
+            StandInServer server = new StandInServer(new ConcurrentHashMap<>());
             try {
                 server.seed();
                 for (String name : ROUTES) {
@@ -84,6 +96,7 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
             running = server;
+            System.getProperties().put(SHARED, server.state);
         }
         return running;
     }

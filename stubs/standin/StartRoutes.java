@@ -37,6 +37,8 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(ACCOUNT_PORT, "POST", "/v1/sms-code", this::smsCode);
         server.on(ACCOUNT_PORT, "POST", "/v1/users", this::registerUser);
         server.on(ACCOUNT_PORT, "POST", "/v1/logout", this::logout);
+        server.on(ACCOUNT_PORT, "GET", "/userinfo", this::userInfo);
+        server.on(ACCOUNT_PORT, "*", "/haier/v1/users/me", this::updateUser);
         server.on(ACCOUNT_PORT, "GET", "/password/forget", r -> new StandInServer.Response(200,
                 "<html><body><h3>Reset password</h3><form method=\"post\"><input name=\"phone\"/></form></body></html>")
                 .type("text/html;charset=UTF-8"));
@@ -242,6 +244,52 @@ public final class StartRoutes implements StandInServer.Routes {
         }
         Map<String, Object> user = newUser(phone, password);
         return server.json(issue(user.get("userId").toString()));
+    }
+
+    /** The user whose user token (from login) is in the Authorization header, or null. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> authorizedUser(StandInServer.Request r) {
+        String authorization = r.header("Authorization");
+        String access = authorization == null ? "" : authorization.replaceFirst("^\\S+\\s+", "");
+        Object userId = server.<Map<String, Object>>table("start.tokens").get("access:" + access);
+        if (userId == null) {
+            return null;
+        }
+        for (Map.Entry<String, Object> entry : users().entrySet()) {
+            Map<String, Object> user = (Map<String, Object>) entry.getValue();
+            if (userId.equals(user.get("userId"))) {
+                user.put("phoneNumber", entry.getKey());
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private StandInServer.Response userInfo(StandInServer.Request r) {
+        Map<String, Object> user = authorizedUser(r);
+        if (user == null) {
+            return error(401, "invalid_token");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (String key : new String[] {"userId", "phoneNumber", "email", "nickname", "avatarUrl", "gender", "birthdate", "address"}) {
+            answer.put(key, user.get(key));
+        }
+        return server.json(answer);
+    }
+
+    private StandInServer.Response updateUser(StandInServer.Request r) {
+        Map<String, Object> user = authorizedUser(r);
+        if (user == null) {
+            return error(401, "invalid_token");
+        }
+        for (Map.Entry<String, Object> entry : r.json().entrySet()) {
+            if (entry.getValue() != null && !"userId".equals(entry.getKey()) && !"password".equals(entry.getKey())) {
+                user.put(entry.getKey(), entry.getValue());
+            }
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("success", true);
+        return server.json(answer);
     }
 
     private StandInServer.Response logout(StandInServer.Request r) {

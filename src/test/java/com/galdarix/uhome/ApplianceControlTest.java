@@ -66,8 +66,6 @@ public class ApplianceControlTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        uSDKManager.getSingleInstance().initLog(com.galdarix.uhome.usdk.api.uSDKLogLevelConst.USDK_LOG_DEBUG, false);
         ac = ApplianceHub.install().add(SimulatedAppliance.airConditioner(MAC, TYPE_ID));
         assertEquals(uSDKErrorConst.RET_USDK_OK, uSDKManager.getSingleInstance().startSDK(context));
     }

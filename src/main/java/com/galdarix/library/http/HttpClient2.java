@@ -188,6 +188,14 @@ public class HttpClient2 {
     }
 
     /**
+     * Posts a JSON body and hands the answer's bytes to the callback (for answers that are files,
+     * such as pictures).
+     */
+    public void postForBytes(String url, Map<String, String> headers, String json, BytesCallback callback) {
+        postJson(url, headers, json, callback);
+    }
+
+    /**
      * 发起请求
      */
     private void enqueue(final Callback2 callback, Request request) {

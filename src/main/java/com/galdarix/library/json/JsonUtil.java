@@ -128,6 +128,30 @@ public final class JsonUtil {
         if (type.isEnum()) {
             return Enum.valueOf((Class<Enum>) type, String.valueOf(raw));
         }
+        if (type.isArray() && raw instanceof org.json.JSONArray) {
+            org.json.JSONArray a = (org.json.JSONArray) raw;
+            Object array = java.lang.reflect.Array.newInstance(type.getComponentType(), a.length());
+            for (int i = 0; i < a.length(); i++) {
+                java.lang.reflect.Array.set(array, i,
+                        fromValue(a.opt(i), type.getComponentType(), type.getComponentType()));
+            }
+            return array;
+        }
+        if (java.util.Set.class.isAssignableFrom(type) && raw instanceof org.json.JSONArray) {
+            Class<?> item = Object.class;
+            if (generic instanceof ParameterizedType) {
+                Type t = ((ParameterizedType) generic).getActualTypeArguments()[0];
+                if (t instanceof Class) {
+                    item = (Class<?>) t;
+                }
+            }
+            org.json.JSONArray a = (org.json.JSONArray) raw;
+            java.util.Set set = new java.util.LinkedHashSet();
+            for (int i = 0; i < a.length(); i++) {
+                set.add(fromValue(a.opt(i), item, item));
+            }
+            return set;
+        }
         if (List.class.isAssignableFrom(type) && raw instanceof org.json.JSONArray) {
             Class<?> item = Object.class;
             if (generic instanceof ParameterizedType) {

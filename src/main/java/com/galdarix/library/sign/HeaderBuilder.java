@@ -68,7 +68,7 @@ public class HeaderBuilder {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digestValue = digest.digest(sb.toString().getBytes("utf-8"));
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return toHex(digestValue);
 	}

@@ -2,6 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -50,8 +51,15 @@ public class AppRunner {
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            // the app's own launcher (the older app in the same manifest has a second one)
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+            intent = null;
+            for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+                if (intent == null || info.activityInfo.name.startsWith(pkg + ".")) {
+                    intent = new Intent(main).setClassName(pkg, info.activityInfo.name);
+                }
+            }
         } else {
             intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         }

@@ -82,6 +82,18 @@ public class ScenesTest {
         assertEquals("崂山", result.getStringExtra("district"));
     }
 
+    /** A province's capital (area id ..01..) leads its city list, whatever the pinyin order. */
+    @Test
+    public void cityListPutsTheCapitalFirst() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCityActivity.class)
+                .putExtra("province", "河北");
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, intent).setup().get();
+        ListView list = (ListView) cities.findViewById(R.id.list);
+        waitForRow(list, "保定");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("石家庄", list.getAdapter().getItem(0));
+    }
+
     // ---- helpers ----
 
     private static String rowText(ListAdapter adapter, int position) {

@@ -1,5 +1,8 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -94,6 +99,7 @@ public class StartAccountTest {
     @Test
     public void wrongPasswordsAreRefusedThenAPictureCodeIsAskedFor() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        showOnTop(login);
         final View button = login.findViewById(R.id.login_button);
         type(login, R.id.login_account, PHONE);
         type(login, R.id.login_password, "wrong-password");
@@ -108,6 +114,7 @@ public class StartAccountTest {
                 }
             });
             assertFalse(login.isFinishing());
+            assertEquals(login.getString(R.string.login_user_error), ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, login.findViewById(R.id.login_captcha_layout).getVisibility());
         }
 
@@ -134,6 +141,14 @@ public class StartAccountTest {
             }
         });
         assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
+    private static void showOnTop(LoginActivity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, LoginActivity.class);
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     private static void type(LoginActivity activity, int id, String text) {

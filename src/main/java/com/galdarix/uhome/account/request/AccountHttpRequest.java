@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.json.FunctionItem;
-import com.galdarix.library.net.HttpResponse;
+import okhttp3.Response;
 import com.galdarix.library.http.BytesCallback;
 import com.galdarix.library.http.HttpClient2;
 import com.galdarix.library.http.StringCallback;
@@ -35,7 +35,7 @@ public class AccountHttpRequest implements IRequest {
         //获取返回值
 		StringCallback callback = new StringCallback() {
 			@Override
-			public void onFailure(HttpResponse request,Exception e) {
+			public void onFailure(Response request,Exception e) {
                 // e.getMessage() is read before the null check below, so e is expected to be
                 // non-null here.
                 Logger.debug("http onError:" + e.getMessage());
@@ -54,7 +54,7 @@ public class AccountHttpRequest implements IRequest {
             }
 
             @Override
-			public void onSuccess(HttpResponse response, String requestString) {
+			public void onSuccess(Response response, String requestString) {
                 // 返回成功
                 if (TextUtils.isEmpty(requestString)) {
                     RespCommonModel respCommonModel = new RespCommonModel();
@@ -132,7 +132,7 @@ public class AccountHttpRequest implements IRequest {
 		StringCallback callback = new StringCallback() {
 
 			@Override
-			public void onFailure(HttpResponse request,Exception e) {
+			public void onFailure(Response request,Exception e) {
                 Logger.debug("http onError:" + e.getMessage());
                 RespCommonModel respCommonModel = new RespCommonModel();
 
@@ -150,7 +150,7 @@ public class AccountHttpRequest implements IRequest {
             }
 
             @Override
-			public void onSuccess(HttpResponse response, String requestString) {
+			public void onSuccess(Response response, String requestString) {
                 // 返回成功
                 if (TextUtils.isEmpty(requestString)) {
                     RespCommonModel respCommonModel = new RespCommonModel();
@@ -219,7 +219,7 @@ public class AccountHttpRequest implements IRequest {
 		StringCallback callback = new StringCallback() {
 
 			@Override
-			public void onFailure(HttpResponse request,Exception e) {
+			public void onFailure(Response request,Exception e) {
                 Logger.debug("http onError:" + e.getMessage());
                 RespCommonModel respCommonModel = new RespCommonModel();
 
@@ -236,7 +236,7 @@ public class AccountHttpRequest implements IRequest {
             }
 
             @Override
-			public void onSuccess(HttpResponse response, String requestString) {
+			public void onSuccess(Response response, String requestString) {
                 // 返回成功
                 if (TextUtils.isEmpty(requestString)) {
                     RespCommonModel respCommonModel = new RespCommonModel();
@@ -306,7 +306,7 @@ public class AccountHttpRequest implements IRequest {
 		// onResponseSuccess.
 		BytesCallback callback = new BytesCallback() {
 			@Override
-			public void onFailure(HttpResponse request,Exception e) {
+			public void onFailure(Response request,Exception e) {
 
                 RespCommonModel respCommonModel = new RespCommonModel();
 
@@ -323,7 +323,7 @@ public class AccountHttpRequest implements IRequest {
             }
 
             @Override
-			public void onSuccess(HttpResponse response, byte[] requestString) {
+			public void onSuccess(Response response, byte[] requestString) {
                 // 返回成功
 
                 Logger.debug("byte length:" + requestString.length);

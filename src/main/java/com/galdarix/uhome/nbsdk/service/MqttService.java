@@ -30,7 +30,8 @@ public class MqttService {
     private static MqttAndroidClient client;
     private static MqttConnectOptions conOpt;
     private static Context mContext;
-    private static String url = "tcp://203.0.113.10:9883";
+    /** The broker; the setting nbsdk.mqtt.url points it elsewhere (a broker on this machine). */
+    private static String url = System.getProperty("nbsdk.mqtt.url", "tcp://203.0.113.10:9883");
     private static String myTopic = "mqtt/abc";
     private static String clientId = "";
     private static final int KEEP_ALIVE_INTERVAL = 20;

@@ -77,10 +77,10 @@ public class uSDKManager {
         if (!started) {
             return uSDKErrorConst.ERR_USDK_UNSTARTED;
         }
-        started = false;
         SearchManager.getInstance().stop();
         uSDKDeviceManager.getSingleInstance().destroyManager();
         SdkListenerDispatcher.getInstance().release();
+        started = false;
         forwarder = null;
         return uSDKErrorConst.RET_USDK_OK;
     }

@@ -17,7 +17,7 @@ import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AreaInfo;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 
 import java.util.ArrayList;
@@ -90,10 +90,10 @@ public class ChooseCityActivity extends BaseActivity {
 		// callback fails or returns nothing.
 		mCityListData.clear();
 		mAdapter.notifyDataSetChanged();
-		DataBaseManager dataManager = DataBaseManager
+		DatabaseManager dataManager = DatabaseManager
 				.getInstance(ChooseCityActivity.this);
 		dataManager
-				.getLcityArrayListofCity(mProvince,
+				.getCitiesSortedAsync(mProvince,
 						new IUiCallback<ArrayList<AreaInfo>>() {
 
 							@Override

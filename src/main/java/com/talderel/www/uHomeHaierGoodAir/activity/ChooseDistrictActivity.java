@@ -17,7 +17,7 @@ import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AreaInfo;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 
 import java.util.ArrayList;
@@ -123,10 +123,10 @@ public class ChooseDistrictActivity extends BaseActivity {
 		// Clearing on each resume keeps repeated visits from appending duplicate districts.
 		mDistrictListData.clear();
 		mAdapter.notifyDataSetChanged();
-		DataBaseManager dataManager = DataBaseManager
+		DatabaseManager dataManager = DatabaseManager
 				.getInstance(ChooseDistrictActivity.this);
 		dataManager
-				.getLcityArrayListofArea(mCity,
+				.getDistrictsAsync(mCity,
 						new IUiCallback<ArrayList<AreaInfo>>() {
 
 							@Override

@@ -18,9 +18,9 @@ import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AreaInfo;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.ProvinceInfo;
-import com.talderel.www.uHomeHaierGoodAir.utils.ViewHolder;
+import com.talderel.www.uHomeHaierGoodAir.utils.ViewUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.AlphaAdapter;
 import com.talderel.www.uHomeHaierGoodAir.widget.view.LetterBarView;
 
@@ -52,7 +52,7 @@ public class ChooseProvinceActivity extends BaseActivity implements
 	private LinearLayout mHotCitylayout;
 	private String mType;
 	private HashMap<Integer, String> mHotCityMaps = new HashMap<Integer, String>();
-	private DataBaseManager mDataManager;
+	private DatabaseManager mDataManager;
 
 	/*
 	 * 自定义actionBar,初始化view,添加拼音过滤
@@ -104,9 +104,9 @@ public class ChooseProvinceActivity extends BaseActivity implements
 	 * 获取全部省数据
 	 */
 	private void initListViewData() {
-		mDataManager = DataBaseManager
+		mDataManager = DatabaseManager
 				.getInstance(this);
-		mDataManager.getLcityArrayListofProvince(
+		mDataManager.getCitiesAsync(
 				getString(R.string.string_china),
 				new IUiCallback<ArrayList<AreaInfo>>() {
 
@@ -181,11 +181,11 @@ public class ChooseProvinceActivity extends BaseActivity implements
 								// "#" scrolls to position 0, which is the hot city header.
 								mListView.setSelection(0);
 							} else if (mAdapter != null
-									&& mAdapter.containsAlpha(s)) {
+									&& mAdapter.hasLetter(s)) {
 								// Adds one to skip the header row in front of the adapter's items.
 								mListView
 										.setSelection(mAdapter
-												.getAlphaPosition(s) + 1);
+												.getLetterPosition(s) + 1);
 							}
 						}
 					}
@@ -219,13 +219,13 @@ public class ChooseProvinceActivity extends BaseActivity implements
 		hotCities.add(getString(R.string.string_aomen));
 		hotCities.add(getString(R.string.string_zhegnzhou));
 		hotCities.add(getString(R.string.string_dalian));
-		DataBaseManager dataBaseManager = DataBaseManager
+		DatabaseManager dataBaseManager = DatabaseManager
 				.getInstance(getApplicationContext());
 		List<String> temp = null;
 		// Disabled buttons are only looked up in the weather case; otherwise an empty list leaves
 		// every button clickable.
 		if (KEY.equals(mType)) {
-			temp = dataBaseManager.queryHotCitiesInHomeCityWeather(hotCities);
+			temp = dataBaseManager.getMatchingIndexes(hotCities);
 		} else {
 			temp = new ArrayList<String>();
 		}
@@ -368,18 +368,18 @@ public class ChooseProvinceActivity extends BaseActivity implements
 		// used by the letter bar.
 		mAdapter = new AlphaAdapter<ProvinceInfo>(getContext(), mProvinceData) {
 			@Override
-			public void bindOriginData(int position, View convertView,
+			public void bindItemView(int position, View convertView,
 					ProvinceInfo itemData) {
-				TextView titleText = ViewHolder.getView(convertView,
+				TextView titleText = ViewUtils.getView(convertView,
 						R.id.news_title);
 				titleText.setText(itemData.getAreaInfo().getAreaName());
 			}
 		};
 		mListView.setAdapter(mAdapter);
 		mListView
-				.setOnItemClickListener(new AlphaAdapter.OnItemClickWrapperListener<ProvinceInfo>() {
+				.setOnItemClickListener(new AlphaAdapter.AlphaItemClickListener<ProvinceInfo>() {
 					@Override
-					public void onItemClick(ProvinceInfo itemData) {
+					public void onAlphaItemSelected(ProvinceInfo itemData) {
 						Intent intent = new Intent(
 								ChooseProvinceActivity.this,
 								ChooseCityActivity.class);

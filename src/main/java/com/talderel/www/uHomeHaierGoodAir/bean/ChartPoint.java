@@ -10,6 +10,14 @@ public class ChartPoint {
     private int position;
     private int value;
 
+    public ChartPoint() {
+    }
+
+    public ChartPoint(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
     public int getPosition() {
         return position;
     }

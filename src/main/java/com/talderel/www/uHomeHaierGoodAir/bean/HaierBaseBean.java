@@ -2,6 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir.bean;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.iss.bean.BaseBean;
 
 /**
  * Adds the common response status fields that Gson fills alongside each bean's own data.

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.google.gson.annotations.SerializedName;
+import com.iss.bean.BaseBean;
 
 import org.json.JSONObject;
 

@@ -12,6 +12,13 @@ public class Temperature {
         this.temperature = temperature;
     }
 
+    /**
+     * MoveLine's animation steps in fractions of a degree; the point keeps whole degrees.
+     */
+    public Temperature(String time, float temperature) {
+        this(time, Math.round(temperature));
+    }
+
     public String getTime() {
         return time;
     }
@@ -22,5 +29,9 @@ public class Temperature {
 
     public void setTemperature(int temperature) {
         this.temperature = temperature;
+    }
+
+    public void setTemperature(float temperature) {
+        this.temperature = Math.round(temperature);
     }
 }

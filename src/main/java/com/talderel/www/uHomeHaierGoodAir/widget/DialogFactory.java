@@ -97,6 +97,12 @@ public class DialogFactory {
         return createTopAnimDialog(type, message, detail);
     }
 
+    /** Asks for the phone to go back to the home Wi-Fi named; the button opens the Wi-Fi settings. */
+    public Dialog createConnectHomeWifiDialog(Context context, View.OnClickListener listener, String wifiName) {
+        return createSingleButtonDialog(context.getString(R.string.connect_home_wifi, wifiName),
+                context.getString(R.string.to_set_up), listener);
+    }
+
     public Dialog createSingleButtonDialog(String message, String button, View.OnClickListener listener) {
         return build(null, message, button, listener, null, null);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.utils.GetPacketRunning;
+import com.talderel.www.uHomeHaierGoodAir.utils.ServiceUtils;
 
 /**
  * @ClassName: MessageDialog
@@ -65,7 +65,7 @@ public class MessageDialog {
     public void show() {
         // Nothing is shown when the context is null or the app is not in the foreground; the call
         // is silently dropped.
-        if (mContext != null && GetPacketRunning.isRunningForeground(mContext)) {
+        if (mContext != null && ServiceUtils.isAppForeground(mContext)) {
 
             // Posted to the main looper so show() may be called from any thread.
             mHandler.post(new Runnable() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.utils.GetPacketRunning;
+import com.talderel.www.uHomeHaierGoodAir.utils.ServiceUtils;
 
 /**
  * 
@@ -97,7 +97,7 @@ public class ToastAlone {
 	public static void showToast(final Activity ctx, final int gravity, final String text, final int lastTime) {
 		// Calls with a null activity or while the app is in the background are dropped without
 		// showing anything.
-		if (ctx == null || !GetPacketRunning.isRunningForeground(ctx)) {
+		if (ctx == null || !ServiceUtils.isAppForeground(ctx)) {
 			return;
 		}
 		// Runs on the activity's UI thread, so callers on worker threads are allowed.

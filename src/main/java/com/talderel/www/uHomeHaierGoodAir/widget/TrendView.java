@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.utils.BitmapUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.WeatherIcon;
 import com.talderel.www.uHomeHaierGoodAir.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -185,16 +185,16 @@ public class TrendView extends View {
         // to the five-icon loop.
         if (conditions == null || conditions.size() == 0) {
             for (int i = 0; i < 5; i++) {
-                icons[i] = BitmapUtils.getWeatherIcon(context, "无");
+                icons[i] = WeatherIcon.getPic(context, "无");
             }
             return;
         }
         replaceEmpty(this.conditions, "无");
         for (int i = 0; i < conditions.size(); i++) {
             if (i != todayIndex) {
-                icons[i] = BitmapUtils.getWeatherIcon(context, conditions.get(i));
+                icons[i] = WeatherIcon.getPic(context, conditions.get(i));
             } else {
-                icons[i] = BitmapUtils.getTodayWeatherIcon(context, conditions.get(i));
+                icons[i] = WeatherIcon.getYellowPic(context, conditions.get(i));
             }
         }
     }

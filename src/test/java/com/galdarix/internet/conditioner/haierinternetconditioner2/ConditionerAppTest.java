@@ -3,6 +3,7 @@ package com.galdarix.internet.conditioner.haierinternetconditioner2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSe
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.CommandBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.SettingTimingTaskRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ValueBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.WeekTimingTaskSet;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.SettingTimingRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetSettingWeektimingResult;
@@ -146,14 +148,21 @@ public class ConditionerAppTest {
     @Test
     public void aWeekTimerSetForTheAirConditionerIsListedOnItsTimerPage() throws Exception {
         signIn();
+        // Power on at 24 degrees, as the timer editor sends it.
+        ArrayList<ValueBean> values = new ArrayList<>();
+        values.add(new ValueBean("202002", "202002"));
+        values.add(new ValueBean("20200E", "24"));
         GetSettingWeektimingResult set = HaierAirNetLib.getInstance(HaierApplication.getIntenst()).setTimingResult(
                 new SettingTimingRequest(new SettingTimingTaskRequest(new WeekTimingTaskSet("C8934601AC01", "0730",
-                        new CommandBean(), "1,2,3,4,5", "WEEK", "START"))), "30001");
+                        new CommandBean(values), "1,2,3,4,5", "WEEK", "START"))), "30001");
         assertEquals("ERROR_OK", set.set_weektiming_result.error);
 
         SettingConditionListActivity list = Robolectric.buildActivity(SettingConditionListActivity.class).setup().get();
         ListView timers = list.findViewById(R.id.listview_timer);
-        waitFor(() -> timers.getAdapter() != null && timers.getAdapter().getCount() == 1);
+        waitFor(() -> timers.getAdapter() != null
+                && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
+        View row = timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.linearlayout_condition_timer_state_item).getVisibility());
     }
 
     @Test

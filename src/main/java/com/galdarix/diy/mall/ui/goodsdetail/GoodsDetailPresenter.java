@@ -48,10 +48,10 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchPagedItemsC(productId, page, pageSize))
                 // Wraps every topic of the response into a detail item
-                .flatMap(response -> Observable.create(subscriber -> {
+                .flatMap(response -> Observable.<List<IProductDetailData>>create(subscriber -> {
                     // Each element under data.result becomes one TopicItem, in response order; an
                     // empty result list yields an empty item list, which is still emitted.
-                    List<ProductTopic> topics = response.readAs("$.data.result", new TypeRef<List<ProductTopic>>() {});
+                    List<ProductTopic> topics = response.readList("$.data.result", new TypeRef<List<ProductTopic>>() {});
                     List<IProductDetailData> items = new ArrayList<>();
                     for (ProductTopic topic : topics) {
                         items.add(new TopicItem(topic));
@@ -70,7 +70,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void getGoodComment(long productId, int page, int pageSize, int type) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.fetchItemsWithCount(productId, page, pageSize, type))
+                .observableOnScheduler(dataSource.fetchItemsWithCount(productId, type, page, pageSize))
                 .subscribe(response -> view.loadComment(response), throwable -> view.handleMessage(throwable));
         view.manageSubscription(subscription);
     }
@@ -88,7 +88,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchRemoteItemByKey(productId, designerId, key))
                 .subscribe(response -> {
-                    List<ProductSelectSpec> specs = response.readAs("$.data.attrItems", new TypeRef<List<ProductSelectSpec>>() {});
+                    List<ProductSelectSpec> specs = response.readList("$.data.attrItems", new TypeRef<List<ProductSelectSpec>>() {});
                     // The package unit is read only when the path exists, so a response without it
                     // gives null instead of failing the read.
                     Product.PackageUnit packageUnit = response.hasPath("$.data.package")

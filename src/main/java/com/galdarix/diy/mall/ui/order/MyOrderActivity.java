@@ -23,6 +23,8 @@ import com.galdarix.diy.mall.base.PayConfigKeys;
 import com.galdarix.diy.mall.data.DataManager;
 import com.galdarix.diy.mall.data.model.MyOrderModel;
 import com.galdarix.diy.mall.ui.orderdetail.OrderDetailActivity;
+import com.galdarix.diy.mall.ui.orderextra.AfterSaleActivity;
+import com.galdarix.diy.mall.ui.orderextra.DeliveryInfoActivity;
 import com.galdarix.diy.mall.ui.orderextra.OrderCommentActivity;
 import com.galdarix.diy.mall.ui.orderextra.RefuseActivity;
 import com.galdarix.diy.mall.ui.productdetail.ProductDetailActivity;
@@ -149,6 +151,13 @@ public class MyOrderActivity extends BaseActivity {
             case 14:
             case 15:
                 startActivity(RefuseActivity.createIntent(this, type, order));
+                break;
+            case 3:
+                startActivity(DeliveryInfoActivity.createIntent(this, order.getOrderNo()));
+                break;
+            case 4:
+            case 10:
+                startActivity(AfterSaleActivity.createIntent(this, order.getOrderNo()));
                 break;
             case 6:
                 if (order.getProductId() > 0) {

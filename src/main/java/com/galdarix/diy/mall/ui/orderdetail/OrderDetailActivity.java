@@ -32,6 +32,8 @@ import com.galdarix.diy.mall.data.model.OrderButtons;
 import com.galdarix.diy.mall.ui.invoice.InvoiceActivity;
 import com.galdarix.diy.mall.ui.order.MyOrderActivity;
 import com.galdarix.diy.mall.ui.order.OrderActions;
+import com.galdarix.diy.mall.ui.orderextra.AfterSaleActivity;
+import com.galdarix.diy.mall.ui.orderextra.DeliveryInfoActivity;
 import com.galdarix.diy.mall.view.LoadingDialog;
 import com.galdarix.diy.mall.view.holder.ContentEmptyHolder;
 import com.galdarix.diy.mall.view.holder.OrderAddressHolder;
@@ -178,6 +180,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 addSubscription(observeOnMain(dataManager.fetchRemoteItemByNameD(orderNo))
                         .subscribe(document -> orderChanged(), this::handleMessage));
                 break;
+            case 3:
+                startActivity(DeliveryInfoActivity.createIntent(this, orderNo));
+                break;
+            case 4:
+            case 10:
+                startActivity(AfterSaleActivity.createIntent(this, orderNo));
+                break;
             default:
                 messageHandler.showShort(getString(R.string.not_supported));
                 break;
@@ -248,6 +257,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         Object payload = event.getPayload();
         if (Integer.valueOf(REFRESH).equals(payload)) {
             activity.loadOrder();
+        } else if (payload instanceof OrderActions.Action && ((OrderActions.Action) payload).getType() == 3) {
+            activity.startActivity(DeliveryInfoActivity.createIntent(activity, activity.orderNo));
         } else if (payload instanceof OrderActions.Action || payload instanceof CouponModel) {
             activity.messageHandler.showShort(activity.getString(R.string.not_supported));
         }

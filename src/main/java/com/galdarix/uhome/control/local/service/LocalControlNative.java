@@ -2,6 +2,7 @@ package com.galdarix.uhome.control.local.service;
 
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.uhome.base.api.ErrorConst;
+import com.galdarix.uhome.base.dispatch.MessageDispatcher;
 import com.galdarix.uhome.base.json.BasicReq;
 import com.galdarix.uhome.base.service.BaseNative;
 import com.galdarix.uhome.base.service.NativeSender;
@@ -29,6 +30,10 @@ public class LocalControlNative extends BaseNative implements NativeSender {
 
     public static LocalControlNative getInstance() {
         return Holder.INSTANCE;
+    }
+
+    private LocalControlNative() {
+        setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
     public static void setBackend(Backend b) {

@@ -738,7 +738,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * runs.
      */
     private void initViews2() {
-        DeviceChangeModelAnimation.getInstance().register(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         vibrateHelper = new VibrateHelper(this);
 
         // findViews
@@ -2369,7 +2369,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         // function panel (2) is not scaled.
         boolean isScale = (type == 2 || currentMode == 2) ? false : true;
         // The third argument is always 2 here.
-        DeviceChangeModelAnimation.getInstance().startAnimation(this, type, 2, isScale, isClick, extraFuncLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 2, isScale, isClick, extraFuncLayout);
     }
 
     /**
@@ -4323,7 +4323,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             record.setBindTime(0L);
 
             final HueBindRecordDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao();
-            dao.save(record);
+            dao.insertOrReplace(record);
         }
     }
 
@@ -4377,7 +4377,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         final HueBindInfoDao dao = manager.getDaoSession().getHueBindInfoDao();
 
         QueryBuilder<ShareInfo> lBuilder = dao.queryBuilder();
-        WhereCondition lCondition = HueBindInfoDao.Properties.ClassId.eq(classInfo.getId());
+        WhereCondition lCondition = HueBindInfoDao.Properties.classId.eq(classInfo.getId());
 
         lBuilder.where(lCondition, new WhereCondition[0]);
 

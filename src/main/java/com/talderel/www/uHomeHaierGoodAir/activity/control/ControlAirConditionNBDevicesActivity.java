@@ -265,7 +265,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                     cityCode = str_citycode;
                 }
                 //获取房间名
-                DeviceGroup groupInfo = UserManager.getInstance(getContext()).getUser().deviceManager.getDeviceGroup(deviceMac);
+                DeviceGroup groupInfo = UserManager.getInstance(getContext()).getUser().deviceManager.findDeviceItemGroup(deviceMac);
                 if (null != groupInfo) {
                     try {
                         roomName = groupInfo.getTitle();
@@ -505,7 +505,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
     }
 
     private void bindViews() {
-        DeviceChangeModelAnimation.getInstance().register(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         vibrator = new VibrateHelper(this);
         frameHighControlGrid = (MyGridView) findViewById(R.id.frame_high_control_btn_grid); //高级功能
         productServiceGrid = (MyGridView) findViewById(R.id.product_service_btn_grid); //产品服务
@@ -579,7 +579,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                     final TargetTemperature targetTemperature = TargetTemperature.of(duty);
                     waitDialog = TimedProgressHUD.create(ControlAirConditionNBDevicesActivity.this, getString(R.string.show_wait),
                             true, false, null);
-                    airConditioner.setTargetTemperature(targetTemperature, new NBSdkDeviceCallback() {
+                    airConditioner.executeCommand(targetTemperature, new NBSdkDeviceCallback() {
                         @Override
                         public void onSuccess(NBSdkErrorConst nbSdkErrorConst, Object o) {
                             dismissWaitDialog();
@@ -1771,7 +1771,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
         // turnBack is true only when moving between the mode and wind panels without passing
         // through the function panel.
         boolean turnBack = functionPanel != 2 && this.functionPanel != 2;
-        DeviceChangeModelAnimation.getInstance().animateMode(this, functionPanel, 2, turnBack, animated, functionModeLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, functionPanel, 2, turnBack, animated, functionModeLayout);
     }
 
     @Override
@@ -2249,7 +2249,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                 windCallbackIdle = false;
                 myRoundMenu.setClickStatus(false);
                 dlg.setCanceledOnTouchOutside(false);
-                airConditioner.setUpDownWind(upDownWind, new NBSdkDeviceCallback() {
+                airConditioner.executeCommand(upDownWind, new NBSdkDeviceCallback() {
                     @Override
                     public void onSuccess(NBSdkErrorConst nbSdkErrorConst, Object o) {
                         //关闭进度

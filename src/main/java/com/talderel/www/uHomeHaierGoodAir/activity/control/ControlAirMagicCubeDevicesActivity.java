@@ -337,7 +337,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
     }
 
     private void initViews() {
-        DeviceChangeModelAnimation.getInstance().setChangeModeListener(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         vibrateHelper = new VibrateHelper(this);
         invisibleLayout = (LinearLayout) findViewById(R.id.frame_control_invisible);
         invisibleReasonText = (TextView) findViewById(R.id.frame_control_invisible_reason_text);
@@ -664,7 +664,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
 
                     case R.string.product_manual:
                         String deviceMac = airDevice.getMac();
-                        String url = urlProvider.getProductManualUrl(getApplicationContext(), deviceMac, getUserId());
+                        String url = urlProvider.getProductManualUrl(getApplicationContext(), deviceMac, getLoginUserId());
                         openWebPage(url, getString(R.string.product_manual), false);
                         break;
                     case R.string.state_grid_title:
@@ -1473,7 +1473,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         // The switch animates only between the mode, humidity and wind bars. Going to or from the
         // function bar (4) is immediate.
         boolean showAnime = (index == 4 || currentMode == 4) ? false : true;
-        DeviceChangeModelAnimation.getInstance().startChangeAnimation(this, index, 4, showAnime, refreshTime, modeButtonLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, index, 4, showAnime, refreshTime, modeButtonLayout);
     }
 
     @Override
@@ -2035,7 +2035,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         return airBusinessManager;
     }
 
-    private String getUserId() {
+    private String getLoginUserId() {
         userId = AppPreferences.getInstance(this).getUserId();
         return userId;
     }

@@ -610,7 +610,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
     private void initViews() {
         // The animation singleton calls back changeModeType on this activity once a mode change
         // has finished.
-        DeviceChangeModelAnimation.getInstance().setChangeModeListener(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         touchFeedback = new VibrateHelper(this);
 
         highControlBtnGrid = (MyGridView) findViewById(R.id.frame_high_control_btn_grid);
@@ -1856,7 +1856,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
     private void playModeAnimation(final int mode, boolean withAnimation) {
         functionLayout.clearAnimation();
         boolean windForward = mode != 1 && currentMode != 1;
-        DeviceChangeModelAnimation.getInstance().playChangeAnimation(
+        DeviceChangeModelAnimation.getInstance().animateModeChange(
                 ControlAirMotherBabyDevicesActivity.this, mode,
                 1, windForward, withAnimation,
                 functionLayout);

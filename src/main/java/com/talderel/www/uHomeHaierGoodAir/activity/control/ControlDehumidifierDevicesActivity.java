@@ -397,7 +397,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 	 */
 
 	private void bindViews() {
-		DeviceChangeModelAnimation.getInstance().setChangeModeListener(this);
+		DeviceChangeModelAnimation.getInstance().setChangeMode(this);
 
 		clickHelper = new VibrateHelper(this);
 		// 屏蔽层显示控件
@@ -1237,7 +1237,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 				&& currentMode != 4) {
 			isTypeChange = true;
 		}
-		DeviceChangeModelAnimation.getInstance().playAnimation(this, type,
+		DeviceChangeModelAnimation.getInstance().animateModeChange(this, type,
 				4, isTypeChange,
 				isClickAnimation, modeLayout);
 	}
@@ -2268,7 +2268,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 					cityName = name;
 				}
 
-				DeviceGroup deviceGroup = getDeviceManager().getDeviceGroupByMac(mac);
+				DeviceGroup deviceGroup = getDeviceManager().findDeviceItemGroup(mac);
 
 				if (deviceGroup != null) {
 
@@ -2318,7 +2318,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			item.setBridgeIp(iotId);
 			item.setBindTime(0l);
 			DatabaseManager.getInstance(this).getDaoSession()
-					.getHueBindRecordDao().save(item);
+					.getHueBindRecordDao().insertOrReplace(item);
 		}
 	}
 

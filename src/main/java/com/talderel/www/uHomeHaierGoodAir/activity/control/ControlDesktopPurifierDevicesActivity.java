@@ -1169,7 +1169,7 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
         return airBusinessManager;
     }
 
-    private String getUserId()
+    private String getLoginUserId()
     {
         userId = AppPreferences.getInstance(this).getUserId();
         return userId;

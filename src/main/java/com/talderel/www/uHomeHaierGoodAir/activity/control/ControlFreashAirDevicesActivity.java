@@ -888,7 +888,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 		if (toMode != 1 && currentMode != 1) {
 			isTopAnim = true;
 		}
-		DeviceChangeModelAnimation.getInstance().startModeAnimation(this, toMode, 1, isTopAnim, isSwitch, funcListLayout);
+		DeviceChangeModelAnimation.getInstance().animateModeChange(this, toMode, 1, isTopAnim, isSwitch, funcListLayout);
 	}
 	
 	/**

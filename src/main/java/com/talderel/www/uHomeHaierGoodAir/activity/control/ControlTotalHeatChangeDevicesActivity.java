@@ -182,7 +182,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
     }
 
     private void initViews() {
-        DeviceChangeModelAnimation.getInstance().setChangeModeListener(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         menuHelper = new VibrateHelper(this);
         invisibleLayout = (LinearLayout) findViewById(R.id.frame_control_invisible);
         invisibleReasonText = (TextView) findViewById(R.id.frame_control_invisible_reason_text);
@@ -740,7 +740,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
         try {
             modeLayout.clearAnimation();
             boolean isOpen = (type != 4) && (modeType != 4);
-            DeviceChangeModelAnimation.getInstance().startAnimation(this, type, 4, isOpen, visible, this.modeLayout);
+            DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 4, isOpen, visible, this.modeLayout);
         } catch (Exception e) {
         }
     }
@@ -1153,7 +1153,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
             bindRecord.setBridgeName(classInfo.getId());
             bindRecord.setBridgeIp(ipAddress);
             bindRecord.setBindTime(0L);
-            DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao().save(bindRecord);
+            DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao().insertOrReplace(bindRecord);
         }
     }
 

@@ -104,10 +104,10 @@ public class ConfigTipsOldFragment extends Fragment implements View.OnClickListe
             // Any bindType other than "smartlink", including null, reports under the 4001 event
             // codes.
             if (bindType != null && bindType.equals("smartlink")) {
-                EventReporter.reportEvent(getActivity(), "3001011101");
+                EventReporter.reportClick(getActivity(), "3001011101");
                 EventReporter.startEvent(getActivity(), "3001011102",TAG);
             }else {
-                EventReporter.reportEvent(getActivity(), "4001011101");
+                EventReporter.reportClick(getActivity(), "4001011101");
                 EventReporter.startEvent(getActivity(), "4001011102",TAG);
             }
         } else {
@@ -181,15 +181,15 @@ public class ConfigTipsOldFragment extends Fragment implements View.OnClickListe
         //跳转至下一界面
         if ("smartlink".equals(bindType)) {
             if (deviceTypeItem!=null && (deviceTypeItem.getType() == 3 || deviceTypeItem.getType() == 2 || deviceTypeItem.getType() == 1)) {
-                EventReporter.reportEvent(getActivity(), "3001011107");
+                EventReporter.reportClick(getActivity(), "3001011107");
             }else {
-                EventReporter.reportEvent(getActivity(), "3001011104");
+                EventReporter.reportClick(getActivity(), "3001011104");
             }
         }else {
             if (deviceTypeItem!=null && (deviceTypeItem.getType() == 3 || deviceTypeItem.getType() == 2 || deviceTypeItem.getType() == 1)) {
-                EventReporter.reportEvent(getActivity(), "4001011107");
+                EventReporter.reportClick(getActivity(), "4001011107");
             }else {
-                EventReporter.reportEvent(getActivity(), "4001011104");
+                EventReporter.reportClick(getActivity(), "4001011104");
             }
         }
         Bundle args = new Bundle();

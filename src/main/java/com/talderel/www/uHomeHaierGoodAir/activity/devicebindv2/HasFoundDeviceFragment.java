@@ -217,7 +217,7 @@ public class HasFoundDeviceFragment extends Fragment {
             if (hidden) {
                 ToastUtils.cancel();
             } else {
-                EventReporter.reportEvent(a, "3003000311");
+                EventReporter.reportClick(a, "3003000311");
             }
         }
     }

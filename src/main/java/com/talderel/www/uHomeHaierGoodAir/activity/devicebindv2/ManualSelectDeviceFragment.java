@@ -112,7 +112,7 @@ public class ManualSelectDeviceFragment extends Fragment{
         switch (type) {
             case 1:
                 // Only the air-conditioner choice reports a click event.
-                EventReporter.reportEvent(getActivity(),"3003000012");
+                EventReporter.reportClick(getActivity(),"3003000012");
                 deviceTypeInfo=new DeviceTypeInfo();
                 typeIdList = DeviceTypeHelper.getInstance().getTypeIdsForCategory(3);
                 deviceTypeInfo.setType(3);
@@ -169,7 +169,7 @@ public class ManualSelectDeviceFragment extends Fragment{
         if (hidden) {
             ToastUtils.cancel();
         } else {
-            EventReporter.reportEvent(getActivity(), "3003000011");
+            EventReporter.reportClick(getActivity(), "3003000011");
         }
     }
 

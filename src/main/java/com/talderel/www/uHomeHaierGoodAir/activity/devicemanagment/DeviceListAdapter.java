@@ -156,7 +156,7 @@ public class DeviceListAdapter extends BaseAdapter {
 			holder.name.setText(info.deviceName);
 			// Icon is picked from the device's runtime class; unknown classes get the default
 			// air-conditioner icon.
-			holder.icon.setImageResource(getDeviceIconResId(info.upDevice));
+			holder.icon.setImageResource(getDeviceIconResId(info.device));
 
 		}
 			break;

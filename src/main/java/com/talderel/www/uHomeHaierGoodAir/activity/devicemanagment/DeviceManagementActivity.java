@@ -138,7 +138,7 @@ public class DeviceManagementActivity extends BaseActivity implements DialogInte
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // Refresh starts only when the list content cannot scroll further up, so a
                 // downward swipe mid-list scrolls instead of refreshing.
-                return PtrRefreshChecker.canRefresh(frame, content, header);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
     }
@@ -185,12 +185,12 @@ public class DeviceManagementActivity extends BaseActivity implements DialogInte
                 // "deviceMac".
                 if (mac != null) {
                     Intent intent = null;
-                    if(item.upDevice instanceof NbAirConditioner){
+                    if(item.device instanceof NbAirConditioner){
                         intent = new Intent(getContext(), ControlNBDevicesInformationActivity.class);
                         intent.putExtra("deviceMac", mac);
                         // The NB detail screen also needs the device id, which only
                         // NbAirConditioner supplies.
-                        intent.putExtra("deviceId", ((NbAirConditioner)item.upDevice).getId2());
+                        intent.putExtra("deviceId", ((NbAirConditioner)item.device).getId2());
                     }else {
                         intent = new Intent(DeviceManagementActivity.this, ControlDevicesInformationActivity.class);
                         intent.putExtra("deviceMac", mac);

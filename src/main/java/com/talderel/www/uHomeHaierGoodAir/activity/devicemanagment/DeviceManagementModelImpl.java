@@ -244,7 +244,7 @@ public class DeviceManagementModelImpl implements IDeviceManagementModel, IGener
                 // Example: with 3 rooms and no match, 3 becomes 0.
                 int size = children.size();
                 for (TreeNode<DeviceItemInfo> one : children) {
-                    DeviceItemInfo inner = one.getData();
+                    DeviceItemInfo inner = one.getValue();
                     // Rooms match on both roomName and locationId. A null field in an existing
                     // room throws NullPointerException.
                     if (inner.roomName.equals(deviceItemInfo.roomName) && inner.locationId.equals(deviceItemInfo.locationId)) {
@@ -274,7 +274,7 @@ public class DeviceManagementModelImpl implements IDeviceManagementModel, IGener
         // Sets each room's ip to the name of the point found for its locationId. The first room
         // with null data or no matching record stops the loop, so later rooms keep no name.
         for (TreeNode<DeviceItemInfo> cluster : children) {
-            DeviceItemInfo data = cluster.getData();
+            DeviceItemInfo data = cluster.getValue();
             if (data == null)
                 break;
 

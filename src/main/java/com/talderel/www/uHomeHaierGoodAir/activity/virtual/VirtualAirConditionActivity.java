@@ -435,7 +435,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     }
 
     private void e() {
-        DeviceChangeModelAnimation.getInstance().setListener(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         panelHelper = new VibrateHelper(this);
         highControlGrid = (MyGridView) findViewById(R.id.frame_high_control_btn_grid);
         serviceGrid = (MyGridView) findViewById(R.id.product_service_btn_grid);
@@ -676,7 +676,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     }
 
     private void k() {
-        airBusinessManager.getServiceState(this, mac, new IUiCallback<BaseBResult>() {
+        airBusinessManager.queryProductService(this, mac, new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult response) {
                 if (response != null && "00000".equals(response.getRetCode())) {
@@ -758,7 +758,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     }
 
     private void a(List<String> macs) {
-        airBusinessManager.getAcDetailData(getContext(), macs, new IUiCallback<ACDetailDataResult>() {
+        airBusinessManager.getAcDetailList(getContext(), macs, new IUiCallback<ACDetailDataResult>() {
 
             @Override
             public void onSuccess(ACDetailDataResult response) {
@@ -1224,7 +1224,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         // The bar slides only when switching directly between the mode tab (1) and the wind tab
         // (3). Any change to or from tab 2 uses the plain transition.
         boolean isMoving = (tab != 2) && (currentTab != 2);
-        DeviceChangeModelAnimation.getInstance().change(this, tab, 2, isMoving, visable, functionRow);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, tab, 2, isMoving, visable, functionRow);
     }
 
     @Override
@@ -1603,7 +1603,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             model = "3";
         }
         if (flag) {
-            airBusinessManager.openSleepCurve(VirtualAirConditionActivity.this, userId, mac, model, new IUiCallback<BaseBResult>() {
+            airBusinessManager.setDeviceParam(VirtualAirConditionActivity.this, userId, mac, model, new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
                     C();
@@ -1629,7 +1629,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             });
         } else {
             Log.i("haier", "现在睡眠曲线是开启状态，执行关闭动作");
-            airBusinessManager.closeSleepCurve(VirtualAirConditionActivity.this, userId, mac, new IUiCallback<BaseBResult>() {
+            airBusinessManager.setDeviceMode(VirtualAirConditionActivity.this, userId, mac, new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
                     C();
@@ -2347,12 +2347,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     private void a(ClassInfo classInfo, String cityCode3) {
         if (classInfo != null && !TextUtils.isEmpty(cityCode3)) {
             HueBindRecord record = new HueBindRecord();
-            record.setClassId(classInfo.getId());
-            record.setCityCode(cityCode3);
+            record.setBridgeName(classInfo.getId());
+            record.setBridgeIp(cityCode3);
             // The fixed id 0 makes each save overwrite the same single record.
-            record.setId(0L);
+            record.setBindTime(0L);
 
-            DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao().g(record);
+            DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao().insertOrReplace(record);
         }
     }
 
@@ -2400,7 +2400,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
     private void a(ClassInfo info) {
         HueBindInfoDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindInfoDao();
-        ShareInfo info1 = dao.queryBuilder().where(HueBindInfoDao.Properties.ClassId.eq(info.getId())).unique();
+        ShareInfo info1 = dao.queryBuilder().where(HueBindInfoDao.Properties.classId.eq(info.getId())).unique();
         if (info1 != null) {
             hueEnabled = true;
             hueSdk = PHHueSDK.create();

@@ -303,7 +303,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
     private void initViews(){
 
         //注册修改模式的调用
-        DeviceChangeModelAnimation.getInstance().register(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
 
         vibrateHelper = new VibrateHelper(this);
         invisibleLayout = (LinearLayout)findViewById(R.id.frame_control_invisible);
@@ -1429,7 +1429,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
             isAminal = true;
         }
         // The value 4 passed alongside is the panel the animation treats as the resting one.
-        DeviceChangeModelAnimation.getInstance().changeMode(this,type,4,isAminal,isClick,functionLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this,type,4,isAminal,isClick,functionLayout);
     }
 
     @Override
@@ -1964,7 +1964,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
     }
 
 
-    private String getUserId() {
+    private String getLoginUserId() {
         userId = AppPreferences.getInstance(this).getUserId();
         return userId;
     }

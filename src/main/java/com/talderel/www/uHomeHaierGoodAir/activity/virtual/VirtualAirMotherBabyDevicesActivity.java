@@ -249,7 +249,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        DeviceChangeModelAnimation.getInstance().setChangeModeListener(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         vibrateHelper = new VibrateHelper(this);
         highControlGrid = (MyGridView) findViewById(R.id.frame_high_control_btn_grid);
 
@@ -1092,7 +1092,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
         boolean animated2;
         animated2 = type != 1 && currentMode != 1;
 
-        DeviceChangeModelAnimation.getInstance().startModeAnimation(this, type, 1, animated2, animated, horizontalLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 1, animated2, animated, horizontalLayout);
     }
 
     private void showMenuItems(final LinearLayout layout) {

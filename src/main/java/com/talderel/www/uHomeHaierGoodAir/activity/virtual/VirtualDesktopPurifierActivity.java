@@ -987,7 +987,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         return airBusinessManager;
     }
 
-    private String getUserId() {
+    private String getLoginUserId() {
         userId = AppPreferences.getInstance(this).getUserId();
         return userId;
     }

@@ -273,7 +273,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
     private void initViews() {
         // Registers this activity on a shared singleton, so changeModeType is called back here
         // when a mode animation ends.
-        DeviceChangeModelAnimation.getInstance().setChangeModeListener(this);
+        DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         touchFeedback = new VibrateHelper(this);
 
         // Header
@@ -956,7 +956,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
         // True only when neither the target nor the current type is 1, i.e. when switching between
         // two non-menu bars. It is read before modeType is updated by the callers.
         boolean s1 = type != 1 && modeType != 1;
-        DeviceChangeModelAnimation.getInstance().startModeAnimation(this, type, 1, s1, immediate, horizontalLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 1, s1, immediate, horizontalLayout);
     }
 
     /**

@@ -160,8 +160,9 @@ public class DeviceItem extends DeviceGroupBase {
         return status;
     }
 
+    /** 设备在列表中的标识, 即 mac(findDeviceItemGroup 按它查找分组) */
     public String getProductId() {
-        return productCode;
+        return deviceId;
     }
 
     public List<UpCloudDevice.TaskIdsBean> getTimerList() {

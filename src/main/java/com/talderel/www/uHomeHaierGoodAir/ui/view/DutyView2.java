@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.utils.DisplayUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.DensityUtil;
 
 public class DutyView2 extends ViewGroup implements View.OnTouchListener{
     public static final int MAX_DUTY = 100;
@@ -66,8 +66,8 @@ public class DutyView2 extends ViewGroup implements View.OnTouchListener{
         textColor = a.getColor(R.styleable.DutyView_textColor, DEFAULT_TEXT_COLOR);
         progressBgColor = a.getColor(R.styleable.DutyView_progressBgColor, WHITE);
         progressColor = a.getColor(R.styleable.DutyView_progressColor, DEFAULT_PROGRESS_COLOR);
-        textSize = a.getDimension(R.styleable.DutyView_textSize, DisplayUtils.sp2px(context, 18f));
-        arcWidth = a.getDimension(R.styleable.DutyView_arcWidth, DisplayUtils.dip2px(context, 5f));
+        textSize = a.getDimension(R.styleable.DutyView_textSize, DensityUtil.spToPx(context, 18f));
+        arcWidth = a.getDimension(R.styleable.DutyView_arcWidth, DensityUtil.dpToPx(context, 5f));
         a.recycle();
         progressPaint = new Paint();
         progressPaint.setColor(progressBgColor);

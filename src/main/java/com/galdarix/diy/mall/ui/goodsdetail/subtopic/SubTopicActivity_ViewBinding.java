@@ -31,7 +31,7 @@ public class SubTopicActivity_ViewBinding<T extends SubTopicActivity> implements
         ibtnLeftView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.backClicked();
             }
         });
@@ -42,7 +42,7 @@ public class SubTopicActivity_ViewBinding<T extends SubTopicActivity> implements
         btnPostTopicView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.replyTopic();
             }
         });

@@ -17,7 +17,7 @@ final class SubTopicLifecycleFilter implements Func1 {
 
   @Override
   public Object call(Object e) {
-    return ((PayloadEvent)e).matches(activity.getClass());
+    return ((PayloadEvent)e).isTarget(activity.getClass());
       }
 
 }

@@ -392,7 +392,7 @@ public class EnergyConsumptionFragment extends Fragment implements DialogInterfa
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View content, View headerView) {
-                return PtrRefreshChecker.canDoRefresh(ptrFrameLayout, content, headerView);
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, content, headerView);
             }
         });
         refreshLayout.disableWhenHorizontalMove(true);

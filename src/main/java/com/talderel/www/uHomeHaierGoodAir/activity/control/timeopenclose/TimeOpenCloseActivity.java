@@ -33,7 +33,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
 import com.talderel.www.uHomeHaierGoodAir.widget.ProgressHUD;
 
@@ -75,7 +75,7 @@ public class TimeOpenCloseActivity extends BaseActivity implements DialogInterfa
     private ProgressHUD loadingDialog;
     @OnClick(R.id.time_openclose_open)
     public  void open(){
-        AnalyticsUtils.onEvent(this, "1001005406");
+        EventReporter.reportClick(this, "1001005406");
         // While a schedule is active the times are read-only, so the picker does not open.
         if(!scheduled){
             showOpenPicker();
@@ -85,7 +85,7 @@ public class TimeOpenCloseActivity extends BaseActivity implements DialogInterfa
 
     @OnClick(R.id.time_openclose_close)
     public  void close(){
-        AnalyticsUtils.onEvent(this, "1001005407");
+        EventReporter.reportClick(this, "1001005407");
         if(!scheduled){
             showClosePicker();
         }
@@ -97,10 +97,10 @@ public class TimeOpenCloseActivity extends BaseActivity implements DialogInterfa
         // The same button does both jobs: it saves when nothing is scheduled and deletes when
         // something is.
         if(scheduled){
-            AnalyticsUtils.onEvent(this, "1001005409");
+            EventReporter.reportClick(this, "1001005409");
             deleteTasks();//删除已设置的预约开关机
         }else{
-            AnalyticsUtils.onEvent(this, "1001005408");
+            EventReporter.reportClick(this, "1001005408");
             saveSchedule();//保存预约开关机
         }
     }
@@ -115,7 +115,7 @@ public class TimeOpenCloseActivity extends BaseActivity implements DialogInterfa
         this.deviceMac= getIntent().getStringExtra("device_mac");
 
         initActionBar();
-        AnalyticsUtils.onEvent(this, "1001005405");
+        EventReporter.reportClick(this, "1001005405");
     }
 
     private void initActionBar(){

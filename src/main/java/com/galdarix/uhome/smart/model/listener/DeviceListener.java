@@ -1,4 +1,0 @@
-package com.galdarix.uhome.smart.model.listener;
-
-public interface DeviceListener {
-}

@@ -1,0 +1,8 @@
+package com.talderel.www.uHomeHaierGoodAir.bean;
+
+import java.io.Serializable;
+
+public class GetActiveInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

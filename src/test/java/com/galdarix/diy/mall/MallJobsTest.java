@@ -1,0 +1,290 @@
+package com.galdarix.diy.mall;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.galdarix.diy.mall.api.MallAPI;
+import com.galdarix.diy.mall.ui.collection.CollectionActivity;
+import com.galdarix.diy.mall.ui.fillorder.FillOrderActivity;
+import com.galdarix.diy.mall.ui.order.MyOrderActivity;
+import com.galdarix.diy.mall.ui.orderdetail.OrderDetailActivity;
+import com.galdarix.diy.mall.ui.productdetail.ProductDetailActivity;
+import com.galdarix.diy.mall.ui.shoppingcart.ShoppingCartActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.store.StoreFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The mall's jobs, each from where the app opens it, against the mall stand-in (MallRoutes,
+ * seed/mall.json: shop 20 with purifiers A1 and B2 and a HEPA filter; a new user has one address
+ * and the coupon "50 off 500").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallJobsTest {
+    private String token;
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MallAPI.init(app, "YOUR_WECHAT_APP_ID", 20, "air_home", "YOUR_NTALKER_SETTING_ID");
+        token = "user-" + UUID.randomUUID();
+        MallAPI.getInstance().setAccessToken(token);
+    }
+
+    // ---------- helpers ----------
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    static boolean shows(View root, String text) {
+        for (String shown : texts(root)) {
+            if (shown.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().trim().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void layout(View decor) {
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    static View decor(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        layout(decor);
+        return decor;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Screens of one test must not see the bus events of the next. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
+    /** The test's own call to the mall stand-in, as the logged-in user. */
+    JsonObject call(String name, String... params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(query.length() == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://shop.example/services/app/" + name).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", "diyidptoken=" + token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(query.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class);
+        }
+    }
+
+    /** An unpaid order of one HEPA filter L (259.00), made through the stand-in. */
+    String placeOrder() throws Exception {
+        String settleNo = call("prebuildOrderByPackageUnitIds", "packageId", "2012", "quantity", "1")
+                .getAsJsonObject("data").get("settleNo").getAsString();
+        return call("createOrder", "settleNo", settleNo, "addressId", "1")
+                .getAsJsonObject("data").get("orderId").getAsString();
+    }
+
+    // ---------- jobs ----------
+
+    @Test
+    public void storeTabShowsTheMallHome() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(View.generateViewId());
+        activity.setContentView(root);
+        activity.getSupportFragmentManager().beginTransaction().add(root.getId(), new StoreFragment()).commitNow();
+
+        waitFor(() -> shows(decor(activity), "Hot now"));
+        View decor = decor(activity);
+        assertTrue(texts(decor).toString(), texts(decor).contains("Recommend"));
+        assertTrue(texts(decor).toString(), shows(decor, "Purifier A1"));
+        assertTrue(texts(decor).toString(), shows(decor, "HEPA Filter"));
+    }
+
+    @Test
+    public void productSpecIsPickedAndAddedToTheCart() throws Exception {
+        ProductDetailActivity activity = start(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 101, 0));
+        waitFor(() -> shows(decor(activity), "Purifier A1"));
+
+        activity.findViewById(R.id.btn_add_to_shopping_car).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Grey") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findText(decorOf(dialog), "Grey").performClick();
+        waitFor(() -> shows(decorOf(dialog), "Purifier A1 Grey"));
+        dialog.findViewById(R.id.join_btn).performClick();
+
+        waitFor(() -> call("getCurrentCart").toString().contains("Purifier A1 Grey"));
+    }
+
+    static View decorOf(Dialog dialog) {
+        View decor = dialog.getWindow().getDecorView();
+        layout(decor);
+        return decor;
+    }
+
+    @Test
+    public void cartAmountChangesTheTotal() throws Exception {
+        call("addGoodsToCart", "packageId", "2011", "num", "1");
+        ShoppingCartActivity activity = start(ShoppingCartActivity.class,
+                ShoppingCartActivity.getStartIntent(RuntimeEnvironment.getApplication()));
+        waitFor(() -> shows(decor(activity), "199.00"));
+
+        activity.findViewById(R.id.amount_plus).performClick();
+        waitFor(() -> shows(decor(activity), "398.00"));
+        assertTrue(call("getCurrentCart").toString().contains("\"quantity\":2"));
+    }
+
+    @Test
+    public void orderIsFilledWithAddressAndCouponAndItsPaymentEndsUnpaid() throws Exception {
+        FillOrderActivity activity = start(FillOrderActivity.class,
+                FillOrderActivity.createIntent(RuntimeEnvironment.getApplication(), 1011, 1, null));
+        waitFor(() -> shows(decor(activity), "1 Haier Road"));
+
+        waitFor(() -> activity.findViewById(R.id.tv_coupon) != null && shows(decor(activity), "Coupon available"));
+        activity.findViewById(R.id.tv_coupon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v7.app.AlertDialog chooser = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(chooser);
+        chooser.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "1249.00"));
+
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MyOrderActivity.class.getName());
+        });
+        JsonObject order = call("getMyOrderByPage", "status", "appNonpay", "pageNum", "1", "pageSize", "10")
+                .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(1249.0, order.get("payMoney").getAsDouble(), 0.001);
+        assertEquals(50.0, order.get("ecouponMoney").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void myOrdersListTheOrderAndOpenItsDetail() throws Exception {
+        String orderId = placeOrder();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MallAPI.getInstance().gotoWaitPaymentOrdersActivity(host);
+        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(host).getNextStartedActivity());
+        waitFor(() -> shows(decor(orders), "HEPA Filter L"));
+
+        android.support.v7.widget.RecyclerView list = orders.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        Intent detailIntent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detailIntent);
+        waitFor(() -> shows(decor(detail), "Unpaid"));
+        assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "NO" + orderId));
+        assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "1 Haier Road"));
+    }
+
+    @Test
+    public void productIsCollectedAndShownInTheCollection() throws Exception {
+        ProductDetailActivity activity = start(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 102, 0));
+        waitFor(() -> shows(decor(activity), "Purifier B2"));
+        activity.findViewById(R.id.ibtn_collect).performClick();
+        waitFor(() -> call("getProductCollectByPage", "pageNum", "1", "pageSize", "10").toString().contains("Purifier B2"));
+
+        MallAPI.getInstance().gotoCollectionActivity(activity);
+        CollectionActivity collection = start(CollectionActivity.class, shadowOf(activity).getNextStartedActivity());
+        waitFor(() -> shows(decor(collection), "Purifier B2"));
+    }
+}
