@@ -5,7 +5,8 @@
  * its bound devices, "device_tokens" maps an access token to its family, "device_timers" holds the
  * timers by device mac, "device_scene" the filter and self-clean reset times and the auto-purify
  * switch by device mac. Seeded from stubs/standin/seed/devices.json. The device list is answered for
- * the family of the request's accessToken header; a bind records that token for the family.
+ * the family of the request's accessToken header (a token the account stand-in issued names its user,
+ * whose id is the family id); a bind records that token for the family.
  */
 package standin;
 
@@ -75,6 +76,10 @@ public final class DevicesRoutes implements StandInServer.Routes {
             return null;
         }
         Object family = tokens(s).get(token);
+        if (family == null) {
+            // a token the account stand-in issued at login names its user, whose family this is
+            family = s.<Map<String, Object>>table("start.tokens").get("access:" + token);
+        }
         return family == null ? null : family.toString();
     }
 

@@ -558,7 +558,7 @@ public final class MallRoutes implements StandInServer.Routes {
         }
         List<Object> result = new ArrayList<>();
         for (Map<String, Object> p : found) {
-            result.add(map("product", productView(p), "productModel", null));
+            result.add(map("product", productView(p)));
         }
         return page(paged(result, r));
     }
@@ -594,7 +594,6 @@ public final class MallRoutes implements StandInServer.Routes {
         product.put("packageUnit", pkg);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("product", product);
-        data.put("productModel", null);
         data.put("productType", p.get("productType"));
         data.put("packageUnit", pkg);
         data.put("specification", list(p.get("specification")));

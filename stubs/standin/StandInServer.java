@@ -58,6 +58,7 @@ public final class StandInServer {
         "standin.Conditioner2Routes",
         "standin.StartRoutes",
         "standin.SdkRoutes",
+        "standin.AnalyticsRoutes",
     };
 
     public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000};

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.galdarix.diy.mall.api.MallAPI;
 import com.galdarix.diy.event.PayloadEvent;
 import com.galdarix.diy.event.RxBus;
+import com.galdarix.diy.mall.ui.goodsdetail.GoodsDetailActivity;
 import com.galdarix.diy.mall.ui.goodsdetail.subtopic.SubTopicActivity;
 import com.galdarix.diy.mall.ui.order.MyOrderActivity;
 import com.galdarix.diy.mall.ui.order.OrderActions;
@@ -151,5 +152,21 @@ public class Mall2JobsTest {
         afterSale.findViewById(R.id.btn_submit).performClick();
         waitFor(afterSale::isFinishing);
         assertEquals("after-sale requested", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsDetailTakesATopicAndOpensItsThread() throws Exception {
+        GoodsDetailActivity detail = start(GoodsDetailActivity.class,
+                GoodsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 102, 0));
+        waitFor(() -> shows(decor(detail), "Purifier B2"));
+
+        String question = "Filter life? " + token;
+        ((EditText) detail.findViewById(R.id.et_topic)).setText(question);
+        detail.findViewById(R.id.btn_post_topic).performClick();
+        waitFor(() -> shows(decor(detail), question));
+        ((android.view.View) MallJobsTest.findText(decor(detail), question).getParent()).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(SubTopicActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 }

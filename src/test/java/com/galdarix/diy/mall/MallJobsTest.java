@@ -82,7 +82,12 @@ public class MallJobsTest {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("timed out");
+        StringBuilder shown = new StringBuilder("timed out; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; shown:");
+        for (ActivityController<?> controller : STARTED) {
+            shown.append(' ').append(controller.get().getClass().getSimpleName())
+                    .append(texts(controller.get().getWindow().getDecorView()));
+        }
+        throw new AssertionError(shown.toString());
     }
 
     static List<String> texts(View view) {
@@ -199,14 +204,14 @@ public class MallJobsTest {
     public void productSpecIsPickedAndAddedToTheCart() throws Exception {
         ProductDetailActivity activity = start(ProductDetailActivity.class,
                 ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 101, 0));
-        waitFor(() -> shows(decor(activity), "Purifier A1"));
+        waitFor(() -> shows(decor(activity), "30 m2") && activity.findViewById(R.id.btn_add_to_shopping_car) != null);
 
         activity.findViewById(R.id.btn_add_to_shopping_car).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Grey") != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         findText(decorOf(dialog), "Grey").performClick();
-        waitFor(() -> shows(decorOf(dialog), "Purifier A1 Grey"));
+        waitFor(() -> shows(decor(activity), "1349.00"));
         dialog.findViewById(R.id.join_btn).performClick();
 
         waitFor(() -> call("getCurrentCart").toString().contains("Purifier A1 Grey"));
@@ -279,7 +284,7 @@ public class MallJobsTest {
     public void productIsCollectedAndShownInTheCollection() throws Exception {
         ProductDetailActivity activity = start(ProductDetailActivity.class,
                 ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 102, 0));
-        waitFor(() -> shows(decor(activity), "Purifier B2"));
+        waitFor(() -> shows(decor(activity), "50 m2") && activity.findViewById(R.id.ibtn_collect) != null);
         activity.findViewById(R.id.ibtn_collect).performClick();
         waitFor(() -> call("getProductCollectByPage", "pageNum", "1", "pageSize", "10").toString().contains("Purifier B2"));
 

@@ -91,6 +91,8 @@ public class ProductSpecDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(new SpecAdapter());
         updatePackageUnit(product.getPackageUnit());
+        // the amount shown at first is a choice too
+        RxBus.getInstance().post(new PayloadEvent<>(quantity, ProductDetailActivity.class));
     }
 
     /** Shows the package the chosen spec values make. */

@@ -10,7 +10,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * daemon threads.
  */
 public class ThreadHelper {
-    private final ExecutorService executor;
+    private final String name;
+    private final int threads;
+    private ExecutorService executor;
 
     private static class Holder {
         private static final ThreadHelper INSTANCE = new ThreadHelper("usdk-worker", 4);
@@ -21,26 +23,38 @@ public class ThreadHelper {
     }
 
     protected ThreadHelper(final String name, int threads) {
-        final AtomicInteger count = new AtomicInteger();
-        executor = Executors.newFixedThreadPool(threads, new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, name + "-" + count.incrementAndGet());
-                t.setDaemon(true);
-                return t;
-            }
-        });
+        this.name = name;
+        this.threads = threads;
+    }
+
+    /** The pool, made again after a shutdown (the SDK shuts it down when it stops). */
+    private synchronized ExecutorService executor() {
+        if (executor == null || executor.isShutdown()) {
+            final AtomicInteger count = new AtomicInteger();
+            executor = Executors.newFixedThreadPool(threads, new ThreadFactory() {
+                @Override
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, name + "-" + count.incrementAndGet());
+                    t.setDaemon(true);
+                    return t;
+                }
+            });
+        }
+        return executor;
     }
 
     public void post(Runnable runnable) {
-        executor.execute(runnable);
+        executor().execute(runnable);
     }
 
     public void execute(Runnable runnable) {
-        executor.execute(runnable);
+        executor().execute(runnable);
     }
 
-    public void shutdown() {
-        executor.shutdown();
+    /** Lets the queued work finish and ends the threads; later work starts a new pool. */
+    public synchronized void shutdown() {
+        if (executor != null) {
+            executor.shutdown();
+        }
     }
 }

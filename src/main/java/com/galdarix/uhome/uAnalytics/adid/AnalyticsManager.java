@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.analytics.common.util.DigestUtil;
+import com.galdarix.library.common.util.StringUtil;
 import com.galdarix.uhome.uAnalytics.PolicyConst;
 import com.galdarix.uhome.uAnalytics.storage.EventCache;
 import com.galdarix.uhome.uAnalytics.storage.EventRecord;
@@ -56,7 +56,7 @@ public class  AnalyticsManager
 
     public static void reportEvent(Context context, String arg1, Map arg2, int arg3)
     {
-        if (DigestUtil.isBlank(arg1))
+        if (StringUtil.isBlank(arg1))
         {
             Logger.error("trying to deal with an illegal event");
             return;
@@ -76,7 +76,7 @@ public class  AnalyticsManager
             }
             catch (ParseException e)
             {
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -132,7 +132,7 @@ public class  AnalyticsManager
             }
         } catch (Exception e)
         {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AnalyticsManager.activityStartTime = CommonUtil.getCurrentTimestamp();
     }
@@ -154,7 +154,7 @@ public class  AnalyticsManager
 
     public static void startDurationEvent(Context context, String eventId, String label)
     {
-        if (DigestUtil.isBlank(eventId))
+        if (StringUtil.isBlank(eventId))
         {
             Logger.error("trying to deal with an illegal duration event");
             return;
@@ -170,7 +170,7 @@ public class  AnalyticsManager
 
     public static void endDurationEvent(Context context, String eventId, String label)
     {
-        if (DigestUtil.isBlank(eventId))
+        if (StringUtil.isBlank(eventId))
         {
             Logger.error("trying to deal with an illegal duration event");
             return;
@@ -356,7 +356,7 @@ public class  AnalyticsManager
             newSessionId(context);
         } catch (ParseException e)
         {
-            ThrowableExtension.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         sendBatchData(context);
         if (SharedStore.getInstance(context).getBoolean("app_first_start", true))
@@ -388,7 +388,7 @@ public class  AnalyticsManager
                 Logger.sdkVersion =  fullVersion.substring(0, index);
         }
 
-        Logger.logLevel = 2;
+        Logger.level = 2;
         Logger.info("uAnalytics version is " +  fullVersion);
     }
 
@@ -398,7 +398,7 @@ public class  AnalyticsManager
         // whitespace-insensitive) switches to batch.
         int setPolicy = PolicyConst.UANALYTICS_REALTIME.ordinal();
         String sendReportPolicy = CommonUtil.getMetaDataValue(context, "U_ANALYTICS_POLICY");
-        if (!DigestUtil.isBlank(sendReportPolicy))
+        if (!StringUtil.isBlank(sendReportPolicy))
         {
             sendReportPolicy = sendReportPolicy.toLowerCase().trim();
             if (sendReportPolicy.equals("send_restart"))
@@ -425,7 +425,7 @@ public class  AnalyticsManager
 
     public static String getChannel(Context context)
     {
-        if (DigestUtil.isBlank(channel))
+        if (StringUtil.isBlank(channel))
         {
             channel = CommonUtil.getMetaDataValue(context, "U_ANALYTICS_CHANNEL");
         }

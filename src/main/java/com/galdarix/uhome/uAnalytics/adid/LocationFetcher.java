@@ -9,7 +9,7 @@ import android.location.LocationManager;
 import android.os.Handler;
 
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.analytics.common.util.permissions.PermissionManager;
+import com.galdarix.library.common.util.permissions.PermissionManager;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;
 
 /**
@@ -82,7 +82,7 @@ public class LocationFetcher
         PermissionManager permissionManager = PermissionManager.getInstance();
         return permissionManager.requestPermissions(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION).granted;
+                Manifest.permission.ACCESS_FINE_LOCATION).success;
     }
 
     /**
@@ -129,7 +129,7 @@ public class LocationFetcher
      * The callback is cleared after use, so a later listener update or a timeout cannot report a
      * second time.
      */
-    private void deliverLocation(Location location)
+    void deliverLocation(Location location)
     {
         if (null == callback)
         {

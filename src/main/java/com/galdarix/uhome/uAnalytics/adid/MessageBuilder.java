@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.analytics.common.util.ClientIdHelper;
+import com.galdarix.library.common.util.ClientIdUtil;
 import com.galdarix.uhome.uAnalytics.storage.EventRecord;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;
 import com.galdarix.uhome.uAnalytics.util.DeviceInfo;
@@ -84,7 +84,7 @@ public class MessageBuilder
     }
 
     private static void initStaticFields(Context context) {
-        clientId = ClientIdHelper.getClientId(context);
+        clientId = ClientIdUtil.getClientId(context);
         appKey = CommonUtil.getMetaDataValue(context, "U_ANALYTICS_APPKEY");
         agent = DeviceInfo.getDeviceBrand() + "|" + DeviceInfo.getDeviceModel();
         extendId = DeviceInfo.getImei(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.uhome.protobuf.ByteString;
+import com.google.protobuf.ByteString;
 import com.galdarix.uhome.uAnalytics.PolicyConst;
 import com.galdarix.uhome.uAnalytics.storage.EventCache;
 import com.galdarix.uhome.uAnalytics.util.CommonUtil;
@@ -47,7 +47,7 @@ public class ReportSender
         ByteString sims = f.getSimBytes();
         if (null != sims)
         {
-            Logger.debug("http_content_sim: " + sims.e());
+            Logger.debug("http_content_sim: " + sims.toStringUtf8());
         }
         // The command code travels as the user name. send parses it back into an int, so it must
         // stay numeric.
@@ -195,7 +195,7 @@ public class ReportSender
                     // A failure here leaves flag at its previous value and deletes nothing. The
                     // loop continues only if at least 50 entries were packed and flag is still
                     // true.
-                    ThrowableExtension.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
                 // a full batch was sent, so more cached entries may be left
                 if (Integer.valueOf(delUid.size()).intValue() >= Integer.valueOf("50").intValue() && flag)
@@ -263,7 +263,7 @@ public class ReportSender
             } catch (NoSuchAlgorithmException nsae)
             {
                 Logger.error("sha2 error");
-                ThrowableExtension.b(nsae);
+                ThrowableExtension.printStackTrace(nsae);
             }
             try
             {
@@ -272,7 +272,7 @@ public class ReportSender
             } catch (UnsupportedEncodingException e)
             {
                 Logger.error("sha2 error");
-                ThrowableExtension.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             byte byteData[] = MD.digest();
             //转换成16进制

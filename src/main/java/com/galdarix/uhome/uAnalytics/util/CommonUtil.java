@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.analytics.common.util.permissions.PermissionManager;
+import com.galdarix.library.common.util.permissions.PermissionManager;
 import com.galdarix.uhome.uAnalytics.model.GlobalConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -93,7 +93,7 @@ public class CommonUtil {
 	 * 判断是否具有相应系统级权限， READ_PHONE_STATE
 	 */
 	public static boolean hasPhoneStatePermission(Context context) {
-		return PermissionManager.getInstance().isPermissionGranted(context, readPhoneStatePermission).granted;
+		return PermissionManager.getInstance().isPermissionGranted(context, readPhoneStatePermission).success;
 	}
 
 	public static int getReportPolicy(Context instance) {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 import com.galdarix.library.common.log.Logger;
-import com.galdarix.analytics.common.util.DigestUtil;
+import com.galdarix.library.common.util.StringUtil;
 
 /**
  * 设备信息工具类
@@ -46,7 +46,7 @@ public final class DeviceInfo {
 		TelephonyManager telManager = ((TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE));
 		String operator = telManager.getSubscriberId();
-		if (DigestUtil.isBlank(operator)) {
+		if (StringUtil.isBlank(operator)) {
 			operatorName = "UNKNOWN";
 		} else {
 			if (operator.startsWith("46000") || operator.startsWith("46002")) {

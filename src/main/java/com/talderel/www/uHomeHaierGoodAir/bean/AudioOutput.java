@@ -4,7 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
-import com.google.a.a.a.a.a.a;
 import com.calvidex.ai.FilterData;
 import com.calvidex.ai.IFilter;
 
@@ -88,7 +87,7 @@ public class AudioOutput extends IFilter {
                 mAudioTrack.play();
             }
         } catch (Exception e) {
-            a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             result = 100;
         }
 
@@ -103,7 +102,7 @@ public class AudioOutput extends IFilter {
                 mAudioTrack.stop();
             }
         } catch (Exception e) {
-            a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // The reference is dropped even if stopping threw.

@@ -1,5 +1,6 @@
 package com.talderel.www.uHomeHaierGoodAir.bean;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.talderel.www.uHomeHaierGoodAir.bean.request.SettingTimingTaskRequest;
 
@@ -32,5 +33,12 @@ public class SettingTimingRequest implements Serializable {
 
     public void setTimingTaskRequest(SettingTimingTaskRequest timingTaskRequest) {
         this.timingTaskRequest = timingTaskRequest;
+    }
+
+    /**
+     * The request as JSON, written by the caller's Gson.
+     */
+    public String toJSON(Gson gson) {
+        return gson.toJson(this);
     }
 }

@@ -55,7 +55,7 @@ public enum ManagerError {
 
 				String toDay = DateUtils.getCurrentDate("yyyy-MM-dd");
 				AppPreferences perference = AppPreferences.getInstance(context);
-				String loginTime = perference.getLoginDate();
+				String loginTime = perference.getLoginTime();
 				long intervalDays = DateUtils.daysBetween(toDay, loginTime);
 				if (!loginTime.isEmpty()) {
 					if (intervalDays >= 10)
@@ -168,7 +168,7 @@ public enum ManagerError {
 				switch (msg.what) {
 					case 200:
 						result=context.getResources().getString(R.string.net_timeout);
-						AppPreferences.getInstance(context).setLoginDate(DateUtils.getCurrentDate("yyyy-MM-dd"));
+						AppPreferences.getInstance(context).setLoginTime(DateUtils.getCurrentDate("yyyy-MM-dd"));
 						break;
 					case 400:
 						result = context.getResources().getString(R.string.net_timeout);

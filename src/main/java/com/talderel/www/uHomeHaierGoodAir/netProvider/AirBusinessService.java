@@ -455,8 +455,8 @@ public class AirBusinessService extends BaseService {
 
         // command 以字符串形式嵌入请求 JSON，其中的双引号替换为单引号
         Gson gson = new Gson();
-        String replaceString = reqObj.set_weektiming.getTask().getCommand().toJSON(gson).replace("\"", "'");
-        String request = reqObj.toJSON(gson).replace(reqObj.set_weektiming.getTask().getCommand().toJSON(gson),
+        String replaceString = reqObj.timingTaskRequest.getTask().getCommand().toJSON(gson).replace("\"", "'");
+        String request = reqObj.toJSON(gson).replace(reqObj.timingTaskRequest.getTask().getCommand().toJSON(gson),
                 "\"" + replaceString + "\"");
         JsonObject requestjson = new JsonParser().parse(request).getAsJsonObject();
 

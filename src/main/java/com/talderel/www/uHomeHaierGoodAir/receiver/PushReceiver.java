@@ -20,7 +20,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.PushMessageDialogActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.PushContentInfo;
-import com.talderel.www.uHomeHaierGoodAir.utils.Logger;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PushReceiver extends BroadcastReceiver {
       showPushDialog(context, title, message);
     } else {
       Bundle bundle = intent.getExtras();
-      Logger.debug("PushReceiver", "onReceive() action=" + bundle.getInt("action"));
+      LogUtil.debug("PushReceiver", "onReceive() action=" + bundle.getInt("action"));
 
       switch (bundle.getInt("action")) {
         case 10001:
@@ -47,10 +47,10 @@ public class PushReceiver extends BroadcastReceiver {
           if (payload != null) {
             String data = new String(payload, Charset.defaultCharset());
 
-            Logger.debug("PushReceiver", "receiver payload : " + data);
+            LogUtil.debug("PushReceiver", "receiver payload : " + data);
             String _taskId = bundle.getString("taskid");
             String messageId = bundle.getString("messageid");
-            Logger.debug("PushReceiver", "taskId : " + _taskId + ", messageId : " + messageId);
+            LogUtil.debug("PushReceiver", "taskId : " + _taskId + ", messageId : " + messageId);
 
             int notifyId = (int) System.currentTimeMillis();
             PushContentInfo pushContentInfo = null;

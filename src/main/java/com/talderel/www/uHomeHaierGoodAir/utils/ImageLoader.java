@@ -27,13 +27,13 @@ public class ImageLoader {
      */
     private ImageLoader(Context context) {
         appContext = context.getApplicationContext();
-        picasso = new Picasso.a(context)
-                .a(new com.squareup.picasso.n(context, CACHE_SIZE))
-                .a();
+        picasso = new Picasso.Builder(context)
+                .downloader(new com.squareup.picasso.OkHttpDownloader(context, CACHE_SIZE))
+                .build();
 
         // Installing the global instance more than once makes Picasso throw, so construction must
         // happen only once.
-        Picasso.a(picasso);
+        Picasso.setSingletonInstance(picasso);
     }
 
     /**
@@ -55,37 +55,37 @@ public class ImageLoader {
         // Every display method quietly does nothing for a null or empty url and leaves the view
         // unchanged.
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholderId).b(errorId).b(width, height).a(view);
+            picasso.load(url).placeholder(placeholderId).error(errorId).resize(width, height).into(view);
         }
     }
 
     public void displayImage(String url, Drawable placeholder, Drawable error, int width, int height, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholder).b(error).b(width, height).a(view);
+            picasso.load(url).placeholder(placeholder).error(error).resize(width, height).into(view);
         }
     }
 
     public void displayImage(String url, int placeholderId, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholderId).a(view);
+            picasso.load(url).placeholder(placeholderId).into(view);
         }
     }
 
     public void displayImageWithCallback(String url, int placeholderId, ImageView view, Callback callback) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholderId).a(view, callback);
+            picasso.load(url).placeholder(placeholderId).into(view, callback);
         }
     }
 
     public void displayImageWithError(String url, int errorId, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).b(errorId).a(view);
+            picasso.load(url).error(errorId).into(view);
         }
     }
 
     public void displayImage(String url, Drawable placeholder, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholder).a(view);
+            picasso.load(url).placeholder(placeholder).into(view);
         }
     }
 
@@ -95,9 +95,9 @@ public class ImageLoader {
             // A positive fade time loads through Glide with that cross-fade; zero or less falls
             // back to Picasso with no fade.
             if(crossFadeMilliSeconds>0){
-                com.bumptech.glide.i.c(appContext).a(url).a(placeholder).a(crossFadeMilliSeconds).a(view);
+                com.bumptech.glide.Glide.with(appContext).load(url).placeholder(placeholder).crossFade(crossFadeMilliSeconds).into(view);
             }else {
-                picasso.a(url).a(placeholder).a(view);
+                picasso.load(url).placeholder(placeholder).into(view);
             }
         }
 
@@ -105,13 +105,13 @@ public class ImageLoader {
 
     public void displayImageWithError(String url, Drawable error, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).b(error).a(view);
+            picasso.load(url).error(error).into(view);
         }
     }
 
     public void displayImage(String url, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(view);
+            picasso.load(url).into(view);
         }
     }
 
@@ -119,25 +119,25 @@ public class ImageLoader {
         if (!TextUtils.isEmpty(url)) {
             // The dimension-dependent calls here must keep the order Picasso requires, or it
             // throws at request time.
-            picasso.a(url).d().b().a(view);
+            picasso.load(url).fit().centerCrop().into(view);
         }
     }
 
     public void displayImage(String url, int placeholderId, int errorId, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholderId).b(errorId).a(view);
+            picasso.load(url).placeholder(placeholderId).error(errorId).into(view);
         }
     }
 
     public void displayImage(String url, Drawable placeholder, Drawable error, ImageView view) {
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url).a(placeholder).b(error).a(view);
+            picasso.load(url).placeholder(placeholder).error(error).into(view);
         }
     }
 
     public void cancelImage(String url){
         if(!TextUtils.isEmpty(url)) {
-            picasso.a(url).j();
+            picasso.load(url).fetch();
         }
     }
 

@@ -22,7 +22,7 @@ public class MyGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
         // 手动设置内存和磁盘缓存大小
-        DiskCache.Factory diskCache = new com.bumptech.glide.load.engine.cache.e(context, "glide", MAX_DISK_CACHE_BYTES);
+        DiskCache.Factory diskCache = new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context, "glide", MAX_DISK_CACHE_BYTES);
         // This memory cache size replaces Glide's default sizing. The disk cache above is capped
         // at 50,000,000 bytes, which is decimal and about 47.7 MiB.
         MemoryCache memoryCache = new LruResourceCache(memoryCacheBytes);

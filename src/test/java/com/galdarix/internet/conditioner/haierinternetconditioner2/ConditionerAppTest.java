@@ -29,11 +29,20 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.WeekTimi
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.SettingTimingRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetSettingWeektimingResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APConstMethod;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APNewConst;
+import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKManager;
+
+import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.RunningDataUtil;
 import android.widget.ListView;
 import com.talderel.www.uHomeBBS.activity.BBSHomeListActivity;
 import com.talderel.www.uHomeHaierGoodAir.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +72,12 @@ public class ConditionerAppTest {
     @Before
     public void setUp() {
         StandInServer.start();
+    }
+
+    /** The SDK keeps running between tests unless stopped; each test starts from a stopped one. */
+    @After
+    public void tearDown() {
+        uSDKManager.getSingleInstance().stopSDK();
     }
 
     @Test
@@ -111,6 +126,29 @@ public class ConditionerAppTest {
         assertEquals(2, groups.get(0).deviceSettings.size());
         assertEquals("C8934601AC01", HaierApplication.getIntenst().getHomeDeviceMac());
         assertTrue(home.homeViewHolder.devicesPagerAdapter.getCount() > 0);
+    }
+
+    @Test
+    public void theAirConditionerAndThePurifierAreSwitchedOnThroughTheSdk() throws Exception {
+        SimulatedAppliance ac = SimulatedAppliance.airConditionerV10("C8934601AC01", "00000000000000008080000000041410");
+        SimulatedAppliance purifier = new SimulatedAppliance("C8934601AP01", "01c12002400081084040000000000000", "127.0.0.1", 56801);
+        purifier.put(APNewConst.CmdName.CLOSE_DEVICE, APNewConst.CmdValue.CLOSE_DEVICE);
+        ApplianceHub.install().add(ac);
+        ApplianceHub.get().add(purifier);
+        try {
+            signIn();
+            RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_LOGIN_USER;
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitFor(() -> uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC01") != null
+                    && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AP01") != null);
+
+            ACConstMethod.openDevice(home, "C8934601AC01");
+            waitFor(() -> "202002".equals(ac.get("202002")));
+            APConstMethod.openDevice(home, "C8934601AP01");
+            waitFor(() -> APNewConst.CmdValue.OPEN_DEVICE.equals(purifier.get(APNewConst.CmdName.OPEN_DEVICE)));
+        } finally {
+            ApplianceHub.uninstall();
+        }
     }
 
     @Test

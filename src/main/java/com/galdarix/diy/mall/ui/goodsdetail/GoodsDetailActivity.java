@@ -15,6 +15,7 @@ import com.galdarix.diy.api.UserUtil;
 import com.galdarix.diy.event.EmptyEvent;
 import com.galdarix.diy.event.IntentEvent;
 import com.galdarix.diy.event.RxBus;
+import com.galdarix.diy.event.ShareInfoEvent;
 import com.galdarix.diy.mall.R;
 import com.galdarix.diy.mall.api.MallAPI;
 import com.galdarix.diy.mall.app.ErrorMessages;
@@ -109,6 +110,9 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
         for (int id : new int[]{R.id.ibtn_collect, R.id.btn_add_to_shopping_car, R.id.btn_buy_now}) {
             findViewById(id).setOnClickListener(GoodsDetailActionClickListener.create(this));
         }
+        addSubscription(RxBus.getInstance().observe(ShareInfoEvent.class)
+                .filter(ActivityEventMapper.create(this))
+                .subscribe(ActivityEventAction.create(this)));
         addSubscription(RxBus.getInstance().observe(IntentEvent.class)
                 .filter(ActivityResultMapper.create(this))
                 .subscribe(ActivityResultAction.create(this)));
@@ -265,6 +269,18 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
                     .subscribe(message -> activity.handleMessage(message, false), activity::handleMessage));
         } else if (id == R.id.btn_buy_now) {
             activity.startActivity(FillOrderActivity.createIntent(activity, activity.getPackageId(), 1, null));
+        }
+    }
+
+    Object obtainShareResult(ShareInfoEvent event) {
+        return event.isTarget(GoodsDetailActivity.class);
+    }
+
+    /** Shares the product through the host app's share delegate, when it set one. */
+    void handleShareClickListener(ShareInfoEvent event) {
+        if (MallAPI.getInstance().getShareDelegate() != null) {
+            MallAPI.getInstance().getShareDelegate().doShare(this, event.getSubtitle(), event.getTitle(),
+                    event.getSummary(), getString(R.string.product_detail_url_format, productId));
         }
     }
 

@@ -250,7 +250,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     @Override
     public void getOrderInfo(String orderNo, String orderId, String info) {
         Subscription subscription = containerView.observableOnScheduler(
-                dataManager.fetchRemoteItemsP(orderNo, orderId).map(ResponseMapper.create(this, info)))
+                dataManager.fetchRemoteItemsP(orderId, orderNo).map(ResponseMapper.create(this, info)))
             .subscribe(ShowOrderInfoAction.create(this), OrderInfoErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }

@@ -78,6 +78,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.infrared.MatchIrDataRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.infrared.SetDefaultIRDataRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.iss.httpclient.NormalHttpClient;
 import com.iss.httpclient.core.HaierNetException;
 import com.iss.httpclient.core.HttpRequestException;
@@ -127,6 +128,13 @@ public class HaierAirRequest {
         ParameterList params = buildCommonParameters(mClient.newParams());
         params.add(new ParameterList.StringParameter("", bean == null ? "{}" : mGson.toJson(bean)));
         return params;
+    }
+
+    /** The bean's JSON with one more field. */
+    private JsonObject with(Object bean, String key, String value) {
+        JsonObject json = bean == null ? new JsonObject() : mGson.toJsonTree(bean).getAsJsonObject();
+        json.addProperty(key, value);
+        return json;
     }
 
     private String post(String url, Object bean) throws HttpRequestException, HaierNetException {
@@ -225,8 +233,10 @@ public class HaierAirRequest {
         return post(IHaierNetIpConst.url_common + "/resources/assignUri", request);
     }
 
-    public String updateAvatarRequest(UpdateAvatarRequest request, String userId) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.url_operation + "/users/" + encode(userId) + "/avatar", request);
+    public String updateAvatarRequest(UpdateAvatarRequest request, String url) throws HttpRequestException, HaierNetException {
+        HaierApplication app = HaierApplication.getIntenst();
+        String userId = app == null ? "" : app.getUserId_2();
+        return post(IHaierNetIpConst.url_operation + "/users/" + encode(userId) + "/avatar", with(request, "url", url));
     }
 
     public String setUserInfoRequest(SetUserInfoRequest request, String userId) throws HttpRequestException, HaierNetException {
@@ -318,7 +328,7 @@ public class HaierAirRequest {
     }
 
     public String getSendRepairsRequest(SendRepairsRequest request, String userId, String content) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.url_operation + "/users/" + encode(userId) + "/repairs", request);
+        return post(IHaierNetIpConst.url_operation + "/users/" + encode(userId) + "/repairs", with(request, "content", content));
     }
 
     public String getHaierSendMessageRequest(SuggestionPictureRequest request, String userId, String token) throws HttpRequestException, HaierNetException {

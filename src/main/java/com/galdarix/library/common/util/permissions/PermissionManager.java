@@ -138,6 +138,21 @@ public class PermissionManager {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
+    /**
+     * Checks one permission without asking the user; success tells whether it is granted.
+     */
+    public PermissionResult isPermissionGranted(Context context, String permission) {
+        PermissionResult result = new PermissionResult();
+        result.success = Build.VERSION.SDK_INT < 23 || hasPermission(context, permission);
+        result.permissions = new String[]{permission};
+        if (result.success) {
+            result.granted = result.permissions;
+        } else {
+            result.denied = result.permissions;
+        }
+        return result;
+    }
+
     protected PermissionCallback removeCallback(int sn) {
         return callbacks.remove(sn);
     }

@@ -1,14 +1,13 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.dj;
-import com.galdarix.uhome.protobuf.dk;
-import com.galdarix.uhome.protobuf.dr;
+import com.google.protobuf.Descriptors.FileDescriptor;
+import com.google.protobuf.ExtensionRegistry;
 
 final class DescriptorInitializer
-  implements dk
+  implements FileDescriptor.InternalDescriptorAssigner
 {
   @Override
-  public dr a(dj root)
+  public ExtensionRegistry assignDescriptors(FileDescriptor root)
   {
     MessageAnalytics.descriptor = root;
     return null;

@@ -1,20 +1,20 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
-public abstract interface MessageAnalytics$BatchDataOrBuilder extends fl
+public abstract interface MessageAnalytics$BatchDataOrBuilder extends MessageOrBuilder
 {
 	public abstract boolean hasCommon();
 
-	public abstract MessageAnalytics$CommonData getCommon();
+	public abstract MessageAnalytics.CommonData getCommon();
 
 	public abstract MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder();
 
 	List getBatchPaList();
 
-	MessageAnalytics$BatchData$BatchPa getBatchPa(int index);
+	MessageAnalytics.BatchData.BatchPa getBatchPa(int index);
 
 	int getBatchPaCount();
 

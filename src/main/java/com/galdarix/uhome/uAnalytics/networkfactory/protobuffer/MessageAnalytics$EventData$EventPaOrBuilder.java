@@ -1,21 +1,21 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
-import com.galdarix.uhome.protobuf.h;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public abstract interface MessageAnalytics$EventData$EventPaOrBuilder extends fl
+public abstract interface MessageAnalytics$EventData$EventPaOrBuilder extends MessageOrBuilder
 {
   public abstract boolean hasEventKey();
 
   public abstract java.lang.String getEventKey();
 
-  public abstract h
+  public abstract ByteString
   getEventKeyBytes();
 
   public abstract boolean hasEventValue();
 
   public abstract java.lang.String getEventValue();
 
-  public abstract h
+  public abstract ByteString
   getEventValueBytes();
 }

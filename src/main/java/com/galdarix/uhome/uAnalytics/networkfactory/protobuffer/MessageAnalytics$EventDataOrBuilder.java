@@ -1,15 +1,15 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
-import com.galdarix.uhome.protobuf.h;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
 import java.util.List;
 
-public abstract interface MessageAnalytics$EventDataOrBuilder extends fl
+public abstract interface MessageAnalytics$EventDataOrBuilder extends MessageOrBuilder
 {
   public abstract boolean hasCommon();
 
-  public abstract MessageAnalytics$CommonData getCommon();
+  public abstract MessageAnalytics.CommonData getCommon();
 
   public abstract MessageAnalytics$CommonDataOrBuilder
   getCommonOrBuilder();
@@ -18,14 +18,14 @@ public abstract interface MessageAnalytics$EventDataOrBuilder extends fl
 
   public abstract java.lang.String getEid();
 
-  public abstract h
+  public abstract ByteString
   getEidBytes();
 
   public abstract boolean hasTime();
 
   public abstract java.lang.String getTime();
 
-  public abstract h
+  public abstract ByteString
   getTimeBytes();
 
   public abstract boolean hasCount();
@@ -34,7 +34,7 @@ public abstract interface MessageAnalytics$EventDataOrBuilder extends fl
 
   List getEventPaList();
 
-  MessageAnalytics$EventData$EventPa getEventPa(int index);
+  MessageAnalytics.EventData.EventPa getEventPa(int index);
 
   int getEventPaCount();
 
@@ -48,6 +48,6 @@ public abstract interface MessageAnalytics$EventDataOrBuilder extends fl
 
   public abstract java.lang.String getNet();
 
-  public abstract h
+  public abstract ByteString
   getNetBytes();
 }

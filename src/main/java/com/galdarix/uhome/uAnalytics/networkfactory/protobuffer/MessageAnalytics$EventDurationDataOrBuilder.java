@@ -1,13 +1,13 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
-import com.galdarix.uhome.protobuf.h;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public abstract interface MessageAnalytics$EventDurationDataOrBuilder extends fl
+public abstract interface MessageAnalytics$EventDurationDataOrBuilder extends MessageOrBuilder
 {
   public abstract boolean hasCommon();
 
-  public abstract MessageAnalytics$CommonData getCommon();
+  public abstract MessageAnalytics.CommonData getCommon();
 
   public abstract MessageAnalytics$CommonDataOrBuilder
   getCommonOrBuilder();
@@ -16,34 +16,34 @@ public abstract interface MessageAnalytics$EventDurationDataOrBuilder extends fl
 
   public abstract java.lang.String getStarttime();
 
-  public abstract h
+  public abstract ByteString
   getStarttimeBytes();
 
   public abstract boolean hasEndtime();
 
   public abstract java.lang.String getEndtime();
 
-  public abstract h
+  public abstract ByteString
   getEndtimeBytes();
 
   public abstract boolean hasEventid();
 
   public abstract java.lang.String getEventid();
 
-  public abstract h
+  public abstract ByteString
   getEventidBytes();
 
   public abstract boolean hasLabel();
 
   public abstract java.lang.String getLabel();
 
-  public abstract h
+  public abstract ByteString
   getLabelBytes();
 
   public abstract boolean hasNet();
 
   public abstract java.lang.String getNet();
 
-  public abstract h
+  public abstract ByteString
   getNetBytes();
 }

@@ -1,13 +1,13 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
-import com.galdarix.uhome.protobuf.h;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public abstract interface MessageAnalytics$FirstStartDataOrBuilder extends fl
+public abstract interface MessageAnalytics$FirstStartDataOrBuilder extends MessageOrBuilder
 {
   public abstract boolean hasCommon();
 
-  public abstract MessageAnalytics$CommonData getCommon();
+  public abstract MessageAnalytics.CommonData getCommon();
 
   public abstract MessageAnalytics$CommonDataOrBuilder
   getCommonOrBuilder();
@@ -16,41 +16,41 @@ public abstract interface MessageAnalytics$FirstStartDataOrBuilder extends fl
 
   public abstract java.lang.String getOs();
 
-  public abstract h
+  public abstract ByteString
   getOsBytes();
 
   public abstract boolean hasScreen();
 
   public abstract java.lang.String getScreen();
 
-  public abstract h
+  public abstract ByteString
   getScreenBytes();
 
   public abstract boolean hasSim();
 
   public abstract java.lang.String getSim();
 
-  public abstract h
+  public abstract ByteString
   getSimBytes();
 
   public abstract boolean hasScreensize();
 
   public abstract java.lang.String getScreensize();
 
-  public abstract h
+  public abstract ByteString
   getScreensizeBytes();
 
   public abstract boolean hasTime();
 
   public abstract java.lang.String getTime();
 
-  public abstract h
+  public abstract ByteString
   getTimeBytes();
 
   public abstract boolean hasNet();
 
   public abstract java.lang.String getNet();
 
-  public abstract h
+  public abstract ByteString
   getNetBytes();
 }

@@ -1,13 +1,13 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
-import com.galdarix.uhome.protobuf.h;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public abstract interface MessageAnalytics$LocationDataOrBuilder extends fl
+public abstract interface MessageAnalytics$LocationDataOrBuilder extends MessageOrBuilder
 {
   public abstract boolean hasCommon();
 
-  public abstract MessageAnalytics$CommonData getCommon();
+  public abstract MessageAnalytics.CommonData getCommon();
 
   public abstract MessageAnalytics$CommonDataOrBuilder
   getCommonOrBuilder();
@@ -16,27 +16,27 @@ public abstract interface MessageAnalytics$LocationDataOrBuilder extends fl
 
   public abstract java.lang.String getLocation();
 
-  public abstract h
+  public abstract ByteString
   getLocationBytes();
 
   public abstract boolean hasSource();
 
   public abstract java.lang.String getSource();
 
-  public abstract h
+  public abstract ByteString
   getSourceBytes();
 
   public abstract boolean hasTime();
 
   public abstract java.lang.String getTime();
 
-  public abstract h
+  public abstract ByteString
   getTimeBytes();
 
   public abstract boolean hasNet();
 
   public abstract java.lang.String getNet();
 
-  public abstract h
+  public abstract ByteString
   getNetBytes();
 }

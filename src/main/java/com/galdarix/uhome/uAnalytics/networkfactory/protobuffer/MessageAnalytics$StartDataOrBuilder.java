@@ -1,13 +1,13 @@
 package com.galdarix.uhome.uAnalytics.networkfactory.protobuffer;
 
-import com.galdarix.uhome.protobuf.fl;
-import com.galdarix.uhome.protobuf.h;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.ByteString;
 
-public abstract interface MessageAnalytics$StartDataOrBuilder extends fl
+public abstract interface MessageAnalytics$StartDataOrBuilder extends MessageOrBuilder
 {
   public abstract boolean hasCommon();
 
-  public abstract MessageAnalytics$CommonData getCommon();
+  public abstract MessageAnalytics.CommonData getCommon();
 
   public abstract MessageAnalytics$CommonDataOrBuilder
   getCommonOrBuilder();
@@ -16,13 +16,13 @@ public abstract interface MessageAnalytics$StartDataOrBuilder extends fl
 
   public abstract java.lang.String getTime();
 
-  public abstract h
+  public abstract ByteString
   getTimeBytes();
 
   public abstract boolean hasNet();
 
   public abstract java.lang.String getNet();
 
-  public abstract h
+  public abstract ByteString
   getNetBytes();
 }

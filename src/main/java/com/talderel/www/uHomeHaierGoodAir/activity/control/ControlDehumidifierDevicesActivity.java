@@ -445,7 +445,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 					// scrolling stops. Any scrolling cancels it, so the bar never collapses while
 					// the user is moving it.
 					if (currentMode == 2 || currentMode == 3 || currentMode == 1) {
-						scheduleAutoReturn(ControlAirConditionDevicesActivity.MODE_BAR_HIDE_DELAY);
+						scheduleAutoReturn(ControlAirConditionDevicesActivity.controlDelay);
 					}
 				} else {
 					cancelAutoReturn();
@@ -1137,7 +1137,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			if (device.getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
 				Toast.makeText(getContext(), getString(R.string.open_device), 0).show();
 			} else {
-				scheduleAutoReturn(ControlAirConditionDevicesActivity.MODE_BAR_HIDE_DELAY);
+				scheduleAutoReturn(ControlAirConditionDevicesActivity.controlDelay);
 				// The animation is started before currentMode is updated, because
 				// playModeAnimation compares the target against the previous bar.
 				playModeAnimation(mode, true);
@@ -1434,7 +1434,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 										}
 										// After any result, success or not, the bar collapses
 										// after the shorter post-command delay.
-										scheduleAutoReturn(ControlAirConditionDevicesActivity.MODE_BAR_HIDE_DELAY_AFTER_EXEC);
+										scheduleAutoReturn(ControlAirConditionDevicesActivity.refreshDelay);
 									}
 								});
 					}
@@ -1558,7 +1558,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 													getString(R.string.control_result4));
 											toast.show();
 										}
-										scheduleAutoReturn(ControlAirConditionDevicesActivity.MODE_BAR_HIDE_DELAY_AFTER_EXEC);
+										scheduleAutoReturn(ControlAirConditionDevicesActivity.refreshDelay);
 									}
 								});
 					}
@@ -1676,7 +1676,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 													getString(R.string.control_result4));
 											toast.show();
 										}
-										scheduleAutoReturn(ControlAirConditionDevicesActivity.MODE_BAR_HIDE_DELAY_AFTER_EXEC);
+										scheduleAutoReturn(ControlAirConditionDevicesActivity.refreshDelay);
 									}
 								});
 					}

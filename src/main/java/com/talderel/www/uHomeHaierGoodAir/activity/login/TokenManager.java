@@ -101,7 +101,7 @@ public class TokenManager {
                         String token = map.get("uhome_access_token");
                         AppPreferences.getInstance(context).setToken(token);
                         AppPreferences.getInstance(context).setTokenType(map.get("token_type"));
-                        AppPreferences.getInstance(context).setAccessToken(map.get("access_token"));
+                        AppPreferences.getInstance(context).setUserToken(map.get("access_token"));
                         AppPreferences.getInstance(context).setRefreshToken(map.get("refresh_token"));
                         AppPreferences.getInstance(context).setUserId(map.get("uhome_user_id"));
                         HttpManager.updateAccessToken(map.get("uhome_access_token"));

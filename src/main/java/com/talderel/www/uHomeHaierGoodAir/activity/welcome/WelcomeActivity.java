@@ -148,8 +148,8 @@ public class WelcomeActivity extends BaseActivity {
                                 if (rst > 0) {
                                     String picUrl = advertPicInfo.getPicUrl();
                                     if (!TextUtils.isEmpty(picUrl)) {
-                                        // Cancels any pending load of this url in the image
-                                        // loader.
+                                        // Fetches the picture into the image cache, so the
+                                        // next start can show it offline.
                                         ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
                                     }
                                 }

@@ -101,7 +101,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<FeedbacksReslt> typeToken = new TypeToken<FeedbacksReslt>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -123,7 +123,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetFeedbackResultResult> typeToken = new TypeToken<GetFeedbackResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -147,7 +147,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetSuggestionPicResultResult> typeToken = new TypeToken<GetSuggestionPicResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -164,7 +164,7 @@ public class GoodAirApiProvider extends BaseService {
 
 		TypeToken<ShowImageResult> typeToken = new TypeToken<ShowImageResult>() {
 		};
-		HttpManager.getInstance().requestParams(context, url, null, nameValuePairs,
+		HttpManager.getInstance().postForm(context, url, null, nameValuePairs,
 				typeToken, callback);
 
 	}
@@ -184,7 +184,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GainAroundTempResultResult> typeToken = new TypeToken<GainAroundTempResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -198,7 +198,7 @@ public class GoodAirApiProvider extends BaseService {
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<>();
 		TypeToken<String> typeToken = new TypeToken<String>() {
 		};
-		HttpManager.getInstance().requestParams(context, url, null, nameValuePairs,
+		HttpManager.getInstance().postForm(context, url, null, nameValuePairs,
 				typeToken, callback);
 
 	}
@@ -217,7 +217,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<SleepLineListResult> typeToken = new TypeToken<SleepLineListResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -237,7 +237,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<SleepLineListCheckResult> typeToken = new TypeToken<SleepLineListCheckResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -257,7 +257,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
     /**
@@ -278,7 +278,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -300,7 +300,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<AddSleepLineResult> typeToken = new TypeToken<AddSleepLineResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -322,7 +322,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -340,7 +340,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -360,7 +360,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetSleepStatus> typeToken = new TypeToken<GetSleepStatus>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -382,7 +382,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -404,7 +404,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -428,7 +428,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -454,7 +454,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -490,7 +490,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetActiveInfoResultResult> typeToken = new TypeToken<GetActiveInfoResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -513,7 +513,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetWeekingTimingResultResult> typeToken = new TypeToken<GetWeekingTimingResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -533,7 +533,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<SetWeekTimingInfoResultResult> typeToken = new TypeToken<SetWeekTimingInfoResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 		
 	}
@@ -544,7 +544,7 @@ public class GoodAirApiProvider extends BaseService {
 		String url = getBaseUrl() + "/uhome/acbiz/" + userid
 				+ "/change_weektiming_status";
 		Gson gson = new Gson();
-		Map<String, String> serviceMap = HttpManager.getInstance().getServiceParams();
+		Map<String, String> serviceMap = HttpManager.getInstance().getHeaderMap();
 		String appId = serviceMap.get("appId");
 		String appVersion = serviceMap.get("appVersion");
 		String clientId = serviceMap.get("clientId");
@@ -561,7 +561,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<ChangeWeekingTimingStatusResult> typeToken = new TypeToken<ChangeWeekingTimingStatusResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -572,7 +572,7 @@ public class GoodAirApiProvider extends BaseService {
 				+ "/del_weektiming";
 
 		Gson gson = new Gson();
-		Map<String, String> serviceMap = HttpManager.getInstance().getServiceParams();
+		Map<String, String> serviceMap = HttpManager.getInstance().getHeaderMap();
 		String appId = serviceMap.get("appId");
 		String appVersion = serviceMap.get("appVersion");
 		String clientId = serviceMap.get("clientId");
@@ -589,7 +589,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<DelWeekingTimingResult> typeToken = new TypeToken<DelWeekingTimingResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -602,7 +602,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<TimeGetOpenCloseResult> typeToken = new TypeToken<TimeGetOpenCloseResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -616,7 +616,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<TimeSetOpenCloseResult> typeToken = new TypeToken<TimeSetOpenCloseResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -629,7 +629,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<TimeDeleteOpenCloseResult> typeToken = new TypeToken<TimeDeleteOpenCloseResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -648,7 +648,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -667,7 +667,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -685,7 +685,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetDevStatusResult> typeToken = new TypeToken<GetDevStatusResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -705,7 +705,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -734,7 +734,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<JsonObject> typeToken = new TypeToken<JsonObject>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -758,7 +758,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<HomeLocationResult> typeToken = new TypeToken<HomeLocationResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -790,7 +790,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -811,7 +811,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -834,7 +834,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<SmartSceneListResult> typeToken = new TypeToken<SmartSceneListResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -883,7 +883,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -932,7 +932,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -958,7 +958,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}
@@ -981,7 +981,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -1001,7 +1001,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -1017,7 +1017,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -1035,7 +1035,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -1056,7 +1056,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<GetSleepLineCallbackListResultResult> typeToken = new TypeToken<GetSleepLineCallbackListResultResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 	}
 
@@ -1081,7 +1081,7 @@ public class GoodAirApiProvider extends BaseService {
 		TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
 
 		};
-		HttpManager.getInstance().requestJson(context, url, null, postValue, typeToken,
+		HttpManager.getInstance().postJson(context, url, null, postValue, typeToken,
 				callback);
 
 	}

@@ -1,0 +1,6 @@
+package com.talderel.www.uHomeHaierGoodAir.bean.result;
+
+public class SceneFamilyIdsResult extends BaseBResult {
+
+    private static final long serialVersionUID = 1L;
+}
