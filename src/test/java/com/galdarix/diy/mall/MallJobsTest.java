@@ -212,7 +212,7 @@ public class MallJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         findText(decorOf(dialog), "Grey").performClick();
         waitFor(() -> shows(decor(activity), "1349.00"));
-        dialog.findViewById(R.id.join_btn).performClick();
+        activity.findViewById(R.id.btn_add_to_shopping_car).performClick();
 
         waitFor(() -> call("getCurrentCart").toString().contains("Purifier A1 Grey"));
     }

@@ -100,4 +100,16 @@ public class HttpException extends BaseException {
 
         return httpException;
     }
+
+    /**
+     * As buildException(throwable); with no throwable the given code becomes the error's code
+     * (callers pass 90008 when there is no network).
+     */
+    public static HttpException buildException(Throwable throwable, int statusCode) {
+        if (throwable != null) {
+            return buildException(throwable);
+        }
+        LogUtil.logError(TAG, "HttpException, 错误：空，http返回值：" + statusCode);
+        return new HttpException("其他错误：statusCode=" + statusCode, String.valueOf(statusCode));
+    }
 }

@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.apache.http.NameValuePair;
-import org.apache.http.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 
 /**
  * Process wide HTTP helper: shared headers, one AsyncHttpClient and one Gson, wrapping responses

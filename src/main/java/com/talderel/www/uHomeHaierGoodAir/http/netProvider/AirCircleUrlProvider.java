@@ -13,7 +13,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.SignInfoResult;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.utils.ByteEncodeUtils;
-import com.talderel.www.uHomeHaierGoodAir.utils.Md5Utils;
+import com.talderel.www.uHomeHaierGoodAir.utils.SignUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import java.nio.charset.Charset;
@@ -157,7 +157,7 @@ public class AirCircleUrlProvider extends BaseService {
                 A = A.replace("+", "%2b");
             }
             B = "" + timestamp + "";
-            SIGN = Md5Utils.getSign(planText, timestamp, appId, clientId);
+            SIGN = SignUtils.getSign(planText, timestamp, appId, clientId);
             result = "A=" + A + "&B=" + B + "&SIGN=" + SIGN;
         }
 
@@ -232,7 +232,7 @@ public class AirCircleUrlProvider extends BaseService {
                 A = A.replace("+", "%2b");
             }
             B = "" + currentTimestamp + "";
-            SIGN = Md5Utils.getSign(planText, currentTimestampString, appId, appKey);
+            SIGN = SignUtils.getSign(planText, currentTimestampString, appId, appKey);
             result = "A=" + A + "&B=" + B + "&SIGN=" + SIGN;
         }
 
@@ -268,7 +268,7 @@ public class AirCircleUrlProvider extends BaseService {
                 A = A.replace("+", "%2b");
             }
             B = currentTimestampString;
-            SIGN = Md5Utils.getSign(planText, currentTimestampString, appId, appKey);
+            SIGN = SignUtils.getSign(planText, currentTimestampString, appId, appKey);
             result = "A=" + A + "&B=" + B + "&SIGN=" + SIGN;
         }
 
@@ -299,7 +299,7 @@ public class AirCircleUrlProvider extends BaseService {
                 A = A.replace("+", "%2b");
             }
             B = currentTimestampString;
-            SIGN = Md5Utils.getSign(planText, currentTimestampString, appId, clientId);
+            SIGN = SignUtils.getSign(planText, currentTimestampString, appId, clientId);
             result = "A=" + A + "&B=" + B + "&SIGN=" + SIGN;
         }
 
@@ -332,7 +332,7 @@ public class AirCircleUrlProvider extends BaseService {
                 A = A.replace("+", "%2b");
             }
             B = "" + currentTimestamp + "";
-            SIGN = Md5Utils.getSign(planText, currentTimestamp, appId, appKey);
+            SIGN = SignUtils.getSign(planText, currentTimestamp, appId, appKey);
             result = "A=" + A + "&B=" + B + "&SIGN=" + SIGN;
         }
 
@@ -366,7 +366,7 @@ public class AirCircleUrlProvider extends BaseService {
                 A = A.replace("+", "%2b");
             }
             B = "" + currentTimestamp + "";
-            SIGN = Md5Utils.getSign(planText, currentTimestamp, appId, appKey);
+            SIGN = SignUtils.getSign(planText, currentTimestamp, appId, appKey);
             result = "A=" + A + "&B=" + B + "&SIGN=" + SIGN;
         }
 
