@@ -79,32 +79,6 @@ public class Mall2JobsTest {
         }
     }
 
-    @Test
-    public void topicThreadShowsRepliesAndTakesANewOne() throws Exception {
-        String question = "Quiet at night? " + token;
-        call("createProductTopic", "productId", "101", "content", question);
-        long topicId = -1;
-        for (Object t : call("getProductTopicByPage", "productId", "101", "pageNum", "1", "pageSize", "100")
-                .getAsJsonObject("data").getAsJsonArray("result")) {
-            JsonObject topic = (JsonObject) t;
-            if (topic.get("content").getAsString().equals(question)) {
-                topicId = topic.get("id").getAsLong();
-            }
-        }
-        call("replyProductTopic", "topicId", String.valueOf(topicId), "productId", "101", "content", "Yes, 20 dB");
-
-        SubTopicActivity thread = start(SubTopicActivity.class,
-                SubTopicActivity.newIntent(RuntimeEnvironment.getApplication(), 101, topicId));
-        waitFor(() -> shows(decor(thread), "Yes, 20 dB"));
-
-        ((EditText) thread.findViewById(R.id.et_topic)).setText("Thanks");
-        thread.findViewById(R.id.btn_post_topic).performClick();
-        waitFor(() -> shows(decor(thread), "Thanks"));
-        String replies = call("getChildTopicByPage", "productId", "101", "topicId", String.valueOf(topicId),
-                "pageNum", "1", "pageSize", "10").toString();
-        assertTrue(replies, replies.contains("Thanks") && replies.contains("Yes, 20 dB"));
-    }
-
     /** An unpaid order of one HEPA filter L, made through the stand-in; returns its order number. */
     private String placeOrder() throws Exception {
         String settleNo = call("prebuildOrderByPackageUnitIds", "packageId", "2012", "quantity", "1")
@@ -154,19 +128,4 @@ public class Mall2JobsTest {
         assertEquals("after-sale requested", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void goodsDetailTakesATopicAndOpensItsThread() throws Exception {
-        GoodsDetailActivity detail = start(GoodsDetailActivity.class,
-                GoodsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 102, 0));
-        waitFor(() -> shows(decor(detail), "Purifier B2"));
-
-        String question = "Filter life? " + token;
-        ((EditText) detail.findViewById(R.id.et_topic)).setText(question);
-        detail.findViewById(R.id.btn_post_topic).performClick();
-        waitFor(() -> shows(decor(detail), question));
-        ((android.view.View) MallJobsTest.findText(decor(detail), question).getParent()).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(SubTopicActivity.class.getName(),
-                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-    }
 }

@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.talderel.www.uHomeHaierGoodAir.activity.GuidanceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.welcome.WelcomeActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
@@ -53,6 +55,24 @@ public class StartAccountTest {
         AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setToken("");
         preferences.setUserId("0");
+    }
+
+    @Test
+    public void launcherLeadsThroughTheGuideToHomeOnItsControlTab() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GuidanceActivity.class.getName(), guide.getComponent().getClassName());
+        GuidanceActivity guidance = Robolectric.buildActivity(GuidanceActivity.class, guide).setup().get();
+        guidance.setUpHomeActivity(null);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class, next).setup().get();
+        assertTrue(home.findViewById(R.id.main_tab_control_img).isSelected());
     }
 
     @Test
