@@ -91,6 +91,7 @@ public class AppRunner {
     private void settle(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50); // the servers answer on other threads, in real time
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
@@ -113,13 +114,13 @@ public class AppRunner {
         return started.get(started.size() - 1).get();
     }
 
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         Activity activity = current();
         if (step.equals("back")) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+            settle(Integer.parseInt(step.substring(5)));
         } else if (step.startsWith("click:")) {
             view(activity, step.substring(6)).performClick();
         } else if (step.startsWith("type:")) {
