@@ -27,7 +27,7 @@ sed -n 's|.*<exclude>\(.*[^*]\.java\)</exclude>.*|src/main/java/\1|p' pom.xml > 
 for d in "$@"; do ls "${d%/}"/*.java 2>/dev/null || true; done > "$out/named_files"; grep -vxFf "$out/named_files" "$out/excluded_files" > "$out/ef2" || true
 grep -vxFf "$out/ef2" "$out/sources" > "$out/s2" || true; mv "$out/s2" "$out/sources"
 find stubs "$out/r" -name '*.java' >> "$out/sources"
-javac -nowarn -encoding UTF-8 -Xmaxerrs 100000 -implicit:none -d "$out/classes" \
+javac -nowarn -XDshould-stop.ifError=FLOW -encoding UTF-8 -Xmaxerrs 100000 -implicit:none -d "$out/classes" \
   -cp "$(cat target/classpath.txt):target/classes" @"$out/sources" > "$out/errors.txt" 2>&1 || true
 echo "$(wc -l < "$out/sources") files, $(grep -c 'error:' "$out/errors.txt") errors (see $out/errors.txt)"
 grep -oE "^src/main/java/[^:]+\.java" "$out/errors.txt" | sed 's|/[^/]*$||' | sort | uniq -c | sort -rn | head -40

@@ -1,3 +1,4 @@
+// Stand-in (not the product's code) for the appliances on the LAN and the SDK's native library that talks to them.
 package appliance;
 
 import com.galdarix.uhome.config.service.ConfigNative;

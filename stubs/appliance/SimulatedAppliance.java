@@ -1,3 +1,4 @@
+// Stand-in (not the product's code) for a real appliance on the LAN: see the class comment below.
 package appliance;
 
 import java.util.ArrayList;

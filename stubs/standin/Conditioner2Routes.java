@@ -44,8 +44,11 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     /** areaId -> weather ({lifedata, weatherdata}). */
     private final Map<String, Map<String, Object>> weather = new LinkedHashMap<>();
     private final List<Map<String, Object>> messages = new ArrayList<>();
-    /** What was posted to the write-only endpoints (repairs, feedback, leave/back home, ...). */
-    private final Map<String, List<Object>> posted = new LinkedHashMap<>();
+    /**
+     * What was posted to the write-only endpoints (repairs, feedback, leave/back home, ...), by the
+     * name of the result; kept in the server's state table "conditioner2.posted".
+     */
+    private Map<String, Object> posted;
     /** userId -> mac -> saved leave/back-home switches. */
     private final Map<String, Map<String, Object>> outGo = new LinkedHashMap<>();
     private long nextId = 1000;
@@ -56,6 +59,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     @SuppressWarnings("unchecked")
     public void register(StandInServer server) {
         this.server = server;
+        this.posted = server.table("conditioner2.posted");
         Map<String, Object> seed = (Map<String, Object>) server.state.get("conditioner2");
         if (seed != null) {
             for (Object a : list(seed.get("accounts"))) {
@@ -114,6 +118,9 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", users + "/electric/week", this::electricWeek);
         server.on(OPERATION_PORT, "POST", "/uhome/consumables/lifeTime", this::consumables);
         server.on(DATA_PORT, "POST", "/acquisitionData/users/([^/]+)/electric", this::electricByDay);
+        server.on(DATA_PORT, "POST", "/acquisitionData/airQualityPK", this::airQualityPK);
+        server.on(DATA_PORT, "POST", "/acquisitionData/airStatements", this::airStatements);
+        server.on(DATA_PORT, "POST", "/acquisitionData/airChart/(pageValue|feedback)", req -> store(req, "air_chart_" + req.group(1)));
         server.on(OPERATION_PORT, "POST", "/uhome/housing/temperature", this::housingTemperature);
         server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", req -> server.json(map("retCode", OK,
                 "get_extrasfunlist_result", map("error", "ERROR_OK"))));
@@ -566,7 +573,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
                 account.put(k, v);
             }
         });
-        return server.json(map("retCode", OK));
+        return server.json(map("retCode", OK, "retInfo", "success"));
     }
 
     private synchronized StandInServer.Response outGoStatus(StandInServer.Request req) {
@@ -600,7 +607,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
 
     /** Keeps a posted body (repairs, feedback, reminders, ...) and acknowledges it. */
     private synchronized StandInServer.Response store(StandInServer.Request req, String wrapper) {
-        posted.computeIfAbsent(wrapper, k -> new ArrayList<>()).add(req.json());
+        list(posted.computeIfAbsent(wrapper, k -> new ArrayList<>())).add(req.json());
         return server.json(map("retCode", OK, wrapper, map("error", "ERROR_OK")));
     }
 
@@ -697,6 +704,84 @@ public final class Conditioner2Routes implements StandInServer.Routes {
                         "totalPowerConsumption", Math.round(watts * hours / 100.0) / 10.0, "airConditionName", device.get("name")));
             }
             statuses.add(map("deviceMac", mac, "measurementPeriodses", periods));
+        }
+        return server.json(map("retCode", OK, "airStatement", map("deviceStatuses", statuses)));
+    }
+
+    /**
+     * Indoor air of each requested device (its last reported readings) against the outdoor air of
+     * its city (the city's weather).
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response airQualityPK(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String userId = str(body.get("userId"));
+        List<Object> qualities = new ArrayList<>();
+        for (Object m : list(body.get("deviceMacs"))) {
+            String mac = str(((Map<String, Object>) m).get("mac"));
+            Map<String, Object> device = findDevice(userId, mac);
+            if (device == null) {
+                continue;
+            }
+            Map<String, Object> w = weatherOf(str(device.get("cityId")));
+            Map<String, Object> life = w == null ? map() : (Map<String, Object>) w.get("lifedata");
+            Map<String, Object> indoor = device.get("indoor") instanceof Map ? (Map<String, Object>) device.get("indoor") : map();
+            qualities.add(map("deviceMac", mac, "areaId", device.get("cityId"), "cityName", life.get("cityName"),
+                    "outDoorAirQuality", map("pm25", life.get("pm"), "temperature", life.get("temperature"), "humidy", life.get("humidity")),
+                    "inDoorAirQuality", map("pm25", indoor.get("pm25"), "temperature", indoor.get("temperature"),
+                            "humidy", indoor.get("humidity"))));
+        }
+        if (qualities.isEmpty()) {
+            return server.json(map("retCode", "10004", "retInfo", "no such device"));
+        }
+        return server.json(map("retCode", OK, "airQuality", qualities));
+    }
+
+    /**
+     * The air report of each requested device for the day, week or month (measurementPeriod) of
+     * currentTime (yyyyMMdd): hours of use and kWh from the device's power (as the energy page
+     * counts them), a comfort score from its indoor readings, and the hourly trend of those
+     * readings.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response airStatements(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String period = str(body.get("measurementPeriod"));
+        String time = str(body.get("currentTime"));
+        int day = time.length() >= 8 ? parse(time.substring(6, 8), 1) : 1;
+        int from = "month".equals(period) ? 1 : "week".equals(period) ? Math.max(1, day - 6) : day;
+        List<Object> statuses = new ArrayList<>();
+        for (Object m : list(body.get("deviceMacs"))) {
+            String mac = str(((Map<String, Object>) m).get("mac"));
+            Map<String, Object> device = findDevice(str(body.get("userId")), mac);
+            if (device == null) {
+                continue;
+            }
+            double watts = parse(str(device.get("powerWatts")), 900);
+            int hours = 0;
+            for (int d = from; d <= day; d++) {
+                hours += Math.abs((d + mac.hashCode()) % 6) + 2;
+            }
+            Map<String, Object> indoor = device.get("indoor") instanceof Map ? (Map<String, Object>) device.get("indoor") : map();
+            int temperature = parse(str(indoor.get("temperature")), 24);
+            int humidity = parse(str(indoor.get("humidity")), 50);
+            int pm25 = parse(str(indoor.get("pm25")), 35);
+            int comfort = Math.max(0, 100 - 5 * Math.abs(temperature - 24) - Math.abs(humidity - 50) / 2 - pm25 / 5);
+            List<Object> temps = new ArrayList<>();
+            List<Object> hums = new ArrayList<>();
+            List<Object> airs = new ArrayList<>();
+            for (int h = 0; h < 24; h += 3) {
+                String at = String.format(Locale.US, "%s%02d00", time, h);
+                temps.add(map("time", at, "temperature", temperature));
+                hums.add(map("time", at, "humidity", humidity));
+                airs.add(map("time", at, "airQuality", pm25));
+            }
+            statuses.add(map("deviceMac", mac, "measurementPeriodses", java.util.Collections.singletonList(map(
+                    "time", time, "airConditionName", device.get("name"), "totalTime", hours,
+                    "totalPowerConsumption", Math.round(watts * hours / 10.0) / 100.0,
+                    "averagePowerConsumption", Math.round(watts / 10.0) / 100.0, "comfort", comfort,
+                    "synthesisRank", comfort, "synthesisRankPercent", comfort + "%",
+                    "detail", map("temperatureTrends", temps, "humidityTrends", hums, "airQualityTrends", airs)))));
         }
         return server.json(map("retCode", OK, "airStatement", map("deviceStatuses", statuses)));
     }

@@ -56,6 +56,15 @@ public final class MallRoutes implements StandInServer.Routes {
             mall = new LinkedHashMap<>();
         }
         mall.putIfAbsent("comments", new ArrayList<>());
+        server.state.put("mall.deliver", (java.util.function.BiConsumer<String, String>) (token, orderNo) -> {
+            try {
+                Map<String, Object> order = order(users.get(token), null, orderNo);
+                setStatus(order, 1);
+                setStatus(order, 2);
+            } catch (Refused e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        });
         mall.putIfAbsent("topics", new ArrayList<>());
 
         open("getBannerByKey", r -> map("banners", list(((Map<String, Object>) mall.get("banners")).get(r.params.get("key")))));
@@ -200,8 +209,24 @@ public final class MallRoutes implements StandInServer.Routes {
         user("refuseZsDesign", (r, u) -> message("design refused"));
         user("orderRefund", (r, u) -> message("refund requested"));
         user("orderReturn", (r, u) -> message("return requested"));
-        user("applyAfterSale", (r, u) -> message("after-sale requested"));
-        user("getOrderTraceByOrderId", (r, u) -> map("traces", new ArrayList<>()));
+        user("applyAfterSale", (r, u) -> {
+            Map<String, Object> order = order(u, null, r.params.get("orderNo"));
+            if (((Number) order.get("status")).intValue() < 2) {
+                throw new Refused("after-sale service starts once the order is delivered");
+            }
+            String content = r.params.get("content");
+            String tel = r.params.get("tel");
+            if (content == null || content.trim().isEmpty() || tel == null || tel.trim().isEmpty()) {
+                throw new Refused("say what is wrong and leave a phone");
+            }
+            order.put("afterSale", map("content", content, "tel", tel, "remark", r.params.get("remark"), "createTime", now()));
+            trace(order, "After-sale requested: " + content);
+            return message("after-sale requested");
+        });
+        user("getOrderTraceByOrderId", (r, u) -> {
+            Map<String, Object> order = order(u, null, r.params.get("orderNo"));
+            return map("orderNo", order.get("orderNo"), "traces", new ArrayList<>(list(order.get("traces"))));
+        });
         user("getHbseOrderStatus", (r, u) -> map("status", order(u, null, r.params.get("orderNo")).get("status")));
         user("createComment", this::createComment);
         user("getCommentByOrderId", (r, u) -> {
@@ -699,9 +724,19 @@ public final class MallRoutes implements StandInServer.Routes {
         if (content == null || content.trim().isEmpty()) {
             throw new Refused("say something first");
         }
+        // A reply to a reply stays in the thread of its target and names whom it answers.
+        long threadId = parentId;
+        String toNickname = "";
+        for (Object t : list(mall.get("topics"))) {
+            Map<String, Object> target = (Map<String, Object>) t;
+            if (parentId != 0 && num(target.get("id")) == parentId && num(target.get("parentId")) != 0) {
+                threadId = num(target.get("parentId"));
+                toNickname = String.valueOf(target.get("nickname"));
+            }
+        }
         list(mall.get("topics")).add(map("id", ids.incrementAndGet(), "productId", num(r.params.get("productId")),
-                "parentId", parentId, "realParentId", parentId, "content", content, "nickname", "mall user",
-                "headImg", "", "createTime", now()));
+                "parentId", threadId, "realParentId", parentId, "toNickname", toNickname, "content", content,
+                "nickname", "mall user", "headImg", "", "createTime", now()));
         return message(parentId == 0 ? "question posted" : "reply posted");
     }
 
@@ -955,9 +990,26 @@ public final class MallRoutes implements StandInServer.Routes {
         return map("orderId", orderId, "orderNo", order.get("orderNo"));
     }
 
+    /** Adds a step to the front of an order's trace (newest first). */
+    private static void trace(Map<String, Object> order, String content) {
+        list(order.computeIfAbsent("traces", k -> new ArrayList<>())).add(0, map("content", content, "time", now()));
+    }
+
+    /**
+     * Marks an order of a user delivered (paid and sent), as the pay server and the shop would;
+     * only a test calls this. Works from any class loader of the JVM: the routes leave the action
+     * in the server's shared state.
+     */
+    @SuppressWarnings("unchecked")
+    public static void deliver(String token, String orderNo) {
+        ((java.util.function.BiConsumer<String, String>) StandInServer.start().state.get("mall.deliver")).accept(token, orderNo);
+    }
+
     /** Sets an order's state with its name, filter key and the buttons it allows. */
     private static void setStatus(Map<String, Object> order, int status) {
         order.put("status", status);
+        trace(order, status == 0 ? "Order placed" : status == 1 ? "Order paid" : status == 2 ? "Parcel delivered"
+                : status == 3 ? "Receipt confirmed" : "Order cancelled");
         order.put("orderStatusName", status == 0 ? "Unpaid" : status == 1 ? "Paid" : status == 2 ? "Delivered"
                 : status == 3 ? "Completed" : "Cancelled");
         order.put("appStatus", status == 0 ? "appNonpay" : status == 1 ? "appSend" : status == 2 ? "appReceive" : "");

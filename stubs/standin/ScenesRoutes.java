@@ -196,8 +196,8 @@ public final class ScenesRoutes implements StandInServer.Routes {
                 }
             }
             Map<String, Object> out = result(OK, "");
-            out.put("userList", user);
-            out.put("systemList", system);
+            out.put("userlist", user);
+            out.put("systemlist", system);
             return s.json(out);
         });
         s.on("*", ".*" + SLEEP + "add_double_sleep_new", r -> {
@@ -240,43 +240,56 @@ public final class ScenesRoutes implements StandInServer.Routes {
             return s.json(result(OK, ""));
         });
 
-        // ---- weekly timing ("appointment") ----
+        // ---- weekly timing ("appointment"): the app posts {"<op>": {...}} and reads "<op>_result" ----
         s.on("*", ".*/uhome/acbiz/([^/]+)/get_weektiming", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> t : timings(s).values()) {
                 if (r.group(1).equals(t.get("userId"))) {
-                    list.add(t);
+                    Map<String, Object> task = new LinkedHashMap<>(t);
+                    task.remove("userId");
+                    list.add(task);
                 }
             }
-            Map<String, Object> inner = result(OK, "");
-            inner.put("timinglist", list);
+            Map<String, Object> tasks = new LinkedHashMap<>();
+            tasks.put("task", list);
+            Map<String, Object> inner = timingResult("ERROR_OK");
+            inner.put("tasklist", tasks);
             return ok(s, "get_weektiming_result", inner);
         });
         s.on("*", ".*/uhome/acbiz/([^/]+)/set_weektiming", r -> {
-            Map<String, Object> posted = params(r);
-            Map<String, Object> timing = new LinkedHashMap<>(map(posted.getOrDefault("set_weektiming", posted)));
+            Map<String, Object> posted = map(params(r).get("set_weektiming"));
+            Map<String, Object> timing = new LinkedHashMap<>(map(posted.containsKey("task") ? posted.get("task") : posted));
+            if (timing.get("mac") == null || timing.get("time") == null) {
+                return ok(s, "set_weektiming_result", timingResult("ERROR_PARAM"));
+            }
             String id = timing.get("taskid") == null || str(timing.get("taskid")).isEmpty()
                     ? String.valueOf(ids.incrementAndGet()) : str(timing.get("taskid"));
             timing.put("taskid", id);
+            timing.putIfAbsent("status", "START");
             timing.put("userId", r.group(1));
             timings(s).put(id, timing);
-            Map<String, Object> inner = result(OK, "");
+            Map<String, Object> inner = timingResult("ERROR_OK");
             inner.put("taskid", id);
             return ok(s, "set_weektiming_result", inner);
         });
         s.on("*", ".*/uhome/acbiz/([^/]+)/change_weektiming_status", r -> {
-            Map<String, Object> posted = map(params(r).getOrDefault("change_weektiming_status", params(r)));
-            Map<String, Object> timing = timings(s).get(str(posted.get("taskid")));
-            if (timing == null) {
-                return fail(s, "T00001", "no such timing");
+            Map<String, Object> posted = map(params(r).get("change_weektiming_status"));
+            Map<String, Object> task = map(posted.get("task"));
+            Map<String, Object> timing = timings(s).get(str(task.get("taskid")));
+            if (timing == null || !r.group(1).equals(timing.get("userId"))) {
+                return ok(s, "change_weektiming_status_result", timingResult("ERROR_NOT_FOUND"));
             }
-            timing.put("status", posted.get("status"));
-            return ok(s, "change_weektiming_status_result", result(OK, ""));
+            timing.put("status", task.get("status"));
+            return ok(s, "change_weektiming_status_result", timingResult("ERROR_OK"));
         });
         s.on("*", ".*/uhome/acbiz/([^/]+)/del_weektiming", r -> {
-            Map<String, Object> posted = map(params(r).getOrDefault("del_weektiming", params(r)));
-            return timings(s).remove(str(posted.get("taskid"))) == null ? fail(s, "T00001", "no such timing")
-                    : ok(s, "del_weektiming_result", result(OK, ""));
+            Map<String, Object> posted = map(params(r).get("del_weektiming"));
+            Map<String, Object> timing = timings(s).get(str(posted.get("taskid")));
+            if (timing == null || !r.group(1).equals(timing.get("userId"))) {
+                return ok(s, "del_weektiming_result", timingResult("ERROR_NOT_FOUND"));
+            }
+            timings(s).remove(str(posted.get("taskid")));
+            return ok(s, "del_weektiming_result", timingResult("ERROR_OK"));
         });
 
         // ---- IFTTT scene engines ----
@@ -308,16 +321,40 @@ public final class ScenesRoutes implements StandInServer.Routes {
         });
     }
 
-    // ---- running a scene: the run is recorded and the scene's devices with their settings are answered ----
+    // ---- running a scene: as the cloud does, each device of the scene is set to the scene's settings
+    // (on the simulated appliances of stubs/appliance), the run is recorded and the devices are answered ----
     private StandInServer.Response runScene(StandInServer s, String sceneId, String listKey) {
         Map<String, Object> scene = scenes(s).get(sceneId);
         if (scene == null) {
             return fail(s, "C00002", "no such scene");
         }
         List<Map<String, Object>> devices = devicesOf(s, sceneId);
+        for (Map<String, Object> device : devices) {
+            applyToAppliance(device);
+        }
         scene.put("lastRun", String.valueOf(System.currentTimeMillis()));
         s.<Map<String, Object>>table("scenes.runs").put(sceneId, new ArrayList<>(devices));
         return ok(s, listKey, devices);
+    }
+
+    /** The scene's settings of one device, written to the appliance with that MAC if there is one. */
+    private static void applyToAppliance(Map<String, Object> device) {
+        appliance.ApplianceHub hub = appliance.ApplianceHub.get();
+        String mac = device.get("mac") == null ? null : str(device.get("mac"));
+        if (hub.find(mac) == null) {
+            return;
+        }
+        Map<String, Object> state = map(device.get("devStateInfo"));
+        Object power = state.containsKey("switchState") ? state.get("switchState") : device.get("deviceSwitch");
+        if (power != null) {
+            hub.change(mac, "onOffStatus", String.valueOf("1".equals(str(power))));
+        }
+        if (state.get("temperature") != null) {
+            hub.change(mac, "targetTemperature", str(state.get("temperature")));
+        }
+        if (state.get("windSpeed") != null) {
+            hub.change(mac, "windSpeed", str(state.get("windSpeed")));
+        }
     }
 
     private StandInServer.Response deleteScenes(StandInServer s, String sceneIds) {
@@ -438,6 +475,12 @@ public final class ScenesRoutes implements StandInServer.Routes {
         } catch (RuntimeException e) {
             return Double.MAX_VALUE;
         }
+    }
+
+    private static Map<String, Object> timingResult(String error) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("error", error);
+        return m;
     }
 
     private static Map<String, Object> result(String code, String info) {

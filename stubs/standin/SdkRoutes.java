@@ -5,6 +5,10 @@
  * Bind, unbind, rename, list, get, single and multiple commands, online status and the MQTT user
  * info are answered from that table; commands change the device's data. Every answer has the
  * platform's frame {retCode, retInfo, data}, retCode "00000" meaning success.
+ * Like the platform, it pushes a device's changes over MQTT to the broker named by the setting
+ * nbsdk.mqtt.url (tests run one on loopback): after a command the device's data on
+ * app/device/03/{id}/dataChange, and on setOnline its state on app/device/03/{id}/onlineStatus.
+ * Without a broker nothing is pushed.
  */
 package standin;
 
@@ -13,11 +17,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
 public final class SdkRoutes implements StandInServer.Routes {
 
     private static final String OK = "00000";
     private static final String NOT_FOUND = "40004";
     private static final String API = ".*/iotPlatform/rest/restOpenApi/device/";
+    private static final String TOPIC = "app/device/03/";
+
+    private static MqttClient broker;
 
     /** Listeners told about every command applied (the MQTT bridge of a test hooks in here). */
     public interface CommandListener {
@@ -147,6 +158,10 @@ public final class SdkRoutes implements StandInServer.Routes {
         for (CommandListener l : LISTENERS) {
             l.onCommand(id, changed);
         }
+        Map<String, Object> report = new LinkedHashMap<>();
+        report.put("deviceId", id);
+        report.put("data", dev.get("data"));
+        publish(s, TOPIC + id + "/dataChange", report);
         return frame(s, OK, "ok", null, null);
     }
 
@@ -178,6 +193,36 @@ public final class SdkRoutes implements StandInServer.Routes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("onlineStatus", Boolean.TRUE.equals(dev.get("online")) ? "1" : "0");
         return frame(s, OK, "ok", data, null);
+    }
+
+    /** A device joins or leaves the network: the platform records it and pushes the new state. */
+    public static boolean setOnline(StandInServer s, String id, boolean online) {
+        Map<String, Object> dev = device(s, id);
+        if (dev == null) {
+            return false;
+        }
+        dev.put("online", online);
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("onlineStatus", String.valueOf(online));
+        publish(s, TOPIC + id + "/onlineStatus", state);
+        return true;
+    }
+
+    private static synchronized void publish(StandInServer s, String topic, Object payload) {
+        String url = System.getProperty("nbsdk.mqtt.url");
+        if (url == null) {
+            return;
+        }
+        try {
+            if (broker == null || !broker.isConnected()) {
+                broker = new MqttClient(url, "standin-iot-platform", new MemoryPersistence());
+                broker.connect();
+            }
+            broker.publish(topic, s.gson.toJson(payload).getBytes("UTF-8"), 1, false);
+        } catch (MqttException | java.io.UnsupportedEncodingException e) {
+            System.err.println("stand-in: no MQTT broker at " + url + " (" + e.getMessage() + ")");
+            broker = null;
+        }
     }
 
     /** The broker password the app keeps for its MQTT login; one per third-party user. */

@@ -54,6 +54,7 @@ public final class StandInServer {
         "standin.MallRoutes",
         "standin.ScenesRoutes",
         "standin.DevicesRoutes",
+        "standin.DeviceScreensRoutes",
         "standin.ForumRoutes",
         "standin.Conditioner2Routes",
         "standin.StartRoutes",

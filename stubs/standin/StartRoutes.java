@@ -3,6 +3,9 @@
  * codes, SMS codes, registration, password login with its error answers, token refresh and
  * logout, with users and codes kept in the server's memory (seeded from seed/start.json).
  * Codes that a real server would send by SMS are kept in the table "start.sms" for tests to read.
+ * Also the app's common services: SMS verification codes (uvcs), avatar uploads (:6000 commonapp),
+ * the app version check (:7250 acquisitionData) and the daily check-in with its points (:8470
+ * acbizCms), kept in the same memory.
  */
 package standin;
 
@@ -22,6 +25,15 @@ public final class StartRoutes implements StandInServer.Routes {
 
     /** The account server listens here (ApiPaths.BASE_URL). */
     private static final int ACCOUNT_PORT = 7263;
+    /** The common app services (uvcs, resources). */
+    private static final int COMMON_PORT = 6000;
+    /** The data service (app version). */
+    private static final int DATA_PORT = 7250;
+    /** The air-circle (CMS) service: check-in and points. */
+    private static final int CIRCLE_PORT = 8470;
+    /** Points for one day's check-in. */
+    private static final int CHECK_IN_POINTS = 5;
+    private static final String OK = "00000";
     /** Wrong passwords in a row after which a picture code is asked for. */
     private static final int CAPTCHA_AFTER = 3;
 
@@ -42,6 +54,127 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(ACCOUNT_PORT, "GET", "/password/forget", r -> new StandInServer.Response(200,
                 "<html><body><h3>Reset password</h3><form method=\"post\"><input name=\"phone\"/></form></body></html>")
                 .type("text/html;charset=UTF-8"));
+        server.on(COMMON_PORT, "POST", "/commonapp/uvcs/", this::sendUvcs);
+        server.on(COMMON_PORT, "POST", "/commonapp/uvcs/([^/]+)/verify/", this::verifyUvcs);
+        server.on(COMMON_PORT, "POST", "/commonapp/resources/([^/]+)/assignUri/", this::assignAvatarUri);
+        server.on(COMMON_PORT, "PUT", "/commonapp/avatars/([^/]+)", this::putAvatar);
+        server.on(COMMON_PORT, "GET", "/commonapp/avatars/([^/]+)", this::getAvatar);
+        server.on(DATA_PORT, "POST", "/acquisitionData/open/appVersion", this::appVersion);
+        server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
+        server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
+    }
+
+    private static Map<String, Object> retCode(String code) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("retCode", code);
+        answer.put("retInfo", OK.equals(code) ? "success" : "failed");
+        return answer;
+    }
+
+    /** Sends (keeps) a verification code for the login name. */
+    private StandInServer.Response sendUvcs(StandInServer.Request r) {
+        String loginName = r.params.getOrDefault("loginName", "");
+        if (loginName.isEmpty()) {
+            return server.json(retCode("00002"));
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        server.<Map<String, Object>>table("start.sms").put("uvcs:" + loginName, code);
+        return server.json(retCode(OK));
+    }
+
+    /** The code in the path must be the one sent to the login name. */
+    private StandInServer.Response verifyUvcs(StandInServer.Request r) {
+        String loginName = r.params.getOrDefault("loginName", "");
+        return server.json(retCode(useSmsCode(loginName, "uvcs", r.group(1)) ? OK : "22803"));
+    }
+
+    private StandInServer.Response assignAvatarUri(StandInServer.Request r) {
+        String name = r.group(1).replaceAll("[^A-Za-z0-9_-]", "") + "-" + newToken().substring(0, 8)
+                + r.params.getOrDefault("ext", "").replaceAll("[^A-Za-z0-9.]", "");
+        Map<String, Object> answer = retCode(OK);
+        answer.put("uri", "http://" + r.host + ":" + COMMON_PORT + "/commonapp/avatars/" + name);
+        server.<Map<String, Object>>table("start.avatars").put(name, new byte[0]);
+        return server.json(answer);
+    }
+
+    private StandInServer.Response putAvatar(StandInServer.Request r) {
+        Map<String, Object> avatars = server.table("start.avatars");
+        if (!avatars.containsKey(r.group(1)) || r.body.length == 0) {
+            return new StandInServer.Response(400, "");
+        }
+        avatars.put(r.group(1), r.body);
+        return new StandInServer.Response(201, "");
+    }
+
+    private StandInServer.Response getAvatar(StandInServer.Request r) {
+        Object bytes = server.<Map<String, Object>>table("start.avatars").get(r.group(1));
+        if (!(bytes instanceof byte[]) || ((byte[]) bytes).length == 0) {
+            return new StandInServer.Response(404, "");
+        }
+        return new StandInServer.Response(200, (byte[]) bytes).type("image/jpeg");
+    }
+
+    /** The newest version the server holds (highest versionCode). */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response appVersion(StandInServer.Request r) {
+        Map<String, Object> newest = null;
+        for (Object value : server.<Map<String, Object>>table("start.appVersions").values()) {
+            Map<String, Object> version = (Map<String, Object>) value;
+            if (newest == null || Integer.parseInt(String.valueOf(version.get("versionCode")))
+                    > Integer.parseInt(String.valueOf(newest.get("versionCode")))) {
+                newest = version;
+            }
+        }
+        if (newest == null) {
+            return server.json(retCode("00001"));
+        }
+        Map<String, Object> answer = retCode(OK);
+        answer.putAll(newest);
+        return server.json(answer);
+    }
+
+    /**
+     * Daily check-in: A is the base64 of "userId=...", B the time, SIGN the MD5 of the plain
+     * parameters. The first check-in of a day adds points.
+     */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response signIn(StandInServer.Request r) throws Exception {
+        String a = r.params.getOrDefault("A", "").replace("%2b", "+").replace(' ', '+');
+        String plain = new String(Base64.getDecoder().decode(a), java.nio.charset.StandardCharsets.UTF_8);
+        if (!plain.startsWith("userId=") || !md5(plain).equals(r.params.get("SIGN"))) {
+            return server.json(retCode("1"));
+        }
+        String userId = plain.substring("userId=".length());
+        Map<String, Object> scores = server.table("start.scores");
+        Map<String, Object> score = (Map<String, Object>) scores.computeIfAbsent(userId, k -> new LinkedHashMap<String, Object>());
+        String today = java.time.LocalDate.now().toString();
+        if (!today.equals(score.get("lastSignIn"))) {
+            score.put("lastSignIn", today);
+            score.put("sum", ((Number) score.getOrDefault("sum", 0)).intValue() + CHECK_IN_POINTS);
+        }
+        return server.json(scoreAnswer(score));
+    }
+
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response myScore(StandInServer.Request r) {
+        Object userId = r.json().get("userId");
+        Map<String, Object> score = (Map<String, Object>) server.<Map<String, Object>>table("start.scores").get(String.valueOf(userId));
+        return server.json(scoreAnswer(score == null ? new LinkedHashMap<String, Object>() : score));
+    }
+
+    private static Map<String, Object> scoreAnswer(Map<String, Object> score) {
+        Map<String, Object> answer = retCode(OK);
+        answer.put("state", java.time.LocalDate.now().toString().equals(score.get("lastSignIn")) ? "1" : "0");
+        answer.put("sumScore", String.valueOf(((Number) score.getOrDefault("sum", 0)).intValue()));
+        return answer;
+    }
+
+    private static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     private Map<String, Object> users() {

@@ -3,13 +3,21 @@ package com.talderel.www.uHomeHaierGoodAir;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.xiaoneng.coreapi.ChatParamsBody;
 import cn.xiaoneng.uiapi.Ntalker;
+import com.galdarix.diy.mall.api.MallAPI;
+import com.galdarix.diy.mall.api.ShareDelegate;
+import com.galdarix.diy.mall.api.UserLoginDelegate;
+import com.galdarix.diy.mall.api.XNChatDelegate;
+import com.talderel.www.uHomeHaierGoodAir.activity.ShareThirdPartsListActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
@@ -19,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.umeng.socialize.UMShareAPI;
 
 /**
  * The app's Application: reads APP_ID/APP_KEY from the manifest, keeps the stack of open screens,
@@ -76,6 +86,12 @@ public class AirDeviceApplication extends Application {
     public static String userInfoChanged = "";
     public static String userMovedFlag = "";
 
+    /** The mall's settings: its WeChat app id, shop, home banner key and chat setting (blanked keys stay placeholders). */
+    private static final String MALL_WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final long MALL_SHOP_ID = 20;
+    private static final String MALL_BANNER_KEY = "air_home";
+    private static final String MALL_XN_SETTING_ID = "YOUR_NTALKER_SETTING_ID";
+
     private final List<Activity> activityStack = new ArrayList<>();
 
     @Override
@@ -88,6 +104,53 @@ public class AirDeviceApplication extends Application {
                 AppPreferences.getInstance(this).getToken());
         // The bundled city table is copied into the app's database and the area lists are cached.
         DatabaseManager.getInstance(this).initAreaCache(this);
+        initMall();
+    }
+
+    /** The mall module: its settings, and the login, share and chat that the app does for it. */
+    private void initMall() {
+        MallAPI.init(this, MALL_WECHAT_APP_ID, MALL_SHOP_ID, MALL_BANNER_KEY, MALL_XN_SETTING_ID);
+        MallAPI mall = MallAPI.getInstance();
+        mall.setUserLoginDelegate(new UserLoginDelegate() {
+            @Override
+            public void loginUser(Context context) {
+                Intent intent = new Intent(context, LoginActivity.class);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+        });
+        mall.setShareDelegate(new ShareDelegate() {
+            @Override
+            public void doShare(Context context, String title, String desc, String imageUrl, String destUrl) {
+                Intent intent = new Intent(context, ShareThirdPartsListActivity.class);
+                intent.putExtra("ShareTitle", title);
+                intent.putExtra("ShareText", desc);
+                intent.putExtra("ShareUrlImg", imageUrl);
+                intent.putExtra("ShareURL", destUrl);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
+            }
+
+            @Override
+            public void onShareActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+                UMShareAPI.get(context).onActivityResult(requestCode, resultCode, data);
+            }
+        });
+        mall.setXnChatDelegate(new XNChatDelegate() {
+            @Override
+            public void gotoXNChatActivity(Activity activity, String userId, String nickName, String logoUrl,
+                                           String userAvatar, String userType, String tags, String pageInfo) {
+                // The mall passes its chat setting id first, then the page's title, and the page's link as tags.
+                ChatParamsBody chatBody = new ChatParamsBody();
+                chatBody.startPageTitle = nickName;
+                chatBody.startPageUrl = tags;
+                Ntalker.getInstance().startChat(activity, userId, "", null, null, chatBody);
+            }
+        });
     }
 
     /**
@@ -232,5 +295,40 @@ public class AirDeviceApplication extends Application {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
+    }
+
+    // ---- the system sleep lines last loaded (read-only lines) and the located city ----
+    private List<com.talderel.www.uHomeHaierGoodAir.bean.SleepLineInfo> sleepLines;
+
+    public List<com.talderel.www.uHomeHaierGoodAir.bean.SleepLineInfo> getSleepLines() {
+        return sleepLines;
+    }
+
+    public void setSleepLines(List<com.talderel.www.uHomeHaierGoodAir.bean.SleepLineInfo> sleepLines) {
+        this.sleepLines = sleepLines;
+    }
+
+    /** Whether the line is one of the system lines, matched by its id. */
+    public boolean containsSleepLine(com.talderel.www.uHomeHaierGoodAir.bean.SleepLineInfo line) {
+        if (sleepLines == null || line == null || line.getLine_id() == null) {
+            return false;
+        }
+        for (com.talderel.www.uHomeHaierGoodAir.bean.SleepLineInfo system : sleepLines) {
+            if (line.getLine_id().equals(system.getLine_id())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The located city and district, as the location service last stored them; null without a fix. */
+    public String[] getLocationParts() {
+        com.talderel.www.uHomeHaierGoodAir.utils.ValueBuilder location =
+                com.talderel.www.uHomeHaierGoodAir.utils.ValueBuilder.getInstance();
+        // The location service stores the city as the address and the district as the city.
+        if (!location.isEnabled() || TextUtils.isEmpty(location.getAddress()) || TextUtils.isEmpty(location.getCity())) {
+            return null;
+        }
+        return new String[]{location.getAddress(), location.getCity()};
     }
 }

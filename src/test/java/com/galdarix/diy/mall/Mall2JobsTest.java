@@ -107,13 +107,14 @@ public class Mall2JobsTest {
         Intent intent = pressOrderButton(3);
         assertEquals(DeliveryInfoActivity.class.getName(), intent.getComponent().getClassName());
         DeliveryInfoActivity delivery = start(DeliveryInfoActivity.class, intent);
-        waitFor(() -> shows(decor(delivery), orderNo));
+        waitFor(() -> shows(decor(delivery), orderNo) && shows(decor(delivery), "Order placed"));
         assertTrue(shows(decor(delivery), "Delivery info"));
     }
 
     @Test
     public void afterSaleIsAppliedForFromMyOrders() throws Exception {
         String orderNo = placeOrder();
+        standin.MallRoutes.deliver(token, orderNo);
         Intent intent = pressOrderButton(4);
         assertEquals(AfterSaleActivity.class.getName(), intent.getComponent().getClassName());
         AfterSaleActivity afterSale = start(AfterSaleActivity.class, intent);
@@ -126,6 +127,7 @@ public class Mall2JobsTest {
         afterSale.findViewById(R.id.btn_submit).performClick();
         waitFor(afterSale::isFinishing);
         assertEquals("after-sale requested", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(call("getOrderTraceByOrderId", "orderNo", orderNo).toString().contains("After-sale requested: Fan rattles"));
     }
 
 }

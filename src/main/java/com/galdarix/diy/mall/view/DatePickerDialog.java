@@ -102,10 +102,14 @@ public class DatePickerDialog extends AlertDialog {
         pickerHour.setMinValue(1);
         pickerHour.setMaxValue(24);
         pickerHour.setValue(calendar.get(Calendar.HOUR_OF_DAY));
-        pickerHour.setOnValueChangedListener((picker, oldVal, newVal) -> updateDateTitle());
+        pickerHour.setOnValueChangedListener(DatePickerValueListener.create(this));
 
         updateDateTitle();
         setCanceledOnTouchOutside(false);
+    }
+
+    void valueChange(NumberPicker picker, int oldVal, int newVal) {
+        updateDateTitle();
     }
 
     private DatePicker.OnDateChangedListener dateChangedListener = new DatePicker.OnDateChangedListener() {

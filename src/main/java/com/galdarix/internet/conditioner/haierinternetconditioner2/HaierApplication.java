@@ -3,6 +3,8 @@ package com.galdarix.internet.conditioner.haierinternetconditioner2;
 import android.app.ProgressDialog;
 import android.content.ContentProviderClient;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -13,14 +15,21 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.db.TCity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.db.HaierAirDBUtil;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.manager.ControlManager;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.SharedPreferencesUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
+import com.talderel.www.uHomeHaierGoodAir.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -86,6 +95,60 @@ public class HaierApplication extends AirDeviceApplication {
         ContentProviderClient provider = getContentResolver().acquireContentProviderClient(DB_AUTHORITY);
         if (provider != null) {
             provider.release();
+        }
+        loadCities();
+        // The uSDK gateway of remote control: the code's fixed address is never called; the
+        // setting c2_usdk_gateway_ip (this machine) is where remote login goes unless one is stored.
+        if (TextUtils.isEmpty(prefs().getString("haier.usdk.login.ip"))) {
+            prefs().setString("haier.usdk.login.ip", getString(R.string.c2_usdk_gateway_ip));
+            prefs().setString("haier.usdk.login.port", getString(R.string.c2_usdk_gateway_port));
+        }
+    }
+
+    /**
+     * Fills the city table (cities of the weather, the devices and the repair address) from the
+     * city list shipped in assets/databases/tcity.db, once, when the table is still empty.
+     */
+    private void loadCities() {
+        if (!HaierAirDBUtil.getCitys(this).isEmpty()) {
+            return;
+        }
+        File file = new File(getCacheDir(), "tcity.db");
+        try {
+            InputStream in = getAssets().open("databases/tcity.db");
+            OutputStream out = new FileOutputStream(file);
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            out.close();
+            in.close();
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            Cursor cursor = db.rawQuery("SELECT AREAID, NAMEEN, NAMECN, DISTRICTEN, DISTRICTCN, PROVEN, PROVCN,"
+                    + " NATIONEN, COUNTRY, LATITUDE, LONGITUDE FROM tcity ORDER BY _id", null);
+            LinkedList<TCity> cities = new LinkedList<TCity>();
+            while (cursor.moveToNext()) {
+                TCity city = new TCity();
+                city.areaid = cursor.getString(0);
+                city.nameen = cursor.getString(1);
+                city.namecn = cursor.getString(2);
+                city.districten = cursor.getString(3);
+                city.districtcn = cursor.getString(4);
+                city.proven = cursor.getString(5);
+                city.provcn = cursor.getString(6);
+                city.counen = cursor.getString(7);
+                city.country = cursor.getString(8);
+                city.latitude = cursor.getString(9);
+                city.longitude = cursor.getString(10);
+                cities.add(city);
+            }
+            cursor.close();
+            db.close();
+            HaierAirDBUtil.addCityList(this, cities);
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            file.delete();
         }
     }
 

@@ -122,8 +122,8 @@ public class AirConditionDetecterActivity extends BaseActivity implements OnClic
 		device = (AirConditioner) deviceManager.findDeviceByMac(mac);
 		// alarmList is only replaced when the device reports at least one alarm. Otherwise it
 		// keeps whatever value an earlier call left in it.
-		if (device != null && device.getAlarmList() !=null && device.getAlarmInfoList().size() > 0) {
-			alarmList = device.getAlarmInfoList();
+		if (device != null && device.getAlarmList() !=null && device.getAlarmInfos().size() > 0) {
+			alarmList = device.getAlarmInfos();
 			// Walk from the end so that removing an item does not shift the indexes still to be
 			// visited. Entry 0 of alarmDescs is the "alarm cleared" text, and those entries are
 			// dropped so they are not counted or listed as faults. This removes items from the
@@ -141,7 +141,7 @@ public class AirConditionDetecterActivity extends BaseActivity implements OnClic
 	}
 
 	private DeviceManager getDeviceManager() {
-		deviceManager = UserManager.getInstance(getContext()).getCurrentUser().deviceManager;
+		deviceManager = UserManager.getInstance(getContext()).getUser().deviceManager;
 		return deviceManager;
 	}
 

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.calvidex.ai.IAsrRecorder;
 import com.calvidex.ai.IAsrRecorderCallback;
@@ -113,7 +113,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
             jsObj.put("appVersion", versionName);
             jsObj.put("clientID", DeviceInfoUtils.getClientId2(this));
         } catch (JSONException e) {
-            a.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // The recorder, player and NLU are created only when SDK init returns 0; otherwise they
         // stay null and the later null checks skip them.
@@ -477,7 +477,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
         try {
             params.put("domain", ServerConfig.getInstance().getDomain());
         } catch (JSONException e) {
-            a.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         nlu = UbicAI.createNlu(params.toString());
@@ -509,7 +509,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
                         params.put("provider", "baidu");
                         params.put("voicename", "female");
                     } catch (JSONException e) {
-                        a.b(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
 
                     final String text;
@@ -556,7 +556,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
             params.put("accessToken", accessToken);
             params.put("opmode", "remote");
         } catch (JSONException e) {
-            a.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         nlu.start(params.toString());

@@ -27,7 +27,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
-import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditText;
+import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditTextChange;
 import com.talderel.www.uHomeHaierGoodAir.widget.ProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastUtils;
 
@@ -66,7 +66,7 @@ public class ChangeDeviceNameActivity extends BaseActivity {
         String oldName = getIntent().getStringExtra("oldName");
         String deviceTypeName = getIntent().getStringExtra("deviceTypeName");
         isNbDevice = getIntent().getBooleanExtra("isNbDevice", false);
-        final ImageEditText nameEdit = (ImageEditText) this.findViewById(R.id.name);
+        final ImageEditTextChange nameEdit = (ImageEditTextChange) this.findViewById(R.id.name);
         nameEdit.setHint(String.format(getString(R.string.input_device_name_hint), deviceTypeName));
         nameEdit.setText(oldName);
 
@@ -177,7 +177,7 @@ public class ChangeDeviceNameActivity extends BaseActivity {
         } else {
             final String userId = AppPreferences.getInstance(this).getUserId();
             // Non-NB devices are renamed on the server under the stored user id.
-            deviceService.changeDeviceName(userId, deviceId, newName, new IUiCallback() {
+            deviceService.updateDeviceName(userId, deviceId, newName, new IUiCallback() {
                 @Override
                 public void onSuccess(Object o1) {
                     handleResult((BaseBResult) o1);
@@ -238,7 +238,7 @@ public class ChangeDeviceNameActivity extends BaseActivity {
         }
     }
 
-    private void showToast(String info) {
+    public void showToast(String info) {
         ToastUtils.show(this, info);
     }
 }

@@ -137,7 +137,7 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
                 if(device instanceof AirDevice) {
                     // The room's id is stored as the bridge name and the city code as the bridge
                     // IP. saveBindRecord skips the save when either is missing.
-                    saveBindRecord(((AirDevice)device).getClassInfo(),((AirDevice) device).getCityCode());
+                    saveBindRecord(((AirDevice)device).getClassInfo(),((AirDevice) device).getCityCode3());
                 }
 
                 // 发送广播 设备更新
@@ -213,9 +213,9 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
         } else {
             String cityCode = "";
             if(null != device && device instanceof AirDevice) {
-                cityCode = ((AirDevice) device).getCityCode();
+                cityCode = ((AirDevice) device).getCityCode3();
             } else if (null != device && device instanceof NbAirConditioner) {
-                cityCode = ((NbAirConditioner) device).getCityCode();
+                cityCode = ((NbAirConditioner) device).getCityCode2();
             }
             // Edit mode loads the device's current city by code. Code stays "" when the device is
             // neither of the two known types.
@@ -369,7 +369,7 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
                         startActivityForResult(intent, 65535);
                         if (bindType != null && "smartlinkBind".equals(bindType)) {
                         } else if (bindType != null && "softapBind".equals(bindType)) {
-                            EventReporter.reportEventWithTag(ChangeDevicesCityActivity.this, "4001011603", "ChangeDevicesCityActivity");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011603");
                         }
                         break;
                     case 2: // 房间视图
@@ -892,30 +892,30 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
                     // selectedRoom.getName() is the same String instance as the roomNames entry.
                     // Any other case reports the "other" code.
                     if(selectedRoom.getName() == roomNames[0])
-                        EventReporter.reportEvent(ChangeDevicesCityActivity.this, "3001011504");
+                        EventReporter.reportClick(ChangeDevicesCityActivity.this, "3001011504");
                     else if (selectedRoom.getName() == roomNames[1])
-                        EventReporter.reportEvent(ChangeDevicesCityActivity.this, "3001011505");
+                        EventReporter.reportClick(ChangeDevicesCityActivity.this, "3001011505");
                     else if (selectedRoom.getName() == roomNames[2])
-                        EventReporter.reportEvent(ChangeDevicesCityActivity.this, "3001011506");
+                        EventReporter.reportClick(ChangeDevicesCityActivity.this, "3001011506");
                     else if (selectedRoom.getName() == roomNames[3])
-                        EventReporter.reportEvent(ChangeDevicesCityActivity.this, "3001011507");
+                        EventReporter.reportClick(ChangeDevicesCityActivity.this, "3001011507");
                     else if (selectedRoom.getName() == roomNames[4])
-                        EventReporter.reportEvent(ChangeDevicesCityActivity.this, "3001011508");
+                        EventReporter.reportClick(ChangeDevicesCityActivity.this, "3001011508");
                     else
-                        EventReporter.reportEvent(ChangeDevicesCityActivity.this, "3001011509");
+                        EventReporter.reportClick(ChangeDevicesCityActivity.this, "3001011509");
                 } else if(selectedRoom != null && bindType != null && "softapBind".equals(bindType)) {
                     if(selectedRoom.getName() == roomNames[0])
-                            EventReporter.reportEvent(ChangeDevicesCityActivity.this, "4001011604");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011604");
                         else if ( selectedRoom.getName() == roomNames[1])
-                            EventReporter.reportEvent(ChangeDevicesCityActivity.this, "4001011605");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011605");
                         else if ( selectedRoom.getName() == roomNames[2])
-                            EventReporter.reportEvent(ChangeDevicesCityActivity.this, "4001011606");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011606");
                         else if ( selectedRoom.getName() == roomNames[3])
-                            EventReporter.reportEvent(ChangeDevicesCityActivity.this, "4001011607");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011607");
                         else if ( selectedRoom.getName() == roomNames[4])
-                            EventReporter.reportEvent(ChangeDevicesCityActivity.this, "4001011608");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011608");
                         else
-                            EventReporter.reportEvent(ChangeDevicesCityActivity.this, "4001011609");
+                            EventReporter.reportClick(ChangeDevicesCityActivity.this, "4001011609");
                 }
                 // 保存设备所在地区
             } else {

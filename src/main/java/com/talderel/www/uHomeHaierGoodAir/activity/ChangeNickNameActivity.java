@@ -225,7 +225,7 @@ public class ChangeNickNameActivity extends BaseActivity implements DialogInterf
 
     }
 
-    private void showToast(String errorInfo) {
+    public void showToast(String errorInfo) {
         ToastUtils.show(this, errorInfo);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditText;
+import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditTextChange;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastUtils;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ChangeRoomNameActivity extends BaseActivity {
         // The returned view is discarded, so roomList is unchanged and the duplicate check covers
         // every entry. Fewer than 3 entries throws IndexOutOfBoundsException.
         roomList.subList(3, roomList.size());
-        final ImageEditText nameEdit = (ImageEditText) this.findViewById(R.id.name);
+        final ImageEditTextChange nameEdit = (ImageEditTextChange) this.findViewById(R.id.name);
         nameEdit.setText(oldName);
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +101,7 @@ public class ChangeRoomNameActivity extends BaseActivity {
         return super.onKeyUp(keyCode, event);
     }
 
-    private void showToast(String info) {
+    public void showToast(String info) {
         ToastUtils.show(this, info);
     }
 }

@@ -61,7 +61,7 @@ import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
     private int purifyTotaltime = 2000,humidyTotaltime = 1000,dehumidyTotaltime = 1000;//表示总共用时
     private int purifyRemaintime = 0,humidyRemaintime = 0,dehumidyRemaintime = 0;//表示剩余用时
 
-    private ProgressTimerHUD mProgressDialog;
+    private TimedProgressHUD mProgressDialog;
 
     List<AirDeviceAlarmInfo> alarmList = new ArrayList<AirDeviceAlarmInfo>();
 
@@ -968,7 +968,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
      */
     private void changerPowerStatus(DeviceSwitchEnum key){
     	BasicCommand basicCommand = new BasicCommand(AMCCommandEnum.POWER.name(),key.name());
-    	mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+    	mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override
 			public void onResult(UpDeviceResult result) {
@@ -1071,7 +1071,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                 public void onClick(View v) {
                     // positon is captured per item, so each button sends its own constant's name.
                     BasicCommand basicCommand = new BasicCommand(AMCCommandEnum.MODE.name(),list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult result) {
@@ -1143,7 +1143,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                     @Override
                     public void onClick(View v) {
                         BasicCommand basicCommand = new BasicCommand(AMCCommandEnum.HUMIDITY.name(),list.get(positon).toString());
-                        mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+                        mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
                         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                             @Override
                             public void onResult(UpDeviceResult result) {
@@ -1172,7 +1172,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                     @Override
                     public void onClick(View v) {
                         BasicCommand basicCommand = new BasicCommand(AMCCommandEnum.HUMIDITY.name(),list.get(positon).toString());
-                        mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+                        mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
                         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                             @Override
                             public void onResult(UpDeviceResult result) {
@@ -1204,7 +1204,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                     @Override
                     public void onClick(View v) {
                         BasicCommand basicCommand = new BasicCommand(AMCCommandEnum.HUMIDITY.name(),list.get(positon).toString());
-                        mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+                        mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
                         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                             @Override
                             public void onResult(UpDeviceResult result) {
@@ -1258,7 +1258,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                 @Override
                 public void onClick(View v) {
                     BasicCommand basicCommand = new BasicCommand(AMCCommandEnum.WIND.name(),list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult result) {
@@ -1305,7 +1305,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
         // The "name" entry is the AMCCommandEnum constant, so toString gives the command name the
         // device expects.
         BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(),tempsString);
-        mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
+        mProgressDialog = TimedProgressHUD.create(ControlDevicesAirMagicCubeActivity.this, getString(R.string.show_wait), true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {

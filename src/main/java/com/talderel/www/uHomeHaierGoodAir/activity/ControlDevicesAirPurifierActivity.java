@@ -61,7 +61,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -80,7 +80,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
 
 
     private MyBarChart mBarChart;
-    private ProgressTimerHUD mProgressDialog;
+    private TimedProgressHUD mProgressDialog;
 
     private ActionBar mActionBar;
 
@@ -663,7 +663,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
      */
     private void changerPowerStatus(DeviceSwitchEnum key){
         BasicCommand basicCommand = new BasicCommand(APCommandEnum.POWER.name(),key.name());
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait),
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait),
                 true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
             @Override
@@ -751,7 +751,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
                 @Override
                 public void onClick(View v) {
                     BasicCommand basicCommand = new BasicCommand(APCommandEnum.MODE.name(),list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirPurifierActivity.this, getString(R.string.show_wait),
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesAirPurifierActivity.this, getString(R.string.show_wait),
                             true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
@@ -843,7 +843,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
                 @Override
                 public void onClick(View v) {
                     BasicCommand basicCommand = new BasicCommand(APCommandEnum.WIND.name(),list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesAirPurifierActivity.this, getString(R.string.show_wait),
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesAirPurifierActivity.this, getString(R.string.show_wait),
                             true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
@@ -883,7 +883,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
         // The command name comes from the APCommandEnum stored under "name" in getDatas, using its
         // toString form.
         BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(),tempsString);
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait),
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait),
                 true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
             @Override

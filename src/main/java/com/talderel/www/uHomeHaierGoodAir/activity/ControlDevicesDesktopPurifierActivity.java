@@ -57,7 +57,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -88,7 +88,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 	private RelativeLayout mDevicesLayout;
 	private RelativeLayout mImageViewBar;
 
-	private ProgressTimerHUD mProgressDialog;
+	private TimedProgressHUD mProgressDialog;
 
 	private View mSpaceLayout;
 	private ImageView pmImageView;
@@ -662,7 +662,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 		// The progress dialog stays up until the device replies; dismissDialog closes it for any
 		// outcome, and only FAIL, TIMEOUT and INVALID show a message.
 		BasicCommand basicCommand = new BasicCommand(DAPCommandEnum.POWER.name(), key.name());
-		mProgressDialog = ProgressTimerHUD.show(ControlDevicesDesktopPurifierActivity.this,
+		mProgressDialog = TimedProgressHUD.create(ControlDevicesDesktopPurifierActivity.this,
 				getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override
@@ -755,7 +755,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 					// The command value is the enum constant name, such as the mode picked from
 					// the list.
 					BasicCommand basicCommand = new BasicCommand(DAPCommandEnum.MODE.name(), list.get(positon).name());
-					mProgressDialog = ProgressTimerHUD.show(ControlDevicesDesktopPurifierActivity.this,
+					mProgressDialog = TimedProgressHUD.create(ControlDevicesDesktopPurifierActivity.this,
 							getString(R.string.show_wait), true, false, null);
 					mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 						@Override
@@ -812,7 +812,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 				@Override
 				public void onClick(View v) {
 					BasicCommand basicCommand = new BasicCommand(DAPCommandEnum.WIND.name(), list.get(positon).name());
-					mProgressDialog = ProgressTimerHUD.show(ControlDevicesDesktopPurifierActivity.this,
+					mProgressDialog = TimedProgressHUD.create(ControlDevicesDesktopPurifierActivity.this,
 							getString(R.string.show_wait), true, false, null);
 					mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 						@Override
@@ -954,7 +954,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 
 		BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem)
 				.get("name").toString(), tempsString);
-		mProgressDialog = ProgressTimerHUD.show(ControlDevicesDesktopPurifierActivity.this,
+		mProgressDialog = TimedProgressHUD.create(ControlDevicesDesktopPurifierActivity.this,
 				getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override

@@ -59,7 +59,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -82,7 +82,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 	private Button mAlarmBtn;//告警状态报警按钮
 	private Button mPowerBtn;//电源按钮
 	private ActionBar mActionBar;
-    private ProgressTimerHUD mProgressDialog;
+    private TimedProgressHUD mProgressDialog;
     private UpDeviceChangeNotificationCallBack notification;
     
 	private RelativeLayout mRoomLayout;//房间图片（按房间）
@@ -723,7 +723,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 		// "ON" or "OFF".
 		BasicCommand basicCommand = new BasicCommand(AMPCommandEnum.POWER.name(), key.name());
 		
-		mProgressDialog = ProgressTimerHUD.show(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
+		mProgressDialog = TimedProgressHUD.create(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override
 			public void onResult(UpDeviceResult result) {
@@ -833,7 +833,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 				// here; it appears when the change notification rebuilds the views.
 				BasicCommand basicCommand = new BasicCommand(AMPCommandEnum.MODE.name(), list.get(positon).name());
 
-				mProgressDialog = ProgressTimerHUD.show(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
+				mProgressDialog = TimedProgressHUD.create(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
 				mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 						
 				    @Override
@@ -898,7 +898,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 				// change notification.
 				BasicCommand basicCommand = new BasicCommand(AMPCommandEnum.WIND.name(), list.get(positon).name());
 
-				mProgressDialog = ProgressTimerHUD.show(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
+				mProgressDialog = TimedProgressHUD.create(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
 				mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 						
 				    @Override
@@ -944,7 +944,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 		// The stored "name" is an AMPCommandEnum, so toString() gives its constant name.
 		BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(), tempsString);//切换开关状态
 
-		mProgressDialog = ProgressTimerHUD.show(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
+		mProgressDialog = TimedProgressHUD.create(ControlDevicesMagicPurifierActivity.this, getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override
 			public void onResult(UpDeviceResult result) {

@@ -80,7 +80,7 @@ import com.talderel.www.uHomeHaierGoodAir.widget.DialogHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.MyGridView;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -188,7 +188,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
     private int onSelectItem = 0;
     private List<Map<String, Object>> datas = null;
 
-    private ProgressTimerHUD mProgressDialog = null;
+    private TimedProgressHUD mProgressDialog = null;
 
     private DeviceManager mDeviceManager;
     private String mCity;
@@ -1115,7 +1115,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
 
         // Every command shows a progress dialog, which stays until the result callback or a device
         // change closes it.
-        mProgressDialog = ProgressTimerHUD.show(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
+        mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
                 false, null);
 
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
@@ -1236,7 +1236,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
 
                     BasicCommand basicCommand = new BasicCommand(ACCommandEnum.MODE.name(), ((ACModeEnum) list.get(positon)).name());
 
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
                             false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 
@@ -1297,7 +1297,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
 
                     // The temperature is sent as its decimal text, so 26 goes out as "26".
                     BasicCommand basicCommand = new BasicCommand(ACCommandEnum.TEMPERATURE.name(), (list.get(positon)).toString());
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
                             false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 
@@ -1357,7 +1357,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
                 public void onClick(View v) {
 
                     BasicCommand basicCommand = new BasicCommand(ACCommandEnum.WIND.name(), ((ACWindEnum) list.get(positon)).name());
-                    mProgressDialog = ProgressTimerHUD.show(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
+                    mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
                             false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 
@@ -1407,7 +1407,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
         }
 
         BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(), tempsString);
-        mProgressDialog = ProgressTimerHUD.show(ControlDevicesMainActivity.this, getString(R.string.show_wait), true, false,
+        mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true, false,
                 null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 

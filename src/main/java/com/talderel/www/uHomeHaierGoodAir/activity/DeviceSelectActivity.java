@@ -52,7 +52,7 @@ public class DeviceSelectActivity extends BaseActivity {
 						DeviceItem item = new DeviceItem();
 						// The id is the group title with every "-" removed, followed by the device
 						// name, e.g. title "A-1" and name "Room" give "A1Room".
-						item.setId(deviceGroup.getTitle().replace("-", "")+deviceItem.getName());
+						item.setId(deviceGroup.getTitle().replace("-", "")+deviceItem.getDeviceName());
 						item.setMac(deviceItem.getMac());
 						item.setStatus(deviceItem.getStatus());
 						deviceItems.add(item);
@@ -148,7 +148,7 @@ public class DeviceSelectActivity extends BaseActivity {
 			}
 			// The row shows getName(), but the copied items never had a name set, only id, MAC and
 			// status.
-			holder.nameView.setText(info.getName());
+			holder.nameView.setText(info.getDeviceName());
 			return convertView;
 		}
 

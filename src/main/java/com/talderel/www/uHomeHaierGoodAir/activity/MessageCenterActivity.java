@@ -24,8 +24,8 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.Information;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.core.device.AirDeviceAlarmInfo;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
@@ -313,7 +313,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private DeviceManager getDeviceManager(){
-		mDeviceManager = UserManager.getInstance(this).getAirUser().deviceManager;
+		mDeviceManager = UserManager.getInstance(this).getUser().deviceManager;
 		return mDeviceManager;
 	}
 	
@@ -350,7 +350,7 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 				publishProgress(new ArrayList<HashMap<String,String>>());
 			}
 
-			Map<String, List<AirDeviceAlarmInfo>> alarms = getDeviceManager().getAllDeviceAlarm();
+			Map<String, List<AirDeviceAlarmInfo>> alarms = getDeviceManager().getDeviceAlarmInfos();
 			for (Map.Entry<String, List<AirDeviceAlarmInfo>> entry : alarms.entrySet()) {
 				List<AirDeviceAlarmInfo> all = entry.getValue();
 				for (AirDeviceAlarmInfo info : all) {

@@ -29,7 +29,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
-import com.talderel.www.uHomeHaierGoodAir.utils.Constants;
+import com.talderel.www.uHomeHaierGoodAir.utils.DensityUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.ImageLoader;
 import com.talderel.www.uHomeHaierGoodAir.utils.ImageUtils;
@@ -121,8 +121,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     if (!cropImage(Uri.fromFile(temp))) {
                         // No crop activity available, decode the photo directly.
                         avatarBitmap = ImageUtils.decodeSampledFile(this, temp,
-                                Constants.dpToPxConst(this, 59.0F),
-                                Constants.dpToPxConst(this, 59.0F));
+                                (int) DensityUtil.dpToPx(this, 59.0F),
+                                (int) DensityUtil.dpToPx(this, 59.0F));
 
                         if (avatarBitmap != null) {
                             uploadAvatar(this, avatarBitmap);
@@ -154,8 +154,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                             avatarBitmap = ImageUtils.decodeSampledFile(
                                     this,
                                     new File(path),
-                                    Constants.dpToPxConst(this, 59.0F),
-                                    Constants.dpToPxConst(this, 59.0F));
+                                    (int) DensityUtil.dpToPx(this, 59.0F),
+                                    (int) DensityUtil.dpToPx(this, 59.0F));
                             if (avatarBitmap != null) {
                                 uploadAvatar(this, avatarBitmap);
                             } else {
@@ -263,12 +263,12 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                 EventReporter.reportClick(this, "1004009003");// 点击【头像】
 
                 ActionSheet
-                        .a(this,
+                        .createBuilder(this,
                                 getSupportFragmentManager())
-                        .a(R.string.string_cancel)
-                        .a(getString(R.string.string_system_photo),
-                                getString(R.string.string_take_pic)).a(true)
-                        .a(new ActionSheet.ActionSheetListener() {
+                        .setCancelButtonTitle(R.string.string_cancel)
+                        .setOtherButtonTitles(getString(R.string.string_system_photo),
+                                getString(R.string.string_take_pic)).setCancelableOnTouchOutside(true)
+                        .setListener(new ActionSheet.ActionSheetListener() {
                             @Override
                             public void onOtherButtonClick(
                                     com.talderel.www.uHomeHaierGoodAir.widget.ActionSheet actionSheet,
@@ -293,7 +293,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                                     boolean b) {
                                 // no-op
                             }
-                        }).b();
+                        }).show();
                 break;
             case R.id.nickname_part:// 更改昵称
                 Intent intent = new Intent(this, ChangeNickNameActivity.class);
@@ -363,7 +363,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             }
             intent.setData(fromFile);
             // The crop output is a square of 59 dp in pixels; for example 177 px at density 3.0.
-            int size = Constants.dpToPxConst(this, 59.0F);
+            int size = (int) DensityUtil.dpToPx(this, 59.0F);
             intent.putExtra("outputX", size);
             intent.putExtra("outputY", size);
             intent.putExtra("aspectX", 1);
@@ -453,7 +453,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void showToast(String message) {
+    public void showToast(String message) {
         ToastUtils.show(this, message);
     }
 
@@ -464,7 +464,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             try {
                 progressHUD.dismiss();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

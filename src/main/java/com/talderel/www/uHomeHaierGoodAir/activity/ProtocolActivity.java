@@ -13,7 +13,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 
-import cz.msebera.android.httpclient.util.d;
+import cz.msebera.android.httpclient.util.EncodingUtils;
 
 import java.io.InputStream;
 
@@ -78,9 +78,9 @@ public class ProtocolActivity extends BaseActivity {
 			// fill the buffer.
 			byte[] buffer = new byte[is.available()];
 			is.read(buffer);
-			content = d.a(buffer, CHARSET_NAME);
+			content = EncodingUtils.getString(buffer, CHARSET_NAME);
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return content;
 	}

@@ -119,7 +119,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 			// any finishes; this activity is passed as the cancel listener so cancelling dismisses
 			// it.
 			if (mProgressHUD == null || !mProgressHUD.isShowing()) {
-				mProgressHUD = ProgressHUD.show(ResetPasswordActivity.this,
+				mProgressHUD = ProgressHUD.create(ResetPasswordActivity.this,
 						getString(R.string.string_loading), true, false, ResetPasswordActivity.this);
 			}
 			super.onPageStarted(view, url, favicon);

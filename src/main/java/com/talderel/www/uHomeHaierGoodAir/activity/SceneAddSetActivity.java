@@ -245,7 +245,7 @@ public class SceneAddSetActivity extends BaseActivity {
 			// nodes.
 			TreeNode<DeviceItemInfo> node = itemList.get(position);
 
-			DeviceItemInfo item = node.getData();
+			DeviceItemInfo item = node.getValue();
 
 			if (item != null) {
 				if (sceneType.equals("5")) {
@@ -260,7 +260,7 @@ public class SceneAddSetActivity extends BaseActivity {
 					// 设置互斥
 					for (int i = 0; i < itemList.size(); i++) {
 						if (position != i) {
-							DeviceItemInfo item2 = itemList.get(i).getData();
+							DeviceItemInfo item2 = itemList.get(i).getValue();
 							item2.flag = 0;
 						}
 					}
@@ -315,7 +315,7 @@ public class SceneAddSetActivity extends BaseActivity {
 							intent.putExtra("mac_type", macType);
 							intent.putExtra("wifi_type", item.device.getCloudDevice().getType().getTypeId());
 							intent.putExtra("device_name", item.device.getCloudDevice().getName());
-							intent.putExtra("class_name", item.deviceClass.getName());
+							intent.putExtra("class_name", item.classInfo.getName());
 							intent.putExtra("scene_type", sceneType);
 
 							// Scene "4" goes to the timing screen. All other scenes go to the
@@ -394,7 +394,7 @@ public class SceneAddSetActivity extends BaseActivity {
 						List<String> macs = new ArrayList<String>();
 						for (int i = 0; i < itemList.size(); i++) {
 							TreeNode<DeviceItemInfo> node = itemList.get(i);
-							DeviceItemInfo item = node.getData();
+							DeviceItemInfo item = node.getValue();
 
 							if (item != null && item.flag == 1) {
 								if (item.device != null) {
@@ -780,7 +780,7 @@ public class SceneAddSetActivity extends BaseActivity {
 				// existing room matched, and only then is a new room node created.
 				int j = nodes.size();
 				for (TreeNode<DeviceItemInfo> node2 : nodes) {
-					DeviceItemInfo parent = node2.getData();
+					DeviceItemInfo parent = node2.getValue();
 					if (parent.roomName.equals(treeItem.roomName) && parent.locationId.equals(treeItem.locationId)) {
 						TreeNode<DeviceItemInfo> child = new TreeNode<DeviceItemInfo>(treeItem);
 						node2.addChild(child);
@@ -821,7 +821,7 @@ public class SceneAddSetActivity extends BaseActivity {
 		// The city name is stored in the room node's ip field. The loop stops at the first room
 		// that has no data or no city record, so any rooms after it get no name.
 		for (TreeNode<DeviceItemInfo> node : nodes) {
-			DeviceItemInfo parent = node.getData();
+			DeviceItemInfo parent = node.getValue();
 			if (parent == null) {
 				break;
 			}

@@ -22,7 +22,6 @@ import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.BindDeviceActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.helper.DeviceControlHelper;
 import com.talderel.www.uHomeHaierGoodAir.activity.timingfunction.TimingDetailsActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
@@ -191,7 +190,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
                     editMode = false;
                     rightIcon.setText("");
                     rightIcon.setCompoundDrawables(null, null, deleteIcon, null);
-                    adapter.setDeleteMode(false);
+                    adapter.setEditable(false);
                 }
 
                 // loadState below zero means the last load failed, so the user is asked to pull to
@@ -243,7 +242,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
         adapter = new SceneAppointmentAdapter(this, timingItems, new SceneAppointmentAdapter.IOnItemViewClickListener() {
             @Override
             public void onListItemViewClick(View view, int position) {
-                listView.closeSlideMenu();
+                listView.closeOpenedMenu();
             }
         });
         listView.setMenu(slideMenu);
@@ -281,7 +280,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
             rightIcon.setText(getString(R.string.string_finish));
             rightIcon.setCompoundDrawables(null, null, null, null);
             if (adapter != null) {
-                adapter.setDeleteMode(true);
+                adapter.setEditable(true);
             }
         } else {
             editMode = false;
@@ -289,7 +288,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
             rightIcon.setCompoundDrawables(null, null, deleteIcon, null);
             if (adapter != null && listView != null) {
                 listView.resetItemState();
-                adapter.setDeleteMode(false);
+                adapter.setEditable(false);
             }
         }
     }
@@ -559,7 +558,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
      */
     private void setItemStart(boolean start, int position) {
         if (adapter != null) {
-            TimingSwitchItem item = adapter.getTimingItem(position);
+            TimingSwitchItem item = adapter.getItemAt(position);
             if (!start) {
                 item.setStart(false);
                 adapter.notifyDataSetChanged();
@@ -651,7 +650,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
         }
     };
 
-    private void showToast(String des) {
+    public void showToast(String des) {
         ToastUtils.show(SceneAppointmentActivity.this, des);
     }
 
@@ -697,7 +696,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
                 // Only tasks whose device is found locally, is an AirDevice and has the
                 // AirCondition type become rows. All other tasks are dropped from the list.
                 if (device != null && device instanceof AirDevice) {
-                    DeviceItem.DeviceType type = DeviceControlHelper.getDeviceType((AirDevice) device);
+                    DeviceItem.DeviceType type = com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceTypeHelper.getDeviceType((AirDevice) device);
                     if (type == DeviceItem.DeviceType.AirCondition) {
                         LogUtil.logVerbose(TAG, "time list item = " + temp.toString());
                         TimingSwitchItem timingItem = new TimingSwitchItem();

@@ -137,7 +137,7 @@ public class SceneIftttActivity extends BaseActivity {
                 return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
-        refreshLayout.b(true);
+        refreshLayout.autoRefresh(true);
     }
 
     /**
@@ -277,7 +277,7 @@ public class SceneIftttActivity extends BaseActivity {
     }
 
     private void stopRefreshing() {
-        refreshLayout.d();
+        refreshLayout.refreshComplete();
 
         stopProgressDialog();
     }

@@ -43,7 +43,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService;
 import com.talderel.www.uHomeHaierGoodAir.http.netProvider.ServerConfig;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.ui.view.sdlv.MenuItem;
+import com.talderel.www.uHomeHaierGoodAir.ui.view.sdlv.MenuItemBuilder;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.sdlv.SlideAndDragListView;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.sdlv.SlideMenu;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
@@ -433,7 +433,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
     // UI逻辑
     private void initViews() {
         swipeMenu = new SlideMenu(false, false);
-        MenuItem deleteItem = new MenuItem.Builder()
+        MenuItemBuilder deleteItem = new MenuItemBuilder.SwipeMenuItemBuilder()
                 .setWidth((int) getResources().getDimension(R.dimen.dimen_right_del_btn_width))
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.light_red2)))
                 .setText(getString(R.string.string_delete))
@@ -442,7 +442,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                 .setDirection(-1)
                 .build();
         // 右侧按钮滑动，
-        swipeMenu.addItem(deleteItem);
+        swipeMenu.addMenuItem(deleteItem);
         TextView addDeviceTv = (TextView) findViewById(R.id.sceneinfo_add_tv);
         addDeviceTv.setText(R.string.add_device);
         addView = findViewById(R.id.sceneinfo_add);
@@ -572,7 +572,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                listView.closeSlidedItem();
+                listView.closeOpenedMenu();
                 loadScenes();//刷新场景
             }
         });
@@ -861,7 +861,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
             rightIcon.setText("");
             rightIcon.setCompoundDrawables(null, null, deleteIcon, null);
             if (adapter != null && listView != null) {
-                listView.closeSlidedItem();
+                listView.closeOpenedMenu();
                 adapter.setLeftVisible(false);
             }
         }
@@ -1253,7 +1253,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
     public void onListItemViewClick(View view, int position) {
         switch (view.getId()) {
             case R.id.item_scene_info_left:
-                listView.openSlidedItem();
+                listView.resetItemState();
                 break;
             case R.id.item_scene_info_toggleButton:
                 final ToggleButton toggleButton = (ToggleButton) view;

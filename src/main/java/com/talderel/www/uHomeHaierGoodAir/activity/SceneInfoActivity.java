@@ -166,7 +166,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
 
     private void initViews() {
         slideMenu = new SlideMenu(false, false);
-        slideMenu.addItem(new MenuItemBuilder.SwipeMenuItemBuilder()
+        slideMenu.addMenuItem(new MenuItemBuilder.SwipeMenuItemBuilder()
                 .setWidth((int) getResources().getDimension(R.dimen.dimen_right_del_btn_width))
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.light_red2)))
                 .setText(getString(R.string.string_delete))
@@ -368,7 +368,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
             ptrFrame.setPtrHandler(new PtrHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
-                    listView.closeSlidedItem();
+                    listView.closeOpenedMenu();
                     loadDevices();
                 }
 
@@ -379,7 +379,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
             });
         } else {
             ptrFrame.setKeepHeaderWhenRefresh(false);
-            ptrFrame.setHeaderViewVisibility(View.INVISIBLE);
+            ptrFrame.getHeaderView().setVisibility(View.INVISIBLE);
         }
         ptrFrame.disableWhenHorizontalMove(true);
     }
@@ -420,7 +420,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
             rightIcon.setText("");
             rightIcon.setCompoundDrawables(null, null, deleteIcon, null);
             if (adapter != null && listView != null) {
-                listView.closeSlidedItem();
+                listView.closeOpenedMenu();
                 adapter.setLeftVisible(false);
             }
         }
@@ -727,7 +727,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
 
     @Override
     public void onListItemViewClick(View v, int position) {
-        listView.handleItemViewClick();
+        listView.resetItemState();
     }
 
     @Override
@@ -862,7 +862,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
                                     case "34054":
                                         // 场景数量已达上限
                                         String msg = getString(R.string.string_max_scenes_added, getString(R.string.string_save));
-                                        showMessageDialog(msg);
+                                        showAbandonDialog(msg);
                                         break;
                                     default:
                                         ToastUtils.show(SceneInfoActivity.this, R.string.control_result2);
@@ -951,19 +951,19 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
             dialog.dismiss();
             dialog = null;
         }
-        dialog = factory.createTwoButtonDialog(msg, positiveButtonText, onPositiveButtonClick,
+        dialog = factory.createActionDialog(null, msg, positiveButtonText, onPositiveButtonClick,
                 negativeButtonText, onNegativeButtonClick);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
 
-    private void showMessageDialog(String msg) {
+    private void showAbandonDialog(String msg) {
         DialogFactory factory = new DialogFactory(this);
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        dialog = factory.createOneButtonDialog(msg, getString(R.string.string_abandon), createExitListener());
+        dialog = factory.createSingleButtonDialog(msg, getString(R.string.string_abandon), createExitListener());
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.utils.NoticeHelper;
+import com.talderel.www.uHomeHaierGoodAir.utils.NotificationUtils;
 
 /**
  * Shows text from intent extras under a custom action bar that carries the "title" extra. It may
@@ -70,7 +70,7 @@ public class SimpleContentActivity extends BaseActivity {
         // -1 means no notice. Any other id, including 0, is passed to NoticeHelper.
         int noticeId = mIntent.getIntExtra("NOTICE_ID", -1);
         if (noticeId != -1)
-            NoticeHelper.handleNotice(this, noticeId);
+            NotificationUtils.cancelNotice(this, noticeId);
     }
 
     private void showContent() {

@@ -493,9 +493,7 @@ public class SleepTimerEditActivity extends BaseActivity implements
                             // ProgressHUD. Only the first is closed through stopProgressDialog in
                             // the callbacks. The HUD goes away through onCancel/dismissLoading.
                             loadingDialog = ProgressHUD.create(SleepTimerEditActivity.this, getString(R.string.cube_ptr_refreshing), true, false, SleepTimerEditActivity.this);
-                            // The deletion request is sent through getDeviceStatus with the line
-                            // ID, and its reply is handled as a delete result.
-                            curveManager.getDeviceStatus(
+                            curveManager.deleteSleepLine(
                                     SleepTimerEditActivity.this,
                                     lineInfo.getLine_id(),
                                     new IUiCallback() {

@@ -278,7 +278,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
                 EventReporter.reportClick(this, "1000000005");
                 featureUpdateBtn.setEnabled(false);
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.b(updateUrl, new AsyncHttpResponseHandler() {
+                client.get(updateUrl, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                         String result = new String(response, Charset.defaultCharset());
@@ -309,7 +309,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
                                 long lastSize = AppPreferences.getInstance(UpdateVersionActivity.this).getApkDownloadEnd();
                                 if (startSize != 0 && startSize >= lastSize) {
                                     // 需要重新下。删除已下的
-                                    DownloadService.deleteFile(apkFileName);
+                                    DownloadService.deleteApkFile(apkFileName);
                                 }
                                 // 续传、直接开启服务传文件下载对象
                                 showState(STATE_DOWNLOADING);
@@ -366,7 +366,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
                         long lastSize = AppPreferences.getInstance(UpdateVersionActivity.this).getApkDownloadEnd();
                         if (startSize != 0 && startSize >= lastSize) {
                             // 需要重新下。删除已下的
-                            DownloadService.deleteFile(apkFileName);
+                            DownloadService.deleteApkFile(apkFileName);
                         }
                         // 续传、直接开启服务传文件下载对象
                         showState(STATE_DOWNLOADING);

@@ -251,6 +251,76 @@ public class BaseActivity extends FragmentActivity implements BaseView {
         showTwoButtonDialog(title, content, buttonText0, listener0, buttonText1, listener1);
     }
 
+    /*
+     * Dialogs the push receiver shows over the screen in front (currentActivity) while the app is
+     * in the foreground.
+     */
+    public static void showMessageDialog(String message) {
+        showPushDialog(message, null);
+    }
+
+    public static void showStatusDialog(String message) {
+        showPushDialog(message, null);
+    }
+
+    public static void showZeroStatusDialog(String message) {
+        showPushDialog(message, null);
+    }
+
+    /** A device message: its first part, then the second (the device is named by its mac in the push). */
+    public static void showDeviceMessageDialog(String prefix, String suffix, String mac) {
+        showPushDialog((prefix == null ? "" : prefix) + (suffix == null ? "" : suffix), null);
+    }
+
+    /** A mall group push: OK opens the mall tab on that group. */
+    public static void showGroupDialog(final Context context, String type, String message, final String groupId) {
+        showPushDialog(message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                com.cicue.toast.SpUtils.putString(context, com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys.MALL_ID_KEY, groupId);
+                if (com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity.activity != null) {
+                    com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity.activity.bbs();
+                }
+            }
+        });
+    }
+
+    /** A page push: OK opens the page. */
+    public static void showUrlDialog(final Context context, final String url, String message) {
+        showPushDialog(message, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                android.content.Intent intent = new android.content.Intent(currentActivity != null ? currentActivity : context,
+                        com.talderel.www.uHomeHaierGoodAir.activity.WebActivity.class);
+                intent.putExtra("url", url);
+                intent.putExtra("title", "");
+                if (currentActivity == null) {
+                    intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                (currentActivity != null ? currentActivity : context).startActivity(intent);
+            }
+        });
+    }
+
+    private static void showPushDialog(String message, final View.OnClickListener ok) {
+        final BaseActivity activity = currentActivity;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        final Dialog[] dialog = new Dialog[1];
+        dialog[0] = new DialogFactory(activity).createSingleButtonDialog(message, activity.getString(android.R.string.ok),
+                new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog[0].dismiss();
+                        if (ok != null) {
+                            ok.onClick(v);
+                        }
+                    }
+                });
+        dialog[0].show();
+    }
+
     private View.OnClickListener dismissing(final View.OnClickListener listener) {
         return new View.OnClickListener() {
             @Override

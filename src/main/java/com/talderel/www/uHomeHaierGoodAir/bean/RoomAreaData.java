@@ -1,6 +1,7 @@
 package com.talderel.www.uHomeHaierGoodAir.bean;
 
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirQuality;
+import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -46,6 +47,32 @@ public class RoomAreaData implements Serializable {
         this.formaldehyde = hcho_val;
         this.airQuality = airQuality;
         this.co2 = co2_val;
+    }
+
+    /**
+     * Form used by the older device list (devices/DeviceManager): PM2.5 and VOC as whole numbers,
+     * the five-step AirQualityEnum mapped onto the levels, no CO2 reading.
+     */
+    public RoomAreaData(int temperature, int humidity, int pm25Value, int vocValue, float formaldehyde, AirQualityEnum airQuality){
+        this(temperature, humidity, pm25Value + "", (float) vocValue, formaldehyde, toAirQuality(airQuality), NONE_SENSOR);
+    }
+
+    private static AirQuality toAirQuality(AirQualityEnum airQuality) {
+        if (airQuality == null) {
+            return AirQuality.NONE;
+        }
+        switch (airQuality) {
+            case EXCELLENT:
+                return AirQuality.LEVEL1;
+            case GOOD:
+                return AirQuality.LEVEL2;
+            case CENTRE:
+                return AirQuality.LEVEL3;
+            case BAD:
+                return AirQuality.LEVEL4;
+            default:
+                return AirQuality.NONE;
+        }
     }
 
     public String getTemperature() {

@@ -12,7 +12,11 @@ public class User implements Serializable {
     private UserBase userBase;
     private UserProfile userProfile;
 
+    /** Created on first use, so a new user can have its id set at once (AirUser). */
     public UserBase getUserBase() {
+        if (userBase == null) {
+            userBase = new UserBase();
+        }
         return userBase;
     }
 
@@ -21,6 +25,9 @@ public class User implements Serializable {
     }
 
     public UserProfile getUserProfile() {
+        if (userProfile == null) {
+            userProfile = new UserProfile();
+        }
         return userProfile;
     }
 

@@ -1098,7 +1098,7 @@ public class AirConditionDevice extends AirDevice {
                 @Override
                 public void onSuccess(AutoSetResultResult result) {
                     if (result != null && (TextUtils.isEmpty(result.getRetCode()) || "00000".equals(result.getRetCode()))) {
-                        if ("ERROR_OK".equals(result.getWeather_info().getError())) {
+                        if ("ERROR_OK".equals(result.getWeatherInfo().getError())) {
                             LogUtil.log(TAG,"云适应开启成功");
                             mSupportedTemper.clear();
                             mSupportedWind.clear();
@@ -1107,7 +1107,7 @@ public class AirConditionDevice extends AirDevice {
                                 callBack.onResult(upDeviceResult);
                             }
                         } else {
-                            LogUtil.log(TAG,result.getWeather_info().toString());
+                            LogUtil.log(TAG,result.getWeatherInfo().toString());
                             if(callBack!=null ){
                                 UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应开启失败");
                                 callBack.onResult(upDeviceResult);
@@ -1144,13 +1144,13 @@ public class AirConditionDevice extends AirDevice {
                 @Override
                 public void onSuccess(AutoCancelResult result) {
                     if (result != null && (TextUtils.isEmpty(result.getRetCode()) || "00000".equals(result.getRetCode()))) {
-                        if ("ERROR_OK".equals(result.getAir_auto_cancel_result().getError())) {
+                        if ("ERROR_OK".equals(result.getAirAutoCancelResult().getError())) {
                             if(callBack!=null ){
                                 UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.OK,"云适应关闭成功");
                                 callBack.onResult(upDeviceResult);
                             }
                         } else {
-                            LogUtil.log(TAG,result.getAir_auto_cancel_result().toString());
+                            LogUtil.log(TAG,result.getAirAutoCancelResult().toString());
                             if(callBack!=null ){
                                 UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应关闭失败");
                                 callBack.onResult(upDeviceResult);

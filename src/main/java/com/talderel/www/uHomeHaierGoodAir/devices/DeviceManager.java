@@ -71,7 +71,7 @@ import com.talderel.www.uHomeHaierGoodAir.netProvider.DeviceService;
 import com.talderel.www.uHomeHaierGoodAir.netProvider.PMSService;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
-import com.talderel.www.uHomeHaierGoodAir.utils.PhoneUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.DeviceInfoUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.WifiUtils;
 
 import java.net.URI;
@@ -238,7 +238,7 @@ public class DeviceManager {
             remoteLogin(remoteLoginUri.getHost(),remoteLoginUri.getPort(),devices);
         } else {
             String appId = "MB-AIRCONDITION1-0001";
-            PhoneUtils.getDeviceIp(mContext);
+            DeviceInfoUtils.getIpAddress2(mContext);
             String userId = HaierPreference.getInstance(mContext).getUserId();
             sPMSService.getUserConnectedGatewayNew(mContext, userId, appId, new IUiCallback<GatewayResult>() {
                 @Override
@@ -429,8 +429,8 @@ public class DeviceManager {
                 // result.
                 if (result == null || (!TextUtils.isEmpty(result.getRetCode()) && !"00000".equals(result.getRetCode()))) {
                     ((AirConditionDevice)device).setSupportedFunction(null);
-                } else if ("ERROR_OK".equals(result.getGet_extrasfunlist_result().getError())) {
-                    ExtrasFunctionList extrasFunList = result.getGet_extrasfunlist_result().getExtrasFunctionList();
+                } else if ("ERROR_OK".equals(result.getExtrasFunctionInfoResult().getError())) {
+                    ExtrasFunctionList extrasFunList = result.getExtrasFunctionInfoResult().getExtrasFunctionList();
                     List<ExtrasFunctionInfo> extrasFunctionInfos = extrasFunList.getExtrasFunctionInfo();
                     ((AirConditionDevice)device).setSupportedFunction(extrasFunctionInfos);
                 } else {
@@ -1071,9 +1071,9 @@ public class DeviceManager {
                 if (result != null && (TextUtils.isEmpty(result.getRetCode()) ||
                         "00000".equals(result.getRetCode()))) {
                     BaseBResult bResult = new BaseBResult();
-                    bResult.setRetCode(result.getDev_unbind_result().getError());
-                    bResult.setRetInfo(result.getDev_unbind_result().getError_info());
-                    if ("ERROR_OK".equals(result.getDev_unbind_result().getError())) {
+                    bResult.setRetCode(result.getDevUnbindResult().getError());
+                    bResult.setRetInfo(result.getDevUnbindResult().getError_info());
+                    if ("ERROR_OK".equals(result.getDevUnbindResult().getError())) {
                         bResult.setRetCode("00000");
                     }
                     // The local device is destroyed whenever the outer code passes, even when the
@@ -1152,7 +1152,7 @@ public class DeviceManager {
                     device.getSmartLinkPlatform());
             UpCloudDeviceVersion version = new UpCloudDeviceVersion(smartLink, device.getEProtocolVer());
             UpCloudDeviceBaseboardVersion baseboard = new UpCloudDeviceBaseboardVersion("", "");
-            UpCloudDevice cloudDevice = new UpCloudDevice(id, mac, name, status, location, attribute, type, version, baseboard);
+            UpCloudDevice cloudDevice = new UpCloudDevice(id, mac, "", "", name, status, location, attribute, type, version, baseboard, "");
             bindDevices.add(cloudDevice);
         }
         sDeviceService.bindDevice(mContext, userId, classInfo, bindDevices, new IUiCallback<DeviceBindResult>() {
@@ -1162,9 +1162,9 @@ public class DeviceManager {
                 if (result != null && (TextUtils.isEmpty(result.getRetCode()) ||
                         "00000".equals(result.getRetCode()))) {
                     BaseBResult bResult = new BaseBResult();
-                    bResult.setRetCode(result.getDev_bind_result().getError());
-                    bResult.setRetInfo(result.getDev_bind_result().getError_info());
-                    if ("ERROR_OK".equals(result.getDev_bind_result().getError())) {
+                    bResult.setRetCode(result.getDevBindResult().getError());
+                    bResult.setRetInfo(result.getDevBindResult().getError_info());
+                    if ("ERROR_OK".equals(result.getDevBindResult().getError())) {
                         bResult.setRetCode("00000");
                     }
                     if (callback != null) {
@@ -1259,9 +1259,9 @@ public class DeviceManager {
                 if (result != null && (TextUtils.isEmpty(result.getRetCode()) ||
                         "00000".equals(result.getRetCode()))) {
                     BaseBResult bResult = new BaseBResult();
-                    bResult.setRetCode(result.getUpd_devinfo_result().getError());
-                    bResult.setRetInfo(result.getUpd_devinfo_result().getError_info());
-                    if ("ERROR_OK".equals(result.getUpd_devinfo_result().getError())) {
+                    bResult.setRetCode(result.getUpdDevinfoResult().getError());
+                    bResult.setRetInfo(result.getUpdDevinfoResult().getError_info());
+                    if ("ERROR_OK".equals(result.getUpdDevinfoResult().getError())) {
                         bResult.setRetCode("00000");
                     }
                     if (callback != null) {
@@ -1312,7 +1312,7 @@ public class DeviceManager {
                         if (result != null && (TextUtils.isEmpty(result.getRetCode()) ||
                                 "00000".equals(result.getRetCode()))) {
                             if (callback != null) {
-                                callback.onSuccess(result.getChange_class_result());
+                                callback.onSuccess(result.getChangeClassResult());
                             }
                         } else if (result == null) {
                             Log.e(TAG, "result is null!");
@@ -1355,9 +1355,9 @@ public class DeviceManager {
                         if (result != null && (TextUtils.isEmpty(result.getRetCode()) ||
                                 "00000".equals(result.getRetCode()))) {
                             BaseBResult bResult = new BaseBResult();
-                            bResult.setRetCode(result.getChange_classname_result().getError());
-                            bResult.setRetInfo(result.getChange_classname_result().getError_info());
-                            if ("ERROR_OK".equals(result.getChange_classname_result().getError())) {
+                            bResult.setRetCode(result.getChangeClassNameResult().getError());
+                            bResult.setRetInfo(result.getChangeClassNameResult().getError_info());
+                            if ("ERROR_OK".equals(result.getChangeClassNameResult().getError())) {
                                 bResult.setRetCode("00000");
                             }
                             if (callback != null) {

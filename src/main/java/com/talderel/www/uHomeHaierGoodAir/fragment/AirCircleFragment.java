@@ -39,10 +39,10 @@ import com.talderel.www.uHomeHaierGoodAir.widget.adapter.MidPicGridViewAdapter;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.NewsListAdapter;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.FlashView;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.listener.FlashViewListener;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrDefaultHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -198,7 +198,7 @@ public class EnergyRankingFragment extends Fragment {
 
         // A device that is not an air conditioner, or is missing, leaves the class name unset, but
         // the page still loads.
-        UpDevice upDevice = UserManager.getInstance(getActivity()).getUser().deviceManager.getDeviceByMac(score.getMac());
+        UpDevice upDevice = UserManager.getInstance(getActivity()).getUser().deviceManager.findDeviceByMac(score.getMac());
 
         if (upDevice instanceof AirConditioner){
             //是空调设备

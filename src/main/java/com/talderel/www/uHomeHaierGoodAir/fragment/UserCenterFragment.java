@@ -19,10 +19,10 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.DeviceManagmentActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.HelpCenterActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.HomeMainActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.SystemSettingsActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.quit.SystemSettingsActivity;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -96,16 +96,16 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// The cast ties this fragment to HomeMainActivity, which provides checkLoginStatus.
+		// The cast ties this fragment to HomeMainActivity, which provides ensureLoggedIn.
 		HomeMainActivity activity = (HomeMainActivity) getActivity();
 		Intent intent = new Intent();
 		// A detached fragment has no activity; clicks are then dropped.
 		if (activity != null) {
 			switch (v.getId()) {
 			case R.id.user_header_layout:// 头像处理
-				// Every entry except the help center requires a logged in user; checkLoginStatus
+				// Every entry except the help center requires a logged in user; ensureLoggedIn
 				// decides what happens otherwise.
-				if (activity.checkLoginStatus()) {
+				if (activity.ensureLoggedIn()) {
 					intent.setClass(activity, ProfileActivity.class);
 					// Request code 110 is matched in onActivityResult to redraw the header after
 					// profile edits.
@@ -113,13 +113,13 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 				}
 				break;
 			case R.id.rl_message_center:// 消息中心
-				if(activity.checkLoginStatus()){
+				if(activity.ensureLoggedIn()){
 					intent.setClass(activity, MessageCenterActivity.class);
 					startActivity(intent);
 				}
 				break;
 			case R.id.rl_device_manage:// 设备管理
-				if (activity.checkLoginStatus()) {
+				if (activity.ensureLoggedIn()) {
 					intent.setClass(activity,
 							DeviceManagmentActivity.class);
 					startActivity(intent);
@@ -130,7 +130,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 				startActivity(intent);
 				break;
 			case R.id.rl_system_settings:// 系统设置
-				if(activity.checkLoginStatus()){
+				if(activity.ensureLoggedIn()){
 					intent.setClass(activity, SystemSettingsActivity.class);
 					startActivity(intent);
 				}

@@ -182,13 +182,13 @@ public enum ManagerError {
 		AppPreferences preference = AppPreferences.getInstance(context);
 		preference.clearUserData();
 		preference.setUserId("");
-		preference.setAccessToken("");
-		preference.setUserName("");
+		preference.setToken("");
+		preference.setUsername("");
 		preference.setUser(new User());
 		preference.setPassword("");
-		preference.setNickName("");
+		preference.setNickname("");
 		preference.setMobile("");
-		preference.setAvatar("");
+		preference.setAvatarUrl("");
 		preference.setTokenTime(0L);
 		preference.resetSettings();
 	}

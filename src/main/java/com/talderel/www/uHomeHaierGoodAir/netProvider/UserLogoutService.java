@@ -21,9 +21,9 @@ import com.loopj.android.http.AsyncHttpClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 import org.apache.http.NameValuePair;
-import org.apache.http.entity.ByteArrayEntity;
+import cz.msebera.android.httpclient.entity.ByteArrayEntity;
 import org.apache.http.message.BasicNameValuePair;
 
 public class UserLogoutService extends BaseService {
@@ -75,7 +75,7 @@ public class UserLogoutService extends BaseService {
                     if ("00000".equals(result.getRetCode()) || "21014".equals(result.getRetCode())) {
                         RequestManager.updateToken("");
                         uSDKNotificationCenter.defaultCenter().unSubscribeBusissnessMessage();
-                        UserManager.getInstance(context).getAirUser().deviceManager.destroy();
+                        UserManager.getInstance(context).getUser().deviceManager.release();
                     }
                     callback.onSuccess(result);
                 }

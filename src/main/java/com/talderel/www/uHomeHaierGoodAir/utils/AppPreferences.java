@@ -1121,4 +1121,40 @@ public class AppPreferences {
         return sharedPreferences.getLong(smartFindDeviceDialogTimeKey, 0l);
     }
 
+    /*****************登录失效时清除的用户信息*****************/
+
+    public static final String mobileKey = "mobile";
+    public static final String tokenTimeKey = "token_time";
+
+    /**
+     * 清除用户资料 (头像、昵称、地址、家庭、令牌)
+     */
+    public boolean clearUserData() {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.remove(userInfoJsonKey).remove(ucUserInfoJsonKey).remove(nicknameKey).remove(avatarUrlKey)
+                .remove(locationKey).remove(locationIdKey).remove(familyIdKey).remove(userTokenKey)
+                .remove(refreshTokenKey).remove(tokenKey);
+        return editor.commit();
+    }
+
+    public boolean setMobile(String mobile) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(mobileKey, mobile);
+        return editor.commit();
+    }
+
+    public boolean setTokenTime(long time) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putLong(tokenTimeKey, time);
+        return editor.commit();
+    }
+
+    /**
+     * 恢复用户相关的设置 (场景、发现设备提示时间)
+     */
+    public void resetSettings() {
+        resetAllScenes();
+        setSmartFindDeviceDialogTime(0L);
+    }
+
 }

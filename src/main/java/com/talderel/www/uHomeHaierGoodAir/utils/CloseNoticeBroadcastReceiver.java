@@ -11,7 +11,7 @@ public class CloseNoticeBroadcastReceiver extends BroadcastReceiver {
 		// -1 marks a missing extra, so an intent without NOTICE_ID cancels nothing.
 		int noticeid = intent.getIntExtra("NOTICE_ID", -1);
 		if(noticeid != -1){
-			NoticeHelper.cancelNotice(context, noticeid);
+			NotificationUtils.cancelNotice(context, noticeid);
 		}
 	}
 

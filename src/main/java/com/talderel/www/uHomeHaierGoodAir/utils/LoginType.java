@@ -42,7 +42,7 @@ public class LoginType {
 
         // The mobile check runs first, so an 11-character string that passes isMobileNum is MOBILE
         // even if it also contains "@".
-        if (testUser.length() == 11 && LoginUtils.isMobileNum(testUser)) {
+        if (testUser.length() == 11 && AppUtils.isMobileNumber(testUser)) {
             return MOBILE;
         } else if (m.find()) {
             return EMAIL;

@@ -65,5 +65,27 @@ public class ValueBuilder {
         return instance;
     }
 
+    /** District of the last location fix, and whether a fix was had. */
+    private String district;
+    private boolean located;
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public ValueBuilder setDistrict(String district) {
+        this.district = district;
+        return instance;
+    }
+
+    public boolean isLocated() {
+        return located;
+    }
+
+    public ValueBuilder setLocated(boolean located) {
+        this.located = located;
+        return instance;
+    }
+
     public static ValueBuilder getInstance(){return instance;}
 }

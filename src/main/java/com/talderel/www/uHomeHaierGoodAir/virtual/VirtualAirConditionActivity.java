@@ -73,7 +73,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.MyGridView;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -135,7 +135,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
     private UpDeviceChangeNotificationCallBack notification;
     private String mMAC;
 
-    private ProgressTimerHUD mProgressDialog;
+    private TimedProgressHUD mProgressDialog;
 
 
     private RelativeLayout mRoomLayout;
@@ -869,7 +869,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
      */
     private void changerPowerStatus(DeviceSwitchEnum key) {
         BasicCommand basicCommand = new BasicCommand(ACCommandEnum.POWER.name(), key.name());
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true, false, null);
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
@@ -971,7 +971,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
                 @Override
                 public void onClick(View v) {
                     BasicCommand basicCommand = new BasicCommand(ACCommandEnum.MODE.name(), list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult result) {
@@ -1025,7 +1025,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
                 @Override
                 public void onClick(View v) {
                     BasicCommand basicCommand = new BasicCommand(ACCommandEnum.TEMPERATURE.name(), list.get(positon).toString());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult result) {
@@ -1074,7 +1074,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
                 @Override
                 public void onClick(View v) {
                     BasicCommand basicCommand = new BasicCommand(ACCommandEnum.WIND.name(), list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult result) {
@@ -1115,7 +1115,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
         // The map stores an ACCommandEnum under "name", so toString here yields the enum constant
         // name used as the command key.
         BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(), tempsString);
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true, false, null);
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {

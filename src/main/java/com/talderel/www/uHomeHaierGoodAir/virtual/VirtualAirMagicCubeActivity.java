@@ -60,7 +60,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.MyGridView;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 	private int mControlType = 0;
 	private String mRoomCode;
 	/* 弹窗控件 */
-	private ProgressTimerHUD mProgressDialog;
+	private TimedProgressHUD mProgressDialog;
 
 	// 界面View
 	// 标题栏
@@ -1101,7 +1101,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 				key.name());
 		// Only the latest dialog is kept in the field. Opening a second one before the first
 		// result comes back leaves the earlier one unreachable by dismissDialog.
-		mProgressDialog = ProgressTimerHUD.show(
+		mProgressDialog = TimedProgressHUD.create(
 				VirtualAirMagicCubeActivity.this,
 				getString(R.string.show_wait), true, false, null);
 
@@ -1240,7 +1240,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 					BasicCommand basicCommand = new BasicCommand(
 							AMCCommandEnum.MODE.name(),
 							list.get(positon).name());
-					mProgressDialog = ProgressTimerHUD.show(
+					mProgressDialog = TimedProgressHUD.create(
 							VirtualAirMagicCubeActivity.this,
 							getString(R.string.show_wait), true, false, null);
 					mDevice.execCommand(basicCommand,
@@ -1352,8 +1352,8 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 						BasicCommand basicCommand = new BasicCommand(
 								AMCCommandEnum.HUMIDITY.name(),
 								list.get(positon).toString());
-						mProgressDialog = ProgressTimerHUD
-								.show(VirtualAirMagicCubeActivity.this,
+						mProgressDialog = TimedProgressHUD
+								.create(VirtualAirMagicCubeActivity.this,
 										getString(R.string.show_wait), true,
 										false, null);
 						mDevice.execCommand(basicCommand,
@@ -1403,8 +1403,8 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 						BasicCommand basicCommand = new BasicCommand(
 								AMCCommandEnum.HUMIDITY.name(),
 								list.get(positon).toString());
-						mProgressDialog = ProgressTimerHUD
-								.show(VirtualAirMagicCubeActivity.this,
+						mProgressDialog = TimedProgressHUD
+								.create(VirtualAirMagicCubeActivity.this,
 										getString(R.string.show_wait), true,
 										false, null);
 						mDevice.execCommand(basicCommand,
@@ -1454,8 +1454,8 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 						BasicCommand basicCommand = new BasicCommand(
 								AMCCommandEnum.HUMIDITY.name(),
 								list.get(positon).toString());
-						mProgressDialog = ProgressTimerHUD
-								.show(VirtualAirMagicCubeActivity.this,
+						mProgressDialog = TimedProgressHUD
+								.create(VirtualAirMagicCubeActivity.this,
 										getString(R.string.show_wait), true,
 										false, null);
 						mDevice.execCommand(basicCommand,
@@ -1542,7 +1542,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 					BasicCommand basicCommand = new BasicCommand(
 							AMCCommandEnum.WIND.name(), list.get(positon)
 									.name());
-					mProgressDialog = ProgressTimerHUD.show(
+					mProgressDialog = TimedProgressHUD.create(
 							VirtualAirMagicCubeActivity.this,
 							getString(R.string.show_wait), true, false, null);
 					mDevice.execCommand(basicCommand,
@@ -1601,7 +1601,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 		// The "name" entry holds an AMCCommandEnum, so toString() yields the command key.
 		BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem)
 				.get("name").toString(), tempsString);
-		mProgressDialog = ProgressTimerHUD.show(VirtualAirMagicCubeActivity.this,
+		mProgressDialog = TimedProgressHUD.create(VirtualAirMagicCubeActivity.this,
 				getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand,
 				new UpExecOperationResultCallBack() {

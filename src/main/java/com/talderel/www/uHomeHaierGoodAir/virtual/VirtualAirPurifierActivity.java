@@ -64,7 +64,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.MyGridView;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -132,7 +132,7 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
 	private List<UpDevice> mDeviceList = new ArrayList<UpDevice>();
 	
 	private VirtualAirPurifierDevice mDevice = null;
-	private ProgressTimerHUD mProgressDialog;
+	private TimedProgressHUD mProgressDialog;
 	// 界面控制类型：0：viewgroupFrame（无菜单），1：mode，2：temperature，3：wind
 	private int mControlType = 0;
 	
@@ -609,7 +609,7 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
 	//更改电源状态
 	private void changerPowerStatus(DeviceSwitchEnum key) {
 		BasicCommand basicCommand = new BasicCommand(APCommandEnum.POWER.name(), key.name());
-		mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true, false, null);
+		mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override
 			public void onResult(UpDeviceResult result) {
@@ -709,7 +709,7 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
             	public void onClick(View v) {
             		//下发命令
             		BasicCommand basicCommand = new BasicCommand(APCommandEnum.MODE.name(), list.get(positon).name());
-            		mProgressDialog = ProgressTimerHUD.show(VirtualAirPurifierActivity.this,  getString(R.string.show_wait), true, false, null);
+            		mProgressDialog = TimedProgressHUD.create(VirtualAirPurifierActivity.this,  getString(R.string.show_wait), true, false, null);
         			mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
         				@Override
         				public void onResult(UpDeviceResult result) {
@@ -818,7 +818,7 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
             	public void onClick(View v) {
             		//下发命令
             		BasicCommand basicCommand = new BasicCommand(APCommandEnum.WIND.name(), list.get(positon).name());
-            		mProgressDialog = ProgressTimerHUD.show(VirtualAirPurifierActivity.this,    getString(R.string.show_wait), true, false, null);
+            		mProgressDialog = TimedProgressHUD.create(VirtualAirPurifierActivity.this,    getString(R.string.show_wait), true, false, null);
         			mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
         				@Override
         				public void onResult(UpDeviceResult result) {
@@ -934,7 +934,7 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
 		
 		//下发命令
 		BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(), tempsString);
-		mProgressDialog = ProgressTimerHUD.show(VirtualAirPurifierActivity.this,    getString(R.string.show_wait), true, false, null);
+		mProgressDialog = TimedProgressHUD.create(VirtualAirPurifierActivity.this,    getString(R.string.show_wait), true, false, null);
 		mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 			@Override
 			public void onResult(UpDeviceResult result) {

@@ -60,7 +60,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -159,7 +159,7 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
     private MyBarChart mBarChart;
 
     private LinearLayout linearNengHaoLayout;  //空调能耗图标
-    private ProgressTimerHUD mProgressDialog;
+    private TimedProgressHUD mProgressDialog;
 
     private List<String> macList = new ArrayList<>();
 
@@ -739,7 +739,7 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
         BasicCommand basicCommand = new BasicCommand(DAPCommandEnum.POWER.name(), key.name());
         // The wait dialog is stored so dismissDialog can close it when the result or a device
         // change arrives.
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true, false, null);
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack()
         {
             @Override
@@ -870,7 +870,7 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
                     // The command name comes from the enum constant name, so renaming a
                     // DAPModeEnum constant changes what is sent to the device.
                     BasicCommand basicCommand = new BasicCommand(DAPCommandEnum.MODE.name(), list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualDesktopPurifierActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(VirtualDesktopPurifierActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack()
                     {
                         @Override
@@ -937,7 +937,7 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
 
                     // The wind value is also sent as the enum constant name.
                     BasicCommand basicCommand = new BasicCommand(DAPCommandEnum.WIND.name(), list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualDesktopPurifierActivity.this, getString(R.string.show_wait), true, false, null);
+                    mProgressDialog = TimedProgressHUD.create(VirtualDesktopPurifierActivity.this, getString(R.string.show_wait), true, false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack()
                     {
                         @Override
@@ -1117,7 +1117,7 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
         }
 
         BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(), tempsString);
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true, false, null);
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack()
         {
             @Override

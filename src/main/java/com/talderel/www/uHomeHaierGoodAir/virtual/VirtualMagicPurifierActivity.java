@@ -60,7 +60,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.MyGridView;
-import com.talderel.www.uHomeHaierGoodAir.widget.ProgressTimerHUD;
+import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
@@ -171,7 +171,7 @@ public class VirtualMagicPurifierActivity extends Activity implements AdapterVie
     private RelativeLayout mInvisibleLayout;
     private TextView mInvisibleText;
     private ImageView mOnlineView;
-    private ProgressTimerHUD mProgressDialog;
+    private TimedProgressHUD mProgressDialog;
 
     private List<ChartPoint> listOut = new ArrayList<ChartPoint>();
     private List<ChartPoint> listIn = new ArrayList<ChartPoint>();
@@ -699,7 +699,7 @@ public class VirtualMagicPurifierActivity extends Activity implements AdapterVie
      */
     private void changerPowerStatus(DeviceSwitchEnum key) {
         BasicCommand basicCommand = new BasicCommand(AMPCommandEnum.POWER.name(), key.name());
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true,
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true,
                 false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 
@@ -801,7 +801,7 @@ public class VirtualMagicPurifierActivity extends Activity implements AdapterVie
                 public void onClick(View v) {
 
                     BasicCommand basicCommand = new BasicCommand(AMPCommandEnum.MODE.name(), list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualMagicPurifierActivity.this, getString(R.string.show_wait), true,
+                    mProgressDialog = TimedProgressHUD.create(VirtualMagicPurifierActivity.this, getString(R.string.show_wait), true,
                             false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 
@@ -855,7 +855,7 @@ public class VirtualMagicPurifierActivity extends Activity implements AdapterVie
                 public void onClick(View v) {
 
                     BasicCommand basicCommand = new BasicCommand(AMPCommandEnum.WIND.name(), list.get(positon).name());
-                    mProgressDialog = ProgressTimerHUD.show(VirtualMagicPurifierActivity.this, getString(R.string.show_wait), true,
+                    mProgressDialog = TimedProgressHUD.create(VirtualMagicPurifierActivity.this, getString(R.string.show_wait), true,
                             false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 
@@ -896,7 +896,7 @@ public class VirtualMagicPurifierActivity extends Activity implements AdapterVie
             tempsString = "ON";
         }
         BasicCommand basicCommand = new BasicCommand(datas.get(onSelectItem).get("name").toString(), tempsString);
-        mProgressDialog = ProgressTimerHUD.show(this, getString(R.string.show_wait), true,
+        mProgressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true,
                 false, null);
         mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {
 

@@ -149,6 +149,23 @@ public class DialogFactory {
         return dialog;
     }
 
+    /** Shows the devices a scene has just been run on, one line each (room and name). */
+    public Dialog createSceneResultDialog(String sceneName, java.util.List<com.talderel.www.uHomeHaierGoodAir.bean.DevOptInfo> devices) {
+        StringBuilder message = new StringBuilder();
+        if (devices != null) {
+            for (com.talderel.www.uHomeHaierGoodAir.bean.DevOptInfo device : devices) {
+                if (message.length() > 0) {
+                    message.append('\n');
+                }
+                if (!TextUtils.isEmpty(device.getClassName())) {
+                    message.append(device.getClassName()).append(' ');
+                }
+                message.append(device.getDeviceName() == null ? "" : device.getDeviceName());
+            }
+        }
+        return build(sceneName, message, context.getString(R.string.dialog_factory_ok), null, null, null);
+    }
+
     /** Offers the energy-saving mode. */
     public Dialog createEnergySaveDialog(View.OnClickListener okListener, View.OnClickListener cancelListener) {
         return build(null, context.getString(R.string.dialog_factory_energy_save),

@@ -7,15 +7,37 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesPromptACActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetDevicesActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetFinishActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetWifiActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirChartActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirPKActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationDitalActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsContactActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsGoodActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsTimeActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SetNickNameActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.UserCenterActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.db.InformationDBBean;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.db.HaierAirDBUtil;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.services.PushService;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.SharedPreferencesUtil;
+import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
+import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HomeActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeServiceActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeSeverActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LoginActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.NengHaoActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConditionListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
@@ -26,7 +48,11 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGro
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.SettingTimingTaskRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ValueBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.WeekTimingTaskSet;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.CheckUserInfoRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUserDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.SettingTimingRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.CheckUserInfoResult;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetUserDeviceResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetSettingWeektimingResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
@@ -36,6 +62,8 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 
 import appliance.ApplianceHub;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import appliance.SimulatedAppliance;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.RunningDataUtil;
 import android.widget.ListView;
@@ -48,7 +76,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -244,10 +274,290 @@ public class ConditionerAppTest {
         assertEquals("group_contral", HaierApplication.getIntenst().getCommandType());
     }
 
+    @Test
+    public void airPkFromTheMenuSetsTheRoomAgainstOutdoors() throws Exception {
+        HomeActivity home = homeWithDevices();
+        home.findViewById(R.id.linearLayout_home_leftMenu_airPK).performClick();
+        AirPKActivity pk = Robolectric.buildActivity(AirPKActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // The bedroom air conditioner reads 30 PM2.5 indoors, the city 48 outdoors.
+        waitFor(() -> "30".equals(text(pk, R.id.textView_airpk_line1_data3)));
+        assertEquals("48", text(pk, R.id.textView_airpk_line1_data2));
+        assertEquals("-18.0", text(pk, R.id.button_airpk_line1_data4));
+        assertEquals("+13.0℃", text(pk, R.id.button_airpk_line2_data4));
+    }
+
+    @Test
+    public void theUserCentreShowsTheNicknameAndSavesANewOne() throws Exception {
+        HomeActivity home = homeWithDevices();
+        home.findViewById(R.id.linearLayout_home_leftMenu_userName).performClick();
+        UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> "Demo".equals(SharedPreferencesUtil.getinstance(centre).getString("nickName_30001")));
+        centre.findViewById(R.id.imageButton_userinfo_set_nickname).performClick();
+        Intent toEdit = shadowOf(centre).getNextStartedActivityForResult().intent;
+        SetNickNameActivity edit = Robolectric.buildActivity(SetNickNameActivity.class, toEdit).setup().get();
+        assertEquals("Demo", text(edit, R.id.editText_nickname_nickname));
+        ((EditText) edit.findViewById(R.id.editText_nickname_nickname)).setText("Sunny");
+        edit.findViewById(R.id.textView_backTitle_rightText).performClick();
+        waitFor(edit::isFinishing);
+        shadowOf(centre).receiveResult(toEdit, Activity.RESULT_OK, new Intent());
+        assertEquals("Sunny", text(centre, R.id.textView_userinfo_nickname));
+
+        // The server keeps it: a new visit of the user centre reads it back.
+        SharedPreferencesUtil.getinstance(centre).setString("nickName_30001", "");
+        UserCenterActivity again = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+        waitFor(() -> "Sunny".equals(SharedPreferencesUtil.getinstance(again).getString("nickName_30001")));
+    }
+
+    @Test
+    public void aRepairIsBookedThroughTheProductContactAndTimePages() throws Exception {
+        HomeActivity home = homeWithDevices();
+        home.findViewById(R.id.linearLayout_home_leftMenu_repaires).performClick();
+        RepairsGoodActivity good = Robolectric.buildActivity(RepairsGoodActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        good.findViewById(R.id.imageView_repairs_good_select_Type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_repairs_good_airCondition).performClick();
+        type(good, R.id.editText_repairs_good_modleNumber, "KFR-35GW");
+        type(good, R.id.editText_repairs_good_number, "1");
+        type(good, R.id.editText_repairs_good_telephoneNumber, "13800000001");
+        good.findViewById(R.id.button_repairs_good_next).performClick();
+
+        RepairsContactActivity contact = Robolectric.buildActivity(RepairsContactActivity.class, shadowOf(good).getNextStartedActivity()).setup().get();
+        type(contact, R.id.editText_repairs_contact_name, "Li Lei");
+        type(contact, R.id.editText_repairs_contact_telephoneNumber, "13800000001");
+        type(contact, R.id.editText_repairs_contact_address, "1 Hai Road");
+        contact.findViewById(R.id.TextView_repairs_contact_select_provience).performClick();
+        android.app.Dialog provinces = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        provinces.findViewById(R.id.wheel_button_ok).performClick();
+        assertEquals("北京", text(contact, R.id.TextView_repairs_contact_select_provience));
+        contact.findViewById(R.id.button_repairs_contact_next).performClick();
+
+        Intent toTime = shadowOf(contact).getNextStartedActivity();
+        assertEquals("KFR-35GW", toTime.getStringExtra("modleNumber"));
+        RepairsTimeActivity time = Robolectric.buildActivity(RepairsTimeActivity.class, toTime).setup().get();
+        time.findViewById(R.id.textView_repairs_time_select_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
+        time.findViewById(R.id.textView_repairs_time_select_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
+        String when = text(time, R.id.textView_repairs_time_select_time);
+        time.findViewById(R.id.button_repairs_time_submit).performClick();
+        waitFor(() -> posted("send_repairs_result").stream().anyMatch(body -> when.equals(((java.util.Map<?, ?>) body).get("content"))));
+        assertTrue(good.isFinishing() && contact.isFinishing() && time.isFinishing());
+    }
+
+    @Test
+    public void aPushedNoticeIsFetchedAndReadInTheMessageCentre() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        HomeActivity home = homeWithDevices();
+        // Signed in, home starts the push service too; here the shown screen takes the push.
+        assertEquals(PushService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        // The cloud announces new messages by key (type 1); the app fetches them from the server.
+        StringBuilder hex = new StringBuilder();
+        for (byte b : "{\"msgtype\":\"1\",\"msg\":\"k1\"}".getBytes("UTF-8")) {
+            hex.append(String.format("%02X", b));
+        }
+        SdkListenerDispatcher.getInstance().notifyBusinessMessage(hex.toString());
+        waitFor(() -> HaierAirDBUtil.getInformations(home).size() == 2);
+
+        home.findViewById(R.id.textView_home_leftMenu_xinXi).performClick();
+        InformationActivity centre = Robolectric.buildActivity(InformationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = centre.findViewById(R.id.listview_information);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            titles.add(((InformationDBBean) list.getAdapter().getItem(i)).title);
+        }
+        int filter = titles.indexOf("Filter");
+        assertTrue(titles.toString(), filter >= 0 && titles.contains("Welcome"));
+        shadowOf(list).performItemClick(filter);
+        InformationDitalActivity detail = Robolectric.buildActivity(InformationDitalActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        assertEquals("Clean the filter of the purifier this month.", text(detail, R.id.textview_information_context_layout));
+    }
+
+    @Test
+    public void aNewAirConditionerIsJoinedThroughItsHotspotAndBound() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        SimulatedAppliance fresh = SimulatedAppliance.airConditionerV10("C8934601AC09", "00000000000000008080000000041410")
+                .waitingForConfiguration();
+        ApplianceHub.install().add(fresh);
+        BDLocation fix = new BDLocation();
+        fix.setCity("青岛市");
+        fix.setLatitude(36.07);
+        fix.setLongitude(120.38);
+        LocationClient.setTestLocation(fix);
+        try {
+            // On the home network, with the new air conditioner's hotspot in range.
+            android.net.wifi.ScanResult hotspot = new android.net.wifi.ScanResult();
+            hotspot.SSID = "U-AC-0901";
+            hotspot.BSSID = "02:00:00:00:09:01";
+            hotspot.capabilities = "[ESS]";
+            onWifi("home-wifi", "02:00:00:00:00:99", hotspot);
+            HomeActivity home = homeWithDevices();
+            home.onAddDevice(null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_addDevices_airCondition).performClick();
+            AddDevicesPromptACActivity prompt = Robolectric.buildActivity(AddDevicesPromptACActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            prompt.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+            AddDevicesSetWifiActivity wifi = Robolectric.buildActivity(AddDevicesSetWifiActivity.class,
+                    shadowOf(prompt).getNextStartedActivity()).setup().get();
+            type(wifi, R.id.editText_addDevices_setWifi_inputPassword, "wifi-pass");
+            wifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
+
+            // The app sees the device's hotspot and asks to join it; the user does.
+            waitFor(() -> shadowOf(wifi).peekNextStartedActivity() != null);
+            Intent toHotspot = shadowOf(wifi).getNextStartedActivity();
+            assertTrue(toHotspot.getBooleanExtra("softAP", false));
+            onWifi("U-AC-0901", hotspot.BSSID, hotspot);
+            AddDevicesPromptACActivity joined = Robolectric.buildActivity(AddDevicesPromptACActivity.class, toHotspot).setup().get();
+            joined.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+            SoftApDeviceListActivity networks = Robolectric.buildActivity(SoftApDeviceListActivity.class,
+                    shadowOf(joined).getNextStartedActivity()).setup().get();
+            ListView list = networks.findViewById(R.id.listView_wifiList);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+            shadowOf(list).performItemClick(1);
+
+            // The home network's password typed before is filled in again.
+            AddDevicesSetWifiActivity apWifi = Robolectric.buildActivity(AddDevicesSetWifiActivity.class,
+                    shadowOf(networks).getNextStartedActivity()).setup().get();
+            assertEquals("wifi-pass", text(apWifi, R.id.editText_addDevices_setWifi_inputPassword));
+            apWifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
+            waitFor(fresh::isConfigured);
+            // The device list is checked again before the configuration times out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(111));
+            waitFor(() -> shadowOf(apWifi).peekNextStartedActivity() != null);
+            Intent toDevice = shadowOf(apWifi).getNextStartedActivity();
+            assertEquals(AddDevicesSetDevicesActivity.class.getName(), toDevice.getComponent().getClassName());
+
+            AddDevicesSetDevicesActivity device = Robolectric.buildActivity(AddDevicesSetDevicesActivity.class, toDevice).setup().get();
+            waitFor(() -> "qingdao".equals(text(device, R.id.textView_addDevices_setDevices_city)));
+            device.findViewById(R.id.button_addDevices_setDevices_nextStep).performClick();
+            waitFor(() -> shadowOf(device).peekNextStartedActivity() != null);
+            assertEquals(AddDevicesSetFinishActivity.class.getName(),
+                    shadowOf(device).getNextStartedActivity().getComponent().getClassName());
+            GetUserDeviceResult bound = HaierAirNetLib.getInstance(home).getUserDevice(new GetUserDeviceRequest(), "30001");
+            assertTrue(new com.google.gson.Gson().toJson(bound).contains("C8934601AC09"));
+        } finally {
+            LocationClient.setTestLocation(null);
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
+    public void theAirChartOpensFromLifeServicesWithTheDaysReport() throws Exception {
+        HomeActivity home = homeWithDevices();
+        home.findViewById(R.id.linearLayout_home_leftMenu_lifeService).performClick();
+        LifeServiceActivity life = Robolectric.buildActivity(LifeServiceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        life.findViewById(R.id.textView_home_leftMenu_lifeService_airChart).performClick();
+        AirChartActivity chart = Robolectric.buildActivity(AirChartActivity.class, shadowOf(life).getNextStartedActivity()).setup().get();
+        // Comfort of the bedroom (21 degrees, 45 %, PM2.5 30) is ranked 77.
+        waitFor(() -> "77".equals(text(chart, R.id.textView_airChart_top_ranking)));
+        assertTrue(text(chart, R.id.textView_airChart_top_power), Double.parseDouble(text(chart, R.id.textView_airChart_top_power)) > 0);
+    }
+
+    @Test
+    public void theRepairPagesKeepTheUserOnAWrongPhoneOrAMissingTime() throws Exception {
+        signIn();
+        RepairsGoodActivity good = Robolectric.buildActivity(RepairsGoodActivity.class).setup().get();
+        good.findViewById(R.id.imageView_repairs_good_select_Type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_repairs_good_airCondition).performClick();
+        type(good, R.id.editText_repairs_good_modleNumber, "KFR-35GW");
+        type(good, R.id.editText_repairs_good_number, "1");
+        // Neither a mobile number nor a landline: the field is emptied and the page stays.
+        type(good, R.id.editText_repairs_good_telephoneNumber, "12345");
+        good.findViewById(R.id.button_repairs_good_next).performClick();
+        assertEquals("", text(good, R.id.editText_repairs_good_telephoneNumber));
+        assertEquals(null, shadowOf(good).getNextStartedActivity());
+
+        // Submitted without a date and time: nothing is sent and the page stays.
+        Intent booking = new Intent(good, RepairsTimeActivity.class);
+        booking.putExtra("modleNumber", "KFR-35GW");
+        RepairsTimeActivity time = Robolectric.buildActivity(RepairsTimeActivity.class, booking).setup().get();
+        int before = posted("send_repairs_result").size();
+        time.findViewById(R.id.button_repairs_time_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!time.isFinishing());
+        assertEquals(before, posted("send_repairs_result").size());
+    }
+
+    @Test
+    public void airPkOfADeviceTheServerDoesNotKnowOffersARetry() throws Exception {
+        signIn();
+        RunningDataUtil.configDeviceBean = device("C8934601FF99", "101120201");
+        AirPKActivity pk = Robolectric.buildActivity(AirPKActivity.class).setup().get();
+        waitFor(() -> pk.findViewById(R.id.air_pk_linearlayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, pk.findViewById(R.id.air_pk_tablelayout).getVisibility());
+    }
+
+    @Test
+    public void aNicknameThatIsTooShortOrHasSymbolsIsNotSent() throws Exception {
+        signIn();
+        SetNickNameActivity edit = Robolectric.buildActivity(SetNickNameActivity.class).setup().get();
+        for (String name : new String[] {"ab", "sun-ny"}) {
+            ((EditText) edit.findViewById(R.id.editText_nickname_nickname)).setText(name);
+            edit.findViewById(R.id.textView_backTitle_rightText).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(name, !edit.isFinishing());
+        }
+        CheckUserInfoResult info = HaierAirNetLib.getInstance(edit).getCheckUserInfoResult(new CheckUserInfoRequest("0", "0"), "30001");
+        assertEquals("Demo", info.user.userProfile.nickName);
+    }
+
+    @Test
+    public void withPushMessagesSwitchedOffAPushIsNotStored() throws Exception {
+        HomeActivity home = homeWithDevices();
+        HaierApplication.getIntenst().setInformationSwitch("not_get_information");
+        assertTrue(!HaierApplication.getIntenst().isReceivePushMessage());
+        uSDKBusinessMessage push = new uSDKBusinessMessage();
+        push.setMessageContent("{\"msgtype\":\"1\",\"msg\":\"k1\"}".getBytes("UTF-8"));
+        home.uiHandler.obtainMessage(uSDKNotificationCenter.BUSINESS_MESSAGE_NOFIFY, push).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, HaierAirDBUtil.getInformations(home).size());
+    }
+
     private static void signIn() {
         HaierApplication.getIntenst().setUserId("30001");
         HaierApplication.getIntenst().setAccessToken("token-1");
         HaierApplication.getIntenst().setVirtalExperience("true_experience");
+    }
+
+    /** Home of the signed-in demo account, once its devices are downloaded. */
+    private static HomeActivity homeWithDevices() throws Exception {
+        signIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> home.homeViewHolder.devicesPagerAdapter != null
+                && home.homeViewHolder.devicesPagerAdapter.getCurrentDeviceSettings() != null);
+        return home;
+    }
+
+    /** The phone is joined to a Wi-Fi network and sees the given networks in range. */
+    private static void onWifi(String ssid, String bssid, android.net.wifi.ScanResult... inRange) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setMacAddress("02:00:00:00:00:01");
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(wifi).setScanResults(new ArrayList<>(java.util.Arrays.asList(inRange)));
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    /** What the stand-in server was sent on its write-only endpoints, by result name. */
+    private static java.util.List<?> posted(String result) {
+        Object list = StandInServer.start().<java.util.Map<String, Object>>table("conditioner2.posted").get(result);
+        return list == null ? new ArrayList<>() : new ArrayList<>((java.util.List<?>) list);
     }
 
     private static DeviceSettings device(String mac, String cityId) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,6 +17,8 @@ import com.galdarix.diy.mall.app.ErrorMessages;
 import com.galdarix.diy.mall.base.BaseActivity;
 import com.galdarix.diy.mall.data.DataManager;
 import com.galdarix.diy.mall.ui.order.MyOrderActivity;
+import com.galdarix.diy.mall.view.DatePickerDialog;
+import com.galdarix.diy.view.CustomDatePicker;
 
 /**
  * Applies for after-sale service on a received order: what is wrong, a phone to call back and a
@@ -28,6 +31,8 @@ public class AfterSaleActivity extends BaseActivity {
     private EditText etContent;
     private EditText etTel;
     private EditText etRemark;
+    private TextView tvVisitTime;
+    private String visitTime;
 
     public static Intent createIntent(Context context, String orderNo) {
         return new Intent(context, AfterSaleActivity.class).putExtra(EXTRA_ORDER_NO, orderNo);
@@ -43,6 +48,9 @@ public class AfterSaleActivity extends BaseActivity {
         etContent = (EditText) findViewById(R.id.et_content);
         etTel = (EditText) findViewById(R.id.et_tel);
         etRemark = (EditText) findViewById(R.id.et_remark);
+        tvVisitTime = (TextView) findViewById(R.id.tv_visit_time);
+        tvVisitTime.setOnClickListener(v -> new DatePickerDialog(this,
+                DatePickerDialog.MODE_MIN_DATE | DatePickerDialog.MODE_SHOW_HOUR, AfterSaleDateListener.create(this)).show());
         findViewById(R.id.ibtn_left).setOnClickListener(v -> finish());
         findViewById(R.id.btn_submit).setOnClickListener(v -> submit());
     }
@@ -61,12 +69,22 @@ public class AfterSaleActivity extends BaseActivity {
             Toast.makeText(this, R.string.after_sale_incomplete, Toast.LENGTH_SHORT).show();
             return;
         }
+        String remark = etRemark.getText().toString().trim();
+        if (visitTime != null) {
+            remark = visitTime + (remark.isEmpty() ? "" : " " + remark);
+        }
         DataManager dataManager = MallAPI.getInstance().getDataManagerComponent().getDataManager();
-        addSubscription(observeOnMain(dataManager.fetchRemoteItemsL(orderNo, content, tel, etRemark.getText().toString().trim()))
+        addSubscription(observeOnMain(dataManager.fetchRemoteItemsL(orderNo, content, tel, remark))
                 .subscribe(document -> {
                     Toast.makeText(this, document.readStringAt("$.msg"), Toast.LENGTH_SHORT).show();
                     RxBus.getInstance().post(MyOrderActivity.refreshEvent());
                     finish();
                 }, error -> Toast.makeText(this, ErrorMessages.getErrorMessage(this, error), Toast.LENGTH_SHORT).show()));
+    }
+
+    /** The visit time picked: a date and an hour. */
+    static void handleDateSet(AfterSaleActivity activity, DatePicker view, int year, int month, int day, int hour) {
+        activity.visitTime = activity.getString(R.string.after_sale_visit_format, ((CustomDatePicker) view).getDate(), hour);
+        activity.tvVisitTime.setText(activity.visitTime);
     }
 }

@@ -232,13 +232,13 @@ public class OrderCommentActivity extends BaseActivity {
         return orderDetailItems;
       })
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(items -> updateDetailItems(items), error -> {
+      .subscribe(OrderCommentListAction.create(this), error -> {
         showError(error.getMessage());
         productAdapter.setFooterState(0);
       }));
   }
 
-  private void updateDetailItems(List<MyOrderModel.OrderItem.DetailItem> detailItems) {
+  void updateDetailItems(List<MyOrderModel.OrderItem.DetailItem> detailItems) {
     this.orderDetailItems = detailItems;
     productAdapter.appendItems(orderDetailItems);
   }

@@ -16,7 +16,7 @@ final class OrderCommentListAction implements Action1 {
 
   @Override
   public void call(Object p0) {
-    OrderCommentActivity.updateDetailItems(activity, (List) p0);
+    activity.updateDetailItems((List) p0);
   }
 
   public static Action1 create(OrderCommentActivity activity) {

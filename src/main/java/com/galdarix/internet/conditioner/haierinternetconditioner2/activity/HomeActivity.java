@@ -16,6 +16,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.base.BaseActi
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.AirAutoSetResult;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.services.PushService;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.RunningDataUtil;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.view.CircularSeekBar;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.view.dialog.AddDevicesSelectDeviceDialog;
@@ -105,6 +106,7 @@ public class HomeActivity extends BaseActivity implements DevicesPageListener, A
         app.loadLocalDevicesGroup();
         if (app.isRealLogin()) {
             startSdk();
+            PushService.actionStart(this);
         }
         if (app.isRealLogin() && (RunningDataUtil.downloadDeviceListType != RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_NORMARL
                 || app.getDeviceGroupArrayList().isEmpty())) {

@@ -124,7 +124,7 @@ public class RepairsTimeActivity extends BaseActivity {
                 // value, which submit() has just overwritten with the picked time when both
                 // pickers were filled. Throws if the activity was started without extras or
                 // without a "time" entry.
-                sendRepairsMessage(timeBundle.get("time").toString());
+                sendRepairsMessage(timeBundle.getString("time"));
                 break;
         }
     }

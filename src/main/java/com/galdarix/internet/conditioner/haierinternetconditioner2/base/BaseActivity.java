@@ -23,7 +23,9 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.G
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.LoadingDialog;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.manager.ControlManager;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.UsdkPushMessageUtil;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.ViewUtil;
+import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.talderel.www.uHomeBBS.exception.AppExceptionConst;
@@ -36,7 +38,8 @@ import java.util.List;
 
 /**
  * Base of the app's screens. Once the content view is set, initView, initData and setListener run
- * in turn. uiHandler runs on the main thread and hands uSDK messages to onUsdkDeviceRefreshViews;
+ * in turn. uiHandler runs on the main thread and hands uSDK messages to onUsdkDeviceRefreshViews
+ * (pushes of the server to UsdkPushMessageUtil);
  * registerReceiver() reports network changes to onNetWorkChange; reloadUserDevicesData downloads
  * the user's device groups and reports them to onReloadUserDevicesComplete.
  */
@@ -61,6 +64,14 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     }
                 }
                 onDeviceListChangeNotify(devices);
+            } else if (msg.what == uSDKNotificationCenter.BUSINESS_MESSAGE_NOFIFY && msg.obj instanceof uSDKBusinessMessage) {
+                // A push of the server while a screen is shown: told in a dialog of this screen.
+                try {
+                    UsdkPushMessageUtil.handleBusinessMessage(BaseActivity.this, (uSDKBusinessMessage) msg.obj, null,
+                            UsdkPushMessageUtil.FROM_ACTIVITY);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 onUsdkDeviceRefreshViews(msg);
             }

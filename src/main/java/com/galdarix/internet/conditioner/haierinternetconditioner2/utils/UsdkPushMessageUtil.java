@@ -179,9 +179,9 @@ public class UsdkPushMessageUtil {
                 String message = messageBean.body.content;
                 informationDBBean.content = message;
                 informationDBBean.flag = "1";
-                // The id combines the user id and the current time in milliseconds, so two pushes
-                // stored in the same millisecond get the same id.
-                informationDBBean.inforId = HaierApplication.getIntenst().getUserId_2() + "_" + "pushInfo" + System.currentTimeMillis();
+                // The id combines the user id, the current time in milliseconds and the message's
+                // own id, so the messages of one fetch keep apart.
+                informationDBBean.inforId = HaierApplication.getIntenst().getUserId_2() + "_" + "pushInfo" + System.currentTimeMillis() + "_" + messageBean.id;
                 informationDBBean.isDelede = "1";
                 informationDBBean.time = TimeUtils.getFormatDate2();
 

@@ -177,7 +177,7 @@ public class NoumenonNativeSender implements NativeSender {
         try {
             // The target class is looked up by name on every call. Any reflection failure is only
             // logged, and ret stays 0.
-            Class<?> srv = Class.forName("com.galdarix.uhome.smart.service.b");
+            Class<?> srv = Class.forName("com.galdarix.uhome.smart.service.SmartDeviceService");
             Object obj = srv.getMethod("getInstance").invoke(null);
             Method callback = srv.getMethod("callback", String.class);
 

@@ -74,7 +74,7 @@ public class AirPkAcitivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_layout);
         // Binds annotated views before anything below reads them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         context = this;
         // Timeout callbacks are posted to the main looper, so showError always touches views on
         // the UI thread.

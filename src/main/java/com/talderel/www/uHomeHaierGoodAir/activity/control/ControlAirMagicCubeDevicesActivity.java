@@ -68,7 +68,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.http.netProvider.AirCircleUrlProvider;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
-import com.talderel.www.uHomeHaierGoodAir.manager.UserSessionManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.GifView;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.MyHorizontalScrollView;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
@@ -624,15 +624,15 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         }
 
         // 房间列表为空时使用设备自身数据
-        int temp_t = (int) airDevice.getIndoorTemperature();
+        int temp_t = (int) airDevice.getTemperature();
         // Integer.MAX_VALUE marks a reading the device has not reported. It is shown as 0. A PM
         // value of 0 then hides the PM field in updateRoomStatus.
         tempValue = "" + ((temp_t == Integer.MAX_VALUE) ? 0 : temp_t);
 
-        int humidity_u = airDevice.getIndoorHumidity();
+        int humidity_u = airDevice.getHumidity();
         humidityValue = "" + ((humidity_u == Integer.MAX_VALUE) ? 0 : humidity_u);
 
-        int pm_u = airDevice.getIndoorPm25();
+        int pm_u = airDevice.getPm25();
         pmValue = (pm_u == Integer.MAX_VALUE) ? 0 : pm_u;
     }
 
@@ -640,7 +640,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         updateRoomStatus(deviceName);
         // This order matters. Icons and labels are bound first, then the bar layout is looked up,
         // then funcList is rebuilt, and only then does updateUiByStatus use funcList.get(0).
-        bindControls(airDevice.getMode(), airDevice.getHumidity(), airDevice
+        bindControls(airDevice.getMode(), airDevice.getHumidityLevel(), airDevice
                 .getWind());
         findModeLayout();
         loadFuncList();
@@ -733,7 +733,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
                 // Humidity enum names share a 9-character "HUMIDITY_" prefix. Characters 9–10 give
                 // the setting: for example HUMIDITY_45 gives "45", which is shown as a percentage.
                 // "AU" is shown as the auto icon, and "CO" changes nothing.
-                String humidity = airDevice.getHumidity().name().substring(9, 11);
+                String humidity = airDevice.getHumidityLevel().name().substring(9, 11);
                 if ("AU".equals(humidity)) {
                     humidityLabel.setText(getResources().getString(R.string.auto_wind));
                     humidityButton.setBackgroundResource(R.drawable.icon_equipment_automatic_click);
@@ -808,7 +808,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         powerText.setTextColor(getResources().getColor(R.color.energy_gray));
         windButton.setImageResource(getWindIconGrayRes(airDevice.getWind()));
         windText.setTextColor(getResources().getColor(R.color.home_device_gray_middle));
-        String humidity = airDevice.getHumidity().name().substring(9, 11);
+        String humidity = airDevice.getHumidityLevel().name().substring(9, 11);
         if ("AU".equals(humidity)) {
             humidityLabel.setText(getResources().getString(R.string.auto_wind));
             humidityButton.setBackgroundResource(R.drawable.icon_equipment_automatic_gray);
@@ -848,7 +848,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
      * are shown or hidden.
      */
     private void updateRoomStatus(String deviceName) {
-        String cityCode = airDevice.getDeviceLocation().getCityCode();
+        String cityCode = airDevice.getLocation2().getCityCode();
         WeatherPointRecord weatherPointRecord = DatabaseManager.getInstance(this).findCityByCode(cityCode);
         String blackSkyCityName = weatherPointRecord != null ? weatherPointRecord.getPointName() + "." + deviceName : deviceName;
         if (TextUtils.isEmpty(newCity) && TextUtils.isEmpty(cityName)) {
@@ -916,7 +916,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
             co2Text.setVisibility(View.VISIBLE);
             co2Text.setText(co2Value);
         }
-        int intValue = airDevice.getIndoorPm25();
+        int intValue = airDevice.getPm25();
         int pm = (intValue == Integer.MAX_VALUE) ? 0 : intValue;
         // The device's own PM reading takes priority. The room value is the fallback when the
         // device reports 0 or MAX_VALUE. For example, device MAX_VALUE with room 48 shows 48 in
@@ -958,7 +958,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
 
         // When powered off, the PM number is always greyed and the status label hidden, whatever
         // the reading.
-        if (!airDevice.isPowerOn()) {
+        if (!airDevice.isRunning()) {
             roomPmText.setTextColor(getResources().getColor(R.color.energy_gray));
             roomPmStatusText.setVisibility(View.GONE);
         }
@@ -1075,11 +1075,11 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
                     }
                     ChartPoint chartPoint = new ChartPoint();
                     chartPoint.setPosition(outIndex - 1);
-                    chartPoint.setValue((int) (airDevice.getIndoorTemperature()));
+                    chartPoint.setValue((int) (airDevice.getTemperature()));
 
                     // 2147483648f is the float that Integer.MAX_VALUE rounds to. So this compares
                     // against the same not-reported marker used elsewhere.
-                    if (airDevice.getDeviceStatus() != UpDeviceStatusEnu.OFFLINE && airDevice.getIndoorTemperature() != 2147483648f) {
+                    if (airDevice.getDeviceStatus() != UpDeviceStatusEnu.OFFLINE && airDevice.getTemperature() != 2147483648f) {
                         inDoorTempPoints.add(chartPoint);
                     }
                 }
@@ -1093,9 +1093,9 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
                     }
                     ChartPoint chartPoint = new ChartPoint();
                     chartPoint.setPosition(outIndex - 1);
-                    chartPoint.setValue(airDevice.getIndoorHumidity());
+                    chartPoint.setValue(airDevice.getHumidity());
 
-                    if (airDevice.getDeviceStatus() != UpDeviceStatusEnu.OFFLINE && airDevice.getIndoorHumidity() != Integer.MAX_VALUE) {
+                    if (airDevice.getDeviceStatus() != UpDeviceStatusEnu.OFFLINE && airDevice.getHumidity() != Integer.MAX_VALUE) {
                         inDoorHumPoints.add(chartPoint);
 
                     }
@@ -1110,8 +1110,8 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
                     }
                     ChartPoint chartPoint = new ChartPoint();
                     chartPoint.setPosition(outIndex - 1);
-                    chartPoint.setValue(airDevice.getIndoorPm25());
-                    if (airDevice.getDeviceStatus() != UpDeviceStatusEnu.OFFLINE && airDevice.getIndoorPm25() != Integer.MAX_VALUE) {
+                    chartPoint.setValue(airDevice.getPm25());
+                    if (airDevice.getDeviceStatus() != UpDeviceStatusEnu.OFFLINE && airDevice.getPm25() != Integer.MAX_VALUE) {
                         inDoorPmPoints.add(chartPoint);
                     }
                 }
@@ -1359,7 +1359,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         if (v == powerButton) {
             if (airDevice != null) {
                 vibrateHelper.vibrate();
-                if (airDevice.isPowerOn()) {
+                if (airDevice.isRunning()) {
                     switchPower(false);
                 } else {
                     switchPower(true);
@@ -1413,18 +1413,18 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
     private void changeModeByIndex(int modeType) {
         switch (modeType) {
             case 1:
-                if (airDevice.getSupportedModes().size() > 0) {
-                    buildModeButtons(modeButtonLayout, airDevice.getSupportedModes(), airDevice.getMode());
+                if (airDevice.getModes().size() > 0) {
+                    buildModeButtons(modeButtonLayout, airDevice.getModes(), airDevice.getMode());
                 }
                 break;
             case 2:
-                if (airDevice.getSupportedHumidities().size() > 0) {
-                    buildHumidityButtons(modeButtonLayout, airDevice.getSupportedHumidities(), airDevice.getHumidity());
+                if (airDevice.getHumidityLevels().size() > 0) {
+                    buildHumidityButtons(modeButtonLayout, airDevice.getHumidityLevels(), airDevice.getHumidityLevel());
                 }
                 break;
             case 3:
-                if (airDevice.getSupportedWinds().size() > 0) {
-                    buildWindButtons(modeButtonLayout, airDevice.getSupportedWinds(), airDevice.getWind());
+                if (airDevice.getWinds().size() > 0) {
+                    buildWindButtons(modeButtonLayout, airDevice.getWinds(), airDevice.getWind());
                 }
                 break;
             case 4:
@@ -1443,8 +1443,8 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
      * setting, so a later entry in the loop can overwrite an earlier one.
      */
     private void updateHumidityButtons() {
-        AmcHumidity currentHumidity = airDevice.getHumidity();
-        List<AmcHumidity> validHumiditys = airDevice.getSupportedHumidities();
+        AmcHumidity currentHumidity = airDevice.getHumidityLevel();
+        List<AmcHumidity> validHumiditys = airDevice.getHumidityLevels();
         if (validHumiditys.size() > 0) {
             for (int i = 0; i < validHumiditys.size(); i++) {
                 String humidity = validHumiditys.get(i).name().substring(9, 11);
@@ -1483,18 +1483,18 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         Log.i("haier", "type = " + modeType);
         switch (modeType) {
             case 1:
-                if (airDevice.getSupportedModes().size() > 0) {
-                    buildModeButtons(modeButtonLayout, airDevice.getSupportedModes(), airDevice.getMode());
+                if (airDevice.getModes().size() > 0) {
+                    buildModeButtons(modeButtonLayout, airDevice.getModes(), airDevice.getMode());
                 }
                 break;
             case 2:
-                if (airDevice.getSupportedHumidities().size() > 0) {
-                    buildHumidityButtons(modeButtonLayout, airDevice.getSupportedHumidities(), airDevice.getHumidity()); //得到相应模组的最新值
+                if (airDevice.getHumidityLevels().size() > 0) {
+                    buildHumidityButtons(modeButtonLayout, airDevice.getHumidityLevels(), airDevice.getHumidityLevel()); //得到相应模组的最新值
                 }
                 break;
             case 3:
-                if (airDevice.getSupportedWinds().size() > 0) {
-                    buildWindButtons(modeButtonLayout, airDevice.getSupportedWinds(), airDevice.getWind());
+                if (airDevice.getWinds().size() > 0) {
+                    buildWindButtons(modeButtonLayout, airDevice.getWinds(), airDevice.getWind());
                 }
                 break;
             case 4:
@@ -2026,12 +2026,12 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
      * Reads the manager from the current user session on every call and caches it in the field.
      */
     private DeviceManager getDeviceManager() {
-        deviceManager = UserSessionManager.getInstance(this).getUser().deviceManager;
+        deviceManager = UserManager.getInstance(this).getUser().deviceManager;
         return deviceManager;
     }
 
     private AirDeviceManager getBusinessManager() {
-        airBusinessManager = UserSessionManager.getInstance(this).getUser().airBusinessManager;
+        airBusinessManager = UserManager.getInstance(this).getUser().airBusinessManager;
         return airBusinessManager;
     }
 

@@ -37,7 +37,7 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.timeopenclose.TimeOpenCloseActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.deviceinfoset.ControlDevicesInformationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.DeviceFragment;
@@ -291,7 +291,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
         }
 
         if(view == barChart){
-            Intent eConsumptionIntent = new Intent(this, EnergyConsumptionFragment.class);
+            Intent eConsumptionIntent = new Intent(this, EnergyConsumptionActivity.class);
             eConsumptionIntent.putExtra("mMAC", deviceMac);
             startActivity(eConsumptionIntent);
         }
@@ -808,7 +808,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
         roomName = amcMBDevice.getClassInfo().getName();
 
         int position = -1;
-        List<DeviceGroup> data = DeviceFragment.getDeviceGroups();
+        List<DeviceGroup> data = DeviceFragment.getDeviceList();
         if ((data != null) && (data.size() > 0)) {
             for (int i = 0, size = data.size(); i < size; i++) {
                 List<DeviceItem> group = data.get(i).getItems();

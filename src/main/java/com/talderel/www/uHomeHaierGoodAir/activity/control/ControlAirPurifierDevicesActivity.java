@@ -29,7 +29,7 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.GridAdapter;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.IconAdapter;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.deviceinfoset.ControlDevicesInformationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
@@ -814,7 +814,7 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 
 			Intent i = new Intent(
 					ControlAirPurifierDevicesActivity.this,
-					EnergyConsumptionFragment.class);
+					EnergyConsumptionActivity.class);
 			i.putExtra("mMAC", deviceMac);
 			startActivity(i); // 跳转至能耗界面
 		}

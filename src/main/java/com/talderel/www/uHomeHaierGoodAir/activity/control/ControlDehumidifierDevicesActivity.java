@@ -478,7 +478,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 								dutyView.setHumiditify(device.getTargetHumidity());
 
 								dutyView.invalidate();
-								saveDeviceRecord(device.getClassInfo(),device.getIotId());
+								saveDeviceRecord(device.getClassInfo(),device.getId());
 							}
 							
 
@@ -1156,7 +1156,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 				dismissWaitDialog();
 				if (upDeviceResult.getError() == UpDeviceError.OK) {
 
-					saveDeviceRecord(device.getClassInfo(),device.getIotId());
+					saveDeviceRecord(device.getClassInfo(),device.getId());
 				}
 
 				if (upDeviceResult.getError() == UpDeviceError.FAIL) {
@@ -1409,7 +1409,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 													TAG,
 													"exec AirMgaicCube mode change success ");
 
-											saveDeviceRecord(device.getClassInfo(),device.getIotId());
+											saveDeviceRecord(device.getClassInfo(),device.getId());
 
 										} else {
 											LogUtil.logInfo(
@@ -1539,7 +1539,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 											UpDeviceResult upDeviceResult) {
 										dismissWaitDialog();
 										if (upDeviceResult.getError() == UpDeviceError.OK) {
-											saveDeviceRecord(device.getClassInfo(),device.getIotId());
+											saveDeviceRecord(device.getClassInfo(),device.getId());
 
 										}
 										if (upDeviceResult.getError() == UpDeviceError.FAIL) {
@@ -1658,7 +1658,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 											UpDeviceResult upDeviceResult) {
 										dismissWaitDialog();
 										if (upDeviceResult.getError() == UpDeviceError.OK) {
-											saveDeviceRecord(device.getClassInfo(),device.getIotId());
+											saveDeviceRecord(device.getClassInfo(),device.getId());
 										}
 										if (upDeviceResult.getError() == UpDeviceError.FAIL) {
 											ToastHelper toast = new ToastHelper(
@@ -1833,7 +1833,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 												LogUtil.logInfo(
 														TAG,
 														"exec AirMgaicCube other function change success ");
-												saveDeviceRecord(device.getClassInfo(),device.getIotId());
+												saveDeviceRecord(device.getClassInfo(),device.getId());
 											} else {
 												LogUtil.logInfo(
 														TAG,

@@ -34,7 +34,7 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.GridAdapter;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.IconAdapter;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.deviceinfoset.ControlDevicesInformationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
@@ -60,8 +60,8 @@ import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.XAxisExtraLabel;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.YAxisExtraLabel;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -824,7 +824,7 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
 
         if (v == barChart) {
 
-            Intent intent = new Intent(ControlDesktopPurifierDevicesActivity.this, EnergyConsumptionFragment.class);
+            Intent intent = new Intent(ControlDesktopPurifierDevicesActivity.this, EnergyConsumptionActivity.class);
             // 进入节能模块
 
             intent.putExtra("mMAC", deviceMac);
@@ -1340,10 +1340,10 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
         barChart.setTouchEnabled(true);
         barChart.getLegend().setEnabled(false);
 
-        XAxisExtraLabel xAxis = (XAxisExtraLabel) barChart.getXAxis();
+        MyXAxis xAxis = (MyXAxis) barChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
-        xAxis.setLabel("(时)");
+        xAxis.setUnit("(时)");
 
         // Rounding of the y-axis maximum: up to 0.5 gives 0.5, up to 1 gives 1, up to 2 gives 2,
         // up to 25 rounds up to a multiple of 5 (for example 7 gives 10), and above 25 rounds up
@@ -1361,12 +1361,12 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
         else
             maxValue = 5 * ((maxPower / 50) * 10 + (maxPower % 50 == 0 ? 0 : 10));
 
-        YAxisExtraLabel leftAxis = (YAxisExtraLabel) barChart.getAxisLeft();
+        MyYAxis leftAxis = (MyYAxis) barChart.getAxisLeft();
         leftAxis.setLabelCount(6);
         leftAxis.setDrawGridLines(false);
         leftAxis.setAxisMaxValue(maxValue);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.setLabel("(KW/H)");
+        leftAxis.setUnit("(KW/H)");
 
         YAxis rightAxis = barChart.getAxisRight();
         rightAxis.setEnabled(false);

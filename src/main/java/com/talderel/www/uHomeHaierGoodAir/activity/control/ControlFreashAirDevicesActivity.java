@@ -188,7 +188,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 		super.onResume();
 		updateActionBar();
 		// Reads famDevice unconditionally, so this assumes onCreate bound a device.
-		updateRoomInfo(famDevice.getRoom().getName());
+		updateRoomInfo(famDevice.getClassInfo().getName());
 	}
 
 	private void initViews() {
@@ -330,8 +330,8 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 	private void loadDeviceInfo() {
 		funcList = buildExtraFuncList();
 		cloudDeviceName = famDevice.getCloudDevice().getName();
-		deviceId = famDevice.getRoom().getId();
-		deviceName = famDevice.getRoom().getName();
+		deviceId = famDevice.getClassInfo().getId();
+		deviceName = famDevice.getClassInfo().getName();
 		List<DeviceGroup> dataList = DeviceFragment.getDeviceList();
 		// Environment data comes from the first group in the device fragment's list that contains
 		// this MAC; local sensor readings are used only when that list is empty or null. A
@@ -1435,7 +1435,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 							deviceName = deviceName.substring(deviceName.indexOf("-") + 1);
 						}
 					}catch (IndexOutOfBoundsException ee){
-						deviceName=famDevice.getRoom().getName();
+						deviceName=famDevice.getClassInfo().getName();
 					}
 				}
 				if (TextUtils.isEmpty(ControlFreashAirDevicesActivity.this.cityName)) {

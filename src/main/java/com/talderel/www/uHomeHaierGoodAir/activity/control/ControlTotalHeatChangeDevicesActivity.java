@@ -697,7 +697,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
             public void onResult(UpDeviceResult upDeviceResult) {
                 dismissWaitDialog();
                 if (upDeviceResult.getError() == UpDeviceError.OK) {
-                    saveDeviceRecord(thcDevice.getClassInfo(), thcDevice.getIpAddress());
+                    saveDeviceRecord(thcDevice.getClassInfo(), thcDevice.getIp());
                 }
                 if (upDeviceResult.getError() == UpDeviceError.FAIL) {
                     new ToastHelper(ControlTotalHeatChangeDevicesActivity.this, getString(R.string.control_result2)).show();
@@ -890,7 +890,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
                             dismissWaitDialog();
                             if (upDeviceResult.getError() == UpDeviceError.OK) {
                                 LogUtil.logInfo(TAG, "exec AirMgaicCube mode change success ");
-                                saveDeviceRecord(thcDevice.getClassInfo(), thcDevice.getIpAddress());
+                                saveDeviceRecord(thcDevice.getClassInfo(), thcDevice.getIp());
                             } else {
                                 LogUtil.logInfo(TAG, "exec AirMgaicCube mode change failed ");
                             }
@@ -977,7 +977,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
                         public void onResult(UpDeviceResult upDeviceResult) {
                             dismissWaitDialog();
                             if (upDeviceResult.getError() == UpDeviceError.OK) {
-                                saveDeviceRecord(thcDevice.getClassInfo(), thcDevice.getIpAddress());
+                                saveDeviceRecord(thcDevice.getClassInfo(), thcDevice.getIp());
                             }
                             if (upDeviceResult.getError() == UpDeviceError.FAIL) {
                                 new ToastHelper(ControlTotalHeatChangeDevicesActivity.this, getString(R.string.control_result2)).show();

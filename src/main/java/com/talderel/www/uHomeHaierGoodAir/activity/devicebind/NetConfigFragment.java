@@ -107,7 +107,7 @@ public class NetConfigFragment extends Fragment implements View.OnClickListener,
         progressText.setText("60");
 
         //device-typeId
-        int deviceType = mainActivity.getSelectedDeviceType() != null ? mainActivity.getSelectedDeviceType().getType() : 3;
+        int deviceType = mainActivity.getDeviceTypeInfo() != null ? mainActivity.getDeviceTypeInfo().getType() : 3;
         loadDeviceTypes(deviceType);
 
         //wifi-disconnect
@@ -117,7 +117,7 @@ public class NetConfigFragment extends Fragment implements View.OnClickListener,
         disconnectCount = 0;
 
         // Without Wi-Fi or a chosen network name, no config starts and the dialog is never shown.
-        if (mainActivity.isWifiConnected() && mainActivity.hasWifiName()) {
+        if (mainActivity.checkWifiConnected() && mainActivity.checkWifiSsidValid()) {
             loadingDialog.show();
 
             //开始配置网络
@@ -134,7 +134,7 @@ public class NetConfigFragment extends Fragment implements View.OnClickListener,
     private void loadDeviceTypes(int deviceType) {
         // Replaces the whole list. The device manager receives it before either config mode
         // starts.
-        deviceTypes = DeviceTypeHelper.getInstance().getTypeIds(deviceType);
+        deviceTypes = DeviceTypeHelper.getInstance().getTypeIdsForCategory(deviceType);
     }
 
     private void startSmartLinkConfig() {
@@ -241,7 +241,7 @@ public class NetConfigFragment extends Fragment implements View.OnClickListener,
         final String ssid1 = mainActivity.getWifiName();
         final String password1 = mainActivity.getWifiPassword();
 
-        deviceManager.startSoftApConfig(mainActivity.getSoftApName(), ssid1, password1, 60, new ConfigCallback() {
+        deviceManager.startSoftApConfig(mainActivity.getDeviceConfigInfo(), ssid1, password1, 60, new ConfigCallback() {
             Intent intent = new Intent();
 
             @Override
@@ -372,7 +372,7 @@ public class NetConfigFragment extends Fragment implements View.OnClickListener,
         String currentSsid = mainActivity.getConnectedSsid();
         //不是选中的wifiname,也不是softApName
         if (!currentSsid.equals(mainActivity.getWifiName()) &&
-                !CheckSoftApUtil.isSoftApName(currentSsid)) {
+                !CheckSoftApUtil.isSoftApSsid(currentSsid)) {
             mainActivity.showLoadingMessage(getString(R.string.add_devices_step7_tip1));
         }
         //<2>clear-wifiDisconnected

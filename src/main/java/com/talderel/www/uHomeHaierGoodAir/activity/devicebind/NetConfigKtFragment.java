@@ -99,7 +99,7 @@ public class NetConfigKtFragment extends Fragment implements View.OnClickListene
         countdownText.setText("60");
 
         //device-typeId
-        int deviceType = mainActivity.getSelectedDeviceType() != null ? mainActivity.getSelectedDeviceType().getType() : 3;
+        int deviceType = mainActivity.getDeviceTypeInfo() != null ? mainActivity.getDeviceTypeInfo().getType() : 3;
         loadDeviceTypes(deviceType);
 
         //wifi-disconnect
@@ -108,7 +108,7 @@ public class NetConfigKtFragment extends Fragment implements View.OnClickListene
         disconnectCount = 0;
 
         // Without Wi-Fi or a chosen network name, nothing starts and the countdown stays at 60.
-        if (mainActivity.isWifiConnected() && mainActivity.hasWifiName()) {
+        if (mainActivity.checkWifiConnected() && mainActivity.checkWifiSsidValid()) {
 
             //开始配置网络
             if (mainActivity.isSmartLinkMode()) {
@@ -122,7 +122,7 @@ public class NetConfigKtFragment extends Fragment implements View.OnClickListene
     }
 
     private void loadDeviceTypes(int deviceType) {
-        deviceTypes = DeviceTypeHelper.getInstance().getTypeIds(deviceType);
+        deviceTypes = DeviceTypeHelper.getInstance().getTypeIdsForCategory(deviceType);
     }
 
     private void startSmartLinkConfig() {
@@ -209,7 +209,7 @@ public class NetConfigKtFragment extends Fragment implements View.OnClickListene
         final String ssid1 = mainActivity.getWifiName();
         final String password1 = mainActivity.getWifiPassword();
 
-        deviceManager.startSoftApConfig(mainActivity.getSoftApName(), ssid1, password1, 60, new ConfigCallback() {
+        deviceManager.startSoftApConfig(mainActivity.getDeviceConfigInfo(), ssid1, password1, 60, new ConfigCallback() {
             Intent intent = new Intent();
 
             @Override
@@ -326,7 +326,7 @@ public class NetConfigKtFragment extends Fragment implements View.OnClickListene
         String currentSsid = mainActivity.getConnectedSsid();
         //不是选中的wifiname,也不是softApName
         if (!currentSsid.equals(mainActivity.getWifiName()) &&
-                !CheckSoftApUtil.isSoftApName(currentSsid)) {
+                !CheckSoftApUtil.isSoftApSsid(currentSsid)) {
             mainActivity.showLoadingMessage(getString(R.string.add_devices_step7_tip1));
         }
         //<2>clear-wifiDisconnected

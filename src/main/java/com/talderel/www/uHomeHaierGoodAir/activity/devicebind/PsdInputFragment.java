@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
-import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditText;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.util.ScreenUtils;
+import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditTextChange;
+import in.srain.cube.views.ptr.util.PtrLocalDisplay;
 
 public class PsdInputFragment extends Fragment implements View.OnClickListener, WifiChangedListener {
 
@@ -23,7 +23,7 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
     private BindDeviceMainActivity mainActivity;
 
     private TextView titleText;
-    private ImageEditText passwordInput;
+    private ImageEditTextChange passwordInput;
 
     private Button addDeviceButton;
 
@@ -55,10 +55,10 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
         mainActivity = getMainActivity();
         // Read once at creation. It is used only to pick the event id when the add button is
         // clicked.
-        connectType = mainActivity.getConnectType();
+        connectType = mainActivity.getBindType();
         // Falls back to type 3 when no device type is selected. Types 3, 1 and 2 use the 02 layout
         // and go to step 11.
-        deviceType = mainActivity.getSelectedDeviceType() != null ? mainActivity.getSelectedDeviceType().getType() : 3;
+        deviceType = mainActivity.getDeviceTypeInfo() != null ? mainActivity.getDeviceTypeInfo().getType() : 3;
         this.inflater = inflater;
         this.container = container;
         if (deviceType == 3 ||
@@ -87,21 +87,21 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
             // For example, 1920px minus 219px (73dp at 3x) minus 168px leaves 1533px.
             if (!mainActivity.isSmartLinkMode()) {
                 topView = rootView.findViewById(R.id.bind_device_psd_top);
-                ScreenUtils.init(mainActivity);
+                PtrLocalDisplay.init(mainActivity);
                 ViewGroup.LayoutParams layoutParams = topView.getLayoutParams();
-                layoutParams.width = ScreenUtils.screenWidth;
-                layoutParams.height = ScreenUtils.screenHeight - ScreenUtils.dpToPx(73.0F) - getMainActivity().getActionBar().getHeight();
+                layoutParams.width = PtrLocalDisplay.SCREEN_WIDTH_PIXELS;
+                layoutParams.height = PtrLocalDisplay.SCREEN_HEIGHT_PIXELS - PtrLocalDisplay.dp2px(73.0F) - getMainActivity().getActionBar().getHeight();
                 topView.setLayoutParams(layoutParams);
             }
         }
 
         titleText = (TextView) rootView.findViewById(R.id.net_config_title_1);
 
-        passwordInput = (ImageEditText) rootView.findViewById(R.id.net_config_pwd);
+        passwordInput = (ImageEditTextChange) rootView.findViewById(R.id.net_config_pwd);
         // Focuses the password field on every inflate. The focus listener reports only when the
         // field gains focus.
         passwordInput.requestFocus();
-        passwordInput.addFocusChangeListener(new View.OnFocusChangeListener() {
+        passwordInput.addFocusListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -157,7 +157,7 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
         // then reads it.
         if (titleText != null) {
 
-            deviceName = mainActivity.getCurrentWifiName();
+            deviceName = mainActivity.getCurrentSsid();
 
             if (deviceType == 3 ||
                     deviceType == 1 ||
@@ -197,7 +197,7 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
             } else {
                 // Without Wi-Fi or a network name, nothing is saved and the step does not change,
                 // but the click is still reported below.
-                if (mainActivity.isWifiConnected() && mainActivity.hasWifiName()) {
+                if (mainActivity.checkWifiConnected() && mainActivity.checkWifiSsidValid()) {
                     if (mainActivity.isSmartLinkMode()) {
 
                         // In SmartLink mode the entered name and password become the active
@@ -233,8 +233,8 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
         if (titleText != null) {
 
             // Updates the title only when the network name has actually changed.
-            if (!mainActivity.getCurrentWifiName().equals(deviceName)) {
-                deviceName = mainActivity.getCurrentWifiName();
+            if (!mainActivity.getCurrentSsid().equals(deviceName)) {
+                deviceName = mainActivity.getCurrentSsid();
 
                 if (deviceType == 3 ||
                         deviceType == 1 ||

@@ -17,12 +17,11 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.ClickListener;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.DeviceTransferService;
-import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 public class AccountTransferActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,7 +29,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
     private ImageView progressImage, iconImage;
     private Animation rotateAnimation;
 
-    private DeviceTransferService transferService;
+    private CloudApiService transferService;
 
     private String userToken = "";
     private final int STATE_IDLE = 1;
@@ -69,7 +68,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
             leftIconButton.setVisibility(View.INVISIBLE);
             // The left button is visible only in the failed state, so this path only ever resets a
             // failure.
-            leftIconButton.setOnClickListener(new ClickListener() {
+            leftIconButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     updateState(STATE_IDLE);
@@ -95,7 +94,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
         LinearInterpolator lin = new LinearInterpolator();
         rotateAnimation.setInterpolator(lin);
 
-        transferService = new DeviceTransferService();
+        transferService = new CloudApiService();
 
         Intent intent = getIntent();
         isBind = intent.getStringExtra("isBind");
@@ -131,7 +130,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
                     updateState(STATE_TRANSFERRING);
                     // The value passed as the access token is the user id read from the session,
                     // also stored in userToken.
-                    transferService.transfer(this, loadAccessToken(), userId, transferCallback);
+                    transferService.transferDevice(this, loadAccessToken(), userId, transferCallback);
                 }
                 break;
             case R.id.transfer_success_btn:
@@ -154,7 +153,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
     /**
      * Callbacks may arrive after finish(); updateState then touches views of a finished activity.
      */
-    private HttpCallback<BaseBResult> transferCallback = new HttpCallback<BaseBResult>() {
+    private IUiCallback<BaseBResult> transferCallback = new IUiCallback<BaseBResult>() {
 
         @Override
         public void onSuccess(BaseBResult result) {
@@ -168,7 +167,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
     };
 
     private String loadAccessToken() {
-        userToken = UserSession.getInstance(this).getUserId();
+        userToken = AppPreferences.getInstance(this).getUserId();
         return userToken;
     }
 

@@ -318,7 +318,7 @@ public class SystemSettingsActivity extends BaseActivity implements DialogInterf
         // old session.
         HttpManager.updateAccessToken("");
         UserManager.getInstance(getContext()).getUser().deviceManager.clearDevices();
-        UserManager.getInstance(getContext()).getUser().deviceManager.releaseDevices();
+        UserManager.getInstance(getContext()).getUser().deviceManager.release();
         dismissLoadingDialog();
         Ntalker.getInstance().logout();
         showMessage(getString(R.string.string_logout_success));

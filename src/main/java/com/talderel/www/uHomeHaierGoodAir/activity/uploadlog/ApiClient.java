@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.k;
+import okhttp3.FormBody;
 
 /**
  * 封装OkHttp请求
@@ -28,13 +28,13 @@ public class ApiClient {
      * One shared client, with three 10-second timeouts set through the builder.
      */
     private static OkHttpClient client = new OkHttpClient.Builder()
-            .a(10000, TimeUnit.MILLISECONDS)
-            .b(10000, TimeUnit.MILLISECONDS)
-            .c(10000, TimeUnit.MILLISECONDS)
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(10000, TimeUnit.MILLISECONDS)
+            .writeTimeout(10000, TimeUnit.MILLISECONDS)
             .build();
 
-    public static final MediaType jsonMediaType = MediaType.a("application/json; charset=utf-8");
-    public static final MediaType markdownMediaType = MediaType.a("text/x-markdown; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
+    public static final MediaType markdownMediaType = MediaType.parse("text/x-markdown; charset=utf-8");
 
     /**
      * Each call gets its own client built from the shared one, so the progress interceptor only
@@ -42,7 +42,7 @@ public class ApiClient {
      */
     public static void downloadWithProgress(String url, final ProgressListener listener, Callback callback) {
         OkHttpClient mClient = client.newBuilder()
-                .b(new Interceptor() {
+                .addNetworkInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Response originalResponse = chain.proceed(chain.request());
@@ -52,7 +52,7 @@ public class ApiClient {
                     }
                 }).build();
 
-        Request request = new Request.Builder().a(url).build();
+        Request request = new Request.Builder().url(url).build();
         Call call = mClient.newCall(request);
         call.enqueue(callback);
     }
@@ -62,14 +62,14 @@ public class ApiClient {
      */
     public static void uploadFile(String appId, String accessToken, String url, final ProgressListener listener, Callback callback, File... files) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         // The form field is "file" and keeps the file's own name.
-        builder.addFormDataPart("file", files[0].getName(), RequestBody.create(MediaType.a("application/octet-stream"), files[0]));
+        builder.addFormDataPart("file", files[0].getName(), RequestBody.create(MediaType.parse("application/octet-stream"), files[0]));
         MultipartBody body = builder.build();
         Request request = new Request.Builder()
-                .b("appId",appId)
-                .b("accessToken",accessToken)
-                .a(url).a(new ProgressRequestBody(body, listener)).build();
+                .header("appId",appId)
+                .header("accessToken",accessToken)
+                .url(url).post(new ProgressRequestBody(body, listener)).build();
         Call call = client.newCall(request);
         call.enqueue(callback);
     }
@@ -78,7 +78,7 @@ public class ApiClient {
      * Blocks the calling thread; an I/O error and an empty body both return "".
      */
     public static String getSync(String url) {
-        Request request = new Request.Builder().a(url).build();
+        Request request = new Request.Builder().url(url).build();
         try {
             Response response = client.newCall(request).execute();
             if (response != null) {
@@ -91,16 +91,16 @@ public class ApiClient {
     }
 
     public static void getAsync(String url, Callback callback) {
-        Request request = new Request.Builder().a(url).build();
+        Request request = new Request.Builder().url(url).build();
         Call call = client.newCall(request);
         call.enqueue(callback);
     }
 
     public static String postFormSync(String url, String userName, String password) {
-        k.a builder = new k.a();
-        builder.a("username", userName);
-        builder.a("password", password);
-        Request request = new Request.Builder().a(url).a(builder.a()).build();
+        FormBody.Builder builder = new FormBody.Builder();
+        builder.add("username", userName);
+        builder.add("password", password);
+        Request request = new Request.Builder().url(url).post(builder.build()).build();
         try {
             Response response = client.newCall(request).execute();
             if (response != null) {
@@ -114,10 +114,10 @@ public class ApiClient {
 
     public static void postFormAsync(String url, String userName, String password, Callback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.e);
+        builder.setType(MultipartBody.FORM);
         builder.addFormDataPart("username", userName);
         builder.addFormDataPart("password", password);
-        Request request = new Request.Builder().a(url).a(builder.build()).build();
+        Request request = new Request.Builder().url(url).post(builder.build()).build();
         Call call = client.newCall(request);
         call.enqueue(callback);
     }
@@ -125,18 +125,18 @@ public class ApiClient {
 
     public static void ping() {
         CacheControl.Builder cacheBuilder = new CacheControl.Builder();
-        cacheBuilder.a();
-        cacheBuilder.b();
-        cacheBuilder.c();
-        cacheBuilder.d();
-        cacheBuilder.a(10, TimeUnit.MILLISECONDS);
-        cacheBuilder.b(10, TimeUnit.SECONDS);
-        cacheBuilder.c(10, TimeUnit.SECONDS);
+        cacheBuilder.noCache();
+        cacheBuilder.noStore();
+        cacheBuilder.onlyIfCached();
+        cacheBuilder.noTransform();
+        cacheBuilder.maxAge(10, TimeUnit.MILLISECONDS);
+        cacheBuilder.maxStale(10, TimeUnit.SECONDS);
+        cacheBuilder.minFresh(10, TimeUnit.SECONDS);
         CacheControl cacheControl = cacheBuilder.build();
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.addFormDataPart("username", "password");
         MultipartBody body = builder.build();
-        Request request = new Request.Builder().a(body).cacheControl(cacheControl).build();
+        Request request = new Request.Builder().post(body).cacheControl(cacheControl).build();
         Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -146,7 +146,7 @@ public class ApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.d()) {
+                if (response.isSuccessful()) {
                 }
             }
         });

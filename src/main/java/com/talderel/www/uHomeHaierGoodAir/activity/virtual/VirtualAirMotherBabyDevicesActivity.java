@@ -33,7 +33,7 @@ import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.DeviceStatus;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.DeviceFragment;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AMHourData;
@@ -232,8 +232,8 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
                 }
                 break;
             case 3:
-                if (purifier.getWindList().size() > 0) {
-                    showWindButtons(horizontalLayout, purifier.getWindList(), purifier.getWind());
+                if (purifier.getWinds().size() > 0) {
+                    showWindButtons(horizontalLayout, purifier.getWinds(), purifier.getWind());
                 }
                 break;
         }
@@ -398,8 +398,8 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
     private void loadDeviceDetails() {
         btnList = buildExtraFuncs();
         deviceName = purifier.getName();
-        classifyId = purifier.getRoom().getId();
-        roomName = purifier.getRoom().getName();
+        classifyId = purifier.getClassInfo().getId();
+        roomName = purifier.getClassInfo().getName();
 
         List<DeviceGroup> mRooms = DeviceFragment.getDeviceList();
         if (mRooms != null && mRooms.size() > 0) {
@@ -462,13 +462,13 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
 
         // Integer.MAX_VALUE marks a reading the device has not reported; it is shown as "0". The
         // float temperature is truncated, so 23.9 becomes 23.
-        int temp = (int) purifier.getTemperature();
+        int temp = (int) purifier.getTemp();
         heat = "" + (temp == Integer.MAX_VALUE ? "0" : temp);
 
         int hum = purifier.getHumidity();
         humidity = "" + (hum == Integer.MAX_VALUE ? "0" : hum);
 
-        int weight = purifier.getPm25();
+        int weight = (int) purifier.getPm25();
         pm = weight == Integer.MAX_VALUE ? 0 : weight;
 
         float tvoc = purifier.getTvoc();
@@ -501,7 +501,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
     private void applyDeviceStatus() {
         switch (purifier.getDeviceStatus()) {
             case ALARM:
-                List<AirDeviceAlarmInfo> list = purifier.getAlarms();
+                List<AirDeviceAlarmInfo> list = purifier.getAlarmInfos();
                 int temp = 0;
                 if ((list == null)) {
                     temp = 0;
@@ -512,7 +512,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
                     int index = temp - 1;
                     String alarmCode = list.get(index).getAlarmCode();
                     Log.i("acme", "alarmCode = " + alarmCode);
-                    boolean isPowerOn = purifier.isPowerOn();
+                    boolean isPowerOn = purifier.isRunning();
                     // "alarmCancel" with power on is shown like RUNNING, except that the wind
                     // label text is not refreshed here.
                     if ("alarmCancel".equals(alarmCode) && isPowerOn) {
@@ -906,7 +906,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
 
         // The device PM2.5 takes priority. The room value pm is used only when the device reports
         // 0 or an unreported MAX_VALUE.
-        int pm25 = purifier.getPm25();
+        int pm25 = (int) purifier.getPm25();
         pm25 = pm25 == Integer.MAX_VALUE ? 0 : pm25;
         pm25 = pm25 == 0 ? pm : pm25;
         if (pm25 != 0) {
@@ -943,7 +943,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
 
         // When the device is off, the number keeps its text but is greyed, and the level label is
         // hidden, whatever band it fell in.
-        if (!purifier.isPowerOn()) {
+        if (!purifier.isRunning()) {
             roomPmText.setTextColor(getResources().getColor(R.color.energy_gray));
             roomPmStatusText.setVisibility(View.GONE);
         }
@@ -1003,7 +1003,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
     public void onClick(View v) {
         if (v == frameControl1Layout) {  //电源按钮
             vibrateHelper.vibrate();
-            if (purifier.isPowerOn()) {
+            if (purifier.isRunning()) {
                 sendPowerCommand(false);
             } else {
                 sendPowerCommand(true);
@@ -1033,7 +1033,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
         // energyBarChart is never assigned here, so this branch matches only if it is set
         // elsewhere.
         if (v == energyBarChart) {
-            Intent energyIntent = new Intent(VirtualAirMotherBabyDevicesActivity.this, EnergyConsumptionFragment.class);
+            Intent energyIntent = new Intent(VirtualAirMotherBabyDevicesActivity.this, EnergyConsumptionActivity.class);
             energyIntent.putExtra("mMAC", mac);
             startActivity(energyIntent);
         }
@@ -1074,8 +1074,8 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
 
                 break;
             case 3:
-                if (purifier.getWindList().size() > 0) {
-                    showWindButtons(horizontalLayout, purifier.getWindList(), purifier.getWind());
+                if (purifier.getWinds().size() > 0) {
+                    showWindButtons(horizontalLayout, purifier.getWinds(), purifier.getWind());
                 }
                 break;
 
@@ -1103,7 +1103,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
         // "alarmCancel" and the power on. Every other state dims them.
         switch (purifier.getDeviceStatus()) {
             case ALARM:
-                List<AirDeviceAlarmInfo> list = purifier.getAlarms();
+                List<AirDeviceAlarmInfo> list = purifier.getAlarmInfos();
                 int temp = 0;
                 if ((list == null)) {
                     temp = 0;
@@ -1114,7 +1114,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
                     int index = temp - 1;
                     String alarmCode = list.get(index).getAlarmCode();
                     Log.i("acme", "alarmCode = " + alarmCode);
-                    boolean isPowerOn = purifier.isPowerOn();
+                    boolean isPowerOn = purifier.isRunning();
                     if ("alarmCancel".equals(alarmCode) && isPowerOn) {
                         poweron = true;
                     } else {
@@ -1609,7 +1609,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
      * map iteration order.
      */
     public List<Map<String, Object>> buildExtraFuncs() {
-        Map<AmcMBExtraFunc, Boolean> temp = purifier.getExtraFuncs();
+        Map<AmcMBExtraFunc, Boolean> temp = purifier.getExtraFuncStates();
 
         List<Map<String, Object>> tempList = new ArrayList<>();
         for (Iterator<Map.Entry<AmcMBExtraFunc, Boolean>> it = temp.entrySet().iterator(); it.hasNext(); ) {

@@ -32,7 +32,7 @@ import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.GridAdapter;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.IconAdapter;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ACHourData;
@@ -57,8 +57,8 @@ import com.talderel.www.uHomeHaierGoodAir.widget.LineView;
 import com.talderel.www.uHomeHaierGoodAir.widget.TimedProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.XAxisExtraLabel;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.YAxisExtraLabel;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -821,7 +821,7 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
 
         // 打开本日用电情况页面
         if (v == powerBarChart) {
-            Intent intent = new Intent(this, EnergyConsumptionFragment.class);
+            Intent intent = new Intent(this, EnergyConsumptionActivity.class);
             intent.putExtra("mMAC", mac);
             startActivity(intent);
         }
@@ -1513,7 +1513,7 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
         powerBarChart.setTouchEnabled(true);
         powerBarChart.getLegend().setEnabled(false);
 
-        XAxisExtraLabel xAxis = ((XAxisExtraLabel) powerBarChart.getXAxis());
+        MyXAxis xAxis = ((MyXAxis) powerBarChart.getXAxis());
         xAxis.setPosition(XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         // 根据最大功耗计算纵轴的最大刻度
@@ -1542,13 +1542,13 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
             }
             maxAxial = steps * 5;
         }
-        YAxisExtraLabel leftAxis = ((YAxisExtraLabel) powerBarChart.getAxisLeft());
+        MyYAxis leftAxis = ((MyYAxis) powerBarChart.getAxisLeft());
         // Six labels are drawn from zero to the computed top of the axis.
         leftAxis.setLabelCount(6);
         leftAxis.setDrawGridLines(false);
         leftAxis.setAxisMaxValue(maxAxial);
         leftAxis.setPosition(YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.setLabel("(KW/H)");
+        leftAxis.setUnit("(KW/H)");
         powerBarChart.getAxisRight().setEnabled(false);
 
         ArrayList<String> xVals = new ArrayList<String>();

@@ -24,7 +24,7 @@ import com.galdarix.uhome.updevice.device.UpExecOperationResultCallBack;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.GridAdapter;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.IconAdapter;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ACHourData;
@@ -188,7 +188,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         // 初始化 ActionBar
         initActionBar();
         // 设置动态背景图片
-        updateRoomBackground(purifier.getRoom().getName());
+        updateRoomBackground(purifier.getClassInfo().getName());
     }
 
     /**
@@ -310,8 +310,8 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
      */
     private void loadDeviceInfo() {
         deviceName = purifier.getName();
-        roomId = purifier.getRoom().getId();
-        roomName = purifier.getRoom().getName();
+        roomId = purifier.getClassInfo().getId();
+        roomName = purifier.getClassInfo().getName();
         // Temperature and humidity are stored as strings for display. updateRoomBackground appends
         // the units.
         temperature = "" + purifier.getTemperature();
@@ -360,7 +360,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
 
                // In the ALARM state, when powered off, the mask and disabled controls match
                // STANDBY. When powered on, the controls keep their previous clickable state.
-               if (purifier.isPowerOn()) {
+               if (purifier.isRunning()) {
                     powerButton.setBackgroundResource(com.talderel.www.uHomeHaierGoodAir.R.drawable.con_btn_poweron);
                 } else {
                     powerButton.setBackgroundResource(com.talderel.www.uHomeHaierGoodAir.R.drawable.con_btn_poweroff);
@@ -400,7 +400,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
                 powerButton.setVisibility(View.VISIBLE);
                 alarmButton.setVisibility(View.INVISIBLE);
 
-                if (purifier.isPowerOn()) {
+                if (purifier.isRunning()) {
                     powerButton.setBackgroundResource(com.talderel.www.uHomeHaierGoodAir.R.drawable.con_btn_poweron);
                 } else {
                     powerButton.setBackgroundResource(com.talderel.www.uHomeHaierGoodAir.R.drawable.con_btn_poweroff);
@@ -420,7 +420,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
                 modeBar.setVisibility(View.GONE);
                 spaceLine.setVisibility(View.VISIBLE);
                 modeHeadBar.setVisibility(View.GONE);
-                if (purifier.isPowerOn()) {
+                if (purifier.isRunning()) {
                     powerButton.setBackgroundResource(com.talderel.www.uHomeHaierGoodAir.R.drawable.con_btn_poweron);
                 } else {
                     powerButton.setBackgroundResource(com.talderel.www.uHomeHaierGoodAir.R.drawable.con_btn_poweroff);
@@ -683,7 +683,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         // 进入--耗电量统计图
         if (v == barChart) {
             // Show Graph View
-            Intent intent = new Intent(this, EnergyConsumptionFragment.class);
+            Intent intent = new Intent(this, EnergyConsumptionActivity.class);
             intent.putExtra("mMAC", mac);
             startActivity(intent);
         }
@@ -692,7 +692,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         if (v == powerButton) {
             // The current power state is toggled. The UI updates later, through the change
             // callback and not from this result.
-            if (purifier.isPowerOn()) {
+            if (purifier.isRunning()) {
                 setPower(false);
             } else {
                 setPower(true);

@@ -31,7 +31,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.DeviceStatus;
-import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AMHourData;
 import com.talderel.www.uHomeHaierGoodAir.bean.AirMagicDetail;
@@ -904,7 +904,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
             modeType = 3;
         }
         if (v == energyChart) {
-            Intent i = new Intent(this, EnergyConsumptionFragment.class);
+            Intent i = new Intent(this, EnergyConsumptionActivity.class);
             i.putExtra("mMAC", mac);
             startActivity(i);
         }

@@ -31,7 +31,7 @@ public class MqttManager {
     private static MqttAndroidClient client;
     private static MqttConnectOptions connectOptions;
 
-    private static String serverUrl = "tcp://203.0.113.10:9883";
+    private static String serverUrl = System.getProperty("nbsdk.mqtt.url", "tcp://203.0.113.10:9883");
     private static String brokerUser = "";
     private static String clientId = "";
 

@@ -20,4 +20,9 @@ public class ServerConfig {
     public String getUserCenterUrl() {
         return ApiPaths.BASE_URL;
     }
+
+    /** Family (ufm) and IFTTT scene services; callers append paths without a leading "/". */
+    public String getUwsBaseUrl() {
+        return "http://uhome.example:7260/";
+    }
 }

@@ -92,7 +92,7 @@ public class SceneDeviceListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return nodes.get(position).getData();
+        return nodes.get(position).getValue();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SceneDeviceListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         TreeNode<DeviceItemInfo> treeNode = nodes.get(position);
         if (treeNode != null) {
-            DeviceItemInfo itemInfo = treeNode.getData();
+            DeviceItemInfo itemInfo = treeNode.getValue();
             if (itemInfo != null) {
                 return resolveViewType(itemInfo);
             }
@@ -144,7 +144,7 @@ public class SceneDeviceListAdapter extends BaseAdapter {
                     roomHolder = (RoomHolder) itemView.getTag();
                 }
 
-                DeviceItemInfo cityItemInfo = nodes.get(position).getData();
+                DeviceItemInfo cityItemInfo = nodes.get(position).getValue();
                 roomHolder.nameView.setText(cityItemInfo.cityName + "-" + cityItemInfo.roomName);
 
                 // The header spacer is hidden for the first row and the footer is shown only for
@@ -169,9 +169,9 @@ public class SceneDeviceListAdapter extends BaseAdapter {
                     deviceHolder = (DeviceHolder) itemView.getTag();
                 }
 
-                DeviceItemInfo deviceItemInfo = nodes.get(position).getData();
+                DeviceItemInfo deviceItemInfo = nodes.get(position).getValue();
                 deviceHolder.nameView.setText(deviceItemInfo.deviceName);
-                deviceHolder.iconView.setImageResource(getDeviceIconRes(deviceItemInfo.upDevice));
+                deviceHolder.iconView.setImageResource(getDeviceIconRes(deviceItemInfo.device));
 
                 // 决定Divider显示样式(尾部显示,或长Divider)
                 if (position == nodes.size() - 1) { //最后一个item
@@ -192,7 +192,7 @@ public class SceneDeviceListAdapter extends BaseAdapter {
                     /**
                      * flag  1选中, 其他未选中
                      */
-                    if (deviceItemInfo.selectFlag==1){
+                    if (deviceItemInfo.flag==1){
                         deviceHolder.checkView.setImageResource(R.drawable.icon_checkbox_click);
                     }else {
                         deviceHolder.checkView.setImageResource(R.drawable.icon_checkbox_normal);

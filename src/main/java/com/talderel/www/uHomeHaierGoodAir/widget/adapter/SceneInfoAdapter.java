@@ -136,7 +136,7 @@ public class SceneInfoAdapter extends BaseAdapter {
         DevOptInfo item = this.getDevOptInfo(position);
         // Looked up before the null check on item below, so a null item fails here rather than
         // being skipped.
-        UpDevice upDevice = UserManager.getInstance(context).getUser().deviceManager.getDeviceByMac(item.getMac());
+        UpDevice upDevice = UserManager.getInstance(context).getUser().deviceManager.findDeviceByMac(item.getMac());
         // Slot 4 of the shared array is reset on every row, so the label for code 5 depends on the
         // device drawn most recently; code 5 maps to the smart label only for the
         // SMART_PRODUCT_MODEL model.

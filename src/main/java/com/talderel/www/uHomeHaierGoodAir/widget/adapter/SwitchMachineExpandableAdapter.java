@@ -48,7 +48,7 @@ public class SwitchMachineExpandableAdapter extends AnimatedExpandableListView.E
     public SceneDeviceSetActivity.SceneDeviceItem getSceneChild(int groupPosition, int childPosition) {
         // Children are cast to SceneDeviceItem, so every group's child list must hold only that
         // type.
-        return (SceneDeviceSetActivity.SceneDeviceItem) groups.get(groupPosition).getChildren().get(childPosition);
+        return (SceneDeviceSetActivity.SceneDeviceItem) groups.get(groupPosition).getItems().get(childPosition);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SwitchMachineExpandableAdapter extends AnimatedExpandableListView.E
         } else {
             cvh = (ChildViewHolder) convertView.getTag();
         }
-        cvh.titleView.setText(child.getTitle());
+        cvh.titleView.setText(child.getText());
 
 
         return convertView;
@@ -78,7 +78,7 @@ public class SwitchMachineExpandableAdapter extends AnimatedExpandableListView.E
 
     @Override
     public int getRealChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).getChildren().size();
+        return groups.get(groupPosition).getItems().size();
     }
 
     @Override
@@ -116,18 +116,18 @@ public class SwitchMachineExpandableAdapter extends AnimatedExpandableListView.E
             gvh = (GroupViewHolder) convertView.getTag();
         }
         gvh.titleView.setText(group.getTitle());
-        gvh.contentView.setText(group.getContent());
+        gvh.contentView.setText(group.getValue());
         // In mode 0, group 1's content is highlighted when group 0 has scene type 4. This assumes
         // there are at least two groups.
         if(layoutMode==0&&groupPosition==1){
-            if(getSceneGroup(0).getSceneType()==4){
+            if(getSceneGroup(0).getSelectedIndex()==4){
                 gvh.contentView.setTextColor(context.getResources().getColor(R.color.air_pk_other_count));
             }else {
                 gvh.contentView.setTextColor(context.getResources().getColor(R.color.home_automation_textcolor));
             }
         }else if(layoutMode==1&&groupPosition==1){
             SceneDeviceSetActivity.SceneDeviceGroup group1 = getSceneGroup(0);
-            if(group1.getSceneType()==1||group1.getSceneType()==2||group1.getSceneType()==7){
+            if(group1.getSelectedIndex()==1||group1.getSelectedIndex()==2||group1.getSelectedIndex()==7){
                 gvh.contentView.setTextColor(context.getResources().getColor(R.color.air_pk_other_count));
             }else {
                 gvh.contentView.setTextColor(context.getResources().getColor(R.color.home_automation_textcolor));

@@ -41,8 +41,8 @@ import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.widget.ProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastHelper;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyLineChart;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.XAxisExtraLabel;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.YAxisExtraLabel;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
@@ -739,7 +739,7 @@ public class EnergyConsumptionFragment extends Fragment implements DialogInterfa
         chart.setTouchEnabled(false);//设置是否可以触摸
         chart.getLegend().setEnabled(false);//不显示标示图
         chart.getAxisRight().setEnabled(false);
-        XAxisExtraLabel xAxis = (XAxisExtraLabel) chart.getXAxis();
+        MyXAxis xAxis = (MyXAxis) chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);
         xAxis.setSpaceBetweenLabels(1);
@@ -751,15 +751,15 @@ public class EnergyConsumptionFragment extends Fragment implements DialogInterfa
         // last label is always empty, which leaves a gap after the final point.
         int xAxisLabelCount = 0;//列的个数,
         if ("week".equals(from)) {
-            xAxis.setLabel("(日)");
+            xAxis.setUnit("(日)");
             xAxisLabelCount = 8;
 
         } else if ("month".equals(from)) {
-            xAxis.setLabel("(日)");
+            xAxis.setUnit("(日)");
             xAxisLabelCount = 31;
 
         } else if ("year".equals(from)) {
-            xAxis.setLabel("(月)");
+            xAxis.setUnit("(月)");
             xAxisLabelCount = 13;
 
         }
@@ -871,7 +871,7 @@ public class EnergyConsumptionFragment extends Fragment implements DialogInterfa
         }
 
 
-        YAxisExtraLabel leftAxis = (YAxisExtraLabel) chart.getAxisLeft();//获取左侧坐标轴
+        MyYAxis leftAxis = (MyYAxis) chart.getAxisLeft();//获取左侧坐标轴
         leftAxis.setLabelCount(5);
         leftAxis.setDrawGridLines(true);//格子线
         leftAxis.setDrawAxisLine(false);
@@ -888,7 +888,7 @@ public class EnergyConsumptionFragment extends Fragment implements DialogInterfa
         });
 
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.setLabel(getString(R.string.string_nenghao_title3));
+        leftAxis.setUnit(getString(R.string.string_nenghao_title3));
 
 
         LineDataSet set1 = new LineDataSet(entries, "");

@@ -35,6 +35,7 @@ import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.http.netProvider.AirCircleUrlProvider;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.ImageUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.UriPathUtils;
 
 import java.io.File;
 
@@ -259,7 +260,7 @@ public class BBsActivity extends BaseActivity {
     }
 
     private String getPathFromUri(Context ctx, Intent data) {
-        return UriPathUtils.getPathFromUri(ctx, data.getData());
+        return UriPathUtils.getPath(ctx, data.getData());
     }
 
     class UhomeLogin{

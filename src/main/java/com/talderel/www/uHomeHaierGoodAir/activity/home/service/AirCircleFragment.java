@@ -51,16 +51,16 @@ import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
-import com.talderel.www.uHomeHaierGoodAir.utils.BitmapUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.WeatherIcon;
 import com.talderel.www.uHomeHaierGoodAir.utils.ByteEncodeUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.Md5Utils;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.FlashView;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.listener.FlashViewListener;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrRefreshChecker;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -374,7 +374,7 @@ public class AirCircleFragment extends BaseFragment implements View.OnClickListe
         }
         if (!TextUtils.isEmpty(weather)) {
             weatherIcon.setVisibility(View.VISIBLE);
-            Bitmap iconBitmap = BitmapUtils.loadBitmap(getActivity(), weather, true);
+            Bitmap iconBitmap = WeatherIcon.getSmallPic(getActivity(), weather);
             weatherIcon.setImageBitmap(iconBitmap);
         } else {
             cityNameText.setText(getResources().getString(R.string.string_serivce_title));
@@ -553,7 +553,7 @@ public class AirCircleFragment extends BaseFragment implements View.OnClickListe
 
         @Override
         public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-            return PtrRefreshChecker.canRefresh(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
     };
 

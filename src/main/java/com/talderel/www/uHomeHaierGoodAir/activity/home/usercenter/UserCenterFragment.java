@@ -26,7 +26,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicemanagment.DeviceManagementActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.usercenter.interfaces.NewsInterface;
-import com.talderel.www.uHomeHaierGoodAir.activity.message.MessageCenterActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.quit.SystemSettingsActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseFragment;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.SignInfoResult;

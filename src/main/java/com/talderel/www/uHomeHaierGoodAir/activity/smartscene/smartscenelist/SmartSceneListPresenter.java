@@ -700,7 +700,7 @@ public class SmartSceneListPresenter {
      * devices. When it is false, turning a back or leave scene on opens the edit dialog instead.
      */
     private boolean hasUnboundGateway() {
-        Collection<UpDevice> unboundClassDevices = deviceManager.getClassDevicesOf("V101010100");
+        java.util.Map<?, ?> unboundClassDevices = deviceManager.getClassDevicesOf("V101010100");
         return unboundClassDevices == null && !deviceManager.getClassDevices().isEmpty();
     }
 

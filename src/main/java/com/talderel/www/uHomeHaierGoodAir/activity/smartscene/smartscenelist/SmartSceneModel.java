@@ -141,6 +141,6 @@ public class SmartSceneModel implements ISmartSceneModel {
     @Override
     public List<UpDevice> getDeviceList(final Context context) {
         // Devices from the current user's device manager.
-        return UserManager.getInstance(context).getUser().deviceManager.getDevices();
+        return UserManager.getInstance(context).getUser().deviceManager.getAllDevices();
     }
 }

@@ -45,6 +45,9 @@ public final class MenuItemBuilder {
     
     public final int layoutType;
 
+    /** Side of the item the button sits on: -1 right (shown by a swipe to the left), 1 left. */
+    public int direction = -1;
+
     public MenuItemBuilder(int width, String text, int textSize, int textColor, Drawable icon,
                                          Drawable image, int layoutType) {
         this.width = width;
@@ -64,6 +67,7 @@ public final class MenuItemBuilder {
         private Drawable icon;
         private Drawable image;
         private int layoutType;
+        private int direction = -1;
 
         /**
          * Defaults are 50 px wide, 14 sp black text, no text, no icon, a plain white background
@@ -109,6 +113,16 @@ public final class MenuItemBuilder {
             return this;
         }
 
+        /** The background; the same as {@link #setImage}. */
+        public SwipeMenuItemBuilder setBackground(Drawable background) {
+            return setImage(background);
+        }
+
+        public SwipeMenuItemBuilder setDirection(int direction) {
+            this.direction = direction;
+            return this;
+        }
+
         public SwipeMenuItemBuilder setLayoutType(int layoutType) {
             this.layoutType = layoutType;
             return this;
@@ -139,7 +153,9 @@ public final class MenuItemBuilder {
          * Each call returns a new item from the current values, so the builder can be reused.
          */
         public MenuItemBuilder build() {
-            return new MenuItemBuilder(width, text, textSize, textColor, icon, image, layoutType);
+            MenuItemBuilder item = new MenuItemBuilder(width, text, textSize, textColor, icon, image, layoutType);
+            item.direction = direction;
+            return item;
         }
     }
 }

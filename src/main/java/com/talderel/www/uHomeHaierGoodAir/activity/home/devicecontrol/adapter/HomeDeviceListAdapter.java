@@ -23,7 +23,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.interfaces
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.interfaces.HandleItemClickListener;
 import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceGroup;
-import com.talderel.www.uHomeHaierGoodAir.utils.BitmapUtils;
+import com.talderel.www.uHomeHaierGoodAir.utils.WeatherIcon;
 import com.talderel.www.uHomeHaierGoodAir.utils.DensityUtil;
 
 import java.util.ArrayList;
@@ -142,12 +142,12 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		Pair<Integer, Object> pair = items.get(position);
 		WeatherInfo inf = (WeatherInfo) pair.second;
 		if (inf != null) {
-			Bitmap weatherBitmap = BitmapUtils.getWeatherBitmap(activity, inf.getWeather());
+			Bitmap weatherBitmap = WeatherIcon.getPic(activity, inf.getWeather());
 			if (weatherBitmap != null) {
 				holder.weatherImage.setImageBitmap(weatherBitmap);
 
 			} else {
-				Bitmap unknown = BitmapUtils.getWeatherBitmap(activity, "无");
+				Bitmap unknown = WeatherIcon.getPic(activity, "无");
 				holder.weatherImage.setImageBitmap(unknown);
 
 			}

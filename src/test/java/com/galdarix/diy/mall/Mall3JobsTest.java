@@ -1,0 +1,172 @@
+package com.galdarix.diy.mall;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.galdarix.diy.mall.api.MallAPI;
+import com.galdarix.diy.mall.ui.goodsdetail.subtopic.SubTopicActivity;
+import com.galdarix.diy.mall.ui.goodslist.GoodsListActivity;
+import com.galdarix.diy.mall.ui.order.MyOrderActivity;
+import com.galdarix.diy.mall.ui.orderextra.OrderCommentActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.store.mine.StoreMineActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.UUID;
+
+import standin.MallRoutes;
+import standin.StandInServer;
+
+import static com.galdarix.diy.mall.MallJobsTest.decor;
+import static com.galdarix.diy.mall.MallJobsTest.decorOf;
+import static com.galdarix.diy.mall.MallJobsTest.findText;
+import static com.galdarix.diy.mall.MallJobsTest.shows;
+import static com.galdarix.diy.mall.MallJobsTest.start;
+import static com.galdarix.diy.mall.MallJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The goods list's filter, an order's comment and a topic's reply thread, against the mall stand-in (MallRoutes,
+ * seed/mall.json: purifiers A1 (white, grey) and B2 (white), a HEPA filter (S, L)).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Mall3JobsTest {
+    private String token;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        MallAPI.init(app, "YOUR_WECHAT_APP_ID", 20, "air_home", "YOUR_NTALKER_SETTING_ID");
+        token = "user-" + UUID.randomUUID();
+        MallAPI.getInstance().setAccessToken(token);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        new MallJobsTest().tearDown();
+    }
+
+    /** The test's own call to the mall stand-in, as the logged-in user. */
+    private JsonObject call(String name, String... params) throws Exception {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            query.append(query.length() == 0 ? "" : "&").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://shop.example/services/app/" + name).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Cookie", "diyidptoken=" + token);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(query.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class);
+        }
+    }
+
+    @Test
+    public void goodsListIsFilteredByTypeAndSpecValue() throws Exception {
+        GoodsListActivity list = start(GoodsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsListActivity.class));
+        waitFor(() -> shows(decor(list), "Purifier B2") && shows(decor(list), "HEPA Filter"));
+
+        list.findViewById(R.id.tv_filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        waitFor(() -> {
+            GridView types = (GridView) decorOf(filter).findViewById(R.id.grid_view);
+            return types != null && types.getCount() == 2;
+        });
+        GridView types = (GridView) decorOf(filter).findViewById(R.id.grid_view);
+        types.performItemClick(types.getChildAt(0), 0, 0);
+        waitFor(() -> findText(decorOf(filter), "Grey") != null);
+        findText(decorOf(filter), "Grey").performClick();
+        filter.findViewById(R.id.buy_btn).performClick();
+
+        waitFor(() -> !shows(decor(list), "HEPA Filter"));
+        waitFor(() -> shows(decor(list), "Purifier A1"));
+        assertFalse(shows(decor(list), "Purifier B2"));
+    }
+
+    @Test
+    public void deliveredOrderIsCommentedFromMyOrders() throws Exception {
+        String settleNo = call("prebuildOrderByPackageUnitIds", "packageId", "2011", "quantity", "1")
+                .getAsJsonObject("data").get("settleNo").getAsString();
+        String orderNo = call("createOrder", "settleNo", settleNo, "addressId", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        MallRoutes.deliver(token, orderNo);
+
+        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
+        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
+        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> findText(decor(orders), "Confirm delivery") != null);
+        findText(decor(orders), "Confirm delivery").performClick();
+        waitFor(() -> findText(decor(orders), "Comment") != null);
+        findText(decor(orders), "Comment").performClick();
+
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderCommentActivity.class.getName(), intent.getComponent().getClassName());
+        OrderCommentActivity comment = start(OrderCommentActivity.class, intent);
+        waitFor(() -> comment.findViewById(R.id.et_comment) != null && shows(decor(comment), "HEPA Filter S"));
+        String text = "Fits the A1 well " + token;
+        ((EditText) comment.findViewById(R.id.et_comment)).setText(text);
+        comment.findViewById(R.id.btn_post).performClick();
+        waitFor(comment::isFinishing);
+        assertTrue(call("getCommentsByPage", "productId", "201", "type", "0", "pageNum", "1", "pageSize", "50")
+                .toString().contains(text));
+    }
+
+    @Test
+    public void replyToAReplyStaysInTheThread() throws Exception {
+        String question = "Does B2 humidify? " + token;
+        call("createProductTopic", "productId", "102", "content", question);
+        long topicId = 0;
+        for (JsonElement topic : call("getProductTopicByPage", "productId", "102", "pageNum", "1", "pageSize", "100")
+                .getAsJsonObject("data").getAsJsonArray("result")) {
+            if (question.equals(topic.getAsJsonObject().get("content").getAsString())) {
+                topicId = topic.getAsJsonObject().get("id").getAsLong();
+            }
+        }
+        call("replyProductTopic", "topicId", String.valueOf(topicId), "productId", "102", "content", "It does");
+        SubTopicActivity thread = start(SubTopicActivity.class,
+                SubTopicActivity.newIntent(RuntimeEnvironment.getApplication(), 102, topicId));
+        waitFor(() -> shows(decor(thread), "It does"));
+
+        android.support.v7.widget.RecyclerView rows = thread.findViewById(R.id.recycler_view);
+        rows.getChildAt(0).findViewById(R.id.btn_reply).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EditText input = thread.findViewById(R.id.et_topic);
+        String reply = "How much? " + token;
+        input.setText(input.getText() + reply);
+        thread.findViewById(R.id.btn_post_topic).performClick();
+
+        // the sent reply leaves the input box and comes back as a row of the thread
+        waitFor(() -> input.getText().length() == 0 && shows(decor(thread), reply));
+        String thread102 = call("getChildTopicByPage", "productId", "102", "topicId", String.valueOf(topicId),
+                "pageNum", "1", "pageSize", "10").toString();
+        assertTrue(thread102, thread102.contains(reply) && thread102.contains("\"toNickname\":\"mall user\""));
+    }
+}

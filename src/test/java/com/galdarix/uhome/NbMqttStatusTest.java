@@ -1,0 +1,195 @@
+package com.galdarix.uhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.galdarix.uhome.nbsdk.api.NBSdkCallback;
+import com.galdarix.uhome.nbsdk.api.NBSdkDevice;
+import com.galdarix.uhome.nbsdk.api.NBSdkDeviceCallback;
+import com.galdarix.uhome.nbsdk.api.NBSdkDeviceManager;
+import com.galdarix.uhome.nbsdk.api.NBSdkManager;
+import com.galdarix.uhome.nbsdk.api.NBSdkSubscribeListener;
+import com.galdarix.uhome.nbsdk.result.NBSdkErrorConst;
+import com.galdarix.uhome.nbsdk.service.MqttService;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import standin.SdkRoutes;
+import standin.StandInServer;
+
+/**
+ * An NB device's changes come back over MQTT: the SDK logs in (the platform hands out the broker
+ * password), connects to the broker that nbsdk.mqtt.url names (a served broker on loopback here),
+ * subscribes the device's topics, and the platform's pushes after a command and after the device
+ * leaves the network reach the SDK's subscribe listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NbMqttStatusTest {
+    private static final String NB_DEVICE = "866000000000001";
+
+    private StandInServer server;
+    private Server broker;
+    private final Set<String> subscribed = ConcurrentHashMap.newKeySet();
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        String url = System.getProperty("nbsdk.mqtt.url");
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", url.substring(url.lastIndexOf(':') + 1));
+        p.setProperty("websocket_port", "disabled");
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("allow_zero_byte_client_id", "true");
+        p.setProperty("persistence_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(p));
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "test";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                subscribed.add(msg.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+        // The system binds the MQTT client's service for the app; Robolectric is told which one.
+        Application app = RuntimeEnvironment.getApplication();
+        org.eclipse.paho.android.service.MqttService service =
+                Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, org.eclipse.paho.android.service.MqttService.class), service.onBind(new Intent()));
+        NBSdkManager.getInstance().init(app, "app-id", "app-key", "client-1", "third-app");
+    }
+
+    @After
+    public void tearDown() {
+        broker.stopServer();
+    }
+
+    private interface Condition {
+        boolean holds();
+    }
+
+    private static void await(String what, Condition c) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String next(BlockingQueue<String> events) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (events.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String e = events.poll();
+        if (e == null) {
+            throw new AssertionError("nothing arrived over MQTT");
+        }
+        return e;
+    }
+
+    @Test
+    public void commandAndStatusComeBackOverMqtt() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BlockingQueue<NBSdkErrorConst> login = new LinkedBlockingQueue<>();
+        NBSdkManager.getInstance().login("token-1", "app-id", "10001", "user-token", "3600", new NBSdkCallback() {
+            @Override
+            public void onResult(NBSdkErrorConst result) {
+                login.add(result);
+            }
+        });
+        await("the login", () -> !login.isEmpty());
+        assertEquals(NBSdkErrorConst.SUCCESS, login.poll());
+        await("the broker connection", () -> MqttService.getClient(app).isConnected());
+
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        NBSdkDevice device = new NBSdkDevice() {
+            @Override
+            public void analysisDeviceAttributesChangeData(Map<String, Object> data) {
+            }
+
+            @Override
+            protected String getGroupName() {
+                return null;
+            }
+
+            @Override
+            public LinkedHashMap<String, String> getGroupAttribute() {
+                return new LinkedHashMap<>();
+            }
+        };
+        device.setDeviceId(NB_DEVICE);
+        device.subscribeDeviceChange(new NBSdkSubscribeListener() {
+            @Override
+            public void onDeviceChange(String deviceId, Map<String, Object> data) {
+                events.add(deviceId + " targetTemperature=" + data.get("targetTemperature"));
+            }
+
+            @Override
+            public void onStatusChange(String deviceId, String status) {
+                events.add(deviceId + " online=" + status);
+            }
+        });
+        NBSdkDeviceManager.getInstance().mqttSubscribe("app/device/03/" + NB_DEVICE + "/dataChange");
+        NBSdkDeviceManager.getInstance().mqttSubscribe("app/device/03/" + NB_DEVICE + "/onlineStatus");
+        await("the subscriptions", () -> subscribed.size() == 2);
+
+        final BlockingQueue<NBSdkErrorConst> command = new LinkedBlockingQueue<>();
+        NBSdkDeviceManager.getInstance().doCommand(NB_DEVICE, "targetTemperature", "20", new NBSdkDeviceCallback() {
+            @Override
+            public void onSuccess(NBSdkErrorConst errorConst, Object data) {
+                command.add(errorConst);
+            }
+
+            @Override
+            public void onFailure(NBSdkErrorConst errorConst) {
+                command.add(errorConst);
+            }
+        });
+        assertEquals(NB_DEVICE + " targetTemperature=20", next(events));
+        assertEquals(NBSdkErrorConst.SUCCESS, command.poll());
+
+        assertTrue(SdkRoutes.setOnline(server, NB_DEVICE, false));
+        assertEquals(NB_DEVICE + " online=false", next(events));
+    }
+}

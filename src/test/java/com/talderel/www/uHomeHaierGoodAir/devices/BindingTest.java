@@ -1,0 +1,234 @@
+package com.talderel.www.uHomeHaierGoodAir.devices;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.BindDeviceActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Binding a new appliance and managing the bound ones, as the app runs them, against the appliance
+ * stand-in and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindingTest {
+
+    /** The account in seed/start.json; its family is 100001. */
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "goodair123";
+    private static final String FAMILY = "100001";
+    private static final String HOME_WIFI = "home-wifi";
+
+    private static final String PURIFIER_MAC = "0007A8B1C2F0";
+    private static final String PURIFIER_TYPE = "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740";
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ApplianceHub.install();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        joinWifi(HOME_WIFI);
+        logIn();
+    }
+
+    @After
+    public void tearDown() {
+        ApplianceHub.uninstall();
+    }
+
+    /** Home's "add device": pick the purifier, follow the tips, give the Wi-Fi, configure, save. */
+    @Test
+    public void bindAPurifierBySoftApAndSeeItBound() throws Exception {
+        ApplianceHub.get().add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56800).waitingForConfiguration());
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                new Intent(app, BindDeviceActivity.class)).setup().get();
+        assertEquals(1, bind.getCurrentStep());
+
+        // step 1: the purifier among the device types
+        RecyclerView types = (RecyclerView) bind.findViewById(R.id.device_type_grid_view1);
+        clickItemWithText(types, bind.getString(R.string.device_6));
+        assertEquals(2, bind.getCurrentStep());
+
+        // step 2: the soft-AP tips, the last one ticked
+        View next = currentView(bind).findViewById(R.id.btn_next);
+        next.performClick();
+        idle();
+        next.performClick();
+        idle();
+        ((CheckBox) currentView(bind).findViewById(R.id.config_device_check)).setChecked(true);
+        next.performClick();
+        idle();
+        assertEquals(3, bind.getCurrentStep());
+
+        // step 3: the home network is filled in; the user types its password
+        View wifiPage = currentView(bind);
+        assertEquals(HOME_WIFI, ((TextView) wifiPage.findViewById(R.id.wifi_name)).getText().toString());
+        ((EditText) wifiPage.findViewById(R.id.wifi_pwd)).setText("secret123");
+        wifiPage.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals(4, bind.getCurrentStep());
+
+        // step 4 configures the appliance; step 5 asks for city and room
+        final BindDeviceActivity screen = bind;
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.getCurrentStep() == 5;
+            }
+        }, 40000);
+        Fragment success = bind.getFragmentManager().findFragmentById(R.id.bind_main);
+        success.getView().findViewById(R.id.location_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(bind).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "青岛").putExtra("district", "崂山"));
+        idle();
+        success.getView().findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        }, 15000);
+
+        Map<String, Object> bound = boundDevice(PURIFIER_MAC);
+        assertNotNull("the purifier is bound to the family", bound);
+        assertEquals(PURIFIER_TYPE, bound.get("typeId"));
+    }
+
+    // ---- helpers ----
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> boundDevice(String mac) {
+        Object list = server.<Map<String, Object>>table("device_families").get(FAMILY);
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                Map<String, Object> d = (Map<String, Object>) o;
+                if (mac.equalsIgnoreCase(String.valueOf(d.get("mac")))) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void logIn() throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        }, 15000);
+    }
+
+    /** The phone is on the given Wi-Fi network. */
+    private void joinWifi(String ssid) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static View currentView(BindDeviceActivity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.bind_main).getView();
+    }
+
+    private static void clickItemWithText(RecyclerView list, String text) {
+        idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (hasText(item, text)) {
+                item.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text + " among " + list.getChildCount() + " of "
+                + (list.getAdapter() == null ? -1 : list.getAdapter().getItemCount()));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

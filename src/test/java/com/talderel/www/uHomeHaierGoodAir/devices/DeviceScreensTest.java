@@ -1,0 +1,186 @@
+package com.talderel.www.uHomeHaierGoodAir.devices;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.timeopenclose.TimeOpenCloseActivity;
+import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device screens opened from Home's control tab, against the appliance stand-in and the
+ * stand-in server: the on/off timer and the energy page. The account is the seeded family 100001
+ * (stubs/standin/seed/devices.json), whose devices are an air conditioner and a mother-baby purifier.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    private static final String FAMILY = "100001";
+    private static final String AC_MAC = "0007A8C0FFEE";
+    private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+    private static final String PURIFIER_MAC = "0007A8C0BABE";
+    private static final String PURIFIER_TYPE = "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740";
+
+    private StandInServer server;
+    private SimulatedAppliance purifier;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        ApplianceHub hub = ApplianceHub.install();
+        hub.add(SimulatedAppliance.airConditioner(AC_MAC, AC_TYPE));
+        purifier = hub.add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56801)
+                .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45"));
+        // logged in as the family's user, as after the login screen
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setToken("demo-token");
+        preferences.setUserId(FAMILY);
+        HttpManager.updateAccessToken("demo-token");
+        final AtomicReference<Object> loaded = new AtomicReference<>();
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
+                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
+                    @Override
+                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
+                        loaded.set(devices);
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                        loaded.set(e);
+                    }
+                });
+        waitFor(() -> loaded.get() != null);
+        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        ApplianceHub.uninstall();
+    }
+
+    /** The tile's clock: a power-on timer set on the timer screen reaches the server; deleting it removes it. */
+    @Test
+    public void timerIsSetAndDeleted() throws Exception {
+        // as DeviceFragment.onClockClicked starts it for a device that is neither fresh air nor dehumidifier
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TimeOpenCloseActivity.class)
+                .putExtra("device_mac", PURIFIER_MAC).putExtra("wifiType", PURIFIER_TYPE);
+        final TimeOpenCloseActivity screen = Robolectric.buildActivity(TimeOpenCloseActivity.class, intent).setup().get();
+        idle();
+
+        // the first pick of the power-on time offers ten minutes
+        screen.findViewById(R.id.time_openclose_openlayout).performClick();
+        screen.findViewById(R.id.time_openclose_btn).performClick();
+        final List<Map<String, Object>> timers = timersOf(PURIFIER_MAC);
+        for (int i = 0; i < 50; i++) { idle(); Thread.sleep(20); }
+        System.out.println("DBG open=" + ((TextView) screen.findViewById(R.id.time_openclose_openstatus)).getText()
+            + " close=" + ((TextView) screen.findViewById(R.id.time_openclose_closestatus)).getText()
+            + " btn=" + ((TextView) screen.findViewById(R.id.time_openclose_btn)).getText()
+            + " timers=" + server.table("device_timers") + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        waitFor(() -> screen.getString(R.string.time_open_close_close)
+                .equals(((TextView) screen.findViewById(R.id.time_openclose_btn)).getText().toString()));
+        assertEquals(1, timers.size());
+        assertEquals("ON", timers.get(0).get("status"));
+        assertEquals(PURIFIER_TYPE + "##1##Switch|true", timers.get(0).get("command"));
+        long left = ((Number) timers.get(0).get("due")).longValue() - System.currentTimeMillis();
+        assertTrue("due in " + left + " ms", left > 590_000 && left <= 600_000);
+
+        screen.findViewById(R.id.time_openclose_btn).performClick();
+        waitFor(() -> timersOf(PURIFIER_MAC).isEmpty());
+        waitFor(() -> screen.getString(R.string.time_open_close_open)
+                .equals(((TextView) screen.findViewById(R.id.time_openclose_btn)).getText().toString()));
+    }
+
+    /** The air conditioner's energy page shows today's and yesterday's use from the data server. */
+    @Test
+    public void energyPageShowsTheServersNumbers() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        Calendar c = Calendar.getInstance();
+        String today = day.format(c.getTime());
+        c.add(Calendar.DAY_OF_MONTH, -1);
+        String yesterday = day.format(c.getTime());
+        List<Map<String, Object>> records = new ArrayList<>();
+        records.add(record(yesterday, 6.4, 8));
+        records.add(record(today, 1.5, 3));
+        Map<String, Object> power = server.table("screens_power");
+        power.put(AC_MAC, records);
+
+        // as the air conditioner screen's energy tile starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyConsumptionActivity.class)
+                .putExtra("mMAC", AC_MAC);
+        final EnergyConsumptionActivity screen = Robolectric.buildActivity(EnergyConsumptionActivity.class, intent).setup().get();
+        final TextView todayUse = (TextView) screen.findViewById(R.id.energy_today_use);
+        waitFor(() -> todayUse.getText().toString().startsWith("1.5"));
+        assertEquals("3" + screen.getString(R.string.energy_hour),
+                ((TextView) screen.findViewById(R.id.text_today_total)).getText().toString());
+        assertEquals("6.4" + screen.getString(R.string.energy_unit),
+                ((TextView) screen.findViewById(R.id.text_2)).getText().toString());
+        assertEquals("8" + screen.getString(R.string.energy_hour),
+                ((TextView) screen.findViewById(R.id.text_1)).getText().toString());
+    }
+
+    private static Map<String, Object> record(String day, double kwh, double hours) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("day", day);
+        r.put("kwh", kwh);
+        r.put("hours", hours);
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> timersOf(String mac) {
+        Map<String, Object> all = server.table("device_timers");
+        Object list = all.get(mac);
+        return list instanceof List ? (List<Map<String, Object>>) list : new ArrayList<Map<String, Object>>();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
