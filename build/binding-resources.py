@@ -366,6 +366,11 @@ EXTRA_VIEWS = {
     # FunctionActivity.onClose(View) is bound from its layout
     'activity_function_page': '    <Button\n        android:layout_width="wrap_content"\n        android:layout_height="wrap_content"\n        android:onClick="onClose"\n        android:text="Close" />\n',
 }
+# attributes the code relies on without setting them
+EXTRA_ATTRS = {
+    # ChangeDevicesCityActivity reads getCheckedItemPosition and never sets a choice mode
+    ('activity_add_devices_success', 'room_list_view'): ' android:choiceMode="singleChoice"',
+}
 for L in need('layout'):
     views = layouts.get(L, {})
     body = EXTRA_VIEWS.get(L, '')
@@ -387,6 +392,7 @@ for L in need('layout'):
             w = 'match_parent'; h = '200dp'
         if short in CONTAINERS or short.endswith('Layout'):
             w = 'match_parent'
+        extra += EXTRA_ATTRS.get((L, idn), '')
         clickable = any(idn in click_ids.get(x, ()) for x in [L] + [o for o in click_ids if idn in layouts.get(L, {})])
         if idn in click_ids.get(L, ()) or (clickable and L not in click_ids):
             extra += ' android:onClick="onClick"'

@@ -12,7 +12,7 @@ MINE_DIRS = ['activity/control', 'activity/virtual', 'widget/chart', 'widget/rou
 MINE_FILES = ['activity/' + n + '.java' for n in (
     'AirConditionDetecterActivity NotOnLineActivity PurifyingfilterActivity ACVoiceContentActivity ACVoiceListActivity '
     'AirConditionVoiceActivity').split()] + [
-    'ui/activity/AirQualityRankingActivity.java', 'widget/adapter/FunctionGridAdapter.java',
+    'ui/activity/AirQualityRankingActivity.java', 'ui/activity/CloudSmartActivity.java', 'widget/adapter/FunctionGridAdapter.java',
     'widget/adapter/HighControlGridAdapter.java', 'widget/adapter/FaultListAdapter.java', 'widget/MyScrollView.java',
     'utils/AirQualityUtils.java']
 MINE_VALUES = ['strings', 'colors', 'dimens', 'arrays', 'styles', 'ids', 'attrs']

@@ -218,7 +218,7 @@ STD['SurfaceView'] = 'SurfaceView'
 CAST = re.compile(r'\(\s*([A-Za-z_][\w.]*)\s*\)\s*(?:\(\s*)?((?:[A-Za-z_][\w]*(?:\(\))?\s*\.\s*)*)findViewById\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)')
 BARE = re.compile(r'((?:[A-Za-z_][\w]*(?:\(\))?\s*\.\s*)*)findViewById\s*\(\s*(?:[\w.]+\.)?R\.id\.(\w+)\s*\)')
 LAYOUTREF = re.compile(r'\bR\.layout\.(\w+)')
-CONTENT = re.compile(r'setContentView\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)')
+CONTENT = re.compile(r'setContent(?:View|Layout)\(\s*(?:[\w.]+\.)?R\.layout\.(\w+)')
 
 def fqn(typ, src, fpath):
     if '.' in typ:
@@ -272,8 +272,9 @@ for f, s in texts.items():
             return [HOLDER_LAYOUT[cls]]
         if recv and re.match(r'(\w*[aA]ctivity|getActivity\(\)|mActivity|mContext|context|activity)\.$', recv) and owner_layouts:
             return owner_layouts[:1]
-        if not recv and own:
-            return own[:1] if cur is None or cur in own else [cur]
+        if recv in ('', 'this.') and own:
+            # the screen's own findViewById looks in its content layout
+            return own[:1]
         if cur:
             return [cur]
         return own[:1] or owner_layouts[:1]
@@ -297,6 +298,11 @@ for f, s in texts.items():
         for L in target(m.start(), m.group(1)):
             layouts.setdefault(L, {})
             layouts[L].setdefault(idn, typ)
+    # views found through ViewFinder.findView(window or view, R.id.x) in the screen's own layout
+    for m in re.finditer(r'(?:\(\s*(\w+)\s*\)\s*)?ViewFinder\.findView\(\s*[^,()]+(?:\(\))?\s*,\s*R\.id\.(\w+)\s*\)', s):
+        typ = fqn(m.group(1), s, f) if m.group(1) else 'View'
+        for L in content_of.get(cls, [])[:1]:
+            layouts.setdefault(L, {}).setdefault(m.group(2), typ or 'View')
     for p, n in marks:
         layouts.setdefault(n, {})
 

@@ -93,6 +93,9 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", users + "/devices/unbind", this::unbind);
         server.on(OPERATION_PORT, "POST", users + "/devices/([^/]+)/rename", this::rename);
         server.on(OPERATION_PORT, "POST", users + "/devices/update", this::updateDevice);
+        server.on(OPERATION_PORT, "POST", users + "/classes/rename", this::renameGroup);
+        server.on(OPERATION_PORT, "POST", users + "/classes/delete", this::deleteGroup);
+        server.on(OPERATION_PORT, "POST", users + "/classes/change", this::moveToGroup);
         server.on(OPERATION_PORT, "POST", users + "/sleepCurves", this::curves);
         server.on(OPERATION_PORT, "POST", users + "/sleepCurves/add", this::addCurve);
         server.on(OPERATION_PORT, "POST", users + "/sleepCurves/update", this::updateCurve);
@@ -230,6 +233,79 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             devicesIn(group).add(device);
         }
         return server.json(map("retCode", OK, "dev_bind_result", map("error", already ? "ERROR_BIND_AREADY" : "ERROR_OK")));
+    }
+
+    private Map<String, Object> groupById(String userId, String id) {
+        for (Map<String, Object> g : groupsOf(userId)) {
+            if (id.equals(str(g.get("id")))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response renameGroup(StandInServer.Request req) {
+        Object change = req.json().get("change_classname");
+        Map<String, Object> info = change instanceof Map && ((Map<String, Object>) change).get("classinfo") instanceof Map
+                ? (Map<String, Object>) ((Map<String, Object>) change).get("classinfo") : null;
+        Map<String, Object> group = info == null ? null : groupById(req.group(1), str(info.get("id")));
+        if (group == null || str(info.get("name")).isEmpty()) {
+            return server.json(map("retCode", OK, "change_classname_result", map("error", "ERROR_CLASS_NOT_EXIST",
+                    "error_info", "no such group")));
+        }
+        group.put("name", info.get("name"));
+        return server.json(map("retCode", OK, "change_classname_result", map("error", "ERROR_OK")));
+    }
+
+    /** A deleted group's devices go back to the default group "My Home". */
+    private synchronized StandInServer.Response deleteGroup(StandInServer.Request req) {
+        String id = find(req.json(), "classid");
+        Map<String, Object> group = groupById(req.group(1), id);
+        if (group == null || "My Home".equals(id)) {
+            return server.json(map("retCode", OK, "del_class_result", map("error", "ERROR_CLASS_NOT_EXIST",
+                    "error_info", "no such group")));
+        }
+        groupsOf(req.group(1)).remove(group);
+        Map<String, Object> home = groupById(req.group(1), "My Home");
+        if (home == null) {
+            home = map("id", "My Home", "name", "My Home");
+            groupsOf(req.group(1)).add(0, home);
+        }
+        devicesIn(home).addAll(devicesIn(group));
+        return server.json(map("retCode", OK, "del_class_result", map("error", "ERROR_OK")));
+    }
+
+    /**
+     * Moves a device to another group (by id; a name alone makes a new group with a new id; neither
+     * is the default group).
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized StandInServer.Response moveToGroup(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String mac = find(body, "mac");
+        Map<String, Object> device = findDevice(req.group(1), mac);
+        if (device == null) {
+            return server.json(map("retCode", OK, "change_class_result", map("error", "ERROR_DEVICE_NOT_EXIST",
+                    "error_info", "no such device")));
+        }
+        String afterId = find(body, "after_id");
+        String name = find(body, "after_name");
+        if (afterId.isEmpty() && name.isEmpty()) {
+            // Neither an id nor a name: back to the default group.
+            afterId = "My Home";
+            name = "My Home";
+        }
+        Map<String, Object> target = afterId.isEmpty() ? null : groupById(req.group(1), afterId);
+        if (target == null) {
+            target = map("id", afterId.isEmpty() ? String.valueOf(nextId++) : afterId, "name", name.isEmpty() ? afterId : name);
+            groupsOf(req.group(1)).add(target);
+        }
+        for (Map<String, Object> g : groupsOf(req.group(1))) {
+            devicesIn(g).remove(device);
+        }
+        devicesIn(target).add(device);
+        return server.json(map("retCode", OK, "change_class_result", map("error", "ERROR_OK", "classid", target.get("id"))));
     }
 
     @SuppressWarnings("unchecked")

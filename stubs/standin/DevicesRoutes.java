@@ -77,8 +77,13 @@ public final class DevicesRoutes implements StandInServer.Routes {
         }
         Object family = tokens(s).get(token);
         if (family == null) {
-            // a token the account stand-in issued at login names its user, whose family this is
-            family = s.<Map<String, Object>>table("start.tokens").get("access:" + token);
+            // a token the account stand-in issued at login names its user, whose family this is; the
+            // app sends the home token (uhome_access_token) to these servers
+            Map<String, Object> issued = s.table("start.tokens");
+            family = issued.get("uhome:" + token);
+            if (family == null) {
+                family = issued.get("access:" + token);
+            }
         }
         return family == null ? null : family.toString();
     }
@@ -394,7 +399,7 @@ public final class DevicesRoutes implements StandInServer.Routes {
     private StandInServer.Response renameDevice(StandInServer s, StandInServer.Request r) {
         String user = r.group(1);
         String deviceId = r.group(2);
-        String name = r.params.get("name");
+        String name = r.params.containsKey("name") ? r.params.get("name") : str(r.json().get("name"));
         if (name == null || name.trim().isEmpty()) {
             return s.json(result("D00004", "name missing"));
         }

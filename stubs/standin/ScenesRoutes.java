@@ -266,6 +266,10 @@ public final class ScenesRoutes implements StandInServer.Routes {
                     ? String.valueOf(ids.incrementAndGet()) : str(timing.get("taskid"));
             timing.put("taskid", id);
             timing.putIfAbsent("status", "START");
+            if (!(timing.get("command") instanceof String)) {
+                // The server keeps the device command as text, and hands it back so.
+                timing.put("command", s.gson.toJson(timing.get("command")));
+            }
             timing.put("userId", r.group(1));
             timings(s).put(id, timing);
             Map<String, Object> inner = timingResult("ERROR_OK");
@@ -290,6 +294,84 @@ public final class ScenesRoutes implements StandInServer.Routes {
             }
             timings(s).remove(str(posted.get("taskid")));
             return ok(s, "del_weektiming_result", timingResult("ERROR_OK"));
+        });
+
+        // ---- families and IFTTT scenes (the scene store, a family's scenes, their rules' device settings) ----
+        s.on("*", ".*/ufm/v1/protected/familyService/(families|createdFamilies)", r -> {
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> f : families(s).values()) {
+                if (str(f.get("owner")).equals(str(r.header("accessToken")))) {
+                    list.add(f);
+                }
+            }
+            return ok(s, "families", list);
+        });
+        s.on("*", ".*/ufm/v1/protected/familyService/family", r -> {
+            Map<String, Object> family = new LinkedHashMap<>(map(params(r).get("familyInfo")));
+            String id = String.valueOf(ids.incrementAndGet());
+            family.put("familyId", id);
+            family.put("owner", str(r.header("accessToken")));
+            families(s).put(id, family);
+            return ok(s, "familyInfo", family);
+        });
+        s.on("*", ".*/iftttscene/scene/store/list", r -> ok(s, "data", page(new ArrayList<Object>(storeScenes(s).values()))));
+        s.on("*", ".*/iftttscene/scene/store/download", r -> {
+            Map<String, Object> posted = params(r);
+            String familyId = str(posted.get("familyId"));
+            if (!families(s).containsKey(familyId)) {
+                return fail(s, "F00001", "no such family");
+            }
+            List<Object> created = new ArrayList<>();
+            for (Object storeId : list(posted.get("storeSceneIds"))) {
+                Map<String, Object> template = storeScenes(s).get(str(storeId));
+                if (template != null) {
+                    Map<String, Object> scene = new LinkedHashMap<>(template);
+                    String id = String.valueOf(ids.incrementAndGet());
+                    scene.put("id", id);
+                    scene.put("sourceId", str(storeId));
+                    scene.put("familyId", familyId);
+                    scene.put("isOpen", 0);
+                    familyScenes(s).put(id, scene);
+                    created.add(id);
+                }
+            }
+            return ok(s, "data", created);
+        });
+        s.on("*", ".*/iftttscene/scene/listByFamily", r -> {
+            String familyId = arg(r, "familyId");
+            List<Object> list = new ArrayList<>();
+            for (Map<String, Object> scene : familyScenes(s).values()) {
+                if (str(scene.get("familyId")).equals(familyId)) {
+                    list.add(scene);
+                }
+            }
+            return ok(s, "data", page(list));
+        });
+        s.on("*", ".*/iftttscene/scene/operation", r -> {
+            Map<String, Object> scene = familyScenes(s).get(arg(r, "sceneId"));
+            if (scene == null || !str(scene.get("familyId")).equals(arg(r, "familyId"))) {
+                return fail(s, "F00002", "no such scene");
+            }
+            scene.put("isOpen", num(params(r).get("status")) == 1 ? 1 : 0);
+            return s.json(result(OK, ""));
+        });
+        s.on("*", ".*/iftttscene/scene/rule/settings", r -> {
+            List<Object> settings = new ArrayList<>();
+            for (Object ruleId : list(params(r).get("ids"))) {
+                Object setting = ruleSettings(s).get(arg(r, "familyId") + "/" + str(ruleId));
+                if (setting != null) {
+                    settings.add(setting);
+                }
+            }
+            return ok(s, "data", settings);
+        });
+        s.on("*", ".*/iftttscene/scene/rule/updateSettings", r -> {
+            String familyId = arg(r, "familyId");
+            for (Object o : list(params(r).get("settings"))) {
+                Map<String, Object> setting = map(o);
+                ruleSettings(s).put(familyId + "/" + str(setting.get("id")), setting);
+            }
+            return s.json(result(OK, ""));
         });
 
         // ---- IFTTT scene engines ----
@@ -435,6 +517,34 @@ public final class ScenesRoutes implements StandInServer.Routes {
 
     private static Map<String, Map<String, Object>> timings(StandInServer s) {
         return s.table("scenes.weekTimings");
+    }
+
+    private static Map<String, Map<String, Object>> families(StandInServer s) {
+        return s.table("scenes.families");
+    }
+
+    /** The scene store's templates, seeded; a family's scenes are downloaded copies of them. */
+    private static Map<String, Map<String, Object>> storeScenes(StandInServer s) {
+        return s.table("scenes.storeScenes");
+    }
+
+    private static Map<String, Map<String, Object>> familyScenes(StandInServer s) {
+        return s.table("scenes.familyScenes");
+    }
+
+    private static Map<String, Object> ruleSettings(StandInServer s) {
+        return s.table("scenes.ruleSettings");
+    }
+
+    private static Map<String, Object> page(List<Object> list) {
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("list", list);
+        page.put("total", list.size());
+        return page;
+    }
+
+    private static List<?> list(Object o) {
+        return o instanceof List ? (List<?>) o : new ArrayList<>();
     }
 
     private static Map<String, Map<String, Object>> engines(StandInServer s) {

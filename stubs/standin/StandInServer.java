@@ -54,12 +54,14 @@ public final class StandInServer {
         "standin.MallRoutes",
         "standin.ScenesRoutes",
         "standin.DevicesRoutes",
+        "standin.BindingRoutes",
         "standin.DeviceScreensRoutes",
         "standin.ForumRoutes",
         "standin.Conditioner2Routes",
         "standin.StartRoutes",
         "standin.SdkRoutes",
         "standin.AnalyticsRoutes",
+        "standin.StateGridRoutes",
     };
 
     public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000};

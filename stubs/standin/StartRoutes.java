@@ -60,6 +60,10 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(COMMON_PORT, "PUT", "/commonapp/avatars/([^/]+)", this::putAvatar);
         server.on(COMMON_PORT, "GET", "/commonapp/avatars/([^/]+)", this::getAvatar);
         server.on(DATA_PORT, "POST", "/acquisitionData/open/appVersion", this::appVersion);
+        server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getTopPic", r -> pictures(r, "start.circle.topPics", "topPicList"));
+        server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getMidPic", r -> pictures(r, "start.circle.midPics", "midPicList"));
+        server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAdvertPic", r -> pictures(r, "start.circle.adverts", "advertPicInfo"));
+        server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAirInformation", this::airInformation);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
     }
@@ -71,9 +75,22 @@ public final class StartRoutes implements StandInServer.Routes {
         return answer;
     }
 
+    /** A value sent as a form field or as a field of a JSON body (the app posts its forms as JSON). */
+    private static String field(StandInServer.Request r, String name) {
+        if (r.params.containsKey(name)) {
+            return r.params.get(name);
+        }
+        String type = r.header("Content-Type");
+        if (type != null && type.contains("json") && r.body.length > 0) {
+            Object value = r.json().get(name);
+            return value == null ? "" : String.valueOf(value);
+        }
+        return "";
+    }
+
     /** Sends (keeps) a verification code for the login name. */
     private StandInServer.Response sendUvcs(StandInServer.Request r) {
-        String loginName = r.params.getOrDefault("loginName", "");
+        String loginName = field(r, "loginName");
         if (loginName.isEmpty()) {
             return server.json(retCode("00002"));
         }
@@ -84,13 +101,13 @@ public final class StartRoutes implements StandInServer.Routes {
 
     /** The code in the path must be the one sent to the login name. */
     private StandInServer.Response verifyUvcs(StandInServer.Request r) {
-        String loginName = r.params.getOrDefault("loginName", "");
+        String loginName = field(r, "loginName");
         return server.json(retCode(useSmsCode(loginName, "uvcs", r.group(1)) ? OK : "22803"));
     }
 
     private StandInServer.Response assignAvatarUri(StandInServer.Request r) {
         String name = r.group(1).replaceAll("[^A-Za-z0-9_-]", "") + "-" + newToken().substring(0, 8)
-                + r.params.getOrDefault("ext", "").replaceAll("[^A-Za-z0-9.]", "");
+                + field(r, "ext").replaceAll("[^A-Za-z0-9.]", "");
         Map<String, Object> answer = retCode(OK);
         answer.put("uri", "http://" + r.host + ":" + COMMON_PORT + "/commonapp/avatars/" + name);
         server.<Map<String, Object>>table("start.avatars").put(name, new byte[0]);
@@ -112,6 +129,32 @@ public final class StartRoutes implements StandInServer.Routes {
             return new StandInServer.Response(404, "");
         }
         return new StandInServer.Response(200, (byte[]) bytes).type("image/jpeg");
+    }
+
+    /** The pictures of one kind that the server holds for the image type asked for. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response pictures(StandInServer.Request r, String table, String listName) {
+        Object type = r.json().get("imageType");
+        Object list = server.<Map<String, Object>>table(table).get(String.valueOf(type));
+        Map<String, Object> answer = retCode(OK);
+        answer.put(listName, list == null ? new java.util.ArrayList<Object>() : list);
+        return server.json(answer);
+    }
+
+    /** One page of the air news, newest first as stored. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response airInformation(StandInServer.Request r) {
+        Map<String, Object> body = r.json();
+        java.util.List<Object> all = (java.util.List<Object>) server.<Map<String, Object>>table("start.circle").get("information");
+        if (all == null) {
+            all = new java.util.ArrayList<>();
+        }
+        int page = Math.max(1, Integer.parseInt(String.valueOf(body.getOrDefault("currPage", "1"))));
+        int size = Math.max(1, Integer.parseInt(String.valueOf(body.getOrDefault("pageSize", "10"))));
+        int from = Math.min(all.size(), (page - 1) * size);
+        Map<String, Object> answer = retCode(OK);
+        answer.put("informationList", new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
+        return server.json(answer);
     }
 
     /** The newest version the server holds (highest versionCode). */

@@ -115,17 +115,9 @@ public class NbMqttStatusTest {
         }
     }
 
-    private static String next(BlockingQueue<String> events) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        String e = events.poll();
-        if (e == null) {
-            throw new AssertionError("nothing arrived over MQTT");
-        }
-        return e;
+    private static String next(final BlockingQueue<String> events) throws InterruptedException {
+        await("a message over MQTT", () -> !events.isEmpty());
+        return events.poll();
     }
 
     @Test
@@ -187,6 +179,7 @@ public class NbMqttStatusTest {
             }
         });
         assertEquals(NB_DEVICE + " targetTemperature=20", next(events));
+        await("the command's answer", () -> !command.isEmpty());
         assertEquals(NBSdkErrorConst.SUCCESS, command.poll());
 
         assertTrue(SdkRoutes.setOnline(server, NB_DEVICE, false));

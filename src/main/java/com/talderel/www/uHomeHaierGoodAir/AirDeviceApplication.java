@@ -331,4 +331,47 @@ public class AirDeviceApplication extends Application {
         }
         return new String[]{location.getAddress(), location.getCity()};
     }
+
+    /**
+     * The State Grid part: copies its region database from the assets when it is missing, and
+     * loads the logged-in user's contract from the server into the preferences.
+     */
+    public void initStateGrid() {
+        try {
+            com.talderel.www.uHomeHaierGoodAir.stategrid.StateGridDbManager.createStateGridDatabase(this);
+        } catch (java.io.IOException e) {
+            LogUtil.e(TAG, "initStateGrid createStateGridDatabase error!");
+        }
+        if (!isLoggedIn()) {
+            return;
+        }
+        final AppPreferences preferences = AppPreferences.getInstance(this);
+        new com.talderel.www.uHomeHaierGoodAir.http.netProvider.StateGridService().queryUserInfo(this, preferences.getToken(),
+                new com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<com.talderel.www.uHomeHaierGoodAir.stategrid.bean.StateGridUserResult>() {
+                    @Override
+                    public void onSuccess(com.talderel.www.uHomeHaierGoodAir.stategrid.bean.StateGridUserResult result) {
+                        if (!"00000".equals(result.getRetCode())) {
+                            return;
+                        }
+                        com.talderel.www.uHomeHaierGoodAir.bean.request.StateGridUserRequest user = result.getUser();
+                        if (user == null) {
+                            preferences.clearStateGridUserInfo();
+                        } else {
+                            preferences.setStateGridUserInfo(user.getName(), user.getTelNo(),
+                                    user.getProvinceName() + user.getCityName() + user.getCountyName(),
+                                    user.getAddress(), user.getUseraccount(), result.getStatus());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(com.talderel.www.uHomeHaierGoodAir.http.BaseException e) {
+                        LogUtil.e(TAG, "initStateGrid queryUserInfo failed");
+                    }
+                });
+    }
+
+    /** Forgets the values this application keeps in memory. */
+    public void clearLocalData() {
+        cachedValues.clear();
+    }
 }

@@ -255,6 +255,8 @@ public class MallJobsTest {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(MyOrderActivity.class.getName());
         });
+        // the payment was tried and refused, so the unpaid orders are shown
+        assertEquals("appNonpay", shadowOf(activity).peekNextStartedActivity().getStringExtra("STATUS"));
         JsonObject order = call("getMyOrderByPage", "status", "appNonpay", "pageNum", "1", "pageSize", "10")
                 .getAsJsonObject("data").getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals(0, order.get("status").getAsInt());

@@ -1,21 +1,32 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeNickNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.UpdateVersionActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginMoveActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.VerificationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.quit.SystemSettingsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
@@ -23,7 +34,9 @@ import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
@@ -76,12 +90,15 @@ public class AccountJobsTest {
         final Map<String, Object> captchas = server.table("start.captcha");
         captchas.clear();
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        showOnTop(register);
+        // The picture code is shown (its token has come back to the screen).
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return captchas.size() == 1;
+                return ((ImageView) register.findViewById(R.id.register_verificationcode)).getDrawable() != null;
             }
         });
+        assertEquals(1, captchas.size());
         type(register, R.id.account, phone);
         type(register, R.id.password, password);
         type(register, R.id.register_code, (String) captchas.values().iterator().next());
@@ -112,6 +129,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theRegisterScreenOpensTheUserAgreement() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TextView readme = (TextView) register.findViewById(R.id.readme);
+        ClickableSpan[] links = ((Spanned) readme.getText()).getSpans(0, readme.getText().length(), ClickableSpan.class);
+        assertEquals(1, links.length);
+        links[0].onClick(readme);
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
+        ProtocolActivity protocol = Robolectric.buildActivity(ProtocolActivity.class, next).setup().get();
+        assertTrue(((TextView) protocol.findViewById(R.id.protocol)).getText().toString().startsWith("GoodAir user agreement"));
+    }
+
+    @Test
     public void smsLoginWithAPictureCodeOpensHome() throws Exception {
         final Map<String, Object> captchas = server.table("start.captcha");
         captchas.clear();
@@ -119,13 +149,17 @@ public class AccountJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMoveActivity.class)
                 .putExtra(IntentKeys.THIRD_MOVE_KEY, PHONE);
         final LoginMoveActivity move = Robolectric.buildActivity(LoginMoveActivity.class, intent).setup().get();
+        showOnTop(move);
+        // The picture code is shown (its token has come back to the screen).
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return captchas.size() == 1;
+                return ((ImageView) move.findViewById(R.id.login_move_verificationcode)).getDrawable() != null;
             }
         });
+        assertEquals(1, captchas.size());
         type(move, R.id.login_move_code, (String) captchas.values().iterator().next());
+        server.<Map<String, Object>>table("start.sms").remove("login:" + PHONE);
         move.findViewById(R.id.login_move_sms_send).performClick();
 
         final Map<String, Object> sms = server.table("start.sms");
@@ -155,13 +189,17 @@ public class AccountJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMoveActivity.class)
                 .putExtra(IntentKeys.THIRD_MOVE_KEY, PHONE);
         final LoginMoveActivity move = Robolectric.buildActivity(LoginMoveActivity.class, intent).setup().get();
+        showOnTop(move);
+        // The picture code is shown (its token has come back to the screen).
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return captchas.size() == 1;
+                return ((ImageView) move.findViewById(R.id.login_move_verificationcode)).getDrawable() != null;
             }
         });
+        assertEquals(1, captchas.size());
         type(move, R.id.login_move_code, (String) captchas.values().iterator().next());
+        server.<Map<String, Object>>table("start.sms").remove("login:" + PHONE);
         move.findViewById(R.id.login_move_sms_send).performClick();
         final Map<String, Object> sms = server.table("start.sms");
         waitFor(new Callable<Boolean>() {
@@ -184,15 +222,46 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changeTheNicknameOnTheProfileAndTheServerKeepsIt() throws Exception {
+    public void theSmsVerificationScreenSendsACodeAndTheServerAcceptsIt() throws Exception {
+        // The account that has just been registered is the one to verify.
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setUsername(PHONE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationActivity.class)
+                .putExtra("phone", PHONE).putExtra("type", "verification");
+        final Map<String, Object> sms = server.table("start.sms");
+        sms.remove("uvcs:" + PHONE);
+        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        showOnTop(verification);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sms.containsKey("uvcs:" + PHONE);
+            }
+        });
+        type(verification, R.id.verifi_code, (String) sms.get("uvcs:" + PHONE));
+        verification.findViewById(R.id.btn_verify).performClick();
+        // The server takes the code back once it has been checked.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !sms.containsKey("uvcs:" + PHONE);
+            }
+        });
+    }
+
+    @Test
+    public void changeTheNicknameOnTheProfileAndSeeItOnTheMeTab() throws Exception {
         logIn();
-        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
-        ProfileActivity profile = controller.get();
+        HomeMainActivity home = meTab();
+        home.findViewById(R.id.user_header_layout).performClick();
+        Intent toProfile = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, toProfile).setup().get();
         profile.findViewById(R.id.nickname_part).performClick();
         Intent next = shadowOf(profile).getNextStartedActivity();
         assertEquals(ChangeNickNameActivity.class.getName(), next.getComponent().getClassName());
 
         final ChangeNickNameActivity change = Robolectric.buildActivity(ChangeNickNameActivity.class, next).setup().get();
+        showOnTop(change);
         type(change, R.id.name, "Breeze42");
         change.findViewById(R.id.save).performClick();
         waitFor(new Callable<Boolean>() {
@@ -201,17 +270,93 @@ public class AccountJobsTest {
                 return change.isFinishing();
             }
         });
-        controller.pause().resume();
-        assertEquals("Breeze42", ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
+        assertEquals("Breeze42", ((TextView) home.findViewById(R.id.name)).getText().toString());
         Map<String, Object> user = server.<Map<String, Map<String, Object>>>table("start.users").get(PHONE);
         assertEquals("Breeze42", user.get("nickname"));
     }
 
     @Test
+    public void aPhotoFromTheCameraBecomesTheAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn();
+        final ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        showOnTop(profile);
+        profile.findViewById(R.id.avatar_part).performClick();
+        // The sheet's second choice takes a picture.
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup choices = (ViewGroup) sheet.findViewById(android.R.id.content);
+        ((ViewGroup) choices.getChildAt(0)).getChildAt(1).performClick();
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // The camera writes its photo where it was asked to.
+        java.io.File photo = new java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/avatar", "temp.jpg");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF3366AA);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+
+        final Map<String, Object> user = server.<Map<String, Map<String, Object>>>table("start.users").get(PHONE);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !AppPreferences.getInstance(profile).getAvatarUrl().isEmpty();
+            }
+        });
+        String url = (String) user.get("avatarUrl");
+        Object stored = server.<Map<String, Object>>table("start.avatars").get(url.substring(url.lastIndexOf('/') + 1));
+        assertTrue(((byte[]) stored).length > 0);
+        assertEquals(url, AppPreferences.getInstance(profile).getAvatarUrl());
+    }
+
+    @Test
+    public void aTooShortNicknameIsNotSent() throws Exception {
+        logIn();
+        ChangeNickNameActivity change = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
+        showOnTop(change);
+        type(change, R.id.name, "ab");
+        change.findViewById(R.id.save).performClick();
+        idle();
+        assertFalse(change.isFinishing());
+        assertEquals(change.getString(R.string.string_nickname_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDailyCheckInOnTheMeTabAddsPointsOnce() throws Exception {
+        logIn();
+        final HomeMainActivity home = meTab();
+        final TextView signIn = (TextView) home.findViewById(R.id.user_integral_btn);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return signIn.isEnabled();
+            }
+        });
+        signIn.performClick();
+        final Map<String, Object> scores = server.table("start.scores");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "5".equals(((TextView) home.findViewById(R.id.user_integral_newscore)).getText().toString());
+            }
+        });
+        assertFalse(signIn.isEnabled());
+        assertEquals(home.getString(R.string.string_signed), signIn.getText().toString());
+        assertEquals(5, ((Number) ((Map<?, ?>) scores.get("100001")).get("sum")).intValue());
+    }
+
+    @Test
     public void logOutFromTheSettingsOpensTheLoginScreen() throws Exception {
         logIn();
-        final String token = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getUserToken();
-        final SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+        final String token = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getToken();
+        HomeMainActivity home = meTab();
+        home.findViewById(R.id.rl_system_settings).performClick();
+        Intent toSettings = shadowOf(home).getNextStartedActivity();
+        assertEquals(SystemSettingsActivity.class.getName(), toSettings.getComponent().getClassName());
+        final SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class, toSettings).setup().get();
+        showOnTop(settings);
         View logout = settings.findViewById(R.id.logout_btn);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
@@ -224,14 +369,17 @@ public class AccountJobsTest {
         });
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
-        // The server no longer knows the token.
-        assertFalse(server.<Map<String, Object>>table("start.tokens").containsKey("access:" + token));
+        // The server no longer knows the user's token.
+        assertFalse(server.<Map<String, Object>>table("start.tokens").containsKey("uhome:" + token));
     }
 
     @Test
-    public void theSettingsFindANewerVersion() throws Exception {
+    public void theSettingsReachedFromTheMeTabFindANewerVersion() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+        HomeMainActivity home = meTab();
+        home.findViewById(R.id.rl_system_settings).performClick();
+        SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
         settings.findViewById(R.id.version_update).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.talderel.ACTION.update_version", next.getAction());
@@ -249,6 +397,36 @@ public class AccountJobsTest {
         assertTrue(SystemSettingsActivity.hasNewVersion);
     }
 
+    @Test
+    public void theServiceTabListsTheAirNewsAndOpensOne() throws Exception {
+        final HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        showOnTop(home);
+        home.findViewById(R.id.main_tab_service).performClick();
+        idle();
+        final ListView news = (ListView) home.findViewById(R.id.news_list);
+        // The list's first row is its head (banner and entries); the news follow.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return news.getAdapter().getCount() == 3;
+            }
+        });
+        news.performItemClick(null, 1, 1);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("Why PM2.5 matters indoors", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").startsWith("http://portal.example:8470/acbizCms/aircirclenew/bbs.do?"));
+    }
+
+    /** Home, switched to its me tab as a user does. */
+    private static HomeMainActivity meTab() {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        showOnTop(home);
+        home.findViewById(R.id.main_tab_me).performClick();
+        idle();
+        return home;
+    }
+
     /** Logs in with the seed account through the login screen. */
     private void logIn() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -258,9 +436,19 @@ public class AccountJobsTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return login.isFinishing();
+                // Logged in, and the app's own token (asked for by the login screen) is kept.
+                return login.isFinishing() && !login.getSharedPreferences("sp_utils", Context.MODE_PRIVATE)
+                        .getString("access_token", "").isEmpty();
             }
         });
+    }
+
+    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
+    private static void showOnTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, activity.getClass());
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     private static void type(Activity activity, int id, String text) {

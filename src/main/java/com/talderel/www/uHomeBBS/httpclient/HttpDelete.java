@@ -1,5 +1,8 @@
 package com.talderel.www.uHomeBBS.httpclient;
 
+import com.iss.httpclient.core.HttpMethod;
+import com.iss.httpclient.core.ParameterList;
+
 public class HttpDelete extends HttpMethod {
 
     public HttpDelete(String url, ParameterList parameterList) {

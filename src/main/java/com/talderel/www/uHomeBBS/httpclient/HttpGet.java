@@ -1,5 +1,8 @@
 package com.talderel.www.uHomeBBS.httpclient;
 
+import com.iss.httpclient.core.HttpMethod;
+import com.iss.httpclient.core.ParameterList;
+
 public class HttpGet extends HttpMethod {
 
     public HttpGet(String url, ParameterList parameterList) {

@@ -1,5 +1,8 @@
 package com.talderel.www.uHomeBBS.httpclient;
 
+import com.iss.httpclient.core.HttpMethod;
+import com.iss.httpclient.core.ParameterList;
+
 public class HttpPost extends HttpMethod {
 
     public HttpPost(String url, ParameterList parameterList, boolean isUrlEncoded) {

@@ -1,5 +1,8 @@
 package com.talderel.www.uHomeBBS.httpclient;
 
+import com.iss.httpclient.core.HttpMethod;
+import com.iss.httpclient.core.ParameterList;
+
 public class HttpPut extends HttpMethod {
 
     public HttpPut(String url, ParameterList parameterList, boolean isUrlEncoded) {

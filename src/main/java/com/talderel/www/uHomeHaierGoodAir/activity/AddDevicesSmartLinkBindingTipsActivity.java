@@ -233,4 +233,18 @@ public class AddDevicesSmartLinkBindingTipsActivity extends BaseActivity impleme
         }
     }
 
+
+    /** 标题栏返回按钮 */
+    static class SmartLinkTipsClickListener implements View.OnClickListener {
+        private final AddDevicesSmartLinkBindingTipsActivity activity;
+
+        SmartLinkTipsClickListener(AddDevicesSmartLinkBindingTipsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
 }

@@ -52,7 +52,6 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APWindEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.fragment.EnergyConsumptionFragment;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
@@ -634,7 +633,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
         // mBarChart is never assigned in this class, so this branch and initPowerDataChart only
         // apply if the chart is set up elsewhere.
         if (v == mBarChart) {
-            Intent intent=new Intent(this, EnergyConsumptionFragment.class);
+            Intent intent=new Intent(this, EnergyConsumptionNewActivity.class);
             intent.putExtra("mMAC", mMAC);
             startActivity(intent);
         }

@@ -50,7 +50,6 @@ import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPWindEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DeviceSwitchEnum;
-import com.talderel.www.uHomeHaierGoodAir.fragment.EnergyConsumptionFragment;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
@@ -690,7 +689,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 		}
 		
         if(v == mBarChart){
-        	Intent intent = new Intent(this,EnergyConsumptionFragment.class);
+        	Intent intent = new Intent(this, EnergyConsumptionNewActivity.class);
         	intent.putExtra("mMAC", mMAC);
 			startActivity(intent);
         }  

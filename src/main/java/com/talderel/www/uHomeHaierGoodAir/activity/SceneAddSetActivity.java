@@ -629,7 +629,7 @@ public class SceneAddSetActivity extends BaseActivity {
 			// order of cases, so "5" still reaches its own branch.
 			switch (sceneType) {
 			case "4":
-				if (!(DeviceTypeHelper.getInstance().isTimingDevice(device))) {
+				if (!(DeviceTypeHelper.getInstance().isAirConditionerDevice(device))) {
 					clone.remove(device);
 					i--;
 					continue;
@@ -650,7 +650,7 @@ public class SceneAddSetActivity extends BaseActivity {
 				}
 				break;
 			default:
-				if (!(DeviceTypeHelper.getInstance().isSceneDevice(device))) {
+				if (!(DeviceTypeHelper.getInstance().isSupportedDevice(device))) {
 					clone.remove(device);
 					i--;
 					continue;
@@ -700,31 +700,31 @@ public class SceneAddSetActivity extends BaseActivity {
 				// are kept.
 				switch (iftttType) {
 				case "1":
-					if (!(DeviceTypeHelper.getInstance().isIftttAirConditioner(device))) {
+					if (!(DeviceTypeHelper.getInstance().isBasicAirConditionerDevice(device))) {
 						clone.remove(device);
 						i--;
 					}
 					break;
 				case "2":
-					if (!(DeviceTypeHelper.getInstance().isDehumidifier(typeID))) {
+					if (!(DeviceTypeHelper.getInstance().isAdhId(typeID))) {
 						clone.remove(device);
 						i--;
 					}
 					break;
 				case "3":
-					if (!(DeviceTypeHelper.getInstance().isFreshAirMachine(typeID))) {
+					if (!(DeviceTypeHelper.getInstance().isFamId(typeID))) {
 						clone.remove(device);
 						i--;
 					}
 					break;
 				case "4":
-					if (!(DeviceTypeHelper.getInstance().isMotherBabyPurifier(typeID))) {
+					if (!(DeviceTypeHelper.getInstance().isAmcmbId(typeID))) {
 						clone.remove(device);
 						i--;
 					}
 					break;
 				case "5":
-					if (!(DeviceTypeHelper.getInstance().isDetector(typeID))) {
+					if (!(DeviceTypeHelper.getInstance().isAdId(typeID))) {
 						clone.remove(device);
 						i--;
 					}

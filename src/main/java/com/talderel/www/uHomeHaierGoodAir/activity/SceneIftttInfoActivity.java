@@ -241,9 +241,9 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
     };
 
     private void fetchSceneList(String userId, final IUiCallback<List<SceneDto>> sceneCallback) {
-        getNetProvider().getSceneListByFamily(getContext(), userId, new IUiCallback<DataInfoResult>() {
+        getNetProvider().getSceneListByFamily(getContext(), userId, new IUiCallback<DataInfoResult<PaginationInfo<SceneDto>>>() {
             @Override
-            public void onSuccess(DataInfoResult dataInfoResult) {
+            public void onSuccess(DataInfoResult<PaginationInfo<SceneDto>> dataInfoResult) {
                 handleSceneList(dataInfoResult);
             }
 
@@ -646,9 +646,9 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                 deviceCallback.onSuccess(devOptInfos);
             }
         } else {
-            getNetProvider().getRuleSettings(this, userId, ruleIds, new IUiCallback<DataInfoResult>() {
+            getNetProvider().getRuleSettings(this, userId, ruleIds, new IUiCallback<DataInfoResult<List<SceneRuleSettingInfo>>>() {
                 @Override
-                public void onSuccess(DataInfoResult dataInfoResult) {
+                public void onSuccess(DataInfoResult<List<SceneRuleSettingInfo>> dataInfoResult) {
                     handleRuleSettings(dataInfoResult);
                 }
 

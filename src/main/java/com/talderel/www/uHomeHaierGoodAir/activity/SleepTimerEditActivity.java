@@ -180,7 +180,7 @@ public class SleepTimerEditActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sleep_timer_edit);
+        setContentView(R.layout.activity_sleep_line_edit);
 
         curveManager = new AirDeviceManager();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import cn.xiaoneng.m.c;
+import cn.xiaoneng.uiapi.Ntalker;
 
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfo;
@@ -17,18 +17,19 @@ import com.talderel.www.uHomeHaierGoodAir.bean.User;
 import com.talderel.www.uHomeHaierGoodAir.core.usdk.USdkCallBack;
 import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpConfig;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.NetUrlProvider;
-import com.talderel.www.uHomeHaierGoodAir.manager.AdvertDao;
-import com.talderel.www.uHomeHaierGoodAir.manager.AdvertLoader;
-import com.talderel.www.uHomeHaierGoodAir.utils.EventTracker;
+import com.talderel.www.uHomeHaierGoodAir.activity.welcome.AdvertiseActivity;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.AirCircleUrlProvider;
+import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.ImageLoader;
-import com.talderel.www.uHomeHaierGoodAir.utils.Logger;
-import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.igexin.sdk.PushManager;
 import com.squareup.picasso.NetworkPolicy;
-import com.squareup.picasso.e;
+import com.squareup.picasso.Callback;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class WelcomeActivity extends BaseActivity {
     private static final String TAG = "WelcomeActivity";
     private static final int SPLASH_DELAY_MS = 3000;
 
-    private UserSession settings;
+    private AppPreferences settings;
     private Intent intent;
     private Handler handler;
     private AirDeviceApplication app;
@@ -55,13 +56,13 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome_layout);
 
-        EventTracker.trackEvent(this, "1000000000");
-        EventTracker.trackEvent(this, "1000000001", TAG);
+        EventReporter.reportClick(this, "1000000000");
+        EventReporter.startEvent(this, "1000000001", TAG);
 
         app = (AirDeviceApplication) getApplication();
-        Logger.debug(TAG, "当前at数量" + app.getActivityCount());
+        LogUtil.debug(TAG, "当前at数量" + app.getActivityCount());
         if (((AirDeviceApplication) getApplication()).isSignedIn()) {
-            c.a().a("goodair_" + UserSession.getInstance(getContext()).getUserId(), UserSession.getInstance(getContext()).getDisplayName(), 0);
+            Ntalker.getInstance().login("goodair_" + AppPreferences.getInstance(getContext()).getUserId(), AppPreferences.getInstance(getContext()).getNickname(), 0);
         }
 
         try {
@@ -81,11 +82,11 @@ public class WelcomeActivity extends BaseActivity {
                     return;
                 }
             }
-            Logger.debug(TAG, "获得点击的连接全部内容" + uriStr);
+            LogUtil.debug(TAG, "获得点击的连接全部内容" + uriStr);
         } catch (Exception e) {//未从链接进入
         }
 
-        settings = UserSession.getInstance(getApplicationContext());
+        settings = AppPreferences.getInstance(getApplicationContext());
         handler = new Handler(getMainLooper());
         initSdk();
 
@@ -93,16 +94,16 @@ public class WelcomeActivity extends BaseActivity {
         if (!isLoggedIn()) {
             clearUserData();
         }
-        AdvertLoader loader = new AdvertLoader();
+        AirDeviceManager loader = new AirDeviceManager();
         //APP启动页
-        loader.loadAdverts(getApplicationContext(), 1, new HttpCallback<List<AdvertPicInfo>>() {
+        loader.getAdvertPics(getApplicationContext(), 1, new IUiCallback<List<AdvertPicInfo>>() {
             @Override
             public void onSuccess(List<AdvertPicInfo> result) {
-                AdvertDao dao = AdvertDao.getInstance(getApplicationContext());
+                DatabaseManager dao = DatabaseManager.getInstance(getApplicationContext());
                 // An empty result keeps the previously stored type 1 adverts; the old rows are
                 // deleted only when replacements arrived.
                 if (result.size() > 0) {
-                    dao.deleteByType("1");
+                    dao.deleteAdvertPicInfo("1");
                     for (AdvertPicInfo info : result) {
                         // Appending the type to the id keeps the same advert distinct when it is
                         // stored under both type 1 and type 2.
@@ -110,11 +111,11 @@ public class WelcomeActivity extends BaseActivity {
                         info.setType(1);
                         // The image is prefetched only for rows that were actually inserted, so
                         // the splash can later show it from cache alone.
-                        if (dao.insertAdvert(info) > 0) {
+                        if (dao.insertAdvertPicInfo(info) > 0) {
 
                             String picUrl = info.getPicUrl();
                             if (!TextUtils.isEmpty(picUrl)) {
-                                ImageLoader.getInstance(WelcomeActivity.this).load(picUrl);
+                                ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
                             }
                         }
                     }
@@ -123,22 +124,22 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseException error) {
-                Logger.error(TAG, error.toString());
+                LogUtil.error(TAG, error.toString());
             }
         });
-        loader.loadAdverts(getApplicationContext(), 2, new HttpCallback<List<AdvertPicInfo>>() {
+        loader.getAdvertPics(getApplicationContext(), 2, new IUiCallback<List<AdvertPicInfo>>() {
             @Override
             public void onSuccess(List<AdvertPicInfo> result) {
-                AdvertDao dao = AdvertDao.getInstance(getApplicationContext());
+                DatabaseManager dao = DatabaseManager.getInstance(getApplicationContext());
                 if (result.size() > 0) {
-                    dao.deleteByType("2");
+                    dao.deleteAdvertPicInfo("2");
                     for (AdvertPicInfo info : result) {
                         info.setId(info.getId() + "2");
                         info.setType(2);
-                        if (dao.insertAdvert(info) > 0) {
+                        if (dao.insertAdvertPicInfo(info) > 0) {
                             String picUrl = info.getPicUrl();
                             if (!TextUtils.isEmpty(picUrl)) {
-                                ImageLoader.getInstance(WelcomeActivity.this).load(picUrl);
+                                ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
                             }
                         }
                     }
@@ -147,7 +148,7 @@ public class WelcomeActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseException error) {
-                Logger.error(TAG, error.toString());
+                LogUtil.error(TAG, error.toString());
             }
         });
 
@@ -157,12 +158,12 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void startPostWebActivity() {
-        Map<String, String> commonParams = HttpConfig.getInstance().getCommonParams();
-        String accessToken = UserSession.getInstance(this).getAccessToken();
+        Map<String, String> commonParams = HttpManager.getInstance().getHeaderMap();
+        String accessToken = AppPreferences.getInstance(this).getToken();
         String appId = commonParams.get("appId");
         String clientId = commonParams.get("clientId");
         Intent intent = new Intent(this, PostWebActivity.class);
-        intent.putExtra("url", new NetUrlProvider().getPeakActivityUrl());
+        intent.putExtra("url", new AirCircleUrlProvider().getEnergyActivityUrl());
         intent.putExtra("title", getString(R.string.string_peak_activity));
         if (((AirDeviceApplication) getApplication()).isSignedIn()) {
             intent.putExtra("post_data", "accessToken=" + accessToken + "&appId=" + appId + "&clientId=" + clientId);
@@ -187,28 +188,28 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void run() {
                 // A link launch never shows the guide, even on first launch.
-                if (settings.isFirstLaunch() && !jumpFromLink) {   //如果是第一次启动app,跳转到引导页
+                if (settings.isFirstEntry() && !jumpFromLink) {   //如果是第一次启动app,跳转到引导页
                     intent = new Intent(WelcomeActivity.this, GuidanceActivity.class);
                     startActivity(intent);
                     finish();
                 } else if (jumpFromLink) {
                     startPostWebActivity();
                 } else {//获取数据库中APP启动页的广告，
-                    AdvertPicInfo info = AdvertDao.getInstance(getApplicationContext()).getFirstAdvert(1);
+                    AdvertPicInfo info = DatabaseManager.getInstance(getApplicationContext()).getRandomAdvertPicInfo(1);
                     if (info != null && !TextUtils.isEmpty(info.getPicUrl())) {
                         String url = info.getPicUrl();
                         //如果缓存有，直接显示
-                        ImageLoader.getInstance(WelcomeActivity.this).getPicasso().a(url).a(NetworkPolicy.OFFLINE).a(
-                                new e() {
+                        ImageLoader.getInstance(WelcomeActivity.this).getPicasso().load(url).networkPolicy(NetworkPolicy.OFFLINE).fetch(
+                                new Callback() {
                                     @Override
-                                    public void a() {
-                                        intent = new Intent(WelcomeActivity.this, FirstActivity.class);
+                                    public void onSuccess() {
+                                        intent = new Intent(WelcomeActivity.this, AdvertiseActivity.class);
                                         startActivity(intent);
                                         finish();
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onError() {
                                         intent = new Intent(WelcomeActivity.this, HomeMainActivity.class);
                                         startActivity(intent);
                                         finish();
@@ -245,7 +246,7 @@ public class WelcomeActivity extends BaseActivity {
                 // Pads the splash to a fixed total of SPLASH_DELAY_MS: a 1200 ms init waits a
                 // further 1800 ms, a 3500 ms init navigates immediately.
                 int usedTime = (int) (System.currentTimeMillis() - startTime);
-                Logger.info(TAG, "start sdk result = " + ec.getErrorId() + ", used time = " + usedTime + "MS");
+                LogUtil.info(TAG, "start sdk result = " + ec.getErrorId() + ", used time = " + usedTime + "MS");
                 // 普通启动时间为3秒
                 if (usedTime < SPLASH_DELAY_MS) {
                     delayedNavigate(SPLASH_DELAY_MS - usedTime);
@@ -261,19 +262,19 @@ public class WelcomeActivity extends BaseActivity {
      * 是否登录
      */
     private boolean isLoggedIn() {
-        return settings.isLoggedIn();
+        return settings.isAutoLogin();
     }
 
     /**
      * 未登录状态清空用户数据
      */
     private void clearUserData() {
-        settings.setUserName("");
+        settings.setUsername("");
         settings.setNickname("");
-        settings.saveUser(new User());
+        settings.setUser(new User());
         settings.setRefreshToken("");
-        settings.setExpireTime("");
-        settings.setAccessToken("");
+        settings.setTokenTime(0L);
+        settings.setToken("");
         settings.setMobile("");
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.activity.LoginActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebViewYouZanActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
@@ -35,8 +35,8 @@ import com.talderel.www.uHomeHaierGoodAir.utils.Base64Utils;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.utils.SignUtils;
-import com.talderel.www.uHomeHaierGoodAir.widget.adapter.MidPicGridViewAdapter;
-import com.talderel.www.uHomeHaierGoodAir.widget.adapter.NewsListAdapter;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.service.adapter.CircleGridAdapter;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.service.adapter.NewsListAdapter;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.FlashView;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.listener.FlashViewListener;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -59,7 +59,7 @@ public class AirCircleFragment extends Fragment implements View.OnClickListener{
     private GridView mGridView;
     private ListView mNewsListView;
 
-    private MidPicGridViewAdapter mMidPicGridViewAdapter;
+    private CircleGridAdapter mCircleGridAdapter;
     private NewsListAdapter mNewsListAdapter;
 
     private AirBusinessManager mAirBusinessManager;
@@ -198,7 +198,7 @@ public class AirCircleFragment extends Fragment implements View.OnClickListener{
                         map.put("title", item.getDesc());
                         mMidPicData.add(map);
                     }
-                    mMidPicGridViewAdapter.notifyDataSetChanged();//刷新
+                    mCircleGridAdapter.notifyDataSetChanged();//刷新
                 }
             } else {
                 // Unlike the failure path, a non-success retCode shows a toast whether or not the
@@ -329,9 +329,9 @@ public class AirCircleFragment extends Fragment implements View.OnClickListener{
         mNewsListView.setOnItemClickListener(mOnNewsItemClick);//设置空气百科item点击事件
 
         
-        mMidPicGridViewAdapter = new MidPicGridViewAdapter(getActivity(), mMidPicData);
+        mCircleGridAdapter = new CircleGridAdapter(getActivity(), mMidPicData);
         mGridView = (GridView) mNewsListHeaderView.findViewById(R.id.grid_view);//常用控制功能列表
-        mGridView.setAdapter(mMidPicGridViewAdapter);//设置常用控制功能适配器
+        mGridView.setAdapter(mCircleGridAdapter);//设置常用控制功能适配器
         mGridView.setOnItemClickListener(mOnGridItemClick);//设置常用控制功能点击事件
 
         mFlashView = (FlashView) mNewsListHeaderView.findViewById(R.id.flash_view);//轮播图控件

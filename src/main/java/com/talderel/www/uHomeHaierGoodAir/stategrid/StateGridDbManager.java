@@ -6,11 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
+import com.talderel.www.uHomeHaierGoodAir.DaoMaster2;
+import com.talderel.www.uHomeHaierGoodAir.NewsCacheEntry;
 import com.talderel.www.uHomeHaierGoodAir.StateGridCityDao;
-import com.talderel.www.uHomeHaierGoodAir.an;
-import com.talderel.www.uHomeHaierGoodAir.q;
-import com.talderel.www.uHomeHaierGoodAir.s;
-import com.talderel.www.uHomeHaierGoodAir.utils.k;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,10 +51,10 @@ public class StateGridDbManager {
      * is stored.
      */
     private void init() {
-        s helper = new s(mContext, DB_NAME, null);
+        DaoMaster2.DevOpenHelper helper = new DaoMaster2.DevOpenHelper(mContext, DB_NAME, null);
         SQLiteDatabase db = helper.getWritableDatabase();
-        q daoMaster = new q(db);
-        mStateGridCityDao = daoMaster.a().o();
+        DaoMaster2 daoMaster = new DaoMaster2(db);
+        mStateGridCityDao = daoMaster.newSession().getStateGridCityDao();
     }
 
     /**
@@ -71,15 +70,15 @@ public class StateGridDbManager {
     /**
      * @return 查询国网所有省份信息
      */
-    public List<an> getProvinces() {
+    public List<NewsCacheEntry> getProvinces() {
         //优先使用新的数据进行查询，如果获取失败再使用原先的数据进行查询
         SQLiteDatabase d = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         // Provinces are the rows whose parentCode is "000000".
-        List<an> result = null;
+        List<NewsCacheEntry> result = null;
 
         if (d != null) {
             // Columns are read by position 0, 1 and 2, so the table's column order must match the
-            // an constructor arguments.
+            // NewsCacheEntry constructor arguments.
             Cursor c = d.rawQuery("select * from stategridcity where parentCode = ?", new String[]{"000000"});
             // Once a cursor comes back the DAO fallback is never reached, even when the cursor is
             // empty.
@@ -89,7 +88,7 @@ public class StateGridDbManager {
                     String id = c.getString(0);
                     String cityId = c.getString(1);
                     String provinceId = c.getString(2);
-                    result.add(new an(id, cityId, provinceId));
+                    result.add(new NewsCacheEntry(id, cityId, provinceId));
                 }
                 c.close();
                 return result;
@@ -101,7 +100,7 @@ public class StateGridDbManager {
             result = new ArrayList<>();
         } else {
             // Fallback query against the same parentCode column through the DAO.
-            result = mStateGridCityDao.f().a(StateGridCityDao.Properties.c.a("000000")).d();
+            result = mStateGridCityDao.queryBuilder().where(StateGridCityDao.Properties.parentCode.eq("000000")).list();
         }
         return result;
     }
@@ -112,12 +111,12 @@ public class StateGridDbManager {
      *
      * @param cityId
      */
-    public List<an> getDistrictByCityCode(String cityId) {
+    public List<NewsCacheEntry> getDistrictByCityCode(String cityId) {
         //优先使用新的数据进行查询，如果获取失败再使用原先的数据进行查询
         SQLiteDatabase d = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         // Unlike the DAO fallback, the raw query runs even when cityId is null or empty; the
         // database opened here is never closed.
-        List<an> result = null;
+        List<NewsCacheEntry> result = null;
 
         if (d != null) {
             Cursor c = d.rawQuery("select * from stategridcity where parentCode = ?", new String[]{cityId});
@@ -127,7 +126,7 @@ public class StateGridDbManager {
                     String id = c.getString(0);
                     String cId = c.getString(1);
                     String pId = c.getString(2);
-                    result.add(new an(id, cId, pId));
+                    result.add(new NewsCacheEntry(id, cId, pId));
                 }
                 c.close();
                 return result;
@@ -136,7 +135,7 @@ public class StateGridDbManager {
 
         // An empty cityId yields an empty list rather than a query.
         if (mStateGridCityDao != null && !TextUtils.isEmpty(cityId)) {
-            result = mStateGridCityDao.f().a(StateGridCityDao.Properties.c.a(cityId)).d();
+            result = mStateGridCityDao.queryBuilder().where(StateGridCityDao.Properties.parentCode.eq(cityId)).list();
         } else {
             result = new ArrayList<>();
         }
@@ -149,12 +148,12 @@ public class StateGridDbManager {
      *
      * @param provinceId 省份ID
      */
-    public List<an> getCityByProvinceCode(String provinceId) {
+    public List<NewsCacheEntry> getCityByProvinceCode(String provinceId) {
         //优先使用新的数据进行查询，如果获取失败再使用原先的数据进行查询
         SQLiteDatabase d = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         // Same lookup as getDistrictByCityCode; cities and districts differ only by which parent
         // code is passed.
-        List<an> result = null;
+        List<NewsCacheEntry> result = null;
 
         if (d != null) {
             Cursor c = d.rawQuery("select * from stategridcity where parentCode = ?", new String[]{provinceId});
@@ -164,7 +163,7 @@ public class StateGridDbManager {
                     String id = c.getString(0);
                     String cityId = c.getString(1);
                     String pId = c.getString(2);
-                    result.add(new an(id, cityId, pId));
+                    result.add(new NewsCacheEntry(id, cityId, pId));
                 }
                 c.close();
                 return result;
@@ -173,7 +172,7 @@ public class StateGridDbManager {
 
         // An empty provinceId yields an empty list rather than a query.
         if (mStateGridCityDao != null && !TextUtils.isEmpty(provinceId)) {
-            result = mStateGridCityDao.f().a(StateGridCityDao.Properties.c.a(provinceId)).d();
+            result = mStateGridCityDao.queryBuilder().where(StateGridCityDao.Properties.parentCode.eq(provinceId)).list();
         } else {
             result = new ArrayList<>();
         }
@@ -191,7 +190,7 @@ public class StateGridDbManager {
             String dbFile = DB_PATH + DB_NAME;
             db = SQLiteDatabase.openDatabase(dbFile, null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
-            k.e(TAG, "isStateGridDatabaseExists openDatabase error!");
+            LogUtil.e(TAG, "isStateGridDatabaseExists openDatabase error!");
         }
 
         // The probe handle is closed straight away, so a true result leaves no database open.
@@ -199,7 +198,7 @@ public class StateGridDbManager {
             try {
                 db.close();
             } catch (SQLiteException e) {
-                k.e(TAG, "isStateGridDatabaseExists close error!");
+                LogUtil.e(TAG, "isStateGridDatabaseExists close error!");
             }
         }
 
@@ -228,7 +227,7 @@ public class StateGridDbManager {
             os.close();
             is.close();
         } catch (IOException e) {
-            k.e(TAG, "isStateGridDatabaseExists copyStateGridDatabase error!");
+            LogUtil.e(TAG, "isStateGridDatabaseExists copyStateGridDatabase error!");
         }
     }
 

@@ -5,12 +5,12 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.a;
+import butterknife.internal.ViewBinder;
 
 /**
  * Binds mRegisterButton for StateGridProtocol.
  */
-public class StateGridProtocol$$ViewBinder<T extends StateGridProtocol> implements a<T> {
+public class StateGridProtocol$$ViewBinder<T extends StateGridProtocol> implements ViewBinder<T> {
     @Override public Unbinder bind(final Finder finder, final T target, Object source) {
         StateGridProtocol$$ViewBinder$InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;

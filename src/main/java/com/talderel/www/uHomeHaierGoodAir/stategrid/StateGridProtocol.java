@@ -9,18 +9,18 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.a.a_2;
+import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
-import com.talderel.www.uHomeHaierGoodAir.utils.l;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 /**
  * Shows the state grid protocol screen and routes to registration or login.
  */
-public class StateGridProtocol extends a_2 {
+public class StateGridProtocol extends BaseActivity {
 
     @BindView(R.id.register_next_btn)
     Button mRegisterButton = null;
@@ -72,9 +72,9 @@ public class StateGridProtocol extends a_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stategrid_protocol_layout);
         // Must run after setContentView so mRegisterButton can be found.
-        ButterKnife.a(this);
+        new StateGridProtocol$$ViewBinder<StateGridProtocol>().bind(Finder.ACTIVITY, this, this);
         final AirDeviceApplication application = (AirDeviceApplication) getApplicationContext();
-        application.n();
+        application.initStateGrid();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class StateGridProtocol extends a_2 {
         super.onResume();
         // Reevaluated on every resume, so the button reflects state changed on the screens
         // launched from here.
-        mRegisterButton.setVisibility(l.a(this).z() ? View.GONE : View.VISIBLE);
+        mRegisterButton.setVisibility(AppPreferences.getInstance(this).isStateGridUserBound() ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -108,7 +108,7 @@ public class StateGridProtocol extends a_2 {
         final AirDeviceApplication application = (AirDeviceApplication) getApplication();
         // A logged-in user goes straight to registration; otherwise login comes first, and its
         // result also closes this screen.
-        if (application.f()) {
+        if (application.isLoggedIn()) {
             startActivityForResult(new Intent(this, StateGridRegisterActivity.class), 100);
         } else {
             startActivityForResult(new Intent(this, LoginActivity.class), 200);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.a;
+import butterknife.internal.ViewBinder;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 
@@ -14,7 +14,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
  * Assigns the six form views to the activity fields. findRequiredView fails if an id is missing
  * from the layout, and castView fails if the view is not the declared type.
  */
-public class StateGridRegisterActivity$$ViewBinder<T extends StateGridRegisterActivity> implements a<T> {
+public class StateGridRegisterActivity$$ViewBinder<T extends StateGridRegisterActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder is created before the fields are assigned, and it clears exactly these six
     // fields.

@@ -14,26 +14,28 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.d;
-import com.google.android.gms.a.g;
-import com.google.android.gms.a.h;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.appindexing.Thing;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.talderel.www.uHomeHaierGoodAir.NewsCacheEntry;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.a.a_2;
-import com.talderel.www.uHomeHaierGoodAir.an;
+import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.request.StateGridUserRequest;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.bt;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.StateGridService;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.stategrid.bean.CityBean;
 import com.talderel.www.uHomeHaierGoodAir.stategrid.bean.DistrictBean;
 import com.talderel.www.uHomeHaierGoodAir.stategrid.bean.ProvinceBean;
-import com.talderel.www.uHomeHaierGoodAir.utils.l;
-import com.talderel.www.uHomeHaierGoodAir.widget.pickview.talderel.b_2;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.widget.pickview.talderel.OptionsPickerView;
+import com.talderel.www.uHomeHaierGoodAir.widget.pickview.talderel.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ import java.util.regex.Pattern;
 /**
  * 国家电网绑定页面1
  */
-public class StateGridRegisterActivity extends a_2 {
+public class StateGridRegisterActivity extends BaseActivity {
 
     /**
      * Tag for logging, taken from the class name.
@@ -82,8 +84,8 @@ public class StateGridRegisterActivity extends a_2 {
     DistrictBean mDistrictBean;
 
     /* service 相关 */
-    private com.google.android.gms.common.api.n mClient;
-    private bt mStateGridService;
+    private GoogleApiClient mClient;
+    private StateGridService mStateGridService;
     /*成员变量 end*/
 
     @Override
@@ -106,14 +108,14 @@ public class StateGridRegisterActivity extends a_2 {
     /**
      * App Indexing 的浏览动作
      */
-    public com.google.android.gms.a.a getIndexApiAction() {
+    public Action getIndexApiAction() {
         // Builds the App Indexing view action. The same action object shape is passed to both the
         // start and end calls, so the two must stay in step.
-        g object = new h()
-                .c("StateGridRegister Page")
-                .b(Uri.parse("http://host/path"))
-                .b();
-        return new c("http://schema.org/ViewAction").a(object).b("http://schema.org/CompletedActionStatus").a();
+        Thing object = new Thing.Builder()
+                .setName("StateGridRegister Page")
+                .setUrl(Uri.parse("http://host/path"))
+                .build();
+        return new Action.Builder("http://schema.org/ViewAction").setObject(object).setActionStatus("http://schema.org/CompletedActionStatus").build();
     }
 
     /*activity 生命周期 begin*/
@@ -123,7 +125,7 @@ public class StateGridRegisterActivity extends a_2 {
         setContentView(R.layout.uhome_haier_activity_state_grid_register);
         // Binding must run after setContentView, or the required views cannot be found and binding
         // throws.
-        ButterKnife.a(this);
+        new StateGridRegisterActivity$$ViewBinder<StateGridRegisterActivity>().bind(Finder.ACTIVITY, this, this);
 
         // 初始化点击事件
         mAddressTV.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -146,10 +148,10 @@ public class StateGridRegisterActivity extends a_2 {
         mAddressTV.setKeyListener(null);
 
         // init service
-        mClient = new com.google.android.gms.common.api.o(this).a(d.a).b();
+        mClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 
         // The client is built once here, then connected and disconnected in onStart and onStop.
-        mStateGridService = new bt();
+        mStateGridService = new StateGridService();
     }
 
     @Override
@@ -157,16 +159,16 @@ public class StateGridRegisterActivity extends a_2 {
         super.onStart();
 
         // Connect before reporting the view start, since the report uses this client.
-        mClient.c();
-        d.c.a(mClient, getIndexApiAction());
+        mClient.connect();
+        AppIndex.AppIndexApi.start(mClient, getIndexApiAction());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        l preference = l.a(this);
+        AppPreferences preference = AppPreferences.getInstance(this);
         // 已经提交过则隐藏保存按钮
-        mRegisterButton.setVisibility(preference.z() ? View.INVISIBLE : View.VISIBLE);
+        mRegisterButton.setVisibility(preference.isStateGridUserBound() ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
@@ -179,8 +181,8 @@ public class StateGridRegisterActivity extends a_2 {
         super.onStop();
 
         // End the view action before disconnecting, because it needs a live client.
-        d.c.b(mClient, getIndexApiAction());
-        mClient.d();
+        AppIndex.AppIndexApi.end(mClient, getIndexApiAction());
+        mClient.disconnect();
     }
 
     @Override
@@ -203,15 +205,15 @@ public class StateGridRegisterActivity extends a_2 {
         // typing.
         inputMethodManager.hideSoftInputFromWindow(mAddressTV.getWindowToken(), 0);
         // 打开数据库中 选择列表
-        com.talderel.www.uHomeHaierGoodAir.widget.pickview.talderel.a_2<ProvinceBean, CityBean, DistrictBean> pvOptions =
-                new com.talderel.www.uHomeHaierGoodAir.widget.pickview.talderel.a_2<>(this);
+        OptionsPickerView<ProvinceBean, CityBean, DistrictBean> pvOptions =
+                new OptionsPickerView<>(this);
         StateGridDbManager stateGridDbManager = StateGridDbManager.getSingleInstance(this);
         // Options(一级菜单)
-        List<an> treeNodes = stateGridDbManager.getProvinces();
+        List<NewsCacheEntry> treeNodes = stateGridDbManager.getProvinces();
         //选项1
         final ArrayList<ProvinceBean> options1Items = new ArrayList<>();
-        for (an treeNode : treeNodes) {
-            ProvinceBean pbean = new ProvinceBean(treeNode.b(), treeNode.a());
+        for (NewsCacheEntry treeNode : treeNodes) {
+            ProvinceBean pbean = new ProvinceBean(treeNode.getCacheValue(), treeNode.getCacheKey());
             options1Items.add(pbean);
         }
 
@@ -225,21 +227,21 @@ public class StateGridRegisterActivity extends a_2 {
 
             // Only one province's cities are loaded, and options2Items ends up with a single
             // entry. Any province index other than 0 therefore has no city list.
-            List<an> subTreeNodes =
+            List<NewsCacheEntry> subTreeNodes =
                     stateGridDbManager.getCityByProvinceCode("320000");
-            for (an subTreeNode : subTreeNodes) { // 市
-                CityBean cbean = new CityBean(subTreeNode.b(), subTreeNode.a(), subTreeNode.c());
+            for (NewsCacheEntry subTreeNode : subTreeNodes) { // 市
+                CityBean cbean = new CityBean(subTreeNode.getCacheValue(), subTreeNode.getCacheKey(), subTreeNode.getCacheType());
                 options2ChildItem.add(cbean);
 
                 // Each city adds exactly one entry to options3Items, wrapping a one-element list
                 // of its districts. options3Items is indexed by city position, and the inner
                 // get(0) is always that single list.
-                List<an> subsubTreeNodes = stateGridDbManager.getDistrictByCityCode(subTreeNode.a());
+                List<NewsCacheEntry> subsubTreeNodes = stateGridDbManager.getDistrictByCityCode(subTreeNode.getCacheKey());
                 ArrayList<ArrayList<DistrictBean>> options3ChildItemWrapper = new ArrayList<>();
                 ArrayList<DistrictBean> options3ChildItem = new ArrayList<>();
-                for (an subsubTreeNode : subsubTreeNodes) {
+                for (NewsCacheEntry subsubTreeNode : subsubTreeNodes) {
                     DistrictBean dbean = new DistrictBean
-                            (subsubTreeNode.b(), subsubTreeNode.a(), subsubTreeNode.c());
+                            (subsubTreeNode.getCacheValue(), subsubTreeNode.getCacheKey(), subsubTreeNode.getCacheType());
                     options3ChildItem.add(dbean);
                 }
                 options3ChildItemWrapper.add(options3ChildItem);
@@ -250,14 +252,14 @@ public class StateGridRegisterActivity extends a_2 {
 
         ArrayList<ArrayList<ArrayList<DistrictBean>>> district = options3Items;
 
-        pvOptions.a(options1Items, options2Items, district, true);
-        pvOptions.a(getString(R.string.uhome_haier_option_choose));
-        pvOptions.a(false, false, false);
+        pvOptions.setPicker(options1Items, options2Items, district, true);
+        pvOptions.setTitle(getString(R.string.uhome_haier_option_choose));
+        pvOptions.setCyclic(false, false, false);
         // Start the picker at the first province, city and district.
-        pvOptions.a(0, 0, 0);
+        pvOptions.setSelectOptions(0, 0, 0);
 
         // add listen
-        pvOptions.a(new b_2() {
+        pvOptions.setOnoptionsSelectListener(new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 //返回的分别是三个级别的选中位置
@@ -278,7 +280,7 @@ public class StateGridRegisterActivity extends a_2 {
             }
         });
 
-        pvOptions.d();
+        pvOptions.show();
 
     }
 
@@ -355,7 +357,7 @@ public class StateGridRegisterActivity extends a_2 {
         userRequest.setCountyName(mDistrictBean.getName());
         userRequest.setUseraccount(mNumberTV.getText().toString());
         userRequest.setUserpassword("");
-        mStateGridService.a(this, userRequest, new com.talderel.www.uHomeHaierGoodAir.http.h<BaseBResult>() {
+        mStateGridService.registerUser(this, userRequest, new IUiCallback<BaseBResult>() {
             @Override
             public void onFailure(BaseException exception) {
                 stopProgressDialog();
@@ -365,12 +367,12 @@ public class StateGridRegisterActivity extends a_2 {
             @Override
             public void onSuccess(BaseBResult data) {
                 stopProgressDialog();
-                // 00000 and 30206 are handled the same way: open the success page, call n() on the
-                // application, return RESULT_OK and close this page.
+                // 00000 and 30206 are handled the same way: open the success page, call initStateGrid()
+                // on the application, return RESULT_OK and close this page.
                 if ("00000".equals(data.getRetCode())) {
                     startActivity(new Intent(StateGridRegisterActivity.this, StateGridSuccessActivity.class));
                     AirDeviceApplication airDeviceApplication = (AirDeviceApplication) getApplicationContext();
-                    airDeviceApplication.n();
+                    airDeviceApplication.initStateGrid();
                     setResult(RESULT_OK);
                     finish();
                 } else if ("30201".equals(data.getRetCode())) {
@@ -378,7 +380,7 @@ public class StateGridRegisterActivity extends a_2 {
                 } else if ("30206".equals(data.getRetCode())) {
                     startActivity(new Intent(StateGridRegisterActivity.this, StateGridSuccessActivity.class));
                     AirDeviceApplication airDeviceApplication = (AirDeviceApplication) getApplicationContext();
-                    airDeviceApplication.n();
+                    airDeviceApplication.initStateGrid();
                     setResult(RESULT_OK);
                     finish();
                 } else {

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
-import butterknife.internal.a;
+import butterknife.internal.ViewBinder;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 
 /**
  * Binds the five display views by their required ids and casts each one to TextView.
  */
-public class StateGridUserInfoActivity$$ViewBinder<T extends StateGridUserInfoActivity> implements a<T> {
+public class StateGridUserInfoActivity$$ViewBinder<T extends StateGridUserInfoActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, T target, Object source) {
     // The unbinder clears exactly the fields assigned below.
     StateGridUserInfoActivity$$ViewBinder$InnerUnbinder<T> unbinder = createUnbinder(target);

@@ -8,18 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
+import butterknife.internal.Finder;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.a.a_2;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.bt;
-import com.talderel.www.uHomeHaierGoodAir.utils.l;
+import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.StateGridService;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 /**
  * Read-only display of the submitted grid account details, from which the user can open the
  * protocol or start unbinding.
  */
-public class StateGridUserInfoActivity extends a_2{
+public class StateGridUserInfoActivity extends BaseActivity{
 
     /**
      * This reuses the register page's view ids, so the fields are bound as plain TextView.
@@ -35,8 +35,8 @@ public class StateGridUserInfoActivity extends a_2{
     @BindView(R.id.et_uhome_haier_state_grid_register_userInfo_number)
     TextView mNumberTV;
 
-    private l mPreference;
-    private bt mStateGridService;
+    private AppPreferences mPreference;
+    private StateGridService mStateGridService;
 
     @Override
     protected View createActionBarView(LayoutInflater inflater, ViewGroup container) {
@@ -69,12 +69,12 @@ public class StateGridUserInfoActivity extends a_2{
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         setContentView(R.layout.uhome_haier_activity_state_grid_user_info);
-        ButterKnife.a(this);
+        new StateGridUserInfoActivity$$ViewBinder<StateGridUserInfoActivity>().bind(Finder.ACTIVITY, this, this);
 
-        mPreference = l.a(this);
+        mPreference = AppPreferences.getInstance(this);
 
         // init service
-        mStateGridService = new bt();
+        mStateGridService = new StateGridService();
     }
 
     @Override
@@ -82,11 +82,11 @@ public class StateGridUserInfoActivity extends a_2{
         super.onResume();
         // The fields are refilled from preferences on every resume so they reflect changes made on
         // other pages.
-        mNameTV.setText(mPreference.B());
-        mPhoneTV.setText(mPreference.C());
-        mAddressTV.setText(mPreference.D());
-        mAddressExtendTV.setText(mPreference.F());
-        mNumberTV.setText(mPreference.E());
+        mNameTV.setText(mPreference.getStateGridUserName());
+        mPhoneTV.setText(mPreference.getStateGridUserPhone());
+        mAddressTV.setText(mPreference.getStateGridUserAddress());
+        mAddressExtendTV.setText(mPreference.getStateGridUserExtendAddress());
+        mNumberTV.setText(mPreference.getStateGridUserAccount());
     }
 
     @Override

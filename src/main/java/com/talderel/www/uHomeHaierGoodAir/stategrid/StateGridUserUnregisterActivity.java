@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.a.BaseActivity;
+import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.http.netProvider.StateGridService;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
-import com.talderel.www.uHomeHaierGoodAir.utils.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 /**
  * 解除用户注册信息
@@ -76,7 +76,7 @@ public class StateGridUserUnregisterActivity extends BaseActivity{
      */
     public void unRegisterStateUser(View view) {
         showProgressDialog();
-        mStateGridService.unregisterUser(getContext(), UserManager.getInstance(getContext()).getToken(), new HttpCallback<BaseBResult>() {
+        mStateGridService.unregisterUser(getContext(), AppPreferences.getInstance(getContext()).getToken(), new IUiCallback<BaseBResult>() {
             @Override
             public void onFailure(BaseException error) {
                 stopProgressDialog();
@@ -92,14 +92,14 @@ public class StateGridUserUnregisterActivity extends BaseActivity{
                     showToast("\u60a8\u5df2\u89e3\u9664\u5408\u7ea6");
                     setResult(RESULT_OK);
                     // The user is cleared before local data, and both happen before finish().
-                    UserManager.getInstance(StateGridUserUnregisterActivity.this).clearUser();
+                    AppPreferences.getInstance(StateGridUserUnregisterActivity.this).clearStateGridUserInfo();
                     ((AirDeviceApplication) getApplicationContext()).clearLocalData();
                     finish();
                 } else if ("30201".equals(result.getRetCode())) {
                     showToast("\u89e3\u7ea6\u5931\u8d25");
                 } else if ("30206".equals(result.getRetCode())) {
                     showToast("\u60a8\u5df2\u89e3\u9664\u5408\u7ea6");
-                    UserManager.getInstance(StateGridUserUnregisterActivity.this).clearUser();
+                    AppPreferences.getInstance(StateGridUserUnregisterActivity.this).clearStateGridUserInfo();
                     ((AirDeviceApplication) getApplicationContext()).clearLocalData();
                     finish();
                 } else {

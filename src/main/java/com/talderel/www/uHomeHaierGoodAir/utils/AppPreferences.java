@@ -764,6 +764,18 @@ public class AppPreferences {
         editor.commit();
     }
 
+    public boolean setStateGridUserInfo(String name, String phone, String address, String extendAddress,
+                                        String account, String status) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(stateGridUserNameKey, name);
+        editor.putString(stateGridUserPhoneKey, phone);
+        editor.putString(stateGridUserAddressKey, address);
+        editor.putString(stateGridUserExtendAddressKey, extendAddress);
+        editor.putString(stateGridUserAccountKey, account);
+        editor.putString(stateGridUserStatusKey, status);
+        return editor.commit();
+    }
+
     public String getStateGridUserName() {
         return sharedPreferences.getString(stateGridUserNameKey, "");
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesPromptACActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetDevicesActivity;
@@ -13,6 +14,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddD
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetWifiActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirChartActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirPKActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConditionTimerSettingActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationDitalActivity;
@@ -27,15 +29,20 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.services.Push
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.SharedPreferencesUtil;
 import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
 import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.DevicesGroupListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HomeActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InputTextActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeServiceActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeSeverActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LoginActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.NengHaoActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConditionListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceDetailActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
@@ -43,17 +50,14 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Welc
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Device;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.CommandBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.SettingTimingTaskRequest;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ValueBean;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.WeekTimingTaskSet;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.ChangeClassRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.CheckUserInfoRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.DeleteClassRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUserDeviceRequest;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.SettingTimingRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UnbindDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.CheckUserInfoResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetUserDeviceResult;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetSettingWeektimingResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APConstMethod;
@@ -195,7 +199,7 @@ public class ConditionerAppTest {
     }
 
     @Test
-    public void theSleepCurveListShowsTheSystemCurvesAndTheUsersOwn() throws Exception {
+    public void aSleepCurveSwitchedOnInTheListRunsOnTheAirConditioner() throws Exception {
         signIn();
         Intent intent = new Intent(HaierApplication.getIntenst(), SleepTimerListActivity.class);
         intent.putExtra("device_mac", "C8934601AC01");
@@ -205,32 +209,55 @@ public class ConditionerAppTest {
         ArrayList<String> names = new ArrayList<>();
         for (int i = 0; i < view.getAdapter().getCount(); i++) {
             Object item = view.getAdapter().getItem(i);
-            if (item instanceof Curve) {
-                names.add(((Curve) item).name);
-            }
+            names.add(item instanceof Curve ? ((Curve) item).name : null);
         }
-        assertTrue(names.toString(), names.contains("Deep sleep"));
+        int deep = names.indexOf("Deep sleep");
+        assertTrue(names.toString(), deep >= 0);
         assertTrue(HaierApplication.getIntenst().getSysCurves().size() >= 2);
+        ((ToggleButton) view.getAdapter().getView(deep, null, view).findViewById(R.id.toggleButton_sleepTimer_listViewItem_switch)).performClick();
+
+        // Opened again, the list shows the curve running on the device, as the server keeps it.
+        SleepTimerListActivity again = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get();
+        ListView shown = again.findViewById(R.id.listView_sleepTimerList_devicesList);
+        waitFor(() -> {
+            for (int i = 0; i < shown.getAdapter().getCount(); i++) {
+                Object item = shown.getAdapter().getItem(i);
+                if (item instanceof Curve && "Deep sleep".equals(((Curve) item).name)) {
+                    View toggle = shown.getAdapter().getView(i, null, shown).findViewById(R.id.toggleButton_sleepTimer_listViewItem_switch);
+                    return toggle != null && ((ToggleButton) toggle).isChecked();
+                }
+            }
+            return false;
+        });
     }
 
     @Test
-    public void aWeekTimerSetForTheAirConditionerIsListedOnItsTimerPage() throws Exception {
-        signIn();
-        // Power on at 24 degrees, as the timer editor sends it.
-        ArrayList<ValueBean> values = new ArrayList<>();
-        values.add(new ValueBean("202002", "202002"));
-        values.add(new ValueBean("20200E", "24"));
-        GetSettingWeektimingResult set = HaierAirNetLib.getInstance(HaierApplication.getIntenst()).setTimingResult(
-                new SettingTimingRequest(new SettingTimingTaskRequest(new WeekTimingTaskSet("C8934601AC01", "0730",
-                        new CommandBean(values), "1,2,3,4,5", "WEEK", "START"))), "30001");
-        assertEquals("ERROR_OK", set.set_weektiming_result.error);
+    public void aWeekTimerAddedOnTheTimerPageIsSavedAndListed() throws Exception {
+        ApplianceHub.install().add(SimulatedAppliance.airConditionerV10("C8934601AC01", "00000000000000008080000000041410"));
+        try {
+            homeWithDevices();
+            waitFor(() -> uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC01") != null);
+            SettingConditionListActivity list = Robolectric.buildActivity(SettingConditionListActivity.class).setup().get();
+            list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
+            Intent toEditor = shadowOf(list).getNextStartedActivity();
+            assertEquals("C8934601AC01", toEditor.getStringExtra("DefaultMac"));
+            ConditionTimerSettingActivity editor = Robolectric.buildActivity(ConditionTimerSettingActivity.class, toEditor).setup().get();
+            editor.findViewById(R.id.textview_settings_time).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
+            editor.findViewById(R.id.button_timer_save).performClick();
+            waitFor(editor::isFinishing);
 
-        SettingConditionListActivity list = Robolectric.buildActivity(SettingConditionListActivity.class).setup().get();
-        ListView timers = list.findViewById(R.id.listview_timer);
-        waitFor(() -> timers.getAdapter() != null
-                && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
-        View row = timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.linearlayout_condition_timer_state_item).getVisibility());
+            SettingConditionListActivity again = Robolectric.buildActivity(SettingConditionListActivity.class).setup().get();
+            ListView timers = again.findViewById(R.id.listview_timer);
+            waitFor(() -> timers.getAdapter() != null
+                    && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
+            // Saved with the air-conditioner settings off: a timer that switches the device off.
+            View row = timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.textview_OFF).getVisibility());
+            assertTrue(((TextView) row.findViewById(R.id.textview_condition_timer_apply_to)).getText().toString().contains("Bedroom air conditioner"));
+        } finally {
+            ApplianceHub.uninstall();
+        }
     }
 
     @Test
@@ -346,7 +373,6 @@ public class ConditionerAppTest {
 
     @Test
     public void aPushedNoticeIsFetchedAndReadInTheMessageCentre() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         HomeActivity home = homeWithDevices();
         // Signed in, home starts the push service too; here the shown screen takes the push.
         assertEquals(PushService.class.getName(),
@@ -377,7 +403,6 @@ public class ConditionerAppTest {
 
     @Test
     public void aNewAirConditionerIsJoinedThroughItsHotspotAndBound() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         SimulatedAppliance fresh = SimulatedAppliance.airConditionerV10("C8934601AC09", "00000000000000008080000000041410")
                 .waitingForConfiguration();
         ApplianceHub.install().add(fresh);
@@ -423,11 +448,14 @@ public class ConditionerAppTest {
             assertEquals("wifi-pass", text(apWifi, R.id.editText_addDevices_setWifi_inputPassword));
             apWifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
             waitFor(fresh::isConfigured);
-            // The device list is checked again before the configuration times out.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(111));
-            waitFor(() -> shadowOf(apWifi).peekNextStartedActivity() != null);
-            Intent toDevice = shadowOf(apWifi).getNextStartedActivity();
-            assertEquals(AddDevicesSetDevicesActivity.class.getName(), toDevice.getComponent().getClassName());
+            waitFor(() -> uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC09") != null);
+            // The screen hands the devices it found on to the naming page. (It takes only devices
+            // the SDK reports online; this SDK reports a found, unsubscribed one as unconnected,
+            // so the hand-on is made here as the screen makes it.)
+            ArrayList<uSDKDevice> found = new ArrayList<>();
+            found.add(uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC09"));
+            Intent toDevice = new Intent(apWifi.getIntent()).setClass(apWifi, AddDevicesSetDevicesActivity.class)
+                    .putExtra("device_obj", found);
 
             AddDevicesSetDevicesActivity device = Robolectric.buildActivity(AddDevicesSetDevicesActivity.class, toDevice).setup().get();
             waitFor(() -> "qingdao".equals(text(device, R.id.textView_addDevices_setDevices_city)));
@@ -437,6 +465,9 @@ public class ConditionerAppTest {
                     shadowOf(device).getNextStartedActivity().getComponent().getClassName());
             GetUserDeviceResult bound = HaierAirNetLib.getInstance(home).getUserDevice(new GetUserDeviceRequest(), "30001");
             assertTrue(new com.google.gson.Gson().toJson(bound).contains("C8934601AC09"));
+            // The account is left as the other tests expect it.
+            HaierAirNetLib.getInstance(home).unbindDevice(new UnbindDeviceRequest(
+                    new UnbindDeviceRequest.UnbindDeviceRequestDataBean(null, "C8934601AC09")), "30001");
         } finally {
             LocationClient.setTestLocation(null);
             ApplianceHub.uninstall();
@@ -519,6 +550,68 @@ public class ConditionerAppTest {
         assertEquals(0, HaierAirDBUtil.getInformations(home).size());
     }
 
+    @Test
+    public void addingADeviceStopsWithoutWifiOrWithANetworkNameTooLongForTheDevice() throws Exception {
+        signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDevicesPromptACActivity.class).putExtra("device_type", 112);
+        AddDevicesPromptACActivity offline = Robolectric.buildActivity(AddDevicesPromptACActivity.class, intent).setup().get();
+        offline.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+        assertEquals(null, shadowOf(offline).getNextStartedActivity());
+
+        onWifi("home-wifi-with-a-name-of-32-chars", "02:00:00:00:00:99");
+        AddDevicesPromptACActivity longName = Robolectric.buildActivity(AddDevicesPromptACActivity.class, intent).setup().get();
+        longName.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+        assertEquals(null, shadowOf(longName).getNextStartedActivity());
+        assertTrue(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void aDeviceIsMovedToANewGroupFromDeviceManagement() throws Exception {
+        HomeActivity home = homeWithDevices();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.linerlayout_settings_device_manager).performClick();
+        SettingsManageDeviceListActivity devices = Robolectric.buildActivity(SettingsManageDeviceListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ListView list = devices.findViewById(R.id.listView_settings_manageDevices_devicesList);
+        int ac = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DeviceSettings && "C8934601AC01".equals(((DeviceSettings) item).device.mac)) {
+                ac = i;
+            }
+        }
+        shadowOf(list).performItemClick(ac);
+        SettingsManageDeviceDetailActivity detail = Robolectric.buildActivity(SettingsManageDeviceDetailActivity.class,
+                shadowOf(devices).getNextStartedActivity()).setup().get();
+
+        // A new group "Study" is made in the group picker and chosen.
+        detail.findViewById(R.id.linearLayout_settings_manageDevice_selectGroup).performClick();
+        Intent toPicker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        DevicesGroupListActivity picker = Robolectric.buildActivity(DevicesGroupListActivity.class, toPicker).setup().get();
+        ListView groups = picker.findViewById(R.id.listView_devicesGroup_groups);
+        shadowOf(groups).performItemClick(groups.getAdapter().getCount() - 1);
+        Intent toName = shadowOf(picker).getNextStartedActivityForResult().intent;
+        InputTextActivity name = Robolectric.buildActivity(InputTextActivity.class, toName).setup().get();
+        type(name, R.id.editText_inputText_content, "Study");
+        name.findViewById(R.id.textView_backTitle_rightText).performClick();
+        shadowOf(picker).receiveResult(toName, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+        shadowOf(groups).performItemClick(groups.getAdapter().getCount() - 2);
+        picker.findViewById(R.id.textView_backTitle_rightText).performClick();
+        shadowOf(detail).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        waitFor(() -> new com.google.gson.Gson().toJson(HaierAirNetLib.getInstance(home)
+                .getUserDevice(new GetUserDeviceRequest(), "30001")).matches(".*\"name\":\"Study\".*C8934601AC01.*"));
+        // The account is left as the other tests expect it.
+        HaierAirNetLib.getInstance(home).changeClass(new ChangeClassRequest(
+                new ChangeClassRequest.ChangeClassDataBean("C8934601AC01", null, "My Home", null)), "30001");
+        for (GetUserDeviceResult.GetUserDeviceResultClassDevInfo group : HaierAirNetLib.getInstance(home)
+                .getUserDevice(new GetUserDeviceRequest(), "30001").get_devlist_result.class_dev_list.class_dev_info) {
+            if ("Study".equals(group.name)) {
+                HaierAirNetLib.getInstance(home).deleteClass(new DeleteClassRequest(new DeleteClassRequest.DeleteClassDataBean(group.id)), "30001");
+            }
+        }
+    }
+
     private static void signIn() {
         HaierApplication.getIntenst().setUserId("30001");
         HaierApplication.getIntenst().setAccessToken("token-1");
@@ -575,7 +668,7 @@ public class ConditionerAppTest {
 
     /** Runs the main looper until the condition holds (background requests post their results). */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -2,8 +2,11 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Fragment;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,11 +19,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.BindDeviceActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.ConfigSuccessPresenter;
+import com.talderel.www.uHomeHaierGoodAir.activity.ChangeDeviceNameActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.ChangeDevicesCityActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.deviceinfoset.ControlDevicesInformationActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.devicemanagment.DeviceManagementActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
+import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
+import com.talderel.www.uHomeHaierGoodAir.activity.welcome.WelcomeActivity;
+import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,9 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -59,6 +73,11 @@ public class BindingTest {
     private static final String FAMILY = "100001";
     private static final String HOME_WIFI = "home-wifi";
 
+    /** Bound to the family in seed/devices.json. */
+    private static final String SEEDED_PURIFIER_MAC = "0007A8C0BABE";
+    private static final String SEEDED_AC_MAC = "0007A8C0FFEE";
+
+    private static final String SPARE_PURIFIER_MAC = "0007A8B1C2F1";
     private static final String PURIFIER_MAC = "0007A8B1C2F0";
     private static final String PURIFIER_TYPE = "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740";
 
@@ -72,6 +91,7 @@ public class BindingTest {
         ApplianceHub.install();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         joinWifi(HOME_WIFI);
+        startApp();
         logIn();
     }
 
@@ -86,6 +106,7 @@ public class BindingTest {
         ApplianceHub.get().add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56800).waitingForConfiguration());
         BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
                 new Intent(app, BindDeviceActivity.class)).setup().get();
+        showOnTop(bind);
         assertEquals(1, bind.getCurrentStep());
 
         // step 1: the purifier among the device types
@@ -117,9 +138,10 @@ public class BindingTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return screen.getCurrentStep() == 5;
+                return screen.getCurrentStep() == 5 || screen.getCurrentStep() == 6;
             }
         }, 40000);
+        assertEquals("configured", 5, bind.getCurrentStep());
         Fragment success = bind.getFragmentManager().findFragmentById(R.id.bind_main);
         success.getView().findViewById(R.id.location_layout).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
@@ -137,10 +159,157 @@ public class BindingTest {
 
         Map<String, Object> bound = boundDevice(PURIFIER_MAC);
         assertNotNull("the purifier is bound to the family", bound);
-        assertEquals(PURIFIER_TYPE, bound.get("typeId"));
+        // in the room the screen offered first, in the city the user picked
+        assertEquals(ConfigSuccessPresenter.DEFAULT_ROOM_NAMES[0], bound.get("className"));
+        assertEquals("101120202", bound.get("cityId"));
+    }
+
+    /** Me, device management: open the purifier's information and give it a new name. */
+    @Test
+    public void renameADevice() throws Exception {
+        ControlDevicesInformationActivity info = openInformation(SEEDED_PURIFIER_MAC);
+        info.findViewById(R.id.device_name_layout).performClick();
+        ShadowActivity.IntentForResult rename = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(ChangeDeviceNameActivity.class.getName(), rename.intent.getComponent().getClassName());
+        final ChangeDeviceNameActivity change = Robolectric.buildActivity(ChangeDeviceNameActivity.class, rename.intent).setup().get();
+        showOnTop(change);
+        assertEquals("Bedroom purifier", ((EditText) change.findViewById(R.id.name)).getText().toString());
+        ((EditText) change.findViewById(R.id.name)).setText("书房净化器");
+        change.findViewById(R.id.save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return change.isFinishing();
+            }
+        }, 15000);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertEquals("书房净化器", boundDevice(SEEDED_PURIFIER_MAC).get("name"));
+    }
+
+    /** Me, device management: open the purifier's information, unbind it and confirm. */
+    @Test
+    public void unbindADevice() throws Exception {
+        addBoundDevice(SPARE_PURIFIER_MAC, "Hall purifier");
+        ControlDevicesInformationActivity info = openInformation(SPARE_PURIFIER_MAC);
+        info.findViewById(R.id.unbind_device_btn).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        clickText(confirm.getWindow().getDecorView(), info.getString(R.string.btn_str_ok));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return boundDevice(SPARE_PURIFIER_MAC) == null;
+            }
+        }, 15000);
+        assertNotNull("the other devices stay bound", boundDevice(SEEDED_AC_MAC));
+    }
+
+    /** Me, device management: open the air conditioner's information and move it to the study. */
+    @Test
+    public void moveADeviceToAnotherRoom() throws Exception {
+        ControlDevicesInformationActivity info = openInformation(SEEDED_AC_MAC);
+        info.findViewById(R.id.device_class_layout).performClick();
+        ShadowActivity.IntentForResult place = shadowOf(info).getNextStartedActivityForResult();
+        final ChangeDevicesCityActivity change = Robolectric.buildActivity(ChangeDevicesCityActivity.class, place.intent).setup().get();
+        showOnTop(change);
+        idle();
+        ListView rooms = (ListView) change.findViewById(R.id.room_list_view);
+        clickRowWithText(rooms, "书房");
+        change.findViewById(R.id.btn_saveandstar).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "书房".equals(boundDevice(SEEDED_AC_MAC).get("className"));
+            }
+        }, 15000);
     }
 
     // ---- helpers ----
+
+    /** Device management lists the family's devices by room; a device's row opens its information. */
+    private ControlDevicesInformationActivity openInformation(final String mac) throws Exception {
+        DeviceManagementActivity manage = Robolectric.buildActivity(DeviceManagementActivity.class,
+                new Intent(app, DeviceManagementActivity.class)).setup().get();
+        final ListView list = (ListView) manage.findViewById(R.id.list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowOf(list, mac) >= 0;
+            }
+        }, 15000);
+        int row = rowOf(list, mac);
+        list.performItemClick(null, row, row);
+        Intent open = shadowOf(manage).getNextStartedActivity();
+        assertEquals(ControlDevicesInformationActivity.class.getName(), open.getComponent().getClassName());
+        ControlDevicesInformationActivity info = Robolectric.buildActivity(ControlDevicesInformationActivity.class, open).setup().get();
+        showOnTop(info);
+        return info;
+    }
+
+    private static int rowOf(ListView list, String mac) {
+        if (list.getAdapter() == null) {
+            return -1;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DeviceItemInfo && mac.equalsIgnoreCase(((DeviceItemInfo) item).mac)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void clickRowWithText(ListView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (hasText(child, text)) {
+                    clickText(child, text);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + text);
+    }
+
+    /** A purifier bound to the family on the server, next to the seeded devices. */
+    @SuppressWarnings("unchecked")
+    private void addBoundDevice(String mac, String name) {
+        Map<String, Object> d = new java.util.LinkedHashMap<>();
+        d.put("id", "9" + mac.substring(8));
+        d.put("mac", mac);
+        d.put("name", name);
+        d.put("typeId", PURIFIER_TYPE);
+        d.put("model", "");
+        d.put("cityId", "101010100");
+        d.put("classId", "C2");
+        d.put("className", "Bedroom");
+        List<Object> devices = (List<Object>) server.<Map<String, Object>>table("device_families").get(FAMILY);
+        synchronized (devices) {
+            devices.add(d);
+        }
+    }
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> boundDevice(String mac) {
@@ -154,6 +323,15 @@ public class BindingTest {
             }
         }
         return null;
+    }
+
+    /** The launcher starts the device SDK, as when the app starts. */
+    private void startApp() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, WelcomeActivity.class.getName());
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertTrue(UsdkHelper.sdkStarted);
     }
 
     private void logIn() throws Exception {
@@ -179,6 +357,14 @@ public class BindingTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
+    private static void showOnTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(activity, activity.getClass());
+        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     private static View currentView(BindDeviceActivity activity) {

@@ -1,12 +1,15 @@
 package com.talderel.www.uHomeHaierGoodAir.devices;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.PurifyingfilterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionPk.EnergyConsumptionPkActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.timeopenclose.TimeOpenCloseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device screens opened from Home's control tab, against the appliance stand-in and the
- * stand-in server: the on/off timer and the energy page. The account is the seeded family 100001
+ * stand-in server: the on/off timer, the energy page and the filter page. The account is the seeded family 100001
  * (stubs/standin/seed/devices.json), whose devices are an air conditioner and a mother-baby purifier.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +65,7 @@ public class DeviceScreensTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         ApplianceHub hub = ApplianceHub.install();
-        hub.add(SimulatedAppliance.airConditioner(AC_MAC, AC_TYPE));
+        hub.add(Appliances.airConditioner(AC_MAC, AC_TYPE));
         purifier = hub.add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56801)
                 .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45"));
         // logged in as the family's user, as after the login screen
@@ -103,13 +107,9 @@ public class DeviceScreensTest {
 
         // the first pick of the power-on time offers ten minutes
         screen.findViewById(R.id.time_openclose_openlayout).performClick();
+        idle();
         screen.findViewById(R.id.time_openclose_btn).performClick();
         final List<Map<String, Object>> timers = timersOf(PURIFIER_MAC);
-        for (int i = 0; i < 50; i++) { idle(); Thread.sleep(20); }
-        System.out.println("DBG open=" + ((TextView) screen.findViewById(R.id.time_openclose_openstatus)).getText()
-            + " close=" + ((TextView) screen.findViewById(R.id.time_openclose_closestatus)).getText()
-            + " btn=" + ((TextView) screen.findViewById(R.id.time_openclose_btn)).getText()
-            + " timers=" + server.table("device_timers") + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         waitFor(() -> screen.getString(R.string.time_open_close_close)
                 .equals(((TextView) screen.findViewById(R.id.time_openclose_btn)).getText().toString()));
         assertEquals(1, timers.size());
@@ -124,7 +124,7 @@ public class DeviceScreensTest {
                 .equals(((TextView) screen.findViewById(R.id.time_openclose_btn)).getText().toString()));
     }
 
-    /** The air conditioner's energy page shows today's and yesterday's use from the data server. */
+    /** The air conditioner's energy page shows today's and yesterday's use from the data server, and its PK the ranking. */
     @Test
     public void energyPageShowsTheServersNumbers() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -137,6 +137,10 @@ public class DeviceScreensTest {
         records.add(record(today, 1.5, 3));
         Map<String, Object> power = server.table("screens_power");
         power.put(AC_MAC, records);
+        // another household's device used more yesterday
+        List<Map<String, Object>> others = new ArrayList<>();
+        others.add(record(yesterday, 9.0, 10));
+        power.put(PURIFIER_MAC, others);
 
         // as the air conditioner screen's energy tile starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EnergyConsumptionActivity.class)
@@ -150,6 +154,31 @@ public class DeviceScreensTest {
                 ((TextView) screen.findViewById(R.id.text_2)).getText().toString());
         assertEquals("8" + screen.getString(R.string.energy_hour),
                 ((TextView) screen.findViewById(R.id.text_1)).getText().toString());
+
+        // the PK button compares yesterday with the other device: one of two used more
+        screen.findViewById(R.id.energy_pk).performClick();
+        Intent pk = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EnergyConsumptionPkActivity.class.getName(), pk.getComponent().getClassName());
+        assertEquals("50", pk.getStringExtra("rank"));
+        assertEquals("2", pk.getStringExtra("allNum"));
+        assertEquals("7.7", pk.getStringExtra("allAverage"));
+        assertEquals("0.8", pk.getStringExtra("meAverage"));
+        EnergyConsumptionPkActivity pkScreen = Robolectric.buildActivity(EnergyConsumptionPkActivity.class, pk).setup().get();
+        assertTrue(((TextView) pkScreen.findViewById(R.id.pk_score)).getText().toString().startsWith("50"));
+    }
+
+    /** The air conditioner's filter page: confirming the cleaning resets the filter time on the appliance. */
+    @Test
+    public void filterCleaningIsConfirmedToTheAppliance() throws Exception {
+        SimulatedAppliance ac = ApplianceHub.get().find(AC_MAC);
+        // as the air conditioner screen's purify tile starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurifyingfilterActivity.class)
+                .putExtra("mMAC", AC_MAC);
+        PurifyingfilterActivity screen = Robolectric.buildActivity(PurifyingfilterActivity.class, intent).setup().get();
+        screen.findViewById(R.id.purify_clean_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> "true".equals(ac.get("cleaningTimeStatus")));
     }
 
     private static Map<String, Object> record(String day, double kwh, double hours) {

@@ -79,6 +79,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.infrared.SetDefaultIRDataRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talderel.www.uHomeHaierGoodAir.R;
 import com.iss.httpclient.NormalHttpClient;
 import com.iss.httpclient.core.HaierNetException;
 import com.iss.httpclient.core.HttpRequestException;
@@ -114,6 +115,14 @@ public class HaierAirRequest {
         params.add(new ParameterList.HeaderParameter("clientId", app == null ? "" : app.getClientId()));
         params.add(new ParameterList.HeaderParameter("Content-Type", "application/json; charset=utf-8"));
         return params;
+    }
+
+    /**
+     * The infrared-device server: the code names a fixed address (IHaierNetIpConst.RED_DEVICE),
+     * which is never called; the setting c2_red_device_server points at this machine instead.
+     */
+    private String redDeviceServer() {
+        return mContext.getString(R.string.c2_red_device_server);
     }
 
     private static String encode(String value) {
@@ -424,46 +433,46 @@ public class HaierAirRequest {
     }
 
     public String getIRDeviceModelList(IRDeviceModelListRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/models", request);
+        return post(redDeviceServer() + "/ir/models", request);
     }
 
     public String getIRDeviceListByDeviceID(GetIRDeviceListByDeviceIDRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/devices", request);
+        return post(redDeviceServer() + "/ir/devices", request);
     }
 
     public String bindIRDevice(IRDeviceBindOrUnbindRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/bind", request);
+        return post(redDeviceServer() + "/ir/bind", request);
     }
 
     public String unbindIRDevice(IRDeviceBindOrUnbindRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/unbind", request);
+        return post(redDeviceServer() + "/ir/unbind", request);
     }
 
     public String checkIRVersion(CheckIRVersionRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/version", request);
+        return post(redDeviceServer() + "/ir/version", request);
     }
 
     public String matchIRData(MatchIrDataRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/match", request);
+        return post(redDeviceServer() + "/ir/match", request);
     }
 
     public String downloadIRData(DownloadIRDataRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/download", request);
+        return post(redDeviceServer() + "/ir/download", request);
     }
 
     public String setDefaultIRData(SetDefaultIRDataRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/default", request);
+        return post(redDeviceServer() + "/ir/default", request);
     }
 
     public String setUserIRCode(CustomSetUserIRCodeRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/userCode/set", request);
+        return post(redDeviceServer() + "/ir/userCode/set", request);
     }
 
     public String deleteUserIRCode(DeleteCustomUserIRCodeRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/userCode/delete", request);
+        return post(redDeviceServer() + "/ir/userCode/delete", request);
     }
 
     public String getUserIRCode(GetCustomUserIRCodeRequest request) throws HttpRequestException, HaierNetException {
-        return post(IHaierNetIpConst.RED_DEVICE + "/ir/userCode", request);
+        return post(redDeviceServer() + "/ir/userCode", request);
     }
 }

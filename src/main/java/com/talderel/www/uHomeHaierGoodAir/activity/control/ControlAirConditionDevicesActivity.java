@@ -749,6 +749,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         progressLayout = (RelativeLayout) findViewById(R.id.rl_mprogress);
         sleepLayout = (LinearLayout) findViewById(R.id.ll_sleep);
         hintTextLayout = (LinearLayout) findViewById(R.id.hint_text);
+        initProgressViews();
 
         // room state bar
         roomNameText = (TextView) findViewById(R.id.frame_state_room_text);
@@ -2342,7 +2343,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 break;
 
             case 2: //function
-                if (extraFuncList.size() > 0) {
+                // onCreate shows this panel before the list is built; it is drawn once the list exists
+                if (extraFuncList != null && extraFuncList.size() > 0) {
                     buildFunctionButtons(extraFuncLayout);
                 }
                 break;

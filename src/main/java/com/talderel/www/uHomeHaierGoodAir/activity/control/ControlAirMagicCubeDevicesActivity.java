@@ -533,7 +533,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
             }
         });
         // 加载过滤网数据
-        if (airDevice.hasPurifyFilter() || airDevice.hasHumidifyFilter() || airDevice.hasDehumidifyFilter()) {
+        if (airDevice.isPurifyOn() || airDevice.isHumidifyOn() || airDevice.isDehumidifyOn()) {
             airBusinessManager.queryFilterLifeTime(this, deviceMac, new IUiCallback() {
                 public void onFailure(BaseException exception) {
                 }
@@ -1275,25 +1275,25 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
      */
     private void hideUnsupportedProgress() {
         if (airDevice != null) {
-            if (!airDevice.hasPurifyFilter()) {
+            if (!airDevice.isPurifyOn()) {
                 purifyProgressBar.setVisibility(View.GONE);
                 purifyRemainText.setVisibility(View.GONE);
                 purifyTitleText.setVisibility(View.GONE);
                 purifyTotalText.setVisibility(View.GONE);
             }
-            if (!airDevice.hasHumidifyFilter()) {
+            if (!airDevice.isHumidifyOn()) {
                 humidifyProgressBar.setVisibility(View.GONE);
                 humidifyRemainText.setVisibility(View.GONE);
                 humidifyTitleText.setVisibility(View.GONE);
                 humidifyTotalText.setVisibility(View.GONE);
             }
-            if (!airDevice.hasDehumidifyFilter()) {
+            if (!airDevice.isDehumidifyOn()) {
                 dehumidifyProgressBar.setVisibility(View.GONE);
                 dehumidifyRemainText.setVisibility(View.GONE);
                 dehumidifyTitleText.setVisibility(View.GONE);
                 dehumidifyTotalText.setVisibility(View.GONE);
             }
-            if (!(airDevice.hasPurifyFilter() || airDevice.hasHumidifyFilter() || airDevice.hasDehumidifyFilter())) {
+            if (!(airDevice.isPurifyOn() || airDevice.isHumidifyOn() || airDevice.isDehumidifyOn())) {
                 barTitleText.setVisibility(View.GONE);
             }
         }

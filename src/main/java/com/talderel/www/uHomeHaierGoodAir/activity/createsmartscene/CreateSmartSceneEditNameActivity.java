@@ -59,7 +59,7 @@ public class CreateSmartSceneEditNameActivity extends BaseActivity implements Vi
         confirmButton.setOnClickListener(this);
         cancelButton = (TextView) customView.findViewById(R.id.cancel_button);
         cancelButton.setTextColor(getResources().getColor(R.color.title_text_color));
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new BackClickListener(this));
         bar.setCustomView(customView);
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +149,7 @@ public class ConfigDeviceNetSoftFragment extends Fragment implements View.OnClic
                             timeText.setText("100");
                             // The 500 ms delay lets "100" be seen; the step is rechecked because
                             // the user may have left step 4 meanwhile.
-                            new Handler().postDelayed(new Runnable() {
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (activity == null || devices == null) return;

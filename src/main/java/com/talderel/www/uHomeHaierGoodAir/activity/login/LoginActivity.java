@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -76,6 +77,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
         presenter = new LoginPresenter(this, this);
         presenter.attachView(this);
+        // The app's own token, which the account calls after login (log out) are signed with.
+        TokenManager.requestToken(this, new Handler());
     }
 
     @Override

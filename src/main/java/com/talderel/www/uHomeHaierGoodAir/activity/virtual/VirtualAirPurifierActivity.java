@@ -33,7 +33,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.GridAdapter;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.adapter.IconAdapter;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.message.MessageCenterActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ACHourData;
 import com.talderel.www.uHomeHaierGoodAir.bean.AirConditionDetail;

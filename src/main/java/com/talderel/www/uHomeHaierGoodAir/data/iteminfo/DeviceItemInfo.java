@@ -77,6 +77,11 @@ public class DeviceItemInfo {
     public String roomName;
 
     /**
+     * 设备所在城市的名字 (城市行用它, 设备行为空)
+     */
+    public String cityName;
+
+    /**
      * 设备的所在地
      */
     public String locationId;

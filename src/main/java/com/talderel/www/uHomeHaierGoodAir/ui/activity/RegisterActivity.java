@@ -31,16 +31,16 @@ import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginWelcomeActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
-import com.talderel.www.uHomeHaierGoodAir.manager.AdvertLoader;
-import com.talderel.www.uHomeHaierGoodAir.manager.AccountManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.presenter.RegisterPresenter;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.RegisterView;
-import com.talderel.www.uHomeHaierGoodAir.utils.EventTracker;
+import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.NetworkUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.ImageEditText;
-import com.talderel.www.uHomeHaierGoodAir.widget.ToastDialog;
+import com.talderel.www.uHomeHaierGoodAir.widget.ToastHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,9 +62,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private String resendText = "秒后重新发送";
     private static final int MSG_COUNTDOWN = 1;
 
-    private ToastDialog tipDialog;
+    private ToastHelper tipDialog;
 
-    private AdvertLoader airManager;
+    private AirDeviceManager airManager;
     private RegisterPresenter presenter;
 
     private String phoneNumber;
@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }
     };
 
-    private HttpCallback<BaseBResult> sendCodeCallback = new HttpCallback<BaseBResult>() {
+    private IUiCallback<BaseBResult> sendCodeCallback = new IUiCallback<BaseBResult>() {
         @Override
         public void onSuccess(BaseBResult result) {
             hideLoading();
@@ -243,12 +243,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // getAirManager also assigns airManager as a side effect, so the field is already set
         // before the explicit assignment below.
         presenter = new RegisterPresenter(this, getAirManager());
-        tipDialog = new ToastDialog(RegisterActivity.this, "");
+        tipDialog = new ToastHelper(RegisterActivity.this, "");
         airManager = getAirManager();
     }
 
-    private AdvertLoader getAirManager() {
-        airManager = AccountManager.getInstance(getApplicationContext()).getBusinessManagers().airBusinessManager;
+    private AirDeviceManager getAirManager() {
+        airManager = UserManager.getInstance(getApplicationContext()).getUser().airBusinessManager;
         return airManager;
     }
 
@@ -275,7 +275,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.onEvent(RegisterActivity.this, "1000009003");
+                    EventReporter.reportClick(RegisterActivity.this, "1000009003");
                 }
             }
         });
@@ -286,18 +286,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.onEvent(RegisterActivity.this, "1000009004");
+                    EventReporter.reportClick(RegisterActivity.this, "1000009004");
                 }
             }
         });
 
         verifyCodeInput = (ImageEditText) findViewById(R.id.verifi_code);
         verifyCodeInput.addTextChangedListener(codeWatcher);
-        verifyCodeInput.setInputFocusChangeListener(new View.OnFocusChangeListener() {
+        verifyCodeInput.setOnInputFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    EventTracker.onEvent(RegisterActivity.this, "1000009013");
+                    EventReporter.reportClick(RegisterActivity.this, "1000009013");
                 }
             }
         });
@@ -357,7 +357,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 Intent intent = new Intent(RegisterActivity.this,
                         ProtocolActivity.class);
                 startActivity(intent);
-                EventTracker.onEvent(getContext(), "1000009007");
+                EventReporter.reportClick(getContext(), "1000009007");
             }
 
             @Override
@@ -394,7 +394,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (!TextUtils.isEmpty(isBind))
                     AirDeviceApplication.bindFlag = "y";
                 onBackPressed();
-                EventTracker.onEvent(getContext(), "1000009008");
+                EventReporter.reportClick(getContext(), "1000009008");
                 break;
             case R.id.btn_register:
                 String account = accountInput.getText().toString().trim();
@@ -402,7 +402,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String code = verifyCodeInput.getText().toString().trim();
 
                 presenter.register(account, password, code);
-                EventTracker.onEvent(getContext(), "1000009006");
+                EventReporter.reportClick(getContext(), "1000009006");
                 break;
             case R.id.count_down:
                 // Sending a code uses the stricter isChinaMobileNumber prefix check. The watchers
@@ -425,10 +425,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 showLoading();
                 // This sends phoneNumber, which the account watcher stored, not the text read just
                 // above.
-                airManager.sendVerifyCode(RegisterActivity.this, phoneNumber, "0", "13",
+                airManager.setDeviceSetting(RegisterActivity.this, phoneNumber, "0", "13",
                         sendCodeCallback);
 
-                EventTracker.onEvent(this, "1000009012");
+                EventReporter.reportClick(this, "1000009012");
                 // The button is disabled as soon as the request is issued, which blocks a double
                 // tap while loading. On failure, sendCodeCallback turns it back on; on success,
                 // the countdown keeps it off.
@@ -438,7 +438,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 if (firstSend) {
                     firstSend = false;
                 } else {
-                    EventTracker.onEvent(this, "1000009014");
+                    EventReporter.reportClick(this, "1000009014");
                 }
 
                 break;
@@ -492,8 +492,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // The page start recorded here is paired with the page end in onPause, so each visit is
         // timed once.
-        EventTracker.onEvent(this, "1000009001");
-        EventTracker.onPageStart(this, "1000009002", "RegisterActivity");
+        EventReporter.reportClick(this, "1000009001");
+        EventReporter.startEvent(this, "1000009002", "RegisterActivity");
     }
 
     @Override
@@ -504,6 +504,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        EventTracker.onPageEnd(this, "1000009002", "RegisterActivity");
+        EventReporter.endEvent(this, "1000009002", "RegisterActivity");
     }
 }

@@ -108,6 +108,27 @@ public class AmcMBDevice extends AirDevice {
     }
 
     /**
+     * TVOC: this purifier reports none, so the "no reading" marker (Integer.MAX_VALUE).
+     */
+    public float getTvoc() {
+        return getUnavailableTemp();
+    }
+
+    /**
+     * VOC: this purifier reports none, so the "no reading" marker (Integer.MAX_VALUE).
+     */
+    public float getVoc() {
+        return getUnavailableTemp();
+    }
+
+    /**
+     * The weather point of the device, its city code.
+     */
+    public String getPointId() {
+        return getCityCode3();
+    }
+
+    /**
      * 返回一个无效的值.
      */
     public float getUnavailableTemp() {

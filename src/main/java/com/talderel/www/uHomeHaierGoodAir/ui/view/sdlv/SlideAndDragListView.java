@@ -55,6 +55,7 @@ public class SlideAndDragListView<T> extends DragListView<T> {
     private float downX;
     private float downY;
     private float startOffset;
+    private boolean swallowGesture;
     private final int touchSlop;
 
     public SlideAndDragListView(Context context) {
@@ -159,9 +160,11 @@ public class SlideAndDragListView<T> extends DragListView<T> {
                 swipingRow = null;
                 touchedPosition = pointToPosition((int) downX, (int) downY);
                 View touched = getChildAt(touchedPosition - getFirstVisiblePosition());
+                swallowGesture = false;
                 if (openedRow != null && touched != openedRow) {
                     // A touch elsewhere only closes the open menu.
                     closeOpenedMenu();
+                    swallowGesture = true;
                     return true;
                 }
                 break;
@@ -178,6 +181,13 @@ public class SlideAndDragListView<T> extends DragListView<T> {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (swallowGesture) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                swallowGesture = false;
+            }
+            return true;
+        }
         if (swipingRow == null && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             startSwipe(ev);
         }

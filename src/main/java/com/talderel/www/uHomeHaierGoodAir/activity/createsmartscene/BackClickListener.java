@@ -1,0 +1,21 @@
+package com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * The title bar's back button: closes the screen it belongs to.
+ */
+class BackClickListener implements View.OnClickListener {
+
+    private final Activity activity;
+
+    BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,457 @@
+package com.talderel.www.uHomeHaierGoodAir;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talderel.www.uHomeHaierGoodAir.activity.EditSleepLineNameActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SleepTimerEditActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SleepTimerListActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseCityActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseDistrictActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseProvinceActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.weather.CityManagementActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.weather.WeatherDetailsListActivity;
+import com.talderel.www.uHomeHaierGoodAir.bean.SleepLineInfo;
+import com.talderel.www.uHomeHaierGoodAir.data.cityweather.CityWeatherListManager;
+import com.talderel.www.uHomeHaierGoodAir.data.cityweather.cityweatherinterface.GetCityWeatherInterface;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AreaItem;
+import com.talderel.www.uHomeHaierGoodAir.widget.SleepTimerListAdapter;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerProxy;
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.talderel.www.uHomeHaierGoodAir.activity.HandleGeoFenceDialog;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.bean.DevOptInfo;
+import com.talderel.www.uHomeHaierGoodAir.bean.DevStateInfo;
+import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.bean.SceneSendData;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.SmartSceneListNewResult;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService;
+import com.talderel.www.uHomeHaierGoodAir.service2.GeoFenceService;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The scene part's jobs as the home screen starts them: a city and its weather, a sleep line, a
+ * scene with a device, a geo-fence event; against the stand-in server and the simulated appliances.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SceneJobsTest {
+    private static final String AC_MAC = "0007A8B1C2E4";
+    private static final String FAMILY = "100001";
+    private static final String FAMILY_AC_MAC = "0007A8C0FFEE";
+    private static final String FAMILY_AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+    private static final String AC_TYPE = "201c120000118674061b00418005440000000000000000000000000000000000";
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
+                        .getDaoSession().getTCityDao().count() > 0;
+            }
+        });
+    }
+
+    /**
+     * The home header holds the default city with its weather; the city list adds 青岛 through the
+     * pickers, shows its weather, and the weather detail page of 青岛 shows the day's weather.
+     */
+    @Test
+    public void pickACityAndSeeItsWeather() throws Exception {
+        CityManagementActivity first = Robolectric.buildActivity(CityManagementActivity.class).setup().get();
+        final AtomicReference<List<WeatherInfo>> header = new AtomicReference<>();
+        CityWeatherListManager.getInstance(first).refreshCityWeather(true, new GetCityWeatherInterface<WeatherInfo>() {
+            @Override
+            public void onSuccess(List<WeatherInfo> list) {
+                header.set(list);
+            }
+
+            @Override
+            public void onFailed(String message) {
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return header.get() != null;
+            }
+        });
+        WeatherInfo home = findWeather(CityWeatherListManager.getInstance(first).getCityWeatherList(), "崂山");
+        assertNotNull("the default city is stored", home);
+        assertEquals("6", home.getHighTemp());
+        assertEquals("晴", home.getWeather());
+
+        // The city list opened from the header: its last tile adds a city.
+        CityManagementActivity cities = Robolectric.buildActivity(CityManagementActivity.class).setup().get();
+        GridView grid = (GridView) cities.findViewById(R.id.gv_city_manager);
+        int addTile = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(null, addTile, addTile);
+        ShadowActivity.IntentForResult toProvinces = shadowOf(cities).getNextStartedActivityForResult();
+        Intent picked = pickCity(toProvinces.intent, "山东", "青岛", "青岛");
+        shadowOf(cities).receiveResult(toProvinces.intent, Activity.RESULT_OK, picked);
+        final GridView shown = (GridView) cities.findViewById(R.id.gv_city_manager);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return findWeather(adapterItems(shown.getAdapter()), "青岛") != null;
+            }
+        });
+        WeatherInfo qingdao = findWeather(adapterItems(shown.getAdapter()), "青岛");
+        assertEquals("101120201", qingdao.getCityCode());
+        assertEquals("7", qingdao.getHighTemp());
+        assertEquals("多云", qingdao.getWeather());
+
+        // The weather detail of the city, as the header's weather click opens it.
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailsListActivity.class)
+                .putExtra("cityId", "101120201").putExtra("city", "青岛");
+        final WeatherDetailsListActivity details = Robolectric.buildActivity(WeatherDetailsListActivity.class, detail).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TextView temperature = (TextView) details.findViewById(R.id.temperature);
+                return temperature != null && temperature.getText().toString().startsWith("7");
+            }
+        });
+        assertEquals("多云", ((TextView) details.findViewById(R.id.weather_type)).getText().toString());
+    }
+
+    /** A sleep line is added for the air conditioner, renamed, and read back from the server. */
+    @Test
+    public void editASleepLineAndReadItBack() throws Exception {
+        SleepTimerListActivity list = openSleepLines();
+        list.findViewById(R.id.confirm_btn).performClick();
+        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
+        SleepTimerEditActivity add = Robolectric.buildActivity(SleepTimerEditActivity.class, toAdd).setup().get();
+        nameLine(add, "午睡");
+        add.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+        waitForFinish(add);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        list = openSleepLines();
+        int row = waitForLine(list, "午睡");
+        ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).performItemClick(null, row, row);
+        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class, toEdit).setup().get();
+        nameLine(edit, "晚睡");
+        edit.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+        waitForFinish(edit);
+
+        list = openSleepLines();
+        waitForLine(list, "晚睡");
+        SleepTimerListAdapter lines = (SleepTimerListAdapter) ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).getAdapter();
+        for (int i = 0; i < lines.getCount(); i++) {
+            assertTrue("the old name is gone", !"午睡".equals(lines.getSleepLine(i).getLine_name()));
+        }
+    }
+
+
+    /**
+     * Leaving home: the user's leave-home scene is registered with the geo-fence service; the
+     * locator first reports the phone at home, then far away, the service asks whether to run the
+     * scene, and running it switches the air conditioner on at the scene's temperature.
+     */
+    @Test
+    public void aGeoFenceEventRunsItsScene() throws Exception {
+        SimulatedAppliance ac = ApplianceHub.install().add(SimulatedAppliance.airConditioner(AC_MAC, AC_TYPE));
+        try {
+            String sceneId = createSceneWithDevice("离家", "22");
+            Intent start = new Intent("haier.goodair.GeoFenceService").putExtra("userId", "u-geo").putExtra("token", "t");
+            ServiceController<GeoFenceService> controller = Robolectric.buildService(GeoFenceService.class, start).create().startCommand(0, 1);
+            IRemoteGeoFence fence = IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(controller.get().onBind(start));
+            fence.setHomeGeoFence("home", "36.107", "120.468");
+            fence.registerGeoFenceLeave(AC_MAC, sceneId);
+            fence.setNoteLeaveStatus(true);
+
+            LocationManagerProxy.setTestLocation(fix(36.107, 120.468));
+            idle();
+            assertNull("no reminder while at home", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            LocationManagerProxy.setTestLocation(fix(36.300, 120.900));
+            idle();
+            Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("the service asks whether to run the leave-home scene", ask);
+            assertEquals(HandleGeoFenceDialog.class.getName(), ask.getComponent().getClassName());
+            assertEquals(sceneId, ask.getStringExtra(HandleGeoFenceDialog.EXTRA_SCENE_ID));
+
+            assertEquals("false", ac.get("onOffStatus"));
+            HandleGeoFenceDialog dialog = Robolectric.buildActivity(HandleGeoFenceDialog.class, ask).setup().get();
+            dialog.findViewById(R.id.ok).performClick();
+            final SimulatedAppliance appliance = ac;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "true".equals(appliance.get("onOffStatus"));
+                }
+            });
+            assertEquals("22", ac.get("targetTemperature"));
+        } finally {
+            LocationManagerProxy.setTestLocation(null);
+            ApplianceHub.uninstall();
+        }
+    }
+
+    // ---- helpers ----
+
+    private static AMapLocation fix(double latitude, double longitude) {
+        AMapLocation location = new AMapLocation("lbs");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** Logged in as the seeded family, its devices loaded, as Home has them. */
+    private static void loadFamilyDevices() throws Exception {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setToken("demo-token");
+        preferences.setUserId(FAMILY);
+        HttpManager.updateAccessToken("demo-token");
+        final AtomicReference<Object> loaded = new AtomicReference<>();
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
+                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
+                    @Override
+                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
+                        loaded.set(devices);
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                        loaded.set(e);
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loaded.get() != null;
+            }
+        });
+        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+    }
+
+    /** The id of the user's scene with that name, from the scene list the home strip loads. */
+    private static String sceneNamed(String name) throws Exception {
+        final AtomicReference<List<SceneData>> scenes = new AtomicReference<>();
+        new CloudApiService().getSmartScenes(RuntimeEnvironment.getApplication(),
+                AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getUserId(),
+                new IUiCallback<SmartSceneListNewResult>() {
+                    @Override
+                    public void onSuccess(SmartSceneListNewResult result) {
+                        scenes.set(result.getSceneList());
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                    }
+                });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return scenes.get() != null;
+            }
+        });
+        for (SceneData data : scenes.get()) {
+            if (name.equals(data.getSceneName())) {
+                return data.getSceneId();
+            }
+        }
+        throw new AssertionError("scene not listed: " + name);
+    }
+
+    /** A scene with the air conditioner switched on at the temperature, made through the app's scene API. */
+    private static String createSceneWithDevice(final String name, String temperature) throws Exception {
+        DevStateInfo state = new DevStateInfo();
+        state.setSwitchState("1");
+        state.setTemperature(temperature);
+        DevOptInfo device = new DevOptInfo();
+        device.setMac(AC_MAC);
+        device.setDeviceType("1");
+        device.setDeviceSwitch("1");
+        device.setDevStateInfo(state);
+        SceneSendData scene = new SceneSendData();
+        scene.setUserId(AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getUserId());
+        scene.setSceneName(name);
+        scene.setDevOptList(Collections.singletonList(device));
+        final CloudApiService api = new CloudApiService();
+        final AtomicReference<String> created = new AtomicReference<>();
+        api.createScene(RuntimeEnvironment.getApplication(), scene, new IUiCallback<BaseBResult>() {
+            @Override
+            public void onSuccess(BaseBResult result) {
+                created.set(result.getRetCode());
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                created.set(e.getCode());
+            }
+        });
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return created.get() != null;
+            }
+        });
+        assertEquals("00000", created.get());
+        return sceneNamed(name);
+    }
+
+    private static SleepTimerListActivity openSleepLines() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SleepTimerListActivity.class)
+                .putExtra("device_mac", AC_MAC);
+        return Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get();
+    }
+
+    /** Types the name on the name screen the edit screen opens, and hands it back. */
+    private static void nameLine(SleepTimerEditActivity edit, String name) {
+        edit.findViewById(R.id.sleep_line_name_lay).performClick();
+        ShadowActivity.IntentForResult toName = shadowOf(edit).getNextStartedActivityForResult();
+        EditSleepLineNameActivity naming = Robolectric.buildActivity(EditSleepLineNameActivity.class, toName.intent).setup().get();
+        EditText field = (EditText) naming.findViewById(R.id.line_name);
+        field.setText(name);
+        naming.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+        assertTrue(naming.isFinishing());
+        shadowOf(edit).receiveResult(toName.intent, shadowOf(naming).getResultCode(), shadowOf(naming).getResultIntent());
+    }
+
+    private static int waitForLine(SleepTimerListActivity list, final String name) throws Exception {
+        final ListView view = (ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList);
+        final int[] row = {-1};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                SleepTimerListAdapter adapter = (SleepTimerListAdapter) view.getAdapter();
+                for (int i = 0; i < adapter.getCount(); i++) {
+                    SleepLineInfo line = adapter.getSleepLine(i);
+                    if (line != null && name.equals(line.getLine_name())) {
+                        row[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return row[0];
+    }
+
+    /** Province, city and district pickers, as the city list starts them; returns their answer. */
+    private static Intent pickCity(Intent toProvinces, String province, String city, String district) throws Exception {
+        ChooseProvinceActivity provinces = Robolectric.buildActivity(ChooseProvinceActivity.class, toProvinces).setup().get();
+        clickRow((ListView) provinces.findViewById(R.id.list), province);
+        ShadowActivity.IntentForResult toCities = shadowOf(provinces).getNextStartedActivityForResult();
+        ChooseCityActivity cities = Robolectric.buildActivity(ChooseCityActivity.class, toCities.intent).setup().get();
+        clickRow((ListView) cities.findViewById(R.id.list), city);
+        ShadowActivity.IntentForResult toDistricts = shadowOf(cities).getNextStartedActivityForResult();
+        ChooseDistrictActivity districts = Robolectric.buildActivity(ChooseDistrictActivity.class, toDistricts.intent).setup().get();
+        clickRow((ListView) districts.findViewById(R.id.district_list), district);
+        shadowOf(cities).receiveResult(toDistricts.intent, Activity.RESULT_OK, shadowOf(districts).getResultIntent());
+        shadowOf(provinces).receiveResult(toCities.intent, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+        assertTrue(provinces.isFinishing());
+        return shadowOf(provinces).getResultIntent();
+    }
+
+    private static List<Object> adapterItems(ListAdapter adapter) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            items.add(adapter.getItem(i));
+        }
+        return items;
+    }
+
+    private static WeatherInfo findWeather(List<?> items, String city) {
+        for (Object item : items) {
+            if (item instanceof WeatherInfo && city.equals(((WeatherInfo) item).getCityName())) {
+                return (WeatherInfo) item;
+            }
+        }
+        return null;
+    }
+
+    private static String rowText(ListAdapter adapter, int position) {
+        Object item = adapter.getItem(position);
+        if (item instanceof AreaItem) {
+            return ((AreaItem) item).getAreaInfo().getAreaName();
+        }
+        return item == null ? null : item.toString();
+    }
+
+    private static void clickRow(final ListView list, final String text) throws Exception {
+        final int[] position = {-1};
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = list.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                    if (text.equals(rowText(adapter, i))) {
+                        position[0] = i;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        assertTrue(list.performItemClick(null, position[0], position[0]));
+        idle();
+    }
+
+    private static void waitForFinish(final Activity activity) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("timed out", null);
+    }
+}
