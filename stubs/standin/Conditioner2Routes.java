@@ -4,9 +4,11 @@
  * login and register, :9080 logout), the operation service (:7260 uhome: the user's device groups,
  * binding, sleep curves, week timers, messages, user info, leave/back home, repairs, feedback,
  * consumables), the common service (:6000 commonapp: weather, life services) and the data service
- * (:7250 acquisitionData: energy use, air charts). Accounts, groups, curves, timers and everything
- * posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an air
- * conditioner and a purifier, the system sleep curves, weather by area, messages).
+ * (:7250 acquisitionData: energy use, air charts, air PK). Accounts, groups, curves, timers and
+ * everything posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an
+ * air conditioner and a purifier with their indoor readings, the system sleep curves, weather by
+ * area, messages); what the write-only endpoints were sent is in the state table
+ * "conditioner2.posted".
  */
 package standin;
 
@@ -122,7 +124,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", "/uhome/consumables/lifeTime", this::consumables);
         server.on(DATA_PORT, "POST", "/acquisitionData/users/([^/]+)/electric", this::electricByDay);
         server.on(DATA_PORT, "POST", "/acquisitionData/airQualityPK", this::airQualityPK);
-        server.on(DATA_PORT, "POST", "/acquisitionData/airStatements", this::airStatements);
+        server.on(DATA_PORT, "POST", "/acquisitionData/airStatements(/sanheyi)?", this::airStatements);
         server.on(DATA_PORT, "POST", "/acquisitionData/airChart/(pageValue|feedback)", req -> store(req, "air_chart_" + req.group(1)));
         server.on(OPERATION_PORT, "POST", "/uhome/housing/temperature", this::housingTemperature);
         server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", req -> server.json(map("retCode", OK,

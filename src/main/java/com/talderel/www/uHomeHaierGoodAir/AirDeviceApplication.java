@@ -374,4 +374,135 @@ public class AirDeviceApplication extends Application {
     public void clearLocalData() {
         cachedValues.clear();
     }
+
+    /**
+     * Brings the user's IFTTT scenes to this phone: finds (or creates) the user's family and keeps
+     * its id, puts the store's scenes into a family that has none yet, and keeps each scene made
+     * from a known template in the preferences. The callback gets the family's scenes.
+     */
+    public void syncScenes(final com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<List<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>> callback) {
+        final com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService api =
+                new com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService();
+        api.getCreatedFamilies(this, new com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<com.talderel.www.uHomeHaierGoodAir.bean.result.FamiliesInfoResult>() {
+            @Override
+            public void onSuccess(com.talderel.www.uHomeHaierGoodAir.bean.result.FamiliesInfoResult result) {
+                if (result != null && result.getFamilies() != null && !result.getFamilies().isEmpty()) {
+                    syncFamilyScenes(api, result.getFamilies().get(0).getFamilyId(), true, callback);
+                    return;
+                }
+                api.createFamily(AirDeviceApplication.this, new com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<com.talderel.www.uHomeHaierGoodAir.bean.result.FamilyInfoResult>() {
+                    @Override
+                    public void onSuccess(com.talderel.www.uHomeHaierGoodAir.bean.result.FamilyInfoResult created) {
+                        if (created == null || created.getFamilyInfo() == null) {
+                            callback.onFailure(new com.talderel.www.uHomeHaierGoodAir.http.BaseException("创建家庭失败", "90003"));
+                        } else {
+                            syncFamilyScenes(api, created.getFamilyInfo().getFamilyId(), true, callback);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(com.talderel.www.uHomeHaierGoodAir.http.BaseException e) {
+                        callback.onFailure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(com.talderel.www.uHomeHaierGoodAir.http.BaseException e) {
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    private void syncFamilyScenes(final com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService api, final String familyId,
+                                  final boolean fillFromStore, final com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<List<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>> callback) {
+        AppPreferences.getInstance(this).setFamilyId(familyId);
+        api.getSceneListByFamily(this, familyId, new com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<com.talderel.www.uHomeHaierGoodAir.bean.result.DataInfoResult<com.talderel.www.uHomeHaierGoodAir.bean.PaginationInfo<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>>>() {
+            @Override
+            public void onSuccess(com.talderel.www.uHomeHaierGoodAir.bean.result.DataInfoResult<com.talderel.www.uHomeHaierGoodAir.bean.PaginationInfo<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>> result) {
+                List<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto> scenes = result == null || result.getData() == null
+                        || result.getData().getList() == null ? new ArrayList<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>() : result.getData().getList();
+                if (scenes.isEmpty() && fillFromStore) {
+                    downloadStoreScenes(api, familyId, callback);
+                    return;
+                }
+                for (com.talderel.www.uHomeHaierGoodAir.bean.SceneDto scene : scenes) {
+                    keepScene(scene);
+                }
+                callback.onSuccess(scenes);
+            }
+
+            @Override
+            public void onFailure(com.talderel.www.uHomeHaierGoodAir.http.BaseException e) {
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    private void downloadStoreScenes(final com.talderel.www.uHomeHaierGoodAir.http.netProvider.CloudApiService api, final String familyId,
+                                     final com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<List<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>> callback) {
+        api.getStoreSceneList(this, new com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<com.talderel.www.uHomeHaierGoodAir.bean.result.DataInfoResult<com.talderel.www.uHomeHaierGoodAir.bean.PaginationInfo<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>>>() {
+            @Override
+            public void onSuccess(com.talderel.www.uHomeHaierGoodAir.bean.result.DataInfoResult<com.talderel.www.uHomeHaierGoodAir.bean.PaginationInfo<com.talderel.www.uHomeHaierGoodAir.bean.SceneDto>> store) {
+                List<String> ids = new ArrayList<>();
+                if (store != null && store.getData() != null && store.getData().getList() != null) {
+                    for (com.talderel.www.uHomeHaierGoodAir.bean.SceneDto scene : store.getData().getList()) {
+                        ids.add(scene.getId());
+                    }
+                }
+                api.downloadStoreScenes(AirDeviceApplication.this, ids, familyId, new com.talderel.www.uHomeHaierGoodAir.http.IUiCallback<com.talderel.www.uHomeHaierGoodAir.bean.result.SceneFamilyIdsResult>() {
+                    @Override
+                    public void onSuccess(com.talderel.www.uHomeHaierGoodAir.bean.result.SceneFamilyIdsResult downloaded) {
+                        syncFamilyScenes(api, familyId, false, callback);
+                    }
+
+                    @Override
+                    public void onFailure(com.talderel.www.uHomeHaierGoodAir.http.BaseException e) {
+                        callback.onFailure(e);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(com.talderel.www.uHomeHaierGoodAir.http.BaseException e) {
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    /** A scene made from a known template is kept under that template's preference. */
+    private void keepScene(com.talderel.www.uHomeHaierGoodAir.bean.SceneDto scene) {
+        com.talderel.www.uHomeHaierGoodAir.http.netProvider.ServerConfig config =
+                com.talderel.www.uHomeHaierGoodAir.http.netProvider.ServerConfig.getInstance();
+        AppPreferences prefs = AppPreferences.getInstance(this);
+        String sourceId = scene.getSourceId();
+        if (sourceId == null) {
+            return;
+        }
+        if (sourceId.equals(config.getAcSplit10SourceId())) {
+            prefs.setAcSplit10Scene(scene);
+        } else if (sourceId.equals(config.getAcPackage10SourceId())) {
+            prefs.setAcPackage10Scene(scene);
+        } else if (sourceId.equals(config.getAcSplit218SourceId())) {
+            prefs.setAcSplit218Scene(scene);
+        } else if (sourceId.equals(config.getAcPackage218SourceId())) {
+            prefs.setAcPackage218Scene(scene);
+        } else if (sourceId.equals(config.getAcSplit218NewSourceId())) {
+            prefs.setAcSplit218NewScene(scene);
+        } else if (sourceId.equals(config.getAcPackage218NewSourceId())) {
+            prefs.setAcPackage218NewScene(scene);
+        } else if (sourceId.equals(config.getDehumidifySourceId())) {
+            prefs.setDehumidifyScene(scene);
+        } else if (sourceId.equals(config.getCo2FaMachineSourceId())) {
+            prefs.setCo2FaMachineScene(scene);
+        } else if (sourceId.equals(config.getCo2FaMachinePackageSourceId())) {
+            prefs.setCo2FaMachinePackageScene(scene);
+        } else if (sourceId.equals(config.getCo2FaMachine300SourceId())) {
+            prefs.setCo2FaMachine300Scene(scene);
+        } else if (sourceId.equals(config.getPm25MotherBabySourceId())) {
+            prefs.setPm25MotherBabyScene(scene);
+        } else if (sourceId.equals(config.getAirQualitySourceId())) {
+            prefs.setAirQualityScene(scene);
+        }
+    }
 }

@@ -229,8 +229,8 @@ public class AccountJobsTest {
                 .putExtra("phone", PHONE).putExtra("type", "verification");
         final Map<String, Object> sms = server.table("start.sms");
         sms.remove("uvcs:" + PHONE);
+        showOnTop(RuntimeEnvironment.getApplication(), VerificationActivity.class);
         VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
-        showOnTop(verification);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -445,9 +445,13 @@ public class AccountJobsTest {
 
     /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
     private static void showOnTop(Activity activity) {
+        showOnTop(activity, activity.getClass());
+    }
+
+    private static void showOnTop(Context context, Class<? extends Activity> screen) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, activity.getClass());
-        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        task.topActivity = new ComponentName(context, screen);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 

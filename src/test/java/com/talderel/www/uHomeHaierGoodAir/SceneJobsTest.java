@@ -3,6 +3,9 @@ package com.talderel.www.uHomeHaierGoodAir;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -28,6 +31,16 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.activity.HandleGeoFenceDialog;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneAddSetActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneAppointmentActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneDeviceSetActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneIftttActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneIftttInfoActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneInfoActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.timingfunction.TimingDetailsActivity;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.DeviceInSceneListResult;
+import com.talderel.www.uHomeHaierGoodAir.data.TimingSwitchItem;
+import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
@@ -186,6 +199,135 @@ public class SceneJobsTest {
 
 
     /**
+     * A new scene from the scene list: the air conditioner of the family is added with its scene
+     * settings (on, 26 degrees), the scene is saved, and running it from Home switches the
+     * appliance on.
+     */
+    @Test
+    public void createASceneWithADeviceAndRunIt() throws Exception {
+        SimulatedAppliance ac = ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE));
+        try {
+            loadFamilyDevices();
+            Intent newScene = new Intent(RuntimeEnvironment.getApplication(), SceneInfoActivity.class).putExtra("scene_type", "-1");
+            SceneInfoActivity info = Robolectric.buildActivity(SceneInfoActivity.class, newScene).setup().get();
+            info.findViewById(R.id.sceneinfo_add).performClick();
+            Intent toDevices = shadowOf(info).getNextStartedActivity();
+            assertEquals(SceneAddSetActivity.class.getName(), toDevices.getComponent().getClassName());
+            SceneAddSetActivity devices = Robolectric.buildActivity(SceneAddSetActivity.class, toDevices).setup().get();
+            clickDevice((ListView) devices.findViewById(R.id.list), FAMILY_AC_MAC);
+            Intent toSettings = shadowOf(devices).getNextStartedActivityForResult().intent;
+            SceneDeviceSetActivity settings = Robolectric.buildActivity(SceneDeviceSetActivity.class, toSettings).setup().get();
+            settings.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+            idle();
+            assertTrue(settings.isFinishing());
+
+            info.onBackPressed();
+            waitForFinish(info);
+            String sceneId = sceneNamed(info.getString(R.string.string_custom));
+            assertEquals("false", ac.get("onOffStatus"));
+
+            // The home strip's tap on the scene.
+            new CloudApiService().doScene(RuntimeEnvironment.getApplication(), sceneId, new IUiCallback<DeviceInSceneListResult>() {
+                @Override
+                public void onSuccess(DeviceInSceneListResult result) {
+                }
+
+                @Override
+                public void onFailure(BaseException e) {
+                }
+            });
+            final SimulatedAppliance appliance = ac;
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "true".equals(appliance.get("onOffStatus"));
+                }
+            });
+            assertEquals("26", ac.get("targetTemperature"));
+        } finally {
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+            ApplianceHub.uninstall();
+        }
+    }
+
+    /**
+     * The weekly timing scene: a power-on timing for the air conditioner on Mondays and
+     * Wednesdays, added through the device list and the timing screen, comes back from the server
+     * into the scene's list.
+     */
+    @Test
+    public void addAWeeklyTimingAndSeeItListed() throws Exception {
+        ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE));
+        try {
+            loadFamilyDevices();
+            SceneData appointment = new SceneData();
+            appointment.setSceneId("4");
+            appointment.setScaType("4");
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), SceneAppointmentActivity.class)
+                    .putExtra("SceneData", appointment);
+            final SceneAppointmentActivity scene = Robolectric.buildActivity(SceneAppointmentActivity.class, start).setup().get();
+            idleFor(1000);
+            scene.findViewById(R.id.sceneinfo_add).performClick();
+            Intent toDevices = shadowOf(scene).getNextStartedActivity();
+            assertNotNull("the device list opens", toDevices);
+            SceneAddSetActivity devices = Robolectric.buildActivity(SceneAddSetActivity.class, toDevices).setup().get();
+            clickDevice((ListView) devices.findViewById(R.id.list), FAMILY_AC_MAC);
+            Intent toTiming = shadowOf(devices).getNextStartedActivityForResult().intent;
+            assertEquals(TimingDetailsActivity.class.getName(), toTiming.getComponent().getClassName());
+            TimingDetailsActivity timing = Robolectric.buildActivity(TimingDetailsActivity.class, toTiming).setup().get();
+            ((CheckBox) timing.findViewById(R.id.timing_week1)).setChecked(true);
+            ((CheckBox) timing.findViewById(R.id.timing_week3)).setChecked(true);
+            ((CompoundButton) timing.findViewById(R.id.timing_power)).setChecked(true);
+            timing.findViewById(R.id.timing_save).performClick();
+            waitForFinish(timing);
+
+            final ListView rows = (ListView) scene.findViewById(R.id.sceneinfo_listview);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return timingsOf(rows).size() == 1;
+                }
+            });
+            TimingSwitchItem item = timingsOf(rows).get(0);
+            assertEquals(FAMILY_AC_MAC, item.deviceMac);
+            assertEquals("1,3", item.mPeriod);
+            assertTrue(item.mTitle.startsWith(item.mTime));
+            assertTrue("a power-on timing", item.mTitle.endsWith(scene.getString(R.string.device_power_on)));
+        } finally {
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+            ApplianceHub.uninstall();
+        }
+    }
+
+    /**
+     * The IFTTT scenes of air conditioners: on first use the screen makes the user's family, has
+     * the scene store's scenes copied into it and keeps each under its kind.
+     */
+    @Test
+    public void iftttScenesAreSetUpForTheFamily() throws Exception {
+        ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE));
+        try {
+            loadFamilyDevices();
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), SceneIftttInfoActivity.class)
+                    .putExtra(SceneIftttActivity.IFTTT_TYPE_KEY, "1");
+            Robolectric.buildActivity(SceneIftttInfoActivity.class, start).setup();
+            final AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return preferences.getAcPackage218NewScene() != null;
+                }
+            });
+            assertTrue("a family was made", !TextUtils.isEmpty(preferences.getFamilyId()));
+            assertEquals("ifttt_ac_split10", preferences.getAcSplit10Scene().getSourceId());
+            assertTrue("the family's own copy", !"ifttt_ac_split10".equals(preferences.getAcSplit10Scene().getId()));
+        } finally {
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+            ApplianceHub.uninstall();
+        }
+    }
+
+    /**
      * Leaving home: the user's leave-home scene is registered with the geo-fence service; the
      * locator first reports the phone at home, then far away, the service asks whether to run the
      * scene, and running it switches the air conditioner on at the scene's temperature.
@@ -230,6 +372,37 @@ public class SceneJobsTest {
     }
 
     // ---- helpers ----
+
+    private static List<TimingSwitchItem> timingsOf(ListView list) {
+        List<TimingSwitchItem> items = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TimingSwitchItem) {
+                items.add((TimingSwitchItem) list.getAdapter().getItem(i));
+            }
+        }
+        return items;
+    }
+
+    /** Clicks the device's row in the scene device list. */
+    private static void clickDevice(ListView list, String mac) {
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DeviceItemInfo && mac.equals(((DeviceItemInfo) item).mac)) {
+                row = i;
+            }
+        }
+        assertTrue("the device is offered", row >= 0);
+        list.performItemClick(null, row, row);
+    }
+
+    private static void idleFor(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
 
     private static AMapLocation fix(double latitude, double longitude) {
         AMapLocation location = new AMapLocation("lbs");

@@ -1024,6 +1024,28 @@ public class DeviceManager {
     }
 
     /**
+     * Whether the user has a (real) device that IFTTT scenes can drive: the kinds the app keeps IFTTT
+     * scene templates for (air conditioners, dehumidifiers, fresh-air units, mother-baby purifiers,
+     * detectors). Demo devices do not count.
+     */
+    public boolean hasIftttDevice() {
+        List<UpDevice> devices = getAllDevicesUnfiltered();
+        if (devices == null) {
+            return false;
+        }
+        for (UpDevice device : devices) {
+            if (device instanceof VirtualAirDevice) {
+                continue;
+            }
+            if (device instanceof AirConditioner || device instanceof AdhDevice || device instanceof FamDevice
+                    || device instanceof AmcMBDevice || device instanceof AdDevice) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Same as getAllDevices, except that it returns null in demo mode.
      */
     public List<UpDevice> getAllDevicesUnfiltered() {

@@ -25,6 +25,10 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.BindDeviceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.ConfigSuccessPresenter;
+import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv3.BindDeviceNBActivity;
+import com.talderel.www.uHomeHaierGoodAir.qrcode.QrCodeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeDeviceNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeDevicesCityActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.deviceinfoset.ControlDevicesInformationActivity;
@@ -78,6 +82,7 @@ public class BindingTest {
     private static final String SEEDED_AC_MAC = "0007A8C0FFEE";
 
     private static final String SPARE_PURIFIER_MAC = "0007A8B1C2F1";
+    private static final String NB_DEVICE_ID = "866000000000002";
     private static final String PURIFIER_MAC = "0007A8B1C2F0";
     private static final String PURIFIER_TYPE = "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740";
 
@@ -89,7 +94,6 @@ public class BindingTest {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         ApplianceHub.install();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         joinWifi(HOME_WIFI);
         startApp();
         logIn();
@@ -162,6 +166,40 @@ public class BindingTest {
         // in the room the screen offered first, in the city the user picked
         assertEquals(ConfigSuccessPresenter.DEFAULT_ROOM_NAMES[0], bound.get("className"));
         assertEquals("101120202", bound.get("cityId"));
+    }
+
+    /** Scan an NB air conditioner's QR code, pick its city, save: it is bound to the family. */
+    @Test
+    public void bindAnNbAirConditionerByItsQrCode() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        QrCodeActivity scanner = Robolectric.buildActivity(QrCodeActivity.class, new Intent(app, QrCodeActivity.class)
+                .putExtra(QrCodeActivity.SCAN_TYPE_EXTRA, QrCodeActivity.SCAN_TYPE_BIND)).setup().get();
+        showOnTop(scanner);
+        // the decoder hands over what the camera saw
+        scanner.onDecodeResult(new Result("https://device.vendor.example/qr?action=nb_iot_bind&device_id=" + NB_DEVICE_ID,
+                null, null, BarcodeFormat.QR_CODE));
+        ShadowActivity.IntentForResult toBind = shadowOf(scanner).getNextStartedActivityForResult();
+        assertEquals(BindDeviceNBActivity.class.getName(), toBind.intent.getComponent().getClassName());
+
+        final BindDeviceNBActivity bind = Robolectric.buildActivity(BindDeviceNBActivity.class, toBind.intent).setup().get();
+        showOnTop(bind);
+        assertEquals(3, bind.getCurrentStep());
+        Fragment place = bind.getFragmentManager().findFragmentById(R.id.bind_main);
+        place.getView().findViewById(R.id.location_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
+        shadowOf(bind).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "青岛").putExtra("district", "崂山"));
+        idle();
+        place.getView().findViewById(R.id.btn_save).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bind.isFinishing();
+            }
+        }, 15000);
+
+        assertEquals("finish_all", shadowOf(bind).getResultIntent().getStringExtra("action"));
+        assertNotNull("the NB air conditioner is bound to the family", boundDevice(NB_DEVICE_ID));
     }
 
     /** Me, device management: open the purifier's information and give it a new name. */

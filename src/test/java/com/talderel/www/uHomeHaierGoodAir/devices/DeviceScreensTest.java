@@ -3,10 +3,14 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionVoiceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.PurifyingfilterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionPk.EnergyConsumptionPkActivity;
@@ -47,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device screens opened from Home's control tab, against the appliance stand-in and the
- * stand-in server: the on/off timer, the energy page and the filter page. The account is the seeded family 100001
+ * stand-in server: the on/off timer, the energy page, the filter page and voice control. The account is the seeded family 100001
  * (stubs/standin/seed/devices.json), whose devices are an air conditioner and a mother-baby purifier.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +185,24 @@ public class DeviceScreensTest {
         waitFor(() -> "true".equals(ac.get("cleaningTimeStatus")));
     }
 
+    /** Home's voice button: with no recogniser on the phone, a press is answered that nothing was understood. */
+    @Test
+    public void voiceControlSaysNothingWasRecognised() throws Exception {
+        // as DeviceFragment's voice button starts it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirConditionVoiceActivity.class);
+        final AirConditionVoiceActivity screen = Robolectric.buildActivity(AirConditionVoiceActivity.class, intent).setup().get();
+        View microphone = screen.findViewById(R.id.ac_voice_microphone);
+        long t = SystemClock.uptimeMillis();
+        microphone.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle();
+        microphone.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertTrue(!microphone.isEnabled());
+        final TextView answer = (TextView) screen.findViewById(R.id.ac_voice_recorder_tv);
+        waitFor(() -> screen.getString(R.string.string_voice_null_msg).equals(answer.getText().toString()), 25000);
+        assertTrue(microphone.isEnabled());
+    }
+
     private static Map<String, Object> record(String day, double kwh, double hours) {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("day", day);
@@ -202,7 +224,11 @@ public class DeviceScreensTest {
 
     /** Lets the main looper run until the condition holds; the servers answer on other threads. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        waitFor(condition, 15000);
+    }
+
+    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.call()) {

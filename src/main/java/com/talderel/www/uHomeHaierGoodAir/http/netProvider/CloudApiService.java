@@ -613,6 +613,24 @@ public class CloudApiService extends BaseService {
     }
 
     /**
+     * 提交场景码 (智能场景页输入的码)
+     *
+     * @param code     场景码
+     * @param userId   用户id
+     * @param callback 回调
+     */
+    public void submitSceneCode(Context context, String code, String userId,
+                                IUiCallback<BaseBResult> callback) {
+        String url = getBaseUrl() + "/uhome/acbiz/sceneEngine/submitSceneCode";
+        JsonObject bodyJsonObject = new JsonObject();
+        bodyJsonObject.addProperty("code", code);
+        bodyJsonObject.addProperty("userId", userId);
+        TypeToken<BaseBResult> typeToken = new TypeToken<BaseBResult>() {
+        };
+        HttpManager.getInstance().postJson(context, url, null, bodyJsonObject, typeToken, callback);
+    }
+
+    /**
      * 改变场景的状态
      *
      * @param context

@@ -140,10 +140,10 @@ public class BabyRoomFirstSettingActivity extends BaseActivity {
                     // list.
                     if (!"V101010100".equals(key)) {
                         TCityDao tCityDao = cityDao;
-                        QueryBuilder<WeatherPointRecord> queryBuilder = tCityDao.l();
-                        queryBuilder.a(TCityDao.Properties.CityId.a((Object) key), new WhereCondition[0]);
+                        QueryBuilder<WeatherPointRecord> queryBuilder = tCityDao.queryBuilder();
+                        queryBuilder.where(TCityDao.Properties.areaid.eq((Object) key), new WhereCondition[0]);
 
-                        List<WeatherPointRecord> weatherPointRecords = queryBuilder.f();
+                        List<WeatherPointRecord> weatherPointRecords = queryBuilder.list();
 
                         // A city id with no matching record drops all of its classes from the
                         // list.

@@ -7,13 +7,18 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
-import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.widget.SwitchView;
 
 /**
@@ -113,7 +118,7 @@ public class BabyRoomSettingActivity extends BaseActivity {
         // The dialog stays up until the update callback handles the result; the new type goes to
         // the server as a decimal string.
         showProgressDialog();
-        AppContext.getInstance(BabyRoomSettingActivity.this).getManagers().airBusinessManager
+        UserManager.getInstance(BabyRoomSettingActivity.this).getUser().airBusinessManager
                 .updateClassType(this, classId, "" + newClassType,
                         new BabyRoomUpdateCallback(this));
     }
@@ -146,4 +151,120 @@ public class BabyRoomSettingActivity extends BaseActivity {
         initViews();
     }
 
+    /** The first option's row checks type 2. */
+    static class BabyRoomNoneOptionClickListener implements View.OnClickListener {
+        private final BabyRoomSettingActivity activity;
+
+        BabyRoomNoneOptionClickListener(BabyRoomSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.radioTypeTwo.setChecked(true);
+        }
+    }
+
+    /** The second option's row checks type 3. */
+    static class BabyRoomTwoOptionClickListener implements View.OnClickListener {
+        private final BabyRoomSettingActivity activity;
+
+        BabyRoomTwoOptionClickListener(BabyRoomSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.radioTypeThree.setChecked(true);
+        }
+    }
+
+    /** Switching on shows the two options and takes the checked one (type 2 if none); off is type 1. */
+    static class BabyRoomSwitchChangeListener implements SwitchView.OnStateChangedListener {
+        private final BabyRoomSettingActivity activity;
+
+        BabyRoomSwitchChangeListener(BabyRoomSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void toggleToOn(View view) {
+            activity.switchView.toggleSwitch(true);
+            activity.typeOptionsView.setVisibility(View.VISIBLE);
+            if (activity.radioTypeThree.isChecked()) {
+                activity.classType = 3;
+            } else {
+                activity.classType = 2;
+                activity.radioTypeTwo.setChecked(true);
+            }
+        }
+
+        @Override
+        public void toggleToOff(View view) {
+            activity.switchView.toggleSwitch(false);
+            activity.typeOptionsView.setVisibility(View.GONE);
+            activity.classType = 1;
+        }
+    }
+
+    /** Type 2 checked: type 3 is unchecked. */
+    static class BabyRoomTypeTwoCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final BabyRoomSettingActivity activity;
+
+        BabyRoomTypeTwoCheckListener(BabyRoomSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                activity.classType = 2;
+                activity.radioTypeThree.setChecked(false);
+            }
+        }
+    }
+
+    /** Type 3 checked: type 2 is unchecked. */
+    static class BabyRoomTypeThreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+        private final BabyRoomSettingActivity activity;
+
+        BabyRoomTypeThreeCheckListener(BabyRoomSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                activity.classType = 3;
+                activity.radioTypeTwo.setChecked(false);
+            }
+        }
+    }
+
+    /**
+     * The save's answer: on success the class takes the chosen type, which is broadcast and
+     * handed back to the settings screen; on failure the error is shown and the screen stays.
+     */
+    static class BabyRoomUpdateCallback implements IUiCallback<BaseBResult> {
+        private final BabyRoomSettingActivity activity;
+
+        BabyRoomUpdateCallback(BabyRoomSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseBResult result) {
+            activity.stopProgressDialog();
+            activity.ClassInfo.setClassType(activity.classType);
+            activity.broadcastClassInfo(activity.ClassInfo);
+            activity.setResult(RESULT_OK, new Intent().putExtra("new_class_info", activity.ClassInfo));
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            activity.stopProgressDialog();
+            activity.showToast(ManagerError.getErrorInfo(activity, e.getCode()));
+        }
+    }
 }

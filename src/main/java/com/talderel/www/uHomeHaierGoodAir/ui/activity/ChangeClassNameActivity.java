@@ -14,8 +14,12 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
-import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
-import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseAResult;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 public class ChangeClassNameActivity extends BaseActivity {
 	ClassInfo ClassInfo;
@@ -80,9 +84,9 @@ public class ChangeClassNameActivity extends BaseActivity {
 
         showProgressDialog();
 
-        AppContext.getInstance(this).getManagers()
+        UserManager.getInstance(this).getUser()
                 .airBusinessManager
-                .renameClass(this, UserSession.getInstance(this).getUserId(), ClassInfo.getId(),
+                .changeClassName(this, AppPreferences.getInstance(this).getUserId(), ClassInfo.getId(),
                         newName, new ChangeNameResultCallback(this, newName));
     }
 
@@ -110,4 +114,32 @@ public class ChangeClassNameActivity extends BaseActivity {
 		
 	}
 
+    /**
+     * The rename's answer: on success the class takes the new name, which is broadcast and handed
+     * back to the settings screen; on failure the error is shown and the screen stays.
+     */
+    static class ChangeNameResultCallback implements IUiCallback<BaseAResult> {
+        private final ChangeClassNameActivity activity;
+        private final String newName;
+
+        ChangeNameResultCallback(ChangeClassNameActivity activity, String newName) {
+            this.activity = activity;
+            this.newName = newName;
+        }
+
+        @Override
+        public void onSuccess(BaseAResult result) {
+            activity.stopProgressDialog();
+            activity.ClassInfo.setName(newName);
+            activity.broadcastNameChange(activity.ClassInfo);
+            activity.setResult(RESULT_OK, new Intent().putExtra("new_class_info", activity.ClassInfo));
+            activity.finish();
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            activity.stopProgressDialog();
+            activity.showToast(ManagerError.getErrorInfo(activity, e.getCode()));
+        }
+    }
 }

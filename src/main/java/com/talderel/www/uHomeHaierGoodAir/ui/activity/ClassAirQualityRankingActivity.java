@@ -25,7 +25,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.ShareThirdPartsListActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassAirScore;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.AirQualityDto;
-import com.talderel.www.uHomeHaierGoodAir.utils.Logger;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 public class ClassAirQualityRankingActivity extends BaseActivity {
   private static final int TIMEOUT_MS = 60 * 1000;
@@ -69,7 +69,7 @@ public class ClassAirQualityRankingActivity extends BaseActivity {
         timeoutRunnable = new Runnable() {
           @Override
           public void run() {
-            Logger.debug("onPageStarted", "Progress = " + webView.getProgress());
+            LogUtil.debug("onPageStarted", "Progress = " + webView.getProgress());
             if (webView.getProgress() < 100) {
               webView.stopLoading();
               showError();
