@@ -4,9 +4,10 @@
  * timers. State lives in the stand-in server's memory: "device_families" maps a family (user) id to
  * its bound devices, "device_tokens" maps an access token to its family, "device_timers" holds the
  * timers by device mac, "device_scene" the filter and self-clean reset times and the auto-purify
- * switch by device mac. Seeded from stubs/standin/seed/devices.json. The device list is answered for
- * the family of the request's accessToken header (a token the account stand-in issued names its user,
- * whose id is the family id); a bind records that token for the family.
+ * switch by device mac, "device_sleep" the sleep line state of an air conditioner by device mac.
+ * Seeded from stubs/standin/seed/devices.json. The device list is answered for the family of the
+ * request's accessToken header (a token the account stand-in issued names its user, whose id is the
+ * family id); a bind records that token for the family.
  */
 package standin;
 
@@ -45,6 +46,10 @@ public final class DevicesRoutes implements StandInServer.Routes {
         s.on("POST", ".*/acquisitionData/autoDistil/queryAutoDistilStatus", r -> autoPurify(s, r, false));
         s.on("POST", ".*/acquisitionData/autoDistil/updateAutoDistilStatus", r -> autoPurify(s, r, true));
         s.on("POST", ".*/acquisitionData/device/airDetailData", r -> airDetails(s, r));
+        s.on("POST", ACBIZ + "sleepline/sleep_exec_state_by_user", r -> sleepState(s, r));
+        s.on("POST", ACBIZ + "sleepline/exec_double_sleep_new", r -> sleepExec(s, r, true));
+        s.on("POST", ACBIZ + "sleepline/unexec_double_sleep_new", r -> sleepExec(s, r, false));
+        s.on("POST", ACBIZ + "sleepline/sleepline_point_edit", r -> sleepPointEdit(s, r));
     }
 
     // ---- state ----
@@ -237,7 +242,7 @@ public final class DevicesRoutes implements StandInServer.Routes {
                 d.put("mac", mac);
                 d.put("name", str(in.get("name")));
                 Map<String, Object> type = obj(in.get("type"));
-                d.put("typeId", str(type.get("typeId")));
+                d.put("typeId", str(type.get(type.get("typeIdentifier") != null ? "typeIdentifier" : "typeId")));
                 d.put("middleType", str(type.get("middleType")));
                 d.put("specialCode", str(type.get("specialCode")));
                 Map<String, Object> attrs = obj(in.get("attrs"));
@@ -586,6 +591,54 @@ public final class DevicesRoutes implements StandInServer.Routes {
         Map<String, Object> out = result(OK, "");
         out.put("status", scene.get("autoPurify"));
         return s.json(out);
+    }
+
+    // ---- sleep line on an air conditioner ("device_sleep": mac -> state "1" running / "0", mode, edited points) ----
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> sleepOf(StandInServer s, String mac) {
+        Map<String, Object> all = s.table("device_sleep");
+        return (Map<String, Object>) all.computeIfAbsent(mac, k -> {
+            Map<String, Object> m = new java.util.concurrent.ConcurrentHashMap<>();
+            m.put("execState", "0");
+            m.put("points", new java.util.concurrent.ConcurrentHashMap<String, Object>());
+            return m;
+        });
+    }
+
+    private StandInServer.Response sleepState(StandInServer s, StandInServer.Request r) {
+        String mac = str(r.json().get("mac"));
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        Map<String, Object> out = result(OK, "");
+        out.put("execState", sleepOf(s, mac).get("execState"));
+        return s.json(out);
+    }
+
+    private StandInServer.Response sleepExec(StandInServer s, StandInServer.Request r, boolean run) {
+        Map<String, Object> in = r.json();
+        String mac = str(in.get("mac"));
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        Map<String, Object> sleep = sleepOf(s, mac);
+        sleep.put("execState", run ? "1" : "0");
+        if (run) {
+            sleep.put("mode", str(in.get("mode")));
+        }
+        return s.json(result(OK, ""));
+    }
+
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response sleepPointEdit(StandInServer s, StandInServer.Request r) {
+        Map<String, Object> in = r.json();
+        String mac = str(in.get("mac"));
+        if (!isBound(s, mac)) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        ((Map<String, Object>) sleepOf(s, mac).get("points")).put(str(in.get("editTime")), str(in.get("tempTo")));
+        return s.json(result(OK, ""));
     }
 
     /** One entry a bound device; the hourly readings are those posted for it, none so far. */

@@ -1,8 +1,11 @@
 /*
- * Stand-in (not the product's code) for the weather, scene, sleep-line, weekly-timing and
- * geo-fence endpoints of the app's servers. State lives in the stand-in server's memory, seeded from
- * stubs/standin/seed/scenes.json (the weather of a few cities); scenes, their devices, sleep lines
- * and timings are what the app posts. Requests may come as form/query parameters or as a JSON body.
+ * Stand-in (not the product's code) for the weather, scene, sleep-line, weekly-timing, geo-fence,
+ * family and IFTTT-scene endpoints of the app's servers. State lives in the stand-in server's
+ * memory, seeded from stubs/standin/seed/scenes.json (the weather of a few cities, the scene
+ * engines and the scene store's IFTTT templates); scenes, their devices, sleep lines, timings,
+ * families and their scenes are what the app posts. Running a scene sets the scene's devices to
+ * their scene settings on the simulated appliances of stubs/appliance, as the cloud would.
+ * Requests may come as form/query parameters or as a JSON body.
  */
 package standin;
 
@@ -240,7 +243,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
             return s.json(result(OK, ""));
         });
 
-        // ---- weekly timing ("appointment"): the app posts {"<op>": {...}} and reads "<op>_result" ----
+        // ---- weekly timing ("appointment"): the app posts {"<op>": {...}} and the answer holds only "<op>_result" ----
         s.on("*", ".*/uhome/acbiz/([^/]+)/get_weektiming", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> t : timings(s).values()) {
@@ -254,13 +257,13 @@ public final class ScenesRoutes implements StandInServer.Routes {
             tasks.put("task", list);
             Map<String, Object> inner = timingResult("ERROR_OK");
             inner.put("tasklist", tasks);
-            return ok(s, "get_weektiming_result", inner);
+            return only(s, "get_weektiming_result", inner);
         });
         s.on("*", ".*/uhome/acbiz/([^/]+)/set_weektiming", r -> {
             Map<String, Object> posted = map(params(r).get("set_weektiming"));
             Map<String, Object> timing = new LinkedHashMap<>(map(posted.containsKey("task") ? posted.get("task") : posted));
             if (timing.get("mac") == null || timing.get("time") == null) {
-                return ok(s, "set_weektiming_result", timingResult("ERROR_PARAM"));
+                return only(s, "set_weektiming_result", timingResult("ERROR_PARAM"));
             }
             String id = timing.get("taskid") == null || str(timing.get("taskid")).isEmpty()
                     ? String.valueOf(ids.incrementAndGet()) : str(timing.get("taskid"));
@@ -274,26 +277,26 @@ public final class ScenesRoutes implements StandInServer.Routes {
             timings(s).put(id, timing);
             Map<String, Object> inner = timingResult("ERROR_OK");
             inner.put("taskid", id);
-            return ok(s, "set_weektiming_result", inner);
+            return only(s, "set_weektiming_result", inner);
         });
         s.on("*", ".*/uhome/acbiz/([^/]+)/change_weektiming_status", r -> {
             Map<String, Object> posted = map(params(r).get("change_weektiming_status"));
             Map<String, Object> task = map(posted.get("task"));
             Map<String, Object> timing = timings(s).get(str(task.get("taskid")));
             if (timing == null || !r.group(1).equals(timing.get("userId"))) {
-                return ok(s, "change_weektiming_status_result", timingResult("ERROR_NOT_FOUND"));
+                return only(s, "change_weektiming_status_result", timingResult("ERROR_NOT_FOUND"));
             }
             timing.put("status", task.get("status"));
-            return ok(s, "change_weektiming_status_result", timingResult("ERROR_OK"));
+            return only(s, "change_weektiming_status_result", timingResult("ERROR_OK"));
         });
         s.on("*", ".*/uhome/acbiz/([^/]+)/del_weektiming", r -> {
             Map<String, Object> posted = map(params(r).get("del_weektiming"));
             Map<String, Object> timing = timings(s).get(str(posted.get("taskid")));
             if (timing == null || !r.group(1).equals(timing.get("userId"))) {
-                return ok(s, "del_weektiming_result", timingResult("ERROR_NOT_FOUND"));
+                return only(s, "del_weektiming_result", timingResult("ERROR_NOT_FOUND"));
             }
             timings(s).remove(str(posted.get("taskid")));
-            return ok(s, "del_weektiming_result", timingResult("ERROR_OK"));
+            return only(s, "del_weektiming_result", timingResult("ERROR_OK"));
         });
 
         // ---- families and IFTTT scenes (the scene store, a family's scenes, their rules' device settings) ----
@@ -602,6 +605,13 @@ public final class ScenesRoutes implements StandInServer.Routes {
 
     private static StandInServer.Response ok(StandInServer s, String key, Object value) {
         Map<String, Object> m = result(OK, "");
+        m.put(key, value);
+        return s.json(m);
+    }
+
+    /** An answer of the device-timing kind: no retCode, only the operation's result object. */
+    private static StandInServer.Response only(StandInServer s, String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
         m.put(key, value);
         return s.json(m);
     }

@@ -14,6 +14,7 @@ import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApCallback;
 import com.galdarix.uhome.usdk.api.interfaces.IuSDKSoftApDeviceConfigInfoCallback;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfo;
+import com.galdarix.uhome.usdk.api.uSDKDeviceConfigModeConst;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
@@ -32,7 +33,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * Soft-AP configuration as the binding screens run it: the SDK reads the waiting appliance's info
  * and the networks it sees, hands it the router's network, and reports the appliance once it has
- * joined the LAN.
+ * joined the LAN. Smart-link as the older app starts it: without waiting, then watching the devices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -98,5 +99,21 @@ public class SoftApConfigTest {
         assertEquals(uSDKErrorConst.RET_USDK_OK, done[0]);
         assertNotNull(done[1]);
         assertEquals(MAC, ((uSDKDevice) done[1]).getDeviceId());
+    }
+
+    @Test
+    public void smartLinkStartedWithoutWaitingReportsSuccessAndTheApplianceJoins() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; com.galdarix.library.common.log.Logger.level = 0; //DBG
+        uSDKDeviceConfigInfo config = new uSDKDeviceConfigInfo();
+        config.setApSid("home-wifi");
+        config.setApPassword("secret");
+        assertEquals(uSDKErrorConst.RET_USDK_OK, uSDKDeviceManager.getSingleInstance()
+                .setDeviceConfigInfo(uSDKDeviceConfigModeConst.CONFIG_MODE_SMARTCONFIG, false, config));
+        long end = System.currentTimeMillis() + 30000;
+        while (uSDKDeviceManager.getSingleInstance().getDeviceByMac(MAC) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull(uSDKDeviceManager.getSingleInstance().getDeviceByMac(MAC));
     }
 }

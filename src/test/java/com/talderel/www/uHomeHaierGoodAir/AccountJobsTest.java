@@ -2,6 +2,8 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeNickNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SimpleContentActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.UpdateVersionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -416,6 +421,30 @@ public class AccountJobsTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Why PM2.5 matters indoors", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith("http://portal.example:8470/acbizCms/aircirclenew/bbs.do?"));
+    }
+
+    @Test
+    public void aCityAirPushInTheBackgroundPostsANoticeThatOpensItsText() {
+        Context app = RuntimeEnvironment.getApplication();
+        // Another app is in front.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName("com.example.other", "com.example.other.MainActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "The air in your city is poor today")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"nType\":\"2\"}"));
+        idle();
+
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notices).getAllNotifications().size());
+        Notification notice = shadowOf(notices).getAllNotifications().get(0);
+        Intent open = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals(SimpleContentActivity.class.getName(), open.getComponent().getClassName());
+        SimpleContentActivity content = Robolectric.buildActivity(SimpleContentActivity.class, open).setup().get();
+        assertEquals("The air in your city is poor today", ((TextView) content.findViewById(R.id.simple_content_tv)).getText().toString());
+        // Opening it takes the notice away.
+        assertEquals(0, shadowOf(notices).getAllNotifications().size());
     }
 
     /** Home, switched to its me tab as a user does. */

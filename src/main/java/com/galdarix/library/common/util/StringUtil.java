@@ -78,13 +78,13 @@ public class StringUtil {
     private static String hexDigits = "0123456789ABCDEF";
     
     /**
-     * Reads two characters per byte using the upper-case table, so "1F" becomes 0x1F. A trailing
+     * Reads two characters per byte in either case, so "1F" and "1f" become 0x1F. A trailing
      * odd character is ignored.
      */
     public static byte[] hexToBytes(String input) {
         byte[] bytes = new byte[input.length() / 2];
         for (int n = 0; n < bytes.length; n++) {
-            bytes[n] = (byte) ((byte) (hexDigits.indexOf(input.charAt(2 * n)) << 4) | (byte) hexDigits.indexOf(input.charAt(2 * n + 1)));
+            bytes[n] = (byte) ((byte) (hexDigits.indexOf(Character.toUpperCase(input.charAt(2 * n))) << 4) | (byte) hexDigits.indexOf(Character.toUpperCase(input.charAt(2 * n + 1))));
         }
         
         return bytes;

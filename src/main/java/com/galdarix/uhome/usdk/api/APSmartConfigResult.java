@@ -8,7 +8,8 @@ public class APSmartConfigResult {
     public uSDKErrorConst errorConst;
     public uSDKDeviceConfigInfo configInfo;
     private uSDKDevice device;
-    private uSDKErrorConst result_error;
+    /** Success until a run sets otherwise: a non-blocking start reports only that it began. */
+    private uSDKErrorConst result_error = uSDKErrorConst.RET_USDK_OK;
 
     public uSDKDevice getDevice() {
         return device;

@@ -118,6 +118,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
 
     private uSDKDevice(String uplusId, String devId, boolean online) {
         super(uplusId, devId, online);
+        mBaseInfoMap = new ConcurrentHashMap<>();
     }
 
     protected uSDKDevice(Device device) {

@@ -986,7 +986,7 @@ public class uSDKDeviceManager {
 				final APSmartConfigResult result = new APSmartConfigResult();
 
 				// In blocking mode, waits up to 60.2 s for a 60 s config; otherwise starts a 15 s
-				// config with no callback, and the result stays at its initial value.
+				// config with no callback, and the result stays at its initial value (started, OK).
 				if (isBlockMode) {
 					final SyncWaiter<Boolean> waiter = new SyncWaiter<Boolean>();
 					waiter.waitFor(new Runnable() {

@@ -36,8 +36,8 @@ public enum uSDKDeviceStatusConst {
     /**
      * Internal DeviceStatus this constant stands for; getValue reads its text.
      */
-    /** The older API's name for a device that can be controlled. */
-    public static final uSDKDeviceStatusConst STATUS_ONLINE = STATUS_READY;
+    /** The older API's name for a device that is found and usable (see isOnline). */
+    public static final uSDKDeviceStatusConst STATUS_ONLINE = STATUS_UNCONNECT;
 
     /** The older API's name for a device that cannot be reached. */
     public static final uSDKDeviceStatusConst STATUS_UNAVAILABLE = STATUS_OFFLINE;

@@ -67,7 +67,7 @@ public class SimpleContentActivity extends BaseActivity {
     }
 
     private void showNotice() {
-        // -1 means no notice. Any other id, including 0, is passed to NoticeHelper.
+        // -1 means no notice. Any other id, including 0, is taken away from the status bar.
         int noticeId = mIntent.getIntExtra("NOTICE_ID", -1);
         if (noticeId != -1)
             NotificationUtils.cancelNotice(this, noticeId);

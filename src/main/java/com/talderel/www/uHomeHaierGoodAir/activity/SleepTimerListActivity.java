@@ -61,7 +61,7 @@ public class SleepTimerListActivity extends BaseActivity implements DialogInterf
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sleep_timer_list);
+        setContentView(R.layout.activity_sleep_line_list);
         // Cached here because the toggle request in onItemToggleButtonChanged sends it with every
         // timing change.
         userId = AppPreferences.getInstance(getContext()).getUserId();

@@ -20,11 +20,11 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseFragment;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.NetUrlProvider;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.AirCircleUrlProvider;
 import com.talderel.www.uHomeHaierGoodAir.utils.Base64Utils;
-import com.talderel.www.uHomeHaierGoodAir.utils.Logger;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.SignUtils;
-import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
 
 import java.nio.charset.Charset;
 
@@ -38,20 +38,20 @@ public class BabyInfoWebFragment extends BaseFragment {
     private WebView webView;
     private TextView errorView;
     private ProgressBar progressBar;
-    private UserSession userSession;
+    private AppPreferences userSession;
     private Handler handler;
     private Runnable timeoutRunnable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userSession = UserSession.getInstance(getActivity().getApplicationContext());
-        NetUrlProvider netUrlProvider = new NetUrlProvider();
+        userSession = AppPreferences.getInstance(getActivity().getApplicationContext());
+        AirCircleUrlProvider netUrlProvider = new AirCircleUrlProvider();
         handler = new Handler(Looper.getMainLooper());
         String s1 = buildSignedUrl("1", "1", "1");
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(s1)) {
-            sb.append(netUrlProvider.getBabyInfoUrl());
+            sb.append(netUrlProvider.getPregnancyUrl());
             sb.append(s1);
         }
         url = sb.toString();
@@ -96,7 +96,7 @@ public class BabyInfoWebFragment extends BaseFragment {
                 timeoutRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        Logger.debug("onPageStarted", "Progress = " + webView.getProgress());
+                        LogUtil.debug("onPageStarted", "Progress = " + webView.getProgress());
                         if (webView.getProgress() < 100) {
                             webView.stopLoading();
                             showError();
@@ -167,9 +167,9 @@ public class BabyInfoWebFragment extends BaseFragment {
         String timestamp = getTimestamp();
         _signBuilder.append("userId=").append(TextUtils.isEmpty(userSession.getUserId()) ? "0" : userSession.getUserId());
         _signBuilder.append("##");
-        _signBuilder.append("token=").append(userSession.getAccessToken() == null ? "" : userSession.getAccessToken());
+        _signBuilder.append("token=").append(userSession.getToken() == null ? "" : userSession.getToken());
         _signBuilder.append("##");
-        _signBuilder.append("name=").append(TextUtils.isEmpty(userSession.getNickName()) ? "匿名用户" : userSession.getNickName());
+        _signBuilder.append("name=").append(TextUtils.isEmpty(userSession.getNickname()) ? "匿名用户" : userSession.getNickname());
         _signBuilder.append("##");
         _signBuilder.append("headPic=").append(userSession.getAvatarUrl() == null ? "" : userSession.getAvatarUrl());
         _signBuilder.append("##");
@@ -197,7 +197,7 @@ public class BabyInfoWebFragment extends BaseFragment {
             query.append("&");
             query.append("B=").append(timestamp);
             query.append("&");
-            query.append("SIGN=").append(SignUtils.sign(signSource, timestamp, getAppKey(), getAppSecret()));
+            query.append("SIGN=").append(SignUtils.getSign(signSource, timestamp, getAppKey(), getAppSecret()));
             s = query.toString();
         }
         return s;
@@ -229,7 +229,7 @@ public class BabyInfoWebFragment extends BaseFragment {
     class SetTitle {
         @JavascriptInterface
         public void setTitle(final String title) {
-            Logger.debug(TAG, "setTitle title is " + title);
+            LogUtil.debug(TAG, "setTitle title is " + title);
         }
     }
 

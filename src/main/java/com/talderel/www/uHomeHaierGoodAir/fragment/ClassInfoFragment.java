@@ -41,7 +41,7 @@ import com.talderel.www.uHomeHaierGoodAir.virtual.VirtualAirMagicCubeActivity;
 import com.talderel.www.uHomeHaierGoodAir.virtual.VirtualAirPurifierActivity;
 import com.talderel.www.uHomeHaierGoodAir.virtual.VirtualDesktopPurifierActivity;
 import com.talderel.www.uHomeHaierGoodAir.virtual.VirtualMagicPurifierActivity;
-import com.talderel.www.uHomeHaierGoodAir.widget.adapter.ClassDeviceListAdapter;
+import com.talderel.www.uHomeHaierGoodAir.widget.adapter.ClassDeviceItemAdapter;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -384,7 +384,7 @@ public class ClassInfoFragment extends Fragment implements ClassInfoView {
         BaseActivity activity = getBaseActivity();
         // The title is only forwarded when the host is ClassInfoActivity. Other hosts ignore it.
         if (activity != null && activity instanceof ClassInfoActivity) {
-            ((ClassInfoActivity) activity).updateTitle(title);
+            ((ClassInfoActivity) activity).setTitleText(title);
         }
     }
 
@@ -444,7 +444,7 @@ public class ClassInfoFragment extends Fragment implements ClassInfoView {
         // refills it rather than replacing the field, or the adapter would keep showing stale
         // rows.
         mClassDeviceData = new ArrayList<>();
-        mAdapter = new ClassDeviceListAdapter(mClassDeviceData, getActivity());
+        mAdapter = new ClassDeviceItemAdapter(mClassDeviceData, getActivity());
         mListVIew.setAdapter(mAdapter);
         mListVIew.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -579,7 +579,7 @@ public class ClassInfoFragment extends Fragment implements ClassInfoView {
 
     private List<AdvertPicInfo> mAdvertInfo;
     private ListView mListVIew;
-    private ClassDeviceListAdapter mAdapter;
+    private ClassDeviceItemAdapter mAdapter;
     private List<ClassDeviceItem> mClassDeviceData;
     private View mClassInfoHeader;
     private View mAdvertFooter;

@@ -494,6 +494,28 @@ public class AirDeviceManager {
 		});
 	}
 	
+	//更改组合的类型(孕婴空间): 只有 "00000" 算成功, 其他返回码作为失败交给回调
+	public void updateClassType(Context ct, String classId, String classType, final IUiCallback<BaseBResult> callback){
+		commonProvider.setClassType(ct, classId, classType, new IUiCallback<BaseBResult>() {
+			@Override
+			public void onSuccess(BaseBResult result) {
+				if (result != null && "00000".equals(result.getRetCode())) {
+					if (callback != null)
+						callback.onSuccess(result);
+				} else if (callback != null) {
+					callback.onFailure(result == null ? new BaseException("90009")
+							: new BaseException(result.getRetInfo(), result.getRetCode()));
+				}
+			}
+
+			@Override
+			public void onFailure(BaseException error) {
+				if (callback != null)
+					callback.onFailure(error);
+			}
+		});
+	}
+
 	//更改类别
 	public void changeClassName(Context ct,String uid,String origin,String target,final IUiCallback<BaseAResult> callback){
 		// This endpoint returns a raw JsonObject rather than a typed result, so the checks below

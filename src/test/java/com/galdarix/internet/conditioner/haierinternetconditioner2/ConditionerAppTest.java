@@ -29,7 +29,6 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.services.Push
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.SharedPreferencesUtil;
 import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
 import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
-import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.DevicesGroupListActivity;
@@ -448,15 +447,10 @@ public class ConditionerAppTest {
             assertEquals("wifi-pass", text(apWifi, R.id.editText_addDevices_setWifi_inputPassword));
             apWifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
             waitFor(fresh::isConfigured);
-            waitFor(() -> uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC09") != null);
-            // The screen hands the devices it found on to the naming page. (It takes only devices
-            // the SDK reports online; this SDK reports a found, unsubscribed one as unconnected,
-            // so the hand-on is made here as the screen makes it.)
-            ArrayList<uSDKDevice> found = new ArrayList<>();
-            found.add(uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC09"));
-            Intent toDevice = new Intent(apWifi.getIntent()).setClass(apWifi, AddDevicesSetDevicesActivity.class)
-                    .putExtra("device_obj", found);
-
+            // The screen hands the device it found on to the naming page.
+            waitFor(() -> shadowOf(apWifi).peekNextStartedActivity() != null);
+            Intent toDevice = shadowOf(apWifi).getNextStartedActivity();
+            assertEquals(AddDevicesSetDevicesActivity.class.getName(), toDevice.getComponent().getClassName());
             AddDevicesSetDevicesActivity device = Robolectric.buildActivity(AddDevicesSetDevicesActivity.class, toDevice).setup().get();
             waitFor(() -> "qingdao".equals(text(device, R.id.textView_addDevices_setDevices_city)));
             device.findViewById(R.id.button_addDevices_setDevices_nextStep).performClick();

@@ -22,6 +22,8 @@ final class Appliances {
         a.put("specialMode", "0");
         a.put("tempUnit", "1");
         a.put("targetHumidity", "50");
+        // the heat pump protocol carries the set point as degrees above 16: 26
+        a.put("targetTemperature", "10");
         return a;
     }
 }

@@ -474,7 +474,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 // hueEnabled is set only for the two recognised type id groups. Any other type
                 // keeps its previous value, which defaults to false.
                 if (DeviceTypeHelper.getInstance().isSupportedAcId(acDevice.getTypeId())){
-                    hueEnabled = true;
+                    // only with a bridge bound to the room (initHue made the Hue SDK)
+                    hueEnabled = hueSDK != null;
                 }else if (DeviceTypeHelper.getInstance().isAirConditionerId(acDevice.getTypeId())){
                     hueEnabled = false;
                 }

@@ -150,13 +150,15 @@ public class TimingDetailsActivity extends BaseActivity {
                     @Override
                     public void onSuccess(SetWeekTimingInfoResultResult result) {
                         stopProgressDialog();
-                        if (result != null && "00000".equals(result.getRetCode())) {
+                        // As the other timing answers: a retCode only comes with a failure.
+                        String error = result == null ? "" : result.getRetCode() != null ? result.getRetCode()
+                                : result.getSetWeektimingResult() == null ? "" : result.getSetWeektimingResult().getError();
+                        if ("ERROR_OK".equals(error)) {
                             sendBroadcast(new Intent("com.talderel.ACTION.scene_appointment_changed").setPackage(getPackageName()));
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            showToast(ManagerError.getErrorInfo(TimingDetailsActivity.this,
-                                    result == null ? "" : result.getRetCode()));
+                            showToast(ManagerError.getErrorInfo(TimingDetailsActivity.this, error));
                         }
                     }
 

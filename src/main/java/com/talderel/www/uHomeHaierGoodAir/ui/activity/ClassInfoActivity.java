@@ -93,4 +93,37 @@ public class ClassInfoActivity extends BaseActivity implements ClassInfoProvider
 	    AnalyticsTracker.onEvent(this, "1001008001");
 	    AnalyticsTracker.onResume(this);
 	}
+
+    /** The title bar's back button closes the room. */
+    static class ClassInfoBackClickListener implements View.OnClickListener {
+        private final ClassInfoActivity activity;
+
+        ClassInfoBackClickListener(ClassInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The title bar's settings icon opens the room's settings; the virtual room has none. */
+    static class ClassInfoIconClickListener implements View.OnClickListener {
+        private final ClassInfoActivity activity;
+
+        ClassInfoIconClickListener(ClassInfoActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.classInfo == null || "virtual_class_info".equals(activity.classInfo.getId())) {
+                return;
+            }
+            Intent intent = new Intent(activity, ClassInfoSettingActivity.class);
+            intent.putExtra("class_info", activity.classInfo);
+            activity.startActivity(intent);
+        }
+    }
 }
