@@ -78,6 +78,8 @@ HAND = set(l.strip()[1:] for l in open(ROOT + '/build/start-resources.files') if
 def write(path, text):
     if os.path.relpath(path, RES) in HAND:
         return
+    if '/values/' in path and 'name="' not in text:
+        return  # nothing of this kind is needed
     if os.path.exists(path) and path not in prev:
         return  # someone else's
     os.makedirs(os.path.dirname(path), exist_ok=True)

@@ -29,6 +29,8 @@ public final class StartRoutes implements StandInServer.Routes {
     private static final int COMMON_PORT = 6000;
     /** The data service (app version). */
     private static final int DATA_PORT = 7250;
+    /** The cloud service (log upload). */
+    private static final int CLOUD_PORT = 7260;
     /** The air-circle (CMS) service: check-in and points. */
     private static final int CIRCLE_PORT = 8470;
     /** Points for one day's check-in. */
@@ -64,6 +66,7 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getMidPic", r -> pictures(r, "start.circle.midPics", "midPicList"));
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAdvertPic", r -> pictures(r, "start.circle.adverts", "advertPicInfo"));
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAirInformation", this::airInformation);
+        server.on(CLOUD_PORT, "POST", "/uhome/acbiz/data/sendAllLog", this::receiveLogs);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
     }
@@ -155,6 +158,22 @@ public final class StartRoutes implements StandInServer.Routes {
         Map<String, Object> answer = retCode(OK);
         answer.put("informationList", new java.util.ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
         return server.json(answer);
+    }
+
+    /** A user's zipped logs, sent as a multipart form with the user's token in the headers. */
+    private StandInServer.Response receiveLogs(StandInServer.Request r) {
+        Object userId = server.<Map<String, Object>>table("start.tokens").get("uhome:" + r.header("accessToken"));
+        if (userId == null) {
+            Map<String, Object> answer = retCode("21016");
+            answer.put("retInfo", "invalid token");
+            return server.json(answer);
+        }
+        String type = r.header("Content-Type");
+        if (type == null || !type.startsWith("multipart/form-data") || r.body.length == 0) {
+            return server.json(retCode("00002"));
+        }
+        server.<Map<String, Object>>table("start.logs").put(userId.toString(), r.body);
+        return server.json(retCode(OK));
     }
 
     /** The newest version the server holds (highest versionCode). */

@@ -47,7 +47,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -136,7 +135,8 @@ public class ApplianceControlTest {
             }
         }, null);
 
-        UpDeviceResult result = results.poll(10, TimeUnit.SECONDS);
+        waitFor("the result of the write", () -> !results.isEmpty());
+        UpDeviceResult result = results.poll();
         assertNotNull("no result for the write", result);
         assertEquals(UpDeviceError.OK, result.getError());
         waitFor("the new value through the listener", () -> seen.contains("20"));

@@ -103,7 +103,6 @@ public class SoftApConfigTest {
 
     @Test
     public void smartLinkStartedWithoutWaitingReportsSuccessAndTheApplianceJoins() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; com.galdarix.library.common.log.Logger.level = 0; //DBG
         uSDKDeviceConfigInfo config = new uSDKDeviceConfigInfo();
         config.setApSid("home-wifi");
         config.setApPassword("secret");

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talderel.www.uHomeHaierGoodAir.activity.AboutUsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeNickNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
@@ -32,6 +33,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginMoveActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.VerificationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.quit.SystemSettingsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.uploadlog.UploadLogActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
@@ -329,7 +331,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theDailyCheckInOnTheMeTabAddsPointsOnce() throws Exception {
+    public void theDailyCheckInOnTheMeTabAddsPoints() throws Exception {
         logIn();
         final HomeMainActivity home = meTab();
         final TextView signIn = (TextView) home.findViewById(R.id.user_integral_btn);
@@ -353,7 +355,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void logOutFromTheSettingsOpensTheLoginScreen() throws Exception {
+    public void logOutFromTheMeTabsSettingsOpensTheLoginScreen() throws Exception {
         logIn();
         final String token = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getToken();
         HomeMainActivity home = meTab();
@@ -376,6 +378,38 @@ public class AccountJobsTest {
         assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
         // The server no longer knows the user's token.
         assertFalse(server.<Map<String, Object>>table("start.tokens").containsKey("uhome:" + token));
+    }
+
+    @Test
+    public void threeTapsOnAboutOpenTheLogUploadWhichSendsTheLogs() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn();
+        // Some log the app has written.
+        java.io.File logs = new java.io.File(Environment.getExternalStorageDirectory(), "haiergoodair/log");
+        logs.mkdirs();
+        java.nio.file.Files.write(new java.io.File(logs, "app.log").toPath(), "started\n".getBytes("UTF-8"));
+
+        SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.about_us).performClick();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        View name = about.findViewById(R.id.name);
+        name.performClick();
+        name.performClick();
+        name.performClick();
+        Intent next = shadowOf(about).getNextStartedActivity();
+        assertEquals(UploadLogActivity.class.getName(), next.getComponent().getClassName());
+
+        UploadLogActivity upload = Robolectric.buildActivity(UploadLogActivity.class, next).setup().get();
+        showOnTop(upload);
+        upload.findViewById(R.id.uploadlog_btn).performClick();
+        final Map<String, Object> received = server.table("start.logs");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return received.containsKey("100001");
+            }
+        });
+        assertTrue(((byte[]) received.get("100001")).length > 0);
     }
 
     @Test

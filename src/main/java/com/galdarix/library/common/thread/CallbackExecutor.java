@@ -1,7 +1,11 @@
 package com.galdarix.library.common.thread;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * One thread for the SDK's callbacks to the app, so they arrive in the order they were submitted.
+ * The SDK's callbacks to the app: they run on the main thread, in the order they were submitted,
+ * since the app's listeners update its views.
  */
 public class CallbackExecutor extends ThreadHelper {
     private static class Holder {
@@ -14,5 +18,15 @@ public class CallbackExecutor extends ThreadHelper {
 
     private CallbackExecutor() {
         super("usdk-callback", 1);
+    }
+
+    @Override
+    public void post(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    @Override
+    public void execute(Runnable runnable) {
+        post(runnable);
     }
 }

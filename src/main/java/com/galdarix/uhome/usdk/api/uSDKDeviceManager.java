@@ -985,8 +985,9 @@ public class uSDKDeviceManager {
 				final String passwd = configInfo.getApPassword();
 				final APSmartConfigResult result = new APSmartConfigResult();
 
-				// In blocking mode, waits up to 60.2 s for a 60 s config; otherwise starts a 15 s
-				// config with no callback, and the result stays at its initial value (started, OK).
+				// In blocking mode, waits up to 60.2 s for a 60 s config; otherwise starts a 60 s
+				// config (the engine takes 30 to 120 s) with no callback, and the result stays at its
+				// initial value (started, OK).
 				if (isBlockMode) {
 					final SyncWaiter<Boolean> waiter = new SyncWaiter<Boolean>();
 					waiter.waitFor(new Runnable() {
@@ -1004,7 +1005,7 @@ public class uSDKDeviceManager {
 						}
 					}, false, 60200L);
 				} else {
-					configDeviceBySmartLink(name, passwd, 15, null);
+					configDeviceBySmartLink(name, passwd, 60, null);
 				}
 				ret = result.getResult_error();
 				break;

@@ -219,8 +219,9 @@ public class StateGridRegisterActivity extends BaseActivity {
 
         //选项2
         final ArrayList<ArrayList<CityBean>> options2Items = new ArrayList<>();
-        //选项3：每个市一项，内含一个区县列表
+        //选项3：每个省一项，内含每个市的区县列表
         final ArrayList<ArrayList<ArrayList<DistrictBean>>> options3Items = new ArrayList<>();
+        ArrayList<ArrayList<DistrictBean>> options3ChildItemWrapper = new ArrayList<>();
 
         // 写死为 江苏省 (320000)
         ArrayList<CityBean> options2ChildItem = new ArrayList<>();
@@ -233,11 +234,9 @@ public class StateGridRegisterActivity extends BaseActivity {
                 CityBean cbean = new CityBean(subTreeNode.getCacheValue(), subTreeNode.getCacheKey(), subTreeNode.getCacheType());
                 options2ChildItem.add(cbean);
 
-                // Each city adds exactly one entry to options3Items, wrapping a one-element list
-                // of its districts. options3Items is indexed by city position, and the inner
-                // get(0) is always that single list.
+                // Each city adds its district list to the province's entry, so options3Items is
+                // indexed by province position, then city position, as the picker links them.
                 List<NewsCacheEntry> subsubTreeNodes = stateGridDbManager.getDistrictByCityCode(subTreeNode.getCacheKey());
-                ArrayList<ArrayList<DistrictBean>> options3ChildItemWrapper = new ArrayList<>();
                 ArrayList<DistrictBean> options3ChildItem = new ArrayList<>();
                 for (NewsCacheEntry subsubTreeNode : subsubTreeNodes) {
                     DistrictBean dbean = new DistrictBean
@@ -245,9 +244,9 @@ public class StateGridRegisterActivity extends BaseActivity {
                     options3ChildItem.add(dbean);
                 }
                 options3ChildItemWrapper.add(options3ChildItem);
-                options3Items.add(options3ChildItemWrapper);
             }
             options2Items.add(options2ChildItem);
+            options3Items.add(options3ChildItemWrapper);
 
 
         ArrayList<ArrayList<ArrayList<DistrictBean>>> district = options3Items;
@@ -266,10 +265,10 @@ public class StateGridRegisterActivity extends BaseActivity {
                 ProvinceBean provinceBean = options1Items.get(options1);
                 // The province index picks the city list. With one province loaded it is always 0.
                 CityBean cityBean = options2Items.get(options1).get(option2);
-                // The layout is city position, then the single wrapper, then district position,
+                // The layout is province position, then city position, then district position,
                 // matching how options3Items was built.
-                DistrictBean districtBean = options3Items.get(option2)
-                        .get(0).get(options3);
+                DistrictBean districtBean = options3Items.get(options1)
+                        .get(option2).get(options3);
                 // The visible address is province, city and district names joined with no
                 // separator.
                 mAddressTV.setText(provinceBean.getName() + cityBean.getName() + districtBean.getName());

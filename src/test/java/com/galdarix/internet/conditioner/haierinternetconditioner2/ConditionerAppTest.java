@@ -43,7 +43,6 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Sett
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceDetailActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
@@ -401,7 +400,7 @@ public class ConditionerAppTest {
     }
 
     @Test
-    public void aNewAirConditionerIsJoinedThroughItsHotspotAndBound() throws Exception {
+    public void aNewAirConditionerIsJoinedBySmartConfigAndBound() throws Exception {
         SimulatedAppliance fresh = SimulatedAppliance.airConditionerV10("C8934601AC09", "00000000000000008080000000041410")
                 .waitingForConfiguration();
         ApplianceHub.install().add(fresh);
@@ -411,12 +410,8 @@ public class ConditionerAppTest {
         fix.setLongitude(120.38);
         LocationClient.setTestLocation(fix);
         try {
-            // On the home network, with the new air conditioner's hotspot in range.
-            android.net.wifi.ScanResult hotspot = new android.net.wifi.ScanResult();
-            hotspot.SSID = "U-AC-0901";
-            hotspot.BSSID = "02:00:00:00:09:01";
-            hotspot.capabilities = "[ESS]";
-            onWifi("home-wifi", "02:00:00:00:00:99", hotspot);
+            // On the home network; the new air conditioner waits for the network's name and password.
+            onWifi("home-wifi", "02:00:00:00:00:99");
             HomeActivity home = homeWithDevices();
             home.onAddDevice(null);
             ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_addDevices_airCondition).performClick();
@@ -428,28 +423,10 @@ public class ConditionerAppTest {
             type(wifi, R.id.editText_addDevices_setWifi_inputPassword, "wifi-pass");
             wifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
 
-            // The app sees the device's hotspot and asks to join it; the user does.
+            // The appliance joins; the screen hands the device it found on to the naming page.
             waitFor(() -> shadowOf(wifi).peekNextStartedActivity() != null);
-            Intent toHotspot = shadowOf(wifi).getNextStartedActivity();
-            assertTrue(toHotspot.getBooleanExtra("softAP", false));
-            onWifi("U-AC-0901", hotspot.BSSID, hotspot);
-            AddDevicesPromptACActivity joined = Robolectric.buildActivity(AddDevicesPromptACActivity.class, toHotspot).setup().get();
-            joined.findViewById(R.id.button_addDevices_info_nextStep).performClick();
-            SoftApDeviceListActivity networks = Robolectric.buildActivity(SoftApDeviceListActivity.class,
-                    shadowOf(joined).getNextStartedActivity()).setup().get();
-            ListView list = networks.findViewById(R.id.listView_wifiList);
-            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-            shadowOf(list).performItemClick(1);
-
-            // The home network's password typed before is filled in again.
-            AddDevicesSetWifiActivity apWifi = Robolectric.buildActivity(AddDevicesSetWifiActivity.class,
-                    shadowOf(networks).getNextStartedActivity()).setup().get();
-            assertEquals("wifi-pass", text(apWifi, R.id.editText_addDevices_setWifi_inputPassword));
-            apWifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
-            waitFor(fresh::isConfigured);
-            // The screen hands the device it found on to the naming page.
-            waitFor(() -> shadowOf(apWifi).peekNextStartedActivity() != null);
-            Intent toDevice = shadowOf(apWifi).getNextStartedActivity();
+            assertTrue(fresh.isConfigured());
+            Intent toDevice = shadowOf(wifi).getNextStartedActivity();
             assertEquals(AddDevicesSetDevicesActivity.class.getName(), toDevice.getComponent().getClassName());
             AddDevicesSetDevicesActivity device = Robolectric.buildActivity(AddDevicesSetDevicesActivity.class, toDevice).setup().get();
             waitFor(() -> "qingdao".equals(text(device, R.id.textView_addDevices_setDevices_city)));

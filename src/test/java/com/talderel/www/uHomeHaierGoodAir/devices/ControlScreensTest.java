@@ -3,13 +3,20 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceActivityHelper;
 import com.talderel.www.uHomeHaierGoodAir.activity.virtual.VirtualAirConditionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.virtual.VirtualAirMotherBabyDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.core.device.virtual.VirtualAcDevice;
 import com.talderel.www.uHomeHaierGoodAir.core.device.virtual.VirtualAmcMbDevice;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
@@ -18,6 +25,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.ui.view.DutyView;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
@@ -28,12 +36,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -43,16 +53,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Control screens opened as Home's control tab opens them (DeviceActivityHelper's intent with the
- * extras DeviceFragment adds): the experience devices an account without devices gets.
+ * extras DeviceFragment adds): an air conditioner driven through the appliance stand-in, and the
+ * experience devices an account without devices gets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ControlScreensTest {
+    private static final String AC_MAC = "0007A8C0FFEE";
+    private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+
     private StandInServer server;
+    private SimulatedAppliance ac;
 
     @Before
     public void setUp() {
         server = StandInServer.start();
-        ApplianceHub.install();
+        // heating at 26 degrees, off
+        ac = ApplianceHub.install().add(Appliances.airConditioner(AC_MAC, AC_TYPE).put("operationMode", "4"));
     }
 
     @After
@@ -98,6 +114,38 @@ public class ControlScreensTest {
         return intent;
     }
 
+    /** The air conditioner's screen: switched on, set to cool and to 24 degrees, the appliance follows. */
+    @Test
+    public void airConditionerIsSetToCoolAt24() throws Exception {
+        DeviceManager devices = loadFamily("demo-token", "100001");
+        Intent intent = tileIntent(AC_MAC, AC_TYPE);
+        assertEquals(ControlAirConditionDevicesActivity.class.getName(), intent.getComponent().getClassName());
+        final ControlAirConditionDevicesActivity screen =
+                Robolectric.buildActivity(ControlAirConditionDevicesActivity.class, intent).setup().get();
+        idle();
+        // the screen draws the device from its reports: the appliance reports a new indoor reading
+        ApplianceHub.get().change(AC_MAC, "indoorTemperature", "28");
+        waitFor(() -> screen.findViewById(R.id.rl_frame_control1).hasOnClickListeners());
+
+        screen.findViewById(R.id.rl_frame_control1).performClick();
+        waitFor(() -> "true".equals(ac.get("onOffStatus")));
+
+        // the mode panel, then its "cool" button
+        screen.findViewById(R.id.rl_frame_control3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View cool = buttonLabelled((ViewGroup) screen.findViewById(R.id.horizontal_lay8), screen.getString(R.string.make_cool));
+        cool.performClick();
+        waitFor(() -> "1".equals(ac.get("operationMode")));
+
+        // the dial dragged to 24
+        DutyView dial = (DutyView) screen.findViewById(R.id.dutyView);
+        drag(dial, 24);
+        // the heat pump protocol carries the set point as degrees above 16
+        waitFor(() -> "8".equals(ac.get("targetTemperature")));
+        final AirConditioner device = (AirConditioner) devices.findDeviceByMac(AC_MAC);
+        waitFor(() -> device.getTargetTemp() == 24);
+    }
+
     /** An account without devices gets the experience room; its devices open and follow the controls. */
     @Test
     public void anAccountWithoutDevicesOpensTheExperienceDevices() throws Exception {
@@ -123,6 +171,30 @@ public class ControlScreensTest {
         screen.findViewById(R.id.rl_frame_control1).performClick();
         waitFor(() -> !purifier.isRunning());
         assertEquals("false", purifier.getAttributeMap().get("Switch").getValue());
+    }
+
+    /** The clickable button in the column whose label reads the text. */
+    private static View buttonLabelled(ViewGroup panel, String label) {
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            ViewGroup column = (ViewGroup) panel.getChildAt(i);
+            for (int j = 0; j < column.getChildCount(); j++) {
+                View v = column.getChildAt(j);
+                if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+                    return column.getChildAt(0);
+                }
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** A finger put on the dial at the angle of the value and lifted there. */
+    private static void drag(DutyView dial, int value) {
+        double degrees = DutyView.START_ANGLE + DutyView.SWEEP_ANGLE * (value - 16) / 14.0;
+        float x = dial.getWidth() / 2f + (float) (100 * Math.cos(Math.toRadians(degrees)));
+        float y = dial.getHeight() / 2f + (float) (100 * Math.sin(Math.toRadians(degrees)));
+        long t = SystemClock.uptimeMillis();
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void idle() {

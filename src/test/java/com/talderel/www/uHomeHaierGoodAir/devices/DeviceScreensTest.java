@@ -178,11 +178,13 @@ public class DeviceScreensTest {
         // as the air conditioner screen's purify tile starts it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurifyingfilterActivity.class)
                 .putExtra("mMAC", AC_MAC);
-        PurifyingfilterActivity screen = Robolectric.buildActivity(PurifyingfilterActivity.class, intent).setup().get();
+        final PurifyingfilterActivity screen = Robolectric.buildActivity(PurifyingfilterActivity.class, intent).setup().get();
         screen.findViewById(R.id.purify_clean_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "true".equals(ac.get("cleaningTimeStatus")));
+        waitFor(() -> screen.findViewById(R.id.layout_second_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_first_status).getVisibility());
     }
 
     /** Home's voice button: with no recogniser on the phone, a press is answered that nothing was understood. */
