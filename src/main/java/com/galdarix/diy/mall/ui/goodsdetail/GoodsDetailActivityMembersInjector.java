@@ -49,7 +49,7 @@ public final class GoodsDetailActivityMembersInjector implements MembersInjector
     // later fields unset.
     instance.messageHandler = repoProvider.get();
     instance.presenter = presenterProvider.get();
-    // progressDialog goes through dagger.internal.c.b rather than a direct get(), unlike the other
+    // progressDialog goes through dagger.internal.DoubleCheck.lazy rather than a direct get(), unlike the other
     // two fields.
     instance.progressDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
   }

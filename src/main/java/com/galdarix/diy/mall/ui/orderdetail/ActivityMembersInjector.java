@@ -17,7 +17,7 @@ public final class ActivityMembersInjector implements MembersInjector<OrderDetai
   private final Provider<ToastHelper> storeProvider;
 
   /**
-   * Supplies the activity's loadingDialog field, which is read through dagger.internal.c.b rather
+   * Supplies the activity's loadingDialog field, which is read through dagger.internal.DoubleCheck.lazy rather
    * than by calling get().
    */
   private final Provider<LoadingDialog> viewProvider;

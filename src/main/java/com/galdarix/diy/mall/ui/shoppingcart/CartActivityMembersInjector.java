@@ -54,7 +54,7 @@ public final class CartActivityMembersInjector
     // Each injection asks the providers again, so a second call may replace these fields with new
     // objects.
     instance.presenter = presenterProvider.get();
-    // The loading dialog goes through dagger.internal.c.b rather than a direct get, unlike the
+    // The loading dialog goes through dagger.internal.DoubleCheck.lazy rather than a direct get, unlike the
     // other two fields.
     instance.loadingDialog = dagger.internal.DoubleCheck.lazy(viewProvider);
     instance.messageHelper = trackerProvider.get();
