@@ -46,7 +46,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
             out.put("weatherIndex", index);
             Map<String, Object> points = result(OK, "");
             Map<String, Object> dto = new LinkedHashMap<>();
-            dto.put("weatherPoints", w.get("points"));
+            dto.put("weatherPoints", hourly(w));
             points.put("weatherPointsDto", dto);
             out.put("pointWeather", points);
             return s.json(out);
@@ -136,7 +136,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
         s.on("*", ".*" + SCENE + "doSceneNew", r -> runScene(s, arg(r, "sceneId"), "devOptList"));
 
         // ---- scenes, older API ----
-        s.on("*", ".*" + SCENE + "getSmartScene", r -> ok(s, "sceneList", scenesOf(s, arg(r, "userId"))));
+        s.on("*", ".*" + SCENE + "getSmartScene", r -> ok(s, "sceneList", smartScenesOf(s, arg(r, "userId"))));
         s.on("*", ".*" + SCENE + "createScene", r -> {
             Map<String, Object> scene = new LinkedHashMap<>(params(r));
             String id = String.valueOf(ids.incrementAndGet());
@@ -160,7 +160,15 @@ public final class ScenesRoutes implements StandInServer.Routes {
             if (scene == null) {
                 return fail(s, "C00002", "no such scene");
             }
-            scene.put("state", arg(r, "state"));
+            Map<String, Object> posted = params(r);
+            if (r.path.endsWith("editSceneState") && posted.get("sceneName") != null) {
+                // a whole scene edited (the older editScene): the scene keeps its owner and state
+                posted.remove("userId");
+                posted.remove("instanceId");
+                scene.putAll(posted);
+            } else {
+                scene.put("state", arg(r, "state"));
+            }
             return s.json(result(OK, ""));
         });
         s.on("*", ".*" + SCENE + "deleteScene", r -> deleteScenes(s, arg(r, "sceneIds")));
@@ -182,7 +190,11 @@ public final class ScenesRoutes implements StandInServer.Routes {
         // ---- geo-fence: leaving / arriving home per device ----
         s.on("*", ".*/uhome/acbiz/lb_savestatus_new", r -> {
             Map<String, Object> status = new LinkedHashMap<>(params(r));
-            s.<Map<String, Object>>table("scenes.geofence").put(str(status.get("mac")), status);
+            if (status.get("savestatus_info") instanceof Map) {
+                // the app posts {"savestatus_info": {function, mac, status}}
+                status = new LinkedHashMap<>(map(status.get("savestatus_info")));
+            }
+            s.<Map<String, Object>>table("scenes.geofence").put(str(status.get("mac")) + "/" + status.get("function"), status);
             return s.json(result(OK, ""));
         });
 
@@ -474,6 +486,32 @@ public final class ScenesRoutes implements StandInServer.Routes {
         return now;
     }
 
+    /**
+     * The forecast hours as the weather server gives them: 48 hourly points from midnight of today
+     * (China time), "yyyy-MM-dd HH:mm:ss", each hour taking the seed's latest point ("HH:mm") at or
+     * before that hour of the day.
+     */
+    private static List<Map<String, Object>> hourly(Map<String, Object> w) {
+        List<Map<String, Object>> seed = new ArrayList<>();
+        for (Object o : (List<?>) w.get("points")) {
+            seed.add(map(o));
+        }
+        java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneId.of("GMT+8"));
+        List<Map<String, Object>> points = new ArrayList<>();
+        for (int h = 0; h < 48 && !seed.isEmpty(); h++) {
+            Map<String, Object> at = seed.get(0);
+            for (Map<String, Object> p : seed) {
+                if (Integer.parseInt(str(p.get("time")).substring(0, 2)) <= h % 24) {
+                    at = p;
+                }
+            }
+            Map<String, Object> point = new LinkedHashMap<>(at);
+            point.put("time", String.format("%s %02d:00:00", today.plusDays(h / 24), h % 24));
+            points.add(point);
+        }
+        return points;
+    }
+
     private static Map<String, Object> weather(StandInServer s, String cityId) {
         Object w = cityId == null ? null : s.<Map<String, Object>>table("scenes.weather").get(cityId);
         return w == null ? null : map(w);
@@ -487,6 +525,34 @@ public final class ScenesRoutes implements StandInServer.Routes {
             }
         }
         Collections.sort(list, Comparator.comparingDouble(m -> num(m.get("displayOrder"))));
+        return list;
+    }
+
+    /**
+     * The older scene list: each user has the two geo-fence scenes (back home, leave home) of
+     * scenes.smartSceneDefaults, made the first time the user's scenes are asked for; a scene's
+     * type is answered as sceneType (it is posted as scaType).
+     */
+    private List<Map<String, Object>> smartScenesOf(StandInServer s, String userId) {
+        boolean hasDefaults = false;
+        for (Map<String, Object> scene : scenesOf(s, userId)) {
+            hasDefaults |= userId != null && userId.equals(str(scene.get("userId"))) && "1".equals(str(scene.get("scaType")));
+        }
+        if (!hasDefaults && userId != null) {
+            for (Map<String, Object> template : s.<Map<String, Map<String, Object>>>table("scenes.smartSceneDefaults").values()) {
+                Map<String, Object> scene = new LinkedHashMap<>(template);
+                String id = String.valueOf(ids.incrementAndGet());
+                scene.put("sceneId", id);
+                scene.put("userId", userId);
+                scenes(s).put(id, scene);
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> scene : scenesOf(s, userId)) {
+            Map<String, Object> answer = new LinkedHashMap<>(scene);
+            answer.putIfAbsent("sceneType", scene.get("scaType"));
+            list.add(answer);
+        }
         return list;
     }
 

@@ -4,8 +4,10 @@
  * logout, with users and codes kept in the server's memory (seeded from seed/start.json).
  * Codes that a real server would send by SMS are kept in the table "start.sms" for tests to read.
  * Also the app's common services: SMS verification codes (uvcs), avatar uploads (:6000 commonapp),
- * the app version check (:7250 acquisitionData) and the daily check-in with its points (:8470
- * acbizCms), kept in the same memory.
+ * the user's messages (:6000 commonapp, asked for by the ids the cloud announces), the app version
+ * check (:7250 acquisitionData), the log upload and the move of a third-party account's devices
+ * into the user's family (:7260 uhome) and the daily check-in with its points (:8470 acbizCms),
+ * kept in the same memory.
  */
 package standin;
 
@@ -61,12 +63,14 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(COMMON_PORT, "POST", "/commonapp/resources/([^/]+)/assignUri/", this::assignAvatarUri);
         server.on(COMMON_PORT, "PUT", "/commonapp/avatars/([^/]+)", this::putAvatar);
         server.on(COMMON_PORT, "GET", "/commonapp/avatars/([^/]+)", this::getAvatar);
+        server.on(COMMON_PORT, "GET", "/commonapp/users/([^/]+)/messages", this::messages);
         server.on(DATA_PORT, "POST", "/acquisitionData/open/appVersion", this::appVersion);
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getTopPic", r -> pictures(r, "start.circle.topPics", "topPicList"));
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getMidPic", r -> pictures(r, "start.circle.midPics", "midPicList"));
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAdvertPic", r -> pictures(r, "start.circle.adverts", "advertPicInfo"));
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAirInformation", this::airInformation);
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/data/sendAllLog", this::receiveLogs);
+        server.on(CLOUD_PORT, "POST", "/uhome/acbiz/thirdUserToUh/([^/]+)/deviceTranfer", this::transferDevices);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
     }
@@ -134,6 +138,21 @@ public final class StartRoutes implements StandInServer.Routes {
         return new StandInServer.Response(200, (byte[]) bytes).type("image/jpeg");
     }
 
+    /** The user's messages that the app asks for by id (comma separated), as the cloud announced them. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response messages(StandInServer.Request r) {
+        Map<String, Object> held = (Map<String, Object>) server.<Map<String, Object>>table("start.messages").get(r.group(1));
+        java.util.List<Object> found = new java.util.ArrayList<>();
+        for (String id : r.params.getOrDefault("messageIds", "").split(",")) {
+            if (held != null && held.containsKey(id.trim())) {
+                found.add(held.get(id.trim()));
+            }
+        }
+        Map<String, Object> answer = retCode(OK);
+        answer.put("messages", found);
+        return server.json(answer);
+    }
+
     /** The pictures of one kind that the server holds for the image type asked for. */
     @SuppressWarnings("unchecked")
     private StandInServer.Response pictures(StandInServer.Request r, String table, String listName) {
@@ -173,6 +192,24 @@ public final class StartRoutes implements StandInServer.Routes {
             return server.json(retCode("00002"));
         }
         server.<Map<String, Object>>table("start.logs").put(userId.toString(), r.body);
+        return server.json(retCode(OK));
+    }
+
+    /** Moves the devices of a third-party account (thirdUserId) into the family in the path. */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response transferDevices(StandInServer.Request r) {
+        String thirdUserId = field(r, "thirdUserId");
+        if (thirdUserId.isEmpty()) {
+            return server.json(retCode("00002"));
+        }
+        Map<String, Object> families = server.table("device_families");
+        synchronized (families) {
+            Object from = families.remove(thirdUserId);
+            if (from instanceof java.util.List) {
+                Object to = families.computeIfAbsent(r.group(1), k -> new java.util.ArrayList<Object>());
+                ((java.util.List<Object>) to).addAll((java.util.List<Object>) from);
+            }
+        }
         return server.json(retCode(OK));
     }
 

@@ -8,6 +8,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import cn.xiaoneng.coreapi.ChatParamsBody;
@@ -16,10 +19,13 @@ import com.galdarix.diy.mall.api.MallAPI;
 import com.galdarix.diy.mall.api.ShareDelegate;
 import com.galdarix.diy.mall.api.UserLoginDelegate;
 import com.galdarix.diy.mall.api.XNChatDelegate;
+import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
+import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.talderel.www.uHomeHaierGoodAir.activity.ShareThirdPartsListActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.MessageManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
@@ -32,7 +38,8 @@ import com.umeng.socialize.UMShareAPI;
 
 /**
  * The app's Application: reads APP_ID/APP_KEY from the manifest, keeps the stack of open screens,
- * sets the request headers at start, and holds the flags that screens leave for one another.
+ * sets the request headers at start, hands the cloud's business messages to the message centre,
+ * and holds the flags that screens leave for one another.
  */
 public class AirDeviceApplication extends Application {
 
@@ -105,6 +112,16 @@ public class AirDeviceApplication extends Application {
         // The bundled city table is copied into the app's database and the area lists are cached.
         DatabaseManager.getInstance(this).initAreaCache(this);
         initMall();
+        // The cloud's business messages (new messages for the message centre) go to the MessageManager.
+        uSDKNotificationCenter.defaultCenter().subscribeBusissnessMessage(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == uSDKNotificationCenter.BUSINESS_MESSAGE_NOFIFY && msg.obj instanceof uSDKBusinessMessage) {
+                    new MessageManager().handleBusinessMessage(AirDeviceApplication.this, (uSDKBusinessMessage) msg.obj,
+                            AppPreferences.getInstance(AirDeviceApplication.this).getUserId(), MessageManager.FROM_SERVICE, null);
+                }
+            }
+        });
     }
 
     /** The mall module: its settings, and the login, share and chat that the app does for it. */

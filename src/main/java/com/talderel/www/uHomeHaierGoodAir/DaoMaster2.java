@@ -39,6 +39,7 @@ public class DaoMaster2 extends AbstractDaoMaster {
         StateGridCityDao.createTable(db, ifNotExists);
         UsedMacDao.createTable(db, ifNotExists);
         HueBindRecordDao.createTable(db, ifNotExists);
+        DeviceClassInfoRecordDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -60,6 +61,7 @@ public class DaoMaster2 extends AbstractDaoMaster {
         StateGridCityDao.dropTable(db, ifExists);
         UsedMacDao.dropTable(db, ifExists);
         HueBindRecordDao.dropTable(db, ifExists);
+        DeviceClassInfoRecordDao.dropTable(db, ifExists);
     }
     
     /**
@@ -117,6 +119,7 @@ public class DaoMaster2 extends AbstractDaoMaster {
         registerDaoClass(StateGridCityDao.class);
         registerDaoClass(UsedMacDao.class);
         registerDaoClass(HueBindRecordDao.class);
+        registerDaoClass(DeviceClassInfoRecordDao.class);
     }
     
     public DaoSession2 newSession() {

@@ -49,6 +49,8 @@ public class DaoSession2 extends AbstractDaoSession {
     private final StateGridCityDao stateGridCityDao;
     private final UsedMacDao usedMacDao;
     private final HueBindRecordDao hueBindRecordDao;
+    private final DaoConfig classRecordConfig;
+    private final DeviceClassInfoRecordDao classRecordDao;
 
     public DaoSession2(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             configMap) {
@@ -114,6 +116,9 @@ public class DaoSession2 extends AbstractDaoSession {
         hueBindRecordConfig = configMap.get(HueBindRecordDao.class).clone();
         hueBindRecordConfig.initIdentityScope(type);
 
+        classRecordConfig = configMap.get(DeviceClassInfoRecordDao.class).clone();
+        classRecordConfig.initIdentityScope(type);
+
         // The DAOs are built only after every config has been cloned and scoped, because each DAO
         // reads its config's identity scope when it is constructed.
         tCityDao = new TCityDao(tCityConfig, this);
@@ -133,11 +138,13 @@ public class DaoSession2 extends AbstractDaoSession {
         stateGridCityDao = new StateGridCityDao(stateGridCityConfig, this);
         usedMacDao = new UsedMacDao(usedMacConfig, this);
         hueBindRecordDao = new HueBindRecordDao(hueBindRecordConfig, this);
+        classRecordDao = new DeviceClassInfoRecordDao(classRecordConfig, this);
 
         // registerDao maps an entity class to the DAO that session-level calls such as insert,
         // load, update and delete use for objects of that class. Each entity class is registered
         // once, so the pairs below decide which table each entity type is written to.
         registerDao(WeatherPointRecord.class, tCityDao);
+        registerDao(DeviceClassInfoRecord.class, classRecordDao);
         registerDao(Information.class, informationDao);
         registerDao(WarnRecord.class, deviceWarnDao);
         registerDao(ContactRecord.class, newsCacheDao);
@@ -178,6 +185,7 @@ public class DaoSession2 extends AbstractDaoSession {
         stateGridCityConfig.getIdentityScope().clear();
         usedMacConfig.getIdentityScope().clear();
         hueBindRecordConfig.getIdentityScope().clear();
+        classRecordConfig.getIdentityScope().clear();
     }
 
     /**
@@ -246,6 +254,15 @@ public class DaoSession2 extends AbstractDaoSession {
 
     public UsedMacDao getUsedMacDao() {
         return usedMacDao;
+    }
+
+    public DeviceClassInfoRecordDao getClassRecordDao() {
+        return classRecordDao;
+    }
+
+    /** The older screens' name for getClassRecordDao. */
+    public DeviceClassInfoRecordDao getDeviceClassInfoDao() {
+        return classRecordDao;
     }
 
     public HueBindRecordDao getHueBindRecordDao() {

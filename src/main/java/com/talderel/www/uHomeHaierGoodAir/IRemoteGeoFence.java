@@ -23,6 +23,15 @@ public interface IRemoteGeoFence extends IInterface {
 
     void registerGeoFenceBack(String mac, String type) throws RemoteException;
 
+    /**
+     * Older form (activity/GeoFenceActivity): turns on a device's arriving-home or leaving-home
+     * switch; the flag ends in "back" or "leave".
+     */
+    void registerGeoFence(String mac, String lat, String lon, String flag) throws RemoteException;
+
+    /** Older form: turns the device's switch named by the flag off again. */
+    void unRegisterGeoFence(String mac, String flag) throws RemoteException;
+
     void setNoteBackStatus(boolean isNoteBack) throws RemoteException;
 
     void setNoteLeaveStatus(boolean isNoteLeave) throws RemoteException;

@@ -198,6 +198,11 @@ public class MallJobsTest {
         assertTrue(texts(decor).toString(), texts(decor).contains("Recommend"));
         assertTrue(texts(decor).toString(), shows(decor, "Purifier A1"));
         assertTrue(texts(decor).toString(), shows(decor, "HEPA Filter"));
+
+        // a group tab shows that group's products only
+        findText(decor, "Filters").performClick();
+        waitFor(() -> !shows(decor(activity), "Purifier A1"));
+        assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "HEPA Filter"));
     }
 
     @Test

@@ -18,22 +18,29 @@ import android.content.DialogInterface;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.activity.AboutUsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeNickNameActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.HelpCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SimpleContentActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.UpdateVersionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.WebViewActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.AccountTransferActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginMoveActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.ResetPasswordActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.VerificationActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.message.PushMessageDialogActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.quit.SystemSettingsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.uploadlog.UploadLogActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.usermove.UserMovedActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
@@ -479,6 +486,80 @@ public class AccountJobsTest {
         assertEquals("The air in your city is poor today", ((TextView) content.findViewById(R.id.simple_content_tv)).getText().toString());
         // Opening it takes the notice away.
         assertEquals(0, shadowOf(notices).getAllNotifications().size());
+    }
+
+    @Test
+    public void theHelpCentreOnTheMeTabOpensTheCommonQuestions() {
+        HomeMainActivity home = meTab();
+        home.findViewById(R.id.rl_help_center).performClick();
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        help.findViewById(R.id.common_problem).performClick();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()
+                .startsWith("http://portal.example:8470/acbizCms/aircircle/post_detail_anonymity.do?threadId="));
+    }
+
+    @Test
+    public void theLoginScreenOpensTheForgottenPasswordPage() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_forget_password).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        assertEquals("https://appserver.example:7263/password/forget",
+                shadowOf((WebView) reset.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theDevicesOfAThirdPartyAccountMoveIntoTheUsersFamily() throws Exception {
+        logIn();
+        // A third-party account with one device, as the account server holds it.
+        Map<String, Object> device = new java.util.HashMap<>();
+        device.put("id", "4901");
+        device.put("mac", "0007A8C0F00D");
+        device.put("name", "Study AC");
+        Map<String, Object> families = server.table("device_families");
+        families.put("T-700", new java.util.ArrayList<>(Collections.singletonList(device)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountTransferActivity.class).putExtra("userId", "T-700");
+        final AccountTransferActivity transfer = Robolectric.buildActivity(AccountTransferActivity.class, intent).setup().get();
+        transfer.findViewById(R.id.transfer_btn).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return transfer.findViewById(R.id.transfer_success_btn).getVisibility() == View.VISIBLE;
+            }
+        });
+        java.util.List<?> mine = (java.util.List<?>) families.get("100001");
+        assertTrue(mine.contains(device));
+        assertFalse(families.containsKey("T-700"));
+        mine.remove(device);
+        transfer.findViewById(R.id.transfer_success_btn).performClick();
+        assertTrue(transfer.isFinishing());
+    }
+
+    @Test
+    public void theAccountMovedScreenCanOnlyBeLeftForTheLoginScreen() {
+        UserMovedActivity moved = Robolectric.buildActivity(UserMovedActivity.class).setup().get();
+        moved.onBackPressed();
+        assertFalse(moved.isFinishing());
+        moved.findViewById(R.id.user_moved_btn).performClick();
+        // ButterKnife takes clicks again once the main looper has run.
+        idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(moved).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOpenedPushNoticeIsShownInThePushDialog() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "Winter sale")
+                .putExtra(JPushInterface.EXTRA_ALERT, "Purifiers are 20 percent off this week"));
+        idle();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PushMessageDialogActivity.class.getName(), open.getComponent().getClassName());
+        PushMessageDialogActivity dialog = Robolectric.buildActivity(PushMessageDialogActivity.class, open).setup().get();
+        assertEquals("Winter sale", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("Purifiers are 20 percent off this week", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
     }
 
     /** Home, switched to its me tab as a user does. */

@@ -126,15 +126,17 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
     private void loadAddresses(long parentId) {
         Subscription subscription = dataSource.loadAddresses(parentId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(list -> {
-                    // the top-level provinces are kept for switching back to the first tab
-                    if (parentId == 1) {
-                        addresses = list;
-                    }
-                    adapter.setAddresses(list);
-                });
+                .subscribe(AddressListAction.create(this, parentId));
 
         subscriptions.add(subscription);
+    }
+
+    void addressPick(long parentId, List<Address> list) {
+        // the top-level provinces are kept for switching back to the first tab
+        if (parentId == 1) {
+            addresses = list;
+        }
+        adapter.setAddresses(list);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -51,13 +52,15 @@ public class MenuPopupWindow extends PopupWindow {
         setBackgroundDrawable(new BitmapDrawable());
         setAnimationStyle(R.style.context_menu_anim_style_top);
         // a touch outside the popup closes it
-        setTouchInterceptor((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                dismiss();
-                return true;
-            }
-            return false;
-        });
+        setTouchInterceptor(MenuPopupTouchListener.create(this));
+    }
+
+    boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            dismiss();
+            return true;
+        }
+        return false;
     }
 
     private void initAdapter() {
@@ -65,12 +68,14 @@ public class MenuPopupWindow extends PopupWindow {
         mListView.setAdapter(adapter);
         // The menu closes before the callback runs, so the listener can show other UI. With no
         // listener set, a tap only closes the menu.
-        mListView.setOnItemClickListener((parent, view, position, id) -> {
-            dismiss();
-            if (itemClickListener != null) {
-                itemClickListener.onMenuItemClick(position);
-            }
-        });
+        mListView.setOnItemClickListener(MenuPopupItemClickListener.create(this));
+    }
+
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        dismiss();
+        if (itemClickListener != null) {
+            itemClickListener.onMenuItemClick(position);
+        }
     }
 
 

@@ -79,16 +79,22 @@ public class SalesPromotionPopupWindow extends PopupWindow {
 
         // Dims the activity while the popup shows, and the dismiss listener restores full alpha.
         setBackgroundAlpha(0.2f);
-        setOnDismissListener(() -> setBackgroundAlpha(1.0f));
+        setOnDismissListener(SalesPromotionDismissListener.create(this));
 
         // 点击窗口外部时关闭
-        setTouchInterceptor((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                dismiss();
-                return true;
-            }
-            return false;
-        });
+        setTouchInterceptor(SalesPromotionTouchListener.create(this));
+    }
+
+    void onDismiss() {
+        setBackgroundAlpha(1.0f);
+    }
+
+    boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+            dismiss();
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -131,7 +137,11 @@ public class SalesPromotionPopupWindow extends PopupWindow {
     }
 
     private void initCloseButton() {
-        closeImageButton.setOnClickListener(v -> dismiss());
+        closeImageButton.setOnClickListener(SalesPromotionClickListener.create(this));
+    }
+
+    void onClick(View v) {
+        dismiss();
     }
 
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -195,5 +196,53 @@ public class AddDevicesBindingFailActivity extends BaseActivity implements View.
 			
 	}
 
+	/** Retry: back along the binding chain to start configuring again. */
+	static class RetryClickListener implements View.OnClickListener
+	{
+		private final AddDevicesBindingFailActivity activity;
 
+		RetryClickListener(AddDevicesBindingFailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+			activity.returnWithTarget("retry_bind");
+		}
+	}
+
+	/** Cancel: the dialog closes, the screen stays. */
+	static class CancelClickListener2 implements View.OnClickListener
+	{
+		private final AddDevicesBindingFailActivity activity;
+
+		CancelClickListener2(AddDevicesBindingFailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v)
+		{
+		}
+	}
+
+	/** The "setting mode" link of the help text: how to put the device into setting mode. */
+	static class LinkSpanClickListener extends ClickableSpan
+	{
+		private final AddDevicesBindingFailActivity activity;
+
+		LinkSpanClickListener(AddDevicesBindingFailActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View widget)
+		{
+			activity.showBindFailDialog();
+		}
+	}
 }

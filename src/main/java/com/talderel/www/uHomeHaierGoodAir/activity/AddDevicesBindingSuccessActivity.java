@@ -2,16 +2,19 @@ package com.talderel.www.uHomeHaierGoodAir.activity;
 
 import android.app.ActionBar;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -21,23 +24,30 @@ import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.updevice.device.model.UpCloudDeviceAttribute;
 import com.galdarix.uhome.updevice.device.model.UpCloudDeviceLocation;
 import com.galdarix.uhome.usdk.api.uSDKDevice;
+import com.talderel.www.uHomeHaierGoodAir.IRemoteCallBack;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseProvinceActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.devicebind.RoomListAdapter;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.CityInfo;
 import com.talderel.www.uHomeHaierGoodAir.DeviceClassInfoRecord;
-import com.talderel.www.uHomeHaierGoodAir.DeviceListener;
-import com.talderel.www.uHomeHaierGoodAir.IGeoFenceService;
-import com.talderel.www.uHomeHaierGoodAir.controller.DeviceManager;
-import com.talderel.www.uHomeHaierGoodAir.core.device.BaseDevice;
+import com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack;
+import com.talderel.www.uHomeHaierGoodAir.IRemoteGeoFence;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.manager.DeviceManagerHolder;
+import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
-import com.talderel.www.uHomeHaierGoodAir.utils.LocationManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.ValueBuilder;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
-import com.talderel.www.uHomeHaierGoodAir.widget.AlertDialogBuilder;
+import com.talderel.www.uHomeHaierGoodAir.widget.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +68,7 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
     private DeviceManagerHolder managerHub;
     private String userId = "";
 
-    IGeoFenceService geoFenceService;
+    IRemoteGeoFence geoFenceService;
     PresenceHelper presenceHelper;
     CityInfo cityInfo;
 
@@ -83,7 +93,7 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
 
     private HttpCallback<BaseBResult> bindCallback = new BindCallback(this);
 
-    DeviceListener deviceListener = new DeviceListenerImpl(this);
+    UpDeviceChangeNotificationCallBack deviceListener = new DeviceListenerImpl(this);
 
     private ServiceConnection serviceConnection = new ServiceConn(this);
 
@@ -238,7 +248,7 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
         } else {
             // Edit mode casts upDevice to BaseDevice, so the device found by MAC must be a
             // BaseDevice.
-            ClassInfo classInfo = ((BaseDevice) upDevice).getClassInfo();
+            ClassInfo classInfo = ((AirDevice) upDevice).getClassInfo();
             if (classInfo != null) {
                 for (int i = 0; i < roomList.size(); i++) {
                     if (classInfo.getName().equals(roomList.get(i).getName())) {
@@ -328,7 +338,7 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
     final void unregisterService() {
         if (geoFenceService != null) {
             try {
-                geoFenceService.unregister(getClass().getName());
+                geoFenceService.unRegisterLocation(getClass().getName());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -362,7 +372,7 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
         // Returns null unless the geofence service is connected, a location fix exists, and a city
         // matching both names is found.
         if (geoFenceService != null) {
-            LocationManager manager = LocationManager.getInstance();
+            ValueBuilder manager = ValueBuilder.getInstance();
             if (manager.isLocated() && !TextUtils.isEmpty(manager.getCity()) && !TextUtils.isEmpty(manager.getDistrict())) {
                 // Keeps the text before the first "县" or "区" and before "市", so the names match
                 // the city lookup. For example, "海淀区" becomes "海淀".
@@ -428,13 +438,13 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
     }
 
     void showExitDialog() {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+        DialogHelper alertDialogBuilder = new DialogHelper(this);
         // Dismisses any earlier dialog first, so repeated Back presses do not stack dialogs.
         if (null != dialog) {
             dialog.dismiss();
             dialog = null;
         }
-        dialog = alertDialogBuilder.create(R.string.title_connect_tips, R.string.title_bind_failed, R.string.title_bind_exit,
+        dialog = alertDialogBuilder.bindHintDialog(R.string.title_connect_tips, R.string.title_bind_failed, R.string.title_bind_exit,
                 R.string.title_bind_next, new DialogCancelListener(this),
                 new DialogConfirmListener(this));
         dialog.setCanceledOnTouchOutside(false);
@@ -483,6 +493,218 @@ public class AddDevicesBindingSuccessActivity extends BaseActivity implements Vi
                 }
 
                 break;
+        }
+    }
+
+    /** City title, city, room title, then the rooms (as the binding flow's room list shows them). */
+    static class RoomAdapter extends RoomListAdapter {
+        RoomAdapter(Context context, AddDevicesBindingSuccessActivity activity, List<ClassInfo> rooms) {
+            super(context, rooms);
+        }
+    }
+
+    /** Keeps the screen and its context together for the location and binding callbacks. */
+    static class PresenceHelper {
+        final Context context;
+        final AddDevicesBindingSuccessActivity activity;
+
+        PresenceHelper(Context context, AddDevicesBindingSuccessActivity activity) {
+            this.context = context;
+            this.activity = activity;
+        }
+    }
+
+    /** Edit mode: the device's new city and room were saved. */
+    static class BindCallback implements HttpCallback<BaseBResult> {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        BindCallback(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseBResult result) {
+            activity.hideLoading();
+            if ("00000".equals(result.getRetCode())) {
+                activity.saveDeviceRoom(activity.selectedRoom, activity.upDevice.getCloudDevice().getId());
+                activity.sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
+                Intent intent = new Intent();
+                intent.putExtra("new_class_info", activity.selectedRoom);
+                activity.setResult(RESULT_OK, intent);
+                activity.finish();
+            } else {
+                activity.showToast(ManagerError.getErrorInfo(activity, result.getRetCode()));
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            activity.hideLoading();
+            activity.showToast(ManagerError.getErrorInfo(activity, e.getCode()));
+        }
+    }
+
+    /** The screen shows no live device state. */
+    static class DeviceListenerImpl implements UpDeviceChangeNotificationCallBack {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        DeviceListenerImpl(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onDeviceChange(UpDevice device) {
+        }
+
+        @Override
+        public void onDeviceAlarm(List<UpSdkDeviceAlarm> alarms, UpDevice device) {
+        }
+    }
+
+    /** The location service: once it has a fix, the city row shows the located city. */
+    static class ServiceConn implements ServiceConnection {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        ServiceConn(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            activity.geoFenceService = IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(service);
+            if (activity.geoFenceService != null) {
+                try {
+                    activity.geoFenceService.registerLocation(activity.getClass().getName(), new IRemoteCallBack.IRemoteCallBackStub() {
+                        @Override
+                        public void onResult(double lat, double lon, String address, String city, String detailAddress) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    activity.unregisterService();
+                                    activity.cityInfo = activity.locateCity();
+                                    activity.refreshCityName();
+                                }
+                            });
+                        }
+                    });
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            activity.geoFenceService = null;
+        }
+    }
+
+    /** A row: the city row opens the city choice, a room is checked, the last row names a new room. */
+    static class ItemClickListener implements AdapterView.OnItemClickListener {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        ItemClickListener(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int index = position - activity.listView.getHeaderViewsCount();
+            if (index == activity.roomList.size()) {
+                activity.listView.setItemChecked(activity.checkedIndex, true);
+                Intent intent = new Intent(activity, ChangeRoomNameActivity.class);
+                ArrayList<String> names = new ArrayList<String>();
+                for (ClassInfo room : activity.roomList) {
+                    names.add(room.getName());
+                }
+                intent.putStringArrayListExtra("room_list", names);
+                activity.startActivityForResult(intent, 110);
+            } else if (activity.adapter.getItemViewType(index) == RoomListAdapter.ITEM_TYPE_LOCATION) {
+                activity.listView.setItemChecked(activity.checkedIndex, true);
+                activity.startActivityForResult(new Intent(activity, ChooseProvinceActivity.class), 0xFFFF);
+            } else if (activity.adapter.getItemViewType(index) == RoomListAdapter.ITEM_TYPE_ROOM) {
+                activity.checkedIndex = position;
+            } else {
+                activity.listView.setItemChecked(activity.checkedIndex, true);
+            }
+        }
+    }
+
+    /** 标题栏返回: as the back key */
+    static class ConfigClickListener implements View.OnClickListener {
+        private final AddDevicesBindingSuccessActivity activity;
+        private final String enterType;
+
+        ConfigClickListener(AddDevicesBindingSuccessActivity activity, String enterType) {
+            this.activity = activity;
+            this.enterType = enterType;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if ("config".equals(enterType)) {
+                activity.showExitDialog();
+            } else {
+                Intent intent = new Intent();
+                intent.putExtra("new_class_info", activity.selectedRoom);
+                activity.setResult(RESULT_OK, intent);
+                activity.finish();
+            }
+        }
+    }
+
+    /** Config mode: the configured devices were bound to the user in the chosen city and room. */
+    static class BindResultCallback implements IUiCallback<BaseBResult> {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        BindResultCallback(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(BaseBResult result) {
+            activity.hideLoading();
+            if ("00000".equals(result.getRetCode())) {
+                activity.sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
+                activity.finishWithResult("bind_device_from");
+            } else {
+                activity.showToast(ManagerError.getErrorInfo(activity, result.getRetCode()));
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            activity.hideLoading();
+            activity.showToast(ManagerError.getErrorInfo(activity, e.getCode()));
+        }
+    }
+
+    /** 退出: leaves the binding without saving */
+    static class DialogCancelListener implements View.OnClickListener {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        DialogCancelListener(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
+            activity.finishWithResult("bind_device_from");
+        }
+    }
+
+    /** 继续: back to choosing city and room */
+    static class DialogConfirmListener implements View.OnClickListener {
+        private final AddDevicesBindingSuccessActivity activity;
+
+        DialogConfirmListener(AddDevicesBindingSuccessActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.dialog.dismiss();
         }
     }
 }

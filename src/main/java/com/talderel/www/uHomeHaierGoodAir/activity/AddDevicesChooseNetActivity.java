@@ -1,15 +1,19 @@
 package com.talderel.www.uHomeHaierGoodAir.activity;
 
 import android.app.ActionBar;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -18,7 +22,7 @@ import android.widget.TextView;
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfoAP;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.controller.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.widget.CommonDialog;
@@ -313,4 +317,103 @@ public class AddDevicesChooseNetActivity extends BaseActivity implements View.On
 
     }
 
+    /** 扫描设备热点: the access points found go into the network list */
+    static class ScanTask extends AsyncTask<String, Void, List<uSDKDeviceConfigInfoAP>> {
+        private final AddDevicesChooseNetActivity activity;
+
+        ScanTask(AddDevicesChooseNetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected List<uSDKDeviceConfigInfoAP> doInBackground(String... params) {
+            return activity.deviceManager.getAPList();
+        }
+
+        @Override
+        protected void onPostExecute(List<uSDKDeviceConfigInfoAP> list) {
+            activity.configInfos = list;
+            activity.setupListAdapter(list);
+        }
+    }
+
+    /** 返回按钮 */
+    static class BackClickListener implements View.OnClickListener {
+        private final AddDevicesChooseNetActivity activity;
+
+        BackClickListener(AddDevicesChooseNetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** 帮助按钮: shows the help dialog */
+    static class HelpClickListener implements View.OnClickListener {
+        private final AddDevicesChooseNetActivity activity;
+
+        HelpClickListener(AddDevicesChooseNetActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            final Dialog dialog = new Dialog(activity, R.style.CommonDialog);
+            dialog.setContentView(R.layout.dialog_add_devices_show_help);
+            dialog.findViewById(R.id.textView_dialog_addDevices_cancel).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
+        }
+    }
+
+    /** 网络列表: SSID, the selected row shows the selected icon */
+    public static class NetworkAdapter extends BaseAdapter {
+        private final LayoutInflater inflater;
+        private final AddDevicesChooseNetActivity activity;
+        private int selectedPosition = 0;
+
+        public NetworkAdapter(Context context, AddDevicesChooseNetActivity activity) {
+            this.inflater = LayoutInflater.from(context);
+            this.activity = activity;
+        }
+
+        public void setSelectedPosition(int selectedPosition) {
+            this.selectedPosition = selectedPosition;
+        }
+
+        @Override
+        public int getCount() {
+            return activity.networkItems.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return activity.networkItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.item_wifi_list, parent, false);
+            }
+            Map<String, Object> item = activity.networkItems.get(position);
+            TextView ssid = (TextView) convertView.findViewById(R.id.tv_ssid);
+            ssid.setText(item.get("tvSSID").toString());
+            ssid.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                    (Integer) item.get(position == selectedPosition ? "scheck" : "ncheck"), 0);
+            return convertView;
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.talderel.www.uHomeHaierGoodAir.activity;
 
 import android.app.ActionBar;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,14 +17,18 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.galdarix.uhome.updevice.UpDeviceResult;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.device.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.callback.ConfigCallback;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.widget.CommonDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.LoadingDialog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,7 +166,7 @@ public class AddDevicesNetConfigActivity extends BaseActivity implements View.On
         loadingText = (TextView) loadingDialog.findViewById(R.id.loading_text);
     }
 
-    final void showToast(String str) {
+    public final void showToast(String str) {
         if (toast != null) {
             toast.setMessage(str).show();
         }
@@ -295,6 +300,138 @@ public class AddDevicesNetConfigActivity extends BaseActivity implements View.On
         if (requestCode == 104) {
             if (data != null) {
                 finishWithResult(data.getStringExtra("go_where"));
+            }
+        }
+    }
+
+    /** Configured: the success screen asks for the device's city and room. */
+    final void showBindingSuccess(List<uSDKDevice> devices, String bindResultType) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        Intent intent = new Intent(this, AddDevicesBindingSuccessActivity.class);
+        intent.putExtra("bing_type", bindResultType);
+        intent.putExtra("result", (Serializable) devices);
+        intent.putExtra("enter_type", "config");
+        startActivityForResult(intent, 103);
+    }
+
+    /** Not configured (an error, or the countdown ran out). */
+    final void showBindingFail(String bindResultType) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        deviceManager.stopConfig(true);
+        Intent intent = new Intent(this, AddDevicesBindingFailActivity.class);
+        intent.putExtra("bind_type", bindResultType);
+        intent.putExtra("deviceType", deviceType);
+        startActivityForResult(intent, 104);
+    }
+
+    /** 标题栏返回: stops configuring and leaves */
+    static class BackClickListener implements View.OnClickListener {
+        private final AddDevicesNetConfigActivity activity;
+
+        BackClickListener(AddDevicesNetConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.deviceManager.stopConfig(true);
+            activity.finish();
+        }
+    }
+
+    /** Wi-Fi changes while configuring: the phone must stay on the network it configures with. */
+    static class WifiStateReceiver extends BroadcastReceiver {
+        private final AddDevicesNetConfigActivity activity;
+
+        WifiStateReceiver(AddDevicesNetConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+                activity.checkWifiSsid(context);
+            }
+        }
+    }
+
+    /** 快连成功 */
+    static class SmartLinkSuccessListener implements ConfigCallback {
+        private final AddDevicesNetConfigActivity activity;
+
+        SmartLinkSuccessListener(AddDevicesNetConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<uSDKDevice> devices) {
+            AnalyticsTracker.onEventEnd(activity, "3001011302", "AddDevicesNetConfigActivity");
+            activity.showBindingSuccess(devices, "smartlinkBind");
+        }
+
+        @Override
+        public void onFailure(UpDeviceResult errCode) {
+        }
+
+        @Override
+        public void onProgress(int progressValue) {
+        }
+    }
+
+    /** 快连失败或超时 */
+    static class SmartLinkFailureListener implements ConfigCallback {
+        private final AddDevicesNetConfigActivity activity;
+
+        SmartLinkFailureListener(AddDevicesNetConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<uSDKDevice> devices) {
+        }
+
+        @Override
+        public void onFailure(UpDeviceResult errCode) {
+            AnalyticsTracker.onEventEnd(activity, "3001011302", "AddDevicesNetConfigActivity");
+            activity.showBindingFail("smartlinkBind");
+        }
+
+        @Override
+        public void onProgress(int progressValue) {
+            if (progressValue == 0) {
+                onFailure(null);
+            }
+        }
+    }
+
+    /** 软AP配置结果 */
+    static class SoftApBindListener implements ConfigCallback {
+        private final AddDevicesNetConfigActivity activity;
+
+        SoftApBindListener(AddDevicesNetConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<uSDKDevice> devices) {
+            AnalyticsTracker.onEventEnd(activity, "4001011402", "AddDevicesNetConfigActivity");
+            activity.showBindingSuccess(devices, "softapBind");
+        }
+
+        @Override
+        public void onFailure(UpDeviceResult errCode) {
+            AnalyticsTracker.onEventEnd(activity, "4001011402", "AddDevicesNetConfigActivity");
+            activity.showBindingFail("softapBind");
+        }
+
+        @Override
+        public void onProgress(int progressValue) {
+            if (progressValue == 0) {
+                onFailure(null);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.talderel.www.uHomeHaierGoodAir.activity;
 
 import android.app.ActionBar;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.device.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.widget.CommonDialog;
@@ -142,7 +143,7 @@ public class AddDevicesPsdInputActivity extends BaseActivity implements View.OnC
         deviceManager.setCommands(commands);
     }
 
-    private void showToast(String str) {
+    public void showToast(String str) {
         if (toast != null) {
             toast.setMessage(str).show();
         }
@@ -294,6 +295,38 @@ public class AddDevicesPsdInputActivity extends BaseActivity implements View.OnC
         if (requestCode == 102) {
             if (data != null) {
                 finishWithResult(data.getStringExtra("go_where"));
+            }
+        }
+    }
+
+    /** 标题栏返回按钮 */
+    static class PsdInputBackClickListener implements View.OnClickListener {
+        private final AddDevicesPsdInputActivity activity;
+
+        PsdInputBackClickListener(AddDevicesPsdInputActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** Wi-Fi changes: the SSID shown follows the network the phone is on (smart-link). */
+    static class PsdInputWifiReceiver extends BroadcastReceiver {
+        private final AddDevicesPsdInputActivity activity;
+
+        PsdInputWifiReceiver(AddDevicesPsdInputActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("smartlink".equals(activity.bindType) && activity.ssidText != null) {
+                activity.loadSsid(activity.bindType);
+                activity.ssidText.setText(activity.getResources().getText(R.string.aboutwifi_motify_part1) + activity.ssid +
+                        activity.getResources().getText(R.string.aboutwifi_motify_part2));
             }
         }
     }

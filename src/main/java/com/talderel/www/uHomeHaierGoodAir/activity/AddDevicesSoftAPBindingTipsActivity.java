@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 import com.galdarix.uhome.usdk.api.uSDKDeviceConfigInfoAP;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.service.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.widget.CommonDialog;
@@ -323,4 +324,42 @@ public class AddDevicesSoftAPBindingTipsActivity extends BaseActivity implements
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * Second pass (from the network choice): looks for the device hotspot among the access points,
+     * then configures the device with the network and password chosen before.
+     */
+    static class SoftApBindTask extends AsyncTask<String, Void, List<uSDKDeviceConfigInfoAP>> {
+        private final AddDevicesSoftAPBindingTipsActivity activity;
+
+        SoftApBindTask(AddDevicesSoftAPBindingTipsActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            activity.loadingDialog = new LoadingDialog(activity, activity.getString(R.string.add_devices_load_title), false);
+            activity.loadingDialog.show();
+        }
+
+        @Override
+        protected List<uSDKDeviceConfigInfoAP> doInBackground(String... params) {
+            return activity.deviceManager.getAPList();
+        }
+
+        @Override
+        protected void onPostExecute(List<uSDKDeviceConfigInfoAP> list) {
+            activity.deviceList = list;
+            activity.dismissLoading();
+            if (activity.containsSsid(list)) {
+                Intent intent = new Intent(activity, AddDevicesNetConfigActivity.class);
+                intent.putExtra("devicetype", activity.deviceType);
+                intent.putExtra("bindType", "softap");
+                intent.putExtra("mSsidStr", activity.ssid);
+                intent.putExtra("mPsdStr", activity.psd);
+                activity.startActivityForResult(intent, 102);
+            } else {
+                new CommonDialog(activity, activity.getString(R.string.error_wifi_ac)).showDialog();
+            }
+        }
+    }
 }

@@ -324,6 +324,7 @@ public class AirConditionDetecterActivity extends BaseActivity implements OnClic
 						detectLayout.setVisibility(View.GONE);
 						offlineLayout.setVisibility(View.VISIBLE);
 						break;
+					case READY: // a connected device that has reported its attributes
 					case CONNECTED:
 						offlineLayout.setVisibility(View.GONE);
 						animImage.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack;
 import com.galdarix.uhome.updevice.device.UpExecOperationResultCallBack;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
-import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStamp;
+import com.talderel.www.uHomeHaierGoodAir.HueBindRecord;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStampDao;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.bean.AMHourData;
@@ -47,7 +47,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.AirMagicFilterEelmentLifeT
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCHumidityEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCModeEnum;
@@ -1332,8 +1332,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
     }
 
     private AirBusinessManager getAirbusinessManager(){
-        mAirBusinessManager = UserManager
-                .getInstance(getApplicationContext()).getAirUser().airBusinessManager;
+        mAirBusinessManager = new AirBusinessManager();
         return mAirBusinessManager;
     }
 
@@ -1719,10 +1718,10 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
      */
     private void cleanOneKeyOptimizeStatus(ClassInfo classInfo,String cityId){
         if(classInfo != null && !TextUtils.isEmpty(cityId)){
-            OptimizeTimeStamp stamp = new OptimizeTimeStamp();
-            stamp.setClassId(classInfo.getId());
-            stamp.setCityId(cityId);
-            stamp.setTimeStamp(Long.valueOf(0));
+            HueBindRecord stamp = new HueBindRecord();
+            stamp.setBridgeName(classInfo.getId());
+            stamp.setBridgeIp(cityId);
+            stamp.setBindTime(Long.valueOf(0));
             OptimizeTimeStampDao dao = DatabaseManager.getInstance(ControlDevicesAirMagicCubeActivity.this).getDaoSession().getOptimizeTimeStampDao();
             dao.delete(stamp);
         }

@@ -45,7 +45,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.ACDetailDataResult;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APModeEnum;
@@ -907,7 +907,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
     }
 
     private AirBusinessManager getAirbusinessManager(){
-        mAirBusinessManager = UserManager.getInstance(getApplicationContext()).getAirUser().airBusinessManager;
+        mAirBusinessManager = new AirBusinessManager();
         return mAirBusinessManager;
     }
     private String getUserId_2(){

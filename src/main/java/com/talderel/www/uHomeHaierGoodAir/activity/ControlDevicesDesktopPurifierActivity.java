@@ -43,7 +43,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.ACDetailDataResult;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
 import com.talderel.www.uHomeHaierGoodAir.devices.DesktopPurifierDevice;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.DAPWindEnum;
@@ -991,8 +991,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 	}
 
 	private AirBusinessManager getAirbusinessManager() {
-		mAirBusinessManager = UserManager.getInstance(getApplicationContext())
-				.getAirUser().airBusinessManager;
+		mAirBusinessManager = new AirBusinessManager();
 		return mAirBusinessManager;
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.updevice.device.model.UpCloudDeviceSmartLinkVersion;
@@ -18,18 +19,22 @@ import com.talderel.www.uHomeHaierGoodAir.DeviceClassInfoRecord;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
-import com.talderel.www.uHomeHaierGoodAir.service.DeviceManager;
-import com.talderel.www.uHomeHaierGoodAir.core.device.BaseDevice;
-import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditionerDevice;
-import com.talderel.www.uHomeHaierGoodAir.core.device.amc.AirPurifierMagicDevice;
-import com.talderel.www.uHomeHaierGoodAir.core.device.amp.PurifierMagicDevice;
-import com.talderel.www.uHomeHaierGoodAir.core.device.ap.AirPurifierDevice;
-import com.talderel.www.uHomeHaierGoodAir.core.device.dap.DesktopPurifierDevice;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice;
+import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
+import com.talderel.www.uHomeHaierGoodAir.core.device.amc.AmcDevice;
+import com.talderel.www.uHomeHaierGoodAir.core.device.amp.AmpDevice;
+import com.talderel.www.uHomeHaierGoodAir.core.device.ap.ApDevice;
+import com.talderel.www.uHomeHaierGoodAir.core.device.dap.DapDevice;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.manager.DeviceManagerHolder;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
-import com.talderel.www.uHomeHaierGoodAir.widget.AlertDialogBuilder;
-import com.talderel.www.uHomeHaierGoodAir.widget.LoadingDialog;
+import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
+import com.talderel.www.uHomeHaierGoodAir.widget.ProgressHUD;
 
 /**
  * 设备详情介绍页面，通过设备mac获取设备参数
@@ -91,7 +96,7 @@ public class ControlDevicesInformationActivity extends BaseActivity implements O
             return;
         }
         // 把新的分类信息更新
-        ((BaseDevice) device).setClassInfo(newClazz);
+        ((AirDevice) device).setClassInfo(newClazz);
     }
 
 
@@ -221,29 +226,29 @@ public class ControlDevicesInformationActivity extends BaseActivity implements O
         String nameTip = "";
         // The first matching instanceof wins, so if these device classes extend one another, the
         // order of the branches decides the icon and name.
-        if (device instanceof AirConditionerDevice) {
+        if (device instanceof AirConditioner) {
             iv.setBackgroundResource(R.drawable.tip_kt);
-            nameTip = ((AirConditionerDevice) device).getDeviceType().getName();
+            nameTip = ((AirConditioner) device).getCloudDevice().getProductModel();
             tv.setText(nameTip);
             deviceTypeName = "空调";
-        } else if (device instanceof AirPurifierMagicDevice) {
+        } else if (device instanceof AmcDevice) {
             iv.setBackgroundResource(R.drawable.tip_mf);
-            nameTip = ((AirPurifierMagicDevice) device).getDeviceType().getName();
+            nameTip = ((AmcDevice) device).getCloudDevice().getProductModel();
             tv.setText(nameTip);
             deviceTypeName = "空气魔方";
-        } else if (device instanceof DesktopPurifierDevice) {
+        } else if (device instanceof DapDevice) {
             iv.setBackgroundResource(R.drawable.tip_tai);
-            nameTip = ((DesktopPurifierDevice) device).getDeviceType().getName();
+            nameTip = ((DapDevice) device).getCloudDevice().getProductModel();
             tv.setText(nameTip);
             deviceTypeName = "桌面净化器";
-        } else if (device instanceof AirPurifierDevice) {
+        } else if (device instanceof ApDevice) {
             iv.setBackgroundResource(R.drawable.tip_jhq);
-            nameTip = ((AirPurifierDevice) device).getDeviceType().getName();
+            nameTip = ((ApDevice) device).getCloudDevice().getProductModel();
             tv.setText(nameTip);//空气净化器
             deviceTypeName = "空气净化器";
-        } else if (device instanceof PurifierMagicDevice) {
+        } else if (device instanceof AmpDevice) {
             iv.setBackgroundResource(R.drawable.tip_jhm);
-            nameTip = ((PurifierMagicDevice) device).getDeviceType().getName();
+            nameTip = ((AmpDevice) device).getCloudDevice().getProductModel();
             tv.setText(nameTip);
             deviceTypeName = "净化魔方";
         }
@@ -279,14 +284,14 @@ public class ControlDevicesInformationActivity extends BaseActivity implements O
      * 显示删除设备的提醒
      */
     void showRemoveDialog() {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        DialogFactory builder = new DialogFactory(this);
 
         // Any earlier dialog is closed first so that only one confirmation is showing at a time.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        dialog = builder.createDialog(R.string.remove_device_title, R.string.remove_device_content,
+        dialog = builder.createTwoButtonDialog(R.string.remove_device_title, R.string.remove_device_content,
                 R.string.confirm, R.string.cancel, new ConfirmClickListener(this), new CancelClickListener(this));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -300,9 +305,78 @@ public class ControlDevicesInformationActivity extends BaseActivity implements O
     final void removeDevice() {
         // This local dialog shadows the field; the loading dialog is handed to the callback, which
         // is responsible for closing it.
-        final LoadingDialog dialog = LoadingDialog.showLoading(this, "", true, false, null);
+        final ProgressHUD dialog = ProgressHUD.create(this, "", true, false, null);
         String userKey = UserSession.getInstance(this).getUserKey();
         String deviceId = device.getCloudDevice().getId();
         deviceManager.unbindDevice(userKey, deviceId, new RemoveDeviceCallback(this, dialog));
+    }
+
+    /** Confirm in the remove dialog: the dialog closes and the device is unbound. */
+    static class ConfirmClickListener implements OnClickListener {
+        private final ControlDevicesInformationActivity activity;
+
+        ConfirmClickListener(ControlDevicesInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.dialog != null) {
+                activity.dialog.dismiss();
+                activity.dialog = null;
+            }
+            activity.removeDevice();
+        }
+    }
+
+    /** Cancel in the remove dialog: the dialog closes, the screen stays. */
+    static class CancelClickListener implements OnClickListener {
+        private final ControlDevicesInformationActivity activity;
+
+        CancelClickListener(ControlDevicesInformationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.dialog != null) {
+                activity.dialog.dismiss();
+                activity.dialog = null;
+            }
+        }
+    }
+
+    /**
+     * The unbind answer: the loading dialog closes; on "00000" the device lists are told (device
+     * changed, unbound with its mac) and the screen closes, otherwise the error is shown.
+     */
+    static class RemoveDeviceCallback implements IUiCallback<BaseBResult> {
+        private final ControlDevicesInformationActivity activity;
+        private final Dialog loading;
+
+        RemoveDeviceCallback(ControlDevicesInformationActivity activity, Dialog loading) {
+            this.activity = activity;
+            this.loading = loading;
+        }
+
+        @Override
+        public void onSuccess(BaseBResult result) {
+            loading.dismiss();
+            if ("00000".equals(result.getRetCode())) {
+                activity.sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
+                Intent intent = new Intent("com.haieruhom.ACTION.unbind_device_success");
+                intent.putExtra("mac", activity.deviceMac);
+                activity.sendBroadcast(intent);
+                activity.finish();
+            } else {
+                Toast.makeText(activity, ManagerError.getErrorInfo(activity, result.getRetCode()), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            loading.dismiss();
+            Toast.makeText(activity, ManagerError.getErrorInfo(activity, e.getCode()), Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -44,7 +44,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.ExtrasFunctionInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.ACDetailDataResult;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.MagicPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMPModeEnum;
@@ -969,8 +969,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 	}
 	
 	private AirBusinessManager getAirbusinessManager() {
-		mAirBusinessManager = UserManager.getInstance(getApplicationContext())
-				.getAirUser().airBusinessManager;
+		mAirBusinessManager = new AirBusinessManager();
 		return mAirBusinessManager;
 	}
 	

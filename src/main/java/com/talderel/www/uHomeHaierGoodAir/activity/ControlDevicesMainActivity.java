@@ -41,9 +41,9 @@ import com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack;
 import com.galdarix.uhome.updevice.device.UpExecOperationResultCallBack;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
-import com.talderel.www.uHomeHaierGoodAir.HueBindInfo;
+import com.talderel.www.uHomeHaierGoodAir.ShareInfo;
 import com.talderel.www.uHomeHaierGoodAir.HueBindInfoDao;
-import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStamp;
+import com.talderel.www.uHomeHaierGoodAir.HueBindRecord;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStampDao;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
@@ -60,7 +60,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.GetAirQualityRankResult;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACWindEnum;
@@ -1068,7 +1068,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
             }
 
             case R.id.timing_switch:
-                intent = new Intent(ControlDevicesMainActivity.this, TimingSwitchListActivity.class);
+                intent = new Intent(ControlDevicesMainActivity.this, SceneAppointmentActivity.class);
                 intent.putExtra("device_mac", mDevice.getCloudDevice().getMac());
                 startActivity(intent);
 
@@ -1437,7 +1437,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
     }
 
     private AirBusinessManager getAirbusinessManager() {
-        mAirBusinessManager = UserManager.getInstance(getApplicationContext()).getAirUser().airBusinessManager;
+        mAirBusinessManager = new AirBusinessManager();
         return mAirBusinessManager;
     }
 
@@ -2081,10 +2081,10 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
         }
         // The row to remove is identified by class id and city id. The time stamp of 0 is only a
         // filler value.
-        OptimizeTimeStamp stamp = new OptimizeTimeStamp();
-        stamp.setClassId(classInfo.getId());
-        stamp.setCityId(cityId);
-        stamp.setTimeStamp(0L);
+        HueBindRecord stamp = new HueBindRecord();
+        stamp.setBridgeName(classInfo.getId());
+        stamp.setBridgeIp(cityId);
+        stamp.setBindTime(0L);
 
         OptimizeTimeStampDao dao = DatabaseManager.getInstance(ControlDevicesMainActivity.this).getDaoSession().getOptimizeTimeStampDao();
         dao.delete(stamp);
@@ -2134,7 +2134,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
         HueBindInfoDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindInfoDao();
         // unique() expects at most one binding per room id. A match marks the room as bound and
         // creates the SDK instance.
-        HueBindInfo hueBindInfo = dao.queryBuilder().where(HueBindInfoDao.Properties.CLASS_ID.eq(info.getId())).unique();
+        ShareInfo hueBindInfo = dao.queryBuilder().where(HueBindInfoDao.Properties.classId.eq(info.getId())).unique();
         if(hueBindInfo != null) {
             isHueBinded = true;
             phHueSDK = PHHueSDK.create();

@@ -26,7 +26,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTree;
-import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTreeNode;
+import com.talderel.www.uHomeHaierGoodAir.data.generictree.TreeNode;
 import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTreeTraversalOrderEnum;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
@@ -34,7 +34,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.DesktopPurifierDevice;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.MagicPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
@@ -43,10 +43,10 @@ import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrDefaultHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 	private DeviceListAdapter mDeviceListAdapter;
 
-	private List<GenericTreeNode<DeviceItemInfo>> mDevicesListData = new ArrayList<GenericTreeNode<DeviceItemInfo>>();
+	private List<TreeNode<DeviceItemInfo>> mDevicesListData = new ArrayList<TreeNode<DeviceItemInfo>>();
 
 	private GenericTree<DeviceItemInfo> mDeviceTree = new GenericTree<DeviceItemInfo>();
 
@@ -215,7 +215,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 	/**
 	 * 初始化设备树
 	 */
-	private List<GenericTreeNode<DeviceItemInfo>> initDeviceList(List<UpDevice> list) {
+	private List<TreeNode<DeviceItemInfo>> initDeviceList(List<UpDevice> list) {
 
 		// Returns null, not an empty list, for a null or empty input; onPostExecute treats null
 		// and empty the same and leaves the list blank.
@@ -240,39 +240,39 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		}
 
 		DeviceItemInfo rootItem = new DeviceItemInfo();
-		rootItem.mLocationId = "root";
-		rootItem.mRoomName = "root";
+		rootItem.locationId = "root";
+		rootItem.roomName = "root";
 
 		// The tree is rebuilt from a fresh root on every call, so earlier results are discarded.
 		// mDeviceTree is shared across tasks, which is why the call site holds a class-level lock.
-		mDeviceTree.setRoot(new GenericTreeNode<DeviceItemInfo>());
+		mDeviceTree.setRoot(new TreeNode<DeviceItemInfo>());
 
-		GenericTreeNode<DeviceItemInfo> root = mDeviceTree.getRoot();
+		TreeNode<DeviceItemInfo> root = mDeviceTree.getRoot();
 
 		// Holder for rooms whose name matches an existing room but whose location differs. They
 		// are attached to root only after the loop, so the room list is not changed while it is
 		// being iterated.
-		GenericTreeNode<DeviceItemInfo> branches = new GenericTreeNode<DeviceItemInfo>(null);
+		TreeNode<DeviceItemInfo> branches = new TreeNode<DeviceItemInfo>(null);
 
 		for (UpDevice device : list) {
 
-			DeviceItemInfo info = DeviceItemInfo.getDeviceInfo(device);
+			DeviceItemInfo info = DeviceItemInfo.fromDevice(device);
 
 			// A device with no item info stops the loop, so every later device is skipped as well,
 			// not just this one.
 			if (info == null) break;
 
-			List<GenericTreeNode<DeviceItemInfo>> rooms = root.getChildren();
+			List<TreeNode<DeviceItemInfo>> rooms = root.getChildren();
 
 			if (rooms.size() == 0) {
 
 				DeviceItemInfo room = new DeviceItemInfo();
-				room.mLocationId = info.mLocationId;
-				room.mRoomName = info.mRoomName;
+				room.locationId = info.locationId;
+				room.roomName = info.roomName;
 
-				GenericTreeNode<DeviceItemInfo> currentRoom = new GenericTreeNode<DeviceItemInfo>(room);
+				TreeNode<DeviceItemInfo> currentRoom = new TreeNode<DeviceItemInfo>(room);
 
-				currentRoom.addChild(new GenericTreeNode<DeviceItemInfo>(info));
+				currentRoom.addChild(new TreeNode<DeviceItemInfo>(info));
 
 				root.addChild(currentRoom);
 
@@ -283,27 +283,27 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 				// none named alike, gives 3 -> 0.
 				int i = rooms.size();
 
-				for (GenericTreeNode<DeviceItemInfo> room : rooms) {
+				for (TreeNode<DeviceItemInfo> room : rooms) {
 
-					DeviceItemInfo currentRoomItem = room.getData();
+					DeviceItemInfo currentRoomItem = room.getValue();
 
 					// A room is keyed by both name and location id. Devices with the same name and
 					// id are grouped under the first matching room.
-					if (currentRoomItem.mRoomName.equals(info.mRoomName) && currentRoomItem.mLocationId.equals(info.mLocationId)) {
+					if (currentRoomItem.roomName.equals(info.roomName) && currentRoomItem.locationId.equals(info.locationId)) {
 
-						room.addChild(new GenericTreeNode<DeviceItemInfo>(info));
+						room.addChild(new TreeNode<DeviceItemInfo>(info));
 
 						break;
 
-					} else if (currentRoomItem.mRoomName.equals(info.mRoomName) && !currentRoomItem.mLocationId.equals(info.mLocationId)) {
+					} else if (currentRoomItem.roomName.equals(info.roomName) && !currentRoomItem.locationId.equals(info.locationId)) {
 
 						DeviceItemInfo roomNew = new DeviceItemInfo();
-						roomNew.mLocationId = info.mLocationId;
-						roomNew.mRoomName = info.mRoomName;
+						roomNew.locationId = info.locationId;
+						roomNew.roomName = info.roomName;
 
-						GenericTreeNode<DeviceItemInfo> currentRoom = new GenericTreeNode<DeviceItemInfo>(roomNew);
+						TreeNode<DeviceItemInfo> currentRoom = new TreeNode<DeviceItemInfo>(roomNew);
 
-						currentRoom.addChild(new GenericTreeNode<DeviceItemInfo>(info));
+						currentRoom.addChild(new TreeNode<DeviceItemInfo>(info));
 
 						branches.addChild(currentRoom);
 
@@ -318,26 +318,26 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 				if (i == 0) {
 
 					DeviceItemInfo room = new DeviceItemInfo();
-					room.mLocationId = info.mLocationId;
-					room.mRoomName = info.mRoomName;
+					room.locationId = info.locationId;
+					room.roomName = info.roomName;
 
-					GenericTreeNode<DeviceItemInfo> currentRoom = new GenericTreeNode<DeviceItemInfo>(room);
+					TreeNode<DeviceItemInfo> currentRoom = new TreeNode<DeviceItemInfo>(room);
 
 					root.addChild(currentRoom);
 
-					currentRoom.addChild(new GenericTreeNode<DeviceItemInfo>(info));
+					currentRoom.addChild(new TreeNode<DeviceItemInfo>(info));
 				}
 			}
 		}
 
 		// Branch rooms are appended after all root-level rooms, so they appear at the end of the
 		// list and not next to the room with the same name.
-		for (GenericTreeNode<DeviceItemInfo> branch : branches.getChildren()) {
+		for (TreeNode<DeviceItemInfo> branch : branches.getChildren()) {
 
 			root.addChild(branch);
 		}
 
-		List<GenericTreeNode<DeviceItemInfo>> rooms = root.getChildren();
+		List<TreeNode<DeviceItemInfo>> rooms = root.getChildren();
 
 		if (rooms == null || rooms.size() < 1) {
 			LogUtil.log(TAG, "citys invalid");
@@ -347,9 +347,9 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		// Only room nodes are visited here; devices keep an empty mLocation. getType relies on
 		// this to tell rooms, which have a location, from devices, which have a name but no
 		// location.
-		for (GenericTreeNode<DeviceItemInfo> node : rooms) {
+		for (TreeNode<DeviceItemInfo> node : rooms) {
 
-			DeviceItemInfo info = node.getData();
+			DeviceItemInfo info = node.getValue();
 
 			if (info == null) {
 				LogUtil.log(TAG, "info == null");
@@ -358,19 +358,19 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 				break;
 			}
 
-			WeatherPointRecord tcity = getDataManager().findCityByCode(info.mLocationId);
+			WeatherPointRecord tcity = getDataManager().findCityByCode(info.locationId);
 
 			if (tcity == null) {
 				LogUtil.log(TAG, "tcity == null");
 				break;
 			} else {
-				info.mLocation = tcity.getPointName();
+				info.cityName = tcity.getPointName();
 			}
 		}
 
 		// Pre-order puts each room directly before its devices, which is the row order the adapter
 		// shows.
-		List<GenericTreeNode<DeviceItemInfo>> data = mDeviceTree.build(GenericTreeTraversalOrderEnum.PRE_ORDER);
+		List<TreeNode<DeviceItemInfo>> data = mDeviceTree.traverse(GenericTreeTraversalOrderEnum.PRE_ORDER);
 
 		// Index 0 is the synthetic root node with no data, so it is dropped. A list holding only
 		// the root is returned as it is.
@@ -420,12 +420,12 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 	/**
 	 * 设备列表刷新
 	 */
-	class RefreshDeviceListTask extends AsyncTask<List<UpDevice>, Integer, List<GenericTreeNode<DeviceItemInfo>>> {
+	class RefreshDeviceListTask extends AsyncTask<List<UpDevice>, Integer, List<TreeNode<DeviceItemInfo>>> {
 
 		@Override
-		protected List<GenericTreeNode<DeviceItemInfo>> doInBackground(List<UpDevice>... deviceLists) {
+		protected List<TreeNode<DeviceItemInfo>> doInBackground(List<UpDevice>... deviceLists) {
 
-			List<GenericTreeNode<DeviceItemInfo>> list = null;
+			List<TreeNode<DeviceItemInfo>> list = null;
 
 			if (deviceLists != null && deviceLists[0] != null) {
 
@@ -453,7 +453,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		}
 
 		@Override
-		protected void onPostExecute(List<GenericTreeNode<DeviceItemInfo>> result) {
+		protected void onPostExecute(List<TreeNode<DeviceItemInfo>> result) {
 
 			// The list currently held is cleared before the new one is assigned. It is the
 			// adapter's own list, so the adapter is emptied even when result is null or empty.
@@ -510,7 +510,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 		private LayoutInflater mLayoutInflater;
 
-		private List<GenericTreeNode<DeviceItemInfo>> mAdapterListData;
+		private List<TreeNode<DeviceItemInfo>> mAdapterListData;
 
 		private Context mContext;
 		
@@ -519,7 +519,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		//device list
 		private DeviceManager mDeviceManager;
 
-		public DeviceListAdapter(Context context, List<GenericTreeNode<DeviceItemInfo>> data) {
+		public DeviceListAdapter(Context context, List<TreeNode<DeviceItemInfo>> data) {
 
 			this.mAdapterListData = data;
 			this.mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -529,7 +529,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		/**
 		 * 设置数据
 		 */
-		public void setData(List<GenericTreeNode<DeviceItemInfo>> data) {
+		public void setData(List<TreeNode<DeviceItemInfo>> data) {
 
 			// The adapter's old list is cleared before it is replaced. Because the activity passes
 			// that same list in at construction, this also empties the activity's old list.
@@ -549,7 +549,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		@Override
 		public Object getItem(int pos) {
 
-			return mAdapterListData.get(pos).getData();
+			return mAdapterListData.get(pos).getValue();
 		}
 
 		@Override
@@ -561,11 +561,11 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 		@Override
 		public int getItemViewType(int position) {
 
-			GenericTreeNode<DeviceItemInfo> node = mAdapterListData.get(position);
+			TreeNode<DeviceItemInfo> node = mAdapterListData.get(position);
 
 			if (node != null) {
 
-				DeviceItemInfo info = node.getData();
+				DeviceItemInfo info = node.getValue();
 
 				if (info != null) {
 
@@ -616,10 +616,10 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 					roomViewHolder = (RoomViewHolder) convertView.getTag();
 				}
 
-				DeviceItemInfo roomInfo = mAdapterListData.get(pos).getData();
+				DeviceItemInfo roomInfo = mAdapterListData.get(pos).getValue();
 
 				// The room header shows the room name and city name joined by a dash.
-				roomViewHolder.roomName.setText(roomInfo.mRoomName + "-" + roomInfo.mLocation);
+				roomViewHolder.roomName.setText(roomInfo.roomName + "-" + roomInfo.cityName);
 
 				break;
 
@@ -642,10 +642,10 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 					deviceViewHolder = (DeviceViewHolder) convertView.getTag();
 				}
 
-				DeviceItemInfo deviceInfo = mAdapterListData.get(pos).getData();
+				DeviceItemInfo deviceInfo = mAdapterListData.get(pos).getValue();
 
-				deviceViewHolder.deviceName.setText(deviceInfo.mDeviceName);
-				deviceViewHolder.deviceIcon.setImageResource(getDeviceIconByType(deviceInfo.mDevice));
+				deviceViewHolder.deviceName.setText(deviceInfo.deviceName);
+				deviceViewHolder.deviceIcon.setImageResource(getDeviceIconByType(deviceInfo.device));
 				break;
 
 			default:
@@ -692,17 +692,17 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 				return type;
 
-			} else if (TextUtils.isEmpty(info.mDeviceName) && !TextUtils.isEmpty(info.mLocation)) {
+			} else if (TextUtils.isEmpty(info.deviceName) && !TextUtils.isEmpty(info.cityName)) {
 
 				type = ROOM_TYPE;
 
-			} else if (!TextUtils.isEmpty(info.mDeviceName) && TextUtils.isEmpty(info.mLocation)) {
+			} else if (!TextUtils.isEmpty(info.deviceName) && TextUtils.isEmpty(info.cityName)) {
 
 				type = DEVICE_TYPE;
 
 			} else {
 
-				LogUtil.error(TAG, "locationId = " + info.mLocationId + " RoomName = " + info.mRoomName);
+				LogUtil.error(TAG, "locationId = " + info.locationId + " RoomName = " + info.roomName);
 
 				return type;
 			}
@@ -841,7 +841,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			if (info == null) return;
 
-			String mac = info.mMac;
+			String mac = info.mac;
 
 			// Only rows with a MAC open the control screen; the device is identified by the
 			// "deviceMac" extra.

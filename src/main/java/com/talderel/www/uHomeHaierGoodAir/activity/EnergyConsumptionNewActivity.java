@@ -13,7 +13,9 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -22,7 +24,7 @@ import android.widget.Toast;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.AirConsumptionScore;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.fragment.EnergyConsumptionFragment;
 import com.talderel.www.uHomeHaierGoodAir.fragment.EnergyRankingFragment;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
@@ -293,7 +295,7 @@ public class EnergyConsumptionNewActivity extends BaseActivity implements View.O
                 	fg = new EnergyConsumptionFragment();
                     break;
                 case 1:
-                    fg = new EnergyRankingFragment();
+                    fg = new RankingPage();
                     break;
             }
             return fg;
@@ -314,4 +316,25 @@ public class EnergyConsumptionNewActivity extends BaseActivity implements View.O
 
     }
 
+    /**
+     * The ranking page of the pager: the ranking fragment (a platform fragment) shown in a page
+     * (a support fragment), and made known to this screen for sharing.
+     */
+    public static class RankingPage extends Fragment {
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            FrameLayout frame = new FrameLayout(getActivity());
+            frame.setId(R.id.energy_ranking_page);
+            return frame;
+        }
+
+        @Override
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            EnergyRankingFragment ranking = new EnergyRankingFragment();
+            getActivity().getFragmentManager().beginTransaction().replace(R.id.energy_ranking_page, ranking).commit();
+            ((EnergyConsumptionNewActivity) getActivity()).setEnergyConsumptionFragment(ranking);
+        }
+    }
 }

@@ -36,14 +36,14 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.TCity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.service.IRemoteCallBack;
-import com.talderel.www.uHomeHaierGoodAir.service.IRemoteGeoFence;
+import com.talderel.www.uHomeHaierGoodAir.IRemoteCallBack;
+import com.talderel.www.uHomeHaierGoodAir.IRemoteGeoFence;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.utils.NetUtils;
@@ -115,7 +115,7 @@ public class GeoFenceActivity extends BaseActivity {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            mService = IRemoteGeoFence.Stub.asInterface(service);
+            mService = IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(service);
             initViews();
         }
     };
@@ -144,7 +144,7 @@ public class GeoFenceActivity extends BaseActivity {
         mac = getIntent().getStringExtra("device_mac");
         UpDevice device = getDeviceManager().getDevice(mac);
         if(null != device){
-            int type = device.getNetType();
+            UpSdkDeviceNetTypeConst type = device.getNetType();
             if(type == UpSdkDeviceNetTypeConst.LOCAL){
                 isLocalDevice = true;
             }
@@ -153,7 +153,7 @@ public class GeoFenceActivity extends BaseActivity {
         cityId = getIntent().getStringExtra("device_cityId");
         // city and district stay null when the area id is unknown. initData then fails on
         // city.equals unless it returns early through noLatLon.
-        TCity tCity = DataBaseManager.getInstance(this).getCityByAreaId(cityId);
+        TCity tCity = DatabaseManager.getInstance(this).getCityByAreaId(cityId);
         if (tCity != null) {
             city = tCity.getNamecn();
             district = tCity.getDistrictcn();
@@ -311,7 +311,7 @@ public class GeoFenceActivity extends BaseActivity {
         // tCity must exist for cityId here, otherwise this throws. Coordinates equal to the city's
         // own centre count as "not marked", since they are the default location rather than a
         // user-chosen one.
-        TCity tCity = DataBaseManager.getInstance(this).getCityByAreaId(cityId);
+        TCity tCity = DatabaseManager.getInstance(this).getCityByAreaId(cityId);
         double tCityLat = Double.parseDouble(tCity.getLatitude());
         double tCityLon = Double.parseDouble(tCity.getLongitude());
         double  dLat= Double.parseDouble(lat);
@@ -428,7 +428,7 @@ public class GeoFenceActivity extends BaseActivity {
      */
     private void updateButonStatus() {
         String userId = HaierPreference.getInstance(this).getUserId();
-        GeoFenceDevice geoFenceDevice = DataBaseManager.getInstance(this).getGeoFenceDeviceByMac(userId, mac);
+        GeoFenceDevice geoFenceDevice = DatabaseManager.getInstance(this).getGeoFenceDeviceByMac(userId, mac);
         if (geoFenceDevice != null) {
             toggleButtonBack.setChecked(geoFenceDevice.getIsNoteBack());
             toggleButtonLeave.setChecked(geoFenceDevice.getIsNoteLeave());
@@ -444,10 +444,10 @@ public class GeoFenceActivity extends BaseActivity {
      * This runs on a binder thread. UI work is therefore posted to the main looper, and the
      * remaining timeout posts are cleared first so that a late timeout cannot undo a success.
      */
-    private IRemoteCallBack remoteCallback = new IRemoteCallBack.Stub() {
+    private IRemoteCallBack remoteCallback = new IRemoteCallBack.IRemoteCallBackStub() {
 
         @Override
-        public void onResult(final double lat, final double lon, final String city, final String district) throws RemoteException {
+        public void onResult(final double lat, final double lon, final String city, final String district, final String address) throws RemoteException {
             handler.removeMessages(LOC_TIMEOUT);
             handler.removeCallbacks(locTimeOutRun);
             handler.removeCallbacks(locResetTimeOutRun);
@@ -551,7 +551,7 @@ public class GeoFenceActivity extends BaseActivity {
      * Returns null when no row matches the name pair.
      */
     private String getCityId(String city, String district) {
-        DataBaseManager mDataBaseManager = DataBaseManager.getInstance(getApplicationContext());
+        DatabaseManager mDataBaseManager = DatabaseManager.getInstance(getApplicationContext());
         TCity tcity = mDataBaseManager.getCityByName(city, district);
         return tcity == null ? null : tcity.getAreaid();
     }

@@ -49,7 +49,7 @@ import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceListManager;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.RoomItem;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.virtual.VirtualAirDevice;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;

@@ -1,13 +1,16 @@
 package com.talderel.www.uHomeHaierGoodAir.fragment;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,13 +22,18 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.github.mikephil.charting.utils.ValueFormatter;
+import com.talderel.www.uHomeHaierGoodAir.bean.DevicePower;
 import com.talderel.www.uHomeHaierGoodAir.bean.MeasurementPowerPeriod;
-import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.AirPowerDataResult;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.manager.AirDeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
 import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.widget.CommonDialog;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.CustomXAxis;
-import com.talderel.www.uHomeHaierGoodAir.widget.chart.CustomYAxis;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyXAxis;
+import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyYAxis;
 import com.talderel.www.uHomeHaierGoodAir.widget.chart.MyBarChart;
 
 import java.text.ParseException;
@@ -69,7 +77,7 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
 
 
     List<View> pages = new ArrayList<View>();
-    private AirBusinessManager airBusinessManager;
+    private AirDeviceManager airBusinessManager;
     private List<String> deviceIds = new ArrayList<String>();
     List<MeasurementPowerPeriod> weekPeriods = new ArrayList<MeasurementPowerPeriod>();
     List<MeasurementPowerPeriod> monthPeriods = new ArrayList<MeasurementPowerPeriod>();
@@ -266,7 +274,7 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
         // buildBarEntries.
         String day[] = {"周日", "周一", "周二", "周三", "周四", "周五",
                 "周六"};
-        CustomXAxis xl = (CustomXAxis) chart.getXAxis();
+        MyXAxis xl = (MyXAxis) chart.getXAxis();
         xl.setPosition(XAxisPosition.BOTTOM);
         xl.setDrawGridLines(false);
         xl.setSpaceBetweenLabels(1);
@@ -313,7 +321,7 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
                 : ((int) max / 50 * 10 + 10
                 - ((int) max % 50 == 0 ? 10 : 0)) * 5)));
 
-        CustomYAxis leftAxis = (CustomYAxis) chart.getAxisLeft();
+        MyYAxis leftAxis = (MyYAxis) chart.getAxisLeft();
         // Six labels over a maximum that is a multiple of 5 give even steps, e.g. 0, 10, 20, 30,
         // 40, 50 for 50.
         leftAxis.setLabelCount(6);
@@ -369,8 +377,8 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
                         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
                         // Throws NumberFormatException on a non-numeric value and
                         // NullPointerException on null.
-                        float temp = Float.parseFloat(bean
-                                .getTotalPowerConsumption());
+                        float temp = bean
+                                .getTotalPowerConsumption();
 
                         yVals1.get(dayWeek).setVal(temp);
                     }
@@ -381,8 +389,8 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
                         // Day 1 goes to index 0 and day 31 to index 30, so 31 slots cover every
                         // month.
                         int day = calendar.get(Calendar.DAY_OF_MONTH) - 1;
-                        float temp = Float.parseFloat(bean
-                                .getTotalPowerConsumption());
+                        float temp = bean
+                                .getTotalPowerConsumption();
                         yVals1.get(day).setVal(temp);
                     }
                 } else if ("year".equals(type)) {
@@ -395,8 +403,8 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
                         // Calendar.MONTH is already 0-based, so January maps to index 0 without
                         // subtracting.
                         int month = calendar.get(Calendar.MONTH);
-                        float temp = Float.parseFloat(bean
-                                .getTotalPowerConsumption());
+                        float temp = bean
+                                .getTotalPowerConsumption();
                         yVals1.get(month).setVal(temp);
                     }
                 }
@@ -452,10 +460,10 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
         if (weekPeriods != null && weekPeriods.size() > 0) {
             for (int i = 0; i < weekPeriods.size(); i++) {
                 if (weekPeriods.get(i).getTime().equals(time)) {
-                    totalTime = weekPeriods.get(i).getTotalTime();
-                    totalConsumption = weekPeriods.get(i)
+                    totalTime = "" + weekPeriods.get(i).getTotalTime();
+                    totalConsumption = "" + weekPeriods.get(i)
                             .getTotalPowerConsumption();
-                    averageConsumption = weekPeriods.get(i)
+                    averageConsumption = "" + weekPeriods.get(i)
                             .getAveragePowerConsumption();
                     // Appends the percent sign, so a null rank shows as "null%".
                     rank = weekPeriods.get(i).getRank() + "%";
@@ -559,7 +567,7 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
     }
 
     /** 获取空气业务管理对象 */
-    private AirBusinessManager getBusinessManager() {
+    private AirDeviceManager getBusinessManager() {
         // Also assigns the field as a side effect, so the assignment in onCreate is redundant but
         // harmless.
         airBusinessManager = AppContext.getInstance(getActivity().getApplicationContext())
@@ -628,5 +636,205 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
             dataList.add(map);
         }
         return dataList;
+    }
+
+    /** The periods of all devices in a power-data answer. */
+    static List<MeasurementPowerPeriod> periodsOf(AirPowerDataResult data) {
+        List<MeasurementPowerPeriod> periods = new ArrayList<MeasurementPowerPeriod>();
+        if (data != null && data.getAirPowers() != null) {
+            for (DevicePower power : data.getAirPowers()) {
+                if (power.getMeasurementPowerPeriods() != null) {
+                    periods.addAll(power.getMeasurementPowerPeriods());
+                }
+            }
+        }
+        return periods;
+    }
+
+    /** 周数据: chart, list, and today's figures in the summary */
+    static class WeekDataCallback implements IUiCallback<AirPowerDataResult> {
+        private final EnergyConsumptionFragment fragment;
+
+        WeekDataCallback(EnergyConsumptionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(AirPowerDataResult data) {
+            fragment.weekPeriods = periodsOf(data);
+            if (fragment.isAdded()) {
+                fragment.setupChart("week", fragment.weekPeriods, fragment.weekChart);
+                fragment.refreshWeekList();
+                fragment.selectPeriod(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+                fragment.bindSummaryViews(fragment.headerView);
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            if (fragment.isAdded()) {
+                fragment.refreshWeekList();
+            }
+        }
+    }
+
+    /** 月数据 */
+    static class MonthDataCallback implements IUiCallback<AirPowerDataResult> {
+        private final EnergyConsumptionFragment fragment;
+
+        MonthDataCallback(EnergyConsumptionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(AirPowerDataResult data) {
+            fragment.monthPeriods = periodsOf(data);
+            if (fragment.isAdded()) {
+                fragment.setupChart("month", fragment.monthPeriods, fragment.monthChart);
+                fragment.refreshMonthList();
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            if (fragment.isAdded()) {
+                fragment.refreshMonthList();
+            }
+        }
+    }
+
+    /** 年数据 */
+    static class YearDataCallback implements IUiCallback<AirPowerDataResult> {
+        private final EnergyConsumptionFragment fragment;
+
+        YearDataCallback(EnergyConsumptionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(AirPowerDataResult data) {
+            fragment.yearPeriods = periodsOf(data);
+            if (fragment.isAdded()) {
+                fragment.setupChart("year", fragment.yearPeriods, fragment.yearChart);
+                fragment.refreshYearList();
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            if (fragment.isAdded()) {
+                fragment.refreshYearList();
+            }
+        }
+    }
+
+    /** 周、月、年三页图表 */
+    static class ChartPagerAdapter extends PagerAdapter {
+        private final EnergyConsumptionFragment fragment;
+
+        ChartPagerAdapter(EnergyConsumptionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public int getCount() {
+            return fragment.pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = fragment.pages.get(position);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+    }
+
+    /** Swiping to a page marks its tab. */
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        private final EnergyConsumptionFragment fragment;
+
+        PageChangeListener(EnergyConsumptionFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.tabWeek.setTextColor(position == 0 ? 0xFF0082EE : 0xFF000000);
+            fragment.tabMonth.setTextColor(position == 1 ? 0xFF0082EE : 0xFF000000);
+            fragment.tabWeekYear.setTextColor(position == 2 ? 0xFF0082EE : 0xFF000000);
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    }
+
+    /** Axis labels: one decimal on the small scales (up to 2 kWh), whole numbers above. */
+    static class PowerValueFormatter implements ValueFormatter {
+        private final EnergyConsumptionFragment fragment;
+        private final float max;
+
+        PowerValueFormatter(EnergyConsumptionFragment fragment, float max) {
+            this.fragment = fragment;
+            this.max = max;
+        }
+
+        @Override
+        public String getFormattedValue(float value) {
+            return max <= 2 ? String.format("%.1f", value) : String.valueOf(Math.round(value));
+        }
+    }
+
+    /** 能耗列表: date and consumption of each period */
+    public static class PowerPeriodAdapter extends BaseAdapter {
+        private final EnergyConsumptionFragment fragment;
+        private final LayoutInflater inflater;
+        private final List<Map<String, Object>> data;
+
+        public PowerPeriodAdapter(EnergyConsumptionFragment fragment, Context context, List<Map<String, Object>> data) {
+            this.fragment = fragment;
+            this.inflater = LayoutInflater.from(context);
+            this.data = data;
+        }
+
+        @Override
+        public int getCount() {
+            return data.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.item_energy_list, parent, false);
+            }
+            Map<String, Object> item = data.get(position);
+            ((TextView) convertView.findViewById(R.id.energy_list_item_date)).setText(String.valueOf(item.get("endate")));
+            ((TextView) convertView.findViewById(R.id.energy_list_item_data)).setText(item.get("endata") + "度");
+            return convertView;
+        }
     }
 }

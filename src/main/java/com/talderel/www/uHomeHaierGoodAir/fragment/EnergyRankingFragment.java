@@ -272,6 +272,11 @@ public class EnergyRankingFragment extends Fragment {
         }
     }
 
+    /** Asks the page for its share information (title, link, icon). */
+    public void getShareInfo() {
+        webView.loadUrl("javascript:getInfo()");
+    }
+
     public void reloadWithInfo(){
         Activity activity = getActivity();
         if(activity != null){

@@ -95,6 +95,11 @@ public class AirDeviceManager {
 	public void queryAirPowerData(Context ct,List<String> macs,String devMac,String ruuid,int hours,IUiCallback<AirPowerDataResult> callback){
 		airProvider.getAirPowerData(ct, macs, devMac, ruuid,hours,callback);
 	}
+
+	/** The older energy screen's name for queryAirPowerData (period, end date, cursor). */
+	public void queryPowerPeriods(Context ct, List<String> macs, String period, String endDate, int cursor, IUiCallback<AirPowerDataResult> callback) {
+		queryAirPowerData(ct, macs, period, endDate, cursor, callback);
+	}
 	
 	//获取滤芯的使用时间
 	public void queryFilterLifeTime(Context ct,String devMac,IUiCallback<AirMagicFilterEelmentLifeTimeResult> callback){
@@ -454,6 +459,11 @@ public class AirDeviceManager {
 	
 	public void setDeviceSwitch(Context ct,String uid,String code,String value,IUiCallback<BaseBResult> callback){
 		commonProvider.saveDeviceStatus(ct, uid, code, value, callback);
+	}
+
+	//回家离家开关状态 (older name, activity/GeoFenceActivity)
+	public void saveDeviceStatusNew(Context ct,String function,String mac,String status,IUiCallback<BaseBResult> callback){
+		commonProvider.saveDeviceStatus(ct, function, mac, status, callback);
 	}
 	
 	public void setDeviceLight(Context ct,String uid,String lightInfo,IUiCallback<BaseBResult> callback){

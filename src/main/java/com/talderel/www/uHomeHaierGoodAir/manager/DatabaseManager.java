@@ -13,13 +13,18 @@ import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfoDao;
 import com.talderel.www.uHomeHaierGoodAir.CityWeatherHintDao;
 import com.talderel.www.uHomeHaierGoodAir.DayWeatherItemDao;
 import com.talderel.www.uHomeHaierGoodAir.DeviceWarnDao;
+import com.talderel.www.uHomeHaierGoodAir.GeoFenceDevice;
+import com.talderel.www.uHomeHaierGoodAir.GeoFenceRecord;
+import com.talderel.www.uHomeHaierGoodAir.HomeCityWeather;
 import com.talderel.www.uHomeHaierGoodAir.HomeCityWeatherDao;
 import com.talderel.www.uHomeHaierGoodAir.InformationDao;
 import com.talderel.www.uHomeHaierGoodAir.NewsCacheDao;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.TCity;
 import com.talderel.www.uHomeHaierGoodAir.TCityDao;
 import com.talderel.www.uHomeHaierGoodAir.UsedMacDao;
 import com.talderel.www.uHomeHaierGoodAir.WeatherDetailsBGDao;
+import com.talderel.www.uHomeHaierGoodAir.WeatherPointCache;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointCacheDao;
 import com.talderel.www.uHomeHaierGoodAir.StringRecord;
 import com.talderel.www.uHomeHaierGoodAir.bean.AreaInfo;
@@ -351,6 +356,65 @@ public class DatabaseManager {
         return city;
     }
 
+    /** Older form of {@link #findCityByCode}: the row under the older entity name, or null. */
+    public TCity getCityByAreaId(String areaId) {
+        return toTCity(findCityByCode(areaId));
+    }
+
+    /** Older form of {@link #findCityByName}: the row under the older entity name, or null. */
+    public TCity getCityByName(String city, String district) {
+        return toTCity(findCityByName(city, district));
+    }
+
+    /**
+     * TCITY here holds the first columns of the bundled city table (TCityDataManager.importCities),
+     * not its LATITUDE and LONGITUDE; the older form's city centre is read from the bundled table
+     * that TCityDataManager copies (left empty if that copy can't be read).
+     */
+    private TCity toTCity(WeatherPointRecord record) {
+        if (record == null) {
+            return null;
+        }
+        String latitude = null;
+        String longitude = null;
+        try {
+            SQLiteDatabase cities = SQLiteDatabase.openDatabase(context.getDatabasePath("tcity.db").getPath(),
+                    null, SQLiteDatabase.OPEN_READONLY);
+            Cursor cursor = cities.rawQuery("select LATITUDE, LONGITUDE from tcity where AREAID = ?",
+                    new String[]{record.getCityCode()});
+            if (cursor.moveToFirst()) {
+                latitude = cursor.getString(0);
+                longitude = cursor.getString(1);
+            }
+            cursor.close();
+            cities.close();
+        } catch (RuntimeException e) {
+            LogUtil.logErrorMessage(TAG, "tcity.db: " + e.getMessage());
+        }
+        return new TCity(record, latitude, longitude);
+    }
+
+    /**
+     * Older form (activity/GeoFenceActivity): the device's arriving-home and leaving-home switches,
+     * read from the geo-fence rows GeoFenceManager holds for the user and mac (type 2 back, 1 leave);
+     * null when there is none.
+     */
+    public GeoFenceDevice getGeoFenceDeviceByMac(String userId, String mac) {
+        List<GeoFenceRecord> records = GeoFenceManager.getInstance(context).findDevices(userId, mac);
+        if (records == null) {
+            return null;
+        }
+        GeoFenceDevice device = new GeoFenceDevice(null, userId, mac, null, null, false, false, null, null);
+        for (GeoFenceRecord record : records) {
+            if (Integer.valueOf(2).equals(record.getRadius())) {
+                device.setIsNoteBack(true);
+            } else if (Integer.valueOf(1).equals(record.getRadius())) {
+                device.setIsNoteLeave(true);
+            }
+        }
+        return device;
+    }
+
 
     private boolean isChineseLocale() {
         Locale locale = context.getResources().getConfiguration().locale;
@@ -503,6 +567,15 @@ public class DatabaseManager {
             weatherList = new ArrayList<>();
         }
         return weatherList;
+    }
+
+    /** {@link #getHomeCityWeathers()} under the older entity name. */
+    public List<HomeCityWeather> getHomeCityWeatherList() {
+        List<HomeCityWeather> cities = new ArrayList<>();
+        for (WeatherInfo info : getHomeCityWeathers()) {
+            cities.add(new HomeCityWeather(info));
+        }
+        return cities;
     }
 
     @Nullable
@@ -659,6 +732,20 @@ public class DatabaseManager {
         if (record != null) {
             weatherPointCacheDao.insert(record);
         }
+    }
+
+    /** Older form: every cached forecast hour, whatever the city. */
+    public List<WeatherPointCache> getAllWeatherPointCache() {
+        List<WeatherPointCache> caches = new ArrayList<>();
+        for (StateGridCityRecord record : weatherPointCacheDao.loadAll()) {
+            caches.add(new WeatherPointCache(record));
+        }
+        return caches;
+    }
+
+    /** Older form: drops every cached forecast hour. */
+    public void clearAllWeatherPointCache() {
+        weatherPointCacheDao.deleteAll();
     }
 
     public List<StateGridCityRecord> getWeatherPointCaches(String cityCode) {

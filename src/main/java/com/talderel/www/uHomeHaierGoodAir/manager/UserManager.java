@@ -131,6 +131,10 @@ public class UserManager {
 
     }
 
+    public AirUser getAirUser() {
+        return user;
+    }
+
     public AirUser getUser() {
         return user;
     }

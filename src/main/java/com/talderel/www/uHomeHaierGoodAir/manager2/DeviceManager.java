@@ -2133,6 +2133,91 @@ public class DeviceManager {
         disconnectGateway();
     }
 
+    // The older screens' names for the methods above (devices.DeviceManager's forms).
+    public UpDevice getDevice(String mac) {
+        return findDeviceByMac(mac);
+    }
+
+    public UpDevice getDeviceByMac(String mac) {
+        return findDeviceByMac(mac);
+    }
+
+    public List<UpDevice> getDeviceList() {
+        return getAllDevices();
+    }
+
+    public List<UpDevice> getDeviceList(String cityId, ClassInfo classInfo) {
+        return getDevicesInClass(cityId, classInfo);
+    }
+
+    public LinkedHashMap<String, LinkedHashMap<ClassInfo, List<UpDevice>>> getDeviceMap() {
+        return getClassDevices();
+    }
+
+    public void initRoomAreaData() {
+        computeRoomAreas();
+    }
+
+    /** Reloads the user's devices; the user id is the family id of the device list. */
+    public void refreshUserDevice(String userId, final IUiCallback<List<UpDevice>> callback) {
+        loadDevices(userId, new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
+            @Override
+            public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String web) {
+                callback.onSuccess(devices);
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                callback.onFailure(e);
+            }
+        });
+    }
+
+    public void modifyDeviceInfo(String userId, String deviceMac, UpCloudDeviceAttribute attribute,
+                                 UpCloudDeviceLocation location, ClassInfo classInfo, IUiCallback<BaseBResult> callback) {
+        updateDeviceInfo(userId, deviceMac, attribute, location, classInfo, callback);
+    }
+
+    public List<ClassInfo> getClassInfoList() {
+        return getClassInfos();
+    }
+
+    /** The type identifiers of the device type being bound. */
+    public void setCommands(List<String> commands) {
+        setTypeIds(commands);
+    }
+
+    /** The access points (device hotspots) the last soft-AP scan found; empty when none. */
+    public synchronized List<uSDKDeviceConfigInfoAP> getAPList() {
+        uSDKDeviceConfigInfo configInfo = sdkDeviceManager.getDeviceConfigInfo();
+        return configInfo != null ? configInfo.getAplist() : new ArrayList<uSDKDeviceConfigInfoAP>();
+    }
+
+    /** Smart-link binding with the outcome told to two listeners (both hear the countdown). */
+    public void startSmartLinkBind(String ssid, String pwd, int countdownTime, final ConfigCallback onSuccess, final ConfigCallback onFailure) {
+        startSmartLinkConfig(ssid, pwd, countdownTime, new ConfigCallback() {
+            @Override
+            public void onSuccess(List<uSDKDevice> devices) {
+                onSuccess.onSuccess(devices);
+            }
+
+            @Override
+            public void onFailure(UpDeviceResult errCode) {
+                onFailure.onFailure(errCode);
+            }
+
+            @Override
+            public void onProgress(int progressValue) {
+                onSuccess.onProgress(progressValue);
+                onFailure.onProgress(progressValue);
+            }
+        });
+    }
+
+    public void startSoftApBind(String ssid, String pwd, int countdownTime, ConfigCallback callback) {
+        startSoftApConfig(null, ssid, pwd, countdownTime, callback);
+    }
+
     public int getConfigStep() {
         return configStep;
     }

@@ -18,9 +18,9 @@ import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.updevice.device.UpDeviceStatusEnu;
 import com.galdarix.uhome.updevice.device.UpExecOperationResultCallBack;
 import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfo;
-import com.talderel.www.uHomeHaierGoodAir.HueBindInfo;
+import com.talderel.www.uHomeHaierGoodAir.ShareInfo;
 import com.talderel.www.uHomeHaierGoodAir.HueBindInfoDao;
-import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStamp;
+import com.talderel.www.uHomeHaierGoodAir.HueBindRecord;
 import com.talderel.www.uHomeHaierGoodAir.OptimizeTimeStampDao;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.TCityDao;
@@ -30,13 +30,14 @@ import com.talderel.www.uHomeHaierGoodAir.bean.RoomAreaData;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.AirQualityDto;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.GetAirQualityRankResult;
+import com.talderel.www.uHomeHaierGoodAir.data.classInfo.BaseDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItemImp;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassHueDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
@@ -131,7 +132,7 @@ public class ClassInfoPresenter implements Presenter {
         mClassInfo = (ClassInfo) bundle.getSerializable("class_info");
 
         mClassDeviceMap = new LinkedHashMap<>();
-        mBusinessManager = UserManager.getInstance(mContext).getAirUser().airBusinessManager;
+        mBusinessManager = new AirBusinessManager();
         mHandler = new Handler(Looper.getMainLooper());
         mTimeStampDao = DatabaseManager.getInstance(mContext).getDaoSession().getOptimizeTimeStampDao();
         mHueBindInfoDao = DatabaseManager.getInstance(mContext).getDaoSession().getHueBindInfoDao();
@@ -457,7 +458,11 @@ public class ClassInfoPresenter implements Presenter {
         // Every map value is cast to ClassDeviceItemImp, so any item type added here must extend
         // it.
         for (Map.Entry<String, ClassDeviceItem> entry : mClassDeviceMap.entrySet()) {
+            if (entry.getValue() instanceof BaseDeviceItem) {
+                ((BaseDeviceItem) entry.getValue()).refreshStatus();
+            } else {
             ((ClassDeviceItemImp) entry.getValue()).updateDeviceStatus();
+            }
         }
 
         mClassInfoView.updateDeviceList(mClassDeviceMap.values());
@@ -644,14 +649,14 @@ public class ClassInfoPresenter implements Presenter {
         if (TextUtils.isEmpty(mCityId) || mClassInfo == null) {
             return true;
         }
-        OptimizeTimeStamp stamp = mTimeStampDao.queryBuilder().where(
-                OptimizeTimeStampDao.Properties.CITY_ID.eq(mCityId),
-                OptimizeTimeStampDao.Properties.CLASS_ID.eq(mClassInfo.getId())).build().unique();
+        HueBindRecord stamp = mTimeStampDao.queryBuilder().where(
+                OptimizeTimeStampDao.Properties.cityId.eq(mCityId),
+                OptimizeTimeStampDao.Properties.classId.eq(mClassInfo.getId())).build().unique();
         if (stamp != null) {
             long curTime = System.currentTimeMillis();
             // Returns false while within 20 minutes (1,200,000 ms) of the last successful
             // optimize, so resume shows the button as already on.
-            if (curTime - stamp.getTimeStamp() <= 20 * 60 * 1000) {
+            if (curTime - stamp.getBindTime() <= 20 * 60 * 1000) {
                 return false;
             }
         }
@@ -667,10 +672,10 @@ public class ClassInfoPresenter implements Presenter {
             return;
         }
 
-        OptimizeTimeStamp timeStamp = new OptimizeTimeStamp();
-        timeStamp.setClassId(mClassInfo.getId());
-        timeStamp.setCityId(mCityId);
-        timeStamp.setTimeStamp(System.currentTimeMillis());
+        HueBindRecord timeStamp = new HueBindRecord();
+        timeStamp.setBridgeName(mClassInfo.getId());
+        timeStamp.setBridgeIp(mCityId);
+        timeStamp.setBindTime(System.currentTimeMillis());
 
         // insertOrReplace keeps the newest stamp, which checkOneKeyOptimize reads back with
         // unique() per city and class.
@@ -775,13 +780,13 @@ public class ClassInfoPresenter implements Presenter {
      */
     private ClassDeviceItem createHueDevice(){
         ClassHueDeviceItem classHueDeviceItem = null;
-        HueBindInfo hueBindInfo = mHueBindInfoDao.queryBuilder().where(HueBindInfoDao.Properties.CLASS_ID.eq(mClassInfo.getId())).unique();
+        ShareInfo hueBindInfo = mHueBindInfoDao.queryBuilder().where(HueBindInfoDao.Properties.classId.eq(mClassInfo.getId())).unique();
         if(hueBindInfo != null){
             // Type 1 creates the Hue item, and the bridge MAC is stored as its last IP address.
             classHueDeviceItem = (ClassHueDeviceItem)ClassDeviceItemImp.newClassDeviceItem(null,1);
             assert classHueDeviceItem != null;
-            classHueDeviceItem.setLastIpAddress(hueBindInfo.getBridgeMac());
-            classHueDeviceItem.connect(hueBindInfo.getBridgeMac(),hueBindInfo.getBridgeName());
+            classHueDeviceItem.setLastIpAddress(hueBindInfo.getImageUrl());
+            classHueDeviceItem.connect(hueBindInfo.getImageUrl(),hueBindInfo.getDescription());
         }
         return classHueDeviceItem;
     }

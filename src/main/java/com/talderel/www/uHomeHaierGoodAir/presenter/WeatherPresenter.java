@@ -3,9 +3,12 @@ package com.talderel.www.uHomeHaierGoodAir.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
+import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.CityWeatherListResult;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.LifeSuggestionResult;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.WeatherTotalDataResult2;
@@ -168,5 +171,19 @@ public class WeatherPresenter {
 
     public String getCityId() {
         return cityId;
+    }
+
+    /**
+     * 加载详情页的城市天气 (older ui/activity/WeatherDetailsActivity): the city of the intent.
+     */
+    public void getWeatherDetail() {
+        updateCity(cityName, cityId);
+    }
+
+    /**
+     * 默认背景: the bundled weather background, until the city's picture loads.
+     */
+    public Bitmap getDefaultBitmap() {
+        return BitmapFactory.decodeResource(weatherDetailsView.getContext().getResources(), R.drawable.weather_details_bg);
     }
 }

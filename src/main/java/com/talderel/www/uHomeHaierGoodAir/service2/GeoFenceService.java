@@ -580,6 +580,29 @@ public class GeoFenceService extends Service implements AMapLocationListener {
     }
 
     @Override
+    public void registerGeoFence(String mac, String lat, String lon, String flag) {
+      // older form: the switch carries no scene, and the fence is the home's
+      if (flag.endsWith("back")) {
+        registerGeoFenceBack(mac, "");
+      } else {
+        registerGeoFenceLeave(mac, "");
+      }
+    }
+
+    @Override
+    public void unRegisterGeoFence(String mac, String flag) {
+      int kind = flag.endsWith("back") ? 2 : 1;
+      List<GeoFenceRecord> records = dataBaseGeoFenceManager.findDevices(userId, mac);
+      if (records != null) {
+        for (GeoFenceRecord record : records) {
+          if (Integer.valueOf(kind).equals(record.getRadius())) {
+            deleteDevice(record);
+          }
+        }
+      }
+    }
+
+    @Override
     public void setNoteBackStatus(boolean isNoteBack) {
       log("设置回家提醒状态 "+address);
       AccountRecord geoFenceHomeCache = dataBaseGeoFenceManager.findHome(userId);

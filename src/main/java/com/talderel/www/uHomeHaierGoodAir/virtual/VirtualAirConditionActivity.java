@@ -55,7 +55,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.GetAirQualityRankResult;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACModeEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACWindEnum;
@@ -1138,7 +1138,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
     }
 
     private AirBusinessManager getAirbusinessManager() {
-        mAirBusinessManager = UserManager.getInstance(getApplicationContext()).getAirUser().airBusinessManager;
+        mAirBusinessManager = new AirBusinessManager();
         return mAirBusinessManager;
     }
 

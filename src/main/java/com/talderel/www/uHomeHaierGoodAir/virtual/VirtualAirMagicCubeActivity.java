@@ -45,7 +45,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.AirMagicFilterEelmentLifeT
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCHumidityEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AMCModeEnum;
@@ -1642,8 +1642,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 	 */
 	private AirBusinessManager getAirbusinessManager() {
 
-		mAirBusinessManager = UserManager.getInstance(getApplicationContext())
-				.getAirUser().airBusinessManager;
+		mAirBusinessManager = new AirBusinessManager();
 		return mAirBusinessManager;
 	}
 

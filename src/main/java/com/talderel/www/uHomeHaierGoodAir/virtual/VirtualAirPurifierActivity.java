@@ -47,7 +47,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.result.ACDetailDataResult;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.BasicCommand;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.ACCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APCommandEnum;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.APModeEnum;
@@ -959,7 +959,7 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
     
     //获取AirBusinessManager 对象
     private AirBusinessManager getAirbusinessManager() {
-		mAirBusinessManager = UserManager.getInstance(getApplicationContext()).getAirUser().airBusinessManager;
+		mAirBusinessManager = new AirBusinessManager();
 		return mAirBusinessManager;
 	}
     

@@ -25,7 +25,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.DesktopPurifierDevice;
-import com.talderel.www.uHomeHaierGoodAir.devices.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.MagicPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;

@@ -7,6 +7,7 @@ import com.galdarix.diy.mall.data.model.GrowthStory;
 import com.galdarix.diy.mall.data.model.Product;
 import com.galdarix.diy.mall.data.model.ProductSelectSpec;
 import com.galdarix.diy.mall.data.model.ProductTopic;
+import com.galdarix.diy.util.JsonPathDocument;
 import com.jayway.jsonpath.TypeRef;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 
 public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
@@ -39,8 +41,16 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     public void getProductInfo(long productId, long designerId) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchRemoteDetailB(productId, designerId))
-                .subscribe(response -> view.generateProductInfo(response), throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterEventConsumer.create(this), PresenterFailureAction.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void parseServerResult(JsonPathDocument response) {
+        view.generateProductInfo(response);
+    }
+
+    void handleProductFailure(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     @Override
@@ -48,85 +58,139 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchPagedItemsC(productId, page, pageSize))
                 // Wraps every topic of the response into a detail item
-                .flatMap(response -> Observable.<List<IProductDetailData>>create(subscriber -> {
-                    // Each element under data.result becomes one TopicItem, in response order; an
-                    // empty result list yields an empty item list, which is still emitted.
-                    List<ProductTopic> topics = response.readList("$.data.result", new TypeRef<List<ProductTopic>>() {});
-                    List<IProductDetailData> items = new ArrayList<>();
-                    for (ProductTopic topic : topics) {
-                        items.add(new TopicItem(topic));
-                    }
-                    // Only onNext is signalled here, so downstream sees one list and no completion
-                    // from this inner observable.
-                    subscriber.onNext(items);
-                }))
-                .subscribe(items -> view.showProductTopic(items, false, null), throwable -> {
-                    view.handleMessage(throwable);
-                    view.showProductTopic(null, false, throwable);
-                });
+                .flatMap(PresenterEventMapper.create(this))
+                .subscribe(PresenterListAction.create(this), PresenterThrowableAction.create(this));
         view.manageSubscription(subscription);
+    }
+
+    Observable<List<IProductDetailData>> parseServerResponse(JsonPathDocument response) {
+        return Observable.<List<IProductDetailData>>create(PresenterSubscribeFunc.create(this, response));
+    }
+
+    void invokeUriByReflect(JsonPathDocument response, Subscriber<? super List<IProductDetailData>> subscriber) {
+        // Each element under data.result becomes one TopicItem, in response order; an
+        // empty result list yields an empty item list, which is still emitted.
+        List<ProductTopic> topics = response.readList("$.data.result", new TypeRef<List<ProductTopic>>() {});
+        List<IProductDetailData> items = new ArrayList<>();
+        for (ProductTopic topic : topics) {
+            items.add(new TopicItem(topic));
+        }
+        // Only onNext is signalled here, so downstream sees one list and no completion
+        // from this inner observable.
+        subscriber.onNext(items);
+    }
+
+    void handleProductResult(List<IProductDetailData> items) {
+        view.showProductTopic(items, false, null);
+    }
+
+    void handleGoodsListError(Throwable throwable) {
+        view.handleMessage(throwable);
+        view.showProductTopic(null, false, throwable);
     }
 
     @Override
     public void getGoodComment(long productId, int page, int pageSize, int type) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchItemsWithCount(productId, type, page, pageSize))
-                .subscribe(response -> view.loadComment(response), throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterEventAction.create(this), PresenterThrowableConsumer.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void replaceNewData(JsonPathDocument response) {
+        view.loadComment(response);
+    }
+
+    void onServerError(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     @Override
     public void createProductTopic(long productId, String topic) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringA(productId, topic))
-                .subscribe(message -> view.showProductTopic(null, true, null), throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterStringConsumer.create(this), PresenterThrowableHandler.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void forwardDataSwitch(String message) {
+        view.showProductTopic(null, true, null);
+    }
+
+    void onError(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     @Override
     public void selectProduct(long productId, long designerId, String key) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.fetchRemoteItemByKey(productId, designerId, key))
-                .subscribe(response -> {
-                    List<ProductSelectSpec> specs = response.readList("$.data.attrItems", new TypeRef<List<ProductSelectSpec>>() {});
-                    // The package unit is read only when the path exists, so a response without it
-                    // gives null instead of failing the read.
-                    Product.PackageUnit packageUnit = response.hasPath("$.data.package")
-                            ? response.read("$.data.package", Product.PackageUnit.class) : null;
-                    view.showProductSpec(specs, packageUnit);
-                }, throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterEventHandler.create(this), PresenterErrorConsumer.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void addCollectionToCart(JsonPathDocument response) {
+        List<ProductSelectSpec> specs = response.readList("$.data.attrItems", new TypeRef<List<ProductSelectSpec>>() {});
+        // The package unit is read only when the path exists, so a response without it
+        // gives null instead of failing the read.
+        Product.PackageUnit packageUnit = response.hasPath("$.data.package")
+                ? response.read("$.data.package", Product.PackageUnit.class) : null;
+        view.showProductSpec(specs, packageUnit);
+    }
+
+    void onFilterError(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     @Override
     public void changeCollectState(long productId, long userId, boolean isCollected) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringC(productId, userId, isCollected))
-                .subscribe(message -> {
-                    // The view is given the inverted flag, i.e. the state after the toggle
-                    // succeeded; on error the state is left unchanged.
-                    view.changeCollectState(!isCollected);
-                    view.handleMessage(message, false);
-                }, throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterStringFlagAction.create(this, isCollected), PresenterErrorAction.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void handleCartEvent(boolean isCollected, String message) {
+        // The view is given the inverted flag, i.e. the state after the toggle
+        // succeeded; on error the state is left unchanged.
+        view.changeCollectState(!isCollected);
+        view.handleMessage(message, false);
+    }
+
+    void handleAddCollectionError(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     @Override
     public void addDesignerAttention(long designerId) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringD(designerId))
-                .subscribe(message -> {
-                    view.handleMessage(message, false);
-                    view.showDesignerAttention();
-                }, throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterStringHandler.create(this), PresenterFailureHandler.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void carryOnOperation(String message) {
+        view.handleMessage(message, false);
+        view.showDesignerAttention();
+    }
+
+    void onFailure(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     public void cancelAttention(long designerId, int accountType) {
         Subscription subscription = view
                 .observableOnScheduler(dataSource.loadLocalStringG(designerId, accountType))
-                .subscribe(message -> view.handleMessage(message, false), throwable -> view.handleMessage(throwable));
+                .subscribe(PresenterStringAction.create(this), PresenterErrorHandler.create(this));
         view.manageSubscription(subscription);
+    }
+
+    void handleClosedGoodsList(String message) {
+        view.handleMessage(message, false);
+    }
+
+    void handleCartError(Throwable throwable) {
+        view.handleMessage(throwable);
     }
 
     @Override

@@ -49,6 +49,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import rx.Observable;
 import rx.Subscription;
 
@@ -257,51 +259,69 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
             }
         });
 
-        ptrfl.setRecyclerViewAndRefreshDelegate(recyclerView, frame -> reloadData());
+        ptrfl.setRecyclerViewAndRefreshDelegate(recyclerView, MallRefreshDelegate.create(this));
         // Triggers the first reloadData, so no separate initial request is needed.
         ptrfl.autoRefresh();
 
     }
 
+    static void onPullRefresh(MallFragment fragment, PtrFrameLayout frame) {
+        fragment.reloadData();
+    }
+
     private void subscribeEvents() {
         manageSubscription(
                 RxBus.getInstance().observe(IntentEvent.class)
-                        .filter(event -> event.isFor(getClass()))
-                        .subscribe(event -> startActivity(event.getIntent()))
+                        .filter(MallSubscribeMapper.create(this))
+                        .subscribe(GroupDataSuccessAction.create(this))
         );
 
         // select the group carried by the event
         manageSubscription(
                 RxBus.getInstance().observe(PayloadEvent.class)
-                        .filter(event -> event.isFor(getClass()))
-                        .subscribe(event -> {
-                            // Exactly one group ends up selected: every flag is cleared, then the
-                            // target is set.
-                            for (int i = 0; i < adverGroups.size(); i++) {
-                                adverGroups.get(i).setSelected(false);
-                            }
-                            if (event.getPayload() instanceof Integer) {
-                                int index = (Integer) event.getPayload();
-                                // An Integer payload is taken as a tab index; an index outside
-                                // adverGroups throws IndexOutOfBoundsException.
-                                adverGroups.get((Integer) event.getPayload()).setSelected(true);
-                                selectGroup(index);
-                            } else if (event.getPayload() instanceof AdverPosition) {
-                                String url = ((AdverPosition) event.getPayload()).getUrl();
-                                for (int i = 0; i < adverGroups.size(); i++) {
-                                    // An AdverPosition payload selects the group whose id, as a
-                                    // string, equals its url. If no group matches, nothing is
-                                    // selected but the tabs are still redrawn.
-                                    if (String.valueOf(adverGroups.get(i).getId()).equals(url)) {
-                                        adverGroups.get(i).setSelected(true);
-                                        selectGroup(i);
-                                    }
-                                }
-                            }
-                            tabAdapter.setGroups(adverGroups);
-                            tabAdapter.notifyDataSetChanged();
-                        })
+                        .filter(GroupDataErrorMapper.create(this))
+                        .subscribe(ProductsErrorAction.create(this))
         );
+    }
+
+    static Boolean mapIntentEvent(MallFragment fragment, IntentEvent event) {
+        return event.isFor(fragment.getClass());
+    }
+
+    static void onIntentEvent(MallFragment fragment, IntentEvent event) {
+        fragment.startActivity(event.getIntent());
+    }
+
+    static Boolean mapPayloadEvent(MallFragment fragment, PayloadEvent event) {
+        return event.isFor(fragment.getClass());
+    }
+
+    static void onPayloadEvent(MallFragment fragment, PayloadEvent event) {
+        // Exactly one group ends up selected: every flag is cleared, then the
+        // target is set.
+        for (int i = 0; i < fragment.adverGroups.size(); i++) {
+            fragment.adverGroups.get(i).setSelected(false);
+        }
+        if (event.getPayload() instanceof Integer) {
+            int index = (Integer) event.getPayload();
+            // An Integer payload is taken as a tab index; an index outside
+            // adverGroups throws IndexOutOfBoundsException.
+            fragment.adverGroups.get((Integer) event.getPayload()).setSelected(true);
+            fragment.selectGroup(index);
+        } else if (event.getPayload() instanceof AdverPosition) {
+            String url = ((AdverPosition) event.getPayload()).getUrl();
+            for (int i = 0; i < fragment.adverGroups.size(); i++) {
+                // An AdverPosition payload selects the group whose id, as a
+                // string, equals its url. If no group matches, nothing is
+                // selected but the tabs are still redrawn.
+                if (String.valueOf(fragment.adverGroups.get(i).getId()).equals(url)) {
+                    fragment.adverGroups.get(i).setSelected(true);
+                    fragment.selectGroup(i);
+                }
+            }
+        }
+        fragment.tabAdapter.setGroups(fragment.adverGroups);
+        fragment.tabAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -334,7 +354,11 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
 
     @Override
     public void handleMessage(Throwable t) {
-        getActivity().runOnUiThread(() -> handleMessage(ErrorMessages.getErrorMessage(getContext(), t), false));
+        getActivity().runOnUiThread(ShowErrorTask.create(this, t));
+    }
+
+    static void showError(MallFragment fragment, Throwable t) {
+        fragment.handleMessage(ErrorMessages.getErrorMessage(fragment.getContext(), t), false);
     }
 
     @Override

@@ -61,6 +61,10 @@ public class MallPresenter implements MallFragmentContract.Presenter {
 
     }
 
+    static void handleError(MallPresenter presenter, Throwable error) {
+        presenter.view.handleMessage(error);
+    }
+
     /**
      * 获取商城接口
      */
@@ -69,7 +73,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
         // Errors are forwarded to the view's message handler instead of being dropped.
         Subscription shoppingHomeSubscription = view.observableOnScheduler(repository.loadRemoteBanners(key)).subscribe(data -> {
             view.showShoppingHomeBanner(data);
-        }, error -> view.handleMessage(error));
+        }, ErrorCallAction.create(this));
         view.manageSubscription(shoppingHomeSubscription);
     }
 
@@ -80,7 +84,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
     public void requestAdverGroup(long departmentId) {
         Subscription adverGroupSubscription = view.observableOnScheduler(repository.loadAdverGroups(departmentId)).subscribe(data -> {
             view.showAdverGroup(data);
-        }, error -> view.handleMessage(error));
+        }, ErrorCallAction.create(this));
         view.manageSubscription(adverGroupSubscription);
 
     }
@@ -91,7 +95,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
             // Recommendations and group data both render through showGroupPlateData, so each
             // response replaces what the other showed.
             view.showGroupPlateData(data);
-        }, error -> view.handleMessage(error));
+        }, ErrorCallAction.create(this));
         view.manageSubscription(recommendationSubscription);
     }
 
@@ -103,7 +107,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
     public void requestGroupDataByGroupId(long departmentId) {
         Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.fetchItemByIdB(departmentId)).subscribe(data -> {
             view.showGroupPlateData(data);
-        }, error -> view.handleMessage(error));
+        }, ErrorCallAction.create(this));
         view.manageSubscription(desktopBackgroundSubscription);
 
     }
@@ -116,7 +120,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
         // The page size is fixed at 10 products per group request.
         Subscription commodityDateSubscription = view.observableOnScheduler(repository.fetchPagedItemsA(groupId, type, 10)).subscribe(data -> {
             view.showGroupProductionsData(data);
-        }, error -> view.handleMessage(error));
+        }, ErrorCallAction.create(this));
         view.manageSubscription(commodityDateSubscription);
 
     }

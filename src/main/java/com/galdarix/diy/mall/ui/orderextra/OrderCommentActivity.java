@@ -46,6 +46,7 @@ import com.galdarix.diy.mall.view.holder.CommentAddPicHolder;
 import com.galdarix.diy.mall.view.holder.CommentPicHolder;
 import com.galdarix.diy.util.CameraImageUtil;
 import com.galdarix.diy.util.FormatUtil;
+import com.galdarix.diy.util.JsonPathDocument;
 import com.galdarix.diy.util.LogUtil;
 import com.galdarix.diy.util.ViewUtils;
 import com.galdarix.diy.view.DividerItemDecoration;
@@ -62,7 +63,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -152,17 +155,13 @@ public class OrderCommentActivity extends BaseActivity {
     // share the bus are ignored.
     addSubscription(RxBus.getInstance()
         .observe(PayloadEvent.class)
-        .filter(event -> event.isTarget(getClass()))
-        .subscribe(event -> {
-          if (event.getPayload() instanceof CommentDraft) {
-            submitDraft((CommentDraft) event.getPayload());
-          }
-        })
+        .filter(OrderCommentResultFunc.create(this))
+        .subscribe(OrderCommentInitAction.create(this))
     );
 
     addSubscription(RxBus.getInstance()
         .observe(IntEvent.class)
-        .filter(event -> event.isTarget(getClass()))
+        .filter((Func1<IntEvent, Boolean>) OrderCommentMapFunc.create(this))
         .subscribe(event -> {
           // The row is stored before the dialog opens, because the chosen picture comes back later
           // through onActivityResult and must know which item it belongs to.
@@ -185,6 +184,20 @@ public class OrderCommentActivity extends BaseActivity {
         .filter(event -> event.isTarget(getClass()))
         .subscribe(event -> showCommentImage(event.getPosition(), event.getPicIndex()))
     );
+  }
+
+  static Boolean handleCommentResult(OrderCommentActivity activity, PayloadEvent event) {
+    return event.isTarget(activity.getClass());
+  }
+
+  static void handleInitEvent(OrderCommentActivity activity, PayloadEvent event) {
+    if (event.getPayload() instanceof CommentDraft) {
+      activity.submitDraft((CommentDraft) event.getPayload());
+    }
+  }
+
+  static Boolean mapIntEvent(OrderCommentActivity activity, IntEvent event) {
+    return event.isTarget(activity.getClass());
   }
 
   private void showCommentImage(int rvPosition, int picPosition) {
@@ -232,10 +245,12 @@ public class OrderCommentActivity extends BaseActivity {
         return orderDetailItems;
       })
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(OrderCommentListAction.create(this), error -> {
-        showError(error.getMessage());
-        productAdapter.setFooterState(0);
-      }));
+      .subscribe(OrderCommentListAction.create(this), OrderCommentNetworkErrorAction.create(this)));
+  }
+
+  static void onNetworkError(OrderCommentActivity activity, Throwable error) {
+    activity.showError(error.getMessage());
+    activity.productAdapter.setFooterState(0);
   }
 
   void updateDetailItems(List<MyOrderModel.OrderItem.DetailItem> detailItems) {
@@ -244,10 +259,12 @@ public class OrderCommentActivity extends BaseActivity {
   }
 
   final void showError(final String msg) {
-    runOnUiThread(() -> {
-      loadingDialog.dismiss();
-      toastHelper.showShort(msg);
-    });
+    runOnUiThread(OrderCommentStringRunnable.create(this, msg));
+  }
+
+  static void showErrorMessage(OrderCommentActivity activity, String msg) {
+    activity.loadingDialog.dismiss();
+    activity.toastHelper.showShort(msg);
   }
 
   @Override
@@ -290,16 +307,22 @@ public class OrderCommentActivity extends BaseActivity {
   private void addImageFromUri(Uri imageUri) {
     // Compressing runs on a new thread; the resulting path is added on the main thread, since the
     // adapter is notified from there.
-    addSubscription(Observable.<String>create(subscriber -> {
-        try {
-          subscriber.onNext(CameraImageUtil.compressImage(CameraImageUtil.getFilePathFromUri(this, imageUri)));
-        } catch (IOException e) {
-          subscriber.onError(e);
-        }
-      })
+    addSubscription(Observable.<String>create(OrderCommentSubscribe.create(this, imageUri))
       .subscribeOn(Schedulers.newThread())
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(this::addImagePath, error -> showError(ErrorMessages.getErrorMessage(this, error))));
+      .subscribe(OrderCommentTextAction.create(this), OrderCommentThrowableAction.create(this)));
+  }
+
+  static void subscribeUpload(OrderCommentActivity activity, Uri imageUri, Subscriber<? super String> subscriber) {
+    try {
+      subscriber.onNext(CameraImageUtil.compressImage(CameraImageUtil.getFilePathFromUri(activity, imageUri)));
+    } catch (IOException e) {
+      subscriber.onError(e);
+    }
+  }
+
+  static void onThrowable(OrderCommentActivity activity, Throwable error) {
+    activity.showError(ErrorMessages.getErrorMessage(activity, error));
   }
 
   final void addImagePath(String path) {
@@ -342,45 +365,67 @@ public class OrderCommentActivity extends BaseActivity {
         // Each path is uploaded on its own; the full URL is the returned domain followed by the
         // upload path.
         Observable<String> observable = dataManager.uploadFile(new File(path), "product")
-          .map(json -> json.getString("$.data.domain") + json.getString("$.data.uploadPath"));
+          .map(ExtractResponseFunc.getInstance());
         observables.add(observable);
       }
 
       // All uploads are zipped, so the comment is posted only once every image is uploaded, and
       // any single failure stops the post.
-      addSubscription(Observable.zip(observables, urls -> urls)
-        .map(urls -> {
-          LogUtil.log(Thread.currentThread().getName());
-          return urls;
-        })
+      addSubscription(Observable.zip(observables, CombineResultsFunc.getInstance())
+        .map(CastArrayFunc.getInstance())
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe(urls -> {
-          // 以逗号拼接上传后的图片地址
-          StringBuilder builder = new StringBuilder();
-          for (Object url : urls) {
-            builder.append(url).append(",");
-          }
-          // Drops the trailing comma, e.g. "a,b," becomes "a,b".
-          if (builder.length() > 1) {
-            builder.setLength(builder.length() - 1);
-          }
-          submitComment(item.getOrderId(), item.getProductId(), item.getPackageId(), commentText, builder.toString());
-        }, error -> showError(ErrorMessages.getErrorMessage(this, error))));
+        .subscribe(OrderCommentDetailAction.create(this, item, commentText), OrderCommentFailureAction.create(this)));
     }
+  }
+
+  static String extractResponse(JsonPathDocument json) {
+    return json.getString("$.data.domain") + json.getString("$.data.uploadPath");
+  }
+
+  static Object[] combineResults(Object[] urls) {
+    return urls;
+  }
+
+  static Object[] castArray(Object[] urls) {
+    LogUtil.log(Thread.currentThread().getName());
+    return urls;
+  }
+
+  static void handleDetailResult(OrderCommentActivity activity, MyOrderModel.OrderItem.DetailItem item, String commentText, Object[] urls) {
+    // 以逗号拼接上传后的图片地址
+    StringBuilder builder = new StringBuilder();
+    for (Object url : urls) {
+      builder.append(url).append(",");
+    }
+    // Drops the trailing comma, e.g. "a,b," becomes "a,b".
+    if (builder.length() > 1) {
+      builder.setLength(builder.length() - 1);
+    }
+    activity.submitComment(item.getOrderId(), item.getProductId(), item.getPackageId(), commentText, builder.toString());
+  }
+
+  static void onCommentFailure(OrderCommentActivity activity, Throwable error) {
+    activity.showError(ErrorMessages.getErrorMessage(activity, error));
   }
 
   void submitComment(long orderId, long productId, long packageId, String commentText, String imageUrls) {
     addSubscription(dataManager.loadLocalStringM(orderId, productId, packageId, commentText, imageUrls)
       .observeOn(AndroidSchedulers.mainThread())
-      .subscribe(message -> {
-        loadingDialog.dismiss();
-        toastHelper.showShort(message);
-        // Both order screens are told to refresh before this one closes, so they show the new
-        // comment.
-        RxBus.getInstance().post(MyOrderActivity.refreshEvent());
-        RxBus.getInstance().post(OrderDetailActivity.refreshEvent());
-        onBackPressed();
-      }, error -> showError(ErrorMessages.getErrorMessage(this, error))));
+      .subscribe(OrderCommentMessageAction.create(this), OrderCommentErrorAction.create(this)));
+  }
+
+  static void onMessage(OrderCommentActivity activity, String message) {
+    activity.loadingDialog.dismiss();
+    activity.toastHelper.showShort(message);
+    // Both order screens are told to refresh before this one closes, so they show the new
+    // comment.
+    RxBus.getInstance().post(MyOrderActivity.refreshEvent());
+    RxBus.getInstance().post(OrderDetailActivity.refreshEvent());
+    activity.onBackPressed();
+  }
+
+  static void onCommentError(OrderCommentActivity activity, Throwable error) {
+    activity.showError(ErrorMessages.getErrorMessage(activity, error));
   }
 
   final void removeImage(int rvPosition, int imagePosition) {

@@ -83,6 +83,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observable;
+import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -508,22 +509,30 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     private void subscribeEvents() {
         addSubscription(
                 RxBus.getInstance().observe(PayloadEvent.class)
-                        .filter(event -> event.isTarget(getClass()))
-                        .subscribe(this::onPayloadEvent)
+                        .filter(ActivityResultFunc.create(this))
+                        .subscribe(ActivityResultAction.create(this))
         );
 
         addSubscription(
             RxBus.getInstance().observe(LoginStateEvent.class)
-                .subscribe(event -> loadProductInfo())
+                .subscribe(ActivityItemAction.create(this))
         );
     }
 
-    private void onPayloadEvent(PayloadEvent event) {
+    boolean filterLoginActivityResult(PayloadEvent event) {
+        return event.isTarget(getClass());
+    }
+
+    void onLoginStateEvent(LoginStateEvent event) {
+        loadProductInfo();
+    }
+
+    void loginActivityResult(PayloadEvent event) {
         if (event.getPayload() instanceof Message) {
             Message message = (Message) event.getPayload();
             if (message.what == 100) {
                 // switch to the tab given in arg1
-                recyclerView.post(() -> switchTab(message.arg1));
+                recyclerView.post(MessageRunnable.create(this, message));
             } else if (message.what == 30) {
                 // comment filter changed, reload comments from the first page
                 commentPage = message.arg1;
@@ -626,6 +635,10 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
+    void showShareView(Message message) {
+        switchTab(message.arg1);
+    }
+
     private void updateTopBar(int y) {
         // The bar stays gone until the scroll passes the status bar height, which is why the gray
         // icons were shifted down by that height in onCreate.
@@ -696,13 +709,15 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     public void handleMessage(String message, boolean needLogin) {
         // This may be called off the main thread, so the UI work is posted to it. A footer still
         // in state 0 is re-evaluated so that it does not stay in a loading state after an error.
-        runOnUiThread(() -> {
-            hideLoading();
-            showToast(message, needLogin ? 1 : 0);
-            if (contentAdapter.getFooterState() == 0) {
-                contentAdapter.updateFooterState();
-            }
-        });
+        runOnUiThread(StringFlagRunnable.create(this, message, needLogin));
+    }
+
+    void saveShareAsBitmap(String message, boolean needLogin) {
+        hideLoading();
+        showToast(message, needLogin ? 1 : 0);
+        if (contentAdapter.getFooterState() == 0) {
+            contentAdapter.updateFooterState();
+        }
     }
 
     @Override
@@ -849,35 +864,51 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
 
     private void loadIntroductionImages() {
         // load the introduction image on the main thread, then save it to files on the io thread
-        manageSubscription(Observable.<Bitmap>create(subscriber -> Glide.with(this).load(introduceUrl).asBitmap()
-                        .into(new SimpleTarget<Bitmap>() {
-                            @Override
-                            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                                subscriber.onNext(resource);
-                            }
-                        }))
+        manageSubscription(Observable.<Bitmap>create(ActivitySubscribe.create(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
-                .flatMap(bitmap -> Observable.<List<File>>create(subscriber -> {
-                    // The file base name is the part of the URL between the last slash and the
-                    // last dot.
-                    int nameStart = introduceUrl.lastIndexOf("/") + 1;
-                    int nameEnd = introduceUrl.lastIndexOf(".");
-                    try {
-                        subscriber.onNext(BitmapUtil.saveToFiles(bitmap, introduceUrl.substring(nameStart, nameEnd)));
-                    } catch (IOException e) {
-                        subscriber.onError(e);
-                    }
-                }))
+                .flatMap(ActivityBitmapFunc.create(this))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(files -> {
-                    introImages = files;
-                    // If the introduction row has not been bound yet, the images are picked up
-                    // when it binds.
-                    if (introPosition > 0) {
-                        contentAdapter.notifyItemChanged(introPosition);
+                .subscribe(ActivityTopicListAction.create(this), ErrorLogAction.getInstance()));
+    }
+
+    void startShareOnlySaveBitmap(Subscriber<? super Bitmap> subscriber) {
+        Glide.with(this).load(introduceUrl).asBitmap()
+                .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        subscriber.onNext(resource);
                     }
-                }, throwable -> LogUtil.log(throwable.getMessage())));
+                });
+    }
+
+    static Object access$11300(ProductDetailActivity activity, Bitmap bitmap) {
+        return Observable.<List<File>>create(BitmapSubscribe.create(activity, bitmap));
+    }
+
+    void createShareQRBitmap(Bitmap bitmap, Subscriber<? super List<File>> subscriber) {
+        // The file base name is the part of the URL between the last slash and the
+        // last dot.
+        int nameStart = introduceUrl.lastIndexOf("/") + 1;
+        int nameEnd = introduceUrl.lastIndexOf(".");
+        try {
+            subscriber.onNext(BitmapUtil.saveToFiles(bitmap, introduceUrl.substring(nameStart, nameEnd)));
+        } catch (IOException e) {
+            subscriber.onError(e);
+        }
+    }
+
+    static void access$11500(ProductDetailActivity activity, List<File> files) {
+        activity.introImages = files;
+        // If the introduction row has not been bound yet, the images are picked up
+        // when it binds.
+        if (activity.introPosition > 0) {
+            activity.contentAdapter.notifyItemChanged(activity.introPosition);
+        }
+    }
+
+    static void access$11700(Throwable throwable) {
+        LogUtil.log(throwable.getMessage());
     }
 
     private void showHistoryTab() {
@@ -974,16 +1005,36 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
 
         changeCollectState(isCollected);
-        bottomBarView.ibtnService.setOnClickListener(view -> contactService());
-        bottomBarView.ibtnCollect.setOnClickListener(view -> requestCollect(productId, selectedPackageId, isCollected));
-        bottomBarView.ibtnShoppingCar.setOnClickListener(view -> openShoppingCart());
-        bottomBarView.btnAdd2ShoppingCar.setOnClickListener(view -> addToCart());
-        bottomBarView.btnBuyNow.setOnClickListener(view -> buyNow());
+        bottomBarView.ibtnService.setOnClickListener(ActivityClickListener.create(this));
+        bottomBarView.ibtnCollect.setOnClickListener(ProductDetailClickListener1.create(this));
+        bottomBarView.ibtnShoppingCar.setOnClickListener(ProductDetailClickListener2.create(this));
+        bottomBarView.btnAdd2ShoppingCar.setOnClickListener(ProductDetailClickListener3.create(this));
+        bottomBarView.btnBuyNow.setOnClickListener(ProductDetailClickListener4.create(this));
 
         // The enabled state of the buy button also gates addToCart, which reads it back as the
         // on-shelf and DIY check.
         bottomBarView.btnBuyNow.setEnabled(isDiyModel);
         tvNotShelve.setVisibility(beShelves ? View.GONE : View.VISIBLE);
+    }
+
+    static void access$11900(ProductDetailActivity activity, View view) {
+        activity.contactService();
+    }
+
+    void onViewClicked(View view) {
+        requestCollect(productId, selectedPackageId, isCollected);
+    }
+
+    void onSecondViewClicked(View view) {
+        openShoppingCart();
+    }
+
+    void onThirdViewClicked(View view) {
+        addToCart();
+    }
+
+    void onFourthViewClicked(View view) {
+        buyNow();
     }
 
     private void requestCollect(long productId, long packageId, boolean isCollect) {

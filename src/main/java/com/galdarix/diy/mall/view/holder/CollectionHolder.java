@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -125,11 +126,11 @@ public class CollectionHolder extends RecyclerView.ViewHolder {
 			selected = collectionInfo.productCollect.isSelect();
 			cbProduct.setChecked(selected);
 			// 编辑状态下拦截触摸，禁止侧滑
-			scrollViewLayout.setOnTouchListener((v, event) -> true);
+			scrollViewLayout.setOnTouchListener(CollectionItemTouchListener.getInstance());
 		}else{
 			hideCheckBox();
 			// Returning false lets touches pass through to normal swipe handling.
-			scrollViewLayout.setOnTouchListener((v, event) -> false);
+			scrollViewLayout.setOnTouchListener(CollectionTouchListener.getInstance());
 		}
 		Glide.with(itemView.getContext())
 				.load(FieldValidator.getImageUrl(collectionInfo.product.getCover()))
@@ -139,6 +140,14 @@ public class CollectionHolder extends RecyclerView.ViewHolder {
 		tvProductName.setText(collectionInfo.product.getName());
 		tvMoney.setText(itemView.getResources().getString(R.string.money_icon, FormatUtil.formatFloat(collectionInfo.product.getProductPrice())));
 		tvStatus.setText(itemView.getResources().getString(R.string.collect_time, String.valueOf(collectionInfo.productCollect.getCreateTime())));
+	}
+
+	static boolean onItemTouch(View v, MotionEvent event) {
+		return true;
+	}
+
+	static boolean onTouch(View v, MotionEvent event) {
+		return false;
 	}
 
 	@OnClick(R.id.cb_product)

@@ -143,22 +143,24 @@ public class HomeBannerHolder extends RecyclerView.ViewHolder {
                     .into(view);
             // The position is captured when the page is created, so a click reads the banner at
             // that index in the list held when it is clicked.
-            view.setOnClickListener(v -> {
-                Context context = v.getContext();
-                BannerInfo info = banners.get(toRealPosition(position));
-                // A banner with no url does nothing. With a content type, only "product" opens a
-                // product page, and the url is not used for it.
-                if (!TextUtils.isEmpty(info.getUrl())) {
-                    if (!TextUtils.isEmpty(info.getContentType())) {
-                        if (info.getContentType().equals("product")) {
-                            context.startActivity(ProductDetailActivity.createIntent(context, info.getContentId(), 0L));
-                        }
-                    } else {
-                        context.startActivity(WebViewActivity.newIntent(context, info.getUrl()));
-                    }
-                }
-            });
+            view.setOnClickListener(BannerItemClickListener.create(this, position));
             return view;
+        }
+
+        void bannerItemClicked(int position, View v) {
+            Context context = v.getContext();
+            BannerInfo info = banners.get(toRealPosition(position));
+            // A banner with no url does nothing. With a content type, only "product" opens a
+            // product page, and the url is not used for it.
+            if (!TextUtils.isEmpty(info.getUrl())) {
+                if (!TextUtils.isEmpty(info.getContentType())) {
+                    if (info.getContentType().equals("product")) {
+                        context.startActivity(ProductDetailActivity.createIntent(context, info.getContentId(), 0L));
+                    }
+                } else {
+                    context.startActivity(WebViewActivity.newIntent(context, info.getUrl()));
+                }
+            }
         }
 
         @Override

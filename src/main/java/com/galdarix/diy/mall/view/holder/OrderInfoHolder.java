@@ -62,16 +62,22 @@ public class OrderInfoHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, this.itemView);
         // Action type 19 with the adapter position is posted for a tap on the card; the position
         // is read at click time, so it follows moves in the list.
-        View.OnClickListener onClickListener = v -> {
-            PayloadEvent payload = new PayloadEvent<>(new OrderActions.Action(19, getAdapterPosition()),
-                    MyOrderActivity.class);
-            RxBus.getInstance().post(payload);
-        };
+        View.OnClickListener onClickListener = OrderInfoClickListener.create(this);
         itemView.setOnClickListener(onClickListener);
         // 商品列表的点击与整个条目的点击相同
         RecyclerViewClickSupport.addTo(recyclerView).setOnItemClickListener(
-                (clickedView, position, v) -> onClickListener.onClick(clickedView));
+                ItemClickAdapterListener.create(onClickListener));
         setupRecyclerView();
+    }
+
+    void clicked(View v) {
+        PayloadEvent payload = new PayloadEvent<>(new OrderActions.Action(19, getAdapterPosition()),
+                MyOrderActivity.class);
+        RxBus.getInstance().post(payload);
+    }
+
+    static void onItemClicked(View.OnClickListener onClickListener, RecyclerView clickedView, int position, View v) {
+        onClickListener.onClick(clickedView);
     }
 
     private void setupRecyclerView() {

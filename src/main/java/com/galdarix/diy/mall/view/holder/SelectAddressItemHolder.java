@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,13 +50,15 @@ public class SelectAddressItemHolder extends RecyclerView.ViewHolder {
         this.selectMode = selectMode;
         if (selectMode) {
             // In select mode a tap hands the chosen address back to the select screen
-            this.itemView.setOnClickListener(view -> {
-                // Reads the field at click time, so the event carries whatever address was bound
-                // last, or null if bind has not run yet.
-                DataEvent<DeliveryAddress.ListAddress> event = new DataEvent<>(address, SelectAddressActivity.class);
-                RxBus.getInstance().post(event);
-            });
+            this.itemView.setOnClickListener(SelectAddressClickListener.create(this));
         }
+    }
+
+    void onClicked(View view) {
+        // Reads the field at click time, so the event carries whatever address was bound
+        // last, or null if bind has not run yet.
+        DataEvent<DeliveryAddress.ListAddress> event = new DataEvent<>(address, SelectAddressActivity.class);
+        RxBus.getInstance().post(event);
     }
 
     /**

@@ -6,6 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -96,11 +98,13 @@ public class ShoppingCartHolder extends RecyclerView.ViewHolder {
         recyclerView.addItemDecoration(new DividerItemDecoration(1, color, width));
         recyclerView.setAdapter(adapter);
         // Touching the list reports a closed scroll state so open items get closed
-        recyclerView.setOnTouchListener((v, event) -> {
-            listener.onItemScrollOpenOrClose(ShoppingCartProductHolder.SCROLL_CLOSE, null);
-            // Returning false lets the RecyclerView still handle the touch.
-            return false;
-        });
+        recyclerView.setOnTouchListener(ShoppingCartTouchListener.create(this));
+    }
+
+    boolean onTouch(View v, MotionEvent event) {
+        listener.onItemScrollOpenOrClose(ShoppingCartProductHolder.SCROLL_CLOSE, null);
+        // Returning false lets the RecyclerView still handle the touch.
+        return false;
     }
 
     @OnClick(R.id.cb_shop)

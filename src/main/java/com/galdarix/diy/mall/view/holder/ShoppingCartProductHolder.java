@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -89,13 +90,7 @@ public class ShoppingCartProductHolder extends RecyclerView.ViewHolder {
         super(LayoutInflater.from(context).inflate(R.layout.item_shopping_cart_item, null));
         ButterKnife.bind(this, itemView);
 
-        avAmount.setOnChangeAmountListener(amount -> {
-            // The model is updated before the listener sees the new amount.
-            cartProduct.setQuantity(amount);
-            // The product id goes in the first parameter and the package id in the second; the
-            // interface names them the other way round.
-            listener.onItemAmountClicked(cartProduct.getId(), cartProduct.getPackageId(), amount);
-        });
+        avAmount.setOnChangeAmountListener(AmountChangeListener.create(this));
 
         scrollViewLayout.setOnLayoutListener(new ScrollViewLayout.OnLayoutListener() {
             @Override
@@ -111,7 +106,23 @@ public class ShoppingCartProductHolder extends RecyclerView.ViewHolder {
             }
         });
         // Placeholder that lets touches through; bind replaces it with the edit-mode rule.
-        scrollViewLayout.setOnTouchListener((v, event) -> false);
+        scrollViewLayout.setOnTouchListener(ProductTouchListener.getInstance());
+    }
+
+    void onChangeAmount(int amount) {
+        // The model is updated before the listener sees the new amount.
+        cartProduct.setQuantity(amount);
+        // The product id goes in the first parameter and the package id in the second; the
+        // interface names them the other way round.
+        listener.onItemAmountClicked(cartProduct.getId(), cartProduct.getPackageId(), amount);
+    }
+
+    static boolean onTouch(View v, MotionEvent event) {
+        return false;
+    }
+
+    static boolean onTouchRemaining(boolean editable, View v, MotionEvent event) {
+        return editable;
     }
 
     public void bind(ShoppingCart.CartProduct cartProduct, boolean editable) {
@@ -122,7 +133,7 @@ public class ShoppingCartProductHolder extends RecyclerView.ViewHolder {
         cbProduct.setChecked(selected);
 
         // While editing, touches are consumed so the item cannot be swiped open
-        scrollViewLayout.setOnTouchListener((v, event) -> editable);
+        scrollViewLayout.setOnTouchListener(ScrollLockTouchListener.create(editable));
 
         tvProductName.setText(cartProduct.getProductName());
         tvSpec.setText(itemView.getResources().getString(R.string.specification_info, joinProperties(cartProduct.getProperties())));

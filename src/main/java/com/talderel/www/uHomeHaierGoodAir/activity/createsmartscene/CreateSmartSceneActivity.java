@@ -17,8 +17,15 @@ import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.DevOptItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.SmartSceneItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.SmartSceneProvider;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.GoodAirApiProvider;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.ConditionFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.DeviceItem2;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.DeviceSelectFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.RefreshableFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.SceneTextUtil;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.SceneWizard;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.SummaryFragment;
 import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
 import com.talderel.www.uHomeHaierGoodAir.widget.CommonDialog;
@@ -31,22 +38,22 @@ import java.util.List;
  * @Description:    智能联动 中 创建联动  主界面
  *
  */
-public class CreateSmartSceneActivity extends BaseActivity implements View.OnClickListener {
+public class CreateSmartSceneActivity extends BaseActivity implements View.OnClickListener, SceneWizard {
 
 	private Fragment currentFragment;
-	private StepOneFragment firstFragment;
-	private StepTwoFragment secondFragment;
-	private StepThreeFragment thirdFragment;
+	private ConditionFragment firstFragment;
+	private DeviceSelectFragment secondFragment;
+	private SummaryFragment thirdFragment;
 	private TextView cancelButton;
 	private TextView confirmButton;
 	private int step;
 	private String sceneName;
 	private String sceneType;
 	private ClassInfo classInfo;
-	private List<SelectableDevice> selectedDevices = new ArrayList<SelectableDevice>();
+	private List<DeviceItem2> selectedDevices = new ArrayList<DeviceItem2>();
 	private static SmartSceneItem sceneItem = new SmartSceneItem();
 
-	HttpCallback<BaseBResult> callback = new SaveSceneCallback(this);
+	IUiCallback<BaseBResult> callback = new SaveSceneCallback(this);
 
 	/**
 	 * The progress dialog is shown before the request. The shared callback is expected to close
@@ -54,19 +61,19 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 	 */
 	private void sendScene(String userId, SmartSceneItem item) {
 		showProgressDialog("");
-		new SmartSceneProvider().send(this, userId, item, callback);
+		new GoodAirApiProvider().createScene(this, userId, item, callback);
 	}
 
 	/**
 	 * Keeps only items whose selected flag is the string "true". A null list leaves the current
 	 * selection as it is.
 	 */
-	private void setSelectedDevices(List<SelectableDevice> selectedDevices) {
+	private void setSelectedDevices(List<DeviceItem2> selectedDevices) {
 		if (selectedDevices != null) {
 			this.selectedDevices.clear();
-			for (SelectableDevice item : selectedDevices) {
+			for (DeviceItem2 item : selectedDevices) {
 				if (item != null) {
-					if ("true".equals(item.getSelected())) {
+					if ("true".equals(item.getChecked())) {
 						this.selectedDevices.add(item);
 					}
 				}
@@ -76,7 +83,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 
 	private void showStepOne() {
 		confirmButton.setText(R.string.lb_action_next);
-		firstFragment = new StepOneFragment();
+		firstFragment = new ConditionFragment();
 		// Uses replace rather than switchFragment, so step one always starts from a fresh
 		// fragment. Later steps are added once and then hidden or shown.
 		getFragmentManager().beginTransaction().replace(R.id.container, firstFragment).commit();
@@ -135,7 +142,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			// Conditions are always sent as an empty string.
 			sceneItem.setConditions("");
 			sceneItem.setCreateTime(userId2);
-			sceneItem.setSceneDesc(SceneDescUtil.buildDesc(sceneType));
+			sceneItem.setSceneDesc(SceneTextUtil.getSceneDesc(sceneType));
 			sceneItem.setSceneName(getSceneName());
 			sceneItem.setSceneType(sceneType);
 			sceneItem.setState("0");
@@ -144,7 +151,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 
 			// 设备列表
 			if (selectedDevices != null) {
-				for (SelectableDevice item : selectedDevices) {
+				for (DeviceItem2 item : selectedDevices) {
 					DevOptItem devOptItem = new DevOptItem();
 					devOptItem.setUserId(userId);
 					devOptItem.setCreateTime(userId2);
@@ -173,7 +180,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			setNextEnabled(true);
 		}
 		if (thirdFragment == null) {
-			thirdFragment = new StepThreeFragment();
+			thirdFragment = new SummaryFragment();
 		}
 		if (secondFragment != null) {
 			setSelectedDevices(secondFragment.getSelectedDevices());
@@ -187,17 +194,17 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			setNextEnabled(true);
 			confirmButton.setText(R.string.lb_action_next);
 			if (secondFragment == null) {
-				secondFragment = new StepTwoFragment();
+				secondFragment = new DeviceSelectFragment();
 			}
 			switchFragment(currentFragment, secondFragment);
 		} else {
-			new CommonDialog(this.getActivityContext(), getString(R.string.lb_error_no_scene_type)).show();
+			new CommonDialog(this.getContext(), getString(R.string.lb_error_no_scene_type)).show();
 		}
 	}
 
 	/**
 	 * Does nothing when the target is already current. A fragment is added on its first use and
-	 * only shown after that, so its state survives moving back and forth. A Refreshable target is
+	 * only shown after that, so its state survives moving back and forth. A RefreshableFragment target is
 	 * refreshed on every switch.
 	 */
 	public void switchFragment(Fragment from, Fragment to) {
@@ -209,8 +216,8 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			} else {
 				transaction.hide(from).show(to).commit();
 			}
-			if (currentFragment instanceof Refreshable) {
-				((Refreshable) currentFragment).refresh();
+			if (currentFragment instanceof RefreshableFragment) {
+				((RefreshableFragment) currentFragment).refresh();
 			}
 		}
 	}
@@ -242,7 +249,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 		setNextEnabled(true);
 		confirmButton.setText(R.string.lb_action_next);
 		if (firstFragment == null) {
-			firstFragment = new StepOneFragment();
+			firstFragment = new ConditionFragment();
 		}
 		switchFragment(currentFragment, firstFragment);
 	}
@@ -262,7 +269,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 		return classInfo;
 	}
 
-	public List<SelectableDevice> getSelectedDevices() {
+	public List<DeviceItem2> getSelectedDevices() {
 		return selectedDevices;
 	}
 

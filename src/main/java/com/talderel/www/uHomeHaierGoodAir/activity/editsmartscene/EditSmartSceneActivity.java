@@ -15,14 +15,21 @@ import android.widget.TextView;
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.SceneClassItem;
-import com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.ScenePage;
-import com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.SceneTypeHelper;
+import com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.SaveSceneCallback;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.RefreshableFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.RoomItem;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.editsmartscene.ConditionEditFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.editsmartscene.OperationFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.editsmartscene.SceneEditor;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.editsmartscene.SceneInfoFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.SceneTextUtil;
 import com.talderel.www.uHomeHaierGoodAir.bean.DevOptItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.SmartSceneItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.SceneNetProvider;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.GoodAirApiProvider;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
 
 import java.util.ArrayList;
@@ -32,15 +39,15 @@ import java.util.List;
  * FileName: EditSmartSceneActivity
  * Description: 编辑智慧场景的主界面，在其内部切换场景主页、场景设置和设备选择三个Fragment.
  */
-public class EditSmartSceneActivity extends BaseActivity implements View.OnClickListener {
+public class EditSmartSceneActivity extends BaseActivity implements View.OnClickListener, SceneEditor {
 
   /**
    * The three pages share R.id.sceneDetailsLayout. Each is created only once and then kept, so its
    * state survives switching between pages.
    */
-  private SceneMainFragment mainFragment;
-  private SceneSettingFragment settingFragment;
-  private DeviceSelectFragment deviceSelectFragment;
+  private SceneInfoFragment mainFragment;
+  private ConditionEditFragment settingFragment;
+  private OperationFragment deviceSelectFragment;
 
   /**
    * This is the page now shown. onConfirm and onCancel act on its runtime type, and switchFragment
@@ -59,8 +66,8 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
    */
   private List<UpDevice> selectedDevices = new ArrayList<>();
 
-  private SceneNetProvider sceneRequester = new SceneNetProvider();
-  private HttpCallback<BaseBResult> saveCallback = new SaveSceneCallback(this);
+  private GoodAirApiProvider sceneRequester = new GoodAirApiProvider();
+  private IUiCallback<BaseBResult> saveCallback = new SaveSceneCallback(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +133,7 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
 
   private void showMainFragment() {
     if (mainFragment == null) {
-      mainFragment = new SceneMainFragment();
+      mainFragment = new SceneInfoFragment();
     }
 
     getFragmentManager().beginTransaction().replace(R.id.sceneDetailsLayout, mainFragment).commit();
@@ -161,7 +168,7 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
 
   public void showSettingFragment() {
     if (settingFragment == null) {
-      settingFragment = new SceneSettingFragment();
+      settingFragment = new ConditionEditFragment();
     }
 
     switchFragment(currentFragment, settingFragment);
@@ -173,7 +180,7 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
 
   public void showDeviceSelectFragment() {
     if (deviceSelectFragment == null) {
-      deviceSelectFragment = new DeviceSelectFragment();
+      deviceSelectFragment = new OperationFragment();
     }
 
     switchFragment(currentFragment, deviceSelectFragment);
@@ -182,7 +189,7 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
 
   public void backToMainFragment() {
     if (mainFragment == null) {
-      mainFragment = new SceneMainFragment();
+      mainFragment = new SceneInfoFragment();
     }
 
     switchFragment(currentFragment, mainFragment);
@@ -204,11 +211,11 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
    * from device selection it also turns the chosen devices into the scene's option list.
    */
   private void onConfirm() {
-    if (currentFragment instanceof SceneMainFragment) {
+    if (currentFragment instanceof SceneInfoFragment) {
       saveScene();
-    } else if (currentFragment instanceof SceneSettingFragment) {
+    } else if (currentFragment instanceof ConditionEditFragment) {
       backToMainFragment();
-    } else if (currentFragment instanceof DeviceSelectFragment) {
+    } else if (currentFragment instanceof OperationFragment) {
       backToMainFragment();
       fillDevOptList();
     } else {
@@ -218,12 +225,12 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
 
   private void onCancel() {
     //关闭此activtiy
-    if (currentFragment instanceof SceneMainFragment) {
+    if (currentFragment instanceof SceneInfoFragment) {
       setResult(Activity.RESULT_CANCELED, null);
       finish();
-    } else if (currentFragment instanceof SceneSettingFragment) {
+    } else if (currentFragment instanceof ConditionEditFragment) {
       backToMainFragment();
-    } else if (currentFragment instanceof DeviceSelectFragment) {
+    } else if (currentFragment instanceof OperationFragment) {
       backToMainFragment();
     } else {
       backToMainFragment();
@@ -255,11 +262,11 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
   }
 
   private void saveScene() {
-    showProgress("");
+    showProgressDialog("");
     // The description is taken from the scene type just before sending, so it matches the type
     // that is being saved.
-    sceneItem.setSceneDesc(SceneTypeHelper.getSceneDesc(sceneItem.getSceneType()));
-    sceneRequester.sendScene(this, UserSession.getInstance(this).getToken(), sceneItem, saveCallback);
+    sceneItem.setSceneDesc(SceneTextUtil.getSceneDesc(sceneItem.getSceneType()));
+    sceneRequester.editScene(this, UserSession.getInstance(this).getToken(), sceneItem, saveCallback);
   }
 
   private void switchFragment(Fragment from, Fragment to) {
@@ -276,10 +283,10 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
         transaction.hide(from).show(to).commit();
       }
 
-      if (currentFragment instanceof ScenePage) {
-        ScenePage page = (ScenePage)currentFragment;
+      if (currentFragment instanceof RefreshableFragment) {
+        RefreshableFragment page = (RefreshableFragment)currentFragment;
         // onShown runs once the transaction is queued, which may be before it has executed.
-        page.onShown();
+        page.refresh();
       }
     }
   }
@@ -291,30 +298,44 @@ public class EditSmartSceneActivity extends BaseActivity implements View.OnClick
    * unchanged.
    */
   private void ensureSceneClassId() {
-    List<SceneClassItem> classItems = SceneTypeHelper.getSceneClassItems(this);
+    List<RoomItem> classItems = SceneTextUtil.getSceneClassList(this);
     if (sceneItem != null) {
       String classId = sceneItem.getClassId();
       if (!TextUtils.isEmpty(classId)) {
         if (classItems != null && classItems.size() > 0) {
-          for (SceneClassItem classItem : classItems) {
-            if (classId.equals(classItem.getSceneClass().getId())) {
+          for (RoomItem classItem : classItems) {
+            if (classId.equals(classItem.getClassInfo().getId())) {
               return;
             }
           }
 
-          SceneClassItem classItem = classItems.get(0);
+          RoomItem classItem = classItems.get(0);
           if (classItem != null) {
-            sceneItem.setClassId(classItem.getSceneClass().getId());
+            sceneItem.setClassId(classItem.getClassInfo().getId());
           }
         }
       } else {
         if (classItems != null && classItems.size() > 0) {
-          SceneClassItem classItem = classItems.get(0);
+          RoomItem classItem = classItems.get(0);
           if (classItem != null) {
-            sceneItem.setClassId(classItem.getSceneClass().getId());
+            sceneItem.setClassId(classItem.getClassInfo().getId());
           }
         }
       }
     }
+  }
+
+  // The pages' names for the screens and the device manager.
+
+  public void showConditionFragment() {
+    showSettingFragment();
+  }
+
+  public void showOperationFragment() {
+    showDeviceSelectFragment();
+  }
+
+  public DeviceManager getDeviceManager() {
+    return UserManager.getInstance(this).getUser().deviceManager;
   }
 }

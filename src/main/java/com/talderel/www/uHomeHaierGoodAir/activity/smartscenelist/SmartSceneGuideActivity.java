@@ -45,7 +45,7 @@ public class SmartSceneGuideActivity extends Activity implements View.OnClickLis
 
         loadGuideImage();
         // This passes the application context, not this activity, to the session singleton.
-        UserSession.getInstance(this.getApplicationContext()).refreshSession();
+        UserSession.getInstance(this.getApplicationContext()).markSceneGuideShown();
     }
 
     @Override

@@ -20,6 +20,8 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.CreateSmartSceneActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.CreateSmartSceneNoDeviceActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.smartscenelist.SmartSceneListItem;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.smartscenelist.SmartSceneListPresenter;
 import com.talderel.www.uHomeHaierGoodAir.bean.SmartSceneItem;
 import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.widget.view.dialog.SceneItemDialog;
@@ -44,7 +46,7 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
      * This must be created before initViews, because initSceneList takes its adapter from the
      * presenter.
      */
-    SmartScenePresenter presenter;
+    SmartSceneListPresenter presenter;
 
     AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
@@ -53,7 +55,7 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
      * Any other type logs by the scene's type string: "3" and "4" log events, while "5" to "7" and
      * unknown values log nothing. A null item, null scene or empty type is ignored.
      */
-    private void handleItemClick(SceneListItem item) {
+    void handleItemClick(SmartSceneListItem item) {
       if (item != null) {
         switch (item.getType()) {
           case 1: {
@@ -101,7 +103,7 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scene_manage);
-        presenter = new SmartScenePresenter(this, this);
+        presenter = new SmartSceneListPresenter(this, this);
         initActionBar();
         initViews();
         // Scenes also reload from the refresh button and on RESULT_OK for request code 1.
@@ -238,20 +240,20 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
     @Override
     public void reloadScenes() {
         // This only hides progress. The rows themselves change through the presenter's adapter.
-        hideProgress();
+        stopProgressDialog();
     }
 
     @Override
-    public void showItemDialog(SceneListItem item) {
+    public void showItemDialog(SmartSceneListItem item) {
         SceneItemDialog dialog = new SceneItemDialog(this, item);
         dialog.show();
     }
 
     @Override
-    public void showSceneItems(List<SceneListItem> items) {
+    public void showSceneItems(List<SmartSceneListItem> items) {
         // This changes the caller's list by adding a type-3 row at the end, so the list passed in
         // must be modifiable. For example, n scenes reach the presenter as n+1 items.
-        SceneListItem lastItem = new SceneListItem();
+        SmartSceneListItem lastItem = new SmartSceneListItem();
         lastItem.setType(3);
         items.add(lastItem);
 
@@ -269,7 +271,7 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
 
     @Override
     public void showToast(String text) {
-        showMessage(text);
+        super.showToast(text);
     }
 
     @Override

@@ -22,4 +22,9 @@ public class GetActiveInfoResultResult extends BaseBResult implements Serializab
 	public void setActiveInfoResult(GetActiveInfoResult activeInfoResult) {
 		this.activeInfoResult = activeInfoResult;
 	}
+
+	/** The older screens' name for getActiveInfoResult (after the JSON key). */
+	public GetActiveInfoResult getGet_active_info_result() {
+		return activeInfoResult;
+	}
 }

@@ -22,8 +22,8 @@ import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.CityWeather;
 import com.talderel.www.uHomeHaierGoodAir.data.cityweather.CityWeatherListManager;
 import com.talderel.www.uHomeHaierGoodAir.data.cityweather.cityweatherinterface.GetCityWeatherInterface;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.CityConstant;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.CityUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.view.draggablegridview.DraggableGridView;
 import com.talderel.www.uHomeHaierGoodAir.widget.view.draggablegridview.OnRearrangeListener;
@@ -44,7 +44,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
     private int mScreenWidth;
 
     // save the city data.
-    private DataBaseManager mDataBaseManager;
+    private DatabaseManager mDataBaseManager;
     private List<HomeCityWeather> mCityWeatherList;
     private CityWeatherListManager mCityWeatherListManager;
     private Button button2;
@@ -136,7 +136,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
                     String district = data.getStringExtra("district");
                     String cityName = data.getStringExtra("city");
                     if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(district)) {
-                        String cityId = CityConstant.getCityId(getDataBaseManager(), cityName,
+                        String cityId = CityUtils.findCityName(getDataBaseManager(), cityName,
                                                                district);
                         if (!TextUtils.isEmpty(cityId)) {
                             HomeCityWeather homeCityWeather = new HomeCityWeather();
@@ -413,9 +413,9 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
     /**
      * The manager is created lazily from the application context on first use.
      */
-    private DataBaseManager getDataBaseManager() {
+    private DatabaseManager getDataBaseManager() {
         if (mDataBaseManager == null) {
-            mDataBaseManager = DataBaseManager.getInstance(getApplicationContext());
+            mDataBaseManager = DatabaseManager.getInstance(getApplicationContext());
         }
         return mDataBaseManager;
     }

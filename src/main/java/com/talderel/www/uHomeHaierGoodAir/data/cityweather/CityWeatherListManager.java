@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
+import com.talderel.www.uHomeHaierGoodAir.HomeCityWeather;
 import com.talderel.www.uHomeHaierGoodAir.WeatherInfo;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.bean.CityWeather;
@@ -338,6 +339,26 @@ public class CityWeatherListManager {
      */
     public List<WeatherInfo> getCityWeatherList() {
         return getDbManager().getHomeCityWeathers();
+    }
+
+    /** Older name of {@link #getInstance(Activity)} (city/ui/CityManagementActivity, fragment/DeviceFragment). */
+    public static CityWeatherListManager getSingleInstance(@NonNull Activity context) {
+        return getInstance(context);
+    }
+
+    /** The stored cities, under the older entity name. */
+    public List<HomeCityWeather> getLocalCityWeatherList() {
+        return getDbManager().getHomeCityWeatherList();
+    }
+
+    /** Stores the cities again in the order given (older name of {@link #replaceCityWeatherList}). */
+    public void resortCityWeatherOrder(List<HomeCityWeather> cities) {
+        replaceCityWeatherList(new ArrayList<WeatherInfo>(cities));
+    }
+
+    /** Older name of {@link #deleteCityWeather}. */
+    public void removeCityFromDb(HomeCityWeather city) {
+        deleteCityWeather(city);
     }
 
     /**

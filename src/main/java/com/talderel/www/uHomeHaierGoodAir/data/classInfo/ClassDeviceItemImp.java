@@ -92,6 +92,9 @@ public abstract class ClassDeviceItemImp implements ClassDeviceItem {
         } else if (upDevice instanceof DesktopPurifierDevice) {
             // 台式空净
             return new ClassDapDeviceItem((AirDevice) upDevice);
+        } else if (upDevice instanceof com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice) {
+            // the present device model has its own items
+            return newDeviceItem((com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice) upDevice);
         } else if (type == 1) {
             // hue
             return new ClassHueDeviceItem();
@@ -100,6 +103,22 @@ public abstract class ClassDeviceItemImp implements ClassDeviceItem {
             return new ClassCameraDeviceItem();
         }
         // Unknown combinations give null, so callers must check the result.
+        return null;
+    }
+
+    /** The item of a device of the present model (core.device), or null for a kind without one. */
+    private static ClassDeviceItem newDeviceItem(com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice device) {
+        if (device instanceof com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner) {
+            return new AcDeviceItem(device);
+        } else if (device instanceof com.talderel.www.uHomeHaierGoodAir.core.device.amc.AmcDevice) {
+            return new AmcDeviceItem(device);
+        } else if (device instanceof com.talderel.www.uHomeHaierGoodAir.core.device.amp.AmpDevice) {
+            return new AmpDeviceItem(device);
+        } else if (device instanceof com.talderel.www.uHomeHaierGoodAir.core.device.ap.ApDevice) {
+            return new ApDeviceItem(device);
+        } else if (device instanceof com.talderel.www.uHomeHaierGoodAir.core.device.dap.DapDevice) {
+            return new DapDeviceItem(device);
+        }
         return null;
     }
 }

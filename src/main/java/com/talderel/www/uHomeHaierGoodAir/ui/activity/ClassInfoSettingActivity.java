@@ -25,7 +25,7 @@ public class ClassInfoSettingActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	protected View createTitleView(LayoutInflater inflater, ViewGroup parent) {
-		View titleView = super.createTitleView(inflater, parent);
+		View titleView = inflater.inflate(R.layout.title_bar, null);
 		((TextView) titleView.findViewById(R.id.title_text_view)).setText("设置");
 	    View tv;
 	
@@ -128,4 +128,18 @@ public class ClassInfoSettingActivity extends BaseActivity implements View.OnCli
 			break;
 		}
 	}
+
+    /** The title bar's back button closes the settings. */
+    static class ClassInfoSettingBackClickListener implements View.OnClickListener {
+        private final ClassInfoSettingActivity activity;
+
+        ClassInfoSettingBackClickListener(ClassInfoSettingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
 }

@@ -52,4 +52,18 @@ public class EnergyConsumptionActivity extends BaseActivity {
         AnalyticsTracker.onEvent(this, "1001005205");
         super.onBackPressed();
     }
+
+    /** 标题栏返回 */
+    static class EnergyConsumptionBackClickListener implements View.OnClickListener {
+        private final EnergyConsumptionActivity activity;
+
+        EnergyConsumptionBackClickListener(EnergyConsumptionActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
 }

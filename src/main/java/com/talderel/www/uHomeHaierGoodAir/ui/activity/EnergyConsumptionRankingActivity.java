@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,5 +94,49 @@ public class EnergyConsumptionRankingActivity extends BaseActivity {
     public void onBackPressed() {
         AnalyticsTracker.onEvent(this, "1001005303");
         super.onBackPressed();
+    }
+
+    /** A message from the ranking page: its share information is there, so sharing is offered. */
+    static class RankingMessageHandler extends Handler {
+        private final EnergyConsumptionRankingActivity activity;
+
+        RankingMessageHandler(EnergyConsumptionRankingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activity.getShareButton() != null) {
+                activity.getShareButton().setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** 分享: asks the ranking page for its share information */
+    static class RankingShareClickListener implements View.OnClickListener {
+        private final EnergyConsumptionRankingActivity activity;
+
+        RankingShareClickListener(EnergyConsumptionRankingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.rankingFragment.getShareInfo();
+        }
+    }
+
+    /** 标题栏返回 */
+    static class RankingBackClickListener implements View.OnClickListener {
+        private final EnergyConsumptionRankingActivity activity;
+
+        RankingBackClickListener(EnergyConsumptionRankingActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
     }
 }

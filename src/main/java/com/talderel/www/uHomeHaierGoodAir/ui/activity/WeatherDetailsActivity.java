@@ -26,7 +26,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.CityWeather;
 import com.talderel.www.uHomeHaierGoodAir.bean.WeatherIndex;
 import com.talderel.www.uHomeHaierGoodAir.bean.WeatherPoint;
 import com.talderel.www.uHomeHaierGoodAir.bean.WeatherdataRes;
-import com.talderel.www.uHomeHaierGoodAir.manager.DataBaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.presenter.WeatherPresenter;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.WeatherDetailsView;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
@@ -55,11 +55,11 @@ import java.util.regex.Pattern;
 public class WeatherDetailsActivity extends BaseActivity implements View.OnClickListener, WeatherDetailsView {
     private static final String TAG = "WeatherDetailsActivity";
 
-    private DataBaseManager mDataBaseManager;
+    private DatabaseManager mDataBaseManager;
 
-    private DataBaseManager getDataBaseManager() {
+    private DatabaseManager getDataBaseManager() {
         if (mDataBaseManager == null) {
-            mDataBaseManager = DataBaseManager.getInstance(getApplicationContext());
+            mDataBaseManager = DatabaseManager.getInstance(getApplicationContext());
         }
         return mDataBaseManager;
     }
@@ -406,6 +406,11 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    public void onPtrFrameRefreshComplete() {
+        mPtrFrame.refreshComplete();
+    }
+
+    @Override
     public void onLifeSuggestionSuccess(List<WeatherIndex> result) {
         // Old suggestions are dropped even when the new result is empty, so tiles fall back to
         // "暂无数据".
@@ -495,7 +500,7 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
             mWeatherPointList.clear();
             // The singleton is fetched directly here, while other methods use the lazily cached
             // mDataBaseManager.
-            DataBaseManager dataBaseManager = DataBaseManager.getInstance(getApplicationContext());
+            DatabaseManager dataBaseManager = DatabaseManager.getInstance(getApplicationContext());
             dataBaseManager.clearAllWeatherPointCache();
             for (WeatherPoint weatherPoint : mListhour) {
                 HashMap<String, Object> stringObjectHashMap = new HashMap<String, Object>();

@@ -18,8 +18,8 @@ import com.talderel.www.uHomeHaierGoodAir.bean.DevOptItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.SmartSceneItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.SceneNetProvider;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.GoodAirApiProvider;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.utils.DateUtil;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
@@ -32,7 +32,7 @@ import java.util.List;
  * Three-step wizard: pick a condition, pick devices, then name and save. The action bar's right
  * button advances through the steps and the left button or back goes one step back.
  */
-public class CreateSmartSceneActivity extends BaseActivity implements View.OnClickListener {
+public class CreateSmartSceneActivity extends BaseActivity implements View.OnClickListener, SceneWizard {
 
 	private static final int STEP_ONE = 1;
 	private static final int STEP_TWO = 2;
@@ -50,7 +50,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 
 	private ClassInfo classInfo;
 	private String sceneType;
-	private List<SelectableDevice> selectedDevices = new ArrayList<>();
+	private List<DeviceItem2> selectedDevices = new ArrayList<>();
 	private String sceneName;
 
 	/**
@@ -191,7 +191,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 		// selectedDevices starts as an empty list, but setSelectedDevices can replace it with
 		// null, so the loop is guarded.
 		if(selectedDevices!=null){
-			for(SelectableDevice selectableDevice : selectedDevices){
+			for(DeviceItem2 selectableDevice : selectedDevices){
 				DevOptItem devOptItem = new DevOptItem();
 				devOptItem.setUserId(userId);
 				devOptItem.setCreateTime(str_date);
@@ -290,15 +290,15 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void submitScene(String userId, SmartSceneItem sceneInfo) {
-		showLoadingDialog("");
-		SceneNetProvider sceneNetProvider = new SceneNetProvider();
-		sceneNetProvider.saveScene(CreateSmartSceneActivity.this,userId,sceneInfo,saveCallback);
+		showProgressDialog("");
+		GoodAirApiProvider sceneNetProvider = new GoodAirApiProvider();
+		sceneNetProvider.createScene(CreateSmartSceneActivity.this,userId,sceneInfo,saveCallback);
 	}
 
-	HttpCallback<BaseBResult> saveCallback = new HttpCallback<BaseBResult>() {
+	IUiCallback<BaseBResult> saveCallback = new IUiCallback<BaseBResult>() {
 		@Override
 		public void onSuccess(BaseBResult result) {
-			dismissLoadingDialog();
+			stopProgressDialog();
 			// "00000" means success and "34048" means the scene already exists; every other code
 			// is turned into a message by ManagerError.
 			if ("00000".equals(result.getRetCode())) {// ok
@@ -313,7 +313,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 
 		@Override
 		public void onFailure(BaseException exception) {
-			dismissLoadingDialog();
+			stopProgressDialog();
 			showToast(ManagerError.getErrorInfo(CreateSmartSceneActivity.this, exception.getCode()));
 		}
 	};
@@ -348,11 +348,11 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 		this.classInfo = classInfo;
 	}
 
-	public List<SelectableDevice> getSelectedDevices() {
+	public List<DeviceItem2> getSelectedDevices() {
 		return selectedDevices;
 	}
 
-	public void setSelectedDevices(List<SelectableDevice> selectedDevices) {
+	public void setSelectedDevices(List<DeviceItem2> selectedDevices) {
 		this.selectedDevices = selectedDevices;
 	}
 
@@ -368,12 +368,12 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 	 * Only entries whose selected flag is the string "true" are kept. A null argument leaves the
 	 * previous selection in place.
 	 */
-	private void updateSelectedDevices(List<SelectableDevice> selectableDevices) {
+	private void updateSelectedDevices(List<DeviceItem2> selectableDevices) {
 		if (selectableDevices != null) {
 			selectedDevices.clear();
 
-			for (SelectableDevice device : selectableDevices) {
-				if (device != null && "true".equals(device.getSelected())) {
+			for (DeviceItem2 device : selectableDevices) {
+				if (device != null && "true".equals(device.getChecked())) {
 					selectedDevices.add(device);
 				}
 			}

@@ -18,16 +18,16 @@ import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.RefreshableFragment;
-import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.SceneClassItem;
+import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.RoomItem;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.SceneTextUtil;
 import com.talderel.www.uHomeHaierGoodAir.bean.DevOptItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.SmartSceneItem;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
-import com.talderel.www.uHomeHaierGoodAir.device.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpCallback;
-import com.talderel.www.uHomeHaierGoodAir.http.netProvider.SceneNetProvider;
-import com.talderel.www.uHomeHaierGoodAir.manager.AccountManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.http.netProvider.GoodAirApiProvider;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastDialog;
@@ -39,7 +39,7 @@ import java.util.List;
  * 编辑智能场景
  * 
  */
-public class EditSmartSceneActivity extends BaseActivity implements OnClickListener{
+public class EditSmartSceneActivity extends BaseActivity implements OnClickListener, SceneEditor {
 	private static final String TAG = EditSmartSceneActivity.class.getSimpleName();
 	
 	private SceneInfoFragment sceneInfoFragment; // 场景基本信息界面
@@ -55,7 +55,7 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 	private SmartSceneItem sceneItem; // 场景数据
 	private List<UpDevice> devices = new ArrayList<UpDevice>(); // 选择了的设备
 	
-	private SceneNetProvider sceneProvider = new SceneNetProvider(); // 智能场景网络
+	private GoodAirApiProvider sceneProvider = new GoodAirApiProvider(); // 智能场景网络
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -86,14 +86,14 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 	 * 保证场景id是所定义的id
 	 */
 	private void resolveClassId() {
-		List<SceneClassItem> classList = SceneTextUtil.getSceneClassList(this);
+		List<RoomItem> classList = SceneTextUtil.getSceneClassList(this);
 		if (sceneItem != null) {
 			String classId = sceneItem.getClassId();
 			if (!TextUtils.isEmpty(classId)) {
 				if (classList != null && classList.size() > 0) {
 					boolean contains = false;
-					for (SceneClassItem item : classList) {
-						if (classId.equals(item.getSceneClass().getId())) {
+					for (RoomItem item : classList) {
+						if (classId.equals(item.getClassInfo().getId())) {
 							contains = true;
 							break;
 						}
@@ -101,17 +101,17 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 
 					//当前 id找不到，默认取第一个
 					if (!contains) {
-						SceneClassItem item = classList.get(0);
+						RoomItem item = classList.get(0);
 						if (item != null) {
-							sceneItem.setClassId(item.getSceneClass().getId());
+							sceneItem.setClassId(item.getClassInfo().getId());
 						}
 					}
 				}
 			} else {
 				if (classList != null && classList.size() > 0) {
-					SceneClassItem item = classList.get(0);
+					RoomItem item = classList.get(0);
 					if (item != null) {
-						sceneItem.setClassId(item.getSceneClass().getId());
+						sceneItem.setClassId(item.getClassInfo().getId());
 					}
 				}
 			}
@@ -343,10 +343,10 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 	/**
 	 * 保存回调
 	 */
-	private HttpCallback<BaseBResult> saveCallback = new HttpCallback<BaseBResult>() {
+	private IUiCallback<BaseBResult> saveCallback = new IUiCallback<BaseBResult>() {
 		@Override
 		public void onSuccess(BaseBResult result) {
-			dismissProgressDialog();
+			stopProgressDialog();
 			// "00000" is the only success code. "34048" gets its own message saying the scene
 			// already exists. Any other code is looked up through ManagerError.
 			if ("00000".equals(result.getRetCode())) {
@@ -362,7 +362,7 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void onFailure(BaseException e) {
 			// The progress dialog is dismissed on both paths, so it is never left showing.
-			dismissProgressDialog();
+			stopProgressDialog();
 			new ToastDialog(EditSmartSceneActivity.this, ManagerError.getErrorInfo(EditSmartSceneActivity.this, e.getCode())).show();
 		}
 	};
@@ -373,7 +373,7 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 	public DeviceManager getDeviceManager() {
 		// Assumes an account is currently logged in; if getCurrentAccount returned null, this line
 		// would throw.
-		return AccountManager.getInstance(this).getCurrentAccount().deviceManager;
+		return UserManager.getInstance(this).getUser().deviceManager;
 	}
 	
 	
@@ -385,6 +385,12 @@ public class EditSmartSceneActivity extends BaseActivity implements OnClickListe
 		this.sceneItem = sceneItem;
 	}
 	
+	/** The pages' name for the ticked devices. */
+	@Override
+	public List<UpDevice> getSelectedDevices() {
+		return devices;
+	}
+
 	public List<UpDevice> getDevices() {
 		return devices;
 	}

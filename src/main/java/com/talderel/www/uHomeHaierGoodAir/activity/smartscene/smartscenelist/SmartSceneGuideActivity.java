@@ -15,7 +15,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
-import com.talderel.www.uHomeHaierGoodAir.utils.EventTracker;
+import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class SmartSceneGuideActivity extends Activity implements OnClickListener
 	protected void onResume() {
 		super.onResume();
 		// 事件统计
-		EventTracker.onEvent(this, "5001000001");
+		AnalyticsTracker.onEvent(this, "5001000001");
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.editsmartscene.Edi
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.editsmartscene.EditSmartSceneNoDeviceActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.SmartSceneItem;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.LeaveHomeSceneActivity;
-import com.talderel.www.uHomeHaierGoodAir.utils.EventTracker;
+import com.talderel.www.uHomeHaierGoodAir.utils.AnalyticsTracker;
 import com.talderel.www.uHomeHaierGoodAir.widget.view.sceneDialogs.SceneDialog;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class SmartSceneListActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         presenter.onViewResume();
-        EventTracker.onEvent(this, "5000000000");
+        AnalyticsTracker.onEvent(this, "5000000000");
     }
 
     @Override
@@ -142,11 +142,11 @@ public class SmartSceneListActivity extends BaseActivity implements View.OnClick
                             // unknown or empty types send nothing.
                             switch (type) {
                                 case "3": {
-                                    EventTracker.onEvent(this, "5005000000");
+                                    AnalyticsTracker.onEvent(this, "5005000000");
                                     break;
                                 }
                                 case "4": {
-                                    EventTracker.onEvent(this, "5006000000");
+                                    AnalyticsTracker.onEvent(this, "5006000000");
                                     break;
                                 }
                                 case "5":
@@ -161,11 +161,11 @@ public class SmartSceneListActivity extends BaseActivity implements View.OnClick
                     break;
                 }
                 case 1: {
-                    EventTracker.onEvent(this, "5003000000");
+                    AnalyticsTracker.onEvent(this, "5003000000");
                     break;
                 }
                 case 2: {
-                    EventTracker.onEvent(this, "5004000000");
+                    AnalyticsTracker.onEvent(this, "5004000000");
                     break;
                 }
             }
@@ -254,7 +254,7 @@ public class SmartSceneListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class SmartSceneListActivity extends BaseActivity implements View.OnClick
         editText.setText(R.string.string_general_complete);
         leftIcon.setText(R.string.string_cancel);
         leftIcon.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        EventTracker.onEvent(this, "5001000000");
+        AnalyticsTracker.onEvent(this, "5001000000");
     }
 
     /**
@@ -310,7 +310,7 @@ public class SmartSceneListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         presenter.onBackPressed();
-        EventTracker.onEvent(this, "5000000001");
+        AnalyticsTracker.onEvent(this, "5000000001");
     }
 
     @Override

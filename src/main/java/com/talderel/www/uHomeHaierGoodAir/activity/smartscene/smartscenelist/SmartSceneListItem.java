@@ -69,12 +69,26 @@ public class SmartSceneListItem {
         this.sceneType = sceneType;
     }
 
+    /** The list screen's name for the scene type (3 is its trailing help row). */
+    public int getType() {
+        return sceneType;
+    }
+
+    public void setType(int type) {
+        this.sceneType = type;
+    }
+
     public boolean isSelected() {
         return selected;
     }
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The list screen's name for the edit-mode flag that the adapter keeps in selected. */
+    public boolean isEditMode() {
+        return selected;
     }
 
     public SmartSceneItem getSceneItem() {

@@ -748,4 +748,68 @@ public class SmartSceneListPresenter {
             selectionListener.onSelected(adapter.getSelectedCount());
         }
     }
+
+    // The list screen's names for the calls above.
+
+    public void loadScenes() {
+        loadSmartScenes();
+    }
+
+    public void onViewResume() {
+        onStart();
+    }
+
+    public void destroy() {
+        onStop();
+    }
+
+    public SmartSceneListItem getItem(int position) {
+        return getSceneItem(position);
+    }
+
+    public boolean hasDevice() {
+        return hasBoundDevices();
+    }
+
+    public void onEditClick() {
+        toggleEdit();
+    }
+
+    public void onActionClick() {
+        onActionClicked();
+    }
+
+    public void setScenes(List<SmartSceneListItem> listItems) {
+        setSceneList(listItems);
+    }
+
+    public void onItemSelected(int position) {
+        toggleSelection(position);
+    }
+
+    // The older list screen's names for the calls above.
+
+    public void onResume() {
+        onStart();
+    }
+
+    public void onDestroy() {
+        onStop();
+    }
+
+    public void onEditClicked() {
+        toggleEdit();
+    }
+
+    public void onAddSceneClicked() {
+        onActionClicked();
+    }
+
+    public void setSceneItems(List<SmartSceneListItem> listItems) {
+        setSceneList(listItems);
+    }
+
+    public boolean hasDevices() {
+        return hasBoundDevices();
+    }
 }

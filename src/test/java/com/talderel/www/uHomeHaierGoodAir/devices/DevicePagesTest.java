@@ -1,0 +1,178 @@
+package com.talderel.www.uHomeHaierGoodAir.devices;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionDetecterActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.NotOnLineActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.autoclean.AirConditionSelfCleanActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.autoclean.AirConditionSelfCleanAnimActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionranking.EnergyConsumptionRankingActivity;
+import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
+import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItem;
+import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassHueDeviceItem;
+import com.talderel.www.uHomeHaierGoodAir.core.device.AirDeviceAlarmInfo;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.ui.activity.ChangeClassNameActivity;
+import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoSettingActivity;
+import com.talderel.www.uHomeHaierGoodAir.ui.hue.PHHomeActivity;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The air conditioner's self-clean, diagnosis and no-network pages, opened with the extras the
+ * air conditioner screen's tiles give them, against the appliance stand-in and the stand-in server.
+ * The account is the seeded family 100001 (stubs/standin/seed/devices.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevicePagesTest {
+    private static final String FAMILY = "100001";
+    private static final String AC_MAC = "0007A8C0FFEE";
+    private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+
+    private StandInServer server;
+    private SimulatedAppliance ac;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        ac = ApplianceHub.install().add(Appliances.airConditioner(AC_MAC, AC_TYPE).put("onOffStatus", "true"));
+        // the indoor fan has failed
+        ac.raiseAlarm("indoorFanErr", "true");
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setToken("demo-token");
+        preferences.setUserId(FAMILY);
+        HttpManager.updateAccessToken("demo-token");
+        final AtomicReference<Object> loaded = new AtomicReference<>();
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
+                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
+                    @Override
+                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
+                        loaded.set(devices);
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                        loaded.set(e);
+                    }
+                });
+        waitFor(() -> loaded.get() != null);
+        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        ApplianceHub.uninstall();
+    }
+
+    /** The clean tile (auto clean on): starting the self-clean switches it on in the appliance. */
+    @Test
+    public void selfCleanStartsOnTheAppliance() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirConditionSelfCleanActivity.class)
+                .putExtra("mMAC", AC_MAC).putExtra("cleanDuration", "300").putExtra("from", "218")
+                .putExtra("firstCleanDevice", "false");
+        AirConditionSelfCleanActivity screen = Robolectric.buildActivity(AirConditionSelfCleanActivity.class, intent).setup().get();
+        idle();
+        assertEquals("300", ((TextView) screen.findViewById(R.id.self_clean_duration)).getText().toString());
+        screen.findViewById(R.id.self_clean_btn).performClick();
+        waitFor(() -> "true".equals(ac.get("selfCleaningStatus")));
+        waitFor(screen::isFinishing);
+        Intent anim = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AirConditionSelfCleanAnimActivity.class.getName(), anim.getComponent().getClassName());
+        assertEquals(AC_MAC, anim.getStringExtra("mMAC"));
+    }
+
+    /** The health tile: the diagnosis lists the appliance's fault. */
+    @Test
+    public void diagnosisShowsTheAppliancesFault() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirConditionDetecterActivity.class)
+                .putExtra("mMAC", AC_MAC).putExtra("state", "1");
+        final AirConditionDetecterActivity screen = Robolectric.buildActivity(AirConditionDetecterActivity.class, intent).setup().get();
+        idle();
+        screen.findViewById(R.id.air_condition_detect_button).performClick();
+        final TextView faults = (TextView) screen.findViewById(R.id.text_fault);
+        waitFor(() -> ("1" + screen.getString(R.string.string_air_condition_fault_text)).equals(faults.getText().toString()));
+        ListView list = (ListView) screen.findViewById(R.id.air_condition_fault_listview);
+        AirDeviceAlarmInfo fault = (AirDeviceAlarmInfo) list.getAdapter().getItem(0);
+        assertEquals(screen.getString(R.string.ac_218_alarm_desc_50200f), fault.getAlarmDesc());
+    }
+
+    /** The energy ranking tile without network: the page waits, and its refresh opens the ranking once the network is back. */
+    @Test
+    public void noNetworkPageOpensTheRankingWhenTheNetworkIsBack() throws Exception {
+        setMobileNetwork(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotOnLineActivity.class)
+                .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.string_energy_comsumption_rank));
+        NotOnLineActivity screen = Robolectric.buildActivity(NotOnLineActivity.class, intent).setup().get();
+        screen.findViewById(R.id.not_online_refresh).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        setMobileNetwork(true);
+        screen.findViewById(R.id.not_online_refresh).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EnergyConsumptionRankingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
+    private static void setMobileNetwork(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}

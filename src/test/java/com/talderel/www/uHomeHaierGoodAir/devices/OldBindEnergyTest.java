@@ -1,0 +1,225 @@
+package com.talderel.www.uHomeHaierGoodAir.devices;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesBindingSuccessActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesNetConfigActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesPsdInputActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesSetTypeActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesSmartLinkBindingTipsActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.EnergyConsumptionNewActivity;
+import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import appliance.ApplianceHub;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The first generation's binding chain (type, smart-link tips, password, configuration, city and
+ * room) and its energy screen, against the appliance stand-in and the stand-in server. Nothing in
+ * the present app starts them; the tests start the first screen of each as its callers did.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldBindEnergyTest {
+    private static final String FAMILY = "100001";
+    private static final String AC_MAC = "0007A8C0FFEE";
+    private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+    private static final String NEW_AC_MAC = "0007A8B1C2A0";
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        app = RuntimeEnvironment.getApplication();
+        ApplianceHub.install();
+        joinWifi("home-wifi");
+        // logged in as the family's user, its devices loaded
+        AppPreferences preferences = AppPreferences.getInstance(app);
+        preferences.setToken("demo-token");
+        preferences.setUserId(FAMILY);
+        HttpManager.updateAccessToken("demo-token");
+        final AtomicReference<Object> loaded = new AtomicReference<>();
+        UserManager.getInstance(app).getUser().deviceManager.loadDevices(FAMILY,
+                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
+                    @Override
+                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
+                        loaded.set(devices);
+                    }
+
+                    @Override
+                    public void onFailure(BaseException e) {
+                        loaded.set(e);
+                    }
+                });
+        waitFor(() -> loaded.get() != null);
+    }
+
+    @After
+    public void tearDown() {
+        UserManager.getInstance(app).release();
+        ApplianceHub.uninstall();
+    }
+
+    /** Air conditioner by smart-link: type, tips, password, configuration, then city and room saved. */
+    @Test
+    public void smartLinkChainBindsTheAirConditioner() throws Exception {
+        ApplianceHub.get().add(Appliances.airConditioner(NEW_AC_MAC, AC_TYPE).waitingForConfiguration());
+        AddDevicesSetTypeActivity type = Robolectric.buildActivity(AddDevicesSetTypeActivity.class,
+                new Intent(app, AddDevicesSetTypeActivity.class).putExtra("bindType", "smartlink")).setup().get();
+        // the air conditioner is the first type, chosen already
+        type.findViewById(R.id.button_set_type_next).performClick();
+        AddDevicesSmartLinkBindingTipsActivity tips = next(type, AddDevicesSmartLinkBindingTipsActivity.class);
+        tips.findViewById(R.id.bind_next_button).performClick();
+        AddDevicesPsdInputActivity password = next(tips, AddDevicesPsdInputActivity.class);
+        ((EditText) password.findViewById(R.id.editText_add_devices_psd)).setText("secret123");
+        password.findViewById(R.id.button_add_devices_psd_input).performClick();
+        final AddDevicesNetConfigActivity config = next(password, AddDevicesNetConfigActivity.class);
+
+        waitFor(() -> shadowOf(config).peekNextStartedActivityForResult() != null, 30000);
+        ShadowActivity.IntentForResult configured = shadowOf(config).getNextStartedActivityForResult();
+        assertEquals(AddDevicesBindingSuccessActivity.class.getName(), configured.intent.getComponent().getClassName());
+        final AddDevicesBindingSuccessActivity success = Robolectric.buildActivity(AddDevicesBindingSuccessActivity.class,
+                configured.intent).setup().get();
+
+        // the city row (after the list's header and the "city" title) opens the city choice
+        ListView rooms = (ListView) success.findViewById(R.id.lv_room_classification);
+        rooms.performItemClick(null, 2, 2);
+        ShadowActivity.IntentForResult pick = shadowOf(success).getNextStartedActivityForResult();
+        shadowOf(success).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "青岛").putExtra("district", "崂山"));
+        idle();
+        success.findViewById(R.id.btn_save_room_class_chosen).performClick();
+        waitFor(success::isFinishing);
+        assertEquals("bind_device_from", shadowOf(success).getResultIntent().getStringExtra("go_where"));
+
+        Map<String, Object> bound = boundDevice(NEW_AC_MAC);
+        assertNotNull("the air conditioner is bound to the family", bound);
+        // in the room checked first (the first default room), in the city picked
+        assertEquals("客厅", bound.get("className"));
+        assertEquals("101120202", bound.get("cityId"));
+    }
+
+    /** The energy screen's record page shows today's use from the data server and lists the week. */
+    @Test
+    public void energyScreenShowsTodaysUse() throws Exception {
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        List<Map<String, Object>> records = new ArrayList<>();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("day", today);
+        r.put("kwh", 1.5);
+        r.put("hours", 3);
+        records.add(r);
+        server.<Map<String, Object>>table("screens_power").put(AC_MAC, records);
+
+        EnergyConsumptionNewActivity screen = Robolectric.buildActivity(EnergyConsumptionNewActivity.class,
+                new Intent(app, EnergyConsumptionNewActivity.class).putExtra("mMAC", AC_MAC)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.tv_power_on_time) != null
+                && "今日开机时间3.0小时".equals(((TextView) screen.findViewById(R.id.tv_power_on_time)).getText().toString()));
+        assertEquals("耗电1.5度", ((TextView) screen.findViewById(R.id.tv_total_consumption)).getText().toString());
+        ListView week = (ListView) screen.findViewById(R.id.lv_energy_chart_data_list);
+        // the chart header and today's row
+        assertEquals(2, week.getAdapter().getCount());
+    }
+
+    /** The screen the activity started for a result, built as the system would start it. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertNotNull(type.getSimpleName() + " started", started);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> boundDevice(String mac) {
+        Object list = server.<Map<String, Object>>table("device_families").get(FAMILY);
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                Map<String, Object> d = (Map<String, Object>) o;
+                if (mac.equalsIgnoreCase(String.valueOf(d.get("mac")))) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The phone is on the given Wi-Fi network. */
+    private void joinWifi(String ssid) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        manager.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(manager).setConnectionInfo(info);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, 15000);
+    }
+
+    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
