@@ -5,7 +5,7 @@
  * Codes that a real server would send by SMS are kept in the table "start.sms" for tests to read.
  * Also the app's common services: SMS verification codes (uvcs), avatar uploads (:6000 commonapp),
  * the user's messages (:6000 commonapp, asked for by the ids the cloud announces), the app version
- * check (:7250 acquisitionData), the log upload and the move of a third-party account's devices
+ * check (:7250 acquisitionData) with the packages to download (:6000 commonapp/apk), the log upload and the move of a third-party account's devices
  * into the user's family (:7260 uhome) and the daily check-in with its points (:8470 acbizCms),
  * kept in the same memory.
  */
@@ -64,6 +64,8 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(COMMON_PORT, "PUT", "/commonapp/avatars/([^/]+)", this::putAvatar);
         server.on(COMMON_PORT, "GET", "/commonapp/avatars/([^/]+)", this::getAvatar);
         server.on(COMMON_PORT, "GET", "/commonapp/users/([^/]+)/messages", this::messages);
+        server.on(COMMON_PORT, "GET", "/commonapp/apk/", this::apkIndex);
+        server.on(COMMON_PORT, "GET", "/commonapp/apk/([^/]+\\.apk)", this::apkFile);
         server.on(DATA_PORT, "POST", "/acquisitionData/open/appVersion", this::appVersion);
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getTopPic", r -> pictures(r, "start.circle.topPics", "topPicList"));
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getMidPic", r -> pictures(r, "start.circle.midPics", "midPicList"));
@@ -151,6 +153,33 @@ public final class StartRoutes implements StandInServer.Routes {
         Map<String, Object> answer = retCode(OK);
         answer.put("messages", found);
         return server.json(answer);
+    }
+
+    /** The download folder of the app's packages: a link for each package the server holds. */
+    private StandInServer.Response apkIndex(StandInServer.Request r) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (String name : server.<Map<String, Object>>table("start.apks").keySet()) {
+            html.append("<a class=\"android\" href=\"./").append(name).append("\">").append(name).append("</a>");
+        }
+        return new StandInServer.Response(200, html.append("</body></html>").toString()).type("text/html;charset=UTF-8");
+    }
+
+    /** A package, whole or the byte range asked for ("Range: bytes=start-end", answered 206). */
+    private StandInServer.Response apkFile(StandInServer.Request r) {
+        Object held = server.<Map<String, Object>>table("start.apks").get(r.group(1));
+        if (held == null) {
+            return new StandInServer.Response(404, "");
+        }
+        byte[] bytes = held instanceof byte[] ? (byte[]) held : String.valueOf(held).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String range = r.header("Range");
+        if (range == null || !range.matches("bytes=\\d+-\\d*")) {
+            return new StandInServer.Response(200, bytes).type("application/vnd.android.package-archive");
+        }
+        String[] ends = range.substring("bytes=".length()).split("-", -1);
+        int from = (int) Math.min(bytes.length, Long.parseLong(ends[0]));
+        int to = ends[1].isEmpty() ? bytes.length : (int) Math.min(bytes.length, Long.parseLong(ends[1]) + 1);
+        return new StandInServer.Response(206, java.util.Arrays.copyOfRange(bytes, from, Math.max(from, to)))
+                .type("application/vnd.android.package-archive");
     }
 
     /** The pictures of one kind that the server holds for the image type asked for. */

@@ -199,8 +199,10 @@ public class MallJobsTest {
         assertTrue(texts(decor).toString(), shows(decor, "Purifier A1"));
         assertTrue(texts(decor).toString(), shows(decor, "HEPA Filter"));
 
-        // a group tab shows that group's products only
-        findText(decor, "Filters").performClick();
+        // a group tab, swiped into view, shows that group's products only
+        ((android.support.v7.widget.RecyclerView) findText(decor, "Recommend").getParent().getParent()).scrollToPosition(2);
+        waitFor(() -> findText(decor(activity), "Filters") != null);
+        findText(decor(activity), "Filters").performClick();
         waitFor(() -> !shows(decor(activity), "Purifier A1"));
         assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "HEPA Filter"));
     }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.activity.AboutUsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeNickNameActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.FaultRepairActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.HelpCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
@@ -42,12 +43,14 @@ import com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.uploadlog.UploadLogActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.usermove.UserMovedActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
+import com.talderel.www.uHomeHaierGoodAir.service2.DownloadService;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -244,7 +247,7 @@ public class AccountJobsTest {
         final Map<String, Object> sms = server.table("start.sms");
         sms.remove("uvcs:" + PHONE);
         showOnTop(RuntimeEnvironment.getApplication(), VerificationActivity.class);
-        VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
+        final VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -253,11 +256,11 @@ public class AccountJobsTest {
         });
         type(verification, R.id.verifi_code, (String) sms.get("uvcs:" + PHONE));
         verification.findViewById(R.id.btn_verify).performClick();
-        // The server takes the code back once it has been checked.
+        // The server takes the code back once it has been checked, and the account logs in.
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !sms.containsKey("uvcs:" + PHONE);
+                return !sms.containsKey("uvcs:" + PHONE) && "100001".equals(AppPreferences.getInstance(verification).getUserId());
             }
         });
     }
@@ -420,7 +423,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theSettingsReachedFromTheMeTabFindANewerVersion() throws Exception {
+    public void theSettingsReachedFromTheMeTabFindANewerVersionAndDownloadIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HomeMainActivity home = meTab();
         home.findViewById(R.id.rl_system_settings).performClick();
@@ -441,6 +444,29 @@ public class AccountJobsTest {
         });
         assertEquals("GoodAir 2.0.0", ((TextView) update.findViewById(R.id.feature_title)).getText().toString());
         assertTrue(SystemSettingsActivity.hasNewVersion);
+
+        // Updating downloads the package the server holds and hands it to the installer.
+        new java.io.File(DownloadService.SAVE_DIR).mkdirs();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
+        update.findViewById(R.id.feature_update).performClick();
+        final org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return app.peekNextStartedService() != null;
+            }
+        });
+        Robolectric.buildService(DownloadService.class, app.getNextStartedService()).create().startCommand(0, 1);
+        final Intent[] install = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                install[0] = app.getNextStartedActivity();
+                return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
+            }
+        });
+        assertEquals("placeholder package of GoodAir 2.0.0",
+                new String(java.nio.file.Files.readAllBytes(new java.io.File(install[0].getData().getPath()).toPath()), "UTF-8"));
     }
 
     @Test
@@ -560,6 +586,21 @@ public class AccountJobsTest {
         PushMessageDialogActivity dialog = Robolectric.buildActivity(PushMessageDialogActivity.class, open).setup().get();
         assertEquals("Winter sale", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("Purifiers are 20 percent off this week", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void aFaultOfTheDiagnosisShowsItsCodeAndCallsForRepair() {
+        // The air-conditioner diagnosis hands on the fault that the user picked.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultRepairActivity.class)
+                .putExtra("desc", "Outdoor unit fault").putExtra("code", "502001");
+        FaultRepairActivity repair = Robolectric.buildActivity(FaultRepairActivity.class, intent).setup().get();
+        assertEquals("E9", ((TextView) repair.findViewById(R.id.fault_repair_code_textView)).getText().toString());
+        repair.findViewById(R.id.fault_repair_button).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent call = shadowOf(repair).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100100", call.getDataString());
     }
 
     /** Home, switched to its me tab as a user does. */

@@ -28,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -84,19 +86,27 @@ public class OldWeatherCityTest {
     public void weatherDetailsShowTheCitysWeather() throws Exception {
         // The older home tab sets the image loader up (ImageLoaderTools) before it opens the details.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailsActivity.class)
-                .putExtra("cityId", "101120201").putExtra("city", "青岛");
-        final WeatherDetailsActivity details = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((TextView) details.findViewById(R.id.temperature)).getText().toString().startsWith("7");
-            }
-        });
-        assertEquals("多云", ((TextView) details.findViewById(R.id.weather_type)).getText().toString());
-        assertEquals("青岛", ((TextView) details.findViewById(R.id.action_title)).getText().toString());
-        ViewGroup hours = (ViewGroup) ((ViewGroup) details.findViewById(R.id.horizontal_points)).getChildAt(0);
-        assertEquals(24, hours.getChildCount());
+        // The page lays itself out again before every frame; frames come at a device's pace here,
+        // not back to back.
+        Duration frameDelay = ShadowChoreographer.getFrameDelay();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailsActivity.class)
+                    .putExtra("cityId", "101120201").putExtra("city", "青岛");
+            final WeatherDetailsActivity details = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((TextView) details.findViewById(R.id.temperature)).getText().toString().startsWith("7");
+                }
+            });
+            assertEquals("多云", ((TextView) details.findViewById(R.id.weather_type)).getText().toString());
+            assertEquals("青岛", ((TextView) details.findViewById(R.id.action_title)).getText().toString());
+            ViewGroup hours = (ViewGroup) ((ViewGroup) details.findViewById(R.id.horizontal_points)).getChildAt(0);
+            assertEquals(24, hours.getChildCount());
+        } finally {
+            ShadowChoreographer.setFrameDelay(frameDelay);
+        }
     }
 
     /** Turning on the back-home switch of a placed device saves its fence and tells the server. */

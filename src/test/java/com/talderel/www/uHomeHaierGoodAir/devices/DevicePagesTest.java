@@ -28,6 +28,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ChangeClassNameActivity;
+import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoSettingActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.hue.PHHomeActivity;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
@@ -57,8 +58,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The air conditioner's self-clean, diagnosis and no-network pages, opened with the extras the
- * air conditioner screen's tiles give them, against the appliance stand-in and the stand-in server.
- * The account is the seeded family 100001 (stubs/standin/seed/devices.json).
+ * air conditioner screen's tiles give them, and a room's page with its settings (rename, Hue
+ * bridge), against the appliance stand-in, the Hue stand-in and the stand-in server. The account
+ * is the seeded family 100001 (stubs/standin/seed/devices.json), whose living room C1 holds the
+ * air conditioner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePagesTest {
@@ -73,8 +76,8 @@ public class DevicePagesTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         ac = ApplianceHub.install().add(Appliances.airConditioner(AC_MAC, AC_TYPE).put("onOffStatus", "true"));
-        // the indoor fan has failed
-        ac.raiseAlarm("indoorFanErr", "true");
+        // the indoor fan has failed (the app reads the alarm's code from its value)
+        ac.raiseAlarm("indoorFanErr", "indoorFanErr");
         AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.setToken("demo-token");
         preferences.setUserId(FAMILY);
@@ -149,6 +152,70 @@ public class DevicePagesTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EnergyConsumptionRankingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A room's page (as the older home's room tile opens it) lists its devices; its settings rename the room. */
+    @Test
+    public void roomIsRenamedFromItsPage() throws Exception {
+        ClassInfoActivity room = openRoom();
+        ClassDeviceItem item = (ClassDeviceItem) roomList(room).getItem(1);
+        assertEquals(AC_MAC, item.getMac());
+
+        room.getActionBar().getCustomView().findViewById(R.id.title_right_btn).performClick();
+        ClassInfoSettingActivity settings = Robolectric.buildActivity(ClassInfoSettingActivity.class,
+                shadowOf(room).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.position_btn).performClick();
+        Intent rename = shadowOf(settings).getNextStartedActivityForResult().intent;
+        final ChangeClassNameActivity renaming = Robolectric.buildActivity(ChangeClassNameActivity.class, rename).setup().get();
+        ((EditText) renaming.findViewById(R.id.et_name_input)).setText("客厅");
+        renaming.getActionBar().getCustomView().findViewById(R.id.title_right_btn).performClick();
+        waitFor(renaming::isFinishing);
+
+        Map<String, List<Map<String, Object>>> families = server.table("device_families");
+        assertEquals("客厅", families.get(FAMILY).get(0).get("className"));
+        // the room's page takes the new name from the rename's broadcast
+        assertEquals("客厅", ((TextView) room.getActionBar().getCustomView().findViewById(R.id.title_text_view)).getText().toString());
+        shadowOf(settings).receiveResult(rename, Activity.RESULT_OK, shadowOf(renaming).getResultIntent());
+        assertEquals("客厅", ((TextView) settings.findViewById(R.id.class_name_text)).getText().toString());
+    }
+
+    /** With Hue on, the room's settings link a Hue bridge; the room's page then lists the light, connected. */
+    @Test
+    public void hueBridgeIsLinkedToTheRoom() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setOpenHuiduFunction(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInfoSettingActivity.class)
+                .putExtra("class_info", new ClassInfo("C1", "Living room"));
+        ClassInfoSettingActivity settings = Robolectric.buildActivity(ClassInfoSettingActivity.class, intent).setup().get();
+        settings.findViewById(R.id.game_btn).performClick();
+        final PHHomeActivity link = Robolectric.buildActivity(PHHomeActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) link.findViewById(R.id.hue_bridge_ip)).setText("192.0.2.7");
+        link.findViewById(R.id.hue_link_btn).performClick();
+        waitFor(link::isFinishing);
+
+        ClassInfoActivity room = openRoom();
+        HeaderViewListAdapter list = roomList(room);
+        assertEquals(4, list.getCount());
+        ClassHueDeviceItem hue = (ClassHueDeviceItem) list.getItem(2);
+        assertEquals("192.0.2.7", hue.getMac());
+        waitFor(() -> {
+            hue.updateDeviceStatus();
+            return hue.getStatusNameResId() == R.string.device_status_on;
+        });
+    }
+
+    /** The room page of the seeded living room, opened with the extras the older home's room tile gives. */
+    private static ClassInfoActivity openRoom() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassInfoActivity.class)
+                .putExtra("city_id", "101010100").putExtra("class_info", new ClassInfo("C1", "Living room"));
+        ClassInfoActivity room = Robolectric.buildActivity(ClassInfoActivity.class, intent).setup().get();
+        idle();
+        return room;
+    }
+
+    /** The room page's list: its header, the device rows, its advert footer. */
+    private static HeaderViewListAdapter roomList(ClassInfoActivity room) {
+        return (HeaderViewListAdapter) ((ListView) room.findViewById(R.id.device_list)).getAdapter();
     }
 
     private static void setMobileNetwork(boolean connected) {

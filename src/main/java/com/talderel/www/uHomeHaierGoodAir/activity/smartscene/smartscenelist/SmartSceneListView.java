@@ -8,8 +8,6 @@ import java.util.List;
  */
 public interface SmartSceneListView extends ISmartSceneView {
 
-    void showLoading();
-
     void stopProgressDialog();
 
     void showNetError();
@@ -45,11 +43,6 @@ public interface SmartSceneListView extends ISmartSceneView {
     @Override
     default void exit() {
         finishPage();
-    }
-
-    @Override
-    default void showProgressDialog(String text) {
-        showLoading();
     }
 
     @Override
