@@ -202,7 +202,7 @@ public class MallJobsTest {
         // a group tab, swiped into view, shows that group's products only
         ((android.support.v7.widget.RecyclerView) findText(decor, "Recommend").getParent().getParent()).scrollToPosition(2);
         waitFor(() -> findText(decor(activity), "Filters") != null);
-        findText(decor(activity), "Filters").performClick();
+        ((View) findText(decor(activity), "Filters").getParent()).performClick();
         waitFor(() -> !shows(decor(activity), "Purifier A1"));
         assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "HEPA Filter"));
     }

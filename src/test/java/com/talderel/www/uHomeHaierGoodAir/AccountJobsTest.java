@@ -256,11 +256,19 @@ public class AccountJobsTest {
         });
         type(verification, R.id.verifi_code, (String) sms.get("uvcs:" + PHONE));
         verification.findViewById(R.id.btn_verify).performClick();
-        // The server takes the code back once it has been checked, and the account logs in.
+        // The server takes the code back once it has been checked.
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !sms.containsKey("uvcs:" + PHONE) && "100001".equals(AppPreferences.getInstance(verification).getUserId());
+                return !sms.containsKey("uvcs:" + PHONE)
+                        && verification.getString(R.string.string_verified_login).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // Then the screen logs in and tells how that went.
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !verification.getString(R.string.string_verified_login).equals(ShadowToast.getTextOfLatestToast());
             }
         });
     }

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -86,10 +85,9 @@ public class OldWeatherCityTest {
     public void weatherDetailsShowTheCitysWeather() throws Exception {
         // The older home tab sets the image loader up (ImageLoaderTools) before it opens the details.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        // The page lays itself out again before every frame; frames come at a device's pace here,
-        // not back to back.
-        Duration frameDelay = ShadowChoreographer.getFrameDelay();
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // The page lays itself out again before every frame, which a device does once a frame;
+        // here frames would follow each other at once, so none is drawn while the page loads.
+        ShadowChoreographer.setPaused(true);
         try {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailsActivity.class)
                     .putExtra("cityId", "101120201").putExtra("city", "青岛");
@@ -105,7 +103,7 @@ public class OldWeatherCityTest {
             ViewGroup hours = (ViewGroup) ((ViewGroup) details.findViewById(R.id.horizontal_points)).getChildAt(0);
             assertEquals(24, hours.getChildCount());
         } finally {
-            ShadowChoreographer.setFrameDelay(frameDelay);
+            ShadowChoreographer.setPaused(false);
         }
     }
 

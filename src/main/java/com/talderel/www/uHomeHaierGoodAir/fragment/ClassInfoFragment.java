@@ -29,8 +29,11 @@ import com.talderel.www.uHomeHaierGoodAir.bean.ClassAirScore;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.RoomAreaData;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.AirQualityDto;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceActivityHelper;
+import com.talderel.www.uHomeHaierGoodAir.data.classInfo.BaseDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassHueDeviceItem;
+import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.presenter.ClassInfoPresenter;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassAirQualityRankingActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
@@ -494,6 +497,20 @@ public class ClassInfoFragment extends Fragment implements ClassInfoView {
     }
 
     private void goControlActivity(ClassDeviceItem item) {
+        if (item instanceof BaseDeviceItem) {
+            // A device of the present model opens its present control screen, as Home's tile does.
+            DeviceItem device = new DeviceItem();
+            device.setMac(item.getMac());
+            Intent intent = DeviceActivityHelper.getDeviceIntent(getActivity(), device);
+            if (intent != null) {
+                intent.putExtra("MAC", item.getMac());
+                intent.putExtra("wifiType", item.getWifiTypeId());
+                intent.putExtra("fixedState", item.getFixedState());
+                intent.putExtra("isSpecialCity", false);
+                startActivity(intent);
+            }
+            return;
+        }
         // Hue items open no control screen. Other items carry their MAC address, and the target
         // activity is chosen by the item's icon resource.
         if (!(item instanceof ClassHueDeviceItem)) {

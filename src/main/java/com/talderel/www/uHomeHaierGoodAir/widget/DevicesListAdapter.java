@@ -19,7 +19,7 @@ import com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack;
 import com.galdarix.uhome.updevice.device.UpDeviceStatusEnu;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.bean.RoomAreaData;
-import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTreeNode;
+import com.talderel.www.uHomeHaierGoodAir.data.generictree.TreeNode;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirConditionDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.AirMagicCubeDevice;
@@ -27,7 +27,7 @@ import com.talderel.www.uHomeHaierGoodAir.devices.AirPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.devices.DesktopPurifierDevice;
 import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.devices.MagicPurifierDevice;
-import com.talderel.www.uHomeHaierGoodAir.devices.enumerate.AirQualityEnum;
+import com.talderel.www.uHomeHaierGoodAir.core.device.AirQuality;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 import com.talderel.www.uHomeHaierGoodAir.utils.WarnActivityManager;
@@ -66,7 +66,7 @@ public class DevicesListAdapter extends BaseAdapter {
 	 * recently built.
 	 */
 	private int currentType;
-    private List<GenericTreeNode<DeviceItemInfo>> mDevicesList;
+    private List<TreeNode<DeviceItemInfo>> mDevicesList;
     private LayoutInflater mLayoutInflater;
     private Activity mActivityContext;
 	private DeviceManager mDeviceManager;
@@ -114,7 +114,7 @@ public class DevicesListAdapter extends BaseAdapter {
      * Warning drawables are loaded once and reused; drawWarnIcon resets their bounds before each
      * use.
      */
-    public DevicesListAdapter(Activity context,List<GenericTreeNode<DeviceItemInfo>> data){
+    public DevicesListAdapter(Activity context,List<TreeNode<DeviceItemInfo>> data){
     	mDevicesList = data;
         mLayoutInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mActivityContext = context;
@@ -123,7 +123,7 @@ public class DevicesListAdapter extends BaseAdapter {
         mWarn = mActivityContext.getResources().getDrawable(R.drawable.con_warning_fault);
     }
     
-    public void setData(List<GenericTreeNode<DeviceItemInfo>> data) {
+    public void setData(List<TreeNode<DeviceItemInfo>> data) {
     	mDevicesList = data;
         notifyDataSetChanged();
     }
@@ -144,7 +144,7 @@ public class DevicesListAdapter extends BaseAdapter {
         	// and turned into a null item.
         	Object obj = null;
         	try {
-                obj = mDevicesList.get(pos).getData();
+                obj = mDevicesList.get(pos).getValue();
             } catch (Exception e) {
                 HaierDebug.error(TAG, "getItem mDevicesList.size = " + mDevicesList.size()+" pos = "+pos);
                 return null;
@@ -162,9 +162,9 @@ public class DevicesListAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// A null node or null data falls back to the base type, which is 0 and so renders as a
 		// city row.
-		GenericTreeNode<DeviceItemInfo> node = mDevicesList.get(position);
+		TreeNode<DeviceItemInfo> node = mDevicesList.get(position);
 		if (node != null) {
-			DeviceItemInfo info = node.getData();
+			DeviceItemInfo info = node.getValue();
 			if (info != null) {
 				return getType(info);
 			}
@@ -195,12 +195,12 @@ public class DevicesListAdapter extends BaseAdapter {
 			deviceViewHolder.deviceStatus = (TextView) convertView.findViewById(R.id.device_status);
 			deviceViewHolder.deviceName = (TextView) convertView.findViewById(R.id.device_name);
 			deviceViewHolder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
-			DeviceItemInfo deviceInfo = mDevicesList.get(pos).getData();
-			deviceViewHolder.deviceName.setText(deviceInfo.mDeviceName);
-			deviceViewHolder.deviceIcon.setImageResource(getDeviceIconByType(deviceInfo.mDevice));
-			deviceViewHolder.deviceStatus.setText(deviceInfo.mDeviceStatus);
+			DeviceItemInfo deviceInfo = mDevicesList.get(pos).getValue();
+			deviceViewHolder.deviceName.setText(deviceInfo.deviceName);
+			deviceViewHolder.deviceIcon.setImageResource(getDeviceIconByType(deviceInfo.device));
+			deviceViewHolder.deviceStatus.setText(deviceInfo.statusResId);
 			/*************根据设备返回的异常编码绘制异常图标********************/
-			drawWarnIcon(deviceInfo.mWarn,deviceViewHolder, deviceInfo.mDevice);
+			drawWarnIcon(deviceInfo.alarmCode,deviceViewHolder, deviceInfo.device);
 			break;
 			
 			case ROOM_TYPE://room
@@ -219,14 +219,14 @@ public class DevicesListAdapter extends BaseAdapter {
 			roomViewHolder.pm25Part = (RelativeLayout)convertView.findViewById(R.id.pm25_part);
 			roomViewHolder.vocPart = (RelativeLayout)convertView.findViewById(R.id.voc_part);
 
-			DeviceItemInfo roomInfo = mDevicesList.get(pos).getData();
+			DeviceItemInfo roomInfo = mDevicesList.get(pos).getValue();
 			// Called before the name and image are set; it returns early when the device has no
 			// city code, leaving the value views as inflated.
-			updateRoomInfo(roomInfo.mDevice,roomViewHolder,roomInfo);
+			updateRoomInfo(roomInfo.device,roomViewHolder,roomInfo);
 
-			roomViewHolder.roomName.setText(roomInfo.mRoomName);
-			roomViewHolder.roomImage.setImageResource(getRoomImage(roomInfo.mRoomName));
-			roomViewHolder.room.setBackgroundResource(getRoomBackground(roomInfo.mRoomName));
+			roomViewHolder.roomName.setText(roomInfo.roomName);
+			roomViewHolder.roomImage.setImageResource(getRoomImage(roomInfo.roomName));
+			roomViewHolder.room.setBackgroundResource(getRoomBackground(roomInfo.roomName));
 			break;
 			case CITY_TYPE://district
 			CityViewHolder cityViewHolder;
@@ -243,17 +243,17 @@ public class DevicesListAdapter extends BaseAdapter {
 			}
 
 			//现在convertView以及具备了ViewHolder类型的tag，可以填充数据了
-			DeviceItemInfo cityInfo = mDevicesList.get(pos).getData();
-			cityViewHolder.cityname.setText(cityInfo.mLocation);
+			DeviceItemInfo cityInfo = mDevicesList.get(pos).getValue();
+			cityViewHolder.cityname.setText(cityInfo.cityName);
 			/************update temperature**********/
-			if (TextUtils.isEmpty(cityInfo.mMac)) {
+			if (TextUtils.isEmpty(cityInfo.mac)) {
 				cityViewHolder.temperature.setVisibility(View.INVISIBLE);
 			}
 			else {
 				cityViewHolder.temperature.setVisibility(View.VISIBLE);
 				// Renders as the localized prefix followed by the value and "°C", for example
 				// prefix + "23" + "°C".
-				cityViewHolder.temperature.setText((mActivityContext.getString(R.string.string_district_temperature))+cityInfo.mTemperature+"°"+"C");
+				cityViewHolder.temperature.setText((mActivityContext.getString(R.string.string_district_temperature))+cityInfo.setting+"°"+"C");
 			}
 			break;
 			case ADD_DEVICE_TYPE:
@@ -294,7 +294,7 @@ public class DevicesListAdapter extends BaseAdapter {
 				type = DEVICE_NULL;
 				break;
 			default:
-				HaierDebug.error(TAG, "locationId = "+info.mLocationId+" RoomName = "+info.mRoomName);
+				HaierDebug.error(TAG, "locationId = "+info.locationId+" RoomName = "+info.roomName);
 				break;
 		}
 		return type;
@@ -357,23 +357,23 @@ public class DevicesListAdapter extends BaseAdapter {
 	 * A null level makes the switch throw; any other unlisted value maps to the excellent icon
 	 * with the pm25_none text.
 	 */
-	private PM25Info getAQILevelIcon(AirQualityEnum level) {
+	private PM25Info getAQILevelIcon(AirQuality level) {
 		PM25Info pm25 = new PM25Info();
 
 		switch (level) {
-		case EXCELLENT:
+		case LEVEL1:
 			pm25.pm25Value = R.drawable.indoor_pm25_excellent;
 			pm25.pm25String = R.string.pm25_excellent;
 			return pm25;
-		case GOOD:
+		case LEVEL2:
 			pm25.pm25Value = R.drawable.indoor_pm25_good;
 			pm25.pm25String = R.string.pm25_good;
 			return pm25;
-		case CENTRE:
+		case LEVEL3:
 			pm25.pm25Value = R.drawable.indoor_pm25_light;
 			pm25.pm25String = R.string.pm25_medium;
 			return pm25;
-		case BAD:
+		case LEVEL4:
 			pm25.pm25Value = R.drawable.indoor_pm25_servere;
 			pm25.pm25String = R.string.pm25_bad;
 			return pm25;
@@ -449,13 +449,13 @@ public class DevicesListAdapter extends BaseAdapter {
 		RoomAreaData data;
 		// Dereferences device and its cloud device unconditionally, so room rows need a non-null
 		// device.
-		HaierDebug.log(TAG, "updateRoomInfo device = " + device.getCloudDevice().getName()+"classInfo = "+roomInfo.mClassInfo);
+		HaierDebug.log(TAG, "updateRoomInfo device = " + device.getCloudDevice().getName()+"classInfo = "+roomInfo.classInfo);
 
-		String cityCode = DeviceItemInfo.getCityCode(device);
+		String cityCode = DeviceItemInfo.getLocationId(device);
 
 		if (!TextUtils.isEmpty(cityCode)) {
 			HaierDebug.log(TAG, "updateRoomInfo cityCode = " + cityCode);
-			data = getDeviceManager().getRoomAreaData(cityCode, roomInfo.mClassInfo);
+			data = getDeviceManager().getRoomAreaData(cityCode, roomInfo.classInfo);
 		}
 		else {
 			return;
@@ -464,7 +464,7 @@ public class DevicesListAdapter extends BaseAdapter {
 		// With no area data, all four sections are shown with the placeholder instead of being
 		// hidden.
 		if (data == null) {
-			HaierDebug.log(TAG, "updateRoomInfo RoomAreaData is null! cityCode = "+cityCode+"classInfo = "+roomInfo.mClassInfo);
+			HaierDebug.log(TAG, "updateRoomInfo RoomAreaData is null! cityCode = "+cityCode+"classInfo = "+roomInfo.classInfo);
 			roomHolder.humidityPart.setVisibility(View.VISIBLE);
 			roomHolder.humidity.setText(NO_DATA_STRING);
 			roomHolder.temperaturePart.setVisibility(View.VISIBLE);
@@ -572,8 +572,8 @@ public class DevicesListAdapter extends BaseAdapter {
 			}
 
 			/************更新一键优化图标*********************/
-			if (roomInfo.mRoomOptimizeStatus != null && roomInfo.mRoomOptimizeStatus.mStatusEnum != null) {
-				switch (roomInfo.mRoomOptimizeStatus.mStatusEnum) {
+			if (roomInfo.roomOptimizeStatus != null && roomInfo.roomOptimizeStatus.status != null) {
+				switch (roomInfo.roomOptimizeStatus.status) {
 					case STATUS_OK:
 						roomHolder.oneKeyOptimize.setImageResource(R.drawable.optimize_ok);
 						roomHolder.oneKeyOptimize.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionDetecterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.NotOnLineActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.autoclean.AirConditionSelfCleanActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.autoclean.AirConditionSelfCleanAnimActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionranking.EnergyConsumptionRankingActivity;
@@ -154,12 +155,20 @@ public class DevicePagesTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** A room's page (as the older home's room tile opens it) lists its devices; its settings rename the room. */
+    /**
+     * A room's page (as the older home's room tile opens it) lists its devices, which open their
+     * control screens; its settings rename the room.
+     */
     @Test
     public void roomIsRenamedFromItsPage() throws Exception {
         ClassInfoActivity room = openRoom();
         ClassDeviceItem item = (ClassDeviceItem) roomList(room).getItem(1);
         assertEquals(AC_MAC, item.getMac());
+        ListView rows = (ListView) room.findViewById(R.id.device_list);
+        rows.performItemClick(null, 1, 1);
+        Intent control = shadowOf(room).getNextStartedActivity();
+        assertEquals(ControlAirConditionDevicesActivity.class.getName(), control.getComponent().getClassName());
+        assertEquals(AC_MAC, control.getStringExtra("MAC"));
 
         room.getActionBar().getCustomView().findViewById(R.id.title_right_btn).performClick();
         ClassInfoSettingActivity settings = Robolectric.buildActivity(ClassInfoSettingActivity.class,

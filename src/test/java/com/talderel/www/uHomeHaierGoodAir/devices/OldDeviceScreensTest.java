@@ -22,6 +22,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.ControlDevicesInformationActi
 import com.talderel.www.uHomeHaierGoodAir.activity.DeviceManagmentActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
@@ -65,13 +66,20 @@ public class OldDeviceScreensTest {
     private static final String PURIFIER_TYPE = "01c12002400081084040000000000000";
 
     private StandInServer server;
+    private SimulatedAppliance purifier;
     private Application app;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
-        ApplianceHub.install();
+        // an air purifier of the first generation's protocol, switched off, on the home network
+        purifier = ApplianceHub.install().add(
+                new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56800).put("221002", "221002"));
+        // the SDK starts afresh with the user's devices, searching the home network
+        if (UsdkHelper.sdkStarted) {
+            UsdkHelper.stopSdk();
+        }
         AppPreferences preferences = AppPreferences.getInstance(app);
         preferences.setToken("demo-token");
         preferences.setUserId(FAMILY);
@@ -102,9 +110,6 @@ public class OldDeviceScreensTest {
     /** The first generation's air purifier screen: its power button switches the appliance on. */
     @Test
     public void airPurifierScreenSwitchesThePurifierOn() throws Exception {
-        // an air purifier of the first generation's protocol, switched off, on the home network
-        SimulatedAppliance appliance = ApplianceHub.get().add(
-                new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56800).put("221002", "221002"));
         waitFor(() -> com.galdarix.uhome.usdk.api.uSDKDeviceManager.getSingleInstance().getDevice(PURIFIER_MAC) != null);
         // the first generation's device factory makes the device, as its device list did
         UpCloudDevice cloud = new UpCloudDevice("4009", PURIFIER_MAC, "demo-purifier", "0", "Study purifier",
@@ -122,7 +127,7 @@ public class OldDeviceScreensTest {
                 new Intent(app, ControlDevicesAirPurifierActivity.class).putExtra("MAC", PURIFIER_MAC)).setup().get();
         idle();
         screen.findViewById(R.id.control_btn_power).performClick();
-        waitFor(() -> "221001".equals(appliance.get("221001")));
+        waitFor(() -> "221001".equals(purifier.get("221001")));
     }
 
     /**
