@@ -4,7 +4,9 @@
  * timers. State lives in the stand-in server's memory: "device_families" maps a family (user) id to
  * its bound devices, "device_tokens" maps an access token to its family, "device_timers" holds the
  * timers by device mac, "device_scene" the filter and self-clean reset times and the auto-purify
- * switch by device mac, "device_sleep" the sleep line state of an air conditioner by device mac.
+ * switch by device mac, "device_sleep" the sleep line state of an air conditioner by device mac,
+ * "device_person_auto" the smart run (person auto) switch by device mac ("1" on, "0" off); the
+ * consumption of smart run's air conditioners is summed from the energy records ("screens_power").
  * Seeded from stubs/standin/seed/devices.json. The device list is answered for the family of the
  * request's accessToken header (a token the account stand-in issued names its user, whose id is the
  * family id); a bind records that token for the family.
@@ -50,6 +52,10 @@ public final class DevicesRoutes implements StandInServer.Routes {
         s.on("POST", ACBIZ + "sleepline/exec_double_sleep_new", r -> sleepExec(s, r, true));
         s.on("POST", ACBIZ + "sleepline/unexec_double_sleep_new", r -> sleepExec(s, r, false));
         s.on("POST", ACBIZ + "sleepline/sleepline_point_edit", r -> sleepPointEdit(s, r));
+        s.on("POST", ACBIZ + "lb_getDevStatus", r -> devStatus(s, r));
+        s.on("POST", ".*/acquisitionData/aircircle/personConsumption", r -> personConsumption(s, r));
+        s.on("POST", ".*/acquisitionData/personAir/personAutoSet", r -> personAuto(s, r, true));
+        s.on("POST", ".*/acquisitionData/personAir/personAutoCancel", r -> personAuto(s, r, false));
     }
 
     // ---- state ----
@@ -657,6 +663,86 @@ public final class DevicesRoutes implements StandInServer.Routes {
         }
         Map<String, Object> out = result(OK, "");
         out.put("airDetails", details);
+        return s.json(out);
+    }
+
+    // ---- smart run: online status, consumption, the person auto switch (macs come comma separated) ----
+
+    private static String[] macsOf(Map<String, Object> in) {
+        String macs = str(in.get("macs"));
+        return macs.isEmpty() ? new String[0] : macs.split(",");
+    }
+
+    /** The bound device with this mac, in any family. */
+    private static Map<String, Object> boundDevice(StandInServer s, String mac) {
+        for (Object family : new ArrayList<>(families(s).keySet())) {
+            List<Map<String, Object>> devices = devicesOf(s, family.toString());
+            synchronized (devices) {
+                Map<String, Object> d = findByMacOrId(devices, mac);
+                if (d != null) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** One entry a bound device: status "1" online, "0" offline. */
+    private StandInServer.Response devStatus(StandInServer s, StandInServer.Request r) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String mac : macsOf(obj(r.json().get("getDevStatus")))) {
+            Map<String, Object> d = boundDevice(s, mac);
+            if (d != null) {
+                Map<String, Object> status = new LinkedHashMap<>();
+                status.put("mac", mac);
+                status.put("status", Boolean.FALSE.equals(d.get("online")) ? "0" : "1");
+                list.add(status);
+            }
+        }
+        Map<String, Object> out = result(OK, "");
+        out.put("devStatusList", list);
+        return s.json(out);
+    }
+
+    /** The kWh recorded for the asked devices, summed. */
+    private StandInServer.Response personConsumption(StandInServer s, StandInServer.Request r) {
+        Map<String, Object> power = s.table("screens_power");
+        double kwh = 0;
+        for (String mac : macsOf(r.json())) {
+            for (Map.Entry<String, Object> e : power.entrySet()) {
+                if (e.getKey().equalsIgnoreCase(mac) && e.getValue() instanceof List) {
+                    for (Object day : (List<?>) e.getValue()) {
+                        Object used = obj(day).get("kwh");
+                        kwh += used instanceof Number ? ((Number) used).doubleValue() : 0;
+                    }
+                }
+            }
+        }
+        Map<String, Object> out = result(OK, "");
+        out.put("consumption", String.format(java.util.Locale.US, "%.1f", kwh));
+        return s.json(out);
+    }
+
+    /** Switches smart run on or off for the bound devices asked; none bound is refused. */
+    private StandInServer.Response personAuto(StandInServer s, StandInServer.Request r, boolean on) {
+        Map<String, Object> held = s.table("device_person_auto");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String mac : macsOf(r.json())) {
+            if (boundDevice(s, mac) != null) {
+                held.put(mac, on ? "1" : "0");
+                Map<String, Object> status = new LinkedHashMap<>();
+                status.put("mac", mac);
+                status.put("openStatus", held.get(mac));
+                list.add(status);
+            }
+        }
+        if (list.isEmpty()) {
+            return s.json(result("D00002", "device not bound"));
+        }
+        Map<String, Object> out = result(OK, "");
+        if (on) {
+            out.put("list", list);
+        }
         return s.json(out);
     }
 }

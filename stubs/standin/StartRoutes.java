@@ -3,11 +3,11 @@
  * codes, SMS codes, registration, password login with its error answers, token refresh and
  * logout, with users and codes kept in the server's memory (seeded from seed/start.json).
  * Codes that a real server would send by SMS are kept in the table "start.sms" for tests to read.
- * Also the app's common services: SMS verification codes (uvcs), avatar uploads (:6000 commonapp),
- * the user's messages (:6000 commonapp, asked for by the ids the cloud announces), the app version
- * check (:7250 acquisitionData) with the packages to download (:6000 commonapp/apk), the log upload and the move of a third-party account's devices
- * into the user's family (:7260 uhome) and the daily check-in with its points (:8470 acbizCms),
- * kept in the same memory.
+ * Also the app's common services: SMS verification codes (uvcs), avatar uploads, the user's
+ * messages (asked for by the ids the cloud announces) and the app's packages to download (:6000
+ * commonapp), the app version check (:7250 acquisitionData), the log upload, the move of a
+ * third-party account's devices into the user's family and the older register by SMS code (:7260
+ * uhome), and the daily check-in with its points (:8470 acbizCms), kept in the same memory.
  */
 package standin;
 
@@ -73,6 +73,8 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(DATA_PORT, "POST", "/acquisitionData/aircircle/getAirInformation", this::airInformation);
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/data/sendAllLog", this::receiveLogs);
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/thirdUserToUh/([^/]+)/deviceTranfer", this::transferDevices);
+        server.on(CLOUD_PORT, "POST", "/uhome/acbiz/applyRegMsgCode", this::applyRegMsgCode);
+        server.on(CLOUD_PORT, "POST", "/uhome/acbiz/register", this::registerMobile);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
     }
@@ -239,6 +241,36 @@ public final class StartRoutes implements StandInServer.Routes {
                 ((java.util.List<Object>) to).addAll((java.util.List<Object>) from);
             }
         }
+        return server.json(retCode(OK));
+    }
+
+    /** The older register screen's SMS code for a number that has no account yet (22803: registered). */
+    private StandInServer.Response applyRegMsgCode(StandInServer.Request r) {
+        String mobile = field(r, "mobile");
+        if (mobile.isEmpty()) {
+            return server.json(retCode("00002"));
+        }
+        if (users().containsKey(mobile)) {
+            return server.json(retCode("22803"));
+        }
+        server.<Map<String, Object>>table("start.sms").put("acbiz:" + mobile, String.format("%06d", random.nextInt(1000000)));
+        return server.json(retCode(OK));
+    }
+
+    /** The older register: the number, the SMS code sent to it (22805: wrong code) and a password. */
+    private StandInServer.Response registerMobile(StandInServer.Request r) {
+        String mobile = field(r, "mobile");
+        String password = field(r, "password");
+        if (users().containsKey(mobile)) {
+            return server.json(retCode("22803"));
+        }
+        if (!useSmsCode(mobile, "acbiz", field(r, "msgCode"))) {
+            return server.json(retCode("22805"));
+        }
+        if (password.length() < 6) {
+            return server.json(retCode("00002"));
+        }
+        newUser(mobile, password);
         return server.json(retCode(OK));
     }
 

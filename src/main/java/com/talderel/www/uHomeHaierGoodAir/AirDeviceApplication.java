@@ -24,6 +24,7 @@ import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.talderel.www.uHomeHaierGoodAir.activity.ShareThirdPartsListActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.RequestManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.MessageManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
@@ -108,6 +109,9 @@ public class AirDeviceApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityStackCallbacks());
         // Every request carries the app's key, id, version, client id and the stored token.
         HttpManager.initHeaders(getAppKey(), getAppId(), getVersionName(), getClientId(),
+                AppPreferences.getInstance(this).getToken());
+        // The same for the older request builder (the message centre's and the common services' requests).
+        RequestManager.init(getAppKey(), getAppId(), getVersionName(), getClientId(),
                 AppPreferences.getInstance(this).getToken());
         // The bundled city table is copied into the app's database and the area lists are cached.
         DatabaseManager.getInstance(this).initAreaCache(this);

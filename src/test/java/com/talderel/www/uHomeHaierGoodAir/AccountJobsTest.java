@@ -35,6 +35,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.AccountTransferActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginMoveActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginWelcomeActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.ResetPasswordActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.VerificationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.PushMessageDialogActivity;
@@ -143,6 +144,36 @@ public class AccountJobsTest {
         assertNotNull(user);
         assertEquals(user.get("userId"), AppPreferences.getInstance(register).getUserId());
         assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
+    public void theOlderRegisterScreenRegistersANumberWithItsSmsCode() throws Exception {
+        final String phone = "139" + String.format("%08d", new Random().nextInt(100000000));
+        final com.talderel.www.uHomeHaierGoodAir.ui.activity.RegisterActivity register = Robolectric.buildActivity(
+                com.talderel.www.uHomeHaierGoodAir.ui.activity.RegisterActivity.class).setup().get();
+        showOnTop(register);
+        type(register, R.id.account, phone);
+        register.findViewById(R.id.count_down).performClick();
+        final Map<String, Object> sms = server.table("start.sms");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return sms.containsKey("acbiz:" + phone);
+            }
+        });
+        type(register, R.id.password, "freshpass1");
+        type(register, R.id.verifi_code, (String) sms.get("acbiz:" + phone));
+        register.findViewById(R.id.btn_register).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return register.isFinishing();
+            }
+        });
+        // The new account logs in on the welcome screen with what was registered.
+        assertEquals(LoginWelcomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("freshpass1", server.<Map<String, Map<String, Object>>>table("start.users").get(phone).get("password"));
+        assertEquals(phone, AppPreferences.getInstance(register).getUsername());
     }
 
     @Test

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
 import java.util.Map;
@@ -85,26 +84,21 @@ public class OldWeatherCityTest {
     public void weatherDetailsShowTheCitysWeather() throws Exception {
         // The older home tab sets the image loader up (ImageLoaderTools) before it opens the details.
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-        // The page lays itself out again before every frame, which a device does once a frame;
-        // here frames would follow each other at once, so none is drawn while the page loads.
-        ShadowChoreographer.setPaused(true);
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailsActivity.class)
-                    .putExtra("cityId", "101120201").putExtra("city", "青岛");
-            final WeatherDetailsActivity details = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).setup().get();
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return ((TextView) details.findViewById(R.id.temperature)).getText().toString().startsWith("7");
-                }
-            });
-            assertEquals("多云", ((TextView) details.findViewById(R.id.weather_type)).getText().toString());
-            assertEquals("青岛", ((TextView) details.findViewById(R.id.action_title)).getText().toString());
-            ViewGroup hours = (ViewGroup) ((ViewGroup) details.findViewById(R.id.horizontal_points)).getChildAt(0);
-            assertEquals(24, hours.getChildCount());
-        } finally {
-            ShadowChoreographer.setPaused(false);
-        }
+        // Not drawn: the page lays itself out again before every draw, and frames here follow
+        // each other at once.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherDetailsActivity.class)
+                .putExtra("cityId", "101120201").putExtra("city", "青岛");
+        final WeatherDetailsActivity details = Robolectric.buildActivity(WeatherDetailsActivity.class, intent).create().start().resume().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((TextView) details.findViewById(R.id.temperature)).getText().toString().startsWith("7");
+            }
+        });
+        assertEquals("多云", ((TextView) details.findViewById(R.id.weather_type)).getText().toString());
+        assertEquals("青岛", ((TextView) details.findViewById(R.id.action_title)).getText().toString());
+        ViewGroup hours = (ViewGroup) ((ViewGroup) details.findViewById(R.id.horizontal_points)).getChildAt(0);
+        assertEquals(24, hours.getChildCount());
     }
 
     /** Turning on the back-home switch of a placed device saves its fence and tells the server. */

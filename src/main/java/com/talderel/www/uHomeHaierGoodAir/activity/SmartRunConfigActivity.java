@@ -14,9 +14,18 @@ import android.widget.TextView;
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditionerDevice;
+import com.talderel.www.uHomeHaierGoodAir.bean.DevStatus;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.BaseBResult;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.GetDevStatusResult;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.PersonAutoStatusResult;
+import com.talderel.www.uHomeHaierGoodAir.bean.result.PersonConsumptionResult;
+import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.manager.AirBusinessManager;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.manager.AppContext;
+import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.UserSession;
 import com.talderel.www.uHomeHaierGoodAir.widget.SwitchView;
 
@@ -65,12 +74,12 @@ public class SmartRunConfigActivity extends BaseActivity {
         instructionView.setText(style);
         deviceListLayout.removeAllViews();
         List<UpDevice> targetDevices = null;
-        targetDevices = AppContext.getInstance(this).getSession().deviceManager.getDevices();
+        targetDevices = AppContext.getInstance(this).getSession().deviceManager.getDeviceList();
         if (targetDevices != null) {
             for (UpDevice device : targetDevices) {
                 // Only air-conditioner devices get a row, a switch and an entry in selectedMacs.
                 // allMacs below takes every device, whatever its type.
-                if (device instanceof AirConditionerDevice) {
+                if (device instanceof AirConditioner) {
                     View view = getLayoutInflater().inflate(R.layout.list_item_switch_view, null);
                     TextView nameView = (TextView) view.findViewById(R.id.name);
                     TextView onlineTip = (TextView) view.findViewById(R.id.online_tip);
@@ -109,7 +118,7 @@ public class SmartRunConfigActivity extends BaseActivity {
         // A length of 1 or less means the list is empty, or holds only a comma. In that case no
         // consumption query is sent.
         if (selectedMacs != null && selectedMacs.length() > 1) {
-            netManager.queryConsumption(this, selectedMacs.substring(1), new ConsumptionCallback(this));
+            netManager.getPersonConsumption(this, selectedMacs.substring(1), new ConsumptionCallback(this));
         }
         if (UserSession.getInstance(this).isAutoRunEnabled()) {
             switchView.setState(true);
@@ -129,12 +138,12 @@ public class SmartRunConfigActivity extends BaseActivity {
                 tipView.setText(getString(R.string.tip_consumption, consumption,extraNum));
             } else {//request num for once
                 if (allMacs != null && allMacs.length() > 1) {
-                    new AirBusinessManager().queryDeviceStatus(this, allMacs.toString().substring(1), new DeviceStatusCallback(this));
+                    new AirBusinessManager().getDevStatus(this, allMacs.toString().substring(1), new DeviceStatusCallback(this));
                 }
             }
         } else {
             if (allMacs != null && allMacs.length() > 1) {
-                new AirBusinessManager().queryDeviceStatus(this, allMacs.toString().substring(1), new DeviceStatusCallback(this));
+                new AirBusinessManager().getDevStatus(this, allMacs.toString().substring(1), new DeviceStatusCallback(this));
             }
         }
     }
@@ -166,4 +175,138 @@ public class SmartRunConfigActivity extends BaseActivity {
         refreshState();
     }
 
+
+    /** Shows the tip once both the consumption and the number of online devices are known. */
+    void showTip() {
+        if (consumption != null && extraNum != null) {
+            tipView.setText(getString(R.string.tip_consumption, consumption, extraNum));
+        }
+    }
+
+    /** 返回按钮 */
+    static class BackClickListener implements View.OnClickListener {
+        private final SmartRunConfigActivity activity;
+
+        BackClickListener(SmartRunConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onBackPressed();
+        }
+    }
+
+    /** The air conditioners' consumption goes into the tip. */
+    static class ConsumptionCallback implements IUiCallback<PersonConsumptionResult> {
+        private final SmartRunConfigActivity activity;
+
+        ConsumptionCallback(SmartRunConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(PersonConsumptionResult result) {
+            if ("00000".equals(result.getRetCode()) && result.getConsumption() != null) {
+                activity.consumption = result.getConsumption();
+                activity.showTip();
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            // the tip stays as it is
+        }
+    }
+
+    /**
+     * 设备在线情况: an offline air conditioner's row says so and its switch shows off; the number
+     * of online devices goes into the tip.
+     */
+    static class DeviceStatusCallback implements IUiCallback<GetDevStatusResult> {
+        private final SmartRunConfigActivity activity;
+
+        DeviceStatusCallback(SmartRunConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(GetDevStatusResult result) {
+            if (!"00000".equals(result.getRetCode()) || result.getDevStatusList() == null) {
+                return;
+            }
+            int online = 0;
+            for (DevStatus status : result.getDevStatusList()) {
+                boolean isOnline = "1".equals(status.getStatus());
+                if (isOnline) {
+                    online++;
+                }
+                TextView tip = activity.textViewsByMac.get(status.getMac());
+                if (tip != null) {
+                    tip.setText(isOnline ? "" : activity.getString(R.string.device_status_offline));
+                    activity.switchViewsByMac.get(status.getMac()).setState(isOnline);
+                }
+            }
+            activity.extraNum = String.valueOf(online);
+            activity.showTip();
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            // the rows and the tip stay as they are
+        }
+    }
+
+    /** 智能运行开关: on sets smart run on the air conditioners, off cancels it; the switch follows the answer. */
+    static class AutoRunStateListener implements SwitchView.OnStateChangedListener {
+        private final SmartRunConfigActivity activity;
+
+        AutoRunStateListener(SmartRunConfigActivity activity) {
+            this.activity = activity;
+        }
+
+        private String macs() {
+            return activity.selectedMacs.length() > 1 ? activity.selectedMacs.substring(1) : "";
+        }
+
+        @Override
+        public void toggleToOn(View view) {
+            activity.showProgressDialog();
+            activity.netManager.personAutoSet(activity, macs(), new AutoRunCallback<PersonAutoStatusResult>(activity, true));
+        }
+
+        @Override
+        public void toggleToOff(View view) {
+            activity.showProgressDialog();
+            activity.netManager.personAutoCancel(activity, macs(), new AutoRunCallback<BaseBResult>(activity, false));
+        }
+    }
+
+    /** On success the new state is kept (UserSession reads it) and the switch takes it; else the error is shown. */
+    static class AutoRunCallback<T extends BaseBResult> implements IUiCallback<T> {
+        private final SmartRunConfigActivity activity;
+        private final boolean on;
+
+        AutoRunCallback(SmartRunConfigActivity activity, boolean on) {
+            this.activity = activity;
+            this.on = on;
+        }
+
+        @Override
+        public void onSuccess(T result) {
+            activity.stopProgressDialog();
+            if ("00000".equals(result.getRetCode())) {
+                AppPreferences.getInstance(activity).saveBoolean(AppPreferences.cloudAutoSetKey, on);
+                activity.switchView.toggleSwitch(on);
+            } else {
+                activity.showToast(ManagerError.getErrorInfo(activity, result.getRetCode()));
+            }
+        }
+
+        @Override
+        public void onFailure(BaseException e) {
+            activity.stopProgressDialog();
+            activity.showToast(ManagerError.getErrorInfo(activity, e.getCode()));
+        }
+    }
 }
