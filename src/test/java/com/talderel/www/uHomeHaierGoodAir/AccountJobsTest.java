@@ -25,6 +25,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.AboutUsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeNickNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.FaultRepairActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.HelpCenterActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.PostWebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProtocolActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SimpleContentActivity;
@@ -527,6 +528,29 @@ public class AccountJobsTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("Why PM2.5 matters indoors", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith("http://portal.example:8470/acbizCms/aircirclenew/bbs.do?"));
+    }
+
+    @Test
+    public void theEnergyCampaignBannerOfTheServiceTabOpensItsPagePostedWithTheUsersToken() throws Exception {
+        logIn();
+        final HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        showOnTop(home);
+        home.findViewById(R.id.main_tab_service).performClick();
+        idle();
+        final ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.flash_view)).getChildAt(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pager.getChildCount() > 0;
+            }
+        });
+        pager.getChildAt(0).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(PostWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://portal.example:8470/acbizCms/aircirclenew/energyActivity.do?", page.getStringExtra("url"));
+        assertTrue(page.getStringExtra("post_data").startsWith(
+                "accessToken=" + AppPreferences.getInstance(home).getToken() + "&appId="));
+        Robolectric.buildActivity(PostWebActivity.class, page).setup();
     }
 
     @Test

@@ -33,8 +33,8 @@ import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.HomeCityWeather;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesSetTypeActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.HomeMainActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.LoginActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SmartRunConfigActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
@@ -44,7 +44,7 @@ import com.talderel.www.uHomeHaierGoodAir.city.ui.CityManagementActivity;
 import com.talderel.www.uHomeHaierGoodAir.data.cityweather.CityWeatherListManager;
 import com.talderel.www.uHomeHaierGoodAir.data.cityweather.CityWeatherPagerAdapter;
 import com.talderel.www.uHomeHaierGoodAir.data.cityweather.cityweatherinterface.GetCityWeatherInterface;
-import com.talderel.www.uHomeHaierGoodAir.data.generictree.GenericTreeNode;
+import com.talderel.www.uHomeHaierGoodAir.data.generictree.TreeNode;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceListManager;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.RoomItem;
@@ -61,8 +61,8 @@ import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.WeatherDetailsActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.CityListWeatherView;
-import com.talderel.www.uHomeHaierGoodAir.utils.DimensionPixelUtil;
-import com.talderel.www.uHomeHaierGoodAir.utils.GetPacketRunning;
+import com.talderel.www.uHomeHaierGoodAir.utils.DensityUtil;
+import com.talderel.www.uHomeHaierGoodAir.utils.ServiceUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.talderel.www.uHomeHaierGoodAir.utils.WeatherIcon;
@@ -71,10 +71,10 @@ import com.talderel.www.uHomeHaierGoodAir.widget.MessageDialog;
 import com.talderel.www.uHomeHaierGoodAir.widget.ProgressHUD;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.HomeDeviceListAdapter;
 import com.talderel.www.uHomeHaierGoodAir.widget.flashview.ImageLoaderTools;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrClassicFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrDefaultHandler;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrFrameLayout;
-import com.talderel.www.uHomeHaierGoodAir.widget.ptr.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -330,7 +330,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
 
     private View initViews(LayoutInflater inflater) {
 
-        View rootView= inflater.inflate(R.layout.fragment_device_home_layout, null);
+        View rootView= inflater.inflate(R.layout.fragment_device_home_list_layout, null);
 
         mCityWeatherLayout = (RelativeLayout) inflater.inflate(R.layout.home_device_header_city_weather, null);
         mIndicatorLayout = (LinearLayout) mCityWeatherLayout.findViewById(R.id.dot_indicator);
@@ -499,7 +499,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
             // runs one at a time.
             synchronized (RefreshDeviceListTask.class) {
                 // Only the first map passed to execute is read.
-                return mDeviceListManger.generateListFromUpDevice(linkedHashMaps[0]);
+                return mDeviceListManger.generateRoomListFromUpDevice(linkedHashMaps[0]);
             }
         }
 
@@ -630,7 +630,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
 
         // This fragment is the cancel listener, so cancelling the dialog runs onCancel and
         // dismissProgressDialog.
-        mProgressDialog = ProgressHUD.show(getActivity(), getString(R.string.string_loading), true, false,
+        mProgressDialog = ProgressHUD.create(getActivity(), getString(R.string.string_loading), true, false,
                 this);
         if (mHandler != null) {
         	// The dialog is dismissed after 30 seconds anyway, so it cannot stay up if no callback
@@ -1135,12 +1135,12 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
         }
     }
 
-    private List<GenericTreeNode<DeviceItemInfo>> getDeviceNullList() {
-        List<GenericTreeNode<DeviceItemInfo>> list = new ArrayList<GenericTreeNode<DeviceItemInfo>>();
+    private List<TreeNode<DeviceItemInfo>> getDeviceNullList() {
+        List<TreeNode<DeviceItemInfo>> list = new ArrayList<TreeNode<DeviceItemInfo>>();
         DeviceItemInfo info = new DeviceItemInfo();
         // Type 4 is the marker the list code uses for an entry with no device.
         info.mType = 4;
-        list.add(new GenericTreeNode<DeviceItemInfo>(info));
+        list.add(new TreeNode<DeviceItemInfo>(info));
         return list;
     }
 
@@ -1164,7 +1164,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
     private void updateDevicesList() {
         // Repaints only while the app is in the foreground, no refresh is running and the fragment
         // is visible. This keeps repaints away from a list that is being replaced.
-        if (GetPacketRunning.isRunningForeground(getActivity()) && mDeviceListAdapter != null && !isUpdatingDevicesList && isFragmentVisible()) {
+        if (ServiceUtils.isAppForeground(getActivity()) && mDeviceListAdapter != null && !isUpdatingDevicesList && isFragmentVisible()) {
             mDeviceListAdapter.notifyDataSetChanged();
         }
     }
@@ -1220,8 +1220,8 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
             for (int i = 0; i < count; i++) {
                 ImageView img = new ImageView(getContext());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.leftMargin = (int) DimensionPixelUtil.dip2px(getContext(), 3);
-                params.rightMargin = (int) DimensionPixelUtil.dip2px(getContext(), 3);
+                params.leftMargin = (int) DensityUtil.dpToPx(getContext(), 3);
+                params.rightMargin = (int) DensityUtil.dpToPx(getContext(), 3);
                 img.setImageResource(R.drawable.dot_light);
                 mIndicatorLayout.addView(img, params);
             }

@@ -188,6 +188,11 @@ public class HomeMainActivity extends BaseActivity implements NewsInterface {
         }
     }
 
+    /** Older name of {@link #updateTabs()} (fragment/DeviceFragment, after the device list loads). */
+    public void updateTabLayout() {
+        updateTabs();
+    }
+
     private void updateTabs() {
         mainTabControlImg.setSelected(currentTab == TAB_CONTROL);
         mainTabControlTv.setSelected(currentTab == TAB_CONTROL);

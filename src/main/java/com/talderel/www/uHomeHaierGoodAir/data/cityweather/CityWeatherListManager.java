@@ -351,6 +351,63 @@ public class CityWeatherListManager {
         return getDbManager().getHomeCityWeatherList();
     }
 
+    /** Listeners of the older form, each with the listener that stands for it here. */
+    private java.util.Map<CityWeatherDBChangedListener<HomeCityWeather>, CityWeatherDBChangedListener<WeatherInfo>> homeListeners = new java.util.HashMap<>();
+
+    /** Older form of {@link #addDbChangedListener}: the listener gets the cities as HomeCityWeather. */
+    public void registerCityWeatherDbChangedListener(final CityWeatherDBChangedListener<HomeCityWeather> listener) {
+        if (listener != null && !homeListeners.containsKey(listener)) {
+            CityWeatherDBChangedListener<WeatherInfo> inner = new CityWeatherDBChangedListener<WeatherInfo>() {
+                @Override
+                public void onCityWeatherDBChanged(List<WeatherInfo> cityWeathersList) {
+                    listener.onCityWeatherDBChanged(toHomeCityWeathers(cityWeathersList));
+                }
+            };
+            homeListeners.put(listener, inner);
+            addDbChangedListener(inner);
+        }
+    }
+
+    /** Older form of {@link #removeDbChangedListener}. */
+    public void unregisterCityWeatherDbChangedListener(CityWeatherDBChangedListener<HomeCityWeather> listener) {
+        removeDbChangedListener(homeListeners.remove(listener));
+    }
+
+    /** Older form of {@link #refreshCityWeather} with the located city. */
+    public void tryGetLocationAndCityWeathers(GetCityWeatherInterface<HomeCityWeather> callback) {
+        refreshCityWeather(true, toWeatherInfoCallback(callback));
+    }
+
+    /** Older form of {@link #loadCityWeather}. */
+    public void updateCityWeatherList(String cityNames, String districtValue, GetCityWeatherInterface<HomeCityWeather> callback) {
+        loadCityWeather(cityNames, districtValue, toWeatherInfoCallback(callback));
+    }
+
+    private static GetCityWeatherInterface<WeatherInfo> toWeatherInfoCallback(final GetCityWeatherInterface<HomeCityWeather> callback) {
+        return new GetCityWeatherInterface<WeatherInfo>() {
+            @Override
+            public void onSuccess(List<WeatherInfo> list) {
+                callback.onSuccess(toHomeCityWeathers(list));
+            }
+
+            @Override
+            public void onFailed(String failedMsg) {
+                callback.onFailed(failedMsg);
+            }
+        };
+    }
+
+    private static List<HomeCityWeather> toHomeCityWeathers(List<WeatherInfo> list) {
+        if (list == null) {
+            return null;
+        }
+        List<HomeCityWeather> cities = new ArrayList<>();
+        for (WeatherInfo info : list) {
+            cities.add(info instanceof HomeCityWeather ? (HomeCityWeather) info : new HomeCityWeather(info));
+        }
+        return cities;
+    }
+
     /** Stores the cities again in the order given (older name of {@link #replaceCityWeatherList}). */
     public void resortCityWeatherOrder(List<HomeCityWeather> cities) {
         replaceCityWeatherList(new ArrayList<WeatherInfo>(cities));

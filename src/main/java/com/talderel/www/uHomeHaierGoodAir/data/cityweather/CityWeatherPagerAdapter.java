@@ -1,6 +1,7 @@
 package com.talderel.www.uHomeHaierGoodAir.data.cityweather;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
@@ -46,6 +47,19 @@ public class CityWeatherPagerAdapter extends PagerAdapter {
         this.handleCallback = handleCallback;
     }
 
+    /** Older form (fragment/DeviceFragment): the caller builds the pages and this shows them. */
+    private List<View> pages;
+
+    public CityWeatherPagerAdapter(List<View> pages, Context context) {
+        this(null, (Activity) context, null);
+        this.pages = pages;
+    }
+
+    /** The page at a position in the older form, or null. */
+    public View getView(int position) {
+        return pages != null && position >= 0 && position < pages.size() ? pages.get(position) : null;
+    }
+
     @Override
     public int getItemPosition(Object object) {
         // POSITION_NONE forces every page to be rebuilt on notifyDataSetChanged, so a replaced
@@ -63,11 +77,18 @@ public class CityWeatherPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
+        if (pages != null) {
+            return pages.size();
+        }
         return cityWeathers == null ? 0 : cityWeathers.size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
+        if (pages != null) {
+            container.addView(pages.get(position));
+            return pages.get(position);
+        }
         View rootView;
         ViewHolder viewHolder;
         // A view taken from the cache keeps the text and tags of its last city; fields whose new
@@ -208,6 +229,9 @@ public class CityWeatherPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View view = (View) object;
         container.removeView(view);
+        if (pages != null) {
+            return;
+        }
         // Removed views go into the cache for reuse by instantiateItem, which avoids inflating the
         // layout again.
         cachedViews.add(view);

@@ -206,6 +206,10 @@ public class DeviceGroup extends DeviceGroupBase {
 		this.cityCode = cityCode;
 	}
 
+	public String getCityCode() {
+		return cityCode;
+	}
+
 	public String getRoomCode() {
 		return code;
 	}

@@ -21,6 +21,7 @@ import com.galdarix.uhome.updevice.device.UpDeviceChangeNotificationCallBack;
 import com.galdarix.uhome.updevice.device.UpDeviceStatusEnu;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
+import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfo;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceStatusHelper;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceStatusInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
@@ -484,6 +485,52 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         deviceGroups.clear();
         deviceGroups = deviceMapper.generateListFromUpDevice(deviceList);
         return deviceGroups;
+    }
+
+    // ---- older list form (fragment/DeviceFragment): one RoomItem a room, then advert and smart-run rows ----
+
+    /** Home list adverts are the type 2 pictures that the start screen stores. */
+    private static final int HOME_ADVERT_TYPE = 2;
+    private List<RoomItem> roomItems = new Vector<RoomItem>();
+
+    /** The rooms as RoomItems: the groups' names, city codes, classes and devices. */
+    public List<RoomItem> generateRoomListFromUpDevice(LinkedHashMap<String,
+            LinkedHashMap<ClassInfo, List<UpDevice>>> deviceList) {
+        List<RoomItem> rooms = new Vector<RoomItem>();
+        for (DeviceGroup group : generateListFromUpDevice(deviceList)) {
+            RoomItem room = new RoomItem();
+            room.setName(group.getTitle());
+            room.setLocation(group.getCityCode());
+            room.setClassInfo(group.getClassInfo());
+            for (DeviceItem item : group.getItems()) {
+                room.addDeviceItem(item);
+            }
+            rooms.add(room);
+        }
+        roomItems = rooms;
+        return rooms;
+    }
+
+    /** Adds an advert row after the rooms when today's home advert is stored. */
+    public void displayHomeAdvertIfNecessary() {
+        AdvertPicInfo advert = parentManager.getRandomAdvertPicInfo(HOME_ADVERT_TYPE);
+        if (advert != null) {
+            RoomItem item = new RoomItem();
+            item.setType(RoomItem.RoomItemType.AD_ITEM_TYPE);
+            item.setName(advert.getName());
+            item.setImageUrl(advert.getPicUrl());
+            item.setLinkUrl(advert.getLinkUrl());
+            roomItems.add(item);
+        }
+    }
+
+    /** Adds the smart-run hint row when the user has an air conditioner. */
+    public void displaySmartEffort() {
+        if (hasAirConditioner()) {
+            RoomItem item = new RoomItem();
+            item.setType(RoomItem.RoomItemType.SMART_HINT_TYPE);
+            roomItems.add(item);
+        }
     }
 
     public List<DeviceGroup> getDeviceGroups() {

@@ -157,6 +157,26 @@ public class RoomItem extends BaseItem {
         this.code = code;
     }
 
+    // ---- older names (fragment/DeviceFragment): the row type, the room's city code, an advert's link ----
+
+    private String linkUrl;
+
+    public RoomItemType getRoomItemType() {
+        return type;
+    }
+
+    public String getCityCode() {
+        return location;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+
     /**
      * Concatenates the two fields directly, so an unset one prints as "null", e.g. name "Bedroom"
      * with no subtitle gives "Bedroomnull".
