@@ -3,7 +3,6 @@ package com.talderel.www.uHomeHaierGoodAir;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,8 +34,10 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitForCityTable;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,13 +51,7 @@ public class OldWeatherCityTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
-                        .getDaoSession().getTCityDao().count() > 0;
-            }
-        });
+        waitForCityTable();
     }
 
     /** The add tile opens the province picker; the city it hands back is stored and shown. */
@@ -147,21 +142,5 @@ public class OldWeatherCityTest {
             names.append(((TextView) tile.findViewById(R.id.city_name)).getText()).append('|');
         }
         return names.toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("timed out", null);
     }
 }

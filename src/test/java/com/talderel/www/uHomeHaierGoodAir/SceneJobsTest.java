@@ -2,7 +2,6 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -29,7 +28,6 @@ import com.talderel.www.uHomeHaierGoodAir.widget.SleepTimerListAdapter;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.activity.HandleGeoFenceDialog;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneAddSetActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneAppointmentActivity;
@@ -41,8 +39,6 @@ import com.talderel.www.uHomeHaierGoodAir.activity.timingfunction.TimingDetailsA
 import com.talderel.www.uHomeHaierGoodAir.bean.result.DeviceInSceneListResult;
 import com.talderel.www.uHomeHaierGoodAir.data.TimingSwitchItem;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.bean.DevOptInfo;
 import com.talderel.www.uHomeHaierGoodAir.bean.DevStateInfo;
@@ -75,6 +71,10 @@ import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitForFinish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -88,7 +88,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SceneJobsTest {
     private static final String AC_MAC = "0007A8B1C2E4";
-    private static final String FAMILY = "100001";
     private static final String FAMILY_AC_MAC = "0007A8C0FFEE";
     private static final String FAMILY_AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
     private static final String AC_TYPE = "201c120000118674061b00418005440000000000000000000000000000000000";
@@ -411,34 +410,6 @@ public class SceneJobsTest {
         return location;
     }
 
-    /** Logged in as the seeded family, its devices loaded, as Home has them. */
-    private static void loadFamilyDevices() throws Exception {
-        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setToken("demo-token");
-        preferences.setUserId(FAMILY);
-        HttpManager.updateAccessToken("demo-token");
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
-                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-                    @Override
-                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
-                        loaded.set(devices);
-                    }
-
-                    @Override
-                    public void onFailure(BaseException e) {
-                        loaded.set(e);
-                    }
-                });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return loaded.get() != null;
-            }
-        });
-        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
-    }
-
     /** The id of the user's scene with that name, from the scene list the home strip loads. */
     private static String sceneNamed(String name) throws Exception {
         final AtomicReference<List<SceneData>> scenes = new AtomicReference<>();
@@ -601,30 +572,5 @@ public class SceneJobsTest {
         });
         assertTrue(list.performItemClick(null, position[0], position[0]));
         idle();
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("timed out", null);
     }
 }

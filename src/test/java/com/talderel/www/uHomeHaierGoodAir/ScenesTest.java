@@ -2,14 +2,12 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseCityActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseDistrictActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseProvinceActivity;
-import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AreaItem;
 
 import org.junit.Before;
@@ -24,8 +22,10 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitForCityTable;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,14 +39,7 @@ public class ScenesTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
-        // The application copies the bundled city table into its database when it starts.
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
-                        .getDaoSession().getTCityDao().count() > 0;
-            }
-        });
+        waitForCityTable();
     }
 
     /** Province, then city, then district: the picker hands the chosen city and district back. */
@@ -131,21 +124,5 @@ public class ScenesTest {
         int position = findRow(list, text);
         assertTrue(list.performItemClick(null, position, position));
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("timed out", null);
     }
 }

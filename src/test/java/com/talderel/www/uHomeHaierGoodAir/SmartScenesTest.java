@@ -3,7 +3,6 @@ package com.talderel.www.uHomeHaierGoodAir;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,18 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.CreateSmartSceneActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.CreateSmartSceneEditNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.smartscenelist.SmartSceneListActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.smartscenelist.SmartSceneListItem;
-import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
-import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.service2.GeoFenceService;
-import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +30,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitForFinish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -178,34 +174,6 @@ public class SmartScenesTest {
         idle();
     }
 
-    /** Logged in as the seeded family, its devices loaded, as Home has them. */
-    private static void loadFamilyDevices() throws Exception {
-        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setToken("demo-token");
-        preferences.setUserId(FAMILY);
-        HttpManager.updateAccessToken("demo-token");
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
-                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-                    @Override
-                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
-                        loaded.set(devices);
-                    }
-
-                    @Override
-                    public void onFailure(BaseException e) {
-                        loaded.set(e);
-                    }
-                });
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return loaded.get() != null;
-            }
-        });
-        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
-    }
-
     private static int waitForScene(final ListView rows, final String name) throws Exception {
         final int[] row = {-1};
         waitFor(new Callable<Boolean>() {
@@ -248,30 +216,5 @@ public class SmartScenesTest {
             }
         }
         assertNotNull("no room " + text, null);
-    }
-
-    private static void waitForFinish(final Activity activity) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        });
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        assertNotNull("timed out", null);
     }
 }

@@ -59,6 +59,7 @@ import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.boundDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -161,7 +162,7 @@ public class BindingTest {
             }
         }, 15000);
 
-        Map<String, Object> bound = boundDevice(PURIFIER_MAC);
+        Map<String, Object> bound = boundDevice(server, FAMILY, PURIFIER_MAC);
         assertNotNull("the purifier is bound to the family", bound);
         // in the room the screen offered first, in the city the user picked
         assertEquals(ConfigSuccessPresenter.DEFAULT_ROOM_NAMES[0], bound.get("className"));
@@ -199,7 +200,7 @@ public class BindingTest {
         }, 15000);
 
         assertEquals("finish_all", shadowOf(bind).getResultIntent().getStringExtra("action"));
-        assertNotNull("the NB air conditioner is bound to the family", boundDevice(NB_DEVICE_ID));
+        assertNotNull("the NB air conditioner is bound to the family", boundDevice(server, FAMILY, NB_DEVICE_ID));
     }
 
     /** Me, device management: open the purifier's information and give it a new name. */
@@ -221,7 +222,7 @@ public class BindingTest {
             }
         }, 15000);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
-        assertEquals("书房净化器", boundDevice(SEEDED_PURIFIER_MAC).get("name"));
+        assertEquals("书房净化器", boundDevice(server, FAMILY, SEEDED_PURIFIER_MAC).get("name"));
     }
 
     /** Me, device management: open the purifier's information, unbind it and confirm. */
@@ -237,10 +238,10 @@ public class BindingTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return boundDevice(SPARE_PURIFIER_MAC) == null;
+                return boundDevice(server, FAMILY, SPARE_PURIFIER_MAC) == null;
             }
         }, 15000);
-        assertNotNull("the other devices stay bound", boundDevice(SEEDED_AC_MAC));
+        assertNotNull("the other devices stay bound", boundDevice(server, FAMILY, SEEDED_AC_MAC));
     }
 
     /** Me, device management: open the air conditioner's information and move it to the study. */
@@ -258,7 +259,7 @@ public class BindingTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "书房".equals(boundDevice(SEEDED_AC_MAC).get("className"));
+                return "书房".equals(boundDevice(server, FAMILY, SEEDED_AC_MAC).get("className"));
             }
         }, 15000);
     }
@@ -347,20 +348,6 @@ public class BindingTest {
         synchronized (devices) {
             devices.add(d);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> boundDevice(String mac) {
-        Object list = server.<Map<String, Object>>table("device_families").get(FAMILY);
-        if (list instanceof List) {
-            for (Object o : (List<?>) list) {
-                Map<String, Object> d = (Map<String, Object>) o;
-                if (mac.equalsIgnoreCase(String.valueOf(d.get("mac")))) {
-                    return d;
-                }
-            }
-        }
-        return null;
     }
 
     /** The launcher starts the device SDK, as when the app starts. */

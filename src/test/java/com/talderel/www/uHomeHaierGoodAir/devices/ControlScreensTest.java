@@ -9,24 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceActivityHelper;
 import com.talderel.www.uHomeHaierGoodAir.activity.virtual.VirtualAirConditionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.virtual.VirtualAirMotherBabyDevicesActivity;
-import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
 import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.core.device.virtual.VirtualAcDevice;
 import com.talderel.www.uHomeHaierGoodAir.core.device.virtual.VirtualAmcMbDevice;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
-import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.DutyView;
-import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +31,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -77,30 +71,6 @@ public class ControlScreensTest {
         ApplianceHub.uninstall();
     }
 
-    /** Logs in with a token of the family and loads its devices, as Home does. */
-    private DeviceManager loadFamily(String token, String family) throws Exception {
-        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setToken(token);
-        preferences.setUserId(family);
-        HttpManager.updateAccessToken(token);
-        DeviceManager devices = UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager;
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        devices.loadDevices(family, new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-            @Override
-            public void onSuccess(List<UpDevice> list, List<SceneData> scenes, String unsigned) {
-                loaded.set(list);
-            }
-
-            @Override
-            public void onFailure(BaseException e) {
-                loaded.set(e);
-            }
-        });
-        waitFor(() -> loaded.get() != null);
-        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
-        return devices;
-    }
-
     /** The intent Home's tile click starts for a device. */
     private static Intent tileIntent(String mac, String wifiType) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -117,7 +87,7 @@ public class ControlScreensTest {
     /** The air conditioner's screen: switched on, set to cool and to 24 degrees, the appliance follows. */
     @Test
     public void airConditionerIsSetToCoolAt24() throws Exception {
-        DeviceManager devices = loadFamily("demo-token", "100001");
+        DeviceManager devices = loadFamilyDevices("demo-token", "100001");
         Intent intent = tileIntent(AC_MAC, AC_TYPE);
         assertEquals(ControlAirConditionDevicesActivity.class.getName(), intent.getComponent().getClassName());
         final ControlAirConditionDevicesActivity screen =
@@ -151,7 +121,7 @@ public class ControlScreensTest {
     public void anAccountWithoutDevicesOpensTheExperienceDevices() throws Exception {
         Map<String, Object> tokens = server.table("device_tokens");
         tokens.put("screens-empty-token", "100099");
-        DeviceManager devices = loadFamily("screens-empty-token", "100099");
+        DeviceManager devices = loadFamilyDevices("screens-empty-token", "100099");
         assertTrue(devices.findDeviceByMac("VFFFFFFFFFFF") instanceof VirtualAcDevice);
 
         Intent intent = tileIntent("VFFFFFFFFFFF", "");
@@ -195,21 +165,5 @@ public class ControlScreensTest {
         long t = SystemClock.uptimeMillis();
         dial.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         dial.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionDetecterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.NotOnLineActivity;
@@ -20,13 +18,9 @@ import com.talderel.www.uHomeHaierGoodAir.activity.control.autoclean.AirConditio
 import com.talderel.www.uHomeHaierGoodAir.activity.control.autoclean.AirConditionSelfCleanAnimActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionranking.EnergyConsumptionRankingActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
-import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassHueDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirDeviceAlarmInfo;
-import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ChangeClassNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
@@ -45,13 +39,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,25 +74,7 @@ public class DevicePagesTest {
         ac = ApplianceHub.install().add(Appliances.airConditioner(AC_MAC, AC_TYPE).put("onOffStatus", "true"));
         // the indoor fan has failed (the app reads the alarm's code from its value)
         ac.raiseAlarm("indoorFanErr", "indoorFanErr");
-        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setToken("demo-token");
-        preferences.setUserId(FAMILY);
-        HttpManager.updateAccessToken("demo-token");
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
-                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-                    @Override
-                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
-                        loaded.set(devices);
-                    }
-
-                    @Override
-                    public void onFailure(BaseException e) {
-                        loaded.set(e);
-                    }
-                });
-        waitFor(() -> loaded.get() != null);
-        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+        loadFamilyDevices();
     }
 
     @After
@@ -233,22 +210,5 @@ public class DevicePagesTest {
                 connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true,
                 connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

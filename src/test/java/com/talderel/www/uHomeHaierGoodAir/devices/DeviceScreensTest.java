@@ -2,25 +2,18 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionVoiceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.PurifyingfilterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionPk.EnergyConsumptionPkActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.timeopenclose.TimeOpenCloseActivity;
-import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
-import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,13 +31,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,7 +50,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
-    private static final String FAMILY = "100001";
     private static final String AC_MAC = "0007A8C0FFEE";
     private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
     private static final String PURIFIER_MAC = "0007A8C0BABE";
@@ -73,25 +66,7 @@ public class DeviceScreensTest {
         purifier = hub.add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56801)
                 .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45"));
         // logged in as the family's user, as after the login screen
-        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
-        preferences.setToken("demo-token");
-        preferences.setUserId(FAMILY);
-        HttpManager.updateAccessToken("demo-token");
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager.loadDevices(FAMILY,
-                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-                    @Override
-                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
-                        loaded.set(devices);
-                    }
-
-                    @Override
-                    public void onFailure(BaseException e) {
-                        loaded.set(e);
-                    }
-                });
-        waitFor(() -> loaded.get() != null);
-        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+        loadFamilyDevices();
     }
 
     @After
@@ -218,26 +193,5 @@ public class DeviceScreensTest {
         Map<String, Object> all = server.table("device_timers");
         Object list = all.get(mac);
         return list instanceof List ? (List<Map<String, Object>>) list : new ArrayList<Map<String, Object>>();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 15000);
-    }
-
-    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

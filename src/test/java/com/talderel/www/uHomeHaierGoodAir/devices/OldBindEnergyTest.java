@@ -8,12 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesBindingSuccessActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesNetConfigActivity;
@@ -21,12 +19,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesPsdInputActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesSetTypeActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.AddDevicesSmartLinkBindingTipsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.EnergyConsumptionNewActivity;
-import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
-import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +39,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import appliance.ApplianceHub;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.boundDevice;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -79,24 +73,7 @@ public class OldBindEnergyTest {
         ApplianceHub.install();
         joinWifi("home-wifi");
         // logged in as the family's user, its devices loaded
-        AppPreferences preferences = AppPreferences.getInstance(app);
-        preferences.setToken("demo-token");
-        preferences.setUserId(FAMILY);
-        HttpManager.updateAccessToken("demo-token");
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        UserManager.getInstance(app).getUser().deviceManager.loadDevices(FAMILY,
-                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-                    @Override
-                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
-                        loaded.set(devices);
-                    }
-
-                    @Override
-                    public void onFailure(BaseException e) {
-                        loaded.set(e);
-                    }
-                });
-        waitFor(() -> loaded.get() != null);
+        loadFamilyDevices();
     }
 
     @After
@@ -137,7 +114,7 @@ public class OldBindEnergyTest {
         waitFor(success::isFinishing);
         assertEquals("bind_device_from", shadowOf(success).getResultIntent().getStringExtra("go_where"));
 
-        Map<String, Object> bound = boundDevice(NEW_AC_MAC);
+        Map<String, Object> bound = boundDevice(server, FAMILY, NEW_AC_MAC);
         assertNotNull("the air conditioner is bound to the family", bound);
         // in the room checked first (the first default room), in the city picked
         assertEquals("客厅", bound.get("className"));
@@ -174,20 +151,6 @@ public class OldBindEnergyTest {
         return Robolectric.buildActivity(type, started.intent).setup().get();
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> boundDevice(String mac) {
-        Object list = server.<Map<String, Object>>table("device_families").get(FAMILY);
-        if (list instanceof List) {
-            for (Object o : (List<?>) list) {
-                Map<String, Object> d = (Map<String, Object>) o;
-                if (mac.equalsIgnoreCase(String.valueOf(d.get("mac")))) {
-                    return d;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The phone is on the given Wi-Fi network. */
     private void joinWifi(String ssid) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -200,26 +163,5 @@ public class OldBindEnergyTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(manager).setConnectionInfo(info);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 15000);
-    }
-
-    private static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

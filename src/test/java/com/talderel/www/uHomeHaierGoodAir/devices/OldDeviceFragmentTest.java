@@ -10,11 +10,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfo;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.fragment.DeviceFragment;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 
@@ -26,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import appliance.ApplianceHub;
@@ -40,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older home device tab (fragment/DeviceFragment) on the home screen after a password login:
- * the user's devices by room, a room opening its class page.
+ * the user's devices by room, then today's advert and the smart-run hint; each row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldDeviceFragmentTest {
@@ -66,32 +70,52 @@ public class OldDeviceFragmentTest {
     }
 
     @Test
-    public void theOlderTabListsTheDevicesByRoomAndARoomOpensItsPage() throws Exception {
+    public void theOlderTabListsRoomsAdvertAndSmartRunAndEachRowOpensItsPage() throws Exception {
         final HomeMainActivity home = loginAndOpenHome();
         // the guide picture was seen before, and the app is in front (the tab repaints only then)
         HaierPreference.getInstance(home).setAlreadyDisplayOperatingGuide();
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = home.getComponentName();
         shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // today's home-list advert, as the start screen stores it
+        AdvertPicInfo advert = new AdvertPicInfo();
+        advert.setId("sale2");
+        advert.setName("Spring sale");
+        advert.setLinkUrl("http://127.0.0.1/sale");
+        advert.setType(2);
+        advert.setDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        DatabaseManager.getInstance(home).insertAdvertPicInfo(advert);
 
         home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, new DeviceFragment()).commitNow();
 
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return findDevicesText(home.getWindow().getDecorView(), "Living room AC") != null;
+                return findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC") != null;
             }
         });
-        View row = (View) findDevicesText(home.getWindow().getDecorView(), "Living room AC").getParent();
-        String room = ((TextView) row.findViewById(R.id.room_name)).getText().toString();
-
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        Intent page = shadowOf(home).getNextStartedActivity();
+        View room = (View) findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC").getParent();
+        String roomName = ((TextView) room.findViewById(R.id.room_name)).getText().toString();
+        Intent page = open(home, room);
         assertEquals("com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity", page.getComponent().getClassName());
         assertNotNull(page.getStringExtra("city_id"));
         // the row is named "city-room"; the page gets the room's class
-        assertTrue(room.endsWith("-" + ((ClassInfo) page.getSerializableExtra("class_info")).getName()));
+        assertTrue(roomName.endsWith("-" + ((ClassInfo) page.getSerializableExtra("class_info")).getName()));
+
+        page = open(home, (View) findText(home.getWindow().getDecorView(), R.id.room_name, "Spring sale").getParent());
+        assertEquals("com.talderel.www.uHomeHaierGoodAir.activity.WebActivity", page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/sale", page.getStringExtra("url"));
+
+        // the user has an air conditioner, so the smart-run row is there
+        page = open(home, (View) findText(home.getWindow().getDecorView(), R.id.room_name, home.getString(R.string.lb_smart_run)).getParent());
+        assertEquals("com.talderel.www.uHomeHaierGoodAir.activity.SmartRunConfigActivity", page.getComponent().getClassName());
+    }
+
+    /** Taps a row of the list and answers the screen it starts. */
+    private static Intent open(HomeMainActivity home, View row) {
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        return shadowOf(home).getNextStartedActivity();
     }
 
     private HomeMainActivity loginAndOpenHome() throws Exception {
@@ -109,15 +133,15 @@ public class OldDeviceFragmentTest {
         return Robolectric.buildActivity(HomeMainActivity.class, next).setup().get();
     }
 
-    private static TextView findDevicesText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)
-                && root.getId() == R.id.room_devices) {
+    private static TextView findText(View root, int id, String text) {
+        if (root instanceof TextView && root.getId() == id && root.isShown()
+                && ((TextView) root).getText().toString().contains(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findDevicesText(group.getChildAt(i), text);
+                TextView found = findText(group.getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }

@@ -2,11 +2,9 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.updevice.device.model.UpCloudDevice;
 import com.galdarix.uhome.updevice.device.model.UpCloudDeviceAttribute;
 import com.galdarix.uhome.updevice.device.model.UpCloudDeviceBaseboardVersion;
@@ -21,13 +19,8 @@ import com.talderel.www.uHomeHaierGoodAir.activity.ControlDevicesAirPurifierActi
 import com.talderel.www.uHomeHaierGoodAir.activity.ControlDevicesInformationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.DeviceManagmentActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
-import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
 import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
-import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
-import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
-import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
-import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,15 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
-
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.boundDevice;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -80,25 +72,7 @@ public class OldDeviceScreensTest {
         if (UsdkHelper.sdkStarted) {
             UsdkHelper.stopSdk();
         }
-        AppPreferences preferences = AppPreferences.getInstance(app);
-        preferences.setToken("demo-token");
-        preferences.setUserId(FAMILY);
-        HttpManager.updateAccessToken("demo-token");
-        final AtomicReference<Object> loaded = new AtomicReference<>();
-        UserManager.getInstance(app).getUser().deviceManager.loadDevices(FAMILY,
-                new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
-                    @Override
-                    public void onSuccess(List<UpDevice> devices, List<SceneData> scenes, String unsigned) {
-                        loaded.set(devices);
-                    }
-
-                    @Override
-                    public void onFailure(BaseException e) {
-                        loaded.set(e);
-                    }
-                });
-        waitFor(() -> loaded.get() != null);
-        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+        loadFamilyDevices();
     }
 
     @After
@@ -159,37 +133,7 @@ public class OldDeviceScreensTest {
         // the dialog's confirm button
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button0).performClick();
         waitFor(info::isFinishing);
-        assertNull("the air conditioner is unbound", boundDevice(AC_MAC));
-        assertNotNull(boundDevice("0007A8C0BABE"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> boundDevice(String mac) {
-        Object list = server.<Map<String, Object>>table("device_families").get(FAMILY);
-        if (list instanceof List) {
-            for (Object o : (List<?>) list) {
-                Map<String, Object> d = (Map<String, Object>) o;
-                if (mac.equalsIgnoreCase(String.valueOf(d.get("mac")))) {
-                    return d;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+        assertNull("the air conditioner is unbound", boundDevice(server, FAMILY, AC_MAC));
+        assertNotNull(boundDevice(server, FAMILY, "0007A8C0BABE"));
     }
 }

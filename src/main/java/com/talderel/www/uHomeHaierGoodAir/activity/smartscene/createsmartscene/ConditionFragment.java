@@ -10,13 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Step one of the wizard: the room the scene is for and the condition it starts on.
+ * Step one of the wizard: the room the scene is for and the condition it starts on. The scene
+ * editor's page (ConditionEditFragment) is this one over the scene being edited.
  */
 public class ConditionFragment extends Fragment {
 
@@ -32,6 +34,9 @@ public class ConditionFragment extends Fragment {
         roomGrid.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         roomAdapter = new RoomGridAdapter(getActivity());
         rooms = SceneTextUtil.getSceneClassList(getActivity());
+        for (RoomItem room : rooms) {
+            room.setSelected(isChosenRoom(room.getClassInfo()));
+        }
         roomAdapter.setItems(rooms);
         roomGrid.setAdapter(roomAdapter);
         roomGrid.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
@@ -53,7 +58,7 @@ public class ConditionFragment extends Fragment {
         for (String[] condition : SceneTextUtil.CONDITIONS) {
             HashMap<String, Object> row = new HashMap<>();
             row.put("title", condition[1]);
-            row.put("status", false);
+            row.put("status", isChosenCondition(condition[0]));
             conditions.add(row);
         }
         conditionAdapter = new SceneSelectAdapter(getActivity(), conditions, new View.OnClickListener() {
@@ -74,7 +79,7 @@ public class ConditionFragment extends Fragment {
             rooms.get(i).setSelected(i == position);
         }
         roomAdapter.notifyDataSetChanged();
-        ((SceneWizard) getActivity()).setClassInfo(rooms.get(position).getClassInfo());
+        onRoomChosen(rooms.get(position).getClassInfo());
     }
 
     private void selectCondition(int position) {
@@ -82,6 +87,24 @@ public class ConditionFragment extends Fragment {
             conditions.get(i).put("status", i == position);
         }
         conditionAdapter.notifyDataSetChanged();
-        ((SceneWizard) getActivity()).setSceneType(SceneTextUtil.CONDITIONS[position][0]);
+        onConditionChosen(SceneTextUtil.CONDITIONS[position][0]);
+    }
+
+    /** Whether the room is shown chosen when the page opens (none in the wizard). */
+    protected boolean isChosenRoom(ClassInfo room) {
+        return false;
+    }
+
+    /** Whether the condition is shown chosen when the page opens (none in the wizard). */
+    protected boolean isChosenCondition(String sceneType) {
+        return false;
+    }
+
+    protected void onRoomChosen(ClassInfo room) {
+        ((SceneWizard) getActivity()).setClassInfo(room);
+    }
+
+    protected void onConditionChosen(String sceneType) {
+        ((SceneWizard) getActivity()).setSceneType(sceneType);
     }
 }

@@ -13,7 +13,8 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 
 /**
  * Step three of the wizard: the scene's name (typed on CreateSmartSceneEditNameActivity), its
- * condition and its devices, before saving.
+ * condition and its devices, before saving. The scene editor's page (SceneInfoFragment) is this
+ * one over the scene being edited.
  */
 public class SummaryFragment extends Fragment implements RefreshableFragment {
 
@@ -33,7 +34,7 @@ public class SummaryFragment extends Fragment implements RefreshableFragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), CreateSmartSceneEditNameActivity.class);
-                intent.putExtra("name", scene().getSceneName());
+                intent.putExtra("name", getSceneName());
                 startActivityForResult(intent, EDIT_NAME);
             }
         });
@@ -46,22 +47,37 @@ public class SummaryFragment extends Fragment implements RefreshableFragment {
         if (nameView == null) {
             return;
         }
-        SceneWizard scene = scene();
-        nameView.setText(scene.getSceneName());
-        conditionView.setText(scene.getClassInfo().getName() + " " + SceneTextUtil.getSceneDesc(scene.getSceneType()));
-        StringBuilder names = new StringBuilder();
-        for (DeviceItem2 device : scene.getSelectedDevices()) {
-            names.append(names.length() > 0 ? ", " : "").append(device.getTitle());
-        }
-        devicesView.setText(names);
+        nameView.setText(getSceneName());
+        conditionView.setText(conditionText());
+        devicesView.setText(devicesText());
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == EDIT_NAME && resultCode == Activity.RESULT_OK && data != null) {
-            scene().setSceneName(data.getStringExtra("name"));
+            setSceneName(data.getStringExtra("name"));
             refresh();
         }
+    }
+
+    protected String getSceneName() {
+        return scene().getSceneName();
+    }
+
+    protected void setSceneName(String name) {
+        scene().setSceneName(name);
+    }
+
+    protected CharSequence conditionText() {
+        return scene().getClassInfo().getName() + " " + SceneTextUtil.getSceneDesc(scene().getSceneType());
+    }
+
+    protected CharSequence devicesText() {
+        StringBuilder names = new StringBuilder();
+        for (DeviceItem2 device : scene().getSelectedDevices()) {
+            names.append(names.length() > 0 ? ", " : "").append(device.getTitle());
+        }
+        return names;
     }
 
     private SceneWizard scene() {

@@ -1,41 +1,18 @@
 package com.talderel.www.uHomeHaierGoodAir.widget.view.dialog;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
-import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.editsmartscene.EditSmartSceneActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.smartscenelist.SmartSceneListItem;
-import com.talderel.www.uHomeHaierGoodAir.ui.activity.LeaveHomeSceneActivity;
+import com.talderel.www.uHomeHaierGoodAir.widget.view.sceneDialogs.SceneDialog;
 
 /**
  * The older scene list's notice that a scene can't be switched on as it is (no devices to operate,
- * or the server asks for an edit first): OK opens the scene's editor, as tapping the scene does.
+ * or the server asks for an edit first): OK opens the scene's editor (the older one), as tapping the scene does.
  */
-public class SceneItemDialog extends Dialog {
+public class SceneItemDialog extends SceneDialog {
 
-    public SceneItemDialog(final Activity activity, final SmartSceneListItem item) {
-        super(activity, R.style.CommonDialog);
-        setContentView(R.layout.common_dialog_layout);
-        ((TextView) findViewById(R.id.title)).setText(item.getName());
-        ((TextView) findViewById(R.id.content)).setText(R.string.smart_scene_edit_first);
-        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                Class<?> editor = item.getSceneType() == SmartSceneListItem.TYPE_BACK || item.getSceneType() == SmartSceneListItem.TYPE_LEAVE
-                        ? LeaveHomeSceneActivity.class : EditSmartSceneActivity.class;
-                activity.startActivityForResult(new Intent(activity, editor).putExtra("smart_scene", item.getSceneItem()), 1);
-            }
-        });
+    public SceneItemDialog(Activity activity, SmartSceneListItem item) {
+        super(activity, item, EditSmartSceneActivity.class);
     }
 }

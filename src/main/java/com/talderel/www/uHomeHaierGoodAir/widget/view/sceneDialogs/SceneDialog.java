@@ -17,7 +17,12 @@ import com.talderel.www.uHomeHaierGoodAir.ui.activity.LeaveHomeSceneActivity;
  */
 public class SceneDialog extends Dialog {
 
-    public SceneDialog(final Activity activity, final SmartSceneListItem item) {
+    public SceneDialog(Activity activity, SmartSceneListItem item) {
+        this(activity, item, EditSmartSceneActivity.class);
+    }
+
+    /** With the editor that opens scenes other than back and leave home. */
+    protected SceneDialog(final Activity activity, final SmartSceneListItem item, final Class<?> sceneEditor) {
         super(activity, R.style.CommonDialog);
         setContentView(R.layout.common_dialog_layout);
         ((TextView) findViewById(R.id.title)).setText(item.getName());
@@ -33,7 +38,7 @@ public class SceneDialog extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 Class<?> editor = item.getSceneType() == SmartSceneListItem.TYPE_BACK || item.getSceneType() == SmartSceneListItem.TYPE_LEAVE
-                        ? LeaveHomeSceneActivity.class : EditSmartSceneActivity.class;
+                        ? LeaveHomeSceneActivity.class : sceneEditor;
                 Intent intent = new Intent(activity, editor);
                 intent.putExtra("smart_scene", item.getSceneItem());
                 activity.startActivityForResult(intent, 1);

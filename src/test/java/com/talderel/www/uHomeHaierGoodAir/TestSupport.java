@@ -1,0 +1,110 @@
+package com.talderel.www.uHomeHaierGoodAir;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.galdarix.uhome.updevice.device.UpDevice;
+import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallbackTwo;
+import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
+import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
+import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: waits on the main looper, and the seeded family signed in with its devices loaded. */
+public final class TestSupport {
+    /** The seeded account's family (stubs/standin/seed/devices.json). */
+    public static final String FAMILY = "100001";
+
+    private TestSupport() {
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run until the condition holds; the servers answer on other threads. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, 15000);
+    }
+
+    public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public static void waitForFinish(Activity activity) throws Exception {
+        waitFor(activity::isFinishing);
+    }
+
+    /** The application copies the bundled city table into its database when it starts. */
+    public static void waitForCityTable() throws Exception {
+        waitFor(() -> DatabaseManager.getInstance(RuntimeEnvironment.getApplication())
+                .getDaoSession().getTCityDao().count() > 0);
+    }
+
+    /** Logged in as the seeded family, its devices loaded, as Home has them. */
+    public static DeviceManager loadFamilyDevices() throws Exception {
+        return loadFamilyDevices("demo-token", FAMILY);
+    }
+
+    /** Logs in with a token of the family and loads its devices, as Home does. */
+    public static DeviceManager loadFamilyDevices(String token, String family) throws Exception {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setToken(token);
+        preferences.setUserId(family);
+        HttpManager.updateAccessToken(token);
+        DeviceManager devices = UserManager.getInstance(RuntimeEnvironment.getApplication()).getUser().deviceManager;
+        final AtomicReference<Object> loaded = new AtomicReference<>();
+        devices.loadDevices(family, new IUiCallbackTwo<List<UpDevice>, List<SceneData>, String>() {
+            @Override
+            public void onSuccess(List<UpDevice> list, List<SceneData> scenes, String unsigned) {
+                loaded.set(list);
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                loaded.set(e);
+            }
+        });
+        waitFor(() -> loaded.get() != null);
+        assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
+        return devices;
+    }
+
+    /** The device the stand-in server holds bound to the family, or null. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> boundDevice(StandInServer server, String family, String mac) {
+        Object list = server.<Map<String, Object>>table("device_families").get(family);
+        if (list instanceof List) {
+            for (Object o : (List<?>) list) {
+                Map<String, Object> d = (Map<String, Object>) o;
+                if (mac.equalsIgnoreCase(String.valueOf(d.get("mac")))) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+}
