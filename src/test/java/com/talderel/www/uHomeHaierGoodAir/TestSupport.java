@@ -1,9 +1,16 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.galdarix.uhome.updevice.device.UpDevice;
+import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.SceneData;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
@@ -13,7 +20,10 @@ import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.List;
 import java.util.Map;
@@ -29,6 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestSupport {
     /** The seeded account's family (stubs/standin/seed/devices.json). */
     public static final String FAMILY = "100001";
+    /** The seeded account (stubs/standin/seed/start.json). */
+    public static final String PHONE = "13800000001";
+    public static final String PASSWORD = "goodair123";
 
     private TestSupport() {
     }
@@ -91,6 +104,31 @@ public final class TestSupport {
         waitFor(() -> loaded.get() != null);
         assertTrue("devices not loaded: " + loaded.get(), loaded.get() instanceof List);
         return devices;
+    }
+
+    /** Signs in as the seeded account on the login screen; returns the screen, finished. */
+    public static LoginActivity logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.login_button).performClick();
+        waitForFinish(login);
+        return login;
+    }
+
+    /** The phone is on the given Wi-Fi network. */
+    public static void joinWifi(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        manager.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(manager).setConnectionInfo(info);
     }
 
     /** The device the stand-in server holds bound to the family, or null. */

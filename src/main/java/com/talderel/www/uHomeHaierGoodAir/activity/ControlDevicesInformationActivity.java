@@ -312,26 +312,22 @@ public class ControlDevicesInformationActivity extends BaseActivity implements O
     }
 
     /** Confirm in the remove dialog: the dialog closes and the device is unbound. */
-    static class ConfirmClickListener implements OnClickListener {
-        private final ControlDevicesInformationActivity activity;
+    static class ConfirmClickListener extends CancelClickListener {
 
         ConfirmClickListener(ControlDevicesInformationActivity activity) {
-            this.activity = activity;
+            super(activity);
         }
 
         @Override
         public void onClick(View v) {
-            if (activity.dialog != null) {
-                activity.dialog.dismiss();
-                activity.dialog = null;
-            }
+            super.onClick(v);
             activity.removeDevice();
         }
     }
 
     /** Cancel in the remove dialog: the dialog closes, the screen stays. */
     static class CancelClickListener implements OnClickListener {
-        private final ControlDevicesInformationActivity activity;
+        final ControlDevicesInformationActivity activity;
 
         CancelClickListener(ControlDevicesInformationActivity activity) {
             this.activity = activity;

@@ -9,10 +9,6 @@ import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,7 +29,6 @@ import com.talderel.www.uHomeHaierGoodAir.activity.ChangeDeviceNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ChangeDevicesCityActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.deviceinfoset.ControlDevicesInformationActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicemanagment.DeviceManagementActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItemInfo;
 import com.talderel.www.uHomeHaierGoodAir.activity.welcome.WelcomeActivity;
 import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
@@ -47,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.Collections;
 import java.util.List;
@@ -59,6 +52,8 @@ import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.joinWifi;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.logIn;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.boundDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -72,9 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
 
-    /** The account in seed/start.json; its family is 100001. */
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "goodair123";
     private static final String FAMILY = "100001";
     private static final String HOME_WIFI = "home-wifi";
 
@@ -357,31 +349,6 @@ public class BindingTest {
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         assertTrue(UsdkHelper.sdkStarted);
-    }
-
-    private void logIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        }, 15000);
-    }
-
-    /** The phone is on the given Wi-Fi network. */
-    private void joinWifi(String ssid) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(wifi).setConnectionInfo(info);
     }
 
     /** The screen is the top of the running task, as on a phone (the app's toasts check it). */

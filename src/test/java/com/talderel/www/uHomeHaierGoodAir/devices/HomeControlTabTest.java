@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
@@ -27,6 +26,7 @@ import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.logIn;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,9 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeControlTabTest {
 
-    /** The account in seed/start.json; its devices are in seed/devices.json. */
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "goodair123";
+    /** The seeded account's air conditioner (seed/devices.json); the account is in seed/start.json. */
     private static final String AC_MAC = "0007A8C0FFEE";
     private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
 
@@ -134,16 +132,7 @@ public class HomeControlTabTest {
     }
 
     private HomeMainActivity loginAndOpenHome() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        LoginActivity login = logIn();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(HomeMainActivity.class, next).setup().get();

@@ -2,12 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,6 +36,7 @@ import java.util.Map;
 import appliance.ApplianceHub;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.joinWifi;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.boundDevice;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
@@ -149,19 +143,5 @@ public class OldBindEnergyTest {
         assertNotNull(type.getSimpleName() + " started", started);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, started.intent).setup().get();
-    }
-
-    /** The phone is on the given Wi-Fi network. */
-    private void joinWifi(String ssid) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(wifi);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
-        WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        manager.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(manager).setConnectionInfo(info);
     }
 }

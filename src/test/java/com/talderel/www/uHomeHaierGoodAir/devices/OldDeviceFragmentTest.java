@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -106,7 +107,10 @@ public class OldDeviceFragmentTest {
         assertEquals("com.talderel.www.uHomeHaierGoodAir.activity.WebActivity", page.getComponent().getClassName());
         assertEquals("http://127.0.0.1/sale", page.getStringExtra("url"));
 
-        // the user has an air conditioner, so the smart-run row is there
+        // the user has an air conditioner, so the smart-run row is there, last in the list
+        ListView list = (ListView) room.getParent();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         page = open(home, (View) findText(home.getWindow().getDecorView(), R.id.room_name, home.getString(R.string.lb_smart_run)).getParent());
         assertEquals("com.talderel.www.uHomeHaierGoodAir.activity.SmartRunConfigActivity", page.getComponent().getClassName());
     }
