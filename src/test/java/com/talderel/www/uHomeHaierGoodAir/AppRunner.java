@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would, in Robolectric (not part of the normal test run):
- * mvn -q test -Dtest=AppRunner [-Dactivity=<class>] [-Dsteps="click:id,type:id=text,back,wait:3"]
+ * mvn -q test -Dtest=AppRunner [-Dactivity=<class>] [-Dsteps="click:id,type:id=text,swipe:id,back,wait:3"]
  * It starts the stand-in server, launches the named activity (default: the manifest's launcher),
  * follows the activities that it starts, performs the steps in order, prints the activity shown
  * with its visible texts, and saves a screenshot under target/.
@@ -123,6 +124,9 @@ public class AppRunner {
             settle(Integer.parseInt(step.substring(5)));
         } else if (step.startsWith("click:")) {
             view(activity, step.substring(6)).performClick();
+        } else if (step.startsWith("swipe:")) {
+            ViewPager pager = (ViewPager) view(activity, step.substring(6));
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) view(activity, parts[0])).setText(parts.length > 1 ? parts[1] : "");
