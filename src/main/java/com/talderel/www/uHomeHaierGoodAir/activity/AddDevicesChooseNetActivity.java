@@ -338,16 +338,9 @@ public class AddDevicesChooseNetActivity extends BaseActivity implements View.On
     }
 
     /** 返回按钮 */
-    static class BackClickListener implements View.OnClickListener {
-        private final AddDevicesChooseNetActivity activity;
-
+    static class BackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
         BackClickListener(AddDevicesChooseNetActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onBackPressed();
+            super(activity);
         }
     }
 

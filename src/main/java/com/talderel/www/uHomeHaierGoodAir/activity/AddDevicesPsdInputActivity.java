@@ -300,16 +300,9 @@ public class AddDevicesPsdInputActivity extends BaseActivity implements View.OnC
     }
 
     /** 标题栏返回按钮 */
-    static class PsdInputBackClickListener implements View.OnClickListener {
-        private final AddDevicesPsdInputActivity activity;
-
+    static class PsdInputBackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
         PsdInputBackClickListener(AddDevicesPsdInputActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onBackPressed();
+            super(activity);
         }
     }
 

@@ -253,16 +253,9 @@ public class AddDevicesSetTypeActivity extends BaseActivity implements View.OnCl
     }
 
     /** 返回按钮 */
-    static class SetTypeBackClickListener implements View.OnClickListener {
-        private final AddDevicesSetTypeActivity activity;
-
+    static class SetTypeBackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
         SetTypeBackClickListener(AddDevicesSetTypeActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onBackPressed();
+            super(activity);
         }
     }
 

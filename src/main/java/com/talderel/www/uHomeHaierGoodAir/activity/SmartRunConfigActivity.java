@@ -184,16 +184,9 @@ public class SmartRunConfigActivity extends BaseActivity {
     }
 
     /** 返回按钮 */
-    static class BackClickListener implements View.OnClickListener {
-        private final SmartRunConfigActivity activity;
-
+    static class BackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
         BackClickListener(SmartRunConfigActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onBackPressed();
+            super(activity);
         }
     }
 

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * The title bar's back button: closes the screen it belongs to.
+ * The title bar's back button: closes the screen it belongs to (by its back action).
  */
-class BackClickListener implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
 
     private final Activity activity;
 
-    BackClickListener(Activity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

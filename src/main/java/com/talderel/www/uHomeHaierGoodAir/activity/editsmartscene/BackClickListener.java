@@ -1,21 +1,13 @@
 package com.talderel.www.uHomeHaierGoodAir.activity.editsmartscene;
 
 import android.app.Activity;
-import android.view.View;
 
 /**
  * The title bar's back button: closes the screen it belongs to.
  */
-class BackClickListener implements View.OnClickListener {
-
-    private final Activity activity;
+class BackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
 
     BackClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View v) {
-        activity.onBackPressed();
+        super(activity);
     }
 }

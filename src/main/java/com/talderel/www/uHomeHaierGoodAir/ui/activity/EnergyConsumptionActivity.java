@@ -54,16 +54,9 @@ public class EnergyConsumptionActivity extends BaseActivity {
     }
 
     /** 标题栏返回 */
-    static class EnergyConsumptionBackClickListener implements View.OnClickListener {
-        private final EnergyConsumptionActivity activity;
-
+    static class EnergyConsumptionBackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
         EnergyConsumptionBackClickListener(EnergyConsumptionActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onBackPressed();
+            super(activity);
         }
     }
 }

@@ -127,16 +127,9 @@ public class EnergyConsumptionRankingActivity extends BaseActivity {
     }
 
     /** 标题栏返回 */
-    static class RankingBackClickListener implements View.OnClickListener {
-        private final EnergyConsumptionRankingActivity activity;
-
+    static class RankingBackClickListener extends com.talderel.www.uHomeHaierGoodAir.activity.createsmartscene.BackClickListener {
         RankingBackClickListener(EnergyConsumptionRankingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.onBackPressed();
+            super(activity);
         }
     }
 }
