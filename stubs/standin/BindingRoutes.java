@@ -7,6 +7,8 @@
  */
 package standin;
 
+import static standin.StandInServer.result;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -20,26 +22,6 @@ public final class BindingRoutes implements StandInServer.Routes {
     public void register(StandInServer s) {
         s.on("POST", ".*/uhome/acbiz/data/sendSimpleLog", r -> simpleLog(s, r));
         s.on("POST", ".*/acquisitionData/Jpush/setDeviceTag", r -> deviceTag(s, r));
-    }
-
-    private static Map<String, Object> result(String code, String info) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("retCode", code);
-        out.put("retInfo", info);
-        return out;
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
-
-    /** A form body gives the parameters; otherwise the JSON body does. */
-    private static String param(StandInServer.Request r, Map<String, Object> json, String name) {
-        return r.params.containsKey(name) ? r.params.get(name) : str(json.get(name));
-    }
-
-    private static Map<String, Object> jsonOrEmpty(StandInServer.Request r) {
-        return r.params.isEmpty() ? r.json() : new LinkedHashMap<String, Object>();
     }
 
     @SuppressWarnings("unchecked")
@@ -58,10 +40,9 @@ public final class BindingRoutes implements StandInServer.Routes {
     /** operateType 1 adds the device's mac to the registration's tags, 0 removes it. */
     @SuppressWarnings("unchecked")
     private StandInServer.Response deviceTag(StandInServer s, StandInServer.Request r) {
-        Map<String, Object> in = jsonOrEmpty(r);
-        String registerId = param(r, in, "registerId");
-        String mac = param(r, in, "mac");
-        String operate = param(r, in, "operateType");
+        String registerId = r.field("registerId");
+        String mac = r.field("mac");
+        String operate = r.field("operateType");
         if (registerId.isEmpty() || mac.isEmpty() || !("1".equals(operate) || "0".equals(operate))) {
             return s.json(result("D00007", "registerId, mac and operateType are needed"));
         }

@@ -9,6 +9,8 @@
  */
 package standin;
 
+import static standin.StandInServer.result;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -31,13 +33,6 @@ public final class DeviceScreensRoutes implements StandInServer.Routes {
     /** The daily records of every device, by mac. */
     private static Map<String, Object> power(StandInServer s) {
         return s.table("screens_power");
-    }
-
-    private static Map<String, Object> result(String code, String info) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("retCode", code);
-        out.put("retInfo", info);
-        return out;
     }
 
     private static double num(Object o) {

@@ -13,6 +13,8 @@
  */
 package standin;
 
+import static standin.StandInServer.result;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -104,13 +106,6 @@ public final class DevicesRoutes implements StandInServer.Routes {
         if (token != null && !token.isEmpty()) {
             tokens(s).put(token, family);
         }
-    }
-
-    private static Map<String, Object> result(String code, String info) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        out.put("retCode", code);
-        out.put("retInfo", info);
-        return out;
     }
 
     private static Map<String, Object> inner(String error, String info) {
@@ -410,7 +405,7 @@ public final class DevicesRoutes implements StandInServer.Routes {
     private StandInServer.Response renameDevice(StandInServer s, StandInServer.Request r) {
         String user = r.group(1);
         String deviceId = r.group(2);
-        String name = r.params.containsKey("name") ? r.params.get("name") : str(r.json().get("name"));
+        String name = r.field("name");
         if (name == null || name.trim().isEmpty()) {
             return s.json(result("D00004", "name missing"));
         }
@@ -533,15 +528,7 @@ public final class DevicesRoutes implements StandInServer.Routes {
     }
 
     private static boolean isBound(StandInServer s, String mac) {
-        for (Object family : new ArrayList<>(families(s).keySet())) {
-            List<Map<String, Object>> devices = devicesOf(s, family.toString());
-            synchronized (devices) {
-                if (findByMacOrId(devices, mac) != null) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return boundDevice(s, mac) != null;
     }
 
     /** Hours since the last reset give the level: under 120 h "1", under 240 h "2", else "3". */

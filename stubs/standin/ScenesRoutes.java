@@ -9,6 +9,8 @@
  */
 package standin;
 
+import static standin.StandInServer.result;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -659,13 +661,6 @@ public final class ScenesRoutes implements StandInServer.Routes {
     private static Map<String, Object> timingResult(String error) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("error", error);
-        return m;
-    }
-
-    private static Map<String, Object> result(String code, String info) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("retCode", code);
-        m.put("retInfo", info);
         return m;
     }
 

@@ -272,6 +272,15 @@ public final class StandInServer {
             return map == null ? new LinkedHashMap<>() : map;
         }
 
+        /** A form or query parameter, else the field of a JSON body; "" if neither has it. */
+        public String field(String name) {
+            if (params.containsKey(name)) {
+                return params.get(name);
+            }
+            Object value = text().trim().startsWith("{") ? json().get(name) : null;
+            return value == null ? "" : value.toString();
+        }
+
         public String group(int i) {
             return match.group(i);
         }
@@ -300,6 +309,14 @@ public final class StandInServer {
             this.contentType = contentType;
             return this;
         }
+    }
+
+    /** The {retCode, retInfo} head of an answer, to which a route adds its fields. */
+    public static Map<String, Object> result(String code, String info) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("retCode", code);
+        out.put("retInfo", info);
+        return out;
     }
 
     /** A JSON answer with status 200. */

@@ -80,28 +80,12 @@ public final class StartRoutes implements StandInServer.Routes {
     }
 
     private static Map<String, Object> retCode(String code) {
-        Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("retCode", code);
-        answer.put("retInfo", OK.equals(code) ? "success" : "failed");
-        return answer;
-    }
-
-    /** A value sent as a form field or as a field of a JSON body (the app posts its forms as JSON). */
-    private static String field(StandInServer.Request r, String name) {
-        if (r.params.containsKey(name)) {
-            return r.params.get(name);
-        }
-        String type = r.header("Content-Type");
-        if (type != null && type.contains("json") && r.body.length > 0) {
-            Object value = r.json().get(name);
-            return value == null ? "" : String.valueOf(value);
-        }
-        return "";
+        return StandInServer.result(code, OK.equals(code) ? "success" : "failed");
     }
 
     /** Sends (keeps) a verification code for the login name. */
     private StandInServer.Response sendUvcs(StandInServer.Request r) {
-        String loginName = field(r, "loginName");
+        String loginName = r.field("loginName");
         if (loginName.isEmpty()) {
             return server.json(retCode("00002"));
         }
@@ -112,13 +96,13 @@ public final class StartRoutes implements StandInServer.Routes {
 
     /** The code in the path must be the one sent to the login name. */
     private StandInServer.Response verifyUvcs(StandInServer.Request r) {
-        String loginName = field(r, "loginName");
+        String loginName = r.field("loginName");
         return server.json(retCode(useSmsCode(loginName, "uvcs", r.group(1)) ? OK : "22803"));
     }
 
     private StandInServer.Response assignAvatarUri(StandInServer.Request r) {
         String name = r.group(1).replaceAll("[^A-Za-z0-9_-]", "") + "-" + newToken().substring(0, 8)
-                + field(r, "ext").replaceAll("[^A-Za-z0-9.]", "");
+                + r.field("ext").replaceAll("[^A-Za-z0-9.]", "");
         Map<String, Object> answer = retCode(OK);
         answer.put("uri", "http://" + r.host + ":" + COMMON_PORT + "/commonapp/avatars/" + name);
         server.<Map<String, Object>>table("start.avatars").put(name, new byte[0]);
@@ -229,7 +213,7 @@ public final class StartRoutes implements StandInServer.Routes {
     /** Moves the devices of a third-party account (thirdUserId) into the family in the path. */
     @SuppressWarnings("unchecked")
     private StandInServer.Response transferDevices(StandInServer.Request r) {
-        String thirdUserId = field(r, "thirdUserId");
+        String thirdUserId = r.field("thirdUserId");
         if (thirdUserId.isEmpty()) {
             return server.json(retCode("00002"));
         }
@@ -246,7 +230,7 @@ public final class StartRoutes implements StandInServer.Routes {
 
     /** The older register screen's SMS code for a number that has no account yet (22803: registered). */
     private StandInServer.Response applyRegMsgCode(StandInServer.Request r) {
-        String mobile = field(r, "mobile");
+        String mobile = r.field("mobile");
         if (mobile.isEmpty()) {
             return server.json(retCode("00002"));
         }
@@ -259,12 +243,12 @@ public final class StartRoutes implements StandInServer.Routes {
 
     /** The older register: the number, the SMS code sent to it (22805: wrong code) and a password. */
     private StandInServer.Response registerMobile(StandInServer.Request r) {
-        String mobile = field(r, "mobile");
-        String password = field(r, "password");
+        String mobile = r.field("mobile");
+        String password = r.field("password");
         if (users().containsKey(mobile)) {
             return server.json(retCode("22803"));
         }
-        if (!useSmsCode(mobile, "acbiz", field(r, "msgCode"))) {
+        if (!useSmsCode(mobile, "acbiz", r.field("msgCode"))) {
             return server.json(retCode("22805"));
         }
         if (password.length() < 6) {

@@ -6,7 +6,8 @@
  */
 package standin;
 
-import java.util.LinkedHashMap;
+import static standin.StandInServer.result;
+
 import java.util.Map;
 
 public final class StateGridRoutes implements StandInServer.Routes {
@@ -47,7 +48,7 @@ public final class StateGridRoutes implements StandInServer.Routes {
 
     private StandInServer.Response userInfo(StandInServer.Request request) {
         Object user = users().get(String.valueOf(request.json().get("token")));
-        Map<String, Object> body = envelope(OK, "success");
+        Map<String, Object> body = result(OK, "success");
         body.put("status", user == null ? "1" : "0");
         body.put("user", user);
         return server.json(body);
@@ -62,13 +63,6 @@ public final class StateGridRoutes implements StandInServer.Routes {
     }
 
     private StandInServer.Response answer(String code, String info) {
-        return server.json(envelope(code, info));
-    }
-
-    private static Map<String, Object> envelope(String code, String info) {
-        Map<String, Object> body = new LinkedHashMap<>();
-        body.put("retCode", code);
-        body.put("retInfo", info);
-        return body;
+        return server.json(result(code, info));
     }
 }

@@ -13,7 +13,6 @@ import com.galdarix.diy.mall.ui.order.MyOrderActivity;
 import com.galdarix.diy.mall.ui.order.OrderActions;
 import com.galdarix.diy.mall.ui.orderextra.AfterSaleActivity;
 import com.galdarix.diy.mall.ui.orderextra.DeliveryInfoActivity;
-import com.google.gson.Gson;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.store.mine.StoreMineActivity;
 import com.google.gson.JsonObject;
 
@@ -23,13 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.UUID;
 
 import standin.StandInServer;
@@ -61,22 +53,7 @@ public class Mall2JobsTest {
 
     /** The test's own call to the mall stand-in, as the logged-in user. */
     private JsonObject call(String name, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(query.length() == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://shop.example/services/app/" + name).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Cookie", "diyidptoken=" + token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(query.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class);
-        }
+        return MallJobsTest.post(token, name, params);
     }
 
     /** An unpaid order of one HEPA filter L, made through the stand-in; returns its order number. */

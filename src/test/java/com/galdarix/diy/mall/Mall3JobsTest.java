@@ -11,7 +11,6 @@ import com.galdarix.diy.mall.ui.goodsdetail.subtopic.SubTopicActivity;
 import com.galdarix.diy.mall.ui.goodslist.GoodsListActivity;
 import com.galdarix.diy.mall.ui.order.MyOrderActivity;
 import com.galdarix.diy.mall.ui.orderextra.OrderCommentActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.store.mine.StoreMineActivity;
@@ -23,13 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.UUID;
 
 import standin.MallRoutes;
@@ -70,22 +62,7 @@ public class Mall3JobsTest {
 
     /** The test's own call to the mall stand-in, as the logged-in user. */
     private JsonObject call(String name, String... params) throws Exception {
-        StringBuilder query = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            query.append(query.length() == 0 ? "" : "&").append(params[i]).append('=')
-                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://shop.example/services/app/" + name).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Cookie", "diyidptoken=" + token);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(query.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return new Gson().fromJson(scanner.useDelimiter("\\A").next(), JsonObject.class);
-        }
+        return MallJobsTest.post(token, name, params);
     }
 
     @Test

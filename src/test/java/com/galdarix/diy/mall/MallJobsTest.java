@@ -156,6 +156,11 @@ public class MallJobsTest {
 
     /** The test's own call to the mall stand-in, as the logged-in user. */
     JsonObject call(String name, String... params) throws Exception {
+        return post(token, name, params);
+    }
+
+    /** A call to the mall stand-in, as the user of the token. */
+    static JsonObject post(String token, String name, String... params) throws Exception {
         StringBuilder query = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             query.append(query.length() == 0 ? "" : "&").append(params[i]).append('=')

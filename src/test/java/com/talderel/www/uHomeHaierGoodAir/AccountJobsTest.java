@@ -7,7 +7,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -67,10 +66,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.PHONE;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.showOnTop;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitForFinish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -82,10 +85,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
-
-    /** The account in seed/start.json. */
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "goodair123";
 
     private StandInServer server;
 
@@ -111,12 +110,7 @@ public class AccountJobsTest {
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         showOnTop(register);
         // The picture code is shown (its token has come back to the screen).
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ImageView) register.findViewById(R.id.register_verificationcode)).getDrawable() != null;
-            }
-        });
+        waitFor(() -> ((ImageView) register.findViewById(R.id.register_verificationcode)).getDrawable() != null);
         assertEquals(1, captchas.size());
         type(register, R.id.account, phone);
         type(register, R.id.password, password);
@@ -124,20 +118,10 @@ public class AccountJobsTest {
         register.findViewById(R.id.count_down).performClick();
 
         final Map<String, Object> sms = server.table("start.sms");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sms.containsKey("registration:" + phone);
-            }
-        });
+        waitFor(() -> sms.containsKey("registration:" + phone));
         type(register, R.id.verifi_code, (String) sms.get("registration:" + phone));
         register.findViewById(R.id.btn_register).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
+        waitForFinish(register);
 
         // The new account logs in with what was registered and Home opens.
         assertEquals(HomeMainActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -156,21 +140,11 @@ public class AccountJobsTest {
         type(register, R.id.account, phone);
         register.findViewById(R.id.count_down).performClick();
         final Map<String, Object> sms = server.table("start.sms");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sms.containsKey("acbiz:" + phone);
-            }
-        });
+        waitFor(() -> sms.containsKey("acbiz:" + phone));
         type(register, R.id.password, "freshpass1");
         type(register, R.id.verifi_code, (String) sms.get("acbiz:" + phone));
         register.findViewById(R.id.btn_register).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
+        waitForFinish(register);
         // The new account logs in on the welcome screen with what was registered.
         assertEquals(LoginWelcomeActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("freshpass1", server.<Map<String, Map<String, Object>>>table("start.users").get(phone).get("password"));
@@ -192,40 +166,11 @@ public class AccountJobsTest {
 
     @Test
     public void smsLoginWithAPictureCodeOpensHome() throws Exception {
-        final Map<String, Object> captchas = server.table("start.captcha");
-        captchas.clear();
-        // Register hands the number it was given to the SMS login screen.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMoveActivity.class)
-                .putExtra(IntentKeys.THIRD_MOVE_KEY, PHONE);
-        final LoginMoveActivity move = Robolectric.buildActivity(LoginMoveActivity.class, intent).setup().get();
-        showOnTop(move);
-        // The picture code is shown (its token has come back to the screen).
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ImageView) move.findViewById(R.id.login_move_verificationcode)).getDrawable() != null;
-            }
-        });
-        assertEquals(1, captchas.size());
-        type(move, R.id.login_move_code, (String) captchas.values().iterator().next());
-        server.<Map<String, Object>>table("start.sms").remove("login:" + PHONE);
-        move.findViewById(R.id.login_move_sms_send).performClick();
-
+        final LoginMoveActivity move = smsLoginWithTheCodeSent();
         final Map<String, Object> sms = server.table("start.sms");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sms.containsKey("login:" + PHONE);
-            }
-        });
         type(move, R.id.login_move_sms, (String) sms.get("login:" + PHONE));
         move.findViewById(R.id.login_move_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return move.isFinishing();
-            }
-        });
+        waitForFinish(move);
         assertEquals(HomeMainActivity.class.getName(), shadowOf(move).getNextStartedActivity().getComponent().getClassName());
         assertEquals("100001", AppPreferences.getInstance(move).getUserId());
         assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
@@ -233,39 +178,13 @@ public class AccountJobsTest {
 
     @Test
     public void aWrongSmsCodeDoesNotLogIn() throws Exception {
-        final Map<String, Object> captchas = server.table("start.captcha");
-        captchas.clear();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMoveActivity.class)
-                .putExtra(IntentKeys.THIRD_MOVE_KEY, PHONE);
-        final LoginMoveActivity move = Robolectric.buildActivity(LoginMoveActivity.class, intent).setup().get();
-        showOnTop(move);
-        // The picture code is shown (its token has come back to the screen).
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ImageView) move.findViewById(R.id.login_move_verificationcode)).getDrawable() != null;
-            }
-        });
-        assertEquals(1, captchas.size());
-        type(move, R.id.login_move_code, (String) captchas.values().iterator().next());
-        server.<Map<String, Object>>table("start.sms").remove("login:" + PHONE);
-        move.findViewById(R.id.login_move_sms_send).performClick();
+        final LoginMoveActivity move = smsLoginWithTheCodeSent();
         final Map<String, Object> sms = server.table("start.sms");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sms.containsKey("login:" + PHONE);
-            }
-        });
         String code = (String) sms.get("login:" + PHONE);
         type(move, R.id.login_move_sms, code.equals("000000") ? "111111" : "000000");
         move.findViewById(R.id.login_move_login).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return move.getString(R.string.user_move_retry).equals(((TextView) move.findViewById(R.id.login_move_login)).getText().toString());
-            }
-        });
+        waitFor(() -> move.getString(R.string.user_move_retry).equals(
+                ((TextView) move.findViewById(R.id.login_move_login)).getText().toString()));
         assertFalse(move.isFinishing());
         assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
     }
@@ -280,29 +199,14 @@ public class AccountJobsTest {
         sms.remove("uvcs:" + PHONE);
         showOnTop(RuntimeEnvironment.getApplication(), VerificationActivity.class);
         final VerificationActivity verification = Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sms.containsKey("uvcs:" + PHONE);
-            }
-        });
+        waitFor(() -> sms.containsKey("uvcs:" + PHONE));
         type(verification, R.id.verifi_code, (String) sms.get("uvcs:" + PHONE));
         verification.findViewById(R.id.btn_verify).performClick();
         // The server takes the code back once it has been checked.
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !sms.containsKey("uvcs:" + PHONE)
-                        && verification.getString(R.string.string_verified_login).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> !sms.containsKey("uvcs:" + PHONE)
+                && verification.getString(R.string.string_verified_login).equals(ShadowToast.getTextOfLatestToast()));
         // Then the screen logs in and tells how that went.
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !verification.getString(R.string.string_verified_login).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitFor(() -> !verification.getString(R.string.string_verified_login).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -321,12 +225,7 @@ public class AccountJobsTest {
         showOnTop(change);
         type(change, R.id.name, "Breeze42");
         change.findViewById(R.id.save).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return change.isFinishing();
-            }
-        });
+        waitForFinish(change);
         assertEquals("Breeze42", ((TextView) home.findViewById(R.id.name)).getText().toString());
         Map<String, Object> user = server.<Map<String, Map<String, Object>>>table("start.users").get(PHONE);
         assertEquals("Breeze42", user.get("nickname"));
@@ -356,12 +255,7 @@ public class AccountJobsTest {
         shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 
         final Map<String, Object> user = server.<Map<String, Map<String, Object>>>table("start.users").get(PHONE);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !AppPreferences.getInstance(profile).getAvatarUrl().isEmpty();
-            }
-        });
+        waitFor(() -> !AppPreferences.getInstance(profile).getAvatarUrl().isEmpty());
         String url = (String) user.get("avatarUrl");
         Object stored = server.<Map<String, Object>>table("start.avatars").get(url.substring(url.lastIndexOf('/') + 1));
         assertTrue(((byte[]) stored).length > 0);
@@ -385,20 +279,10 @@ public class AccountJobsTest {
         logIn();
         final HomeMainActivity home = meTab();
         final TextView signIn = (TextView) home.findViewById(R.id.user_integral_btn);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return signIn.isEnabled();
-            }
-        });
+        waitFor(() -> signIn.isEnabled());
         signIn.performClick();
         final Map<String, Object> scores = server.table("start.scores");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "5".equals(((TextView) home.findViewById(R.id.user_integral_newscore)).getText().toString());
-            }
-        });
+        waitFor(() -> "5".equals(((TextView) home.findViewById(R.id.user_integral_newscore)).getText().toString()));
         assertFalse(signIn.isEnabled());
         assertEquals(home.getString(R.string.string_signed), signIn.getText().toString());
         assertEquals(5, ((Number) ((Map<?, ?>) scores.get("100001")).get("sum")).intValue());
@@ -418,12 +302,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
         ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return settings.isFinishing();
-            }
-        });
+        waitForFinish(settings);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
         // The server no longer knows the user's token.
@@ -453,12 +332,7 @@ public class AccountJobsTest {
         showOnTop(upload);
         upload.findViewById(R.id.uploadlog_btn).performClick();
         final Map<String, Object> received = server.table("start.logs");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return received.containsKey("100001");
-            }
-        });
+        waitFor(() -> received.containsKey("100001"));
         assertTrue(((byte[]) received.get("100001")).length > 0);
     }
 
@@ -476,12 +350,7 @@ public class AccountJobsTest {
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
 
         final UpdateVersionActivity update = Robolectric.buildActivity(UpdateVersionActivity.class, next).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return update.findViewById(R.id.update_version_feature).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> update.findViewById(R.id.update_version_feature).getVisibility() == View.VISIBLE);
         assertEquals("GoodAir 2.0.0", ((TextView) update.findViewById(R.id.feature_title)).getText().toString());
         assertTrue(SystemSettingsActivity.hasNewVersion);
 
@@ -490,20 +359,12 @@ public class AccountJobsTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
         update.findViewById(R.id.feature_update).performClick();
         final org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return app.peekNextStartedService() != null;
-            }
-        });
+        waitFor(() -> app.peekNextStartedService() != null);
         Robolectric.buildService(DownloadService.class, app.getNextStartedService()).create().startCommand(0, 1);
         final Intent[] install = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                install[0] = app.getNextStartedActivity();
-                return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
-            }
+        waitFor(() -> {
+            install[0] = app.getNextStartedActivity();
+            return install[0] != null && Intent.ACTION_VIEW.equals(install[0].getAction());
         });
         assertEquals("placeholder package of GoodAir 2.0.0",
                 new String(java.nio.file.Files.readAllBytes(new java.io.File(install[0].getData().getPath()).toPath()), "UTF-8"));
@@ -517,12 +378,7 @@ public class AccountJobsTest {
         idle();
         final ListView news = (ListView) home.findViewById(R.id.news_list);
         // The list's first row is its head (banner and entries); the news follow.
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return news.getAdapter().getCount() == 3;
-            }
-        });
+        waitFor(() -> news.getAdapter().getCount() == 3);
         news.performItemClick(null, 1, 1);
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -538,12 +394,7 @@ public class AccountJobsTest {
         home.findViewById(R.id.main_tab_service).performClick();
         idle();
         final ViewGroup pager = (ViewGroup) ((ViewGroup) home.findViewById(R.id.flash_view)).getChildAt(0);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return pager.getChildCount() > 0;
-            }
-        });
+        waitFor(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(PostWebActivity.class.getName(), page.getComponent().getClassName());
@@ -612,12 +463,7 @@ public class AccountJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountTransferActivity.class).putExtra("userId", "T-700");
         final AccountTransferActivity transfer = Robolectric.buildActivity(AccountTransferActivity.class, intent).setup().get();
         transfer.findViewById(R.id.transfer_btn).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return transfer.findViewById(R.id.transfer_success_btn).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> transfer.findViewById(R.id.transfer_success_btn).getVisibility() == View.VISIBLE);
         java.util.List<?> mine = (java.util.List<?>) families.get("100001");
         assertTrue(mine.contains(device));
         assertFalse(families.containsKey("T-700"));
@@ -675,52 +521,33 @@ public class AccountJobsTest {
         return home;
     }
 
+    /** The SMS login screen, as register hands it the number, with the picture code typed and the SMS code sent. */
+    private LoginMoveActivity smsLoginWithTheCodeSent() throws Exception {
+        final Map<String, Object> captchas = server.table("start.captcha");
+        captchas.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginMoveActivity.class)
+                .putExtra(IntentKeys.THIRD_MOVE_KEY, PHONE);
+        final LoginMoveActivity move = Robolectric.buildActivity(LoginMoveActivity.class, intent).setup().get();
+        showOnTop(move);
+        // The picture code is shown (its token has come back to the screen).
+        waitFor(() -> ((ImageView) move.findViewById(R.id.login_move_verificationcode)).getDrawable() != null);
+        assertEquals(1, captchas.size());
+        type(move, R.id.login_move_code, (String) captchas.values().iterator().next());
+        final Map<String, Object> sms = server.table("start.sms");
+        sms.remove("login:" + PHONE);
+        move.findViewById(R.id.login_move_sms_send).performClick();
+        waitFor(() -> sms.containsKey("login:" + PHONE));
+        return move;
+    }
+
     /** Logs in with the seed account through the login screen. */
     private void logIn() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.login_account, PHONE);
-        type(login, R.id.login_password, PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                // Logged in, and the app's own token (asked for by the login screen) is kept.
-                return login.isFinishing() && !login.getSharedPreferences("sp_utils", Context.MODE_PRIVATE)
-                        .getString("access_token", "").isEmpty();
-            }
-        });
-    }
-
-    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
-    private static void showOnTop(Activity activity) {
-        showOnTop(activity, activity.getClass());
-    }
-
-    private static void showOnTop(Context context, Class<? extends Activity> screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, screen);
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
+        final LoginActivity login = TestSupport.logIn();
+        // The app's own token (asked for by the login screen) is kept.
+        waitFor(() -> !login.getSharedPreferences("sp_utils", Context.MODE_PRIVATE).getString("access_token", "").isEmpty());
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the condition holds; the server answers on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,8 +1,5 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.PASSWORD;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.PHONE;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.logIn;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.showOnTop;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitForFinish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,10 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAccountTest {
-
-    /** The account in seed/start.json. */
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "goodair123";
 
     private StandInServer server;
 
@@ -94,19 +92,7 @@ public class StartAccountTest {
 
     @Test
     public void loginWithAccountAndPasswordOpensHome() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-
-        type(login, R.id.login_account, PHONE);
-        type(login, R.id.login_password, PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-
-        final LoginActivity screen = login;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        LoginActivity login = logIn();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(HomeMainActivity.class.getName(), next.getComponent().getClassName());
         AppPreferences preferences = AppPreferences.getInstance(login);
@@ -127,12 +113,7 @@ public class StartAccountTest {
         for (int i = 0; i < 3; i++) {
             button.performClick();
             assertFalse(button.isEnabled());
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return button.isEnabled();
-                }
-            });
+            waitFor(button::isEnabled);
             assertFalse(login.isFinishing());
             assertEquals(login.getString(R.string.login_user_error), ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, login.findViewById(R.id.login_captcha_layout).getVisibility());
@@ -141,12 +122,7 @@ public class StartAccountTest {
         // The fourth try, even with the right password, is answered with a picture code.
         type(login, R.id.login_password, PASSWORD);
         button.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.findViewById(R.id.login_captcha_layout).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> login.findViewById(R.id.login_captcha_layout).getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) login.findViewById(R.id.login_captcha_image)).getDrawable());
         assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
 
@@ -154,41 +130,11 @@ public class StartAccountTest {
         Map<String, Object> captchas = server.table("start.captcha");
         type(login, R.id.login_captcha, (String) captchas.get(LoginActivity.captchaToken));
         button.performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitForFinish(login);
         assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
-    }
-
-    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
-    private static void showOnTop(LoginActivity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, LoginActivity.class);
-        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     private static void type(LoginActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run until the condition holds; the server answers on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,6 +1,8 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -114,6 +117,18 @@ public final class TestSupport {
         login.findViewById(R.id.login_button).performClick();
         waitForFinish(login);
         return login;
+    }
+
+    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
+    public static void showOnTop(Activity activity) {
+        showOnTop(activity, activity.getClass());
+    }
+
+    public static void showOnTop(Context context, Class<? extends Activity> screen) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(context, screen);
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
     /** The phone is on the given Wi-Fi network. */

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -96,7 +97,7 @@ public abstract class UpDevice {
 		// always lock the same object.
 		this.context = context;
 		this.sdkProtocol = sdkProtocol;
-		notificationCallbackList = new ArrayList<UpDeviceChangeNotificationCallBack>();
+		notificationCallbackList = new CopyOnWriteArrayList<UpDeviceChangeNotificationCallBack>();
 		attributeMap = new HashMap<String, UpSdkDeviceAttribute>();
 		alarmList = new ArrayList<UpSdkDeviceAlarm>();
 		this.cloudDevice = cloudDevice;
@@ -359,8 +360,6 @@ public abstract class UpDevice {
 	 * 调用被订阅的设备状态发生改变回调接口
 	 */
 	public void invokeDeviceChangeCallback() {
-		// This loop is not synchronized, so subscribing or unsubscribing during a notification,
-		// even from inside a callback, can throw ConcurrentModificationException.
 		for (UpDeviceChangeNotificationCallBack c : notificationCallbackList) {
 			c.onDeviceChange(this);
 		}

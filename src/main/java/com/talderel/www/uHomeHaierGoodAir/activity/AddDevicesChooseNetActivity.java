@@ -11,9 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -367,46 +365,20 @@ public class AddDevicesChooseNetActivity extends BaseActivity implements View.On
     }
 
     /** 网络列表: SSID, the selected row shows the selected icon */
-    public static class NetworkAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-        private final AddDevicesChooseNetActivity activity;
-        private int selectedPosition = 0;
-
+    public static class NetworkAdapter extends CheckListAdapter {
         public NetworkAdapter(Context context, AddDevicesChooseNetActivity activity) {
-            this.inflater = LayoutInflater.from(context);
-            this.activity = activity;
+            super(context, R.layout.item_wifi_list, activity.networkItems);
         }
 
         public void setSelectedPosition(int selectedPosition) {
-            this.selectedPosition = selectedPosition;
+            selected = selectedPosition;
         }
 
         @Override
-        public int getCount() {
-            return activity.networkItems.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return activity.networkItems.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_wifi_list, parent, false);
-            }
-            Map<String, Object> item = activity.networkItems.get(position);
-            TextView ssid = (TextView) convertView.findViewById(R.id.tv_ssid);
+        void bind(View row, Map<String, Object> item, int checkIcon) {
+            TextView ssid = (TextView) row.findViewById(R.id.tv_ssid);
             ssid.setText(item.get("tvSSID").toString());
-            ssid.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                    (Integer) item.get(position == selectedPosition ? "scheck" : "ncheck"), 0);
-            return convertView;
+            ssid.setCompoundDrawablesWithIntrinsicBounds(0, 0, checkIcon, 0);
         }
     }
 }

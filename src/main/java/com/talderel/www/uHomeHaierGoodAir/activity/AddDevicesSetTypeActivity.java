@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -260,46 +258,20 @@ public class AddDevicesSetTypeActivity extends BaseActivity implements View.OnCl
     }
 
     /** 设备类型列表: 图标、名称, 选中项显示勾选图标 */
-    public static class TypeListAdapter extends BaseAdapter {
-        private final LayoutInflater inflater;
-        private final AddDevicesSetTypeActivity activity;
-        private int selectedIndex = 0;
-
+    public static class TypeListAdapter extends CheckListAdapter {
         public TypeListAdapter(Context context, AddDevicesSetTypeActivity activity) {
-            this.inflater = LayoutInflater.from(context);
-            this.activity = activity;
+            super(context, R.layout.item_add_devices_set_type, activity.items);
         }
 
         public void setSelectedIndex(int selectedIndex) {
-            this.selectedIndex = selectedIndex;
+            selected = selectedIndex;
         }
 
         @Override
-        public int getCount() {
-            return activity.items == null ? 0 : activity.items.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return activity.items.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = inflater.inflate(R.layout.item_add_devices_set_type, parent, false);
-            }
-            Map<String, Object> item = activity.items.get(position);
-            ((ImageView) convertView.findViewById(R.id.set_type_item_icon)).setImageResource((Integer) item.get("icon"));
-            ((TextView) convertView.findViewById(R.id.set_type_item_text)).setText((String) item.get("text"));
-            ((ImageView) convertView.findViewById(R.id.set_type_item_check)).setImageResource(
-                    (Integer) item.get(position == selectedIndex ? "scheck" : "ncheck"));
-            return convertView;
+        void bind(View row, Map<String, Object> item, int checkIcon) {
+            ((ImageView) row.findViewById(R.id.set_type_item_icon)).setImageResource((Integer) item.get("icon"));
+            ((TextView) row.findViewById(R.id.set_type_item_text)).setText((String) item.get("text"));
+            ((ImageView) row.findViewById(R.id.set_type_item_check)).setImageResource(checkIcon);
         }
     }
 }

@@ -17,8 +17,4 @@ public class MessageResult extends BaseBResult {
 		return messages;
 	}
 
-	public void setMessages(List<Message> messages) {
-		this.messages = messages;
-	}
-
 }

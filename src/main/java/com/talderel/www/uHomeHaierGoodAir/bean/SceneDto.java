@@ -25,10 +25,6 @@ public class SceneDto implements Serializable {
         return sourceId;
     }
 
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
-    }
-
     public int getIsOpen() {
         return isOpen;
     }
@@ -39,9 +35,5 @@ public class SceneDto implements Serializable {
 
     public List<RuleTemplateDto> getRules() {
         return rules;
-    }
-
-    public void setRules(List<RuleTemplateDto> rules) {
-        this.rules = rules;
     }
 }

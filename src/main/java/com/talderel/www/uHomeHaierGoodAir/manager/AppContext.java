@@ -24,10 +24,6 @@ public class AppContext {
         return instance;
     }
 
-    public Context getApplicationContext() {
-        return context;
-    }
-
     public AirUser getSession() {
         return UserManager.getInstance(context).getUser();
     }

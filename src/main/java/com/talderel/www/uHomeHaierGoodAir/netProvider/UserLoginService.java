@@ -86,12 +86,12 @@ public class UserLoginService extends BaseService {
 						HaierPreference.getInstance(context).setToken(t.getAccessToken());
 						//记录用户名userid
 						HaierPreference.getInstance(context).setUserId(t.getUserId());
-						if (UserManager.getInstance(context).getUser().getUserBase() != null){
-							UserManager.getInstance(context).getUser().getUserBase().setId(t.getUserId());
+						if (UserManager.getInstance(context).getAirUser().getUserBase() != null){
+							UserManager.getInstance(context).getAirUser().getUserBase().setId(t.getUserId());
 						}else {
 							UserBase userbase = new UserBase();
 							userbase.setId(t.getUserId());
-							UserManager.getInstance(context).getUser().setUserBase(userbase);
+							UserManager.getInstance(context).getAirUser().setUserBase(userbase);
 						}
 					}
 					callback.onSuccess(t);

@@ -75,7 +75,7 @@ public class UserLogoutService extends BaseService {
                     if ("00000".equals(result.getRetCode()) || "21014".equals(result.getRetCode())) {
                         RequestManager.updateToken("");
                         uSDKNotificationCenter.defaultCenter().unSubscribeBusissnessMessage();
-                        UserManager.getInstance(context).getUser().deviceManager.release();
+                        UserManager.getInstance(context).getAirUser().deviceManager.release();
                     }
                     callback.onSuccess(result);
                 }

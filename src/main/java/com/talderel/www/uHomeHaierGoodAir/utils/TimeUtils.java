@@ -1,9 +1,6 @@
 package com.talderel.www.uHomeHaierGoodAir.utils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * 时间比较工具
@@ -16,7 +13,7 @@ public class TimeUtils {
      * 当前时间, "yyyy-MM-dd HH:mm:ss"
      */
     public static String getFormatDate2() {
-        return new SimpleDateFormat(PATTERNS[0], Locale.US).format(new Date());
+        return DateUtil.getFormatCurrentTime(PATTERNS[0]);
     }
 
     /**
@@ -40,10 +37,9 @@ public class TimeUtils {
             return Long.parseLong(text);
         }
         for (String pattern : PATTERNS) {
-            try {
-                return new SimpleDateFormat(pattern, Locale.US).parse(text).getTime();
-            } catch (ParseException e) {
-                // 试下一种格式
+            Date date = DateUtil.getDateFromString(text, pattern);
+            if (date != null) {
+                return date.getTime();
             }
         }
         return -1;

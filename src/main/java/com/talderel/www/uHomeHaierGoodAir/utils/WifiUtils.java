@@ -11,11 +11,12 @@ import java.util.List;
 /**
  * 扫描 Wi-Fi、查找已保存的网络、按加密方式 (1 无密码, 2 WEP, 3 WPA) 建立并连接网络
  */
-public class WifiUtils {
+public class WifiUtils extends WifiHelper {
 
     private final WifiManager mWifiManager;
 
     public WifiUtils(Context context) {
+        super(context);
         mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
 
@@ -49,20 +50,7 @@ public class WifiUtils {
     }
 
     public WifiConfiguration createWifiInfo(String ssid, String password, int type) {
-        WifiConfiguration config = new WifiConfiguration();
-        config.SSID = "\"" + ssid + "\"";
-        if (type == 1) {
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        } else if (type == 2) {
-            config.wepKeys[0] = "\"" + password + "\"";
-            config.wepTxKeyIndex = 0;
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-            config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.SHARED);
-        } else {
-            config.preSharedKey = "\"" + password + "\"";
-            config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
-        }
-        return config;
+        return createConfiguration(ssid, password, type);
     }
 
     /** 保存并连接新网络; 成功时返回 true */

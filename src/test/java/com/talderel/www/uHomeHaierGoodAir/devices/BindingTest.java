@@ -2,12 +2,9 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -43,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -55,6 +51,8 @@ import standin.StandInServer;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.joinWifi;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.logIn;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.boundDevice;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.showOnTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -351,14 +349,6 @@ public class BindingTest {
         assertTrue(UsdkHelper.sdkStarted);
     }
 
-    /** The screen is the top of the running task, as on a phone (the app's toasts check it). */
-    private static void showOnTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, activity.getClass());
-        ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(manager).setTasks(Collections.singletonList(task));
-    }
-
     private static View currentView(BindDeviceActivity activity) {
         return activity.getFragmentManager().findFragmentById(R.id.bind_main).getView();
     }
@@ -392,10 +382,6 @@ public class BindingTest {
             }
         }
         return false;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(Callable<Boolean> condition, long timeoutMs) throws Exception {

@@ -1,19 +1,16 @@
 package com.talderel.www.uHomeHaierGoodAir.devices;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.AdvertPicInfo;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.TestSupport;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
-import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.fragment.DeviceFragment;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
@@ -30,14 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Collections;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,9 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OldDeviceFragmentTest {
 
-    /** The account in seed/start.json; its devices are in seed/devices.json. */
-    private static final String PHONE = "13800000001";
-    private static final String PASSWORD = "goodair123";
     private static final String AC_MAC = "0007A8C0FFEE";
     private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
 
@@ -75,9 +68,7 @@ public class OldDeviceFragmentTest {
         final HomeMainActivity home = loginAndOpenHome();
         // the guide picture was seen before, and the app is in front (the tab repaints only then)
         HaierPreference.getInstance(home).setAlreadyDisplayOperatingGuide();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = home.getComponentName();
-        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        TestSupport.showOnTop(home);
         // today's home-list advert, as the start screen stores it
         AdvertPicInfo advert = new AdvertPicInfo();
         advert.setId("sale2");
@@ -89,12 +80,7 @@ public class OldDeviceFragmentTest {
 
         home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, new DeviceFragment()).commitNow();
 
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC") != null;
-            }
-        });
+        waitFor(() -> findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC") != null);
         View room = (View) findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC").getParent();
         String roomName = ((TextView) room.findViewById(R.id.room_name)).getText().toString();
         Intent page = open(home, room);
@@ -123,17 +109,7 @@ public class OldDeviceFragmentTest {
     }
 
     private HomeMainActivity loginAndOpenHome() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = shadowOf(TestSupport.logIn()).getNextStartedActivity();
         return Robolectric.buildActivity(HomeMainActivity.class, next).setup().get();
     }
 
@@ -152,18 +128,5 @@ public class OldDeviceFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Lets the main looper run until the condition holds; servers and appliances answer on other threads. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -20,48 +20,24 @@ public class WeekTimingTaskSet implements Serializable {
     private String status;
     private TimingCommandBean command;
 
-    public String getTaskid() {
-        return taskid;
-    }
-
     public void setTaskid(String taskid) {
         this.taskid = taskid;
-    }
-
-    public String getMac() {
-        return mac;
     }
 
     public void setMac(String mac) {
         this.mac = mac;
     }
 
-    public String getTime() {
-        return time;
-    }
-
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getRepeat() {
-        return repeat;
     }
 
     public void setRepeat(String repeat) {
         this.repeat = repeat;
     }
 
-    public String getPeriod() {
-        return period;
-    }
-
     public void setPeriod(String period) {
         this.period = period;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {

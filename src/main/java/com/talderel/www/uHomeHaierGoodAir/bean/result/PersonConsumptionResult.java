@@ -10,8 +10,4 @@ public class PersonConsumptionResult extends BaseBResult {
     public String getConsumption() {
         return consumption;
     }
-
-    public void setConsumption(String consumption) {
-        this.consumption = consumption;
-    }
 }

@@ -13,8 +13,4 @@ public class SetWeekTimingInfoResultResult extends BaseBResult {
     public BaseAResult getSetWeektimingResult() {
         return setWeektimingResult;
     }
-
-    public void setSetWeektimingResult(BaseAResult setWeektimingResult) {
-        this.setWeektimingResult = setWeektimingResult;
-    }
 }

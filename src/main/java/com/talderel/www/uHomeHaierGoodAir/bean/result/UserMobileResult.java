@@ -6,18 +6,4 @@ package com.talderel.www.uHomeHaierGoodAir.bean.result;
 public class UserMobileResult extends BaseBResult {
 
 	private static final long serialVersionUID = 1L;
-
-	/**
-	 * 手机号
-	 */
-	String mobile;
-
-	public String getMobile() {
-		return mobile;
-	}
-
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
 }

@@ -151,31 +151,28 @@ public class BabyRoomSettingActivity extends BaseActivity {
         initViews();
     }
 
-    /** The first option's row checks type 2. */
+    /** The first option's row checks type 2; the second's extends it for type 3. */
     static class BabyRoomNoneOptionClickListener implements View.OnClickListener {
-        private final BabyRoomSettingActivity activity;
+        private final RadioButton radio;
 
         BabyRoomNoneOptionClickListener(BabyRoomSettingActivity activity) {
-            this.activity = activity;
+            this(activity.radioTypeTwo);
+        }
+
+        BabyRoomNoneOptionClickListener(RadioButton radio) {
+            this.radio = radio;
         }
 
         @Override
         public void onClick(View v) {
-            activity.radioTypeTwo.setChecked(true);
+            radio.setChecked(true);
         }
     }
 
     /** The second option's row checks type 3. */
-    static class BabyRoomTwoOptionClickListener implements View.OnClickListener {
-        private final BabyRoomSettingActivity activity;
-
+    static class BabyRoomTwoOptionClickListener extends BabyRoomNoneOptionClickListener {
         BabyRoomTwoOptionClickListener(BabyRoomSettingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(View v) {
-            activity.radioTypeThree.setChecked(true);
+            super(activity.radioTypeThree);
         }
     }
 
@@ -207,37 +204,35 @@ public class BabyRoomSettingActivity extends BaseActivity {
         }
     }
 
-    /** Type 2 checked: type 3 is unchecked. */
+    /** Type 2 checked: type 3 is unchecked (type 3's listener extends it with the roles swapped). */
     static class BabyRoomTypeTwoCheckListener implements CompoundButton.OnCheckedChangeListener {
         private final BabyRoomSettingActivity activity;
+        private final int type;
+        private final RadioButton other;
 
         BabyRoomTypeTwoCheckListener(BabyRoomSettingActivity activity) {
+            this(activity, 2, activity.radioTypeThree);
+        }
+
+        BabyRoomTypeTwoCheckListener(BabyRoomSettingActivity activity, int type, RadioButton other) {
             this.activity = activity;
+            this.type = type;
+            this.other = other;
         }
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                activity.classType = 2;
-                activity.radioTypeThree.setChecked(false);
+                activity.classType = type;
+                other.setChecked(false);
             }
         }
     }
 
     /** Type 3 checked: type 2 is unchecked. */
-    static class BabyRoomTypeThreeCheckListener implements CompoundButton.OnCheckedChangeListener {
-        private final BabyRoomSettingActivity activity;
-
+    static class BabyRoomTypeThreeCheckListener extends BabyRoomTypeTwoCheckListener {
         BabyRoomTypeThreeCheckListener(BabyRoomSettingActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (isChecked) {
-                activity.classType = 3;
-                activity.radioTypeTwo.setChecked(false);
-            }
+            super(activity, 3, activity.radioTypeTwo);
         }
     }
 
