@@ -70,6 +70,47 @@ public class SimulatedAppliance {
         return a;
     }
 
+    /**
+     * The appliance of the type a seeded device names by its typeId: the older app's "1.0" air
+     * conditioner and purifier, the present app's air conditioners ("2.18new") and mother-baby
+     * purifier; any other type starts with no attributes and keeps what the app writes.
+     */
+    public static SimulatedAppliance ofType(String mac, String typeId) {
+        switch (typeId) {
+            case "00000000000000008080000000041410":
+            case "0000000000000000C040000000041410":
+                return airConditionerV10(mac, typeId);
+            case "01c12002400081084040000000000000":
+                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("221002", "221002");
+            case "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740":
+                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800)
+                        .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");
+            default:
+                return typeId.startsWith("201c12") || typeId.startsWith("111c12")
+                        ? heatPump(mac, typeId) : new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
+        }
+    }
+
+    /**
+     * A "2.18new" air conditioner (off, cooling at 26) with the whole status report that the app's
+     * AcDevice builds its commands from.
+     */
+    private static SimulatedAppliance heatPump(String mac, String typeId) {
+        SimulatedAppliance a = airConditioner(mac, typeId);
+        for (String off : new String[] {"10degreeHeatingStatus", "echoStatus", "silentSleepStatus", "muteStatus",
+                "rapidMode", "humanSensingStatus", "energySavingStatus", "lightStatus", "ch2oCleaningStatus",
+                "pm2p5CleaningStatus", "humidificationStatus", "freshAirStatus", "intelligenceStatus",
+                "cleaningTimeStatus"}) {
+            a.put(off, "false");
+        }
+        a.put("specialMode", "0");
+        a.put("tempUnit", "1");
+        a.put("targetHumidity", "50");
+        // the heat pump protocol carries the set point as degrees above 16: 26
+        a.put("targetTemperature", "10");
+        return a;
+    }
+
     public String getDeviceId() {
         return deviceId;
     }

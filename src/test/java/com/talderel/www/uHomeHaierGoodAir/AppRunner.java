@@ -1,17 +1,39 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.view.ViewPager;
+import android.view.ViewParent;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerProxy;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,73 +41,302 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
+import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would, in Robolectric (not part of the normal test run):
- * mvn -q test -Dtest=AppRunner [-Dactivity=<class>] [-Dsteps="click:id,type:id=text,swipe:id,back,wait:3"]
- * It starts the stand-in server, launches the named activity (default: the manifest's launcher),
- * follows the activities that it starts, performs the steps in order, prints the activity shown
- * with its visible texts, and saves a screenshot under target/.
+ * mvn -q test -Dtest=AppRunner [-Dactivity=<class>] [-Dsteps="click:id,tap:text,type:id=text,swipe:id,back,wait:3"]
+ * It plays the phone and the home: the stand-in server runs, the appliances that the seeds give the
+ * accounts' families are on the LAN, the phone is on a home Wi-Fi network with a location fix and
+ * mounted storage. It launches the named activity (default: the manifest's launcher), keeps the
+ * task's activities as a phone does (results, launch modes, the one beneath resumed), runs the
+ * services that the app starts or binds, performs the steps in order, prints the texts of the
+ * windows shown and of each toast, saves a screenshot under target/ and prints what the app
+ * changed on each appliance.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h900dp", shadows = AppRunner.PhoneContext.class)
 public class AppRunner {
+    /** The home's position: Qingdao, where the older account's devices stand. */
+    private static final double HOME_LATITUDE = 36.07;
+    private static final double HOME_LONGITUDE = 120.38;
 
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The app's services that are running, by class. */
+    private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
+
+    /** One activity of the task: its controller and whom it answers. */
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final int requestCode;
+        boolean paused;
+        boolean stopped;
+
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** The task's back stack, bottom first. */
+    private final List<Entry> task = new ArrayList<>();
+    private final Map<SimulatedAppliance, Map<String, String>> seeded = new LinkedHashMap<>();
+    private int toastsShown;
 
     @Test
     public void run() throws Exception {
-        StandInServer.start();
+        StandInServer server = StandInServer.start();
+        installAppliances(server);
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TestSupport.joinWifi("Home-WiFi");
+        locate(HOME_LATITUDE, HOME_LONGITUDE);
         String name = System.getProperty("activity", "");
         Intent intent;
         if (name.isEmpty()) {
             // the app's own launcher (the older app in the same manifest has a second one)
-            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            String pkg = app.getPackageName();
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
             intent = null;
-            for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0)) {
+            for (ResolveInfo info : app.getPackageManager().queryIntentActivities(main, 0)) {
                 if (intent == null || info.activityInfo.name.startsWith(pkg + ".")) {
                     intent = new Intent(main).setClassName(pkg, info.activityInfo.name);
                 }
             }
         } else {
-            intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
+            intent = new Intent(app, Class.forName(name));
         }
-        launch(intent);
+        start(intent, -1);
         settle(4);
         String steps = System.getProperty("steps", "");
         for (String step : steps.isEmpty() ? new String[0] : steps.split(",")) {
+            System.out.println("Step: " + step.trim());
             perform(step.trim());
             settle(2);
         }
         Activity shown = current();
         StringBuilder out = new StringBuilder("Activity shown: " + shown.getClass().getName() + "\nTexts:\n");
-        for (String text : texts(shown.getWindow().getDecorView())) {
-            out.append("  ").append(text).append('\n');
+        List<View> windows = windows();
+        for (int i = 0; i < windows.size(); i++) {
+            if (i > 0) {
+                out.append("Window above it:\n");
+            }
+            for (String text : texts(windows.get(i))) {
+                out.append("  ").append(text).append('\n');
+            }
         }
         File shot = new File(System.getProperty("buildDir", "target"), "screenshot-" + shown.getClass().getSimpleName() + ".png");
-        save(shown.getWindow().getDecorView(), shot);
-        out.append("Screenshot: ").append(shot.getAbsolutePath());
+        save(windows, shot);
+        out.append("Screenshot: ").append(shot.getAbsolutePath()).append('\n');
+        out.append("Appliances (what the app changed):\n");
+        for (Map.Entry<SimulatedAppliance, Map<String, String>> e : seeded.entrySet()) {
+            out.append("  ").append(e.getKey().getDeviceId()).append(':');
+            Map<String, String> now = e.getKey().snapshot();
+            boolean changed = false;
+            for (Map.Entry<String, String> attr : now.entrySet()) {
+                String before = e.getValue().get(attr.getKey());
+                if (!Objects.equals(before, attr.getValue())) {
+                    out.append(' ').append(attr.getKey()).append(' ').append(before).append(" -> ").append(attr.getValue());
+                    changed = true;
+                }
+            }
+            out.append(changed ? "\n" : " nothing\n");
+        }
         System.out.println(out);
     }
 
+    /** The home: a simulated appliance for each device that the seeds give an account's family. */
     @SuppressWarnings("unchecked")
-    private void launch(Intent intent) throws Exception {
+    private void installAppliances(StandInServer server) {
+        ApplianceHub hub = ApplianceHub.install();
+        List<Map<String, Object>> devices = new ArrayList<>();
+        for (Object family : server.<Map<String, Object>>table("device_families").values()) {
+            devices.addAll((List<Map<String, Object>>) family);
+        }
+        Map<String, Object> older = (Map<String, Object>) server.state.get("conditioner2");
+        for (Map<String, Object> account : (List<Map<String, Object>>) older.get("accounts")) {
+            for (Map<String, Object> group : (List<Map<String, Object>>) account.get("groups")) {
+                for (Map<String, Object> device : (List<Map<String, Object>>)
+                        ((Map<String, Object>) group.get("device_list")).get("device_info")) {
+                    Map<String, Object> seed = new LinkedHashMap<>(device);
+                    seed.put("typeId", ((Map<String, Object>) device.get("type")).get("typeIdentifier"));
+                    devices.add(seed);
+                }
+            }
+        }
+        for (Map<String, Object> device : devices) {
+            String mac = String.valueOf(device.get("mac"));
+            // NB devices are reached through the NB platform stand-in, not the LAN
+            if (hub.find(mac) == null && !String.valueOf(device.get("model")).startsWith("NB-")) {
+                SimulatedAppliance appliance = hub.add(SimulatedAppliance.ofType(mac, String.valueOf(device.get("typeId"))));
+                seeded.put(appliance, appliance.snapshot());
+            }
+        }
+    }
+
+    /** The phone's location fix, for both location services the app uses. */
+    private static void locate(double latitude, double longitude) {
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        LocationManagerProxy.setTestLocation(fix);
+        BDLocation baidu = new BDLocation();
+        baidu.setLatitude(latitude);
+        baidu.setLongitude(longitude);
+        LocationClient.setTestLocation(baidu);
+    }
+
+    /** Starts an activity in the task as the manifest's launch mode and the intent's flags say. */
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) {
+            intent.setComponent(intent.resolveActivity(app.getPackageManager()));
+        }
+        if (intent.getComponent() == null) {
+            System.out.println("No activity for " + intent);
+            return;
+        }
+        ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 && (flags & Intent.FLAG_ACTIVITY_NEW_TASK) != 0) {
+            for (Entry e : task) {
+                e.activity().finish();
+            }
+        }
+        boolean singleTop = info.launchMode != ActivityInfo.LAUNCH_MULTIPLE || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || info.launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        Entry existing = null;
+        for (Entry e : task) {
+            if (e.activity().getClass().getName().equals(intent.getComponent().getClassName()) && !e.activity().isFinishing()) {
+                existing = e;
+            }
+        }
+        Entry top = top();
+        if (existing != null && (clearTop || (singleTop && existing == top))) {
+            for (int i = task.indexOf(existing) + 1; i < task.size(); i++) {
+                task.get(i).activity().finish();
+            }
+            if (singleTop) {
+                finishFinished();
+                existing.controller.newIntent(intent);
+                return;
+            }
+            existing.activity().finish();
+        }
+        if (top != null && !top.activity().isFinishing()) {
+            pause(top);
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        started.add(Robolectric.buildActivity(type, intent).setup());
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent), top == null ? null : top.activity(), requestCode);
+        task.add(entry);
+        entry.controller.setup();
+        if (top != null && !top.activity().isFinishing()) {
+            top.controller.stop();
+            top.stopped = true;
+        }
+        finishFinished();
+    }
+
+    private static void pause(Entry e) {
+        if (!e.paused) {
+            e.controller.pause();
+            e.paused = true;
+        }
+    }
+
+    private Entry top() {
+        return task.isEmpty() ? null : task.get(task.size() - 1);
+    }
+
+    /** Ends the activities that finished; the one that comes to the top gets its result and resumes. */
+    private void finishFinished() {
+        boolean topGone = false;
+        for (int i = task.size() - 1; i >= 0; i--) {
+            Entry e = task.get(i);
+            if (!e.activity().isFinishing() && !e.activity().isDestroyed()) {
+                continue;
+            }
+            boolean wasTop = i == task.size() - 1;
+            task.remove(i);
+            if (wasTop) {
+                topGone = true;
+                Entry caller = entryOf(e.caller);
+                if (caller != null && e.requestCode >= 0 && !e.caller.isDestroyed()) {
+                    ShadowActivity result = shadowOf(e.activity());
+                    restart(caller);
+                    shadowOf(e.caller).callOnActivityResult(e.requestCode, result.getResultCode(), result.getResultIntent());
+                }
+            }
+            if (!e.activity().isDestroyed()) {
+                try {
+                    pause(e);
+                    if (!e.stopped) {
+                        e.controller.stop();
+                    }
+                    e.controller.destroy();
+                } catch (RuntimeException ex) {
+                    System.out.println("On closing " + e.activity().getClass().getSimpleName() + ": " + ex);
+                }
+            }
+        }
+        Entry top = top();
+        if (topGone && top != null && !top.activity().isFinishing() && top.paused) {
+            restart(top);
+            top.controller.resume().topActivityResumed(true);
+            top.paused = false;
+        }
+    }
+
+    private Entry entryOf(Activity activity) {
+        for (Entry e : task) {
+            if (activity != null && e.activity() == activity) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** Brings a stopped activity back to started (a no-op for one that is started). */
+    private static void restart(Entry e) {
+        if (e.stopped) {
+            e.controller.restart();
+            e.stopped = false;
+        }
     }
 
     /** Lets the main looper run for the given seconds, following each activity that is started. */
@@ -93,55 +344,167 @@ public class AppRunner {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50); // the servers answer on other threads, in real time
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) {
-                    next.setComponent(next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
-                }
-                if (next.getComponent() != null) {
-                    launch(next);
-                }
+            ShadowActivity.IntentForResult next;
+            // the started activities are the instrumentation's, whichever activity is asked
+            while (top() != null && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                start(next.intent, next.requestCode);
             }
+            finishFinished();
+            showOnTop();
+            printToasts();
+        }
+        for (View window : windows()) {
+            draw(window); // a phone draws the shown windows' frames
+        }
+    }
+
+    /** The running task's top, as ActivityManager reports it. */
+    private void showOnTop() {
+        Entry top = top();
+        if (top != null) {
+            ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+            info.topActivity = new ComponentName(top.activity(), top.activity().getClass());
+            info.baseActivity = new ComponentName(task.get(0).activity(), task.get(0).activity().getClass());
+            info.numActivities = task.size();
+            ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+            shadowOf(manager).setTasks(Collections.singletonList(info));
+        }
+    }
+
+    private void printToasts() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Toast toast = toasts.get(toastsShown);
+            Set<String> texts = new LinkedHashSet<>();
+            String text = ReflectionHelpers.getField(Shadow.extract(toast), "text");
+            if (text != null && !text.isEmpty()) {
+                texts.add(text);
+            }
+            if (toast.getView() != null) {
+                collect(toast.getView(), texts);
+            }
+            System.out.println("Toast: " + String.join(" / ", texts));
         }
     }
 
     private Activity current() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            Activity activity = started.get(i).get();
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+        Entry top = top();
+        return top != null ? top.activity() : null;
+    }
+
+    /** The shown activity's window and the windows above it (dialogs, menus, popups), bottom first. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        Activity activity = current();
+        if (activity == null) {
+            return windows;
+        }
+        View decor = activity.getWindow().getDecorView();
+        boolean above = false;
+        WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+        for (String name : global.getViewRootNames()) {
+            View root = global.getRootView(name);
+            if (root == decor) {
+                above = true;
+            }
+            if (above && root != null && root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()) {
+                windows.add(root);
             }
         }
-        return started.get(started.size() - 1).get();
+        if (windows.isEmpty()) {
+            windows.add(decor);
+        }
+        return windows;
     }
 
     private void perform(String step) throws Exception {
         Activity activity = current();
         if (step.equals("back")) {
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            List<View> windows = windows();
+            View target = windows.get(windows.size() - 1);
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else if (step.startsWith("wait:")) {
             settle(Integer.parseInt(step.substring(5)));
         } else if (step.startsWith("click:")) {
             view(activity, step.substring(6)).performClick();
+        } else if (step.startsWith("tap:")) {
+            tap(step.substring(4));
         } else if (step.startsWith("swipe:")) {
             ViewPager pager = (ViewPager) view(activity, step.substring(6));
             pager.setCurrentItem(pager.getCurrentItem() + 1);
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) view(activity, parts[0])).setText(parts.length > 1 ? parts[1] : "");
+        } else if (step.startsWith("locate:")) {
+            String[] at = step.substring(7).split(";");
+            locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
     }
 
-    private static View view(Activity activity, String idName) {
+    /** A view by id name in the shown windows, the topmost first. */
+    private View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
-        if (view == null) {
-            throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
         }
-        return view;
+        throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
+    }
+
+    /** Taps the shown view with that text (a button, a menu item, a list row), the topmost window first. */
+    private void tap(String text) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = withText(windows.get(i), text);
+            if (found == null) {
+                continue;
+            }
+            View view = found;
+            while (true) {
+                ViewParent parent = view.getParent();
+                if (parent instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) parent;
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                if (view.isClickable() || view.hasOnClickListeners() || !(parent instanceof View)) {
+                    break;
+                }
+                view = (View) parent;
+            }
+            if (!view.performClick()) {
+                found.performClick();
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no view shows \"" + text + "\" on " + current().getClass().getName());
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Set<String> texts(View view) {
@@ -165,14 +528,109 @@ public class AppRunner {
         }
     }
 
-    private static void save(View root, File file) throws Exception {
+    private static Bitmap draw(View root) {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        try {
+            root.draw(new Canvas(bitmap));
+        } catch (RuntimeException e) {
+            System.out.println("Drawing " + root + ": " + e);
+        }
+        return bitmap;
+    }
+
+    /** The shown windows, each above the one before it where the window manager places it. */
+    private static void save(List<View> windows, File file) throws Exception {
+        Bitmap screen = draw(windows.get(0));
+        Canvas canvas = new Canvas(screen);
+        for (View window : windows.subList(1, windows.size())) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+            }
+            int gravity = Gravity.getAbsoluteGravity(lp.gravity, View.LAYOUT_DIRECTION_LTR);
+            float x = lp.x;
+            float y = lp.y;
+            if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL) {
+                x += (screen.getWidth() - window.getWidth()) / 2f;
+            } else if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
+                x = screen.getWidth() - window.getWidth() - x;
+            }
+            if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
+                y += (screen.getHeight() - window.getHeight()) / 2f;
+            } else if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+                y = screen.getHeight() - window.getHeight() - y;
+            }
+            canvas.drawBitmap(draw(window), x, y, null);
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The phone's part in starting, binding and stopping the app's own services. */
+    @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+    public static class PhoneContext extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            ComponentName name = super.startService(service);
+            final Intent intent = new Intent(service);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                ServiceController<? extends Service> controller = service(intent);
+                if (controller != null) {
+                    controller.startCommand(0, 1);
+                }
+            });
+            return name;
+        }
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent name) {
+            ServiceController<? extends Service> controller = SERVICES.remove(className(name));
+            if (controller != null) {
+                controller.destroy();
+            }
+            return super.stopService(name);
+        }
+
+        @Implementation
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            ServiceController<? extends Service> controller = service(intent);
+            if (controller != null) {
+                IBinder binder = controller.get().onBind(intent);
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new ComponentName(controller.get(), controller.get().getClass()), binder);
+            }
+            return super.bindService(intent, connection, flags);
+        }
+
+        private static String className(Intent intent) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            return info == null || info.serviceInfo == null ? null : info.serviceInfo.name;
+        }
+
+        /** The running service that the intent names, created if it isn't running; null for another app's. */
+        @SuppressWarnings("unchecked")
+        private static ServiceController<? extends Service> service(Intent intent) {
+            String name = className(intent);
+            if (name == null) {
+                return null;
+            }
+            ServiceController<? extends Service> controller = SERVICES.get(name);
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                } catch (ClassNotFoundException e) {
+                    return null;
+                }
+                SERVICES.put(name, controller);
+            }
+            return controller;
         }
     }
 }

@@ -62,7 +62,7 @@ public class ControlScreensTest {
     public void setUp() {
         server = StandInServer.start();
         // heating at 26 degrees, off
-        ac = ApplianceHub.install().add(Appliances.airConditioner(AC_MAC, AC_TYPE).put("operationMode", "4"));
+        ac = ApplianceHub.install().add(SimulatedAppliance.ofType(AC_MAC, AC_TYPE).put("operationMode", "4"));
     }
 
     @After

@@ -71,7 +71,7 @@ public class DevicePagesTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        ac = ApplianceHub.install().add(Appliances.airConditioner(AC_MAC, AC_TYPE).put("onOffStatus", "true"));
+        ac = ApplianceHub.install().add(SimulatedAppliance.ofType(AC_MAC, AC_TYPE).put("onOffStatus", "true"));
         // the indoor fan has failed (the app reads the alarm's code from its value)
         ac.raiseAlarm("indoorFanErr", "indoorFanErr");
         loadFamilyDevices();

@@ -62,7 +62,7 @@ public class DeviceScreensTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         ApplianceHub hub = ApplianceHub.install();
-        hub.add(Appliances.airConditioner(AC_MAC, AC_TYPE));
+        hub.add(SimulatedAppliance.ofType(AC_MAC, AC_TYPE));
         purifier = hub.add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56801)
                 .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45"));
         // logged in as the family's user, as after the login screen

@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import appliance.ApplianceHub;
+import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.joinWifi;
@@ -79,7 +80,7 @@ public class OldBindEnergyTest {
     /** Air conditioner by smart-link: type, tips, password, configuration, then city and room saved. */
     @Test
     public void smartLinkChainBindsTheAirConditioner() throws Exception {
-        ApplianceHub.get().add(Appliances.airConditioner(NEW_AC_MAC, AC_TYPE).waitingForConfiguration());
+        ApplianceHub.get().add(SimulatedAppliance.ofType(NEW_AC_MAC, AC_TYPE).waitingForConfiguration());
         AddDevicesSetTypeActivity type = Robolectric.buildActivity(AddDevicesSetTypeActivity.class,
                 new Intent(app, AddDevicesSetTypeActivity.class).putExtra("bindType", "smartlink")).setup().get();
         // the air conditioner is the first type, chosen already
