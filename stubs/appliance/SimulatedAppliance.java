@@ -85,6 +85,17 @@ public class SimulatedAppliance {
             case "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740":
                 return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800)
                         .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");
+            case "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40": // fresh air
+                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("onOffStatus", "false")
+                        .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
+                        .put("panelLightStatus", "false").put("indoorInAirTemperature", "24").put("indoorHumidity", "45")
+                        .put("indoorPM2p5Value", "35").put("co2Value", "600");
+            case "200861080082032421059278f9beccb244ad62bd7dd223670db151b71678bc40": // dehumidifier
+                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("onOffStatus", "false")
+                        .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
+                        .put("targetHumidity", "50").put("indoorHumidity", "65").put("indoorTemperature", "24");
+            case "2024614424f04e082901091ae6d2d8e8550a0446538b6c8f91bd1eacea3815c0": // detector
+                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("PM", "35").put("OUT_PM", "80");
             default:
                 return typeId.startsWith("201c12") || typeId.startsWith("111c12")
                         ? heatPump(mac, typeId) : new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
@@ -106,8 +117,11 @@ public class SimulatedAppliance {
         a.put("specialMode", "0");
         a.put("tempUnit", "1");
         a.put("targetHumidity", "50");
-        // the heat pump protocol carries the set point as degrees above 16: 26
+        // the heat pump protocol carries the set point as degrees above 16 (26), the indoor
+        // temperature in half degrees (27) and the outdoor one as degrees above -64 (31)
         a.put("targetTemperature", "10");
+        a.put("indoorTemperature", "54");
+        a.put("outdoorTemperature", "95");
         return a;
     }
 

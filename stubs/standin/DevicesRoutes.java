@@ -4,10 +4,11 @@
  * timers. State lives in the stand-in server's memory: "device_families" maps a family (user) id to
  * its bound devices, "device_tokens" maps an access token to its family, "device_timers" holds the
  * timers by device mac, "device_scene" the filter and self-clean reset times and the auto-purify
- * switch by device mac, "device_sleep" the sleep line state of an air conditioner by device mac,
- * "device_person_auto" the smart run (person auto) switch by device mac ("1" on, "0" off); the
- * consumption of smart run's air conditioners is summed from the energy records ("screens_power").
- * Seeded from stubs/standin/seed/devices.json. The device list is answered for the family of the
+ * switch by device mac, "device_sleep" the sleep line state of an air conditioner by device mac
+ * (running it sets the simulated appliance's silentSleepStatus), "device_person_auto" the smart run
+ * (person auto) switch by device mac ("1" on, "0" off); the consumption of smart run's air
+ * conditioners is summed from the energy records ("screens_power"). Seeded from
+ * stubs/standin/seed/devices.json. The device list is answered for the family of the
  * request's accessToken header (a token the account stand-in issued names its user, whose id is the
  * family id); a bind records that token for the family.
  */
@@ -620,6 +621,8 @@ public final class DevicesRoutes implements StandInServer.Routes {
         if (run) {
             sleep.put("mode", str(in.get("mode")));
         }
+        // as the cloud does, the sleep line sets the appliance's sleep state
+        appliance.ApplianceHub.get().change(mac, "silentSleepStatus", String.valueOf(run));
         return s.json(result(OK, ""));
     }
 

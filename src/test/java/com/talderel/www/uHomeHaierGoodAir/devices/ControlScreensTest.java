@@ -39,6 +39,7 @@ import standin.StandInServer;
 
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.loadFamilyDevices;
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.showOnTop;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,7 +85,7 @@ public class ControlScreensTest {
         return intent;
     }
 
-    /** The air conditioner's screen: switched on, set to cool and to 24 degrees, the appliance follows. */
+    /** The air conditioner's screen: switched on, put to sleep, set to cool and to 24 degrees, the appliance follows. */
     @Test
     public void airConditionerIsSetToCoolAt24() throws Exception {
         DeviceManager devices = loadFamilyDevices("demo-token", "100001");
@@ -92,13 +93,18 @@ public class ControlScreensTest {
         assertEquals(ControlAirConditionDevicesActivity.class.getName(), intent.getComponent().getClassName());
         final ControlAirConditionDevicesActivity screen =
                 Robolectric.buildActivity(ControlAirConditionDevicesActivity.class, intent).setup().get();
-        idle();
-        // the screen draws the device from its reports: the appliance reports a new indoor reading
-        ApplianceHub.get().change(AC_MAC, "indoorTemperature", "28");
+        showOnTop(screen);
+        // the screen draws the device as soon as its query is answered
         waitFor(() -> screen.findViewById(R.id.rl_frame_control1).hasOnClickListeners());
 
         screen.findViewById(R.id.rl_frame_control1).performClick();
         waitFor(() -> "true".equals(ac.get("onOffStatus")));
+        final AirConditioner device = (AirConditioner) devices.findDeviceByMac(AC_MAC);
+        waitFor(device::isRunning);
+
+        // sleep runs the server's sleep line, which puts the appliance to sleep
+        buttonLabelled((ViewGroup) screen.findViewById(R.id.horizontal_lay8), screen.getString(R.string.sleep)).performClick();
+        waitFor(() -> "true".equals(ac.get("silentSleepStatus")));
 
         // the mode panel, then its "cool" button
         screen.findViewById(R.id.rl_frame_control3).performClick();
@@ -112,8 +118,30 @@ public class ControlScreensTest {
         drag(dial, 24);
         // the heat pump protocol carries the set point as degrees above 16
         waitFor(() -> "8".equals(ac.get("targetTemperature")));
-        final AirConditioner device = (AirConditioner) devices.findDeviceByMac(AC_MAC);
         waitFor(() -> device.getTargetTemp() == 24);
+    }
+
+    /** The family's other appliances: each screen opens from its tile and its power button reaches the appliance. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void otherScreensSwitchTheirAppliancesOn() throws Exception {
+        String[][] devices = { // mac, type, the screen's power button, the attribute it switches
+            {"0007A8C0BABE", "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740", "rl_frame_control1", "Switch"},
+            {"0007A8C0FE5A", "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40", "rl_frame_control1", "onOffStatus"},
+            {"0007A8C0D7E5", "200861080082032421059278f9beccb244ad62bd7dd223670db151b71678bc40", "frame_control1", "onOffStatus"},
+        };
+        for (String[] d : devices) {
+            ApplianceHub.get().add(SimulatedAppliance.ofType(d[0], d[1]));
+        }
+        loadFamilyDevices();
+        for (final String[] d : devices) {
+            Intent intent = tileIntent(d[0], d[1]);
+            Activity screen = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            idle();
+            screen.findViewById(screen.getResources().getIdentifier(d[2], "id", screen.getPackageName())).performClick();
+            waitFor(() -> "true".equals(ApplianceHub.get().find(d[0]).get(d[3])));
+        }
     }
 
     /** An account without devices gets the experience room; its devices open and follow the controls. */

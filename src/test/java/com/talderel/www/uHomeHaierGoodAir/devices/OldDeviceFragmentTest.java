@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -44,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the user's devices by room, then today's advert and the smart-run hint; each row opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp") // the family's rooms and the advert below them fit on the screen
 public class OldDeviceFragmentTest {
 
     private static final String AC_MAC = "0007A8C0FFEE";

@@ -178,6 +178,9 @@ public abstract class AirDevice extends UpDevice {
             public void onResult(UpDeviceResult result) {
                 if (result.getError() != UpDeviceError.OK) {
                     LogUtil.logVerbose(TAG, "mac=" + getMac() + ", queryDeviceAttributes result = " + result.getError() + ":" + result.getDescription());
+                } else {
+                    // the SDK passes on only changed values: the subscribers get the answer from its cache
+                    refreshDevice();
                 }
                 LogUtil.logError("AirDevice", "" + result.getError() + " " + result.getDescription());
             }

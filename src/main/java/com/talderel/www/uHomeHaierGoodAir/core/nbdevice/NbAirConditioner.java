@@ -9,13 +9,14 @@ import com.galdarix.uhome.nbsdk.api.NBSdkDeviceStatus;
 import com.galdarix.uhome.nbsdk.api.NBSdkSubscribeListener;
 import com.galdarix.uhome.nbsdk.result.NBSdkDeviceResult;
 import com.galdarix.uhome.nbsdk.result.NBSdkErrorConst;
-import com.galdarix.uhome.updevice.device.UpDevice;
+import com.galdarix.uhome.updevice.device.UpExecOperationResultCallBack;
 import com.galdarix.uhome.updevice.device.model.UpCloudDevice;
 import com.galdarix.uhome.updevice.protocol.UpSdkProtocol;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAlarm;
 import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceAttribute;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
+import com.talderel.www.uHomeHaierGoodAir.core.device.AirDevice;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirQuality;
 import com.talderel.www.uHomeHaierGoodAir.core.device.nb.AcExtraFunc;
 import com.talderel.www.uHomeHaierGoodAir.core.device.nb.AcMode;
@@ -34,7 +35,7 @@ import java.util.Map;
 /**
  * 空调
  */
-public class NbAirConditioner extends UpDevice {
+public class NbAirConditioner extends AirDevice {
     /**
      * Maps the alarm key sent by the device, a decimal string from "1" to "51", to a string
      * resource id. The map is shared by every instance and filled once in the static block.
@@ -1082,5 +1083,29 @@ public class NbAirConditioner extends UpDevice {
 
     public void setClassInfo(ClassInfo classInfo) {
         this.classInfo = classInfo;
+    }
+
+    @Override
+    public String getCommandName() {
+        return getSetCommand();
+    }
+
+    @Override
+    public AirQuality getAirQuality() {
+        return getAirQualityLevel();
+    }
+
+    @Override
+    public LinkedHashMap<String, String> getDefaultParams() {
+        return buildCommandMap();
+    }
+
+    /** Power goes to the NB platform through setPower(boolean, NBSdkDeviceCallback). */
+    @Override
+    public void setPower(boolean flag, UpExecOperationResultCallBack callBack) {
+    }
+
+    @Override
+    public void syncPowerWith(AirDevice device, boolean flag, UpExecOperationResultCallBack callBack) {
     }
 }
