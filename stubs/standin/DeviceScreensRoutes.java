@@ -2,7 +2,8 @@
  * Stand-in (not the product's code) for the energy endpoint of the device data server: the power a
  * device used, by day, summed into the periods the energy screens ask for. State lives in the
  * stand-in server's memory: "screens_power" maps a device mac to its daily records
- * {"day": "yyyyMMdd", "kwh": used, "hours": running time}. Seeded from stubs/standin/seed/screens.json.
+ * {"day": "yyyyMMdd", "kwh": used, "hours": running time}. Seeded from stubs/standin/seed/screens.json,
+ * whose days are moved to end on the day the stand-in runs.
  * A week or a month is answered day by day up to the asked day, a year month by month; each period
  * also carries how the device ranks among all devices with a record for it (the share of them that
  * used more, in percent), their average use and their number.
@@ -13,6 +14,9 @@ import static standin.StandInServer.result;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -28,6 +32,27 @@ public final class DeviceScreensRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer s) {
         s.on("POST", ".*/acquisitionData/device/airPowerDataNew", r -> powerData(s, r));
+        redate(s);
+    }
+
+    /** The seed's days are moved as a whole so that its last day is the day the stand-in runs. */
+    @SuppressWarnings("unchecked")
+    private static void redate(StandInServer s) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        LocalDate last = null;
+        for (Object records : power(s).values()) {
+            for (Object o : records instanceof List ? (List<?>) records : new ArrayList<>()) {
+                Map<String, Object> rec = (Map<String, Object>) o;
+                LocalDate day = LocalDate.parse(String.valueOf(rec.get("day")), DateTimeFormatter.BASIC_ISO_DATE);
+                last = last == null || day.isAfter(last) ? day : last;
+                all.add(rec);
+            }
+        }
+        long shift = last == null ? 0 : ChronoUnit.DAYS.between(last, LocalDate.now());
+        for (Map<String, Object> rec : all) {
+            LocalDate day = LocalDate.parse(String.valueOf(rec.get("day")), DateTimeFormatter.BASIC_ISO_DATE);
+            rec.put("day", day.plusDays(shift).format(DateTimeFormatter.BASIC_ISO_DATE));
+        }
     }
 
     /** The daily records of every device, by mac. */

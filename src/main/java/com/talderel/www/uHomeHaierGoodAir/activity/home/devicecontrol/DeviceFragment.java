@@ -49,6 +49,7 @@ import com.talderel.www.uHomeHaierGoodAir.WeatherInfo;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionVoiceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneAppointmentActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneEditActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SelectAddDeviceTypeActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneIftttActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneInfoActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
@@ -446,10 +447,12 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         return isRequiredLogin;
     }
     private void startBindActivity() {
-        Intent intent = new Intent(getActivity(), BindDeviceActivity.class);
+        // The add-device chooser offers Wi-Fi binding and the NB device's QR code
+        Intent intent = new Intent(getActivity(), SelectAddDeviceTypeActivity.class);
         // When devices were found earlier, they are passed to the bind screen with step 12 so it
         // can use them.
         if (foundDeviceList != null && foundDeviceList.size() > 0) {
+            intent.setClass(getActivity(), BindDeviceActivity.class);
             intent.putExtra("bind_has_found_device_data", (Serializable) foundDeviceList);
             intent.putExtra("current_step", 12);
         }
