@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.galdarix.diy.api.UserUtil;
 import com.talderel.www.uHomeHaierGoodAir.activity.GuidanceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.welcome.WelcomeActivity;
@@ -100,6 +101,9 @@ public class StartAccountTest {
         Map<String, Object> tokens = server.table("start.tokens");
         assertEquals("100001", tokens.get("uhome:" + preferences.getToken()));
         assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+        // the mall is handed the same login
+        assertEquals(preferences.getUserToken(), UserUtil.getAccessToken());
+        assertTrue(UserUtil.isUserLogin());
     }
 
     @Test

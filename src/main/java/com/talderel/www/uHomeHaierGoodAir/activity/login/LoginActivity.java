@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.galdarix.diy.mall.api.MallAPI;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
@@ -136,6 +137,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         preferences.setUserId(userId);
         preferences.setLoginSuccess("yes");
         HttpManager.updateAccessToken(accessToken);
+        MallAPI.getInstance().setAccessToken(preferences.getUserToken());
         captchaToken = "";
         Intent loginAction = new Intent().setAction("com.talderel.ACTION.login").setPackage(getPackageName());
         loginAction.putExtra("userId", userId);
