@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galdarix.diy.mall.api.MallAPI;
+import com.galdarix.diy.mall.ui.address.EditAddressActivity;
 import com.galdarix.diy.mall.ui.collection.CollectionActivity;
 import com.galdarix.diy.mall.ui.fillorder.FillOrderActivity;
 import com.galdarix.diy.mall.ui.order.MyOrderActivity;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -305,5 +307,27 @@ public class MallJobsTest {
         MallAPI.getInstance().gotoCollectionActivity(activity);
         CollectionActivity collection = start(CollectionActivity.class, shadowOf(activity).getNextStartedActivity());
         waitFor(() -> shows(decor(collection), "Purifier B2"));
+    }
+
+    @Test
+    public void newAddressWithAnEmptyFieldIsRefusedThenSavedWithThePickedRegion() throws Exception {
+        EditAddressActivity edit = start(EditAddressActivity.class,
+                EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));
+        ((TextView) edit.findViewById(R.id.et_name)).setText("Wang Fang");
+        ((TextView) edit.findViewById(R.id.et_address)).setText("8 Garden Street");
+        edit.findViewById(R.id.tv_region).performClick();
+        // the region picker lists the bundled provinces, then the cities and districts of the one tapped
+        for (String place : new String[]{"Guangdong", "Shenzhen", "Nanshan"}) {
+            waitFor(() -> findText(decorOf(ShadowDialog.getLatestDialog()), place) != null);
+            ((View) findText(decorOf(ShadowDialog.getLatestDialog()), place).getParent()).performClick();
+        }
+        waitFor(() -> shows(decor(edit), "Guangdong Shenzhen Nanshan"));
+
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals(edit.getString(R.string.address_incomplete), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.et_mobile)).setText("13900000002");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(edit::isFinishing);
+        assertTrue(call("getMineAddress").toString().contains("Guangdong Shenzhen Nanshan 8 Garden Street"));
     }
 }
