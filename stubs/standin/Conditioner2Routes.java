@@ -4,7 +4,8 @@
  * login and register, :9080 logout), the operation service (:7260 uhome: the user's device groups,
  * binding, sleep curves, week timers, messages, user info, leave/back home, repairs, feedback,
  * consumables), the common service (:6000 commonapp: weather, life services) and the data service
- * (:7250 acquisitionData: energy use, air charts, air PK). Accounts, groups, curves, timers and
+ * (:7250 acquisitionData: energy use, air charts, air PK), and the cloud gateway of remote login
+ * (:56701, the setting c2_usdk_gateway_port), which announces the messages. Accounts, groups, curves, timers and
  * everything posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an
  * air conditioner and a purifier with their indoor readings, the system sleep curves, weather by
  * area, messages); what the write-only endpoints were sent is in the state table
@@ -30,6 +31,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     static final int LOGOUT_PORT = 9080;
     static final int COMMON_PORT = 6000;
     static final int DATA_PORT = 7250;
+    static final int GATEWAY_PORT = 56701;
     static final String OK = "00000";
 
     /** loginId -> account (password, userId, accessToken, actived, nickName). */
@@ -110,6 +112,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", users + "/weekTimings/status", this::timingStatus);
         server.on(OPERATION_PORT, "POST", users + "/weekTimings/delete", this::deleteTiming);
         server.on(OPERATION_PORT, "POST", users + "/messages", this::messages);
+        server.on(GATEWAY_PORT, "GET", "/messages", this::announceMessages);
         server.on(OPERATION_PORT, "POST", users + "/info", this::userInfo);
         server.on(OPERATION_PORT, "POST", users + "/info/update", this::updateUserInfo);
         server.on(OPERATION_PORT, "POST", users + "/outGo", this::outGoStatus);
@@ -617,15 +620,32 @@ public final class Conditioner2Routes implements StandInServer.Routes {
 
     // ---- messages, user, leave/back home ----
 
+    /** The messages asked for by id (comma separated), or a page of all of them. */
     private synchronized StandInServer.Response messages(StandInServer.Request req) {
         Map<String, Object> body = req.json();
         int max = parse(str(body.get("max")), messages.size());
         int offset = parse(str(body.get("offest")), 0);
+        List<String> ids = java.util.Arrays.asList(str(body.get("messageIds")).split("\\s*,\\s*"));
         List<Object> page = new ArrayList<>();
         for (int i = offset; i < messages.size() && page.size() < max; i++) {
-            page.add(messages.get(i));
+            if (str(body.get("messageIds")).isEmpty() || ids.contains(str(messages.get(i).get("id")))) {
+                page.add(messages.get(i));
+            }
         }
         return server.json(map("retCode", OK, "messages", page));
+    }
+
+    /** What the cloud gateway announces to a signed-in account: each message by its id (type 1). */
+    private synchronized StandInServer.Response announceMessages(StandInServer.Request req) {
+        String token = str(req.header("accessToken"));
+        if (token.isEmpty() || accounts.values().stream().noneMatch(a -> token.equals(str(a.get("accessToken"))))) {
+            return new StandInServer.Response(401, "");
+        }
+        List<String> announced = new ArrayList<>();
+        for (Map<String, Object> m : messages) {
+            announced.add(server.gson.toJson(map("msgtype", "1", "msg", m.get("id"))));
+        }
+        return server.json(map("messages", announced));
     }
 
     private synchronized StandInServer.Response userInfo(StandInServer.Request req) {

@@ -64,7 +64,7 @@ public final class StandInServer {
         "standin.StateGridRoutes",
     };
 
-    public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000};
+    public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000, 56701, 56811};
     public static final int[] HTTPS_PORTS = {443, 6003, 7263};
     public static final String PASSWORD = "standin";
 

@@ -7,7 +7,8 @@
  * messages (asked for by the ids the cloud announces) and the app's packages to download (:6000
  * commonapp), the app version check (:7250 acquisitionData), the log upload, the move of a
  * third-party account's devices into the user's family and the older register by SMS code (:7260
- * uhome), and the daily check-in with its points (:8470 acbizCms), kept in the same memory.
+ * uhome), the daily check-in with its points (:8470 acbizCms), and the cloud gateway that the
+ * device SDK logs the user in to (:56811), which announces the user's messages, in the same memory.
  */
 package standin;
 
@@ -33,6 +34,8 @@ public final class StartRoutes implements StandInServer.Routes {
     private static final int DATA_PORT = 7250;
     /** The cloud service (log upload). */
     private static final int CLOUD_PORT = 7260;
+    /** The cloud gateway of the device SDK (manager2.DeviceManager connects to it). */
+    private static final int GATEWAY_PORT = 56811;
     /** The air-circle (CMS) service: check-in and points. */
     private static final int CIRCLE_PORT = 8470;
     /** Points for one day's check-in. */
@@ -75,6 +78,7 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/thirdUserToUh/([^/]+)/deviceTranfer", this::transferDevices);
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/applyRegMsgCode", this::applyRegMsgCode);
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/register", this::registerMobile);
+        server.on(GATEWAY_PORT, "GET", "/messages", this::announceMessages);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
     }
@@ -139,6 +143,27 @@ public final class StartRoutes implements StandInServer.Routes {
         Map<String, Object> answer = retCode(OK);
         answer.put("messages", found);
         return server.json(answer);
+    }
+
+    /**
+     * What the cloud gateway announces to the user whose token (from login) comes with the
+     * request: each message held for the user, by its id (type 1), as the business message reads.
+     */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response announceMessages(StandInServer.Request r) {
+        Object userId = server.<Map<String, Object>>table("start.tokens").get("uhome:" + r.header("accessToken"));
+        if (userId == null) {
+            return error(401, "invalid_token");
+        }
+        Map<String, Object> held = (Map<String, Object>) server.<Map<String, Object>>table("start.messages").get(userId.toString());
+        java.util.List<String> announced = new java.util.ArrayList<>();
+        for (String id : held == null ? java.util.Collections.<String>emptySet() : held.keySet()) {
+            Map<String, Object> message = new LinkedHashMap<>();
+            message.put("msgtype", "1");
+            message.put("msg", id);
+            announced.add(server.gson.toJson(message));
+        }
+        return server.json(java.util.Collections.singletonMap("messages", announced));
     }
 
     /** The download folder of the app's packages: a link for each package the server holds. */

@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
-import com.galdarix.uhome.usdk.api.uSDKManager;
 import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.MessageDetailsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
@@ -28,8 +26,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A business message of the cloud reaches the message centre: the device SDK announces the
- * message's id, the app fetches it from the server, and the user finds it from the me tab.
+ * A business message of the cloud reaches the message centre: after the user's remote login the
+ * cloud announces the message's id, the app fetches it from the server, and the user finds it
+ * from the me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -49,17 +48,12 @@ public class MessageCentreTest {
         final HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
         showOnTop(home);
         home.findViewById(R.id.main_tab_me).performClick();
-        // Home's control tab starts the device SDK, through which the cloud's messages come.
-        waitFor(() -> uSDKManager.getSingleInstance().isStarted());
-
-        // The cloud announces a new message by its id (type 1), hex-coded as the SDK hands it on.
-        StringBuilder hex = new StringBuilder();
-        for (byte b : "{\"msgtype\":\"1\",\"msg\":\"m1\"}".getBytes("UTF-8")) {
-            hex.append(String.format("%02X", b));
-        }
-        SdkListenerDispatcher.getInstance().notifyBusinessMessage(hex.toString());
-        final TextView badge = (TextView) home.findViewById(R.id.message_num);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString()));
+        // Home's control tab starts the device SDK and logs the user in to the cloud with the
+        // family's devices; the cloud then announces the user's message by its id.
+        waitFor(() -> {
+            TextView badge = (TextView) home.findViewById(R.id.message_num);
+            return badge != null && badge.getVisibility() == View.VISIBLE && "1".equals(badge.getText().toString());
+        });
 
         home.findViewById(R.id.rl_message_center).performClick();
         Intent toCentre = shadowOf(home).getNextStartedActivity();

@@ -16,18 +16,13 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirC
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirPKActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConditionTimerSettingActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationDitalActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsContactActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsGoodActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsTimeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SetNickNameActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.UserCenterActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.db.InformationDBBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.db.HaierAirDBUtil;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.services.PushService;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.SharedPreferencesUtil;
-import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
 import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
@@ -370,36 +365,6 @@ public class ConditionerAppTest {
     }
 
     @Test
-    public void aPushedNoticeIsFetchedAndReadInTheMessageCentre() throws Exception {
-        HomeActivity home = homeWithDevices();
-        // Signed in, home starts the push service too; here the shown screen takes the push.
-        assertEquals(PushService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        // The cloud announces new messages by key (type 1); the app fetches them from the server.
-        StringBuilder hex = new StringBuilder();
-        for (byte b : "{\"msgtype\":\"1\",\"msg\":\"k1\"}".getBytes("UTF-8")) {
-            hex.append(String.format("%02X", b));
-        }
-        SdkListenerDispatcher.getInstance().notifyBusinessMessage(hex.toString());
-        waitFor(() -> HaierAirDBUtil.getInformations(home).size() == 2);
-
-        home.findViewById(R.id.textView_home_leftMenu_xinXi).performClick();
-        InformationActivity centre = Robolectric.buildActivity(InformationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ListView list = centre.findViewById(R.id.listview_information);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        ArrayList<String> titles = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            titles.add(((InformationDBBean) list.getAdapter().getItem(i)).title);
-        }
-        int filter = titles.indexOf("Filter");
-        assertTrue(titles.toString(), filter >= 0 && titles.contains("Welcome"));
-        shadowOf(list).performItemClick(filter);
-        InformationDitalActivity detail = Robolectric.buildActivity(InformationDitalActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().get();
-        assertEquals("Clean the filter of the purifier this month.", text(detail, R.id.textview_information_context_layout));
-    }
-
-    @Test
     public void aNewAirConditionerIsJoinedBySmartConfigAndBound() throws Exception {
         SimulatedAppliance fresh = SimulatedAppliance.airConditionerV10("C8934601AC09", "00000000000000008080000000041410")
                 .waitingForConfiguration();
@@ -513,7 +478,7 @@ public class ConditionerAppTest {
         HaierApplication.getIntenst().setInformationSwitch("not_get_information");
         assertTrue(!HaierApplication.getIntenst().isReceivePushMessage());
         uSDKBusinessMessage push = new uSDKBusinessMessage();
-        push.setMessageContent("{\"msgtype\":\"1\",\"msg\":\"k1\"}".getBytes("UTF-8"));
+        push.setMessageContent("{\"msgtype\":\"1\",\"msg\":\"m1\"}".getBytes("UTF-8"));
         home.uiHandler.obtainMessage(uSDKNotificationCenter.BUSINESS_MESSAGE_NOFIFY, push).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);

@@ -3,7 +3,8 @@ package com.galdarix.uhome.control.cloud.connection;
 /**
  * What the cloud service tells its user (CloudManager's owner). The service reports device events
  * and the connection state here; the SDK facade listens through CloudUserListener, which names
- * the state change onConnectionStateChange. Device events nobody listens for are dropped.
+ * the state change onConnectionStateChange and hears the business messages. Events nobody listens
+ * for are dropped.
  */
 public interface CloudManagerListener {
     default void onConnectionStateChanged(CloudConnectionState state) {
@@ -24,5 +25,8 @@ public interface CloudManagerListener {
     }
 
     default void onDeviceOffline(String deviceId) {
+    }
+
+    default void onBusinessMessage(String message) {
     }
 }

@@ -9,7 +9,8 @@ import com.galdarix.uhome.control.cloud.listener.ListenerDispatcher;
 
 /**
  * The cloud channel's own packages: {"cloud_state_notify": {state}} reports the connection to the
- * cloud gateway, handed on through ListenerDispatcher.
+ * cloud gateway, {"business_message_notify": {message}} a business message of the user (hex-coded);
+ * both are handed on through ListenerDispatcher.
  */
 public final class ControlCloudProtocol {
     private ControlCloudProtocol() {
@@ -38,7 +39,25 @@ public final class ControlCloudProtocol {
         }
     }
 
+    public static class BusinessMessageNotify extends BasicNotify {
+        @JsonField(name = "message")
+        String message;
+
+        private static final NotifyHandler HANDLER = new NotifyHandler() {
+            @Override
+            protected void handleNotify(BasicNotify notify) {
+                ListenerDispatcher.getInstance().notifyBusinessMessage(((BusinessMessageNotify) notify).message);
+            }
+        };
+
+        @Override
+        public NotifyHandler getNotifyHandler() {
+            return HANDLER;
+        }
+    }
+
     public static void register() {
         ProtocolProcessor.registerProtocol("cloud_state_notify", CloudStateNotify.class);
+        ProtocolProcessor.registerProtocol("business_message_notify", BusinessMessageNotify.class);
     }
 }

@@ -13,4 +13,6 @@ public interface CloudListener {
     void onDeviceUpdate(String deviceId, String attribute);
 
     void onDeviceOffline(String deviceId);
+
+    void onBusinessMessage(String message);
 }

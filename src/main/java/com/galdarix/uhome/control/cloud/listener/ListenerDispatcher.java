@@ -93,4 +93,15 @@ public class ListenerDispatcher extends AsyncNotifier {
             }
         });
     }
+
+    public void notifyBusinessMessage(final String message) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (CloudListener listener : listeners) {
+                    listener.onBusinessMessage(message);
+                }
+            }
+        });
+    }
 }

@@ -122,6 +122,13 @@ public class CloudControlService extends BaseControlService {
                 cloudListener.onDeviceRemoved(deviceID);
             }
         }
+
+        @Override
+        public void onBusinessMessage(String message) {
+            if (cloudListener != null) {
+                cloudListener.onBusinessMessage(message);
+            }
+        }
     };
 
     public void setListener(CloudManagerListener listener) {
