@@ -28,6 +28,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.RequestManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.MessageManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogService;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -116,6 +117,8 @@ public class AirDeviceApplication extends Application {
         // The bundled city table is copied into the app's database and the area lists are cached.
         DatabaseManager.getInstance(this).initAreaCache(this);
         initMall();
+        // The log service collects the app's log into the folder that the log upload zips.
+        startService(new Intent(this, LogService.class));
         // The cloud's business messages (new messages for the message centre) go to the MessageManager.
         uSDKNotificationCenter.defaultCenter().subscribeBusissnessMessage(new Handler(Looper.getMainLooper()) {
             @Override

@@ -46,6 +46,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.usermove.UserMovedActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
 import com.talderel.www.uHomeHaierGoodAir.service2.DownloadService;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.LogService;
 
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -313,10 +314,13 @@ public class AccountJobsTest {
     public void threeTapsOnAboutOpenTheLogUploadWhichSendsTheLogs() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         logIn();
-        // Some log the app has written.
+        // The log service that the app started makes the log folder, where logcat writes the day's log.
+        Intent logService = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(LogService.class.getName(), logService.getComponent().getClassName());
+        Robolectric.buildService(LogService.class, logService).create();
         java.io.File logs = new java.io.File(Environment.getExternalStorageDirectory(), "haiergoodair/log");
-        logs.mkdirs();
-        java.nio.file.Files.write(new java.io.File(logs, "app.log").toPath(), "started\n".getBytes("UTF-8"));
+        java.nio.file.Files.write(new java.io.File(logs, "Android-" + new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date()) + ".log").toPath(), "started\n".getBytes("UTF-8"));
 
         SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
         settings.findViewById(R.id.about_us).performClick();
@@ -333,7 +337,8 @@ public class AccountJobsTest {
         upload.findViewById(R.id.uploadlog_btn).performClick();
         final Map<String, Object> received = server.table("start.logs");
         waitFor(() -> received.containsKey("100001"));
-        assertTrue(((byte[]) received.get("100001")).length > 0);
+        // The zip in the upload holds the day's log.
+        assertTrue(new String((byte[]) received.get("100001"), "ISO-8859-1").contains("Android-"));
     }
 
     @Test
@@ -357,8 +362,10 @@ public class AccountJobsTest {
         // Updating downloads the package the server holds and hands it to the installer.
         new java.io.File(DownloadService.SAVE_DIR).mkdirs();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
-        update.findViewById(R.id.feature_update).performClick();
         final org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // Those the app started when it began (the log service).
+        app.clearStartedServices();
+        update.findViewById(R.id.feature_update).performClick();
         waitFor(() -> app.peekNextStartedService() != null);
         Robolectric.buildService(DownloadService.class, app.getNextStartedService()).create().startCommand(0, 1);
         final Intent[] install = new Intent[1];
