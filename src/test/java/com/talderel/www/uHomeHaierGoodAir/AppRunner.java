@@ -428,7 +428,12 @@ public class AppRunner {
         } else if (step.startsWith("wait:")) {
             settle(Integer.parseInt(step.substring(5)));
         } else if (step.startsWith("click:")) {
-            view(activity, step.substring(6)).performClick();
+            // click:<id>*<n>: n taps in quick succession
+            String[] target = step.substring(6).split("\\*");
+            for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
+                view(activity, target[0]).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         } else if (step.startsWith("tap:")) {
             tap(step.substring(4));
         } else if (step.startsWith("swipe:")) {
