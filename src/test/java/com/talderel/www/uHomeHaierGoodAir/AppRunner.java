@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,10 +64,13 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Properties;
 import java.util.Set;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +93,9 @@ public class AppRunner {
     /** The home's position: Qingdao, where the older account's devices stand. */
     private static final double HOME_LATITUDE = 36.07;
     private static final double HOME_LONGITUDE = 120.38;
+    /** The new air conditioner in the home, not bound yet: a heat pump. */
+    private static final String NEW_APPLIANCE_MAC = "0007A8C0AC02";
+    private static final String NEW_APPLIANCE_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
 
     /** The app's services that are running, by class. */
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
@@ -119,8 +127,12 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        startBroker();
         installAppliances(server);
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestSupport.joinWifi("Home-WiFi");
         locate(HOME_LATITUDE, HOME_LONGITUDE);
@@ -178,7 +190,23 @@ public class AppRunner {
         System.out.println(out);
     }
 
-    /** The home: a simulated appliance for each device that the seeds give an account's family. */
+    /** The MQTT broker that the NB platform publishes the NB devices' states to (the setting nbsdk.mqtt.url). */
+    private static void startBroker() throws Exception {
+        String url = System.getProperty("nbsdk.mqtt.url");
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", url.substring(url.lastIndexOf(':') + 1));
+        p.setProperty("websocket_port", "disabled");
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("allow_zero_byte_client_id", "true");
+        p.setProperty("persistence_enabled", "false");
+        new Server().startServer(new MemoryConfig(p));
+    }
+
+    /**
+     * The home: a simulated appliance for each device that the seeds give an account's family, and a
+     * new air conditioner that waits to be joined to the Wi-Fi and bound.
+     */
     @SuppressWarnings("unchecked")
     private void installAppliances(StandInServer server) {
         ApplianceHub hub = ApplianceHub.install();
@@ -205,6 +233,8 @@ public class AppRunner {
                 seeded.put(appliance, appliance.snapshot());
             }
         }
+        SimulatedAppliance fresh = hub.add(SimulatedAppliance.ofType(NEW_APPLIANCE_MAC, NEW_APPLIANCE_TYPE).waitingForConfiguration());
+        seeded.put(fresh, fresh.snapshot());
     }
 
     /** The phone's location fix, for both location services the app uses. */
@@ -442,6 +472,13 @@ public class AppRunner {
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) view(activity, parts[0])).setText(parts.length > 1 ? parts[1] : "");
+        } else if (step.startsWith("scroll:")) {
+            View list = view(activity, step.substring(7));
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+            } else {
+                list.scrollBy(0, list.getHeight() * 2 / 3);
+            }
         } else if (step.startsWith("locate:")) {
             String[] at = step.substring(7).split(";");
             locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
