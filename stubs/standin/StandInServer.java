@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's servers (not the product's code): one HTTP(S) server on the JDK's
  * com.sun.net.httpserver, listening on 127.0.0.1 at each port the code names. stubs/hosts maps the
- * code's host names to 127.0.0.1. Each part registers its endpoints in a Routes class listed in
- * ROUTES; state is kept in memory (STATE), seeded from the JSON files in stubs/standin/seed/ (one a part).
+ * code's host names to 127.0.0.1. Each part registers its endpoints in a Routes class made in
+ * start(); state is kept in memory (STATE), seeded from the JSON files in stubs/standin/seed/ (one a part).
  * Start it alone with: mvn -q exec:java -Dexec.mainClass=standin.StandInServer
  */
 package standin;
@@ -49,21 +49,6 @@ public final class StandInServer {
         Response handle(Request request) throws Exception;
     }
 
-    /** The parts' endpoint classes, each added by its part. */
-    private static final String[] ROUTES = {
-        "standin.MallRoutes",
-        "standin.ScenesRoutes",
-        "standin.DevicesRoutes",
-        "standin.BindingRoutes",
-        "standin.DeviceScreensRoutes",
-        "standin.ForumRoutes",
-        "standin.Conditioner2Routes",
-        "standin.StartRoutes",
-        "standin.SdkRoutes",
-        "standin.AnalyticsRoutes",
-        "standin.StateGridRoutes",
-    };
-
     public static final int[] HTTP_PORTS = {80, 6000, 6050, 6080, 6082, 6110, 7250, 7260, 7760, 8470, 8540, 9080, 40000};
     public static final int[] HTTPS_PORTS = {443, 6003, 7263};
     public static final String PASSWORD = "standin";
@@ -92,8 +77,11 @@ public final class StandInServer {
             StandInServer server = new StandInServer(new ConcurrentHashMap<>());
             try {
                 server.seed();
-                for (String name : ROUTES) {
-                    ((Routes) Class.forName(name).getDeclaredConstructor().newInstance()).register(server);
+                Routes[] parts = {new MallRoutes(), new ScenesRoutes(), new DevicesRoutes(), new BindingRoutes(),
+                        new DeviceScreensRoutes(), new ForumRoutes(), new Conditioner2Routes(), new StartRoutes(),
+                        new SdkRoutes(), new AnalyticsRoutes(), new StateGridRoutes()};
+                for (Routes routes : parts) {
+                    routes.register(server);
                 }
                 server.listen();
             } catch (Exception e) {

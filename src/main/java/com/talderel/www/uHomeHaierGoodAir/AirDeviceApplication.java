@@ -28,6 +28,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.RequestManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.manager.MessageManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.DeviceInfoUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -174,12 +175,9 @@ public class AirDeviceApplication extends Application {
         });
     }
 
-    /**
-     * The client id of this install. It is the device SDK's client id
-     * (DeviceInfoUtils.getClientId2), which joins here once the SDK is part of the build.
-     */
+    /** The client id of this install: the device SDK's client id. */
     private String getClientId() {
-        return "";
+        return DeviceInfoUtils.getClientId2(this);
     }
 
     public static Context getAppContext() {

@@ -253,7 +253,7 @@ public class MallJobsTest {
                 FillOrderActivity.createIntent(RuntimeEnvironment.getApplication(), 1011, 1, null));
         waitFor(() -> shows(decor(activity), "1 Haier Road"));
 
-        waitFor(() -> activity.findViewById(R.id.tv_coupon) != null && shows(decor(activity), "Coupon available"));
+        waitFor(() -> shows(decor(activity), "Coupon available") && activity.findViewById(R.id.tv_coupon) != null);
         activity.findViewById(R.id.tv_coupon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.support.v7.app.AlertDialog chooser = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -60,7 +60,9 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirN
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APConstMethod;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APNewConst;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 
 import appliance.ApplianceHub;
@@ -171,8 +173,7 @@ public class ConditionerAppTest {
             signIn();
             RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_LOGIN_USER;
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            waitFor(() -> uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC01") != null
-                    && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AP01") != null);
+            waitFor(() -> ready("C8934601AC01") && ready("C8934601AP01"));
 
             ACConstMethod.openDevice(home, "C8934601AC01");
             waitFor(() -> "202002".equals(ac.get("202002")));
@@ -272,7 +273,7 @@ public class ConditionerAppTest {
         signIn();
         RunningDataUtil.configDeviceBean = device("C8934601AC01", "101120201");
         NengHaoActivity screen = Robolectric.buildActivity(NengHaoActivity.class).setup().get();
-        waitFor(() -> !text(screen, R.id.textView_nenghao_monthUsed).isEmpty());
+        waitFor(() -> text(screen, R.id.textView_nenghao_monthUsed).matches("[0-9.]+"));
         double month = Double.parseDouble(text(screen, R.id.textView_nenghao_monthUsed));
         double today = Double.parseDouble(text(screen, R.id.textView_nenghao_todayUsed));
         assertTrue(today > 0);
@@ -630,6 +631,11 @@ public class ConditionerAppTest {
         device.id = mac;
         device.cityId = cityId;
         return new DeviceSettings(device);
+    }
+
+    private static boolean ready(String mac) {
+        uSDKDevice device = uSDKDeviceManager.getSingleInstance().getDeviceByMac(mac);
+        return device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY;
     }
 
     private static String text(Activity activity, int id) {

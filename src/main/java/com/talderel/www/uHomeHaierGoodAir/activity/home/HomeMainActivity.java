@@ -11,11 +11,15 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.DeviceFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.service.AirCircleFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.store.StoreFragment;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.usercenter.UserCenterFragment;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.usercenter.interfaces.NewsInterface;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.smartscene.createsmartscene.FocusChangedListener;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
-import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
 import com.talderel.www.uHomeHaierGoodAir.widget.DialogFactory;
 
 import butterknife.ButterKnife;
@@ -23,13 +27,11 @@ import butterknife.Unbinder;
 
 /**
  * Home: four tabs (control, service, mall, me) over one fragment container. Each tab's fragment
- * is made by name the first time the tab is chosen, then hidden and shown again; a fragment that
+ * is made the first time the tab is chosen, then hidden and shown again; a fragment that
  * listens for focus is told each time its tab comes back. The "me" fragment gets this activity
  * as its news callback, which shows or hides the badge on the me tab.
  */
 public class HomeMainActivity extends BaseActivity implements NewsInterface {
-
-    private static final String TAG = "HomeMainActivity";
 
     /** The running home screen, used as a Context by the tabs and the push receiver. */
     public static HomeMainActivity activity;
@@ -40,16 +42,6 @@ public class HomeMainActivity extends BaseActivity implements NewsInterface {
     public static final int TAB_SERVICE = 1;
     public static final int TAB_BBS = 2;
     public static final int TAB_ME = 3;
-
-    private static final String[] TAB_FRAGMENTS = {
-            "com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.DeviceFragment",
-            "com.talderel.www.uHomeHaierGoodAir.activity.home.service.AirCircleFragment",
-            "com.talderel.www.uHomeHaierGoodAir.activity.home.store.StoreFragment",
-            "com.talderel.www.uHomeHaierGoodAir.activity.home.usercenter.UserCenterFragment",
-    };
-
-    /** The web page screen, started by name. */
-    private static final String WEB_ACTIVITY = "com.talderel.www.uHomeHaierGoodAir.activity.WebActivity";
 
     ImageView mainTabControlImg;
     TextView mainTabControlTv;
@@ -63,7 +55,7 @@ public class HomeMainActivity extends BaseActivity implements NewsInterface {
     ImageView mainTabMeNews;
 
     private Unbinder unbinder;
-    private final Fragment[] fragments = new Fragment[TAB_FRAGMENTS.length];
+    private final Fragment[] fragments = new Fragment[4];
     private int currentTab = -1;
 
     @Override
@@ -94,7 +86,7 @@ public class HomeMainActivity extends BaseActivity implements NewsInterface {
         }
         String url = intent.getStringExtra("url");
         if (!TextUtils.isEmpty(url)) {
-            Intent web = new Intent().setClassName(this, WEB_ACTIVITY);
+            Intent web = new Intent(this, WebActivity.class);
             web.putExtra("url", url);
             web.putExtra("title", intent.getStringExtra("title"));
             startActivity(web);
@@ -154,16 +146,12 @@ public class HomeMainActivity extends BaseActivity implements NewsInterface {
         }
         Fragment fragment = fragments[tab];
         boolean added = fragment != null;
-        if (fragment == null) {
+        if (added) {
+            transaction.show(fragment);
+        } else {
             fragment = createTabFragment(tab);
             fragments[tab] = fragment;
-        }
-        if (fragment != null) {
-            if (added) {
-                transaction.show(fragment);
-            } else {
-                transaction.add(R.id.home_content, fragment, TAB_FRAGMENTS[tab]);
-            }
+            transaction.add(R.id.home_content, fragment, fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();
         currentTab = tab;
@@ -173,18 +161,16 @@ public class HomeMainActivity extends BaseActivity implements NewsInterface {
         }
     }
 
-    /** The tab's fragment; null while its class is not part of the build. */
     private Fragment createTabFragment(int tab) {
-        try {
-            Class<?> type = Class.forName(TAB_FRAGMENTS[tab]);
-            try {
-                return (Fragment) type.getConstructor(NewsInterface.class).newInstance(this);
-            } catch (NoSuchMethodException e) {
-                return (Fragment) type.getConstructor().newInstance();
-            }
-        } catch (Exception e) {
-            LogUtil.logError(TAG, "tab " + tab + " has no fragment: " + e);
-            return null;
+        switch (tab) {
+            case TAB_CONTROL:
+                return new DeviceFragment();
+            case TAB_SERVICE:
+                return new AirCircleFragment();
+            case TAB_BBS:
+                return new StoreFragment();
+            default:
+                return new UserCenterFragment(this);
         }
     }
 

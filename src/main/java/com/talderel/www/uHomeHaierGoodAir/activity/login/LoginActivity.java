@@ -19,6 +19,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.presenter.LoginPresenter;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.view.LoginView;
+import com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
 import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
@@ -39,9 +40,6 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     public static String thirdPartyInfo = "";
     /** Token of the picture code the server asked for; sent back with its answer. */
     public static String captchaToken = "";
-
-    /** Registering is its own screen, started by name. */
-    private static final String REGISTER_ACTIVITY = "com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity";
 
     private EditText accountEdit;
     private EditText passwordEdit;
@@ -88,7 +86,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
                 login();
                 break;
             case R.id.login_register:
-                startActivity(new Intent().setClassName(this, REGISTER_ACTIVITY));
+                startActivity(new Intent(this, RegisterActivity.class));
                 break;
             case R.id.login_forget_password:
                 startActivity(new Intent(this, ResetPasswordActivity.class));
