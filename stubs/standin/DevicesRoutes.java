@@ -9,7 +9,8 @@
  * consumption of smart run's air conditioners is summed from the energy records ("screens_power").
  * Seeded from stubs/standin/seed/devices.json. The device list is answered for the family of the
  * request's accessToken header (a token the account stand-in issued names its user, whose id is the
- * family id); a bind records that token for the family.
+ * family id); a bind records that token for the family. The list's scenes are the user's scenes that
+ * ScenesRoutes keeps.
  */
 package standin;
 
@@ -176,7 +177,7 @@ public final class DevicesRoutes implements StandInServer.Routes {
             cityList.add(city);
         }
         out.put("cityList", cityList);
-        out.put("sceneData", new ArrayList<>());
+        out.put("sceneData", family == null ? new ArrayList<>() : ScenesRoutes.ownScenes(s, family));
         out.put("unSignMac", "");
         return s.json(out);
     }

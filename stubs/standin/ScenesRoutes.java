@@ -1,9 +1,9 @@
 /*
  * Stand-in (not the product's code) for the weather, scene, sleep-line, weekly-timing, geo-fence,
  * family and IFTTT-scene endpoints of the app's servers. State lives in the stand-in server's
- * memory, seeded from stubs/standin/seed/scenes.json (the weather of a few cities, the scene
- * engines and the scene store's IFTTT templates); scenes, their devices, sleep lines, timings,
- * families and their scenes are what the app posts. Running a scene sets the scene's devices to
+ * memory, seeded from stubs/standin/seed/scenes.json (the weather of a few cities, each user's
+ * default scenes, the scene engines and the scene store's IFTTT templates); scenes, their devices,
+ * sleep lines, timings, families and their scenes are what the app posts. Running a scene sets the scene's devices to
  * their scene settings on the simulated appliances of stubs/appliance, as the cloud would.
  * Requests may come as form/query parameters or as a JSON body.
  */
@@ -24,7 +24,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
     private static final String OK = "00000";
     private static final String SCENE = "/uhome/acbiz/device/scene/";
     private static final String SLEEP = "/uhome/acbiz/sleepline/";
-    private final AtomicLong ids = new AtomicLong(1000);
+    private static final AtomicLong ids = new AtomicLong(1000);
 
     @Override
     public void register(StandInServer s) {
@@ -64,7 +64,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
         });
 
         // ---- scenes, new API ----
-        s.on("*", ".*" + SCENE + "getSmartSceneNew", r -> ok(s, "sceneList", scenesOf(s, arg(r, "userId"))));
+        s.on("*", ".*" + SCENE + "getSmartSceneNew", r -> ok(s, "sceneList", ownScenes(s, arg(r, "userId"))));
         s.on("*", ".*" + SCENE + "createSceneNew", r -> {
             Map<String, Object> scene = new LinkedHashMap<>(params(r));
             String id = String.valueOf(ids.incrementAndGet());
@@ -122,6 +122,8 @@ public final class ScenesRoutes implements StandInServer.Routes {
             String id = String.valueOf(ids.incrementAndGet());
             device.put("id", id);
             sceneDevices(s).put(id, device);
+            // a scene with a device is set up: Home runs it instead of offering its editor
+            scenes(s).get(sceneOf(device)).put("state", "1");
             return ok(s, "id", id);
         });
         s.on("*", ".*" + SCENE + "updateDeviceInSmartSceneNew", r -> {
@@ -133,8 +135,17 @@ public final class ScenesRoutes implements StandInServer.Routes {
             device.putAll(posted);
             return s.json(result(OK, ""));
         });
-        s.on("*", ".*" + SCENE + "deleteDeviceInSmartSceneNew", r ->
-                sceneDevices(s).remove(arg(r, "id")) == null ? fail(s, "C00003", "no such device in the scene") : s.json(result(OK, "")));
+        s.on("*", ".*" + SCENE + "deleteDeviceInSmartSceneNew", r -> {
+            Map<String, Object> device = sceneDevices(s).remove(arg(r, "id"));
+            if (device == null) {
+                return fail(s, "C00003", "no such device in the scene");
+            }
+            Map<String, Object> scene = scenes(s).get(sceneOf(device));
+            if (scene != null && devicesOf(s, sceneOf(device)).isEmpty()) {
+                scene.put("state", "0");
+            }
+            return s.json(result(OK, ""));
+        });
         s.on("*", ".*" + SCENE + "doSceneNew", r -> runScene(s, arg(r, "sceneId"), "devOptList"));
 
         // ---- scenes, older API ----
@@ -189,6 +200,9 @@ public final class ScenesRoutes implements StandInServer.Routes {
             return s.json(out);
         });
 
+        // ---- Air PK: a room's air against a scenic spot's, as a web page ----
+        s.on("*", ".*/acbizCms/aircirclenew/requestAirPK.do", r -> airPk(s, r));
+
         // ---- geo-fence: leaving / arriving home per device ----
         s.on("*", ".*/uhome/acbiz/lb_savestatus_new", r -> {
             Map<String, Object> status = new LinkedHashMap<>(params(r));
@@ -221,7 +235,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
             Map<String, Object> line = new LinkedHashMap<>(params(r));
             String id = String.valueOf(ids.incrementAndGet());
             line.put("line_id", id);
-            line.putIfAbsent("status", "0");
+            line.putIfAbsent("status", "CLOSE");
             sleepLines(s).put(id, line);
             return ok(s, "line_id", id);
         });
@@ -245,15 +259,17 @@ public final class ScenesRoutes implements StandInServer.Routes {
             return s.json(result(OK, ""));
         });
         s.on("*", ".*" + SLEEP + "change_sleep", r -> {
-            Map<String, Object> before = sleepLines(s).get(arg(r, "line_id_before"));
             Map<String, Object> after = sleepLines(s).get(arg(r, "line_id_after"));
             if (after == null) {
                 return fail(s, "S00001", "no such sleep line");
             }
-            if (before != null) {
-                before.put("isOpen", false);
+            // one line of a device is open: the one switched on (the app reads status "OPEN")
+            for (Map<String, Object> line : sleepLines(s).values()) {
+                if (line == after || str(line.get("line_id")).equals(arg(r, "line_id_before"))
+                        || str(line.get("mac")).equals(arg(r, "mac"))) {
+                    line.put("status", line == after ? "OPEN" : "CLOSE");
+                }
             }
-            after.put("isOpen", true);
             return s.json(result(OK, ""));
         });
 
@@ -456,6 +472,52 @@ public final class ScenesRoutes implements StandInServer.Routes {
         }
     }
 
+    /**
+     * The Air PK page: A is the Base64 of "classId=..##userName=..##timestamp=.."; the room's side
+     * is read from the simulated appliances of that room's bound devices, the spot's side
+     * (scenes.airPk) from its city weather.
+     */
+    private static StandInServer.Response airPk(StandInServer s, StandInServer.Request r) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        try {
+            String plain = new String(java.util.Base64.getDecoder().decode(r.params.getOrDefault("A", "")), "UTF-8");
+            for (String pair : plain.split("##")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        } catch (Exception e) {
+            return new StandInServer.Response(400, "");
+        }
+        String room = fields.get("userName");
+        String temperature = "-";
+        String humidity = "-";
+        String pm = "-";
+        for (Object devices : s.<Map<String, Object>>table("device_families").values()) {
+            for (Object o : list(devices)) {
+                Map<String, Object> d = map(o);
+                appliance.SimulatedAppliance a = appliance.ApplianceHub.get().find(str(d.get("mac")));
+                if (a != null && str(d.get("classId")).equals(fields.get("classId"))) {
+                    room = str(d.get("className"));
+                    temperature = a.get("indoorTemperature");
+                    humidity = a.get("indoorHumidity");
+                    pm = a.get("pm2p5Level");
+                }
+            }
+        }
+        Map<String, Object> spot = map(s.table("scenes.airPk"));
+        Map<String, Object> w = weather(s, str(spot.get("cityId")));
+        Map<String, Object> now = w == null ? new LinkedHashMap<>() : map(w.get("now"));
+        String html = "<html><body><h3>Air PK</h3><table>"
+                + "<tr><th></th><th>" + room + "</th><th>" + spot.get("name") + "</th></tr>"
+                + "<tr><td>°C</td><td>" + temperature + "</td><td>" + now.get("temperature") + "</td></tr>"
+                + "<tr><td>%</td><td>" + humidity + "</td><td>" + now.get("humidity") + "</td></tr>"
+                + "<tr><td>PM2.5</td><td>level " + pm + "</td><td>" + now.get("pm") + " " + now.get("airGrade") + "</td></tr>"
+                + "</table></body></html>";
+        return new StandInServer.Response(200, html).type("text/html;charset=UTF-8");
+    }
+
     private StandInServer.Response deleteScenes(StandInServer s, String sceneIds) {
         if (sceneIds == null) {
             return fail(s, "C00001", "sceneIds missing");
@@ -531,17 +593,17 @@ public final class ScenesRoutes implements StandInServer.Routes {
     }
 
     /**
-     * The older scene list: each user has the two geo-fence scenes (back home, leave home) of
-     * scenes.smartSceneDefaults, made the first time the user's scenes are asked for; a scene's
-     * type is answered as sceneType (it is posted as scaType).
+     * A user's scenes, new and older API alike, and Home's scene strip (the device list's
+     * sceneData): each user has the scenes of scenes.sceneDefaults (back home, leave home, sleep,
+     * appointment), made the first time the user's scenes are asked for.
      */
-    private List<Map<String, Object>> smartScenesOf(StandInServer s, String userId) {
+    static synchronized List<Map<String, Object>> ownScenes(StandInServer s, String userId) {
         boolean hasDefaults = false;
         for (Map<String, Object> scene : scenesOf(s, userId)) {
             hasDefaults |= userId != null && userId.equals(str(scene.get("userId"))) && "1".equals(str(scene.get("scaType")));
         }
         if (!hasDefaults && userId != null) {
-            for (Map<String, Object> template : s.<Map<String, Map<String, Object>>>table("scenes.smartSceneDefaults").values()) {
+            for (Map<String, Object> template : s.<Map<String, Map<String, Object>>>table("scenes.sceneDefaults").values()) {
                 Map<String, Object> scene = new LinkedHashMap<>(template);
                 String id = String.valueOf(ids.incrementAndGet());
                 scene.put("sceneId", id);
@@ -549,8 +611,13 @@ public final class ScenesRoutes implements StandInServer.Routes {
                 scenes(s).put(id, scene);
             }
         }
+        return scenesOf(s, userId);
+    }
+
+    /** The older scene list: a scene's type is answered as sceneType (it is posted as scaType). */
+    private List<Map<String, Object>> smartScenesOf(StandInServer s, String userId) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (Map<String, Object> scene : scenesOf(s, userId)) {
+        for (Map<String, Object> scene : ownScenes(s, userId)) {
             Map<String, Object> answer = new LinkedHashMap<>(scene);
             answer.putIfAbsent("sceneType", scene.get("scaType"));
             list.add(answer);

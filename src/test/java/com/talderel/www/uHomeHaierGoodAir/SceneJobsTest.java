@@ -1,6 +1,10 @@
 package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.CheckBox;
@@ -14,6 +18,8 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.activity.EditSleepLineNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SleepTimerEditActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SleepTimerListActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.airPk.AirPkAcitivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseCityActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseDistrictActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.city.ChooseProvinceActivity;
@@ -60,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,16 +177,7 @@ public class SceneJobsTest {
     /** A sleep line is added for the air conditioner, renamed, and read back from the server. */
     @Test
     public void editASleepLineAndReadItBack() throws Exception {
-        SleepTimerListActivity list = openSleepLines();
-        list.findViewById(R.id.confirm_btn).performClick();
-        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
-        SleepTimerEditActivity add = Robolectric.buildActivity(SleepTimerEditActivity.class, toAdd).setup().get();
-        nameLine(add, "午睡");
-        add.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
-        waitForFinish(add);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-
-        list = openSleepLines();
+        SleepTimerListActivity list = addSleepLine("午睡");
         int row = waitForLine(list, "午睡");
         ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).performItemClick(null, row, row);
         Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -196,6 +194,86 @@ public class SceneJobsTest {
         }
     }
 
+    /** A sleep line switched on in the list is still on when the list is read again. */
+    @Test
+    public void aSleepLineSwitchedOnStaysOn() throws Exception {
+        SleepTimerListActivity list = addSleepLine("小睡");
+        final int row = waitForLine(list, "小睡");
+        ListView view = (ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList);
+        view.getAdapter().getView(row, null, view).findViewById(R.id.toggleButton_sleepTimer_listViewItem_switch).performClick();
+        final SleepTimerListAdapter shown = (SleepTimerListAdapter) view.getAdapter();
+        waitFor(() -> "OPEN".equals(shown.getSleepLine(row).getStatus()));
+
+        list = openSleepLines();
+        int again = waitForLine(list, "小睡");
+        SleepTimerListAdapter reread = (SleepTimerListAdapter) ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).getAdapter();
+        assertEquals("OPEN", reread.getSleepLine(again).getStatus());
+    }
+
+    /**
+     * Home's scene strip holds the user's scenes: "go home", not yet set up, offers its editor,
+     * which adds the air conditioner; then a tap runs the scene and switches the appliance on.
+     */
+    @Test
+    public void aSceneOnHomeIsSetUpAndRun() throws Exception {
+        SimulatedAppliance ac = ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE));
+        try {
+            final HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class,
+                    shadowOf(TestSupport.logIn()).getNextStartedActivity()).setup().get();
+            waitFor(() -> sceneImage(home, "回家") != null);
+            sceneImage(home, "回家").performClick();
+            idle();
+            Dialog notSet = ShadowDialog.getLatestDialog();
+            assertEquals(home.getString(R.string.home_device_scene_not_set),
+                    ((TextView) notSet.findViewById(R.id.dialog_message)).getText().toString());
+            notSet.findViewById(R.id.dialog_button0).performClick();
+            Intent toInfo = shadowOf(home).getNextStartedActivity();
+            SceneInfoActivity info = Robolectric.buildActivity(SceneInfoActivity.class, toInfo).setup().get();
+            idleFor(1000);
+            info.findViewById(R.id.sceneinfo_add).performClick();
+            SceneAddSetActivity devices = Robolectric.buildActivity(SceneAddSetActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+            clickDevice((ListView) devices.findViewById(R.id.list), FAMILY_AC_MAC);
+            Intent toSettings = shadowOf(devices).getNextStartedActivityForResult().intent;
+            SceneDeviceSetActivity settings = Robolectric.buildActivity(SceneDeviceSetActivity.class, toSettings).setup().get();
+            settings.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+            waitForFinish(settings);
+            info.onBackPressed();
+
+            // Home reloads its scenes; the scene, now set up, runs on a tap.
+            final SimulatedAppliance appliance = ac;
+            long end = System.currentTimeMillis() + 15000;
+            while (!"true".equals(appliance.get("onOffStatus")) && System.currentTimeMillis() < end) {
+                idleFor(1000);
+                ShadowDialog.reset();
+                sceneImage(home, "回家").performClick();
+                idleFor(1500);
+            }
+            assertEquals("true", ac.get("onOffStatus"));
+            assertEquals("26", ac.get("targetTemperature"));
+        } finally {
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+            ApplianceHub.uninstall();
+        }
+    }
+
+    /** Air PK of a room: the page the screen loads holds the room's readings and the scenic spot's. */
+    @Test
+    public void airPkShowsTheRoomAgainstAScenicSpot() throws Exception {
+        ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE)).put("indoorTemperature", "23");
+        try {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), AirPkAcitivity.class).putExtra(AirPkAcitivity.CLASS_ID_KEY, "C1");
+            AirPkAcitivity pk = Robolectric.buildActivity(AirPkAcitivity.class, start).setup().get();
+            String url = shadowOf((WebView) pk.findViewById(R.id.webView)).getLastLoadedUrl();
+            String page;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                page = new String(in.readAllBytes(), "UTF-8");
+            }
+            assertTrue(page, page.contains("Living room") && page.contains("<td>23</td>"));
+            assertTrue(page, page.contains("青岛崂山风景区") && page.contains("<td>6</td>"));
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
 
     /**
      * A new scene from the scene list: the air conditioner of the family is added with its scene
@@ -335,7 +413,7 @@ public class SceneJobsTest {
     public void aGeoFenceEventRunsItsScene() throws Exception {
         SimulatedAppliance ac = ApplianceHub.install().add(SimulatedAppliance.airConditioner(AC_MAC, AC_TYPE));
         try {
-            String sceneId = createSceneWithDevice("离家", "22");
+            String sceneId = createSceneWithDevice("外出", "22");
             Intent start = new Intent("haier.goodair.GeoFenceService").putExtra("userId", "u-geo").putExtra("token", "t");
             ServiceController<GeoFenceService> controller = Robolectric.buildService(GeoFenceService.class, start).create().startCommand(0, 1);
             IRemoteGeoFence fence = IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(controller.get().onBind(start));
@@ -474,6 +552,37 @@ public class SceneJobsTest {
         });
         assertEquals("00000", created.get());
         return sceneNamed(name);
+    }
+
+    private static View sceneImage(HomeMainActivity home, String name) {
+        TextView label = findText(home.getWindow().getDecorView(), name);
+        return label == null ? null : ((View) label.getParent()).findViewById(R.id.home_automation_img);
+    }
+
+    private static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a sleep line of that name through the list's add button and returns the list, read again. */
+    private static SleepTimerListActivity addSleepLine(String name) throws Exception {
+        SleepTimerListActivity list = openSleepLines();
+        list.findViewById(R.id.confirm_btn).performClick();
+        Intent toAdd = shadowOf(list).getNextStartedActivityForResult().intent;
+        SleepTimerEditActivity add = Robolectric.buildActivity(SleepTimerEditActivity.class, toAdd).setup().get();
+        nameLine(add, name);
+        add.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+        waitForFinish(add);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        return openSleepLines();
     }
 
     private static SleepTimerListActivity openSleepLines() {
