@@ -24,6 +24,10 @@ public final class ScenesRoutes implements StandInServer.Routes {
     private static final String OK = "00000";
     private static final String SCENE = "/uhome/acbiz/device/scene/";
     private static final String SLEEP = "/uhome/acbiz/sleepline/";
+    /** The air conditioners whose set point goes as degrees above 16 (the "2.18new" heat pumps). */
+    private static final java.util.Set<String> HEAT_PUMPS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40",
+            "201c12002400081003111169c9cf440356ece0a56927eec70c9d37e3391ea940"));
     private static final AtomicLong ids = new AtomicLong(1000);
 
     @Override
@@ -69,6 +73,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
             Map<String, Object> scene = new LinkedHashMap<>(params(r));
             String id = String.valueOf(ids.incrementAndGet());
             scene.put("sceneId", id);
+            scene.putIfAbsent("scaType", "-1"); // the app's own scenes are custom ones
             scene.putIfAbsent("state", "1");
             scene.putIfAbsent("displayOrder", String.valueOf(scenes(s).size() + 1));
             Object devices = scene.remove("devOptList");
@@ -465,7 +470,10 @@ public final class ScenesRoutes implements StandInServer.Routes {
             hub.change(mac, "onOffStatus", String.valueOf("1".equals(str(power))));
         }
         if (state.get("temperature") != null) {
-            hub.change(mac, "targetTemperature", str(state.get("temperature")));
+            // the scene holds degrees; the heat pumps' protocol sets degrees above 16
+            boolean heatPump = HEAT_PUMPS.contains(hub.find(mac).getUplusId());
+            String degrees = str(state.get("temperature"));
+            hub.change(mac, "targetTemperature", heatPump ? String.valueOf((int) num(degrees) - 16) : degrees);
         }
         if (state.get("windSpeed") != null) {
             hub.change(mac, "windSpeed", str(state.get("windSpeed")));
@@ -595,7 +603,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
     /**
      * A user's scenes, new and older API alike, and Home's scene strip (the device list's
      * sceneData): each user has the scenes of scenes.sceneDefaults (back home, leave home, sleep,
-     * appointment), made the first time the user's scenes are asked for.
+     * appointment, care), made the first time the user's scenes are asked for.
      */
     static synchronized List<Map<String, Object>> ownScenes(StandInServer s, String userId) {
         boolean hasDefaults = false;

@@ -249,7 +249,7 @@ public class SceneJobsTest {
                 idleFor(1500);
             }
             assertEquals("true", ac.get("onOffStatus"));
-            assertEquals("26", ac.get("targetTemperature"));
+            assertEquals("26 degrees, as a heat pump takes it", "10", ac.get("targetTemperature"));
         } finally {
             UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
             ApplianceHub.uninstall();
@@ -320,7 +320,7 @@ public class SceneJobsTest {
                     return "true".equals(appliance.get("onOffStatus"));
                 }
             });
-            assertEquals("26", ac.get("targetTemperature"));
+            assertEquals("26 degrees, as a heat pump takes it", "10", ac.get("targetTemperature"));
         } finally {
             UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
             ApplianceHub.uninstall();
