@@ -145,7 +145,7 @@ public class SceneDeviceListAdapter extends BaseAdapter {
                 }
 
                 DeviceItemInfo cityItemInfo = nodes.get(position).getValue();
-                roomHolder.nameView.setText(cityItemInfo.cityName + "-" + cityItemInfo.roomName);
+                roomHolder.nameView.setText(cityItemInfo.ip + "-" + cityItemInfo.roomName);
 
                 // The header spacer is hidden for the first row and the footer is shown only for
                 // the last row; for example, with 5 nodes, row 0 has no header and row 4 shows the
