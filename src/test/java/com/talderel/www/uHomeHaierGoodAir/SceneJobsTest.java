@@ -2,6 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.SceneAppointmentActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneDeviceSetActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneIftttActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneIftttInfoActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.SceneEditActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.SceneInfoActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.timingfunction.TimingDetailsActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.DeviceInSceneListResult;
@@ -71,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -254,6 +257,29 @@ public class SceneJobsTest {
             UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
             ApplianceHub.uninstall();
         }
+    }
+
+    /** The scene list: a custom scene's edit button opens its menu, whose delete removes it from the server. */
+    @Test
+    public void aCustomSceneIsDeletedFromTheSceneList() throws Exception {
+        loadFamilyDevices();
+        final String sceneId = createSceneWithDevice("晨练", "24");
+        SceneEditActivity edit = Robolectric.buildActivity(SceneEditActivity.class).setup().visible().get();
+        final ListView rows = (ListView) edit.findViewById(R.id.sceneinfo_listview);
+        waitFor(() -> findText(rows, "晨练") != null);
+        edit.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+        idle();
+        View row = findText(rows, "晨练");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
+        row.findViewById(R.id.item_scene_edit_left).performClick();
+        idle();
+        ((View) findText(row, edit.getString(R.string.string_delete)).getParent()).performClick();
+        waitFor(() -> !StandInServer.start().<Map<String, Object>>table("scenes.scenes").containsKey(sceneId));
+        waitFor(() -> findText(rows, "晨练") == null);
+        UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
     }
 
     /** Air PK of a room: the page the screen loads holds the room's readings and the scenic spot's. */
