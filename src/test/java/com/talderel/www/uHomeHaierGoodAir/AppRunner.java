@@ -18,14 +18,17 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -52,10 +55,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -500,13 +508,27 @@ public class AppRunner {
         throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
     }
 
-    /** Taps the shown view with that text (a button, a menu item, a list row), the topmost window first. */
+    /**
+     * Taps the shown view with that text (a button, a menu item, a list row), the topmost window
+     * first: a touch on its centre, as a finger gives it; a view that is not laid out is clicked.
+     */
     private void tap(String text) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = withText(windows.get(i), text);
             if (found == null) {
                 continue;
+            }
+            if (found.getWidth() > 0 && found.getHeight() > 0) {
+                int[] at = new int[2];
+                found.getLocationInWindow(at);
+                float x = at[0] + found.getWidth() / 2f;
+                float y = at[1] + found.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                windows.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                windows.get(i).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                return;
             }
             View view = found;
             while (true) {
@@ -561,6 +583,8 @@ public class AppRunner {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof WebView) {
+            texts.add("[web page] " + page((WebView) view));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -568,6 +592,24 @@ public class AppRunner {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A web view's page as plain text: what it was loaded with, or what its address answers. */
+    private static String page(WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        String html = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
+        String url = shadow.getLastLoadedUrl();
+        if (html == null && url != null && url.startsWith("http")) {
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                html = e.toString();
+            }
+        }
+        String text = html == null ? "" : html.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                .replaceAll("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+        return url + (text.isEmpty() ? "" : ": " + text);
     }
 
     private static Bitmap draw(View root) {
@@ -627,6 +669,19 @@ public class AppRunner {
                 }
             });
             return name;
+        }
+
+        /** A broadcast carries a copy of its intent, as on a phone. */
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent) {
+            super.sendBroadcast(new Intent(intent));
+        }
+
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent, String permission) {
+            super.sendBroadcast(new Intent(intent), permission);
         }
 
         @Implementation
