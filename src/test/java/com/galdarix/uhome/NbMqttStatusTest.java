@@ -19,7 +19,6 @@ import com.galdarix.uhome.nbsdk.result.NBSdkErrorConst;
 import com.galdarix.uhome.nbsdk.service.MqttService;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
@@ -34,13 +33,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.SdkRoutes;
+import com.talderel.www.uHomeHaierGoodAir.TestSupport;
 import standin.StandInServer;
 
 /**
@@ -61,16 +60,7 @@ public class NbMqttStatusTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        String url = System.getProperty("nbsdk.mqtt.url");
-        Properties p = new Properties();
-        p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", url.substring(url.lastIndexOf(':') + 1));
-        p.setProperty("websocket_port", "disabled");
-        p.setProperty("allow_anonymous", "true");
-        p.setProperty("allow_zero_byte_client_id", "true");
-        p.setProperty("persistence_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(p));
+        broker = TestSupport.startBroker();
         broker.addInterceptHandler(new AbstractInterceptHandler() {
             @Override
             public String getID() {

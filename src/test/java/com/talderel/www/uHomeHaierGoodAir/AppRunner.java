@@ -72,13 +72,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Properties;
 import java.util.Set;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
-import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +132,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
-        startBroker();
+        TestSupport.startBroker(); // the NB platform publishes the NB devices' states to it
         installAppliances(server);
         Application app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for
@@ -196,19 +193,6 @@ public class AppRunner {
             out.append(changed ? "\n" : " nothing\n");
         }
         System.out.println(out);
-    }
-
-    /** The MQTT broker that the NB platform publishes the NB devices' states to (the setting nbsdk.mqtt.url). */
-    private static void startBroker() throws Exception {
-        String url = System.getProperty("nbsdk.mqtt.url");
-        Properties p = new Properties();
-        p.setProperty("host", "127.0.0.1");
-        p.setProperty("port", url.substring(url.lastIndexOf(':') + 1));
-        p.setProperty("websocket_port", "disabled");
-        p.setProperty("allow_anonymous", "true");
-        p.setProperty("allow_zero_byte_client_id", "true");
-        p.setProperty("persistence_enabled", "false");
-        new Server().startServer(new MemoryConfig(p));
     }
 
     /**

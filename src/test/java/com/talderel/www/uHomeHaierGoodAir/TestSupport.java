@@ -30,9 +30,12 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -144,6 +147,21 @@ public final class TestSupport {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(manager).setConnectionInfo(info);
+    }
+
+    /** Starts the MQTT broker that the setting nbsdk.mqtt.url names, on this machine. */
+    public static Server startBroker() throws Exception {
+        String url = System.getProperty("nbsdk.mqtt.url");
+        Properties p = new Properties();
+        p.setProperty("host", "127.0.0.1");
+        p.setProperty("port", url.substring(url.lastIndexOf(':') + 1));
+        p.setProperty("websocket_port", "disabled");
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("allow_zero_byte_client_id", "true");
+        p.setProperty("persistence_enabled", "false");
+        Server broker = new Server();
+        broker.startServer(new MemoryConfig(p));
+        return broker;
     }
 
     /** The device the stand-in server holds bound to the family, or null. */
