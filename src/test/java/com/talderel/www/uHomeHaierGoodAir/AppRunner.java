@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,14 +18,18 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,10 +55,15 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,6 +98,9 @@ public class AppRunner {
     /** The home's position: Qingdao, where the older account's devices stand. */
     private static final double HOME_LATITUDE = 36.07;
     private static final double HOME_LONGITUDE = 120.38;
+    /** The new air conditioner in the home, not bound yet: a heat pump. */
+    private static final String NEW_APPLIANCE_MAC = "0007A8C0AC02";
+    private static final String NEW_APPLIANCE_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
 
     /** The app's services that are running, by class. */
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
@@ -119,8 +132,12 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StandInServer server = StandInServer.start();
+        TestSupport.startBroker(); // the NB platform publishes the NB devices' states to it
         installAppliances(server);
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestSupport.joinWifi("Home-WiFi");
         locate(HOME_LATITUDE, HOME_LONGITUDE);
@@ -178,7 +195,10 @@ public class AppRunner {
         System.out.println(out);
     }
 
-    /** The home: a simulated appliance for each device that the seeds give an account's family. */
+    /**
+     * The home: a simulated appliance for each device that the seeds give an account's family, and a
+     * new air conditioner that waits to be joined to the Wi-Fi and bound.
+     */
     @SuppressWarnings("unchecked")
     private void installAppliances(StandInServer server) {
         ApplianceHub hub = ApplianceHub.install();
@@ -205,6 +225,8 @@ public class AppRunner {
                 seeded.put(appliance, appliance.snapshot());
             }
         }
+        SimulatedAppliance fresh = hub.add(SimulatedAppliance.ofType(NEW_APPLIANCE_MAC, NEW_APPLIANCE_TYPE).waitingForConfiguration());
+        seeded.put(fresh, fresh.snapshot());
     }
 
     /** The phone's location fix, for both location services the app uses. */
@@ -428,7 +450,12 @@ public class AppRunner {
         } else if (step.startsWith("wait:")) {
             settle(Integer.parseInt(step.substring(5)));
         } else if (step.startsWith("click:")) {
-            view(activity, step.substring(6)).performClick();
+            // click:<id>*<n>: n taps in quick succession
+            String[] target = step.substring(6).split("\\*");
+            for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
+                view(activity, target[0]).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
         } else if (step.startsWith("tap:")) {
             tap(step.substring(4));
         } else if (step.startsWith("swipe:")) {
@@ -437,6 +464,13 @@ public class AppRunner {
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) view(activity, parts[0])).setText(parts.length > 1 ? parts[1] : "");
+        } else if (step.startsWith("scroll:")) {
+            View list = view(activity, step.substring(7));
+            if (list instanceof AbsListView) {
+                ((AbsListView) list).scrollListBy(list.getHeight() * 2 / 3);
+            } else {
+                list.scrollBy(0, list.getHeight() * 2 / 3);
+            }
         } else if (step.startsWith("locate:")) {
             String[] at = step.substring(7).split(";");
             locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
@@ -458,13 +492,27 @@ public class AppRunner {
         throw new IllegalArgumentException("no view " + idName + " on " + activity.getClass().getName());
     }
 
-    /** Taps the shown view with that text (a button, a menu item, a list row), the topmost window first. */
+    /**
+     * Taps the shown view with that text (a button, a menu item, a list row), the topmost window
+     * first: a touch on its centre, as a finger gives it; a view that is not laid out is clicked.
+     */
     private void tap(String text) {
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View found = withText(windows.get(i), text);
             if (found == null) {
                 continue;
+            }
+            if (found.getWidth() > 0 && found.getHeight() > 0) {
+                int[] at = new int[2];
+                found.getLocationInWindow(at);
+                float x = at[0] + found.getWidth() / 2f;
+                float y = at[1] + found.getHeight() / 2f;
+                long down = SystemClock.uptimeMillis();
+                windows.get(i).dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                windows.get(i).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+                return;
             }
             View view = found;
             while (true) {
@@ -519,6 +567,8 @@ public class AppRunner {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof WebView) {
+            texts.add("[web page] " + page((WebView) view));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -526,6 +576,24 @@ public class AppRunner {
                 collect(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /** A web view's page as plain text: what it was loaded with, or what its address answers. */
+    private static String page(WebView web) {
+        ShadowWebView shadow = shadowOf(web);
+        String html = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data
+                : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : null;
+        String url = shadow.getLastLoadedUrl();
+        if (html == null && url != null && url.startsWith("http")) {
+            try (InputStream in = new URL(url).openStream()) {
+                html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                html = e.toString();
+            }
+        }
+        String text = html == null ? "" : html.replaceAll("(?s)<(script|style).*?</\\1>", " ").replaceAll("<[^>]*>", " ")
+                .replaceAll("&nbsp;", " ").replaceAll("\\s+", " ").trim();
+        return url + (text.isEmpty() ? "" : ": " + text);
     }
 
     private static Bitmap draw(View root) {
@@ -585,6 +653,19 @@ public class AppRunner {
                 }
             });
             return name;
+        }
+
+        /** A broadcast carries a copy of its intent, as on a phone. */
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent) {
+            super.sendBroadcast(new Intent(intent));
+        }
+
+        @Implementation
+        @Override
+        protected void sendBroadcast(Intent intent, String permission) {
+            super.sendBroadcast(new Intent(intent), permission);
         }
 
         @Implementation

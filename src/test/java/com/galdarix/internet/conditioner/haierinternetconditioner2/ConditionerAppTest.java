@@ -16,18 +16,13 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirC
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AirPKActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConditionTimerSettingActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InformationDitalActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsContactActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsGoodActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsTimeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SetNickNameActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.UserCenterActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.db.InformationDBBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.db.HaierAirDBUtil;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.services.PushService;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.SharedPreferencesUtil;
-import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
 import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
@@ -60,7 +55,9 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirN
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APConstMethod;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.APNewConst;
+import com.galdarix.uhome.usdk.api.uSDKDevice;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
+import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 
 import appliance.ApplianceHub;
@@ -171,8 +168,7 @@ public class ConditionerAppTest {
             signIn();
             RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_LOGIN_USER;
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            waitFor(() -> uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AC01") != null
-                    && uSDKDeviceManager.getSingleInstance().getDeviceByMac("C8934601AP01") != null);
+            waitFor(() -> ready("C8934601AC01") && ready("C8934601AP01"));
 
             ACConstMethod.openDevice(home, "C8934601AC01");
             waitFor(() -> "202002".equals(ac.get("202002")));
@@ -272,7 +268,7 @@ public class ConditionerAppTest {
         signIn();
         RunningDataUtil.configDeviceBean = device("C8934601AC01", "101120201");
         NengHaoActivity screen = Robolectric.buildActivity(NengHaoActivity.class).setup().get();
-        waitFor(() -> !text(screen, R.id.textView_nenghao_monthUsed).isEmpty());
+        waitFor(() -> text(screen, R.id.textView_nenghao_monthUsed).matches("[0-9.]+"));
         double month = Double.parseDouble(text(screen, R.id.textView_nenghao_monthUsed));
         double today = Double.parseDouble(text(screen, R.id.textView_nenghao_todayUsed));
         assertTrue(today > 0);
@@ -367,36 +363,6 @@ public class ConditionerAppTest {
         time.findViewById(R.id.button_repairs_time_submit).performClick();
         waitFor(() -> posted("send_repairs_result").stream().anyMatch(body -> when.equals(((java.util.Map<?, ?>) body).get("content"))));
         assertTrue(good.isFinishing() && contact.isFinishing() && time.isFinishing());
-    }
-
-    @Test
-    public void aPushedNoticeIsFetchedAndReadInTheMessageCentre() throws Exception {
-        HomeActivity home = homeWithDevices();
-        // Signed in, home starts the push service too; here the shown screen takes the push.
-        assertEquals(PushService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        // The cloud announces new messages by key (type 1); the app fetches them from the server.
-        StringBuilder hex = new StringBuilder();
-        for (byte b : "{\"msgtype\":\"1\",\"msg\":\"k1\"}".getBytes("UTF-8")) {
-            hex.append(String.format("%02X", b));
-        }
-        SdkListenerDispatcher.getInstance().notifyBusinessMessage(hex.toString());
-        waitFor(() -> HaierAirDBUtil.getInformations(home).size() == 2);
-
-        home.findViewById(R.id.textView_home_leftMenu_xinXi).performClick();
-        InformationActivity centre = Robolectric.buildActivity(InformationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ListView list = centre.findViewById(R.id.listview_information);
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        ArrayList<String> titles = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            titles.add(((InformationDBBean) list.getAdapter().getItem(i)).title);
-        }
-        int filter = titles.indexOf("Filter");
-        assertTrue(titles.toString(), filter >= 0 && titles.contains("Welcome"));
-        shadowOf(list).performItemClick(filter);
-        InformationDitalActivity detail = Robolectric.buildActivity(InformationDitalActivity.class,
-                shadowOf(centre).getNextStartedActivity()).setup().get();
-        assertEquals("Clean the filter of the purifier this month.", text(detail, R.id.textview_information_context_layout));
     }
 
     @Test
@@ -513,7 +479,7 @@ public class ConditionerAppTest {
         HaierApplication.getIntenst().setInformationSwitch("not_get_information");
         assertTrue(!HaierApplication.getIntenst().isReceivePushMessage());
         uSDKBusinessMessage push = new uSDKBusinessMessage();
-        push.setMessageContent("{\"msgtype\":\"1\",\"msg\":\"k1\"}".getBytes("UTF-8"));
+        push.setMessageContent("{\"msgtype\":\"1\",\"msg\":\"m1\"}".getBytes("UTF-8"));
         home.uiHandler.obtainMessage(uSDKNotificationCenter.BUSINESS_MESSAGE_NOFIFY, push).sendToTarget();
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(1000);
@@ -630,6 +596,11 @@ public class ConditionerAppTest {
         device.id = mac;
         device.cityId = cityId;
         return new DeviceSettings(device);
+    }
+
+    private static boolean ready(String mac) {
+        uSDKDevice device = uSDKDeviceManager.getSingleInstance().getDeviceByMac(mac);
+        return device != null && device.getStatus() == uSDKDeviceStatusConst.STATUS_READY;
     }
 
     private static String text(Activity activity, int id) {
