@@ -16,7 +16,7 @@ import com.talderel.www.uHomeHaierGoodAir.R;
 
 /**
  * The app's dialogs: a title, a message and up to two buttons (layout dialog_factory_layout).
- * A button without a listener closes the dialog; a listener closes it itself where it wants to.
+ * A button closes the dialog, then runs its listener.
  * The "top" notices show at the top of the screen and close by themselves.
  */
 public class DialogFactory {
@@ -54,10 +54,9 @@ public class DialogFactory {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 if (listener != null) {
                     listener.onClick(v);
-                } else {
-                    dialog.dismiss();
                 }
             }
         });
