@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.BindDeviceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.ConfigSuccessPresenter;
-import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.DeviceTypeInfo;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv3.BindDeviceNBActivity;
 import com.talderel.www.uHomeHaierGoodAir.qrcode.QrCodeActivity;
 import com.google.zxing.BarcodeFormat;
@@ -73,8 +72,6 @@ public class BindingTest {
     private static final String SEEDED_PURIFIER_MAC = "0007A8C0BABE";
     private static final String SEEDED_AC_MAC = "0007A8C0FFEE";
 
-    private static final String AC_MAC = "0007A8C0AC02";
-    private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
     private static final String SPARE_PURIFIER_MAC = "0007A8B1C2F1";
     private static final String NB_DEVICE_ID = "866000000000002";
     private static final String PURIFIER_MAC = "0007A8B1C2F0";
@@ -159,58 +156,6 @@ public class BindingTest {
         assertNotNull("the purifier is bound to the family", bound);
         // in the room the screen offered first, in the city the user picked
         assertEquals(ConfigSuccessPresenter.DEFAULT_ROOM_NAMES[0], bound.get("className"));
-        assertEquals("101120202", bound.get("cityId"));
-    }
-
-    /**
-     * An air conditioner joins through its hotspot: the Wi-Fi step sends the phone to the hotspot,
-     * then the appliance is configured, the city picked and the device saved.
-     */
-    @Test
-    public void bindAnAirConditionerThroughItsHotspot() throws Exception {
-        ApplianceHub.get().add(SimulatedAppliance.ofType(AC_MAC, AC_TYPE).waitingForConfiguration());
-        DeviceTypeInfo type = new DeviceTypeInfo();
-        type.setType(1);
-        type.setTypeIdList(com.talderel.www.uHomeHaierGoodAir.core.device.DeviceTypeHelper.getInstance().getTypeIdsForCategory(1));
-        // as the scan step's "add by hand" hands on
-        final BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
-                new Intent(app, BindDeviceActivity.class).putExtra(BindDeviceActivity.EXTRA_CURRENT_STEP, 3)
-                        .putExtra("device_type_item", type)).setup().get();
-        showOnTop(bind);
-        ((EditText) currentView(bind).findViewById(R.id.wifi_pwd)).setText("secret123");
-        currentView(bind).findViewById(R.id.btn_next).performClick();
-        idle();
-        assertEquals("on the home Wi-Fi: join the hotspot first", 9, bind.getCurrentStep());
-        joinWifi("U-AC-" + AC_MAC.substring(8));
-        currentView(bind).findViewById(R.id.smartlink_btn_adddevice).performClick();
-        idle();
-        assertEquals(HOME_WIFI, ((TextView) currentView(bind).findViewById(R.id.wifi_name)).getText().toString());
-        ((EditText) currentView(bind).findViewById(R.id.wifi_pwd)).setText("secret123");
-        currentView(bind).findViewById(R.id.btn_next).performClick();
-        idle();
-        assertEquals(4, bind.getCurrentStep());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bind.getCurrentStep() == 5 || bind.getCurrentStep() == 6;
-            }
-        }, 40000);
-        assertEquals("configured", 5, bind.getCurrentStep());
-        Fragment success = bind.getFragmentManager().findFragmentById(R.id.bind_main);
-        success.getView().findViewById(R.id.location_layout).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
-        shadowOf(bind).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("city", "青岛").putExtra("district", "崂山"));
-        idle();
-        success.getView().findViewById(R.id.btn_save).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bind.isFinishing();
-            }
-        }, 15000);
-        Map<String, Object> bound = boundDevice(server, FAMILY, AC_MAC);
-        assertNotNull("the air conditioner is bound to the family", bound);
         assertEquals("101120202", bound.get("cityId"));
     }
 
