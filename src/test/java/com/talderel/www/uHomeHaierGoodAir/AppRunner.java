@@ -98,6 +98,8 @@ public class AppRunner {
     /** The home's position: Qingdao, where the older account's devices stand. */
     private static final double HOME_LATITUDE = 36.07;
     private static final double HOME_LONGITUDE = 120.38;
+    /** The home's Wi-Fi network, the one the simulated appliances see. */
+    private static final String HOME_WIFI = "home-wifi";
     /** The new air conditioner in the home, not bound yet: a heat pump. */
     private static final String NEW_APPLIANCE_MAC = "0007A8C0AC02";
     private static final String NEW_APPLIANCE_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
@@ -139,7 +141,7 @@ public class AppRunner {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        TestSupport.joinWifi("Home-WiFi");
+        TestSupport.joinWifi(HOME_WIFI);
         locate(HOME_LATITUDE, HOME_LONGITUDE);
         String name = System.getProperty("activity", "");
         Intent intent;
@@ -471,6 +473,8 @@ public class AppRunner {
             } else {
                 list.scrollBy(0, list.getHeight() * 2 / 3);
             }
+        } else if (step.startsWith("wifi:")) {
+            TestSupport.joinWifi(step.substring(5)); // the user joins another network in the phone's settings
         } else if (step.startsWith("locate:")) {
             String[] at = step.substring(7).split(";");
             locate(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
