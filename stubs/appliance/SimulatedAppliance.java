@@ -72,8 +72,9 @@ public class SimulatedAppliance {
 
     /**
      * The appliance of the type a seeded device names by its typeId: the older app's "1.0" air
-     * conditioner and purifier, the present app's air conditioners ("2.18new") and mother-baby
-     * purifier; any other type starts with no attributes and keeps what the app writes.
+     * conditioner and purifier, the present app's air conditioners ("2.18new"), mother-baby
+     * purifier, fresh-air unit, dehumidifier and detector; any other type starts with no
+     * attributes and keeps what the app writes.
      */
     public static SimulatedAppliance ofType(String mac, String typeId) {
         switch (typeId) {
@@ -81,25 +82,29 @@ public class SimulatedAppliance {
             case "0000000000000000C040000000041410":
                 return airConditionerV10(mac, typeId);
             case "01c12002400081084040000000000000":
-                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("221002", "221002");
+                return plain(mac, typeId).put("221002", "221002");
             case "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740":
-                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800)
+                return plain(mac, typeId)
                         .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");
             case "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40": // fresh air
-                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("onOffStatus", "false")
+                return plain(mac, typeId).put("onOffStatus", "false")
                         .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
                         .put("panelLightStatus", "false").put("indoorInAirTemperature", "24").put("indoorHumidity", "45")
                         .put("indoorPM2p5Value", "35").put("co2Value", "600");
             case "200861080082032421059278f9beccb244ad62bd7dd223670db151b71678bc40": // dehumidifier
-                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("onOffStatus", "false")
+                return plain(mac, typeId).put("onOffStatus", "false")
                         .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
                         .put("targetHumidity", "50").put("indoorHumidity", "65").put("indoorTemperature", "24");
             case "2024614424f04e082901091ae6d2d8e8550a0446538b6c8f91bd1eacea3815c0": // detector
-                return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800).put("PM", "35").put("OUT_PM", "80");
+                return plain(mac, typeId).put("PM", "35").put("OUT_PM", "80");
             default:
                 return typeId.startsWith("201c12") || typeId.startsWith("111c12")
-                        ? heatPump(mac, typeId) : new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
+                        ? heatPump(mac, typeId) : plain(mac, typeId);
         }
+    }
+
+    private static SimulatedAppliance plain(String mac, String typeId) {
+        return new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
     }
 
     /**
