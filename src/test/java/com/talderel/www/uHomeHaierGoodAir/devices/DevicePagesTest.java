@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -109,7 +111,11 @@ public class DevicePagesTest {
         idle();
         screen.findViewById(R.id.air_condition_detect_button).performClick();
         final TextView faults = (TextView) screen.findViewById(R.id.text_fault);
-        waitFor(() -> ("1" + screen.getString(R.string.string_air_condition_fault_text)).equals(faults.getText().toString()));
+        // the check's steps run on a thread in real time; the results follow each step 6 s later on the main looper
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ("1" + screen.getString(R.string.string_air_condition_fault_text)).equals(faults.getText().toString());
+        });
         ListView list = (ListView) screen.findViewById(R.id.air_condition_fault_listview);
         AirDeviceAlarmInfo fault = (AirDeviceAlarmInfo) list.getAdapter().getItem(0);
         assertEquals(screen.getString(R.string.ac_218_alarm_desc_50200f), fault.getAlarmDesc());
