@@ -28,7 +28,17 @@ public final class ScenesRoutes implements StandInServer.Routes {
     private static final java.util.Set<String> HEAT_PUMPS = new java.util.HashSet<>(java.util.Arrays.asList(
             "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40",
             "201c12002400081003111169c9cf440356ece0a56927eec70c9d37e3391ea940"));
+    /** The app's air conditioners whose scene temperature the cloud answers in degrees above 16 (the app adds 16). */
+    private static final java.util.Set<String> OFFSET_ACS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "111c120024000810020200118000010000000000000000000000000000000000",
+            "111c120024000810030200118000010000000000000000000000000000000000",
+            "201c120024000810021200000000000000000000010000000000000000000040",
+            "201c120024000810031200000000000000000000020000000000000000000040"));
     private static final AtomicLong ids = new AtomicLong(1000);
+
+    static {
+        OFFSET_ACS.addAll(HEAT_PUMPS);
+    }
 
     @Override
     public void register(StandInServer s) {
@@ -118,7 +128,7 @@ public final class ScenesRoutes implements StandInServer.Routes {
             }
             return s.json(result(OK, ""));
         });
-        s.on("*", ".*" + SCENE + "getDeviceListBySmartScene", r -> ok(s, "devOptList", devicesOf(s, arg(r, "sceneId"))));
+        s.on("*", ".*" + SCENE + "getDeviceListBySmartScene", r -> ok(s, "devOptList", answered(devicesOf(s, arg(r, "sceneId")))));
         s.on("*", ".*" + SCENE + "addDeviceInSmartSceneNew", r -> {
             Map<String, Object> device = new LinkedHashMap<>(params(r));
             if (!scenes(s).containsKey(sceneOf(device))) {
@@ -454,7 +464,28 @@ public final class ScenesRoutes implements StandInServer.Routes {
         }
         scene.put("lastRun", String.valueOf(System.currentTimeMillis()));
         s.<Map<String, Object>>table("scenes.runs").put(sceneId, new ArrayList<>(devices));
-        return ok(s, listKey, devices);
+        return ok(s, listKey, answered(devices));
+    }
+
+    /** The protocol's code for a scene's code 1 to n, the n codes given in order; any other code as it is. */
+    private static String protocolCode(String sceneCode, String codes) {
+        int i = sceneCode.length() == 1 ? sceneCode.charAt(0) - '1' : -1;
+        return i >= 0 && i < codes.length() ? codes.substring(i, i + 1) : sceneCode;
+    }
+
+    /** The scene's devices as the cloud answers them: the temperature of OFFSET_ACS in degrees above 16. */
+    private static List<Map<String, Object>> answered(List<Map<String, Object>> devices) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> device : devices) {
+            Map<String, Object> answer = new LinkedHashMap<>(device);
+            Map<String, Object> state = new LinkedHashMap<>(map(device.get("devStateInfo")));
+            if (OFFSET_ACS.contains(str(device.get("wifiType"))) && num(state.get("temperature")) != Double.MAX_VALUE) {
+                state.put("temperature", String.valueOf((int) num(state.get("temperature")) - 16));
+                answer.put("devStateInfo", state);
+            }
+            list.add(answer);
+        }
+        return list;
     }
 
     /** The scene's settings of one device, written to the appliance with that MAC if there is one. */
@@ -469,14 +500,24 @@ public final class ScenesRoutes implements StandInServer.Routes {
         if (power != null) {
             hub.change(mac, "onOffStatus", String.valueOf("1".equals(str(power))));
         }
-        if (state.get("temperature") != null) {
-            // the scene holds degrees; the heat pumps' protocol sets degrees above 16
+        if (num(state.get("temperature")) != Double.MAX_VALUE) {
+            // the scene holds degrees (a comfort scene a word, which sets none); the heat pumps' protocol sets degrees above 16
             boolean heatPump = HEAT_PUMPS.contains(hub.find(mac).getUplusId());
             String degrees = str(state.get("temperature"));
             hub.change(mac, "targetTemperature", heatPump ? String.valueOf((int) num(degrees) - 16) : degrees);
         }
+        boolean ac = "1".equals(str(device.get("deviceType")));
         if (state.get("windSpeed") != null) {
-            hub.change(mac, "windSpeed", str(state.get("windSpeed")));
+            // an air conditioner's scene fan speed 1 low, 2 medium, 3 high, 4 auto is the protocol's 3, 2, 1, 5
+            String speed = str(state.get("windSpeed"));
+            hub.change(mac, "windSpeed", ac ? protocolCode(speed, "3215") : speed);
+        }
+        if (ac && state.get("productFunction") != null) {
+            // its scene mode 1 cool, 2 heat, 3 dry, 4 fan is the protocol's 1, 4, 2, 6; comfort (5) keeps the mode
+            String mode = protocolCode(str(state.get("productFunction")), "1426");
+            if (!"5".equals(mode)) {
+                hub.change(mac, "operationMode", mode);
+            }
         }
     }
 
