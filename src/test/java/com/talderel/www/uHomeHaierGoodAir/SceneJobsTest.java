@@ -240,6 +240,10 @@ public class SceneJobsTest {
             SceneDeviceSetActivity settings = Robolectric.buildActivity(SceneDeviceSetActivity.class, toSettings).setup().get();
             settings.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
             waitForFinish(settings);
+            // the detail, read again, lists the air conditioner at the degrees it was given
+            final ListView rows = (ListView) info.findViewById(R.id.sceneinfo_listview);
+            waitFor(() -> rows.getAdapter().getCount() == 2);
+            assertEquals("26", ((DevOptInfo) rows.getAdapter().getItem(1)).getDevStateInfo().getTemperature());
             info.onBackPressed();
 
             // Home reloads its scenes; the scene, now set up, runs on a tap.
