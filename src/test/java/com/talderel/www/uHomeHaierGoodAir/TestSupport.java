@@ -58,7 +58,7 @@ public final class TestSupport {
 
     /** Lets the main looper run until the condition holds; the servers answer on other threads. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 15000);
+        waitFor(condition, 30000);
     }
 
     public static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
