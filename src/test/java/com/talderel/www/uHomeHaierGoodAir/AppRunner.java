@@ -455,7 +455,15 @@ public class AppRunner {
             // click:<id>*<n>: n taps in quick succession
             String[] target = step.substring(6).split("\\*");
             for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
-                view(activity, target[0]).performClick();
+                View row = view(activity, target[0]);
+                // a view with no listener of its own in a list or grid row: the row is tapped
+                for (boolean done = row.performClick(); !done && row.getParent() instanceof View; row = (View) row.getParent()) {
+                    if (row.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int position = list.getPositionForView(row);
+                        done = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    }
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         } else if (step.startsWith("tap:")) {
@@ -485,10 +493,14 @@ public class AppRunner {
 
     /** A view by id name in the shown windows, the topmost first. */
     private View view(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        String[] name = idName.split("#"); // <id>#<n>: the n-th shown view with that id
+        int id = activity.getResources().getIdentifier(name[0], "id", activity.getPackageName());
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
-            View view = windows.get(i).findViewById(id);
+            List<View> shown = new ArrayList<>();
+            shown(windows.get(i), id, shown);
+            int nth = name.length > 1 ? Integer.parseInt(name[1]) : 1;
+            View view = shown.size() >= nth ? shown.get(nth - 1) : windows.get(i).findViewById(id);
             if (view != null) {
                 return view;
             }
@@ -538,6 +550,19 @@ public class AppRunner {
             return;
         }
         throw new IllegalArgumentException("no view shows \"" + text + "\" on " + current().getClass().getName());
+    }
+
+    /** The shown views with that id, in the order they are drawn (a grid's tiles). */
+    private static void shown(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static View withText(View view, String text) {
