@@ -509,6 +509,10 @@ public final class ScenesRoutes implements StandInServer.Routes {
                 if (a != null && str(d.get("classId")).equals(fields.get("classId"))) {
                     room = str(d.get("className"));
                     temperature = a.get("indoorTemperature");
+                    if (HEAT_PUMPS.contains(a.getUplusId())) {
+                        // the heat pumps' protocol carries the indoor temperature in half degrees
+                        temperature = String.valueOf(num(temperature) / 2).replace(".0", "");
+                    }
                     humidity = a.get("indoorHumidity");
                     pm = a.get("pm2p5Level");
                 }

@@ -285,7 +285,7 @@ public class SceneJobsTest {
     /** Air PK of a room: the page the screen loads holds the room's readings and the scenic spot's. */
     @Test
     public void airPkShowsTheRoomAgainstAScenicSpot() throws Exception {
-        ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE)).put("indoorTemperature", "23");
+        ApplianceHub.install().add(SimulatedAppliance.airConditioner(FAMILY_AC_MAC, FAMILY_AC_TYPE)).put("indoorTemperature", "46"); // 23 degrees: the heat pump counts half degrees
         try {
             Intent start = new Intent(RuntimeEnvironment.getApplication(), AirPkAcitivity.class).putExtra(AirPkAcitivity.CLASS_ID_KEY, "C1");
             AirPkAcitivity pk = Robolectric.buildActivity(AirPkAcitivity.class, start).setup().get();
