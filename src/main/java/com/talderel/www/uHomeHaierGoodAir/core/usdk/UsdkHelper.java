@@ -55,8 +55,10 @@ public class UsdkHelper {
     }
 
     public static void init(@NonNull Context context, final USdkCallBack callBack) {
-        // Listener only replaces any earlier one; every event is ignored.
-        uSDKDeviceManager.getSingleInstance().setDeviceManagerListener(new IuSDKDeviceManagerListener() {
+        // A listener that ignores every event, unless one is set (the user's device manager hears of
+        // the appliances that a configuration adds).
+        IuSDKDeviceManagerListener current = uSDKDeviceManager.getSingleInstance().getDeviceManagerListener();
+        uSDKDeviceManager.getSingleInstance().setDeviceManagerListener(current != null ? current : new IuSDKDeviceManagerListener() {
             @Override
             public void onDeviceBind(String s) {
             }
