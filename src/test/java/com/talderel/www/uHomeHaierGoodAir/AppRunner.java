@@ -112,13 +112,15 @@ public class AppRunner {
         final ActivityController<? extends Activity> controller;
         final Activity caller;
         final int requestCode;
+        final Intent request;
         boolean paused;
         boolean stopped;
 
-        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode, Intent request) {
             this.controller = controller;
             this.caller = caller;
             this.requestCode = requestCode;
+            this.request = request;
         }
 
         Activity activity() {
@@ -247,6 +249,8 @@ public class AppRunner {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Intent request = intent;
+        intent = new Intent(intent); // resolved on a copy: the caller's intent still matches its request
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         }
@@ -286,7 +290,7 @@ public class AppRunner {
             pause(top);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Entry entry = new Entry(Robolectric.buildActivity(type, intent), top == null ? null : top.activity(), requestCode);
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent), top == null ? null : top.activity(), requestCode, request);
         task.add(entry);
         entry.controller.setup();
         if (top != null && !top.activity().isFinishing()) {
@@ -323,7 +327,8 @@ public class AppRunner {
                 if (caller != null && e.requestCode >= 0 && !e.caller.isDestroyed()) {
                     ShadowActivity result = shadowOf(e.activity());
                     restart(caller);
-                    shadowOf(e.caller).callOnActivityResult(e.requestCode, result.getResultCode(), result.getResultIntent());
+                    // to the activity, or to its fragment that asked
+                    shadowOf(e.caller).receiveResult(e.request, result.getResultCode(), result.getResultIntent());
                 }
             }
             if (!e.activity().isDestroyed()) {
