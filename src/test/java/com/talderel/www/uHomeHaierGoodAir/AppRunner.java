@@ -372,7 +372,7 @@ public class AppRunner {
     private void settle(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50); // the servers answer on other threads, in real time
+            Thread.sleep(100); // the servers answer on other threads, and timers run, in real time: a wait is as long on both clocks
             ShadowActivity.IntentForResult next;
             // the started activities are the instrumentation's, whichever activity is asked
             while (top() != null && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
