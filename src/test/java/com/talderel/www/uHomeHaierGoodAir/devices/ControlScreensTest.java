@@ -112,6 +112,8 @@ public class ControlScreensTest {
         View cool = buttonLabelled((ViewGroup) screen.findViewById(R.id.horizontal_lay8), screen.getString(R.string.make_cool));
         cool.performClick();
         waitFor(() -> "1".equals(ac.get("operationMode")));
+        // cooling's own set point, 29, as degrees above 16
+        waitFor(() -> "13".equals(ac.get("targetTemperature")));
 
         // the dial dragged to 24
         DutyView dial = (DutyView) screen.findViewById(R.id.dutyView);
@@ -171,14 +173,14 @@ public class ControlScreensTest {
         assertEquals("false", purifier.getAttributeMap().get("Switch").getValue());
     }
 
-    /** The clickable button in the column whose label reads the text. */
+    /** The column whose label reads the text: a tap on the word. */
     private static View buttonLabelled(ViewGroup panel, String label) {
         for (int i = 0; i < panel.getChildCount(); i++) {
             ViewGroup column = (ViewGroup) panel.getChildAt(i);
             for (int j = 0; j < column.getChildCount(); j++) {
                 View v = column.getChildAt(j);
                 if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-                    return column.getChildAt(0);
+                    return column;
                 }
             }
         }

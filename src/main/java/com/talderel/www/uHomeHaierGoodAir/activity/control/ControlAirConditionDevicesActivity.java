@@ -2585,6 +2585,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             // above.
             layout.addView(button, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             layout.addView(text, layoutParams);
+            layout.setOnClickListener(v -> button.performClick()); // the word under the icon is a tap on it too
         }
     }
     private ImageView iconView;
@@ -2905,6 +2906,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 
             linearLayout.addView(btn, btnViewParams);
             linearLayout.addView(textView, textViewParams);
+            linearLayout.setOnClickListener(v -> btn.performClick()); // the word under the icon is a tap on it too
 
         }
     }
@@ -3422,6 +3424,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 
                 windButtonLayout.addView(windButton, buttonParams);
                 windButtonLayout.addView(windButtonText, textParams);
+                windButtonLayout.setOnClickListener(v -> windButton.performClick()); // the word under the icon is a tap on it too
 
 
             }

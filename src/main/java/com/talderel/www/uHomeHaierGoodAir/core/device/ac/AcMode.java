@@ -323,6 +323,12 @@ public enum AcMode implements Command {
                 }
                 // For example, HEATING sends "4" here.
                 params.put("operationMode", getCode(device.getVersion()));
+                // a heat pump takes the set point as degrees above 16, as AcTemperatureCommand sends it;
+                // the mode's temperatures above are in degrees (the kept one is already above 16)
+                String degrees = params.get("targetTemperature");
+                if (DeviceTypeHelper.getInstance().isHeatPumpId(device.getTypeId()) && degrees != null && Float.parseFloat(degrees) >= 16) {
+                    params.put("targetTemperature", String.valueOf((int) Float.parseFloat(degrees) - 16));
+                }
 
             } else if ("2.18snew".equals(device.getVersion())) {
                 // This branch mirrors "2.18new" key for key. A change to one usually needs the
