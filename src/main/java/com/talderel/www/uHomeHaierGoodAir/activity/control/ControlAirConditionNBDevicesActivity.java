@@ -1942,6 +1942,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
             });
             ll.addView(ib, ilp);
             ll.addView(tv, tlp);
+            ll.setOnClickListener(v -> ib.performClick()); // the word under the icon is a tap on it too
         }
     }
 
@@ -2144,6 +2145,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
             }
             ll.addView(ib, ilp);
             ll.addView(tv, tlp);
+            ll.setOnClickListener(v -> ib.performClick()); // the word under the icon is a tap on it too
         }
     }
 
@@ -2481,6 +2483,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                 });
                 ll.addView(ib, ilp);
                 ll.addView(tv, tlp);
+                ll.setOnClickListener(v -> ib.performClick()); // the word under the icon is a tap on it too
             }
         } catch (Exception e) {
         }

@@ -2051,6 +2051,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
             });
             linearLayout.addView(modeButton, buttonParam);
             linearLayout.addView(modeTextView, textParam);
+            linearLayout.setOnClickListener(v -> modeButton.performClick()); // the word under the icon is a tap on it too
         }
     }
 
@@ -2212,6 +2213,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
             });
             linearLayout.addView(windButton, buttonParam);
             linearLayout.addView(modeTextView, textParam);
+            linearLayout.setOnClickListener(v -> windButton.performClick()); // the word under the icon is a tap on it too
         }
 
     }

@@ -1442,6 +1442,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			});
 			ll.addView(am, amp);
 			ll.addView(tv, tvp);
+			ll.setOnClickListener(v -> am.performClick()); // the word under the icon is a tap on it too
 
 		}
 	}
@@ -1566,6 +1567,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			});
 			ll.addView(am, amp);
 			ll.addView(tv, tvp);
+			ll.setOnClickListener(v -> am.performClick()); // the word under the icon is a tap on it too
 
 		}
 	}
@@ -1684,6 +1686,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			});
 			ll.addView(am, amp);
 			ll.addView(tv, tvp);
+			ll.setOnClickListener(v -> am.performClick()); // the word under the icon is a tap on it too
 
 		}
 	}
@@ -1866,6 +1869,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 
 			ll.addView(am, amp);
 			ll.addView(tv, tvp);
+			ll.setOnClickListener(v -> am.performClick()); // the word under the icon is a tap on it too
 
 		}
 

@@ -1036,6 +1036,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 			});
 			layout.addView(button, bParams);
 			layout.addView(textView, pa);
+			layout.setOnClickListener(v -> button.performClick()); // the word under the icon is a tap on it too
 		}
 		
 	}
@@ -1156,6 +1157,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 			});
 			layout.addView(button, bParams);
 			layout.addView(textView, pa);
+			layout.setOnClickListener(v -> button.performClick()); // the word under the icon is a tap on it too
 		}
 
 	}

@@ -17,7 +17,7 @@ public class SelectDeviceTypePresenter implements SelectDeviceTypeContract.Prese
     /** 类型编号与名称、图标 */
     private static final int[][] TYPES = {
             {1, R.string.device_1, R.drawable.icon_find},
-            {12, R.string.device_1, R.drawable.icon_dyj},
+            {12, R.string.unit_machine, R.drawable.icon_dyj},
             {5, R.string.device_2, R.drawable.icon_bindingequipment},
             {4, R.string.device_3, R.drawable.icon_bindingequipment},
             {6, R.string.device_4, R.drawable.icon_bindingequipment},
