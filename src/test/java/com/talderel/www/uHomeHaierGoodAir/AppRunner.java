@@ -112,13 +112,15 @@ public class AppRunner {
         final ActivityController<? extends Activity> controller;
         final Activity caller;
         final int requestCode;
+        final Intent request;
         boolean paused;
         boolean stopped;
 
-        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode) {
+        Entry(ActivityController<? extends Activity> controller, Activity caller, int requestCode, Intent request) {
             this.controller = controller;
             this.caller = caller;
             this.requestCode = requestCode;
+            this.request = request;
         }
 
         Activity activity() {
@@ -247,6 +249,8 @@ public class AppRunner {
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        Intent request = intent;
+        intent = new Intent(intent); // resolved on a copy: the caller's intent still matches its request
         if (intent.getComponent() == null) {
             intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         }
@@ -286,7 +290,7 @@ public class AppRunner {
             pause(top);
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Entry entry = new Entry(Robolectric.buildActivity(type, intent), top == null ? null : top.activity(), requestCode);
+        Entry entry = new Entry(Robolectric.buildActivity(type, intent), top == null ? null : top.activity(), requestCode, request);
         task.add(entry);
         entry.controller.setup();
         if (top != null && !top.activity().isFinishing()) {
@@ -323,7 +327,8 @@ public class AppRunner {
                 if (caller != null && e.requestCode >= 0 && !e.caller.isDestroyed()) {
                     ShadowActivity result = shadowOf(e.activity());
                     restart(caller);
-                    shadowOf(e.caller).callOnActivityResult(e.requestCode, result.getResultCode(), result.getResultIntent());
+                    // to the activity, or to its fragment that asked
+                    shadowOf(e.caller).receiveResult(e.request, result.getResultCode(), result.getResultIntent());
                 }
             }
             if (!e.activity().isDestroyed()) {
@@ -367,7 +372,7 @@ public class AppRunner {
     private void settle(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50); // the servers answer on other threads, in real time
+            Thread.sleep(100); // the servers answer on other threads, and timers run, in real time: a wait is as long on both clocks
             ShadowActivity.IntentForResult next;
             // the started activities are the instrumentation's, whichever activity is asked
             while (top() != null && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
@@ -455,7 +460,15 @@ public class AppRunner {
             // click:<id>*<n>: n taps in quick succession
             String[] target = step.substring(6).split("\\*");
             for (int i = 0; i < (target.length > 1 ? Integer.parseInt(target[1]) : 1); i++) {
-                view(activity, target[0]).performClick();
+                View row = view(activity, target[0]);
+                // a view with no listener of its own in a list or grid row: the row is tapped
+                for (boolean done = row.performClick(); !done && row.getParent() instanceof View; row = (View) row.getParent()) {
+                    if (row.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) row.getParent();
+                        int position = list.getPositionForView(row);
+                        done = list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                    }
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         } else if (step.startsWith("tap:")) {
@@ -485,10 +498,14 @@ public class AppRunner {
 
     /** A view by id name in the shown windows, the topmost first. */
     private View view(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        String[] name = idName.split("#"); // <id>#<n>: the n-th shown view with that id
+        int id = activity.getResources().getIdentifier(name[0], "id", activity.getPackageName());
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0 && id != 0; i--) {
-            View view = windows.get(i).findViewById(id);
+            List<View> shown = new ArrayList<>();
+            shown(windows.get(i), id, shown);
+            int nth = name.length > 1 ? Integer.parseInt(name[1]) : 1;
+            View view = shown.size() >= nth ? shown.get(nth - 1) : windows.get(i).findViewById(id);
             if (view != null) {
                 return view;
             }
@@ -538,6 +555,19 @@ public class AppRunner {
             return;
         }
         throw new IllegalArgumentException("no view shows \"" + text + "\" on " + current().getClass().getName());
+    }
+
+    /** The shown views with that id, in the order they are drawn (a grid's tiles). */
+    private static void shown(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), id, found);
+        }
     }
 
     private static View withText(View view, String text) {
