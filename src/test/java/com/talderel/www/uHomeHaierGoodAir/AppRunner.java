@@ -370,9 +370,11 @@ public class AppRunner {
 
     /** Lets the main looper run for the given seconds, following each activity that is started. */
     private void settle(int seconds) throws Exception {
+        long start = System.currentTimeMillis();
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100); // the servers answer on other threads, and timers run, in real time: a wait is as long on both clocks
+            // the servers answer on other threads, and timers run, in real time: the real clock keeps pace with the looper's
+            Thread.sleep(Math.max(10, start + (i + 1) * 100L - System.currentTimeMillis()));
             ShadowActivity.IntentForResult next;
             // the started activities are the instrumentation's, whichever activity is asked
             while (top() != null && (next = shadowOf(top().activity()).getNextStartedActivityForResult()) != null) {
