@@ -2,8 +2,10 @@
  * Stand-in for the forum's servers (not the product's code): the forum service under
  * http://api.example:6110/commonbbs (categories, subjects, replies) and the resource service under
  * http://api.example:6000/commonapp (resources/assignUri hands out an upload uri; a PUT to that uri
- * stores the picture, a GET serves it). Posts, replies and pictures are kept in memory, seeded from
- * seed/forum.json (categories, user profiles, a few subjects and replies).
+ * stores the picture, a GET serves it), and the forum's web page http://portal.example/acbizbbs/forum.php
+ * that the service tab opens (its categories with their subjects, authors and reply counts). Posts,
+ * replies and pictures are kept in memory, seeded from seed/forum.json (categories, user profiles, a
+ * few subjects and replies).
  */
 package standin;
 
@@ -19,6 +21,7 @@ public final class ForumRoutes implements StandInServer.Routes {
 
     static final int BBS_PORT = 6110;
     static final int APP_PORT = 6000;
+    static final int PORTAL_PORT = 80;
     static final String OK = "00000";
     static final String BAD_PARAM = "00002";
     static final String NO_SESSION = "00004";
@@ -65,6 +68,7 @@ public final class ForumRoutes implements StandInServer.Routes {
         server.on(BBS_PORT, "GET", "/commonbbs/bbs/reply/findBySubjectId", this::findReplies);
         server.on(BBS_PORT, "PUT", "/commonbbs/bbs/subject/create", this::createSubject);
         server.on(BBS_PORT, "PUT", "/commonbbs/bbs/reply/create", this::createReply);
+        server.on(PORTAL_PORT, "GET", "/acbizbbs/forum.php", this::forumPage);
         server.on(APP_PORT, "POST", "/commonapp/resources/assignUri", this::assignUri);
         server.on(APP_PORT, "PUT", "/commonapp/resources/file/([^/]+)", this::upload);
         server.on(APP_PORT, "GET", "/commonapp/resources/file/([^/]+)", this::download);
@@ -223,6 +227,26 @@ public final class ForumRoutes implements StandInServer.Routes {
         Map<String, Object> answer = answer(OK);
         answer.put("reply", withUser(reply));
         return server.json(answer);
+    }
+
+    /** The forum as a web page: each category with its subjects, newest first. */
+    private synchronized StandInServer.Response forumPage(StandInServer.Request req) {
+        StringBuilder html = new StringBuilder("<html><body><h3>Forum</h3>");
+        for (Map<String, Object> c : categories) {
+            html.append("<h4>").append(c.get("name")).append("</h4><ul>");
+            for (Map<String, Object> s : page(subjects, 0, 0, 0)) {
+                if (lng(s.get("categoryId")) == lng(c.get("id"))) {
+                    Map<String, Object> author = users.get(str(s.get("createUser")));
+                    html.append("<li>").append(str(s.get("title")).isEmpty() ? s.get("content") : s.get("title")).append(" - ")
+                            .append(author == null ? s.get("createUser") : author.get("nickName"))
+                            .append(", ").append(s.get("createTime")).append(", ")
+                            .append(repliesOf(lng(s.get("id"))).size()).append(" replies</li>");
+                }
+            }
+            html.append("</ul>");
+        }
+        return new StandInServer.Response(200, html.append("</body></html>").toString())
+                .type("text/html;charset=UTF-8");
     }
 
     // ---- pictures ----

@@ -79,7 +79,7 @@ public final class StandInServer {
                 server.seed();
                 Routes[] parts = {new MallRoutes(), new ScenesRoutes(), new DevicesRoutes(), new BindingRoutes(),
                         new DeviceScreensRoutes(), new ForumRoutes(), new Conditioner2Routes(), new StartRoutes(),
-                        new SdkRoutes(), new AnalyticsRoutes(), new StateGridRoutes()};
+                        new SdkRoutes(), new AnalyticsRoutes(), new StateGridRoutes(), new ServicePortalRoutes()};
                 for (Routes routes : parts) {
                     routes.register(server);
                 }
