@@ -7,8 +7,9 @@
  * messages (asked for by the ids the cloud announces) and the app's packages to download (:6000
  * commonapp), the app version check (:7250 acquisitionData), the log upload, the move of a
  * third-party account's devices into the user's family and the older register by SMS code (:7260
- * uhome), the daily check-in with its points (:8470 acbizCms), and the cloud gateway that the
- * device SDK logs the user in to (:56811), which announces the user's messages, in the same memory.
+ * uhome), the daily check-in with its points and the service tab's news item pages (:8470 acbizCms),
+ * and the cloud gateway that the device SDK logs the user in to (:56811), which announces the user's
+ * messages, in the same memory.
  */
 package standin;
 
@@ -81,6 +82,7 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(GATEWAY_PORT, "GET", "/messages", this::announceMessages);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
+        server.on(CIRCLE_PORT, "GET", "/acbizCms/aircirclenew/bbs.do", this::informationPage);
     }
 
     private static Map<String, Object> retCode(String code) {
@@ -201,6 +203,39 @@ public final class StartRoutes implements StandInServer.Routes {
         Map<String, Object> answer = retCode(OK);
         answer.put(listName, list == null ? new java.util.ArrayList<Object>() : list);
         return server.json(answer);
+    }
+
+    /**
+     * A news item's page: A is the Base64 of "userId=..##..##modualType=..##informationType=..
+     * ##informationId=..##timestamp=.."; the item is the one of start.circle's information with
+     * those ids.
+     */
+    @SuppressWarnings("unchecked")
+    private StandInServer.Response informationPage(StandInServer.Request r) {
+        Map<String, String> fields = new java.util.HashMap<>();
+        try {
+            String plain = new String(Base64.getDecoder().decode(r.params.getOrDefault("A", "")), "UTF-8");
+            for (String pair : plain.split("##")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        } catch (Exception e) {
+            return new StandInServer.Response(400, "");
+        }
+        Object all = server.<Map<String, Object>>table("start.circle").get("information");
+        for (Object o : all instanceof java.util.List ? (java.util.List<Object>) all : java.util.List.of()) {
+            Map<String, Object> item = (Map<String, Object>) o;
+            if (String.valueOf(item.get("informationId")).equals(fields.get("informationId"))
+                    && String.valueOf(item.get("informationType")).equals(fields.get("informationType"))
+                    && String.valueOf(item.get("modualType")).equals(fields.get("modualType"))) {
+                return new StandInServer.Response(200, "<html><body><h3>" + item.get("title") + "</h3><p>"
+                        + item.get("subTitle") + "</p><p>" + item.get("date") + ", " + item.get("clickCount")
+                        + " views</p></body></html>").type("text/html;charset=UTF-8");
+            }
+        }
+        return new StandInServer.Response(404, "<html><body>No such item</body></html>").type("text/html;charset=UTF-8");
     }
 
     /** One page of the air news, newest first as stored. */
