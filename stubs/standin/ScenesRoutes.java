@@ -527,16 +527,8 @@ public final class ScenesRoutes implements StandInServer.Routes {
      * (scenes.airPk) from its city weather.
      */
     private static StandInServer.Response airPk(StandInServer s, StandInServer.Request r) {
-        Map<String, String> fields = new LinkedHashMap<>();
-        try {
-            String plain = new String(java.util.Base64.getDecoder().decode(r.params.getOrDefault("A", "")), "UTF-8");
-            for (String pair : plain.split("##")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
-        } catch (Exception e) {
+        Map<String, String> fields = r.hashFields("A");
+        if (fields == null) {
             return new StandInServer.Response(400, "");
         }
         String room = fields.get("userName");

@@ -217,6 +217,23 @@ public final class StandInServer {
         public Matcher match;
         private final Gson gson;
 
+        /** A page's parameter that carries Base64 of "key=value##key=value..."; null when it doesn't decode. */
+        public Map<String, String> hashFields(String name) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            try {
+                String plain = new String(java.util.Base64.getDecoder().decode(params.getOrDefault(name, "")), StandardCharsets.UTF_8);
+                for (String pair : plain.split("##")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+                    }
+                }
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+            return fields;
+        }
+
         Request(HttpExchange exchange, Gson gson) throws IOException {
             this.gson = gson;
             method = exchange.getRequestMethod();

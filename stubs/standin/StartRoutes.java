@@ -212,16 +212,8 @@ public final class StartRoutes implements StandInServer.Routes {
      */
     @SuppressWarnings("unchecked")
     private StandInServer.Response informationPage(StandInServer.Request r) {
-        Map<String, String> fields = new java.util.HashMap<>();
-        try {
-            String plain = new String(Base64.getDecoder().decode(r.params.getOrDefault("A", "")), "UTF-8");
-            for (String pair : plain.split("##")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    fields.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
-        } catch (Exception e) {
+        Map<String, String> fields = r.hashFields("A");
+        if (fields == null) {
             return new StandInServer.Response(400, "");
         }
         Object all = server.<Map<String, Object>>table("start.circle").get("information");
