@@ -203,7 +203,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         }
     }
 
-    public void setDeviceAlarm(UpDevice upDevice, String alarmCode) {
+    public synchronized void setDeviceAlarm(UpDevice upDevice, String alarmCode) {
         if (upDevice == null)
             return;
         boolean isFound = false;
@@ -478,7 +478,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
     }
 
     @Override
-    public List<DeviceGroup> generateListFromUpDevice(LinkedHashMap<String,
+    public synchronized List<DeviceGroup> generateListFromUpDevice(LinkedHashMap<String,
             LinkedHashMap<ClassInfo, List<UpDevice>>> deviceList) {
         // Clears the old shared list first, so anyone still holding it sees it empty before the
         // new list is assigned.
