@@ -22,6 +22,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassHueDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirDeviceAlarmInfo;
+import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ChangeClassNameActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
@@ -105,6 +106,10 @@ public class DevicePagesTest {
     /** The health tile: the diagnosis lists the appliance's fault. */
     @Test
     public void diagnosisShowsTheAppliancesFault() throws Exception {
+        // the check is opened once the appliance's alarm has reached the app's device
+        final AirConditioner device = (AirConditioner) UserManager.getInstance(RuntimeEnvironment.getApplication())
+                .getUser().deviceManager.findDeviceByMac(AC_MAC);
+        waitFor(() -> device.getAlarmInfos().size() > 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirConditionDetecterActivity.class)
                 .putExtra("mMAC", AC_MAC).putExtra("state", "1");
         final AirConditionDetecterActivity screen = Robolectric.buildActivity(AirConditionDetecterActivity.class, intent).setup().get();
