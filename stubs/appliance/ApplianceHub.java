@@ -250,6 +250,10 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
             connected.put(a.getDeviceId(), true);
             deliver(bridge, wrap("local_device_resp", b));
             notifyState(bridge, a, "CONNECTED");
+            // an appliance with a fault reports it to the phone that connects
+            if (!a.alarms().isEmpty()) {
+                notifyAlarms(bridge, a);
+            }
         } else if (type == 1) {
             connected.remove(a.getDeviceId());
             deliver(bridge, wrap("local_device_resp", b));
