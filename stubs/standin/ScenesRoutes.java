@@ -541,13 +541,15 @@ public final class ScenesRoutes implements StandInServer.Routes {
                 appliance.SimulatedAppliance a = appliance.ApplianceHub.get().find(str(d.get("mac")));
                 if (a != null && str(d.get("classId")).equals(fields.get("classId"))) {
                     room = str(d.get("className"));
-                    temperature = a.get("indoorTemperature");
-                    if (HEAT_PUMPS.contains(a.getUplusId())) {
+                    // each reading from a device of the room that has it, under its device class's name
+                    String t = reading(a, null, "indoorTemperature", "indoorInAirTemperature", "temp");
+                    if (t != null) {
                         // the heat pumps' protocol carries the indoor temperature in half degrees
-                        temperature = String.valueOf(num(temperature) / 2).replace(".0", "");
+                        temperature = HEAT_PUMPS.contains(a.getUplusId()) ? String.valueOf(num(t) / 2).replace(".0", "") : t;
                     }
-                    humidity = a.get("indoorHumidity");
-                    pm = a.get("pm2p5Level");
+                    humidity = reading(a, humidity, "indoorHumidity", "humidity");
+                    pm = a.get("pm2p5Level") != null ? "level " + a.get("pm2p5Level")
+                            : reading(a, pm, "indoorPM2p5Value", "PM", "Dust_Air_Quality");
                 }
             }
         }
@@ -558,9 +560,19 @@ public final class ScenesRoutes implements StandInServer.Routes {
                 + "<tr><th></th><th>" + room + "</th><th>" + spot.get("name") + "</th></tr>"
                 + "<tr><td>°C</td><td>" + temperature + "</td><td>" + now.get("temperature") + "</td></tr>"
                 + "<tr><td>%</td><td>" + humidity + "</td><td>" + now.get("humidity") + "</td></tr>"
-                + "<tr><td>PM2.5</td><td>level " + pm + "</td><td>" + now.get("pm") + " " + now.get("airGrade") + "</td></tr>"
+                + "<tr><td>PM2.5</td><td>" + pm + "</td><td>" + now.get("pm") + " " + now.get("airGrade") + "</td></tr>"
                 + "</table></body></html>";
         return new StandInServer.Response(200, html).type("text/html;charset=UTF-8");
+    }
+
+    /** The appliance's value under the first of the names that it has, else the given value. */
+    private static String reading(appliance.SimulatedAppliance a, String otherwise, String... names) {
+        for (String name : names) {
+            if (a.get(name) != null) {
+                return a.get(name);
+            }
+        }
+        return otherwise;
     }
 
     private StandInServer.Response deleteScenes(StandInServer s, String sceneIds) {
