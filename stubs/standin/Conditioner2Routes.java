@@ -34,8 +34,11 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     static final int GATEWAY_PORT = 56701;
     static final String OK = "00000";
 
-    /** loginId -> account (password, userId, accessToken, actived, nickName). */
-    private final Map<String, Map<String, Object>> accounts = new LinkedHashMap<>();
+    /**
+     * loginId -> account (password, userId, accessToken, actived, nickName); kept in the state table
+     * "conditioner2.accounts", where the forum reads its authors' names.
+     */
+    private Map<String, Map<String, Object>> accounts;
     /** userId -> device groups ({id, name, device_list: {device_info: [devices]}}). */
     private final Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
     /** userId -> custom sleep curves. */
@@ -64,6 +67,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     public void register(StandInServer server) {
         this.server = server;
         this.posted = server.table("conditioner2.posted");
+        this.accounts = server.table("conditioner2.accounts");
         Map<String, Object> seed = (Map<String, Object>) server.state.get("conditioner2");
         if (seed != null) {
             for (Object a : list(seed.get("accounts"))) {

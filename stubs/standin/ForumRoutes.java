@@ -5,7 +5,8 @@
  * stores the picture, a GET serves it), and the forum's web page http://portal.example/acbizbbs/forum.php
  * that the service tab opens (its categories with their subjects, authors and reply counts). Posts,
  * replies and pictures are kept in memory, seeded from seed/forum.json (categories, user profiles, a
- * few subjects and replies).
+ * few subjects and replies); an author who is an account of the older app has the name of that
+ * account (Conditioner2Routes).
  */
 package standin;
 
@@ -236,7 +237,7 @@ public final class ForumRoutes implements StandInServer.Routes {
             html.append("<h4>").append(c.get("name")).append("</h4><ul>");
             for (Map<String, Object> s : page(subjects, 0, 0, 0)) {
                 if (lng(s.get("categoryId")) == lng(c.get("id"))) {
-                    Map<String, Object> author = users.get(str(s.get("createUser")));
+                    Map<String, Object> author = profile(str(s.get("createUser")));
                     html.append("<li>").append(str(s.get("title")).isEmpty() ? s.get("content") : s.get("title")).append(" - ")
                             .append(author == null ? s.get("createUser") : author.get("nickName"))
                             .append(", ").append(s.get("createTime")).append(", ")
@@ -375,9 +376,22 @@ public final class ForumRoutes implements StandInServer.Routes {
         base.put("id", userId);
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("userbase", base);
-        info.put("userProfile", users.get(userId));
+        info.put("userProfile", profile(userId));
         view.put("createUserInfo", info);
         return view;
+    }
+
+    /** An author's profile: the older app's account with that user id (its name), else the forum's own. */
+    private Map<String, Object> profile(String userId) {
+        for (Map<String, Object> account : server.<Map<String, Map<String, Object>>>table("conditioner2.accounts").values()) {
+            if (userId.equals(str(account.get("userId")))) {
+                Map<String, Object> profile = new LinkedHashMap<>();
+                profile.put("nickName", str(account.get("nickName")));
+                profile.put("avatar", str(account.get("avatar")));
+                return profile;
+            }
+        }
+        return users.get(userId);
     }
 
     private static Map<String, Object> byId(List<Map<String, Object>> rows, long id) {

@@ -66,7 +66,9 @@ import com.baidu.location.LocationClient;
 import appliance.SimulatedAppliance;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.RunningDataUtil;
 import android.widget.ListView;
+import com.talderel.www.uHomeBBS.activity.BBSAddBlogActivity;
 import com.talderel.www.uHomeBBS.activity.BBSHomeListActivity;
+import com.talderel.www.uHomeBBS.bean.BBSSubject;
 import com.talderel.www.uHomeHaierGoodAir.R;
 
 import org.junit.After;
@@ -327,6 +329,24 @@ public class ConditionerAppTest {
         SharedPreferencesUtil.getinstance(centre).setString("nickName_30001", "");
         UserCenterActivity again = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
         waitFor(() -> "Sunny".equals(SharedPreferencesUtil.getinstance(again).getString("nickName_30001")));
+
+        // A new forum post of the account carries the new name.
+        HaierWeatherActivity weather = Robolectric.buildActivity(HaierWeatherActivity.class).setup().get();
+        weather.findViewById(R.id.imageButton_weather_bbs).performClick();
+        BBSHomeListActivity forum = Robolectric.buildActivity(BBSHomeListActivity.class, shadowOf(weather).getNextStartedActivity()).setup().get();
+        ListView posts = forum.findViewById(R.id.listview_bbs);
+        Callable<Object> first = () -> posts.getAdapter() == null ? null : posts.getAdapter().getItem(posts.getHeaderViewsCount());
+        waitFor(() -> first.call() instanceof BBSSubject);
+        forum.findViewById(R.id.imageButton_bbs_backTitle_right).performClick();
+        Intent toAdd = shadowOf(forum).getNextStartedActivity();
+        BBSAddBlogActivity add = Robolectric.buildActivity(BBSAddBlogActivity.class, toAdd).setup().get();
+        ((EditText) add.findViewById(R.id.editText_bbs_addBlogContent)).setText("Sunny days here");
+        add.findViewById(R.id.textView_bbs_backTitle_rightText).performClick();
+        waitFor(add::isFinishing);
+        shadowOf(forum).receiveResult(toAdd, Activity.RESULT_OK, null);
+        waitFor(() -> "Sunny days here".equals(((BBSSubject) first.call()).content));
+        View row = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
+        assertEquals("Sunny", ((TextView) row.findViewById(R.id.textView_bbs_name)).getText().toString());
     }
 
     @Test
