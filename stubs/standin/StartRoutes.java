@@ -7,9 +7,9 @@
  * messages (asked for by the ids the cloud announces) and the app's packages to download (:6000
  * commonapp), the app version check (:7250 acquisitionData), the log upload, the move of a
  * third-party account's devices into the user's family and the older register by SMS code (:7260
- * uhome), the daily check-in with its points and the service tab's news item pages (:8470 acbizCms),
- * and the cloud gateway that the device SDK logs the user in to (:56811), which announces the user's
- * messages, in the same memory.
+ * uhome), the daily check-in with its points, the points page and the service tab's news item
+ * pages (:8470 acbizCms), and the cloud gateway that the device SDK logs the user in to (:56811),
+ * which announces the user's messages, in the same memory.
  */
 package standin;
 
@@ -81,7 +81,10 @@ public final class StartRoutes implements StandInServer.Routes {
         server.on(CLOUD_PORT, "POST", "/uhome/acbiz/register", this::registerMobile);
         server.on(GATEWAY_PORT, "GET", "/messages", this::announceMessages);
         server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/signIn.do", this::signIn);
-        server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", this::myScore);
+        server.on(CIRCLE_PORT, "POST", "/acbizCms/bbs/getMyScore.do", r -> server.json(score(r.json().get("userId"))));
+        server.on(CIRCLE_PORT, "GET", "/acbizCms/view/H5/web/aircircle/myscore/index.html", r -> new StandInServer.Response(200,
+                "<html><body><h3>My points</h3><p>" + score(r.params.get("userId")).get("sumScore") + " points</p></body></html>")
+                .type("text/html;charset=UTF-8"));
         server.on(CIRCLE_PORT, "GET", "/acbizCms/aircirclenew/bbs.do", this::informationPage);
     }
 
@@ -351,11 +354,11 @@ public final class StartRoutes implements StandInServer.Routes {
         return server.json(scoreAnswer(score));
     }
 
+    /** The user's points as getMyScore.do answers them (the points page shows them too). */
     @SuppressWarnings("unchecked")
-    private StandInServer.Response myScore(StandInServer.Request r) {
-        Object userId = r.json().get("userId");
+    private Map<String, Object> score(Object userId) {
         Map<String, Object> score = (Map<String, Object>) server.<Map<String, Object>>table("start.scores").get(String.valueOf(userId));
-        return server.json(scoreAnswer(score == null ? new LinkedHashMap<String, Object>() : score));
+        return scoreAnswer(score == null ? new LinkedHashMap<String, Object>() : score);
     }
 
     private static Map<String, Object> scoreAnswer(Map<String, Object> score) {

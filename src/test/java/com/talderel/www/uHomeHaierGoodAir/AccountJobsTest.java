@@ -287,6 +287,9 @@ public class AccountJobsTest {
         assertFalse(signIn.isEnabled());
         assertEquals(home.getString(R.string.string_signed), signIn.getText().toString());
         assertEquals(5, ((Number) ((Map<?, ?>) scores.get("100001")).get("sum")).intValue());
+        // The points page shows them.
+        home.findViewById(R.id.user_integral_linear).performClick();
+        assertTrue(page(Robolectric.buildActivity(WebActivity.class, shadowOf(home).getNextStartedActivity()).setup().get()).contains("5 points"));
     }
 
     @Test
@@ -552,6 +555,13 @@ public class AccountJobsTest {
         final LoginActivity login = TestSupport.logIn();
         // The app's own token (asked for by the login screen) is kept.
         waitFor(() -> !login.getSharedPreferences("sp_utils", Context.MODE_PRIVATE).getString("access_token", "").isEmpty());
+    }
+
+    /** The page that the screen's web view loaded, as the server answers it. */
+    private static String page(Activity screen) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(shadowOf((WebView) screen.findViewById(R.id.webView)).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     private static void type(Activity activity, int id, String text) {
