@@ -3,10 +3,11 @@
  * http://api.example:6110/commonbbs (categories, subjects, replies) and the resource service under
  * http://api.example:6000/commonapp (resources/assignUri hands out an upload uri; a PUT to that uri
  * stores the picture, a GET serves it), and the forum's web page http://portal.example/acbizbbs/forum.php
- * that the service tab opens (its categories with their subjects, authors and reply counts). Posts,
- * replies and pictures are kept in memory, seeded from seed/forum.json (categories, user profiles, a
- * few subjects and replies); an author who is an account of the older app has the name of that
- * account (Conditioner2Routes).
+ * that the service tab opens (its categories with their subjects, authors and reply counts), and a
+ * post's page http://portal.example:8470/acbizCms/aircircle/post_detail_anonymity.do?threadId=..
+ * (the help centre's common questions). Posts, replies and pictures are kept in memory, seeded from
+ * seed/forum.json (categories, user profiles, a few subjects and replies); an author who is an
+ * account of the older app has the name of that account (Conditioner2Routes).
  */
 package standin;
 
@@ -23,6 +24,7 @@ public final class ForumRoutes implements StandInServer.Routes {
     static final int BBS_PORT = 6110;
     static final int APP_PORT = 6000;
     static final int PORTAL_PORT = 80;
+    static final int CMS_PORT = 8470;
     static final String OK = "00000";
     static final String BAD_PARAM = "00002";
     static final String NO_SESSION = "00004";
@@ -70,6 +72,7 @@ public final class ForumRoutes implements StandInServer.Routes {
         server.on(BBS_PORT, "PUT", "/commonbbs/bbs/subject/create", this::createSubject);
         server.on(BBS_PORT, "PUT", "/commonbbs/bbs/reply/create", this::createReply);
         server.on(PORTAL_PORT, "GET", "/acbizbbs/forum.php", this::forumPage);
+        server.on(CMS_PORT, "GET", "/acbizCms/aircircle/post_detail_anonymity.do", this::postPage);
         server.on(APP_PORT, "POST", "/commonapp/resources/assignUri", this::assignUri);
         server.on(APP_PORT, "PUT", "/commonapp/resources/file/([^/]+)", this::upload);
         server.on(APP_PORT, "GET", "/commonapp/resources/file/([^/]+)", this::download);
@@ -248,6 +251,19 @@ public final class ForumRoutes implements StandInServer.Routes {
         }
         return new StandInServer.Response(200, html.append("</body></html>").toString())
                 .type("text/html;charset=UTF-8");
+    }
+
+    /** A post's page by its threadId: its title, author, time and text. */
+    private synchronized StandInServer.Response postPage(StandInServer.Request req) {
+        for (Map<String, Object> s : subjects) {
+            if (str(s.get("threadId")).equals(req.params.get("threadId"))) {
+                Map<String, Object> author = profile(str(s.get("createUser")));
+                return new StandInServer.Response(200, "<html><body><h3>" + s.get("title") + "</h3><p>"
+                        + (author == null ? s.get("createUser") : author.get("nickName")) + ", " + s.get("createTime")
+                        + "</p><p>" + s.get("content") + "</p></body></html>").type("text/html;charset=UTF-8");
+            }
+        }
+        return new StandInServer.Response(404, "<html><body>No such post</body></html>").type("text/html;charset=UTF-8");
     }
 
     // ---- pictures ----

@@ -439,14 +439,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theHelpCentreOnTheMeTabOpensTheCommonQuestions() {
+    public void theHelpCentreOnTheMeTabOpensTheCommonQuestions() throws Exception {
         HomeMainActivity home = meTab();
         home.findViewById(R.id.rl_help_center).performClick();
         HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         help.findViewById(R.id.common_problem).performClick();
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(help).getNextStartedActivity()).setup().get();
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()
-                .startsWith("http://portal.example:8470/acbizCms/aircircle/post_detail_anonymity.do?threadId="));
+        assertTrue(page(page).contains("The app does not find my appliance"));
     }
 
     @Test
