@@ -30,7 +30,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,6 +113,12 @@ public final class StandInServer {
     @SuppressWarnings("unchecked")
     public <T> T table(String name) {
         return (T) state.computeIfAbsent(name, k -> new ConcurrentHashMap<String, Object>());
+    }
+
+    /** The operator's SMS messages not yet delivered, each {number, text}; the phone (AppRunner) takes them. */
+    @SuppressWarnings("unchecked")
+    public Queue<String[]> sms() {
+        return (Queue<String[]>) state.computeIfAbsent("sms", k -> new ConcurrentLinkedQueue<String[]>());
     }
 
     private void seed() throws IOException {

@@ -2,7 +2,8 @@
  * Stand-in for the app's account (OAuth) server, not the product's code: app tokens, picture
  * codes, SMS codes, registration, password login with its error answers, token refresh and
  * logout, with users and codes kept in the server's memory (seeded from seed/start.json).
- * Codes that a real server would send by SMS are kept in the table "start.sms" for tests to read.
+ * Codes that a real server sends by SMS are kept in the table "start.sms" and sent through the
+ * operator (StandInServer.sms(), which the phone takes them from).
  * Also the app's common services: SMS verification codes (uvcs), avatar uploads, the user's
  * messages (asked for by the ids the cloud announces) and the app's packages to download (:6000
  * commonapp), the app version check (:7250 acquisitionData), the log upload, the move of a
@@ -22,6 +23,7 @@ import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +48,11 @@ public final class StartRoutes implements StandInServer.Routes {
     private static final int CAPTCHA_AFTER = 3;
 
     private final SecureRandom random = new SecureRandom();
+    /**
+     * Picture and SMS codes come from a fixed seed: each run is a first start, so the same steps
+     * are shown the same codes, and a code seen in one run can be typed in the next.
+     */
+    private final Random codes = new Random(24);
     private StandInServer server;
 
     @Override
@@ -95,8 +102,7 @@ public final class StartRoutes implements StandInServer.Routes {
         if (loginName.isEmpty()) {
             return server.json(retCode("00002"));
         }
-        String code = String.format("%06d", random.nextInt(1000000));
-        server.<Map<String, Object>>table("start.sms").put("uvcs:" + loginName, code);
+        sendSmsCode("uvcs", loginName);
         return server.json(retCode(OK));
     }
 
@@ -289,7 +295,7 @@ public final class StartRoutes implements StandInServer.Routes {
         if (users().containsKey(mobile)) {
             return server.json(retCode("22803"));
         }
-        server.<Map<String, Object>>table("start.sms").put("acbiz:" + mobile, String.format("%06d", random.nextInt(1000000)));
+        sendSmsCode("acbiz", mobile);
         return server.json(retCode(OK));
     }
 
@@ -499,7 +505,7 @@ public final class StartRoutes implements StandInServer.Routes {
         String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            code.append(letters.charAt(random.nextInt(letters.length())));
+            code.append(letters.charAt(codes.nextInt(letters.length())));
         }
         String token = newToken();
         server.<Map<String, Object>>table("start.captcha").put(token, code.toString());
@@ -538,11 +544,17 @@ public final class StartRoutes implements StandInServer.Routes {
         if ("registration".equals(scenario) && users().containsKey(phone)) {
             return error(400, "phone_number_occupied");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
-        server.<Map<String, Object>>table("start.sms").put(scenario + ":" + phone, code);
+        sendSmsCode(scenario, phone);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("success", "true");
         return server.json(result);
+    }
+
+    /** A new code for the number, kept under "scenario:number" and sent to the number by SMS. */
+    private void sendSmsCode(String scenario, String phone) {
+        String code = String.format("%06d", codes.nextInt(1000000));
+        server.<Map<String, Object>>table("start.sms").put(scenario + ":" + phone, code);
+        server.sms().add(new String[] {phone, "Your verification code is " + code});
     }
 
     private boolean useSmsCode(String phone, String scenario, String code) {

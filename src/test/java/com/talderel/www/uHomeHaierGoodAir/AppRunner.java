@@ -88,7 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
  * mounted storage. It launches the named activity (default: the manifest's launcher), keeps the
  * task's activities as a phone does (results, launch modes, the one beneath resumed), runs the
  * services that the app starts or binds, performs the steps in order, prints the texts of the
- * windows shown and of each toast, saves a screenshot under target/ and prints what the app
+ * windows shown, of each toast and of each SMS the phone receives, saves a screenshot under target/ and prints what the app
  * changed on each appliance.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -384,6 +384,10 @@ public class AppRunner {
             finishFinished();
             showOnTop();
             printToasts();
+            // the operator delivers each SMS to the phone, which shows it
+            for (String[] sms; (sms = StandInServer.start().sms().poll()) != null; ) {
+                System.out.println("SMS to " + sms[0] + ": " + sms[1]);
+            }
         }
         for (View window : windows()) {
             draw(window); // a phone draws the shown windows' frames
