@@ -318,9 +318,9 @@ public class AccountJobsTest {
         Intent logService = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LogService.class.getName(), logService.getComponent().getClassName());
         Robolectric.buildService(LogService.class, logService).create();
-        java.io.File logs = new java.io.File(Environment.getExternalStorageDirectory(), "haiergoodair/log");
-        java.nio.file.Files.write(new java.io.File(logs, "Android-" + new java.text.SimpleDateFormat("yyyy-MM-dd")
-                .format(new java.util.Date()) + ".log").toPath(), "started\n".getBytes("UTF-8"));
+        final java.io.File log = new java.io.File(Environment.getExternalStorageDirectory(), "haiergoodair/log/Android-"
+                + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + ".log");
+        waitFor(log::exists);
 
         SystemSettingsActivity settings = Robolectric.buildActivity(SystemSettingsActivity.class).setup().get();
         settings.findViewById(R.id.about_us).performClick();
@@ -334,6 +334,7 @@ public class AccountJobsTest {
 
         UploadLogActivity upload = Robolectric.buildActivity(UploadLogActivity.class, next).setup().get();
         showOnTop(upload);
+        waitFor(() -> log.length() > 0);
         upload.findViewById(R.id.uploadlog_btn).performClick();
         final Map<String, Object> received = server.table("start.logs");
         waitFor(() -> received.containsKey("100001"));
