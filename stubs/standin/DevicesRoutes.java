@@ -11,7 +11,7 @@
  * stubs/standin/seed/devices.json. The device list is answered for the family of the
  * request's accessToken header (a token the account stand-in issued names its user, whose id is the
  * family id); a bind records that token for the family. The list's scenes are the user's scenes that
- * ScenesRoutes keeps.
+ * ScenesRoutes keeps. The Filter page (:8470 acbizCms) shows the filter's state from "device_scene".
  */
 package standin;
 
@@ -46,6 +46,7 @@ public final class DevicesRoutes implements StandInServer.Routes {
         s.on("POST", ".*/acquisitionData/device/scene/getDeviceFilterState", r -> filterState(s, r, "filter"));
         s.on("POST", ".*/acquisitionData/device/scene/getDeviceSelfCleaningState", r -> filterState(s, r, "clean"));
         s.on("POST", ".*/acquisitionData/device/scene/initDeviceFilterState", r -> resetState(s, r, "filter"));
+        s.on("GET", ".*/acbizCms/airfilternew/getDeviceFilterState.do", r -> filterPage(s, r));
         s.on("POST", ".*/acquisitionData/device/scene/initDeviceSelfCleaningState", r -> resetState(s, r, "clean"));
         s.on("POST", ".*/acquisitionData/device/scene/getSelfCleanTime/([^/]+)", r -> selfCleanTime(s, r));
         s.on("POST", ".*/acquisitionData/device/scene/getProductService", r -> productService(s, r));
@@ -546,6 +547,19 @@ public final class DevicesRoutes implements StandInServer.Routes {
         out.put("ts", String.valueOf(hours));
         out.put("desc", "");
         return s.json(out);
+    }
+
+    /** The Filter page: A is the Base64 of "mac=..##timestamp=.."; the filter's state as filterState gives it. */
+    private StandInServer.Response filterPage(StandInServer s, StandInServer.Request r) {
+        Map<String, String> fields = r.hashFields("A");
+        if (fields == null || !isBound(s, fields.get("mac"))) {
+            return new StandInServer.Response(404, "<html><body>No such device</body></html>").type("text/html;charset=UTF-8");
+        }
+        long hours = (System.currentTimeMillis() - ((Number) sceneOf(s, fields.get("mac")).get("filter")).longValue()) / 3600000L;
+        return new StandInServer.Response(200, "<html><body><h3>Filter</h3><p>"
+                + (hours < 120 ? "Clean" : hours < 240 ? "Clean soon" : "Clean now") + "</p><p>" + hours
+                + " hours since the filter was cleaned, " + Math.max(0, 100 - hours * 100 / 240) + "% left</p></body></html>")
+                .type("text/html;charset=UTF-8");
     }
 
     private StandInServer.Response resetState(StandInServer s, StandInServer.Request r, String kind) {
