@@ -81,8 +81,8 @@ public class SimulatedAppliance {
             case "00000000000000008080000000041410":
             case "0000000000000000C040000000041410":
                 return airConditionerV10(mac, typeId);
-            case "01c12002400081084040000000000000":
-                return plain(mac, typeId).put("221002", "221002");
+            case "01c12002400081084040000000000000": // off, guide plate fixed, unlocked
+                return plain(mac, typeId).put("221002", "221002").put("221007", "321000").put("221009", "321000");
             case "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740":
                 return plain(mac, typeId)
                         .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");

@@ -3,7 +3,8 @@
  * climate-api.example, as HaierAirRequest calls it: the account service (https :7263 uhome/acbiz
  * login and register, :9080 logout), the operation service (:7260 uhome: the user's device groups,
  * binding, sleep curves, week timers, messages, user info, leave/back home, repairs, feedback,
- * consumables), the common service (:6000 commonapp: weather, life services) and the data service
+ * consumables, a purifier's functions as its simulated appliance carries them), the common service
+ * (:6000 commonapp: weather, life services) and the data service
  * (:7250 acquisitionData: energy use, air charts, air PK), and the cloud gateway of remote login
  * (:56701, the setting c2_usdk_gateway_port), which announces the messages. Accounts, groups, curves, timers and
  * everything posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an
@@ -132,6 +133,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", "/uhome/housing/temperature", this::housingTemperature);
         server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", req -> server.json(map("retCode", OK,
                 "get_extrasfunlist_result", map("error", "ERROR_OK"))));
+        server.on(OPERATION_PORT, "POST", "/uhome/apFunctions", this::apFunctions);
         server.on(COMMON_PORT, "POST", "/commonapp/weather", this::weatherData);
         server.on(COMMON_PORT, "POST", "/commonapp/lifeService", this::lifeService);
         server.on(COMMON_PORT, "POST", "/commonapp/verification/apply", req -> server.json(map("retCode", OK,
@@ -898,6 +900,24 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         }
         String used = String.valueOf(parse(str(device.get("usedHours")), 0));
         return server.json(map("retCode", OK, "purifytime", used, "humidytime", used, "dehumidytime", used));
+    }
+
+    /**
+     * A purifier's function list, read from the appliance on the LAN: its extra functions are the
+     * guide plate (221007), humidifying (221008) and lock (221009) commands it carries.
+     */
+    private StandInServer.Response apFunctions(StandInServer.Request req) {
+        appliance.SimulatedAppliance a = appliance.ApplianceHub.get().find(find(req.json(), "mac"));
+        if (a == null) {
+            return server.json(map("retCode", OK, "get_fun_result", map("error", "10004", "error_info", "no such device")));
+        }
+        List<Object> extras = new ArrayList<>();
+        for (String code : new String[] {"221007", "221008", "221009"}) {
+            if (a.get(code) != null) {
+                extras.add(map("code", code));
+            }
+        }
+        return server.json(map("retCode", OK, "get_fun_result", map("error", "ERROR_OK", "extrastList", map("extrasInfo", extras))));
     }
 
     private synchronized StandInServer.Response housingTemperature(StandInServer.Request req) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesPromptACActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionJinghuaqiActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetDevicesActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetFinishActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetWifiActivity;
@@ -261,6 +262,23 @@ public class ConditionerAppTest {
         ConsumptiveMaterialActivity screen = Robolectric.buildActivity(ConsumptiveMaterialActivity.class).setup().get();
         // The purifier has run 340 hours of a 2000-hour filter.
         waitFor(() -> text(screen, R.id.textView_consumptiveMaterial_left1).contains("1660"));
+    }
+
+    @Test
+    public void thePurifiersPageLoadsItsFunctionsAndItsExtraFunctionsShowThem() throws Exception {
+        // the purifier carries the guide plate and lock commands, not humidifying
+        ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AP01", "01c12002400081084040000000000000"));
+        try {
+            HomeActivity home = homeWithDevices();
+            home.homeViewHolder.setShowingDevice(1);
+            waitFor(() -> home.homeViewHolder.devicesPagerAdapter.getCurrentDeviceSettings().apFunlistResult != null);
+            home.openAdditionActivity();
+            AdditionFunctionJinghuaqiActivity screen = Robolectric.buildActivity(AdditionFunctionJinghuaqiActivity.class).setup().get();
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.mySwitchButton_additionFunction_baiFeng).getVisibility());
+            assertEquals(View.GONE, screen.findViewById(R.id.mySwitchButton_additionFunction_jiaShi).getVisibility());
+        } finally {
+            ApplianceHub.uninstall();
+        }
     }
 
     @Test
