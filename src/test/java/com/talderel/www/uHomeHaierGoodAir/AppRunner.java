@@ -200,8 +200,9 @@ public class AppRunner {
     }
 
     /**
-     * The home: a simulated appliance for each device that the seeds give an account's family, and a
-     * new air conditioner that waits to be joined to the Wi-Fi and bound.
+     * The home: a simulated appliance for each device that the seeds give an account's family (with
+     * the faults its seed's "alarms" name), and a new air conditioner that waits to be joined to the
+     * Wi-Fi and bound.
      */
     @SuppressWarnings("unchecked")
     private void installAppliances(StandInServer server) {
@@ -226,6 +227,8 @@ public class AppRunner {
             // NB devices are reached through the NB platform stand-in, not the LAN
             if (hub.find(mac) == null && !String.valueOf(device.get("model")).startsWith("NB-")) {
                 SimulatedAppliance appliance = hub.add(SimulatedAppliance.ofType(mac, String.valueOf(device.get("typeId"))));
+                ((Map<String, Object>) device.getOrDefault("alarms", new LinkedHashMap<>()))
+                        .forEach((name, value) -> appliance.raiseAlarm(name, String.valueOf(value)));
                 seeded.put(appliance, appliance.snapshot());
             }
         }
