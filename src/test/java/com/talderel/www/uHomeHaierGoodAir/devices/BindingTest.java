@@ -245,7 +245,7 @@ public class BindingTest {
         idle();
         ListView rooms = (ListView) change.findViewById(R.id.room_list_view);
         clickRowWithText(rooms, "书房");
-        change.findViewById(R.id.btn_saveandstar).performClick();
+        clickText(change.getWindow().getDecorView(), "Save");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -290,9 +290,6 @@ public class BindingTest {
     }
 
     private static void clickRowWithText(ListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (hasText(list.getChildAt(i), text)) {
                 int position = list.getFirstVisiblePosition() + i;
