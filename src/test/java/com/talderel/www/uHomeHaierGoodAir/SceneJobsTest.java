@@ -32,6 +32,7 @@ import com.talderel.www.uHomeHaierGoodAir.data.cityweather.cityweatherinterface.
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AreaItem;
 import com.talderel.www.uHomeHaierGoodAir.widget.SleepTimerListAdapter;
+import com.talderel.www.uHomeHaierGoodAir.widget.numberpicker.NumberPickerServier;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
@@ -211,6 +212,22 @@ public class SceneJobsTest {
         int again = waitForLine(list, "小睡");
         SleepTimerListAdapter reread = (SleepTimerListAdapter) ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).getAdapter();
         assertEquals("OPEN", reread.getSleepLine(again).getStatus());
+    }
+
+    /** A new sleep line's length is picked in the time dialog and taken with its OK. */
+    @Test
+    public void aSleepLinesHoursArePickedWithOk() throws Exception {
+        SleepTimerListActivity list = openSleepLines();
+        list.findViewById(R.id.confirm_btn).performClick();
+        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.sleep_line_time_lay).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPickerServier) picker.findViewById(R.id.hour_start)).setValue(6);
+        findText(picker.getWindow().getDecorView(), "OK").performClick();
+        assertTrue(!picker.isShowing());
+        assertEquals("6" + edit.getString(R.string.string_sleep_time_hour),
+                ((TextView) edit.findViewById(R.id.sleep_time)).getText().toString());
     }
 
     /**
