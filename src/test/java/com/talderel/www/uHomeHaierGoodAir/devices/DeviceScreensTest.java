@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionVoiceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.PurifyingfilterActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirDetectorDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumption.EnergyConsumptionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionPk.EnergyConsumptionPkActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.timeopenclose.TimeOpenCloseActivity;
@@ -45,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device screens opened from Home's control tab, against the appliance stand-in and the
- * stand-in server: the on/off timer, the energy page, the filter page and voice control. The account is the seeded family 100001
- * (stubs/standin/seed/devices.json), whose devices are an air conditioner and a mother-baby purifier.
+ * stand-in server: the on/off timer, the energy page, the filter page, voice control and the detector. The account is the seeded family 100001
+ * (stubs/standin/seed/devices.json), whose devices include an air conditioner, a mother-baby purifier and a detector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
@@ -54,6 +56,8 @@ public class DeviceScreensTest {
     private static final String AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
     private static final String PURIFIER_MAC = "0007A8C0BABE";
     private static final String PURIFIER_TYPE = "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740";
+    private static final String DETECTOR_MAC = "0007A8C0DE7C";
+    private static final String DETECTOR_TYPE = "2024614424f04e082901091ae6d2d8e8550a0446538b6c8f91bd1eacea3815c0";
 
     private StandInServer server;
     private SimulatedAppliance purifier;
@@ -65,6 +69,7 @@ public class DeviceScreensTest {
         hub.add(SimulatedAppliance.ofType(AC_MAC, AC_TYPE));
         purifier = hub.add(new SimulatedAppliance(PURIFIER_MAC, PURIFIER_TYPE, "127.0.0.1", 56801)
                 .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45"));
+        hub.add(SimulatedAppliance.ofType(DETECTOR_MAC, DETECTOR_TYPE).put("PM", "42"));
         // logged in as the family's user, as after the login screen
         loadFamilyDevices();
     }
@@ -178,6 +183,19 @@ public class DeviceScreensTest {
         final TextView answer = (TextView) screen.findViewById(R.id.ac_voice_recorder_tv);
         waitFor(() -> screen.getString(R.string.string_voice_null_msg).equals(answer.getText().toString()), 25000);
         assertTrue(microphone.isEnabled());
+    }
+
+    /** The detector's screen: the room's PM2.5 that the appliance measures, named and in its unit. */
+    @Test
+    public void detectorShowsTheRoomsPm25() throws Exception {
+        // as Home's detector tile starts it (DeviceActivityHelper)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ControlAirDetectorDevicesActivity.class)
+                .putExtra("MAC", DETECTOR_MAC);
+        final ControlAirDetectorDevicesActivity screen = Robolectric.buildActivity(ControlAirDetectorDevicesActivity.class, intent).setup().get();
+        ViewGroup bar = (ViewGroup) screen.findViewById(R.id.device_control_bar);
+        waitFor(() -> "42".equals(((TextView) bar.getChildAt(0)).getText().toString()));
+        assertEquals("Indoor PM2.5", ((TextView) bar.getChildAt(1)).getText().toString());
+        assertEquals("μg/m³", ((TextView) bar.getChildAt(2)).getText().toString());
     }
 
     private static Map<String, Object> record(String day, double kwh, double hours) {
