@@ -206,9 +206,7 @@ public class MallJobsTest {
         assertTrue(texts(decor).toString(), shows(decor, "Purifier A1"));
         assertTrue(texts(decor).toString(), shows(decor, "HEPA Filter"));
 
-        // a group tab, swiped into view, shows that group's products only
-        ((android.support.v7.widget.RecyclerView) findText(decor, "Recommend").getParent().getParent()).scrollToPosition(2);
-        waitFor(() -> findText(decor(activity), "Filters") != null);
+        // a group tab, shown beside the others, shows that group's products only
         ((View) findText(decor(activity), "Filters").getParent()).performClick();
         waitFor(() -> !shows(decor(activity), "Purifier A1"));
         assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "HEPA Filter"));
