@@ -50,6 +50,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -292,6 +293,7 @@ public class MallJobsTest {
         waitFor(() -> shows(decor(detail), "Unpaid"));
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "NO" + orderId));
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "1 Haier Road"));
+        assertNull(texts(decor(detail)).toString(), findText(decor(detail), "Confirm"));
     }
 
     @Test
