@@ -50,6 +50,7 @@ import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,9 +207,7 @@ public class MallJobsTest {
         assertTrue(texts(decor).toString(), shows(decor, "Purifier A1"));
         assertTrue(texts(decor).toString(), shows(decor, "HEPA Filter"));
 
-        // a group tab, swiped into view, shows that group's products only
-        ((android.support.v7.widget.RecyclerView) findText(decor, "Recommend").getParent().getParent()).scrollToPosition(2);
-        waitFor(() -> findText(decor(activity), "Filters") != null);
+        // a group tab, shown beside the others, shows that group's products only
         ((View) findText(decor(activity), "Filters").getParent()).performClick();
         waitFor(() -> !shows(decor(activity), "Purifier A1"));
         assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "HEPA Filter"));
@@ -294,6 +293,7 @@ public class MallJobsTest {
         waitFor(() -> shows(decor(detail), "Unpaid"));
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "NO" + orderId));
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "1 Haier Road"));
+        assertNull(texts(decor(detail)).toString(), findText(decor(detail), "Confirm"));
     }
 
     @Test
