@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -82,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user would, in Robolectric (not part of the normal test run):
- * mvn -q test -Dtest=AppRunner [-Dactivity=<class>] [-Dsteps="click:id,tap:text,type:id=text,swipe:id,back,wait:3"]
+ * mvn -q test -Dtest=AppRunner [-Dactivity=<class>] [-Dsteps="click:id,tap:text,type:id=text,swipe:id,drag:id=dx;dy,back,wait:3"]
  * It plays the phone and the home: the stand-in server runs, the appliances that the seeds give the
  * accounts' families are on the LAN, the phone is on a home Wi-Fi network with a location fix and
  * mounted storage. It launches the named activity (default: the manifest's launcher), keeps the
@@ -93,7 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h900dp", shadows = AppRunner.PhoneContext.class)
+@Config(qualifiers = "w360dp-h900dp", shadows = {AppRunner.PhoneContext.class, AppRunner.PhoneAnimationClock.class})
 public class AppRunner {
     /** The home's position: Qingdao, where the older account's devices stand. */
     private static final double HOME_LATITUDE = 36.07;
@@ -488,6 +489,10 @@ public class AppRunner {
             } else {
                 list.scrollBy(0, list.getHeight() * 2 / 3);
             }
+        } else if (step.startsWith("drag:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            String[] by = parts[1].split(";");
+            drag(view(activity, parts[0]), Float.parseFloat(by[0]), Float.parseFloat(by[1]));
         } else if (step.startsWith("wifi:")) {
             TestSupport.joinWifi(step.substring(5)); // the user joins another network in the phone's settings
         } else if (step.startsWith("locate:")) {
@@ -557,6 +562,27 @@ public class AppRunner {
             return;
         }
         throw new IllegalArgumentException("no view shows \"" + text + "\" on " + current().getClass().getName());
+    }
+
+    /**
+     * A finger put on the view's centre moves by dx, dy (dp) and lifts: a down, ten moves 20 ms
+     * apart and an up, dispatched to the view's window at the view's place, as a phone gives them.
+     */
+    private static void drag(View view, float dx, float dy) {
+        float px = view.getResources().getDisplayMetrics().density;
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i <= 10 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            float part = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * px * part, y + dy * px * part, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
     }
 
     /** The shown views with that id, in the order they are drawn (a grid's tiles). */
@@ -671,6 +697,20 @@ public class AppRunner {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * The animation clock of a phone, whose time moves on while the app works: each reading finds it
+     * a millisecond on, so an animation that posts itself until its scroller is done (the pulled
+     * list's return) ends.
+     */
+    @Implements(AnimationUtils.class)
+    public static class PhoneAnimationClock {
+        @Implementation
+        protected static long currentAnimationTimeMillis() {
+            SystemClock.sleep(1);
+            return SystemClock.uptimeMillis();
         }
     }
 
