@@ -5,20 +5,28 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -60,9 +68,11 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -88,9 +98,9 @@ import static org.robolectric.Shadows.shadowOf;
  * accounts' families are on the LAN, the phone is on a home Wi-Fi network with a location fix and
  * mounted storage. It launches the named activity (default: the manifest's launcher), keeps the
  * task's activities as a phone does (results, launch modes, the one beneath resumed), runs the
- * services that the app starts or binds, performs the steps in order, prints the texts of the
- * windows shown and of each toast, saves a screenshot under target/ and prints what the app
- * changed on each appliance.
+ * services that the app starts or binds, answers as the phone's camera and gallery, performs the
+ * steps in order, prints the texts of the windows shown and of each toast, saves a screenshot under
+ * target/ and prints what the app changed on each appliance.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -145,6 +155,7 @@ public class AppRunner {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestSupport.joinWifi(HOME_WIFI);
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         locate(HOME_LATITUDE, HOME_LONGITUDE);
         String name = System.getProperty("activity", "");
         Intent intent;
@@ -256,7 +267,10 @@ public class AppRunner {
             intent.setComponent(intent.resolveActivity(app.getPackageManager()));
         }
         if (intent.getComponent() == null) {
-            System.out.println("No activity for " + intent);
+            // the phone's camera or gallery answers a picture asked for
+            if (requestCode < 0 || !takePicture(intent, request)) {
+                System.out.println("No activity for " + intent);
+            }
             return;
         }
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
@@ -299,6 +313,95 @@ public class AppRunner {
             top.stopped = true;
         }
         finishFinished();
+    }
+
+    /**
+     * The phone's camera writes a photo to EXTRA_OUTPUT (without one it hands back a small one), its
+     * gallery picks the photo in the phone's storage and hands back its uri; the caller, stopped while
+     * they are shown, gets RESULT_OK. False for an intent that neither answers.
+     */
+    private boolean takePicture(Intent intent, Intent request) throws IOException {
+        Intent data = new Intent();
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap photo = photo(Color.rgb(40, 120, 200));
+            if (output == null) {
+                data.putExtra("data", photo);
+            } else {
+                try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                    photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                }
+            }
+        } else if (Intent.ACTION_PICK.equals(intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
+            data.setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1));
+        } else {
+            return false;
+        }
+        Entry caller = top();
+        pause(caller);
+        caller.controller.stop();
+        caller.stopped = true;
+        restart(caller);
+        shadowOf(caller.activity()).receiveResult(request, Activity.RESULT_OK, data);
+        caller.controller.resume().topActivityResumed(true);
+        caller.paused = false;
+        return true;
+    }
+
+    /** A photo: a plain colour, 320 x 240. */
+    private static Bitmap photo(int color) {
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        return photo;
+    }
+
+    /** The phone's media store, holding one photo taken earlier, which its gallery shows. */
+    public static class Gallery extends ContentProvider {
+        private File photo;
+
+        @Override
+        public boolean onCreate() {
+            photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/IMG_0001.jpg");
+            photo.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                return photo(Color.rgb(60, 160, 80)).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.MIME_TYPE});
+            cursor.addRow(new Object[]{1, photo.getPath(), "image/jpeg"});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static void pause(Entry e) {
