@@ -66,7 +66,9 @@ public class SelectDeviceTypePresenter implements SelectDeviceTypeContract.Prese
         }
         DeviceTypeInfo info = deviceTypes.get(index);
         Bundle data = new Bundle();
-        data.putString("bindType", bindType);
+        // 净化器类(4-7)的提示和 Wi-Fi 页都是 smartlink 的, 不连设备热点; 其余类型按传入的方式
+        boolean purifier = info.getType() >= 4 && info.getType() <= 7;
+        data.putString("bindType", purifier ? "smartlink" : bindType);
         data.putSerializable("device_type_item", info);
         // 净化器、新风等类型先看配网提示(步骤2), 空调类先看复位提示并扫描附近设备(步骤8)
         switch (info.getType()) {
