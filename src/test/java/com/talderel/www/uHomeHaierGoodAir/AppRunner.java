@@ -14,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
@@ -103,6 +105,9 @@ public class AppRunner {
     /** The new air conditioner in the home, not bound yet: a heat pump. */
     private static final String NEW_APPLIANCE_MAC = "0007A8C0AC02";
     private static final String NEW_APPLIANCE_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+    /** A new air purifier in the home, not bound yet. */
+    private static final String NEW_PURIFIER_MAC = "0007A8C0A9F1";
+    private static final String NEW_PURIFIER_TYPE = "01c12002400081084040000000000000";
 
     /** The app's services that are running, by class. */
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
@@ -144,6 +149,10 @@ public class AppRunner {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestSupport.joinWifi(HOME_WIFI);
+        // the waiting air conditioner's hotspot is in the phone's Wi-Fi scan
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = "U-AC-" + NEW_APPLIANCE_MAC.substring(8);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(hotspot));
         locate(HOME_LATITUDE, HOME_LONGITUDE);
         String name = System.getProperty("activity", "");
         Intent intent;
@@ -201,7 +210,7 @@ public class AppRunner {
 
     /**
      * The home: a simulated appliance for each device that the seeds give an account's family, and a
-     * new air conditioner that waits to be joined to the Wi-Fi and bound.
+     * new air conditioner and a new air purifier that wait to be joined to the Wi-Fi and bound.
      */
     @SuppressWarnings("unchecked")
     private void installAppliances(StandInServer server) {
@@ -231,6 +240,8 @@ public class AppRunner {
         }
         SimulatedAppliance fresh = hub.add(SimulatedAppliance.ofType(NEW_APPLIANCE_MAC, NEW_APPLIANCE_TYPE).waitingForConfiguration());
         seeded.put(fresh, fresh.snapshot());
+        SimulatedAppliance purifier = hub.add(SimulatedAppliance.ofType(NEW_PURIFIER_MAC, NEW_PURIFIER_TYPE).waitingForConfiguration());
+        seeded.put(purifier, purifier.snapshot());
     }
 
     /** The phone's location fix, for both location services the app uses. */

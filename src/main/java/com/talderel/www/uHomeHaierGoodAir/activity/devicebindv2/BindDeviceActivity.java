@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -19,8 +20,11 @@ import com.talderel.www.uHomeHaierGoodAir.activity.devicebind.WifiChangedListene
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebind.WifiDisConnectedListener;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.DevOptInfo;
+import com.talderel.www.uHomeHaierGoodAir.core.usdk.CheckSoftApUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 绑定设备(第二版): 按步骤切换配网流程的各个页面。
@@ -56,6 +60,13 @@ public class BindDeviceActivity extends BaseActivity {
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
+                // 发现设备页: 附近等待配网的设备热点
+                if (currentFragment instanceof ScanDeviceFragment) {
+                    ((ScanDeviceFragment) currentFragment).filterAndShowDevices(findSoftApDevices());
+                }
+                return;
+            }
             NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (info == null) {
                 return;
@@ -91,7 +102,9 @@ public class BindDeviceActivity extends BaseActivity {
             data.putAll(intent.getExtras());
         }
         showStep(step, data);
-        registerReceiver(wifiReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        registerReceiver(wifiReceiver, filter);
     }
 
     @Override
@@ -263,6 +276,22 @@ public class BindDeviceActivity extends BaseActivity {
         handler.removeCallbacks(scanTimeoutTask);
         scanTimeout = false;
         handler.postDelayed(scanTimeoutTask, SCAN_TIMEOUT_MS);
+        ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).startScan();
+    }
+
+    /** 扫描结果中的设备热点: 名称为热点名, 类型为热点的类型 */
+    private List<DevOptInfo> findSoftApDevices() {
+        List<DevOptInfo> devices = new ArrayList<>();
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        for (ScanResult result : wifiManager.getScanResults()) {
+            if (CheckSoftApUtil.isSoftApResult(result)) {
+                DevOptInfo device = new DevOptInfo();
+                device.setDeviceName(result.SSID);
+                device.setDeviceType(String.valueOf(CheckSoftApUtil.getSoftApType(result.SSID)));
+                devices.add(device);
+            }
+        }
+        return devices;
     }
 
     public void stopScanTimer() {
