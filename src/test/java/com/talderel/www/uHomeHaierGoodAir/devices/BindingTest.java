@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -76,6 +77,8 @@ public class BindingTest {
     private static final String NB_DEVICE_ID = "866000000000002";
     private static final String PURIFIER_MAC = "0007A8B1C2F0";
     private static final String PURIFIER_TYPE = "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740";
+    private static final String AIR_PURIFIER_MAC = "0007A8B1C2F2";
+    private static final String AIR_PURIFIER_TYPE = "01c12002400081084040000000000000";
 
     private StandInServer server;
     private Application app;
@@ -90,8 +93,10 @@ public class BindingTest {
         logIn();
     }
 
+    /** The SDK keeps running between tests unless stopped; each test starts it again with its appliances. */
     @After
     public void tearDown() {
+        UsdkHelper.stopSdk();
         ApplianceHub.uninstall();
     }
 
@@ -127,36 +132,37 @@ public class BindingTest {
         wifiPage.findViewById(R.id.btn_next).performClick();
         idle();
         assertEquals(4, bind.getCurrentStep());
-
-        // step 4 configures the appliance; step 5 asks for city and room
-        final BindDeviceActivity screen = bind;
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.getCurrentStep() == 5 || screen.getCurrentStep() == 6;
-            }
-        }, 40000);
-        assertEquals("configured", 5, bind.getCurrentStep());
-        Fragment success = bind.getFragmentManager().findFragmentById(R.id.bind_main);
-        success.getView().findViewById(R.id.location_layout).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
-        assertNotNull(pick);
-        shadowOf(bind).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("city", "青岛").putExtra("district", "崂山"));
-        idle();
-        success.getView().findViewById(R.id.btn_save).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        }, 15000);
+        configureAndSave(bind);
 
         Map<String, Object> bound = boundDevice(server, FAMILY, PURIFIER_MAC);
         assertNotNull("the purifier is bound to the family", bound);
         // in the room the screen offered first, in the city the user picked
         assertEquals(ConfigSuccessPresenter.DEFAULT_ROOM_NAMES[0], bound.get("className"));
         assertEquals("101120202", bound.get("cityId"));
+    }
+
+    /** The air purifier joins by smart-link from its Wi-Fi page, which refuses an empty password first. */
+    @Test
+    public void bindAnAirPurifierBySmartLink() throws Exception {
+        ApplianceHub.get().add(SimulatedAppliance.ofType(AIR_PURIFIER_MAC, AIR_PURIFIER_TYPE).waitingForConfiguration());
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                new Intent(app, BindDeviceActivity.class)).setup().get();
+        showOnTop(bind);
+        clickItemWithText((RecyclerView) bind.findViewById(R.id.device_type_grid_view1), bind.getString(R.string.device_3));
+        for (int tip = 0; tip < 3; tip++) {
+            currentView(bind).findViewById(R.id.btn_next).performClick();
+            idle();
+        }
+        View wifiPage = currentView(bind);
+        ((EditText) wifiPage.findViewById(R.id.wifi_pwd)).setText("");
+        wifiPage.findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals(bind.getString(R.string.add_devices_step602_tip), ShadowToast.getTextOfLatestToast());
+        ((EditText) wifiPage.findViewById(R.id.wifi_pwd)).setText("secret123");
+        wifiPage.findViewById(R.id.btn_next).performClick();
+        idle();
+        configureAndSave(bind);
+        assertNotNull("the air purifier is bound to the family", boundDevice(server, FAMILY, AIR_PURIFIER_MAC));
     }
 
     /** Scan an NB air conditioner's QR code, pick its city, save: it is bound to the family. */
@@ -255,6 +261,21 @@ public class BindingTest {
     }
 
     // ---- helpers ----
+
+    /** Step 4 configures the appliance; step 5 takes the city the user picks, and saves. */
+    private static void configureAndSave(final BindDeviceActivity bind) throws Exception {
+        waitFor(() -> bind.getCurrentStep() == 5 || bind.getCurrentStep() == 6, 40000);
+        assertEquals("configured", 5, bind.getCurrentStep());
+        Fragment success = bind.getFragmentManager().findFragmentById(R.id.bind_main);
+        success.getView().findViewById(R.id.location_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(bind).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        shadowOf(bind).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra("city", "青岛").putExtra("district", "崂山"));
+        idle();
+        success.getView().findViewById(R.id.btn_save).performClick();
+        waitFor(bind::isFinishing, 15000);
+    }
 
     /** Device management lists the family's devices by room; a device's row opens its information. */
     private ControlDevicesInformationActivity openInformation(final String mac) throws Exception {
