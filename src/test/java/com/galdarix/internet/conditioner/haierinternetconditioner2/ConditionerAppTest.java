@@ -276,6 +276,18 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void energyOpensFromItsLabelInTheMenuWithTheShownDevicesUse() throws Exception {
+        RuntimeEnvironment.setQualifiers("zh"); // the menu offers energy in Chinese only
+        RunningDataUtil.configDeviceBean = null;
+        HomeActivity home = homeWithDevices();
+        show(home, "Bedroom air conditioner");
+        home.findViewById(R.id.imageButton_homeTitle_menu).performClick();
+        tap(home.homeViewHolder.leftMenuViewHolder.textView_home_leftMenu_nengHao);
+        NengHaoActivity screen = Robolectric.buildActivity(NengHaoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(screen, R.id.textView_nenghao_monthUsed).matches("[0-9.]+"));
+    }
+
+    @Test
     public void lifeServiceShowsTheWeatherOfTheDevicesCity() throws Exception {
         signIn();
         RunningDataUtil.configDeviceBean = device("C8934601AC01", "101120201");
@@ -578,6 +590,29 @@ public class ConditionerAppTest {
         android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
         shadowOf(wifi).setConnectionInfo(info);
         shadowOf(wifi).setScanResults(new ArrayList<>(java.util.Arrays.asList(inRange)));
+    }
+
+    /** The device of that name is picked in Home's bottom menu. */
+    private static void show(HomeActivity home, String name) {
+        android.view.ViewGroup devices = home.homeViewHolder.linearLayout_activity_home_bottomMenu;
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            TextView device = (TextView) ((android.view.ViewGroup) devices.getChildAt(i)).getChildAt(1);
+            if (name.contentEquals(device.getText())) {
+                device.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as the phone does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String value) {

@@ -211,6 +211,7 @@ public class HomeActivity extends BaseActivity implements DevicesPageListener, A
                 startIfRealLogin(InformationActivity.class);
                 break;
             case R.id.linearLayout_home_leftMenu_nengHao:
+                RunningDataUtil.configDeviceBean = currentDeviceSettings();
                 startIfRealLogin(NengHaoActivity.class);
                 break;
             case R.id.linearLayout_home_leftMenu_shuiMianQuXian:
