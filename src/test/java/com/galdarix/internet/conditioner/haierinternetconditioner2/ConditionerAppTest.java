@@ -288,6 +288,27 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void theAirConditionersPageShowsOnlyItsControlsAndACommandLeavesNoSpinner() throws Exception {
+        SimulatedAppliance ac = SimulatedAppliance.airConditionerV10("C8934601AC01", "00000000000000008080000000041410");
+        ApplianceHub.install().add(ac);
+        try {
+            HomeActivity home = homeWithDevices();
+            waitFor(() -> ready("C8934601AC01"));
+            show(home, "Bedroom air conditioner");
+            assertTrue(home.findViewById(R.id.textView_home_airConditionPageView_mode).isShown());
+            assertTrue(!home.findViewById(R.id.textview_home_sanheyi_jinghua_chushi).isShown());
+            assertTrue(!home.findViewById(R.id.textview_home_jinghuaqiNew_mode_auto).isShown());
+            home.findViewById(R.id.imageButton_homeTitle_centerButton).performClick();
+            android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+            assertTrue(spinner instanceof android.app.ProgressDialog && spinner.isShowing());
+            waitFor(() -> "202002".equals(ac.get("202002")));
+            waitFor(() -> !spinner.isShowing());
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
     public void lifeServiceShowsTheWeatherOfTheDevicesCity() throws Exception {
         signIn();
         RunningDataUtil.configDeviceBean = device("C8934601AC01", "101120201");

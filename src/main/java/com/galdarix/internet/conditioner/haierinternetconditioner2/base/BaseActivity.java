@@ -73,6 +73,10 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
                     e.printStackTrace();
                 }
             } else {
+                if (msg.what == 90000) {
+                    // The answer of a command that BaseControl sent with its progress dialog.
+                    HaierApplication.getIntenst().dismissProgressDialog();
+                }
                 onUsdkDeviceRefreshViews(msg);
             }
         }
