@@ -3,8 +3,10 @@ package com.talderel.www.uHomeHaierGoodAir;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.galdarix.diy.api.UserUtil;
 import com.talderel.www.uHomeHaierGoodAir.activity.GuidanceActivity;
@@ -92,6 +94,18 @@ public class StartAccountTest {
     }
 
     @Test
+    public void loggingInFromMeListsTheUsersDevicesOnHome() throws Exception {
+        HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
+        home.findViewById(R.id.main_tab_me).performClick();
+        idle();
+        home.findViewById(R.id.user_header_layout).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        home.findViewById(R.id.main_tab_control).performClick();
+        waitFor(() -> hasText(home.findViewById(R.id.device_list), "Living room AC"));
+    }
+
+    @Test
     public void loginWithAccountAndPasswordOpensHome() throws Exception {
         LoginActivity login = logIn();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -136,6 +150,18 @@ public class StartAccountTest {
         button.performClick();
         waitForFinish(login);
         assertTrue(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void type(LoginActivity activity, int id, String text) {

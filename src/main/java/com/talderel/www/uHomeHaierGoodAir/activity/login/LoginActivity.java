@@ -147,6 +147,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         if (getCallingActivity() == null) {
             startActivity(new Intent(this, HomeMainActivity.class));
         }
+        sendBroadcast(new Intent().setAction("com.haieruhom.ACTION.device_changed"));
         finish();
     }
 
