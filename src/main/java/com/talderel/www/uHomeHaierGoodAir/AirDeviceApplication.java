@@ -19,6 +19,7 @@ import com.galdarix.diy.mall.api.MallAPI;
 import com.galdarix.diy.mall.api.ShareDelegate;
 import com.galdarix.diy.mall.api.UserLoginDelegate;
 import com.galdarix.diy.mall.api.XNChatDelegate;
+import com.galdarix.uhome.nbsdk.api.NBSdkManager;
 import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.talderel.www.uHomeHaierGoodAir.activity.ShareThirdPartsListActivity;
@@ -118,6 +119,8 @@ public class AirDeviceApplication extends Application {
         // The bundled city table is copied into the app's database and the area lists are cached.
         DatabaseManager.getInstance(this).initAreaCache(this);
         initMall();
+        // The NB-IoT SDK keeps the app's id, key and client id for its requests; the app is its third-party app.
+        NBSdkManager.getInstance().init(this, getAppId(), getAppKey(), getClientId(), getAppId());
         // The log service collects the app's log into the folder that the log upload zips.
         startService(new Intent(this, LogService.class));
         // The cloud's business messages (new messages for the message centre) go to the MessageManager.

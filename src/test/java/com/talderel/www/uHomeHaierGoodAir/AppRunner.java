@@ -717,6 +717,11 @@ public class AppRunner {
         @Implementation
         @Override
         protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                // bound from another thread: the service starts and connects on the main thread, as on a phone
+                new Handler(Looper.getMainLooper()).post(() -> bindService(intent, connection, flags));
+                return true;
+            }
             ServiceController<? extends Service> controller = service(intent);
             if (controller != null) {
                 IBinder binder = controller.get().onBind(intent);
@@ -741,11 +746,12 @@ public class AppRunner {
             ServiceController<? extends Service> controller = SERVICES.get(name);
             if (controller == null) {
                 try {
-                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent);
                 } catch (ClassNotFoundException e) {
                     return null;
                 }
-                SERVICES.put(name, controller);
+                SERVICES.put(name, controller); // before onCreate, which runs what the main looper holds
+                controller.create();
             }
             return controller;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -33,6 +34,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.paho.android.service.MqttService;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -114,6 +117,7 @@ public final class TestSupport {
 
     /** Signs in as the seeded account on the login screen; returns the screen, finished. */
     public static LoginActivity logIn() throws Exception {
+        bindMqttService(); // Home connects to the NB devices' broker once the user is in
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
         ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
@@ -162,6 +166,14 @@ public final class TestSupport {
         Server broker = new Server();
         broker.startServer(new MemoryConfig(p));
         return broker;
+    }
+
+    /** The system binds the MQTT client's service for the app; Robolectric is told which one. */
+    public static void bindMqttService() {
+        Context app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.setupService(MqttService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), service.onBind(new Intent()));
     }
 
     /** The device the stand-in server holds bound to the family, or null. */

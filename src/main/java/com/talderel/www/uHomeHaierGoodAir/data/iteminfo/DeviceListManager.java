@@ -637,7 +637,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         try {
             Context context = NBSdkManager.getInstance().getSDKContext();
             if (context == null) return;
-            if (MqttManager.getClient(context) == null ||
+            if (!MqttManager.getClient(context).isConnected() ||
                     SPUtil.get(context, "BrokerPass", "").toString().equals("")) {
                 NLog.e(LOG_TAG, "订阅设备失败:client 为null");
                 return;

@@ -1236,10 +1236,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(currentUserId) && TextUtils.isEmpty(temp)) {
             String clientId = DeviceInfoUtils.getClientId2(getContext());
             String appId = ((AirDeviceApplication) getActivity().getApplication()).getAppId();
-            // The user id passed here is the static userId field, not currentUserId. That field is
-            // only set in deviceLoadCallback when an unbound device is reported, so it can still
-            // be "".
-            NBSdkDeviceManager.getInstance().mqttCount(token, clientId, userId, "1", appId, mqttCallback);
+            NBSdkDeviceManager.getInstance().mqttCount(token, clientId, currentUserId, "1", appId, mqttCallback);
         }
         getDeviceManager().loadDevices(getUserId(), deviceLoadCallback);
         LogUtil.record(getActivity(), "设备列表下拉刷新");
