@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.talderel.www.uHomeHaierGoodAir.data.cityweather.cityweatherinterface.
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AreaItem;
 import com.talderel.www.uHomeHaierGoodAir.widget.SleepTimerListAdapter;
+import com.talderel.www.uHomeHaierGoodAir.widget.pickview.talderel.lib.WheelView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
@@ -324,6 +326,10 @@ public class SceneJobsTest {
             clickDevice((ListView) devices.findViewById(R.id.list), FAMILY_AC_MAC);
             Intent toSettings = shadowOf(devices).getNextStartedActivityForResult().intent;
             SceneDeviceSetActivity settings = Robolectric.buildActivity(SceneDeviceSetActivity.class, toSettings).setup().get();
+            // the temperature row's picker opens at the row's 26 degrees
+            ((ExpandableListView) settings.findViewById(R.id.deviceset_listView)).performItemClick(null, 1, 1);
+            WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_snum_piker_wheelview);
+            assertEquals("26℃", settings.getResources().getStringArray(R.array.scene_kt_temperature_regulation)[wheel.getCurrentItem()]);
             settings.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
             idle();
             assertTrue(settings.isFinishing());

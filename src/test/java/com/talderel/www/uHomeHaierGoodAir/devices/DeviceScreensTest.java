@@ -144,6 +144,7 @@ public class DeviceScreensTest {
         assertEquals("0.8", pk.getStringExtra("meAverage"));
         EnergyConsumptionPkActivity pkScreen = Robolectric.buildActivity(EnergyConsumptionPkActivity.class, pk).setup().get();
         assertTrue(((TextView) pkScreen.findViewById(R.id.pk_score)).getText().toString().startsWith("50"));
+        assertTrue(((TextView) pkScreen.findViewById(R.id.pk_other_count)).getText().toString().contains("7.7"));
     }
 
     /** The air conditioner's filter page: confirming the cleaning resets the filter time on the appliance. */

@@ -50,7 +50,7 @@ public class WheelView extends View {
 
     public void setCurrentItem(int item) {
         int count = adapter == null ? 0 : adapter.getItemsCount();
-        currentItem = count == 0 ? 0 : Math.max(0, Math.min(count - 1, item));
+        currentItem = Math.max(0, count == 0 ? item : Math.min(count - 1, item));
         invalidate();
     }
 
