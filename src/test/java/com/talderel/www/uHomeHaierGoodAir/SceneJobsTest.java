@@ -326,8 +326,11 @@ public class SceneJobsTest {
             clickDevice((ListView) devices.findViewById(R.id.list), FAMILY_AC_MAC);
             Intent toSettings = shadowOf(devices).getNextStartedActivityForResult().intent;
             SceneDeviceSetActivity settings = Robolectric.buildActivity(SceneDeviceSetActivity.class, toSettings).setup().get();
-            // the temperature row's picker opens at the row's 26 degrees
-            ((ExpandableListView) settings.findViewById(R.id.deviceset_listView)).performItemClick(null, 1, 1);
+            // set to Cool, the temperature row's picker opens at the row's 26 degrees
+            ExpandableListView rows = (ExpandableListView) settings.findViewById(R.id.deviceset_listView);
+            rows.expandGroup(0);
+            rows.performItemClick(null, 1, 1);
+            rows.performItemClick(null, rows.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
             WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_snum_piker_wheelview);
             assertEquals("26℃", settings.getResources().getStringArray(R.array.scene_kt_temperature_regulation)[wheel.getCurrentItem()]);
             settings.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();

@@ -35,7 +35,7 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter<?> adapter) {
         this.adapter = adapter;
-        invalidate();
+        setCurrentItem(currentItem);
     }
 
     public void setLabel(String label) {
