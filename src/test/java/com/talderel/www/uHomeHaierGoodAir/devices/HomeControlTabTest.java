@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
+import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceListManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.RangeChecker;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,6 +80,26 @@ public class HomeControlTabTest {
                 return "true".equals(ac.get("onOffStatus"));
             }
         });
+    }
+
+    @Test
+    public void aRefreshOfTheListKeepsTheRoomsReadings() throws Exception {
+        HomeMainActivity home = loginAndOpenHome();
+        waitForText(home, "Living room AC");
+        waitFor(() -> RangeChecker.isTemperatureString(DeviceListManager.getInstance().getDeviceGroups().get(0).getTemperature()));
+        String temperature = DeviceListManager.getInstance().getDeviceGroups().get(0).getTemperature();
+        long built = rebuilds(home);
+
+        // what Home's pull-to-refresh runs (DeviceFragment.refreshAll); the list is built anew
+        home.sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
+        waitFor(() -> rebuilds(home) > built);
+        assertEquals(temperature, DeviceListManager.getInstance().getDeviceGroups().get(0).getTemperature());
+    }
+
+    /** How often Home has shown a newly built device list (DeviceGroupTask). */
+    private static long rebuilds(HomeMainActivity home) {
+        return shadowOf(home).getBroadcastIntents().stream()
+                .filter(sent -> "com.haieruhom.ACTION.change_location".equals(sent.getAction())).count();
     }
 
     @Test

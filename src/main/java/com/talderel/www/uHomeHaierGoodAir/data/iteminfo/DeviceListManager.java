@@ -484,6 +484,10 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         // new list is assigned.
         deviceGroups.clear();
         deviceGroups = deviceMapper.generateListFromUpDevice(deviceList);
+        // the new groups take their rooms' readings from the devices now, not at the next report
+        for (UpDevice device : getDeviceManager().getAllDevices()) {
+            updateRoomInfo(device);
+        }
         return deviceGroups;
     }
 
