@@ -49,10 +49,10 @@ public class SmartRunConfigTest {
 
         SmartRunConfigActivity screen = Robolectric.buildActivity(SmartRunConfigActivity.class,
                 new Intent(app, SmartRunConfigActivity.class)).setup().get();
-        // one row: the air conditioner, not the other appliances; the tip counts the six online ones
-        assertEquals(1, ((LinearLayout) screen.findViewById(R.id.device_list)).getChildCount());
+        // a row an air conditioner (living room, kitchen), not the other appliances; the tip counts the seven online ones
+        assertEquals(2, ((LinearLayout) screen.findViewById(R.id.device_list)).getChildCount());
         final TextView tip = (TextView) screen.findViewById(R.id.tip);
-        waitFor(() -> tip.getText().toString().endsWith(" 6"));
+        waitFor(() -> tip.getText().toString().endsWith(" 7"));
 
         Map<String, Object> held = server.table("device_person_auto");
         screen.findViewById(R.id.sw_auto_run).performClick();
