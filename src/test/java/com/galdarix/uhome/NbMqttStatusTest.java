@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.galdarix.uhome.nbsdk.api.NBSdkCallback;
@@ -19,14 +17,11 @@ import com.galdarix.uhome.nbsdk.result.NBSdkErrorConst;
 import com.galdarix.uhome.nbsdk.service.MqttService;
 
 import io.moquette.broker.Server;
-import io.moquette.interception.AbstractInterceptHandler;
-import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,7 +30,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import standin.SdkRoutes;
@@ -55,33 +49,15 @@ public class NbMqttStatusTest {
 
     private StandInServer server;
     private Server broker;
-    private final Set<String> subscribed = ConcurrentHashMap.newKeySet();
+    private Set<String> subscribed;
 
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
         broker = TestSupport.startBroker();
-        broker.addInterceptHandler(new AbstractInterceptHandler() {
-            @Override
-            public String getID() {
-                return "test";
-            }
-
-            @Override
-            public void onSubscribe(InterceptSubscribeMessage msg) {
-                subscribed.add(msg.getTopicFilter());
-            }
-
-            @Override
-            public void onSessionLoopError(Throwable error) {
-            }
-        });
-        // The system binds the MQTT client's service for the app; Robolectric is told which one.
+        subscribed = TestSupport.subscriptions(broker);
+        TestSupport.bindMqttService();
         Application app = RuntimeEnvironment.getApplication();
-        org.eclipse.paho.android.service.MqttService service =
-                Robolectric.setupService(org.eclipse.paho.android.service.MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, org.eclipse.paho.android.service.MqttService.class), service.onBind(new Intent()));
         NBSdkManager.getInstance().init(app, "app-id", "app-key", "client-1", "third-app");
     }
 

@@ -32,13 +32,17 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.eclipse.paho.android.service.MqttService;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertTrue;
@@ -166,6 +170,27 @@ public final class TestSupport {
         Server broker = new Server();
         broker.startServer(new MemoryConfig(p));
         return broker;
+    }
+
+    /** The topics that the broker's clients subscribe to, as they come. */
+    public static Set<String> subscriptions(Server broker) {
+        Set<String> topics = ConcurrentHashMap.newKeySet();
+        broker.addInterceptHandler(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "test";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                topics.add(msg.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+        return topics;
     }
 
     /** The system binds the MQTT client's service for the app; Robolectric is told which one. */

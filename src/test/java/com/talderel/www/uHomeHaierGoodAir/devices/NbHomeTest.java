@@ -21,11 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import io.moquette.broker.Server;
-import io.moquette.interception.AbstractInterceptHandler;
-import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import standin.StandInServer;
 
@@ -62,22 +59,7 @@ public class NbHomeTest {
     public void afterAPullDownOnHomeEachSettingOfTheNbAirConditionerStays() throws Exception {
         StandInServer server = StandInServer.start();
         Server broker = TestSupport.startBroker();
-        Set<String> topics = ConcurrentHashMap.newKeySet();
-        broker.addInterceptHandler(new AbstractInterceptHandler() {
-            @Override
-            public String getID() {
-                return "test";
-            }
-
-            @Override
-            public void onSubscribe(InterceptSubscribeMessage msg) {
-                topics.add(msg.getTopicFilter());
-            }
-
-            @Override
-            public void onSessionLoopError(Throwable error) {
-            }
-        });
+        Set<String> topics = TestSupport.subscriptions(broker);
         try {
             HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();
             // logged in, Home loads the devices again and the app connects to the broker
