@@ -594,7 +594,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         deviceList.add(device);
         deviceMap.put(deviceId, device);
         // Both topics include the device ID. Subscription is skipped silently when there is no SDK
-        // context, no client or no stored broker password.
+        // context, no connected client or no stored broker password.
         subscribeDevice("app/device/03/" + deviceId + "/dataChange");
         subscribeDevice("app/device/03/" + deviceId + "/onlineStatus");
         device.queryStatus2();
