@@ -2,6 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -64,6 +65,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -150,10 +152,19 @@ public class AppRunner {
     private int toastsShown;
 
     @Test
+    @SuppressWarnings("unchecked")
     public void run() throws Exception {
+        String language = System.getProperty("language", "");
+        if (!language.isEmpty()) {
+            RuntimeEnvironment.setQualifiers("+" + language); // the phone's language, as set in its settings
+        }
         StandInServer server = StandInServer.start();
         TestSupport.startBroker(); // the NB platform publishes the NB devices' states to it
         installAppliances(server);
+        // the NB devices stand on the NB platform stand-in: their states as seeded
+        Map<String, Map<String, Object>> nbDevices = server.table("nb_devices");
+        Map<String, Map<String, Object>> nbSeeded = new LinkedHashMap<>();
+        nbDevices.forEach((id, device) -> nbSeeded.put(id, new LinkedHashMap<>((Map<String, Object>) device.get("data"))));
         Application app = RuntimeEnvironment.getApplication();
         // the user allows what the app asks for
         shadowOf(app).grantPermissions(app.getPackageManager()
@@ -205,19 +216,26 @@ public class AppRunner {
         out.append("Screenshot: ").append(shot.getAbsolutePath()).append('\n');
         out.append("Appliances (what the app changed):\n");
         for (Map.Entry<SimulatedAppliance, Map<String, String>> e : seeded.entrySet()) {
-            out.append("  ").append(e.getKey().getDeviceId()).append(':');
-            Map<String, String> now = e.getKey().snapshot();
-            boolean changed = false;
-            for (Map.Entry<String, String> attr : now.entrySet()) {
-                String before = e.getValue().get(attr.getKey());
-                if (!Objects.equals(before, attr.getValue())) {
-                    out.append(' ').append(attr.getKey()).append(' ').append(before).append(" -> ").append(attr.getValue());
-                    changed = true;
-                }
-            }
-            out.append(changed ? "\n" : " nothing\n");
+            changes(out.append("  ").append(e.getKey().getDeviceId()).append(':'), e.getValue(), e.getKey().snapshot());
+        }
+        for (Map.Entry<String, Map<String, Object>> e : nbSeeded.entrySet()) {
+            changes(out.append("  NB ").append(e.getKey()).append(':'), e.getValue(), nbDevices.get(e.getKey()).get("data"));
         }
         System.out.println(out);
+    }
+
+    /** Appends each attribute whose value differs from before, or " nothing", and ends the line. */
+    @SuppressWarnings("unchecked")
+    private static void changes(StringBuilder out, Map<String, ?> before, Object now) {
+        boolean changed = false;
+        for (Map.Entry<String, ?> attr : ((Map<String, ?>) now).entrySet()) {
+            Object was = before.get(attr.getKey());
+            if (!Objects.equals(was, attr.getValue())) {
+                out.append(' ').append(attr.getKey()).append(' ').append(was).append(" -> ").append(attr.getValue());
+                changed = true;
+            }
+        }
+        out.append(changed ? "\n" : " nothing\n");
     }
 
     /**
@@ -486,11 +504,24 @@ public class AppRunner {
         }
     }
 
+    /** The phone's alarms go off when they come due: a wall-clock (RTC) alarm by the wall clock. */
+    private static void fireDueAlarms() {
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager alarms = shadowOf(manager);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.type == AlarmManager.RTC || alarm.type == AlarmManager.RTC_WAKEUP;
+            if (alarm.triggerAtTime <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+    }
+
     /** Lets the main looper run for the given seconds, following each activity that is started. */
     private void settle(int seconds) throws Exception {
         long start = System.currentTimeMillis();
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            fireDueAlarms();
             // the servers answer on other threads, and timers run, in real time: the real clock keeps pace with the looper's
             Thread.sleep(Math.max(10, start + (i + 1) * 100L - System.currentTimeMillis()));
             ShadowActivity.IntentForResult next;
