@@ -284,6 +284,9 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
             JSONObject changed = new JSONObject();
             for (int i = 0; args != null && i < args.length(); i++) {
                 JSONObject arg = args.optJSONObject(i);
+                if (arg.isNull("value")) { // a group's attributes the app knows no value of: left as they are
+                    continue;
+                }
                 a.put(arg.optString("name"), arg.optString("value"));
                 put(changed, arg.optString("name"), arg.optString("value"));
             }

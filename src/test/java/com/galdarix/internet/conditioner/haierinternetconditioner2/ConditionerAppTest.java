@@ -269,7 +269,7 @@ public class ConditionerAppTest {
     @Test
     public void thePurifiersPageLoadsItsFunctionsAndItsExtraFunctionsShowThem() throws Exception {
         // the purifier carries the guide plate and lock commands, not humidifying
-        ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AP01", "01c12002400081084040000000000000"));
+        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AP01", "01c12002400081084040000000000000"));
         try {
             HomeActivity home = homeWithDevices();
             home.homeViewHolder.setShowingDevice(1);
@@ -278,6 +278,10 @@ public class ConditionerAppTest {
             AdditionFunctionJinghuaqiActivity screen = Robolectric.buildActivity(AdditionFunctionJinghuaqiActivity.class).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.mySwitchButton_additionFunction_baiFeng).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.mySwitchButton_additionFunction_jiaShi).getVisibility());
+            View lock = screen.findViewById(R.id.mySwitchButton_additionFunction_suoDing);
+            assertEquals("Lock", ((TextView) lock.findViewById(R.id.textView_additionFunction_item_leftText)).getText().toString());
+            lock.findViewById(R.id.toggleButton_additionFunction_item_switch).performClick();
+            waitFor(() -> APNewConst.CmdValue.LOCK_HAVE.equals(purifier.get("221009")));
         } finally {
             ApplianceHub.uninstall();
         }
