@@ -56,7 +56,9 @@ public class SimulatedAppliance {
     /**
      * An air conditioner of the "1.0" protocol (six-character codes): power 202001 (off), mode
      * 20200D = 302001 (cool), target temperature 20200E = 26, fan 20200F = 302005 (auto), indoor
-     * temperature 602001, humidity 602002, outdoor temperature 602003.
+     * temperature 602001, humidity 602002, outdoor temperature 602003; its extra functions all off:
+     * health 202005, electric heating 202007, lock 20200j, self-clean 20200l, swing 20200I and 20200J
+     * = 302000.
      */
     public static SimulatedAppliance airConditionerV10(String mac, String typeId) {
         SimulatedAppliance a = new SimulatedAppliance(mac, typeId, "127.0.0.1", 56800);
@@ -67,6 +69,8 @@ public class SimulatedAppliance {
         a.put("602001", "27");
         a.put("602002", "55");
         a.put("602003", "31");
+        a.put("202005", "202005").put("202007", "202007").put("20200j", "20200j").put("20200l", "20200l");
+        a.put("20200I", "302000").put("20200J", "302000");
         return a;
     }
 

@@ -3,8 +3,8 @@
  * climate-api.example, as HaierAirRequest calls it: the account service (https :7263 uhome/acbiz
  * login and register, :9080 logout), the operation service (:7260 uhome: the user's device groups,
  * binding, sleep curves, week timers, messages, user info, leave/back home, repairs, feedback,
- * consumables, a purifier's functions as its simulated appliance carries them), the common service
- * (:6000 commonapp: weather, life services) and the data service
+ * consumables, the functions of a purifier and an air conditioner as their simulated appliances
+ * carry them), the common service (:6000 commonapp: weather, life services) and the data service
  * (:7250 acquisitionData: energy use, air charts, air PK), and the cloud gateway of remote login
  * (:56701, the setting c2_usdk_gateway_port), which announces the messages. Accounts, groups, curves, timers and
  * everything posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an
@@ -135,8 +135,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(DATA_PORT, "POST", "/acquisitionData/airStatements(/sanheyi)?", this::airStatements);
         server.on(DATA_PORT, "POST", "/acquisitionData/airChart/(pageValue|feedback)", req -> store(req, "air_chart_" + req.group(1)));
         server.on(OPERATION_PORT, "POST", "/uhome/housing/temperature", this::housingTemperature);
-        server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", req -> server.json(map("retCode", OK,
-                "get_extrasfunlist_result", map("error", "ERROR_OK"))));
+        server.on(OPERATION_PORT, "POST", "/uhome/extrasFunctions", this::extrasFunctions);
         server.on(OPERATION_PORT, "POST", "/uhome/apFunctions", this::apFunctions);
         server.on(COMMON_PORT, "POST", "/commonapp/weather", this::weatherData);
         server.on(COMMON_PORT, "POST", "/commonapp/lifeService", this::lifeService);
@@ -922,6 +921,29 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             }
         }
         return server.json(map("retCode", OK, "get_fun_result", map("error", "ERROR_OK", "extrastList", map("extrasInfo", extras))));
+    }
+
+    /** An air conditioner's extra functions: code, name, and the attribute that carries it. */
+    private static final String[][] AC_EXTRAS = {{"20e00c", "Health", "202005"}, {"20e00d", "Fresh air", "202003"},
+            {"20e00b", "Electric heating", "202007"}, {"20e00o", "Lock", "20200j"}, {"20e005", "Up-down swing", "20200I"},
+            {"20e006", "Left-right swing", "20200J"}, {"20e00a", "Self-clean", "20200l"},
+            {"20e00q", "Human sensing", "20200H"}, {"20e00e", "Humidify", "202009"}};
+
+    /** The extra functions that the air conditioner's simulated appliance carries. */
+    private StandInServer.Response extrasFunctions(StandInServer.Request req) {
+        appliance.SimulatedAppliance a = appliance.ApplianceHub.get().find(find(req.json(), "mac"));
+        if (a == null) {
+            return server.json(map("retCode", OK, "get_extrasfunlist_result", map("error", "10004", "error_info", "no such device")));
+        }
+        List<Object> functions = new ArrayList<>();
+        for (String[] f : AC_EXTRAS) {
+            // a group command leaves "null" on the attributes that the appliance does not carry
+            if (!"null".equals(String.valueOf(a.get(f[2])))) {
+                functions.add(map("name", f[1], "code", f[0], "type", ""));
+            }
+        }
+        return server.json(map("retCode", OK, "get_extrasfunlist_result", map("error", "ERROR_OK",
+                "extrasFunctionList", map("extrasFunctionInfo", functions))));
     }
 
     private synchronized StandInServer.Response housingTemperature(StandInServer.Request req) {

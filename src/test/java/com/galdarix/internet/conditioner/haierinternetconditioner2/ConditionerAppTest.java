@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesPromptACActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionAirConditionActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionJinghuaqiActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetDevicesActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetFinishActivity;
@@ -278,6 +279,25 @@ public class ConditionerAppTest {
             AdditionFunctionJinghuaqiActivity screen = Robolectric.buildActivity(AdditionFunctionJinghuaqiActivity.class).setup().get();
             assertEquals(View.VISIBLE, screen.findViewById(R.id.mySwitchButton_additionFunction_baiFeng).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.mySwitchButton_additionFunction_jiaShi).getVisibility());
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
+    public void theAirConditionersExtraFunctionsAreItsOwnAndASwitchReachesIt() throws Exception {
+        SimulatedAppliance ac = SimulatedAppliance.airConditionerV10("C8934601AC01", "00000000000000008080000000041410");
+        ApplianceHub.install().add(ac);
+        try {
+            HomeActivity home = homeWithDevices();
+            waitFor(() -> ready("C8934601AC01"));
+            home.openAdditionActivity();
+            AdditionFunctionAirConditionActivity screen = Robolectric.buildActivity(AdditionFunctionAirConditionActivity.class).setup().get();
+            ListView list = screen.findViewById(R.id.listView_additionFunction);
+            // six of the nine functions, health first
+            waitFor(() -> list.getAdapter().getCount() == 6);
+            list.getAdapter().getView(0, null, list).findViewById(R.id.toggleButton_additionFunction_item_switch).performClick();
+            waitFor(() -> "202006".equals(ac.get("202006")));
         } finally {
             ApplianceHub.uninstall();
         }
