@@ -937,8 +937,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         }
         List<Object> functions = new ArrayList<>();
         for (String[] f : AC_EXTRAS) {
-            // a group command leaves "null" on the attributes that the appliance does not carry
-            if (!"null".equals(String.valueOf(a.get(f[2])))) {
+            if (a.get(f[2]) != null) { // the appliance carries it
                 functions.add(map("name", f[1], "code", f[0], "type", ""));
             }
         }
