@@ -294,6 +294,9 @@ public class MallJobsTest {
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "NO" + orderId));
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "1 Haier Road"));
         assertNull(texts(decor(detail)).toString(), findText(decor(detail), "Confirm"));
+        // a plain order's amounts have their labels, and no deposit row
+        assertNotNull(texts(decor(detail)).toString(), findText(decor(detail), "Total"));
+        assertNull(texts(decor(detail)).toString(), findText(decor(detail), "Deposit paid"));
     }
 
     @Test
