@@ -72,8 +72,8 @@ public class SimulatedAppliance {
 
     /**
      * The appliance of the type a seeded device names by its typeId: the older app's "1.0" air
-     * conditioner and purifier, the present app's air conditioners ("2.18new"), mother-baby
-     * purifier, fresh-air unit, dehumidifier and detector; any other type starts with no
+     * conditioner and purifier, the present app's air conditioners ("2.18new"), mother-baby and
+     * magic purifiers, fresh-air unit, dehumidifier and detector; any other type starts with no
      * attributes and keeps what the app writes.
      */
     public static SimulatedAppliance ofType(String mac, String typeId) {
@@ -86,6 +86,8 @@ public class SimulatedAppliance {
             case "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740":
                 return plain(mac, typeId)
                         .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");
+            case "111c120024000810210100118999960000000000000000000000000000000000": // magic purifier: off, standby, low
+                return plain(mac, typeId).put("221002", "221002").put("221003", "321000").put("221004", "321002");
             case "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40": // fresh air
                 return plain(mac, typeId).put("onOffStatus", "false")
                         .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")

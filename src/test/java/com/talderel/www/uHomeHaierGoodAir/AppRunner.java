@@ -116,9 +116,9 @@ public class AppRunner {
     /** The new air conditioner in the home, not bound yet: a heat pump. */
     private static final String NEW_APPLIANCE_MAC = "0007A8C0AC02";
     private static final String NEW_APPLIANCE_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
-    /** A new air purifier in the home, not bound yet. */
+    /** A new magic purifier in the home, not bound yet (joined by smart-link). */
     private static final String NEW_PURIFIER_MAC = "0007A8C0A9F1";
-    private static final String NEW_PURIFIER_TYPE = "01c12002400081084040000000000000";
+    public static final String NEW_PURIFIER_TYPE = "111c120024000810210100118999960000000000000000000000000000000000";
 
     /** The app's services that are running, by class. */
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
@@ -222,7 +222,7 @@ public class AppRunner {
 
     /**
      * The home: a simulated appliance for each device that the seeds give an account's family (with
-     * the faults its seed's "alarms" name), and a new air conditioner and a new air purifier that
+     * the faults its seed's "alarms" name), and a new air conditioner and a new magic purifier that
      * wait to be joined to the Wi-Fi and bound.
      */
     @SuppressWarnings("unchecked")

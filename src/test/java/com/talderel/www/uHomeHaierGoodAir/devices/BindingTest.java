@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talderel.www.uHomeHaierGoodAir.AppRunner;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.BindDeviceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.devicebindv2.ConfigSuccessPresenter;
@@ -163,6 +164,25 @@ public class BindingTest {
         idle();
         configureAndSave(bind);
         assertNotNull("the air purifier is bound to the family", boundDevice(server, FAMILY, AIR_PURIFIER_MAC));
+    }
+
+    /** The runner's waiting purifier binds by its type's smart-link, and device management lists it. */
+    @Test
+    public void bindTheRunnersPurifierAndSeeItListed() throws Exception {
+        ApplianceHub.get().add(SimulatedAppliance.ofType(AIR_PURIFIER_MAC, AppRunner.NEW_PURIFIER_TYPE).waitingForConfiguration());
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                new Intent(app, BindDeviceActivity.class)).setup().get();
+        showOnTop(bind);
+        clickItemWithText((RecyclerView) bind.findViewById(R.id.device_type_grid_view1), bind.getString(R.string.device_5));
+        for (int tip = 0; tip < 3; tip++) {
+            currentView(bind).findViewById(R.id.btn_next).performClick();
+            idle();
+        }
+        ((EditText) currentView(bind).findViewById(R.id.wifi_pwd)).setText("secret123");
+        currentView(bind).findViewById(R.id.btn_next).performClick();
+        idle();
+        configureAndSave(bind);
+        openInformation(AIR_PURIFIER_MAC);
     }
 
     /** Scan an NB air conditioner's QR code, pick its city, save: it is bound to the family. */
