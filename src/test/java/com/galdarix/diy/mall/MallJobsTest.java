@@ -278,7 +278,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void myOrdersListTheOrderAndOpenItsDetail() throws Exception {
+    public void myOrdersListTheOrderAndItsDetailCancelsIt() throws Exception {
         String orderId = placeOrder();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MallAPI.getInstance().gotoWaitPaymentOrdersActivity(host);
@@ -294,6 +294,11 @@ public class MallJobsTest {
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "NO" + orderId));
         assertTrue(texts(decor(detail)).toString(), shows(decor(detail), "1 Haier Road"));
         assertNull(texts(decor(detail)).toString(), findText(decor(detail), "Confirm"));
+
+        // "Cancel the order" asks first; its Confirm cancels the order
+        findText(decor(detail), "Cancel the order").performClick();
+        findText(decorOf(ShadowDialog.getLatestDialog()), "Confirm").performClick();
+        waitFor(() -> shows(decor(detail), "Cancelled"));
     }
 
     @Test

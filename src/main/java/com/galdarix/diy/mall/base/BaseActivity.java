@@ -162,6 +162,7 @@ public class BaseActivity extends AppCompatActivity {
       });
     }
 
+    confirmDialog.show();
     return confirmDialog;
   }
 }
