@@ -278,7 +278,7 @@ public class MallJobsTest {
     }
 
     @Test
-    public void myOrdersListTheOrderAndOpenItsDetail() throws Exception {
+    public void myOrdersListTheOrderAndItsDetailCancelsIt() throws Exception {
         String orderId = placeOrder();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MallAPI.getInstance().gotoWaitPaymentOrdersActivity(host);
@@ -297,6 +297,11 @@ public class MallJobsTest {
         // a plain order's amounts have their labels, and no deposit row
         assertNotNull(texts(decor(detail)).toString(), findText(decor(detail), "Total"));
         assertNull(texts(decor(detail)).toString(), findText(decor(detail), "Deposit paid"));
+
+        // "Cancel the order" asks first; its Confirm cancels the order
+        findText(decor(detail), "Cancel the order").performClick();
+        findText(decorOf(ShadowDialog.getLatestDialog()), "Confirm").performClick();
+        waitFor(() -> shows(decor(detail), "Cancelled"));
     }
 
     @Test
