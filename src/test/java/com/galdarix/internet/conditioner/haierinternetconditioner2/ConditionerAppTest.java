@@ -67,6 +67,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import appliance.SimulatedAppliance;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.utils.RunningDataUtil;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.view.wheel.WheelViewItotem;
 import android.widget.ListView;
 import com.talderel.www.uHomeBBS.activity.BBSAddBlogActivity;
 import com.talderel.www.uHomeBBS.activity.BBSHomeListActivity;
@@ -442,7 +443,8 @@ public class ConditionerAppTest {
         type(contact, R.id.editText_repairs_contact_address, "1 Hai Road");
         contact.findViewById(R.id.TextView_repairs_contact_select_provience).performClick();
         android.app.Dialog provinces = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the provinces load on a background task
+        waitFor(() -> ((WheelViewItotem) provinces.findViewById(R.id.wheelView_view1)).getViewAdapter() != null);
         provinces.findViewById(R.id.wheel_button_ok).performClick();
         assertEquals("北京", text(contact, R.id.TextView_repairs_contact_select_provience));
         contact.findViewById(R.id.button_repairs_contact_next).performClick();
