@@ -219,16 +219,16 @@ public class AppRunner {
             changes(out.append("  ").append(e.getKey().getDeviceId()).append(':'), e.getValue(), e.getKey().snapshot());
         }
         for (Map.Entry<String, Map<String, Object>> e : nbSeeded.entrySet()) {
-            changes(out.append("  NB ").append(e.getKey()).append(':'), e.getValue(), nbDevices.get(e.getKey()).get("data"));
+            changes(out.append("  NB ").append(e.getKey()).append(':'), e.getValue(),
+                    (Map<String, Object>) nbDevices.get(e.getKey()).get("data"));
         }
         System.out.println(out);
     }
 
     /** Appends each attribute whose value differs from before, or " nothing", and ends the line. */
-    @SuppressWarnings("unchecked")
-    private static void changes(StringBuilder out, Map<String, ?> before, Object now) {
+    private static void changes(StringBuilder out, Map<String, ?> before, Map<String, ?> now) {
         boolean changed = false;
-        for (Map.Entry<String, ?> attr : ((Map<String, ?>) now).entrySet()) {
+        for (Map.Entry<String, ?> attr : now.entrySet()) {
             Object was = before.get(attr.getKey());
             if (!Objects.equals(was, attr.getValue())) {
                 out.append(' ').append(attr.getKey()).append(' ').append(was).append(" -> ").append(attr.getValue());

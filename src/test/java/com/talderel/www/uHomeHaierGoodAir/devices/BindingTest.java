@@ -146,14 +146,7 @@ public class BindingTest {
     @Test
     public void bindAnAirPurifierBySmartLink() throws Exception {
         ApplianceHub.get().add(SimulatedAppliance.ofType(AIR_PURIFIER_MAC, AIR_PURIFIER_TYPE).waitingForConfiguration());
-        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
-                new Intent(app, BindDeviceActivity.class)).setup().get();
-        showOnTop(bind);
-        clickItemWithText((RecyclerView) bind.findViewById(R.id.device_type_grid_view1), bind.getString(R.string.device_3));
-        for (int tip = 0; tip < 3; tip++) {
-            currentView(bind).findViewById(R.id.btn_next).performClick();
-            idle();
-        }
+        BindDeviceActivity bind = wifiPageOf(R.string.device_3);
         View wifiPage = currentView(bind);
         ((EditText) wifiPage.findViewById(R.id.wifi_pwd)).setText("");
         wifiPage.findViewById(R.id.btn_next).performClick();
@@ -170,19 +163,25 @@ public class BindingTest {
     @Test
     public void bindTheRunnersPurifierAndSeeItListed() throws Exception {
         ApplianceHub.get().add(SimulatedAppliance.ofType(AIR_PURIFIER_MAC, AppRunner.NEW_PURIFIER_TYPE).waitingForConfiguration());
-        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
-                new Intent(app, BindDeviceActivity.class)).setup().get();
-        showOnTop(bind);
-        clickItemWithText((RecyclerView) bind.findViewById(R.id.device_type_grid_view1), bind.getString(R.string.device_5));
-        for (int tip = 0; tip < 3; tip++) {
-            currentView(bind).findViewById(R.id.btn_next).performClick();
-            idle();
-        }
+        BindDeviceActivity bind = wifiPageOf(R.string.device_5);
         ((EditText) currentView(bind).findViewById(R.id.wifi_pwd)).setText("secret123");
         currentView(bind).findViewById(R.id.btn_next).performClick();
         idle();
         configureAndSave(bind);
         openInformation(AIR_PURIFIER_MAC);
+    }
+
+    /** The add-device screen on the Wi-Fi page of the type with that name, past its three tips. */
+    private BindDeviceActivity wifiPageOf(int typeName) throws Exception {
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                new Intent(app, BindDeviceActivity.class)).setup().get();
+        showOnTop(bind);
+        clickItemWithText((RecyclerView) bind.findViewById(R.id.device_type_grid_view1), bind.getString(typeName));
+        for (int tip = 0; tip < 3; tip++) {
+            currentView(bind).findViewById(R.id.btn_next).performClick();
+            idle();
+        }
+        return bind;
     }
 
     /** Scan an NB air conditioner's QR code, pick its city, save: it is bound to the family. */
