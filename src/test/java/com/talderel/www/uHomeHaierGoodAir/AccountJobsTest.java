@@ -280,10 +280,12 @@ public class AccountJobsTest {
         logIn();
         final HomeMainActivity home = meTab();
         final TextView signIn = (TextView) home.findViewById(R.id.user_integral_btn);
-        waitFor(() -> signIn.isEnabled());
+        final TextView points = (TextView) home.findViewById(R.id.user_integral_newscore);
+        // The tab's score query answers first (0 points), as it does before a user taps.
+        waitFor(() -> "0".equals(points.getText().toString()) && signIn.isEnabled());
         signIn.performClick();
         final Map<String, Object> scores = server.table("start.scores");
-        waitFor(() -> "5".equals(((TextView) home.findViewById(R.id.user_integral_newscore)).getText().toString()));
+        waitFor(() -> "5".equals(points.getText().toString()));
         assertFalse(signIn.isEnabled());
         assertEquals(home.getString(R.string.string_signed), signIn.getText().toString());
         assertEquals(5, ((Number) ((Map<?, ?>) scores.get("100001")).get("sum")).intValue());

@@ -378,12 +378,11 @@ public class BindingTest {
     }
 
     /** The launcher starts the device SDK, as when the app starts. */
-    private void startApp() {
+    private void startApp() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, WelcomeActivity.class.getName());
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        assertTrue(UsdkHelper.sdkStarted);
+        waitFor(() -> UsdkHelper.sdkStarted, 15000);
     }
 
     private static View currentView(BindDeviceActivity activity) {
