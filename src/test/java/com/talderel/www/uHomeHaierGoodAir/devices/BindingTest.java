@@ -382,6 +382,7 @@ public class BindingTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, WelcomeActivity.class.getName());
         Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         waitFor(() -> UsdkHelper.sdkStarted, 15000);
     }
 
