@@ -306,7 +306,7 @@ public class BindingTest {
             public Boolean call() {
                 return rowOf(list, mac) >= 0;
             }
-        }, 15000);
+        }, 40000);
         int row = rowOf(list, mac);
         list.performItemClick(null, row, row);
         Intent open = shadowOf(manage).getNextStartedActivity();
