@@ -59,6 +59,8 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     private Map<String, Object> posted;
     /** userId -> mac -> saved leave/back-home switches. */
     private final Map<String, Map<String, Object>> outGo = new LinkedHashMap<>();
+    /** userId -> mac -> the grade (0-100) given in Feedback. */
+    private final Map<String, Map<String, String>> grades = new LinkedHashMap<>();
     private long nextId = 1000;
 
     private StandInServer server;
@@ -126,6 +128,8 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", users + "/outGo/operate", req -> store(req, "operate_device_result"));
         server.on(OPERATION_PORT, "POST", users + "/repairs", req -> store(req, "send_repairs_result"));
         server.on(OPERATION_PORT, "POST", users + "/suggestions", req -> store(req, "send_suggestion_result"));
+        server.on(OPERATION_PORT, "POST", users + "/deviceGrade", this::deviceGrades);
+        server.on(OPERATION_PORT, "POST", users + "/deviceGrade/update", this::updateDeviceGrades);
         server.on(OPERATION_PORT, "POST", users + "/airAuto/set", req -> store(req, "weather_info"));
         server.on(OPERATION_PORT, "POST", users + "/airAuto/cancel", req -> store(req, "air_auto_cancel_result"));
         server.on(OPERATION_PORT, "POST", users + "/electric/week", this::electricWeek);
@@ -712,6 +716,45 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     private synchronized StandInServer.Response store(StandInServer.Request req, String wrapper) {
         list(posted.computeIfAbsent(wrapper, k -> new ArrayList<>())).add(req.json());
         return server.json(map("retCode", OK, wrapper, map("error", "ERROR_OK")));
+    }
+
+    /** The grades of the asked devices (device_grade_info: [{mac}]); one never graded has the app's 100. */
+    private synchronized StandInServer.Response deviceGrades(StandInServer.Request req) {
+        String userId = req.group(1);
+        Map<String, String> byMac = grades.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        List<Object> info = new ArrayList<>();
+        for (Object d : deviceGradeInfo(req.json())) {
+            String mac = str(((Map<?, ?>) d).get("mac"));
+            info.add(map("mac", mac, "grade", byMac.getOrDefault(mac, "100"), "userId", userId));
+        }
+        return server.json(map("retCode", OK, "device_grade_list_info", map("error", "ERROR_OK", "userId", userId,
+                "deviceGradeList", map("device_grade_info", info))));
+    }
+
+    /** Keeps each device's grade (device_grade_info: [{mac, grade}]): the user's own devices, 0 to 100. */
+    private synchronized StandInServer.Response updateDeviceGrades(StandInServer.Request req) {
+        String userId = req.group(1);
+        List<Object> info = deviceGradeInfo(req.json());
+        for (Object d : info) {
+            String mac = str(((Map<?, ?>) d).get("mac"));
+            int grade = parse(str(((Map<?, ?>) d).get("grade")), -1);
+            if (findDevice(userId, mac) == null || grade < 0 || grade > 100) {
+                return server.json(map("retCode", OK, "device_grade_update_result", map("error", "ERROR_PARAM",
+                        "error_info", "no such device or grade: " + mac)));
+            }
+        }
+        Map<String, String> byMac = grades.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+        for (Object d : info) {
+            byMac.put(str(((Map<?, ?>) d).get("mac")), String.valueOf(parse(str(((Map<?, ?>) d).get("grade")), 0)));
+        }
+        return server.json(map("retCode", OK, "device_grade_update_result", map("error", "ERROR_OK")));
+    }
+
+    /** device_grade_list_info.deviceGradeList.device_grade_info of a grade request. */
+    private static List<Object> deviceGradeInfo(Map<String, Object> body) {
+        Object wrapper = body.get("device_grade_list_info");
+        Object list = wrapper instanceof Map ? ((Map<?, ?>) wrapper).get("deviceGradeList") : null;
+        return list(list instanceof Map ? ((Map<?, ?>) list).get("device_grade_info") : null);
     }
 
     // ---- weather and data ----

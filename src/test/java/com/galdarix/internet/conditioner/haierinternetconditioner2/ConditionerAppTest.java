@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -49,9 +50,14 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGro
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.ChangeClassRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.CheckUserInfoRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.DeleteClassRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.DeviceMacBean;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetDeviceGradeListRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetDeviceGradeListRequest2;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetDeviceGradeRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUserDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UnbindDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.CheckUserInfoResult;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.DeviceMacGrade;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetUserDeviceResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
@@ -644,6 +650,31 @@ public class ConditionerAppTest {
                 HaierAirNetLib.getInstance(home).deleteClass(new DeleteClassRequest(new DeleteClassRequest.DeleteClassDataBean(group.id)), "30001");
             }
         }
+    }
+
+    @Test
+    public void feedbacksStarsAreKeptAsTheDevicesGrades() throws Exception {
+        RuntimeEnvironment.setQualifiers("zh"); // the menu offers feedback in Chinese only
+        HomeActivity home = homeWithDevices();
+        home.findViewById(R.id.imageButton_homeTitle_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu slides in
+        tap(home.homeViewHolder.leftMenuViewHolder.linearLayout_home_leftMenu_liuyan);
+        android.app.Dialog feedback = ShadowDialog.getLatestDialog();
+        View acRow = ((ListView) feedback.findViewById(R.id.lv_evaluation)).getChildAt(0);
+        assertEquals("C8934601AC01", ((TextView) acRow.findViewById(R.id.tv_model)).getText().toString());
+        ((RatingBar) acRow.findViewById(R.id.rb_ratingbar)).setRating(2);
+        feedback.findViewById(R.id.button_feedbackDialog_submit).performClick();
+        waitFor(() -> !feedback.isShowing());
+        assertEquals("Level updated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ArrayList<DeviceMacBean> macs = new ArrayList<>();
+        macs.add(new DeviceMacBean("C8934601AC01"));
+        macs.add(new DeviceMacBean("C8934601AP01"));
+        java.util.List<DeviceMacGrade> grades = HaierAirNetLib.getInstance(home).getDeviceGradeResult(new GetDeviceGradeRequest(
+                new GetDeviceGradeListRequest(new GetDeviceGradeListRequest2(macs), "30001")), "30001")
+                .device_grade_list_info.deviceGradeList.device_grade_info;
+        assertEquals("40", grades.get(0).grade); // two stars of five
+        assertEquals("100", grades.get(1).grade); // the purifier's stars left as they were
     }
 
     private static void signIn() {
