@@ -618,12 +618,14 @@ public class ConditionerAppTest {
         SettingsManageDeviceDetailActivity detail = Robolectric.buildActivity(SettingsManageDeviceDetailActivity.class,
                 shadowOf(devices).getNextStartedActivity()).setup().get();
 
-        // A new group "Study" is made in the group picker and chosen.
+        // A new group "Study" is made from the group picker's "Add a group" row and chosen.
         detail.findViewById(R.id.linearLayout_settings_manageDevice_selectGroup).performClick();
         Intent toPicker = shadowOf(detail).getNextStartedActivityForResult().intent;
         DevicesGroupListActivity picker = Robolectric.buildActivity(DevicesGroupListActivity.class, toPicker).setup().get();
         ListView groups = picker.findViewById(R.id.listView_devicesGroup_groups);
-        shadowOf(groups).performItemClick(groups.getAdapter().getCount() - 1);
+        ArrayList<View> addGroup = new ArrayList<>();
+        groups.findViewsWithText(addGroup, "Add a group", View.FIND_VIEWS_WITH_TEXT);
+        shadowOf(groups).performItemClick(groups.getPositionForView(addGroup.get(0)));
         Intent toName = shadowOf(picker).getNextStartedActivityForResult().intent;
         InputTextActivity name = Robolectric.buildActivity(InputTextActivity.class, toName).setup().get();
         type(name, R.id.editText_inputText_content, "Study");
