@@ -4,7 +4,8 @@
  * login and register, :9080 logout), the operation service (:7260 uhome: the user's device groups,
  * binding, sleep curves, week timers, messages, user info, leave/back home, repairs, feedback,
  * consumables, the functions of a purifier and an air conditioner as their simulated appliances
- * carry them), the common service (:6000 commonapp: weather, life services) and the data service
+ * carry them), the common service (:6000 commonapp: weather, life services, activation codes sent
+ * by SMS through StartRoutes) and the data service
  * (:7250 acquisitionData: energy use, air charts, air PK), and the cloud gateway of remote login
  * (:56701, the setting c2_usdk_gateway_port), which announces the messages. Accounts, groups, curves, timers and
  * everything posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an
@@ -34,6 +35,8 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     static final int DATA_PORT = 7250;
     static final int GATEWAY_PORT = 56701;
     static final String OK = "00000";
+    /** The older app's activation codes, under this scenario in the account server's SMS codes. */
+    static final String SMS_SCENARIO = "conditioner2";
 
     /**
      * loginId -> account (password, userId, accessToken, actived, nickName); kept in the state table
@@ -62,6 +65,12 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     private long nextId = 1000;
 
     private StandInServer server;
+    /** The account server, whose fixed-seed SMS codes the operator sends to the phone. */
+    private final StartRoutes sms;
+
+    Conditioner2Routes(StartRoutes sms) {
+        this.sms = sms;
+    }
 
     @Override
     @SuppressWarnings("unchecked")
@@ -139,9 +148,8 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         server.on(OPERATION_PORT, "POST", "/uhome/apFunctions", this::apFunctions);
         server.on(COMMON_PORT, "POST", "/commonapp/weather", this::weatherData);
         server.on(COMMON_PORT, "POST", "/commonapp/lifeService", this::lifeService);
-        server.on(COMMON_PORT, "POST", "/commonapp/verification/apply", req -> server.json(map("retCode", OK,
-                "transactionId", UUID.randomUUID().toString())));
-        server.on(COMMON_PORT, "POST", "/commonapp/verification/verify", req -> server.json(map("retCode", OK)));
+        server.on(COMMON_PORT, "POST", "/commonapp/verification/apply", this::applyCode);
+        server.on(COMMON_PORT, "POST", "/commonapp/verification/verify", this::verifyCode);
         server.on(OPERATION_PORT, "*", "/uhome/(findPassword|findPasswordOfOthers)\\.html", req ->
                 new StandInServer.Response(200, "<html><body><p>Password recovery</p></body></html>")
                         .type("text/html;charset=UTF-8"));
@@ -161,22 +169,60 @@ public final class Conditioner2Routes implements StandInServer.Routes {
                 "actived", str(account.getOrDefault("actived", "true"))));
     }
 
+    /**
+     * The register screen sends the number in "mobile" or the address in "email" (its "loginName"
+     * empty). The account is not activated until the code sent to the number by SMS is verified
+     * (an address is confirmed outside the app). Registered: 22105; not activated: 22115, and a
+     * number is sent a new code.
+     */
     @SuppressWarnings("unchecked")
     private synchronized StandInServer.Response registerAccount(StandInServer.Request req) {
         Map<String, Object> uacc = (Map<String, Object>) req.json().get("uacc");
         Map<String, Object> user = uacc == null ? null : (Map<String, Object>) uacc.get("user");
         Map<String, Object> base = user == null ? null : (Map<String, Object>) user.get("userBase");
-        String loginId = base == null ? "" : str(base.get("loginName"));
+        String mobile = base == null ? "" : str(base.get("mobile"));
+        String loginId = base == null ? "" : !str(base.get("loginName")).isEmpty() ? str(base.get("loginName"))
+                : !mobile.isEmpty() ? mobile : str(base.get("email"));
         if (loginId.isEmpty() || str(uacc.get("password")).isEmpty()) {
             return server.json(map("retCode", "00002", "retInfo", "invalid parameter"));
         }
-        if (accounts.containsKey(loginId)) {
-            return server.json(map("retCode", "22109", "retInfo", "the account exists"));
+        Map<String, Object> account = accounts.get(loginId);
+        if (account != null && !"false".equals(str(account.get("actived")))) {
+            return server.json(map("retCode", "22105", "retInfo", "the account exists"));
         }
-        String userId = String.valueOf(nextId++);
-        accounts.put(loginId, map("loginId", loginId, "password", uacc.get("password"), "userId", userId,
-                "actived", "true", "email", str(base.get("email")), "mobile", str(base.get("mobile"))));
-        groups.put(userId, new ArrayList<>());
+        if (account == null) {
+            String userId = String.valueOf(nextId++);
+            accounts.put(loginId, map("loginId", loginId, "password", uacc.get("password"), "userId", userId,
+                    "actived", "false", "email", str(base.get("email")), "mobile", mobile));
+            groups.put(userId, new ArrayList<>());
+        }
+        if (!mobile.isEmpty()) {
+            sms.sendSmsCode(SMS_SCENARIO, loginId, mobile);
+        }
+        return server.json(map("retCode", account == null ? OK : "22115"));
+    }
+
+    /** A new activation code for the account, sent by SMS to the number "sendTo" (22802: not a mobile number). */
+    private synchronized StandInServer.Response applyCode(StandInServer.Request req) {
+        Map<String, Object> body = req.json();
+        String loginId = str(body.get("loginName"));
+        if (!accounts.containsKey(loginId)) {
+            return server.json(map("retCode", "00002", "retInfo", "invalid parameter"));
+        }
+        if (!str(body.get("sendTo")).matches("1[3-9]\\d{9}")) {
+            return server.json(map("retCode", "22802", "retInfo", "not a mobile number"));
+        }
+        sms.sendSmsCode(SMS_SCENARIO, loginId, str(body.get("sendTo")));
+        return server.json(map("retCode", OK, "transactionId", UUID.randomUUID().toString()));
+    }
+
+    /** The code (query "code") must be the last one sent for the account; it activates the account (22821: wrong code). */
+    private synchronized StandInServer.Response verifyCode(StandInServer.Request req) {
+        String loginId = str(req.json().get("loginName"));
+        if (!accounts.containsKey(loginId) || !sms.useSmsCode(loginId, SMS_SCENARIO, req.params.getOrDefault("code", ""))) {
+            return server.json(map("retCode", "22821", "retInfo", "wrong verification code"));
+        }
+        accounts.get(loginId).put("actived", "true");
         return server.json(map("retCode", OK));
     }
 

@@ -79,8 +79,9 @@ public final class StandInServer {
             StandInServer server = new StandInServer(new ConcurrentHashMap<>());
             try {
                 server.seed();
+                StartRoutes start = new StartRoutes();
                 Routes[] parts = {new MallRoutes(), new ScenesRoutes(), new DevicesRoutes(), new BindingRoutes(),
-                        new DeviceScreensRoutes(), new ForumRoutes(), new Conditioner2Routes(), new StartRoutes(),
+                        new DeviceScreensRoutes(), new ForumRoutes(), new Conditioner2Routes(start), start,
                         new SdkRoutes(), new AnalyticsRoutes(), new StateGridRoutes(), new ServicePortalRoutes()};
                 for (Routes routes : parts) {
                     routes.register(server);

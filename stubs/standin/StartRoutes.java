@@ -555,12 +555,17 @@ public final class StartRoutes implements StandInServer.Routes {
 
     /** A new code for the number, kept under "scenario:number" and sent to the number by SMS. */
     private void sendSmsCode(String scenario, String phone) {
+        sendSmsCode(scenario, phone, phone);
+    }
+
+    /** A new code for the login name, kept under "scenario:name" and sent to the number by SMS (also for the older app). */
+    void sendSmsCode(String scenario, String name, String phone) {
         String code = String.format("%06d", codes.nextInt(1000000));
-        server.<Map<String, Object>>table("start.sms").put(scenario + ":" + phone, code);
+        server.<Map<String, Object>>table("start.sms").put(scenario + ":" + name, code);
         server.sms().add(new String[] {phone, "Your verification code is " + code});
     }
 
-    private boolean useSmsCode(String phone, String scenario, String code) {
+    boolean useSmsCode(String phone, String scenario, String code) {
         Map<String, Object> sms = server.table("start.sms");
         Object sent = sms.get(scenario + ":" + phone);
         if (sent != null && sent.equals(code)) {

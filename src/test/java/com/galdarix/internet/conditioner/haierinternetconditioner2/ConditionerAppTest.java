@@ -740,4 +740,38 @@ public class ConditionerAppTest {
         }
         throw new AssertionError("condition not met in time");
     }
+
+    @Test
+    public void aNewNumberRegistersOnAChinesePhoneWithTheCodeItIsTextedAndLogsIn() throws Exception {
+        RuntimeEnvironment.setQualifiers("zh"); // a Chinese phone registers a number
+        Activity register = Robolectric.buildActivity(com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RegisterActivity.class).setup().get();
+        type(register, R.id.edittext_register_user_name, "13900000088");
+        type(register, R.id.edittext_regist_login_password, "breeze456");
+        type(register, R.id.edittext_register_sure_password, "breeze456");
+        register.findViewById(R.id.checkbox_read_protocol).performClick();
+        register.findViewById(R.id.button_register).performClick();
+        waitFor(register::isFinishing);
+        String code = null;
+        for (String[] sms : StandInServer.start().sms()) {
+            code = "13900000088".equals(sms[0]) ? sms[1].replaceAll("\\D", "") : code;
+        }
+        Activity activation = Robolectric.buildActivity(com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RegistInputActivationActivity.class,
+                shadowOf(register).getNextStartedActivity()).setup().get();
+
+        // A wrong code is refused and the screen stays; the texted one leads to the login page.
+        type(activation, R.id.edittext_input_activation_code, "111111".equals(code) ? "222222" : "111111");
+        activation.findViewById(R.id.button_get_activation_succes).performClick();
+        waitFor(() -> activation.getString(R.string.string_activition_test).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activation.isFinishing());
+        type(activation, R.id.edittext_input_activation_code, code);
+        activation.findViewById(R.id.button_get_activation_succes).performClick();
+        waitFor(activation::isFinishing);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(activation).getNextStartedActivity()).setup().get();
+        type(login, R.id.edittext_login_user, "13900000088");
+        type(login, R.id.edittext_login_pass, "breeze456");
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
 }
