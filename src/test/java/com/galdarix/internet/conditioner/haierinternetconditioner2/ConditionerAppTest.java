@@ -3,6 +3,7 @@ package com.galdarix.internet.conditioner.haierinternetconditioner2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Cond
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsContactActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsGoodActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RegisterActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsTimeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SetNickNameActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.UserCenterActivity;
@@ -83,6 +85,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -644,6 +647,37 @@ public class ConditionerAppTest {
                 HaierAirNetLib.getInstance(home).deleteClass(new DeleteClassRequest(new DeleteClassRequest.DeleteClassDataBean(group.id)), "30001");
             }
         }
+    }
+
+    @Test
+    public void switchAccountAsksWhetherToLogOutOfThisAccount() throws Exception {
+        signIn();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.button_settings_change_account).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("account"));
+    }
+
+    @Test
+    public void theRegisterPageHidesBothTypedPasswords() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.textview_regist_now).performClick();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        for (int id : new int[] {R.id.edittext_regist_login_password, R.id.edittext_register_sure_password}) {
+            type(register, id, "breeze456");
+            assertTrue(((EditText) register.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+    }
+
+    @Test
+    public void registeringAPhoneNumberOnAnEnglishPhoneAsksForAnEmailAddress() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edittext_register_user_name, "13900000088");
+        type(register, R.id.edittext_regist_login_password, "breeze456");
+        type(register, R.id.edittext_register_sure_password, "breeze456");
+        register.findViewById(R.id.checkbox_read_protocol).performClick();
+        register.findViewById(R.id.button_register).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("e-mail"));
     }
 
     private static void signIn() {
