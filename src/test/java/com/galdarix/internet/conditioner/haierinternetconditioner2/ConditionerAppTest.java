@@ -41,6 +41,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Sett
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceDetailActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerEditActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
@@ -51,6 +52,8 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGro
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.ChangeClassRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.CheckUserInfoRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.DeleteClassRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.DeleteSleepLineRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUairconSleepCurveRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUserDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UnbindDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.CheckUserInfoResult;
@@ -678,6 +681,27 @@ public class ConditionerAppTest {
         register.findViewById(R.id.checkbox_read_protocol).performClick();
         register.findViewById(R.id.button_register).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("e-mail"));
+    }
+
+    @Test
+    public void aSleepCurveAddedFromTheListIsSavedWithTheEditorsTimesAndDays() throws Exception {
+        signIn();
+        Intent intent = new Intent(HaierApplication.getIntenst(), SleepTimerListActivity.class).putExtra("device_mac", "C8934601AC01");
+        SleepTimerListActivity list = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get();
+        list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
+        SleepTimerEditActivity editor = Robolectric.buildActivity(SleepTimerEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        type(editor, R.id.editText_sleepTimerDetail_name, "Cool night");
+        editor.findViewById(R.id.button_sleepTimerDetail_save).performClick();
+        waitFor(editor::isFinishing);
+
+        Curve added = null;
+        for (Curve curve : HaierAirNetLib.getInstance(editor).getSleepLine(new GetUairconSleepCurveRequest(), "30001")
+                .get_uaircon_sleep_curve_result.custom_sleep_curve_list.curve) {
+            added = "Cool night".equals(curve.name) ? curve : added;
+        }
+        HaierAirNetLib.getInstance(editor).deleteSleepLine(new DeleteSleepLineRequest(new DeleteSleepLineRequest.DeleteSleepLineDataBean(added.id)), "30001");
+        assertTrue(added.data, added.data.startsWith("22:00,") && added.data.contains(",06:00,"));
+        assertEquals("1,2,3,4,5,6,7", added.week);
     }
 
     private static void signIn() {
