@@ -3,6 +3,7 @@ package com.galdarix.internet.conditioner.haierinternetconditioner2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -21,6 +22,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Cond
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.ConsumptiveMaterialActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsContactActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsGoodActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RegisterActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.RepairsTimeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SetNickNameActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.UserCenterActivity;
@@ -40,6 +42,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Sett
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceDetailActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerEditActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
@@ -54,6 +57,8 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetDeviceGradeListRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetDeviceGradeListRequest2;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetDeviceGradeRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.DeleteSleepLineRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUairconSleepCurveRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUserDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UnbindDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.CheckUserInfoResult;
@@ -89,6 +94,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -677,6 +683,58 @@ public class ConditionerAppTest {
                 .device_grade_list_info.deviceGradeList.device_grade_info;
         assertEquals("40", grades.get(0).grade); // two stars of five
         assertEquals("100", grades.get(1).grade); // the purifier's stars left as they were
+    }
+
+    @Test
+    public void switchAccountAsksWhetherToLogOutOfThisAccount() throws Exception {
+        signIn();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.button_settings_change_account).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("account"));
+    }
+
+    @Test
+    public void theRegisterPageHidesBothTypedPasswords() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.textview_regist_now).performClick();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        for (int id : new int[] {R.id.edittext_regist_login_password, R.id.edittext_register_sure_password}) {
+            type(register, id, "breeze456");
+            assertTrue(((EditText) register.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
+    }
+
+    @Test
+    public void registeringAPhoneNumberOnAnEnglishPhoneAsksForAnEmailAddress() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.edittext_register_user_name, "13900000088");
+        type(register, R.id.edittext_regist_login_password, "breeze456");
+        type(register, R.id.edittext_register_sure_password, "breeze456");
+        register.findViewById(R.id.checkbox_read_protocol).performClick();
+        register.findViewById(R.id.button_register).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("e-mail"));
+    }
+
+    @Test
+    public void aSleepCurveAddedFromTheListIsSavedWithTheEditorsTimesAndDays() throws Exception {
+        signIn();
+        Intent intent = new Intent(HaierApplication.getIntenst(), SleepTimerListActivity.class).putExtra("device_mac", "C8934601AC01");
+        SleepTimerListActivity list = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get();
+        list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
+        SleepTimerEditActivity editor = Robolectric.buildActivity(SleepTimerEditActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        type(editor, R.id.editText_sleepTimerDetail_name, "Cool night");
+        editor.findViewById(R.id.button_sleepTimerDetail_save).performClick();
+        waitFor(editor::isFinishing);
+
+        Curve added = null;
+        for (Curve curve : HaierAirNetLib.getInstance(editor).getSleepLine(new GetUairconSleepCurveRequest(), "30001")
+                .get_uaircon_sleep_curve_result.custom_sleep_curve_list.curve) {
+            added = "Cool night".equals(curve.name) ? curve : added;
+        }
+        HaierAirNetLib.getInstance(editor).deleteSleepLine(new DeleteSleepLineRequest(new DeleteSleepLineRequest.DeleteSleepLineDataBean(added.id)), "30001");
+        assertTrue(added.data, added.data.startsWith("22:00,") && added.data.contains(",06:00,"));
+        assertEquals("1,2,3,4,5,6,7", added.week);
     }
 
     private static void signIn() {
