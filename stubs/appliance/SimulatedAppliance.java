@@ -76,9 +76,10 @@ public class SimulatedAppliance {
 
     /**
      * The appliance of the type a seeded device names by its typeId: the older app's "1.0" air
-     * conditioner and purifier, the present app's air conditioners ("2.18new"), mother-baby and
-     * magic purifiers, fresh-air unit, dehumidifier and detector; any other type starts with no
-     * attributes and keeps what the app writes.
+     * conditioner, purifier and desktop PM2.5 unit, the present app's air conditioners ("2.18new"),
+     * mother-baby and magic purifiers (the magic one is the older app's new purifier), fresh-air
+     * unit, dehumidifier and detector; any other type starts with no attributes and keeps what the
+     * app writes.
      */
     public static SimulatedAppliance ofType(String mac, String typeId) {
         switch (typeId) {
@@ -90,8 +91,10 @@ public class SimulatedAppliance {
             case "200c520800310110210107c67485d6828b64ef904ebd1c98a40eec70012aa740":
                 return plain(mac, typeId)
                         .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");
-            case "111c120024000810210100118999960000000000000000000000000000000000": // magic purifier: off, standby, low
-                return plain(mac, typeId).put("221002", "221002").put("221003", "321000").put("221004", "321002");
+            case "111c120024000810210100118999960000000000000000000000000000000000":
+                return newPurifier(mac, typeId);
+            case "01c1200240008100c100000000000000":
+                return desktopPm25(mac, typeId);
             case "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40": // fresh air
                 return plain(mac, typeId).put("onOffStatus", "false")
                         .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
@@ -107,6 +110,31 @@ public class SimulatedAppliance {
                 return typeId.startsWith("201c12") || typeId.startsWith("111c12")
                         ? heatPump(mac, typeId) : plain(mac, typeId);
         }
+    }
+
+    /**
+     * The magic purifier (the older app's new purifier, kind 121), in the codes of APNewConst: off
+     * 221002, standby 221003 = 321000, low fan 221004 = 321002, lock 22100c and health 22100g off,
+     * no filter warning 621001; its four sensors 621002..621005 present, 22 degrees 621008, 46 %
+     * 621009, air quality 62100a = 321001, PM2.5 28 62100b, formaldehyde 40 ug/m3 62100c.
+     */
+    private static SimulatedAppliance newPurifier(String mac, String typeId) {
+        SimulatedAppliance a = plain(mac, typeId).put("221002", "221002").put("221003", "321000").put("221004", "321002");
+        a.put("22100c", "321000").put("22100g", "321000").put("621001", "321000");
+        for (String sensor : new String[] {"621002", "621003", "621004", "621005"}) {
+            a.put(sensor, "321001");
+        }
+        return a.put("621008", "22").put("621009", "46").put("62100a", "321001").put("62100b", "28").put("62100c", "40");
+    }
+
+    /**
+     * The desktop PM2.5 unit (the older app's kind 115), in the codes of DAPConst: off 202001,
+     * cooling 20200D = 302001, low fan 20200F = 302003, 23 degrees 602001, 48 % 602002, air quality
+     * 602004 = 302001 (good), PM2.5 42 602008.
+     */
+    private static SimulatedAppliance desktopPm25(String mac, String typeId) {
+        return plain(mac, typeId).put("202001", "202001").put("20200D", "302001").put("20200F", "302003")
+                .put("602001", "23").put("602002", "48").put("602004", "302001").put("602008", "42");
     }
 
     private static SimulatedAppliance plain(String mac, String typeId) {

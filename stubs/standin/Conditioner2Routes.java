@@ -8,8 +8,8 @@
  * (:7250 acquisitionData: energy use, air charts, air PK), and the cloud gateway of remote login
  * (:56701, the setting c2_usdk_gateway_port), which announces the messages. Accounts, groups, curves, timers and
  * everything posted are kept in memory, seeded from seed/conditioner2.json (a demo account with an
- * air conditioner and a purifier with their indoor readings, the system sleep curves, weather by
- * area, messages); what the write-only endpoints were sent is in the state table
+ * air conditioner, a purifier, a desktop PM2.5 unit and a new purifier with their indoor readings,
+ * the system sleep curves, weather by area, messages); what the write-only endpoints were sent is in the state table
  * "conditioner2.posted".
  */
 package standin;

@@ -11,6 +11,7 @@ import android.widget.ToggleButton;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesPromptACActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionAirConditionActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionJinghuaqiActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionJinghuaqiNewActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetDevicesActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetFinishActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetWifiActivity;
@@ -96,8 +97,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older air-conditioner app as its own launcher entry starts it (SplashActivity), against the
- * stand-in servers of Conditioner2Routes (seed: account 13800000001 with an air conditioner and a
- * purifier, weather of area 101120201).
+ * stand-in servers of Conditioner2Routes (seed: account 13800000001 with an air conditioner, a
+ * purifier, a desktop PM2.5 unit and a new purifier, weather of area 101120201).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -157,7 +158,7 @@ public class ConditionerAppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         waitFor(() -> !HaierApplication.getIntenst().getDeviceGroupArrayList().isEmpty());
         ArrayList<LocalGroupBean> groups = HaierApplication.getIntenst().getDeviceGroupArrayList();
-        assertEquals(2, groups.get(0).deviceSettings.size());
+        assertEquals(4, groups.get(0).deviceSettings.size());
         assertEquals("C8934601AC01", HaierApplication.getIntenst().getHomeDeviceMac());
         assertTrue(home.homeViewHolder.devicesPagerAdapter.getCount() > 0);
     }
@@ -643,6 +644,65 @@ public class ConditionerAppTest {
             if ("Study".equals(group.name)) {
                 HaierAirNetLib.getInstance(home).deleteClass(new DeleteClassRequest(new DeleteClassRequest.DeleteClassDataBean(group.id)), "30001");
             }
+        }
+    }
+
+    @Test
+    public void theDesktopPm25UnitsPageShowsItsReadingsAndSwitchesItOn() throws Exception {
+        SimulatedAppliance unit = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601DP01", "01c1200240008100c100000000000000"));
+        try {
+            HomeActivity home = homeWithDevices();
+            waitFor(() -> ready("C8934601DP01"));
+            show(home, "Desk PM2.5 unit");
+            waitFor(() -> text(home, R.id.textview_home_airConditionPageView_rightTopInfo).endsWith(" 42"));
+            assertEquals("23", text(home, R.id.textview_home_airConditionPageView_temperature));
+            assertTrue(text(home, R.id.textview_home_airConditionPageView_leftTopInfo).endsWith(" 48%"));
+            home.findViewById(R.id.imageButton_homeTitle_centerButton).performClick();
+            waitFor(() -> "202002".equals(unit.get("202002")));
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
+    public void theNewPurifiersPageShowsItsReadingsAndSwitchesItOn() throws Exception {
+        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AN01",
+                "111c120024000810210100118999960000000000000000000000000000000000"));
+        try {
+            HomeActivity home = homeWithDevices();
+            waitFor(() -> ready("C8934601AN01"));
+            show(home, "Study purifier");
+            waitFor(() -> "28".equals(text(home, R.id.textview_home_airConditionPageViewNew_temperature)));
+            assertTrue(text(home, R.id.textview_home_airConditionPageViewNew_leftTopInfo).endsWith(" 46%"));
+            assertTrue(text(home, R.id.textview_home_airConditionPageViewNew_rightTopInfo).contains(" 0.04"));
+            home.findViewById(R.id.imageButton_homeTitle_centerButton).performClick();
+            waitFor(() -> APNewConst.CmdValue.OPEN_DEVICE.equals(purifier.get(APNewConst.CmdName.OPEN_DEVICE)));
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
+    public void theNewPurifiersMoreFunctionsNameTheirRowsAndTheLockReachesIt() throws Exception {
+        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AN01",
+                "111c120024000810210100118999960000000000000000000000000000000000"));
+        try {
+            HomeActivity home = homeWithDevices();
+            waitFor(() -> ready("C8934601AN01"));
+            show(home, "Study purifier");
+            home.findViewById(R.id.linearLayout_home_leftMenu_fuJiaGongNeng).performClick();
+            AdditionFunctionJinghuaqiNewActivity screen = Robolectric.buildActivity(AdditionFunctionJinghuaqiNewActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            ArrayList<String> names = new ArrayList<>();
+            for (int id : new int[] {R.id.mySwitchButton_additionFunction_jianKang, R.id.mySwitchButton_additionFunction_lvwang,
+                    R.id.mySwitchButton_additionFunction_suoDing}) {
+                names.add(((TextView) screen.findViewById(id).findViewById(R.id.textView_additionFunction_item_leftText)).getText().toString());
+            }
+            assertEquals("[Health, Filter, Lock]", names.toString());
+            screen.findViewById(R.id.mySwitchButton_additionFunction_suoDing).findViewById(R.id.toggleButton_additionFunction_item_switch).performClick();
+            waitFor(() -> APNewConst.CmdValue.LOCK_HAVE.equals(purifier.get(APNewConst.CmdName.LOCK)));
+        } finally {
+            ApplianceHub.uninstall();
         }
     }
 
