@@ -226,6 +226,14 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
                     deliver(bridge, wrap(respKey, resp(sn, ERR_NOT_CONNECTED, a.getDeviceId())));
                     break;
                 }
+                if ("2000ZY".equals(req.optString("name")) || "2000ZX".equals(req.optString("name"))) {
+                    // the "1.0" appliances' alarm query (answered with the alarms) and stop: no attributes
+                    deliver(bridge, wrap(respKey, resp(sn, OK, a.getDeviceId())));
+                    if ("2000ZY".equals(req.optString("name"))) {
+                        notifyAlarms(bridge, a);
+                    }
+                    break;
+                }
                 a.put(req.optString("name"), req.optString("value"));
                 deliver(bridge, wrap(respKey, resp(sn, OK, a.getDeviceId())));
                 JSONObject changed = new JSONObject();

@@ -92,6 +92,8 @@ public class SimulatedAppliance {
                         .put("Switch", "false").put("Wind_Velocity", "1").put("temp", "24").put("humidity", "45");
             case "111c120024000810210100118999960000000000000000000000000000000000": // magic purifier: off, standby, low
                 return plain(mac, typeId).put("221002", "221002").put("221003", "321000").put("221004", "321002");
+            case "111c120024000810330200118999990000000000000000000000000000000000":
+                return threeInOne(mac, typeId);
             case "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40": // fresh air
                 return plain(mac, typeId).put("onOffStatus", "false")
                         .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
@@ -107,6 +109,22 @@ public class SimulatedAppliance {
                 return typeId.startsWith("201c12") || typeId.startsWith("111c12")
                         ? heatPump(mac, typeId) : plain(mac, typeId);
         }
+    }
+
+    /**
+     * The older app's three-in-one unit (purifying, humidifying, dehumidifying; ATConst's codes): off
+     * (221002), purifying (221003 = 321001) at middle fan (221004 = 321003), humidity step 50 %
+     * (221005 = 321004), no timer, sleep, child lock or light and its tone on (221006, 221008-22100b =
+     * 321000); it has all three parts (621004-621006 = 321001) and reads 23 degrees (621007), 40 %
+     * (621008), PM2.5 25 (62100b) of level "good" (621009 = 321001) and low VOC (62100a = 321000).
+     */
+    private static SimulatedAppliance threeInOne(String mac, String typeId) {
+        SimulatedAppliance a = plain(mac, typeId).put("221002", "221002");
+        a.put("221003", "321001").put("221004", "321003").put("221005", "321004").put("221006", "321000");
+        a.put("221008", "321000").put("221009", "321000").put("22100a", "321000").put("22100b", "321000");
+        a.put("621004", "321001").put("621005", "321001").put("621006", "321001");
+        a.put("621007", "23").put("621008", "40").put("62100b", "25").put("621009", "321001").put("62100a", "321000");
+        return a;
     }
 
     private static SimulatedAppliance plain(String mac, String typeId) {

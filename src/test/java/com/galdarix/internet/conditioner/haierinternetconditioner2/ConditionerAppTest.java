@@ -11,6 +11,8 @@ import android.widget.ToggleButton;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesPromptACActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionAirConditionActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionJinghuaqiActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AdditionFunctionSanheyiActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConiditionEarlyWarningActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetDevicesActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetFinishActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.AddDevicesSetWifiActivity;
@@ -157,7 +159,7 @@ public class ConditionerAppTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         waitFor(() -> !HaierApplication.getIntenst().getDeviceGroupArrayList().isEmpty());
         ArrayList<LocalGroupBean> groups = HaierApplication.getIntenst().getDeviceGroupArrayList();
-        assertEquals(2, groups.get(0).deviceSettings.size());
+        assertEquals(3, groups.get(0).deviceSettings.size());
         assertEquals("C8934601AC01", HaierApplication.getIntenst().getHomeDeviceMac());
         assertTrue(home.homeViewHolder.devicesPagerAdapter.getCount() > 0);
     }
@@ -257,15 +259,6 @@ public class ConditionerAppTest {
         } finally {
             ApplianceHub.uninstall();
         }
-    }
-
-    @Test
-    public void consumablesShowTheHoursLeftOfTheShownDevice() throws Exception {
-        signIn();
-        RunningDataUtil.configDeviceBean = device("C8934601AP01", "101120201");
-        ConsumptiveMaterialActivity screen = Robolectric.buildActivity(ConsumptiveMaterialActivity.class).setup().get();
-        // The purifier has run 340 hours of a 2000-hour filter.
-        waitFor(() -> text(screen, R.id.textView_consumptiveMaterial_left1).contains("1660"));
     }
 
     @Test
@@ -371,18 +364,6 @@ public class ConditionerAppTest {
         assertTrue(!HaierApplication.getIntenst().isReceivePushMessage());
         settings.findViewById(R.id.linearlayout_settings_group_control).performClick();
         assertEquals("group_contral", HaierApplication.getIntenst().getCommandType());
-    }
-
-    @Test
-    public void airPkFromTheMenuSetsTheRoomAgainstOutdoors() throws Exception {
-        HomeActivity home = homeWithDevices();
-        home.findViewById(R.id.linearLayout_home_leftMenu_airPK).performClick();
-        AirPKActivity pk = Robolectric.buildActivity(AirPKActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        // The bedroom air conditioner reads 30 PM2.5 indoors, the city 48 outdoors.
-        waitFor(() -> "30".equals(text(pk, R.id.textView_airpk_line1_data3)));
-        assertEquals("48", text(pk, R.id.textView_airpk_line1_data2));
-        assertEquals("-18.0", text(pk, R.id.button_airpk_line1_data4));
-        assertEquals("+13.0℃", text(pk, R.id.button_airpk_line2_data4));
     }
 
     @Test
@@ -644,6 +625,89 @@ public class ConditionerAppTest {
                 HaierAirNetLib.getInstance(home).deleteClass(new DeleteClassRequest(new DeleteClassRequest.DeleteClassDataBean(group.id)), "30001");
             }
         }
+    }
+
+    private static final String THREE_IN_ONE_TYPE = "111c120024000810330200118999990000000000000000000000000000000000";
+
+    @Test
+    public void theThreeInOnesPageShowsItsReadingsAndItsPowerReachesIt() throws Exception {
+        SimulatedAppliance unit = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AT01", THREE_IN_ONE_TYPE));
+        try {
+            HomeActivity home = homeWithDevices();
+            waitFor(() -> ready("C8934601AT01"));
+            show(home, "Study three-in-one");
+            waitFor(() -> text(home, R.id.textview_home_sanheyiPageView_leftTopInfo2).contains("23"));
+            assertTrue(home.findViewById(R.id.textview_home_sanheyiPageView_rightTopInfo).isShown());
+            assertEquals("PM2.5 25", text(home, R.id.textview_home_sanheyiPageView_rightTopInfo));
+            home.findViewById(R.id.imageButton_homeTitle_centerButton).performClick();
+            waitFor(() -> "221001".equals(unit.get("221001")));
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
+    public void consumablesOpenFromTheThreeInOnesMenuWithTheHoursLeftOfItsFilters() throws Exception {
+        HomeActivity home = threeInOneMenu();
+        tap(home.homeViewHolder.leftMenuViewHolder.linearLayout_home_leftMenu_consumptiveMaterial);
+        ConsumptiveMaterialActivity screen = started(home, ConsumptiveMaterialActivity.class);
+        // The unit has run 520 hours of its 2000-hour purifying and 1000-hour humidifying filters.
+        waitFor(() -> text(screen, R.id.textView_consumptiveMaterial_left1).contains("1480"));
+        assertTrue(text(screen, R.id.textView_consumptiveMaterial_left2).contains("480"));
+    }
+
+    @Test
+    public void airPkOpensFromTheThreeInOnesMenuAndSetsItsRoomAgainstOutdoors() throws Exception {
+        HomeActivity home = threeInOneMenu();
+        tap(home.homeViewHolder.leftMenuViewHolder.linearLayout_home_leftMenu_airPK);
+        AirPKActivity pk = started(home, AirPKActivity.class);
+        // The unit reads 25 PM2.5 and 23 degrees indoors, the city 48 and 8 outdoors.
+        waitFor(() -> "25".equals(text(pk, R.id.textView_airpk_line1_data3)));
+        assertEquals("48", text(pk, R.id.textView_airpk_line1_data2));
+        assertEquals("-23.0", text(pk, R.id.button_airpk_line1_data4));
+        assertEquals("+15.0℃", text(pk, R.id.button_airpk_line2_data4));
+    }
+
+    @Test
+    public void earlyWarningsOpenFromTheThreeInOnesMenuAndSilenceThemForGood() throws Exception {
+        HomeActivity home = threeInOneMenu();
+        tap(home.homeViewHolder.leftMenuViewHolder.linearLayout_home_leftMenu_earlyWarning);
+        SettingConiditionEarlyWarningActivity screen = started(home, SettingConiditionEarlyWarningActivity.class);
+        screen.findViewById(R.id.toggleButton_setting_earlyWarning_long_close).performClick();
+        assertEquals("1", SharedPreferencesUtil.getinstance(screen).getString("longclose", "0"));
+    }
+
+    @Test
+    public void aMoreFunctionsSwitchOfTheThreeInOneIsNamedAndReachesIt() throws Exception {
+        SimulatedAppliance unit = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AT01", THREE_IN_ONE_TYPE));
+        try {
+            HomeActivity home = threeInOneMenu();
+            waitFor(() -> ready("C8934601AT01"));
+            tap(home.homeViewHolder.leftMenuViewHolder.linearLayout_home_leftMenu_fuJiaGongNeng);
+            AdditionFunctionSanheyiActivity screen = started(home, AdditionFunctionSanheyiActivity.class);
+            View lock = screen.findViewById(R.id.mySwitchButton_additionFunction_tongSuo);
+            assertEquals("Child lock", ((TextView) lock.findViewById(R.id.textView_additionFunction_item_leftText)).getText().toString());
+            lock.findViewById(R.id.toggleButton_additionFunction_item_switch).performClick();
+            waitFor(() -> "321001".equals(unit.get("221009")));
+        } finally {
+            ApplianceHub.uninstall();
+        }
+    }
+
+    /** Home with the three-in-one unit shown and the side menu open. */
+    private static HomeActivity threeInOneMenu() throws Exception {
+        HomeActivity home = homeWithDevices();
+        show(home, "Study three-in-one");
+        home.findViewById(R.id.imageButton_homeTitle_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    /** The screen the activity started, which must be of that class, as the phone opens it. */
+    private static <T extends Activity> T started(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static void signIn() {
