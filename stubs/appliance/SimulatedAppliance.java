@@ -95,6 +95,8 @@ public class SimulatedAppliance {
                 return newPurifier(mac, typeId);
             case "01c1200240008100c100000000000000":
                 return desktopPm25(mac, typeId);
+            case "111c120024000810330200118999990000000000000000000000000000000000":
+                return threeInOne(mac, typeId);
             case "20086108008203242411f663554cc74a117ad583419138a79684f1f5ba89dc40": // fresh air
                 return plain(mac, typeId).put("onOffStatus", "false")
                         .put("operationMode", "1").put("windSpeed", "1").put("childLockStatus", "false")
@@ -135,6 +137,22 @@ public class SimulatedAppliance {
     private static SimulatedAppliance desktopPm25(String mac, String typeId) {
         return plain(mac, typeId).put("202001", "202001").put("20200D", "302001").put("20200F", "302003")
                 .put("602001", "23").put("602002", "48").put("602004", "302001").put("602008", "42");
+    }
+
+    /**
+     * The older app's three-in-one unit (purifying, humidifying, dehumidifying; ATConst's codes): off
+     * (221002), purifying (221003 = 321001) at middle fan (221004 = 321003), humidity step 50 %
+     * (221005 = 321004), no timer, sleep, child lock or light and its tone on (221006, 221008-22100b =
+     * 321000); it has all three parts (621004-621006 = 321001) and reads 23 degrees (621007), 40 %
+     * (621008), PM2.5 25 (62100b) of level "good" (621009 = 321001) and low VOC (62100a = 321000).
+     */
+    private static SimulatedAppliance threeInOne(String mac, String typeId) {
+        SimulatedAppliance a = plain(mac, typeId).put("221002", "221002");
+        a.put("221003", "321001").put("221004", "321003").put("221005", "321004").put("221006", "321000");
+        a.put("221008", "321000").put("221009", "321000").put("22100a", "321000").put("22100b", "321000");
+        a.put("621004", "321001").put("621005", "321001").put("621006", "321001");
+        a.put("621007", "23").put("621008", "40").put("62100b", "25").put("621009", "321001").put("62100a", "321000");
+        return a;
     }
 
     private static SimulatedAppliance plain(String mac, String typeId) {
