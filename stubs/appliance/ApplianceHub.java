@@ -234,10 +234,9 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
                     }
                     break;
                 }
-                a.put(req.optString("name"), req.optString("value"));
-                deliver(bridge, wrap(respKey, resp(sn, OK, a.getDeviceId())));
                 JSONObject changed = new JSONObject();
-                put(changed, req.optString("name"), req.optString("value"));
+                write(a, req.optString("name"), req.optString("value"), changed);
+                deliver(bridge, wrap(respKey, resp(sn, OK, a.getDeviceId())));
                 notifyAttrs(bridge, a, changed);
                 break;
             }
@@ -295,10 +294,26 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
                 if (arg.isNull("value")) { // a group's attributes the app knows no value of: left as they are
                     continue;
                 }
-                a.put(arg.optString("name"), arg.optString("value"));
-                put(changed, arg.optString("name"), arg.optString("value"));
+                write(a, arg.optString("name"), arg.optString("value"), changed);
             }
             notifyAttrs(bridge, a, changed);
+        }
+    }
+
+    /**
+     * Writes an attribute. A "1.0" appliance's switches are pairs of codes set to themselves (off
+     * ...1 and on ...2, as 202001 and 202002, or ...j and ...k): setting one clears the other.
+     */
+    private static void write(SimulatedAppliance a, String name, String value, JSONObject changed) {
+        a.put(name, value);
+        put(changed, name, value);
+        int last = name.isEmpty() ? 0 : Character.digit(name.charAt(name.length() - 1), 36);
+        if (name.equals(value) && last > 0) {
+            String pair = name.substring(0, name.length() - 1) + Character.forDigit(last % 2 == 1 ? last + 1 : last - 1, 36);
+            if (pair.equals(a.get(pair))) {
+                a.put(pair, "");
+                put(changed, pair, "");
+            }
         }
     }
 

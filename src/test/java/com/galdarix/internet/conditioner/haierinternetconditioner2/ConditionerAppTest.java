@@ -178,7 +178,7 @@ public class ConditionerAppTest {
     }
 
     @Test
-    public void theAirConditionerAndThePurifierAreSwitchedOnThroughTheSdk() throws Exception {
+    public void theAirConditionerAndThePurifierAreSwitchedOnAndOffThroughTheSdk() throws Exception {
         SimulatedAppliance ac = SimulatedAppliance.airConditionerV10("C8934601AC01", "00000000000000008080000000041410");
         SimulatedAppliance purifier = new SimulatedAppliance("C8934601AP01", "01c12002400081084040000000000000", "127.0.0.1", 56801);
         purifier.put(APNewConst.CmdName.CLOSE_DEVICE, APNewConst.CmdValue.CLOSE_DEVICE);
@@ -192,6 +192,8 @@ public class ConditionerAppTest {
 
             ACConstMethod.openDevice(home, "C8934601AC01");
             waitFor(() -> "202002".equals(ac.get("202002")));
+            ACConstMethod.closeDevice(home, "C8934601AC01"); // the appliance's on code is cleared, as the app reads it
+            waitFor(() -> ACConstMethod.isCloseDeviceStatus(home, "C8934601AC01") && !ACConstMethod.isOpenDeviceStatus(home, "C8934601AC01"));
             APConstMethod.openDevice(home, "C8934601AP01");
             waitFor(() -> APNewConst.CmdValue.OPEN_DEVICE.equals(purifier.get(APNewConst.CmdName.OPEN_DEVICE)));
         } finally {
