@@ -652,8 +652,12 @@ public class ConditionerAppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu slides in
         tap(home.homeViewHolder.leftMenuViewHolder.linearLayout_home_leftMenu_liuyan);
         android.app.Dialog feedback = ShadowDialog.getLatestDialog();
-        View acRow = ((ListView) feedback.findViewById(R.id.lv_evaluation)).getChildAt(0);
-        assertEquals("C8934601AC01", ((TextView) acRow.findViewById(R.id.tv_model)).getText().toString());
+        ListView rows = feedback.findViewById(R.id.lv_evaluation);
+        View acRow = null;
+        for (int i = 0; i < rows.getCount(); i++) { // the rows follow the account's groups, which other tests move
+            View row = rows.getAdapter().getView(i, null, rows); // as the list scrolled to it shows it
+            acRow = "C8934601AC01".equals(((TextView) row.findViewById(R.id.tv_model)).getText().toString()) ? row : acRow;
+        }
         ((RatingBar) acRow.findViewById(R.id.rb_ratingbar)).setRating(2);
         feedback.findViewById(R.id.button_feedbackDialog_submit).performClick();
         waitFor(() -> !feedback.isShowing());
