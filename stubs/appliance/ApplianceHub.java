@@ -1,6 +1,11 @@
 // Stand-in (not the product's code) for the appliances on the LAN and the SDK's native library that talks to them.
 package appliance;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.galdarix.uhome.base.service.SdkRuntime;
 import com.galdarix.uhome.config.service.ConfigNative;
 import com.galdarix.uhome.control.local.service.LocalControlNative;
 import com.galdarix.uhome.search.service.SearchNative;
@@ -39,7 +44,7 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
         return t;
     });
     private volatile SearchNative search;
-    /** The appliance the phone is joined to in soft-AP mode (the first waiting one). */
+    /** The appliance that soft-AP reaches when the phone is on no waiting appliance's hotspot (the first waiting one). */
     private volatile SimulatedAppliance softApTarget;
 
     private ApplianceHub() {
@@ -384,6 +389,15 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
         JSONObject req = root.optJSONObject(key);
         int sn = req.optInt("sn");
         SimulatedAppliance target = softApTarget;
+        // the phone talks to the appliance whose hotspot it is joined to
+        Context phone = SdkRuntime.getInstance().getContext();
+        WifiInfo wifi = phone == null ? null : ((WifiManager) phone.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+        String joined = wifi == null ? "" : String.valueOf(wifi.getSSID()).replace("\"", "");
+        for (SimulatedAppliance a : appliances.values()) {
+            if (!a.isConfigured() && joined.equals(a.getHotspot())) {
+                target = a;
+            }
+        }
         switch (key) {
             case "softap_aplist_get_req": {
                 JSONObject b = resp(sn, target == null ? ERR_NOT_FOUND : OK, null);

@@ -157,6 +157,11 @@ public class SimulatedAppliance {
         return configured;
     }
 
+    /** The access point it opens while it waits for a network: "U-AC-" and the last four digits of its MAC. */
+    public String getHotspot() {
+        return "U-AC-" + deviceId.substring(8);
+    }
+
     public SimulatedAppliance waitingForConfiguration() {
         configured = false;
         return this;

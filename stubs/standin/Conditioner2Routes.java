@@ -220,6 +220,9 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         Map<String, Object> classInfo = info.get("classinfo") instanceof Map ? (Map<String, Object>) info.get("classinfo")
                 : map("id", "My Home", "name", "My Home");
         String groupId = str(classInfo.get("id")).isEmpty() ? str(classInfo.get("name")) : str(classInfo.get("id"));
+        if (groupId.isEmpty()) {
+            groupId = "My Home"; // no group named (the app sends none for the system group): the system group
+        }
         Map<String, Object> group = null;
         for (Map<String, Object> g : groupsOf(req.group(1))) {
             if (groupId.equals(str(g.get("id"))) || groupId.equals(str(g.get("name")))) {

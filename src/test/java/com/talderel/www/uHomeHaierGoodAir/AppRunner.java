@@ -68,6 +68,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,7 +109,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h900dp", shadows = {AppRunner.PhoneContext.class, AppRunner.PhoneAnimationClock.class})
+@Config(qualifiers = "w360dp-h900dp", shadows = {AppRunner.PhoneContext.class, AppRunner.PhoneAnimationClock.class, AppRunner.PhoneSleep.class})
 public class AppRunner {
     /** The home's position: Qingdao, where the older account's devices stand. */
     private static final double HOME_LATITUDE = 36.07;
@@ -121,6 +122,9 @@ public class AppRunner {
     /** A new magic purifier in the home, not bound yet (joined by smart-link). */
     private static final String NEW_PURIFIER_MAC = "0007A8C0A9F1";
     public static final String NEW_PURIFIER_TYPE = "111c120024000810210100118999960000000000000000000000000000000000";
+    /** A new air conditioner of a type the older app binds, not bound yet. */
+    private static final String NEW_OLDER_AC_MAC = "C8934601AC03";
+    private static final String NEW_OLDER_AC_TYPE = "00000000000000008080000000041410";
 
     /** The app's services that are running, by class. */
     private static final Map<String, ServiceController<? extends Service>> SERVICES = new LinkedHashMap<>();
@@ -172,10 +176,19 @@ public class AppRunner {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestSupport.joinWifi(HOME_WIFI);
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        // the waiting air conditioner's hotspot is in the phone's Wi-Fi scan
-        ScanResult hotspot = new ScanResult();
-        hotspot.SSID = "U-AC-" + NEW_APPLIANCE_MAC.substring(8);
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(hotspot));
+        // the waiting air conditioners' hotspots are in the phone's Wi-Fi scan, each with its BSSID (the appliance's
+        // MAC); the older app joins the first one it finds there
+        List<ScanResult> hotspots = new ArrayList<>();
+        for (String mac : new String[] {NEW_OLDER_AC_MAC, NEW_APPLIANCE_MAC}) {
+            ScanResult hotspot = new ScanResult();
+            hotspot.SSID = ApplianceHub.get().find(mac).getHotspot();
+            hotspot.BSSID = mac.toLowerCase().replaceAll("(..)(?!$)", "$1:");
+            hotspot.capabilities = "[ESS]";
+            hotspot.frequency = 2437;
+            hotspot.level = -45;
+            hotspots.add(hotspot);
+        }
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(hotspots);
         locate(HOME_LATITUDE, HOME_LONGITUDE);
         String name = System.getProperty("activity", "");
         Intent intent;
@@ -240,8 +253,8 @@ public class AppRunner {
 
     /**
      * The home: a simulated appliance for each device that the seeds give an account's family (with
-     * the faults its seed's "alarms" name), and a new air conditioner and a new magic purifier that
-     * wait to be joined to the Wi-Fi and bound.
+     * the faults its seed's "alarms" name), and two new air conditioners (a heat pump and one of a type
+     * the older app binds) and a new magic purifier that wait to be joined to the Wi-Fi and bound.
      */
     @SuppressWarnings("unchecked")
     private void installAppliances(StandInServer server) {
@@ -275,6 +288,8 @@ public class AppRunner {
         seeded.put(fresh, fresh.snapshot());
         SimulatedAppliance purifier = hub.add(SimulatedAppliance.ofType(NEW_PURIFIER_MAC, NEW_PURIFIER_TYPE).waitingForConfiguration());
         seeded.put(purifier, purifier.snapshot());
+        SimulatedAppliance olderAc = hub.add(SimulatedAppliance.ofType(NEW_OLDER_AC_MAC, NEW_OLDER_AC_TYPE).waitingForConfiguration());
+        seeded.put(olderAc, olderAc.snapshot());
     }
 
     /** The phone's location fix, for both location services the app uses. */
@@ -863,6 +878,28 @@ public class AppRunner {
         protected static long currentAnimationTimeMillis() {
             SystemClock.sleep(1);
             return SystemClock.uptimeMillis();
+        }
+    }
+
+    /**
+     * A worker thread's SystemClock.sleep waits in real time, as on a phone (the looper's clock keeps
+     * pace with the real one), rather than moving the looper's clock on at once: a loop that sleeps
+     * until a real-time deadline (the SDK's wait for a configured appliance) no longer runs the clock
+     * far ahead, which fired the app's timeouts early. The main thread's still moves the clock.
+     */
+    @Implements(value = SystemClock.class, isInAndroidSdk = false)
+    public static class PhoneSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                ShadowPausedSystemClock.sleep(millis);
+                return;
+            }
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt(); // as SystemClock.sleep, which keeps the interrupt
+            }
         }
     }
 

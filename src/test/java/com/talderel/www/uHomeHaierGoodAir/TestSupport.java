@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -142,7 +143,7 @@ public final class TestSupport {
         shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
-    /** The phone is on the given Wi-Fi network. */
+    /** The phone is on the given Wi-Fi network (with the BSSID its scan shows for it). */
     public static void joinWifi(String ssid) {
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -154,6 +155,12 @@ public final class TestSupport {
         manager.setWifiEnabled(true);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
+        List<ScanResult> scan = manager.getScanResults(); // none until a scan is set
+        for (ScanResult seen : scan == null ? Collections.<ScanResult>emptyList() : scan) {
+            if (ssid.equals(seen.SSID)) {
+                shadowOf(info).setBSSID(seen.BSSID); // the access point's, as the phone's scan shows it
+            }
+        }
         shadowOf(manager).setConnectionInfo(info);
     }
 

@@ -740,4 +740,104 @@ public class ConditionerAppTest {
         }
         throw new AssertionError("condition not met in time");
     }
+
+    /**
+     * Binding through the appliance's hotspot, from Home's add device: two new air conditioners wait
+     * with their hotspots up, a heat pump (of a type this app does not bind) and one this app binds;
+     * the phone joins the second's hotspot and that one is bound and shown on Home.
+     */
+    @Test
+    public void aNewAirConditionerIsBoundThroughItsHotspotAndShownOnHome() throws Exception {
+        // the app's Wi-Fi helper is made once a process: here, of this test's application
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                com.galdarix.internet.conditioner.haierinternetconditioner2.wifi.WifiAdmin.class, "instance", null);
+        ApplianceHub hub = ApplianceHub.install();
+        SimulatedAppliance heatPump = hub.add(SimulatedAppliance.ofType("0007A8C0AC02",
+                "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40").waitingForConfiguration());
+        SimulatedAppliance fresh = hub.add(SimulatedAppliance.ofType("C8934601AC03", "00000000000000008080000000041410")
+                .waitingForConfiguration());
+        android.net.wifi.ScanResult[] inRange = {hotspot(fresh, "c8:93:46:01:ac:03"), hotspot(heatPump, "00:07:a8:c0:ac:02")};
+        BDLocation fix = new BDLocation();
+        fix.setCity("青岛市");
+        fix.setLatitude(36.07);
+        fix.setLongitude(120.38);
+        LocationClient.setTestLocation(fix);
+        try {
+            onWifi("home-wifi", "02:00:00:00:00:99", inRange);
+            signIn();
+            org.robolectric.android.controller.ActivityController<HomeActivity> shown = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = shown.get();
+            waitFor(() -> home.homeViewHolder.devicesPagerAdapter != null
+                    && home.homeViewHolder.devicesPagerAdapter.getCurrentDeviceSettings() != null);
+            home.onAddDevice(null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_addDevices_airCondition).performClick();
+            shown.pause().stop();
+            AddDevicesPromptACActivity prompt = Robolectric.buildActivity(AddDevicesPromptACActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            prompt.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+            AddDevicesSetWifiActivity wifi = Robolectric.buildActivity(AddDevicesSetWifiActivity.class,
+                    shadowOf(prompt).getNextStartedActivity()).setup().get();
+            type(wifi, R.id.editText_addDevices_setWifi_inputPassword, "wifi-pass");
+            wifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
+
+            // A hotspot is in range: the hints for it follow; the user joins it and goes on.
+            waitFor(() -> shadowOf(wifi).peekNextStartedActivity() != null);
+            AddDevicesPromptACActivity hints = Robolectric.buildActivity(AddDevicesPromptACActivity.class,
+                    shadowOf(wifi).getNextStartedActivity()).setup().get();
+            onWifi(fresh.getHotspot(), "c8:93:46:01:ac:03", inRange);
+            hints.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+            com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity networks =
+                    Robolectric.buildActivity(com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity.class,
+                            shadowOf(hints).getNextStartedActivity()).setup().get();
+            // The networks the appliance sees (after the list's header): the home network is picked.
+            ListView list = networks.findViewById(R.id.listView_wifiList);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+            list.performItemClick(null, 1, 1);
+            AddDevicesSetWifiActivity homeWifi = Robolectric.buildActivity(AddDevicesSetWifiActivity.class,
+                    shadowOf(networks).getNextStartedActivity()).setup().get();
+            assertEquals("wifi-pass", text(homeWifi, R.id.editText_addDevices_setWifi_inputPassword));
+            homeWifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
+
+            // The appliance whose hotspot the phone is on joins; it is named, placed and bound.
+            waitFor(() -> shadowOf(homeWifi).peekNextStartedActivity() != null);
+            assertTrue(fresh.isConfigured());
+            Intent toDevice = shadowOf(homeWifi).getNextStartedActivity();
+            assertEquals(AddDevicesSetDevicesActivity.class.getName(), toDevice.getComponent().getClassName());
+            AddDevicesSetDevicesActivity device = Robolectric.buildActivity(AddDevicesSetDevicesActivity.class, toDevice).setup().get();
+            waitFor(() -> "qingdao".equals(text(device, R.id.textView_addDevices_setDevices_city)));
+            String name = text(device, R.id.textView_addDevices_setDevices_deviceName);
+            device.findViewById(R.id.button_addDevices_setDevices_nextStep).performClick();
+            waitFor(() -> shadowOf(device).peekNextStartedActivity() != null);
+            AddDevicesSetFinishActivity done = Robolectric.buildActivity(AddDevicesSetFinishActivity.class,
+                    shadowOf(device).getNextStartedActivity()).setup().get();
+            done.findViewById(R.id.button_addDevices_finish).performClick();
+
+            // Back on Home, the new air conditioner is among the shown group's devices.
+            shown.restart().resume();
+            android.view.ViewGroup menu = home.homeViewHolder.linearLayout_activity_home_bottomMenu;
+            waitFor(() -> {
+                for (int i = 0; i < menu.getChildCount(); i++) {
+                    if (name.contentEquals(((TextView) ((android.view.ViewGroup) menu.getChildAt(i)).getChildAt(1)).getText())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            // The account is left as the other tests expect it.
+            HaierAirNetLib.getInstance(home).unbindDevice(new UnbindDeviceRequest(
+                    new UnbindDeviceRequest.UnbindDeviceRequestDataBean(null, "C8934601AC03")), "30001");
+        } finally {
+            LocationClient.setTestLocation(null);
+            ApplianceHub.uninstall();
+        }
+    }
+
+    /** The appliance's hotspot as the phone's scan shows it. */
+    private static android.net.wifi.ScanResult hotspot(SimulatedAppliance appliance, String bssid) {
+        android.net.wifi.ScanResult hotspot = new android.net.wifi.ScanResult();
+        hotspot.SSID = appliance.getHotspot();
+        hotspot.BSSID = bssid;
+        hotspot.capabilities = "[ESS]";
+        return hotspot;
+    }
 }

@@ -147,7 +147,13 @@ public class HomeActivity extends BaseActivity implements DevicesPageListener, A
         homeActivity = this;
         if (RunningDataUtil.isNeedRefreshPagerViews && homeViewHolder != null) {
             RunningDataUtil.isNeedRefreshPagerViews = false;
-            homeViewHolder.refreshPages();
+            // the flag follows a change on the server (a device bound, a group renamed or deleted):
+            // a signed-in user's groups are downloaded again, whose completion refreshes the pages
+            if (HaierApplication.getIntenst().isRealLogin()) {
+                reloadUserDevicesData();
+            } else {
+                homeViewHolder.refreshPages();
+            }
         }
         if (homeViewHolder != null) {
             homeViewHolder.refreshWeather();
