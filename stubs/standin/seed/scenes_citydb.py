@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Builds the app's bundled city databases (src/main/assets/databases/tcity.db and jiangsu.db) in
-their plainest working form: a few provinces, cities and districts, with the tables and columns the
+their plainest working form: China's provinces (a few with cities and districts, the others with
+their capital), with the tables and columns the
 code queries (TCityDataManager.importCities, DatabaseManager, StateGridDbManager).
 user_version is DaoMaster2.SCHEMA_VERSION, so opening them with DaoMaster2.DevOpenHelper keeps them.
 Run from the repository root: python3 stubs/standin/seed/scenes_citydb.py"""
@@ -29,6 +30,36 @@ CITIES = [
     ("101190402", "changshu", "常熟", "suzhou", "苏州", "jiangsu", "江苏", "china", "中国", "31.654", "120.752"),
     ("101090101", "shijiazhuang", "石家庄", "shijiazhuang", "石家庄", "hebei", "河北", "china", "中国", "38.042", "114.514"),
     ("101090201", "baoding", "保定", "baoding", "保定", "hebei", "河北", "china", "中国", "38.873", "115.464"),
+    # the other provinces, each with its capital: the older app's Chinese city picker moves the
+    # municipalities up from their places in all 34 (SelectCityActivity)
+    ("101220101", "hefei", "合肥", "hefei", "合肥", "anhui", "安徽", "china", "中国", "31.820", "117.227"),
+    ("101040100", "chongqing", "重庆", "chongqing", "重庆", "chongqing", "重庆", "china", "中国", "29.563", "106.551"),
+    ("101230101", "fuzhou", "福州", "fuzhou", "福州", "fujian", "福建", "china", "中国", "26.074", "119.296"),
+    ("101160101", "lanzhou", "兰州", "lanzhou", "兰州", "gansu", "甘肃", "china", "中国", "36.061", "103.834"),
+    ("101300101", "nanning", "南宁", "nanning", "南宁", "guangxi", "广西", "china", "中国", "22.817", "108.366"),
+    ("101260101", "guiyang", "贵阳", "guiyang", "贵阳", "guizhou", "贵州", "china", "中国", "26.647", "106.630"),
+    ("101310101", "haikou", "海口", "haikou", "海口", "hainan", "海南", "china", "中国", "20.044", "110.199"),
+    ("101050101", "haerbin", "哈尔滨", "haerbin", "哈尔滨", "heilongjiang", "黑龙江", "china", "中国", "45.803", "126.535"),
+    ("101180101", "zhengzhou", "郑州", "zhengzhou", "郑州", "henan", "河南", "china", "中国", "34.747", "113.625"),
+    ("101320101", "hongkong", "香港", "hongkong", "香港", "hongkong", "香港", "china", "中国", "22.320", "114.170"),
+    ("101200101", "wuhan", "武汉", "wuhan", "武汉", "hubei", "湖北", "china", "中国", "30.593", "114.305"),
+    ("101250101", "changsha", "长沙", "changsha", "长沙", "hunan", "湖南", "china", "中国", "28.228", "112.939"),
+    ("101240101", "nanchang", "南昌", "nanchang", "南昌", "jiangxi", "江西", "china", "中国", "28.682", "115.858"),
+    ("101060101", "changchun", "长春", "changchun", "长春", "jilin", "吉林", "china", "中国", "43.817", "125.324"),
+    ("101070101", "shenyang", "沈阳", "shenyang", "沈阳", "liaoning", "辽宁", "china", "中国", "41.806", "123.432"),
+    ("101330101", "macao", "澳门", "macao", "澳门", "macao", "澳门", "china", "中国", "22.199", "113.544"),
+    ("101080101", "huhehaote", "呼和浩特", "huhehaote", "呼和浩特", "neimenggu", "内蒙古", "china", "中国", "40.842", "111.749"),
+    ("101170101", "yinchuan", "银川", "yinchuan", "银川", "ningxia", "宁夏", "china", "中国", "38.487", "106.231"),
+    ("101150101", "xining", "西宁", "xining", "西宁", "qinghai", "青海", "china", "中国", "36.617", "101.778"),
+    ("101110101", "xian", "西安", "xian", "西安", "shaanxi", "陕西", "china", "中国", "34.342", "108.940"),
+    ("101100101", "taiyuan", "太原", "taiyuan", "太原", "shanxi", "山西", "china", "中国", "37.870", "112.549"),
+    ("101270101", "chengdu", "成都", "chengdu", "成都", "sichuan", "四川", "china", "中国", "30.573", "104.066"),
+    ("101340101", "taibei", "台北", "taibei", "台北", "taiwan", "台湾", "china", "中国", "25.033", "121.565"),
+    ("101030100", "tianjin", "天津", "tianjin", "天津", "tianjin", "天津", "china", "中国", "39.084", "117.201"),
+    ("101130101", "wulumuqi", "乌鲁木齐", "wulumuqi", "乌鲁木齐", "xinjiang", "新疆", "china", "中国", "43.825", "87.617"),
+    ("101140101", "lasa", "拉萨", "lasa", "拉萨", "xizang", "西藏", "china", "中国", "29.652", "91.172"),
+    ("101290101", "kunming", "昆明", "kunming", "昆明", "yunnan", "云南", "china", "中国", "25.038", "102.718"),
+    ("101210101", "hangzhou", "杭州", "hangzhou", "杭州", "zhejiang", "浙江", "china", "中国", "30.274", "120.155"),
     ("401010100", "tokyo", "东京", "tokyo", "东京", "tokyo", "东京", "japan", "日本", "35.689", "139.692"),
 ]
 
