@@ -335,6 +335,7 @@ public class ConditionerAppTest {
         HomeActivity home = homeWithDevices();
         show(home, "Bedroom air conditioner");
         home.findViewById(R.id.imageButton_homeTitle_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the menu slides in
         tap(home.homeViewHolder.leftMenuViewHolder.textView_home_leftMenu_nengHao);
         NengHaoActivity screen = Robolectric.buildActivity(NengHaoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitFor(() -> text(screen, R.id.textView_nenghao_monthUsed).matches("[0-9.]+"));
