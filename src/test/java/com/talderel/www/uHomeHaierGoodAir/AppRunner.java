@@ -180,13 +180,7 @@ public class AppRunner {
         // MAC); the older app joins the first one it finds there
         List<ScanResult> hotspots = new ArrayList<>();
         for (String mac : new String[] {NEW_OLDER_AC_MAC, NEW_APPLIANCE_MAC}) {
-            ScanResult hotspot = new ScanResult();
-            hotspot.SSID = ApplianceHub.get().find(mac).getHotspot();
-            hotspot.BSSID = mac.toLowerCase().replaceAll("(..)(?!$)", "$1:");
-            hotspot.capabilities = "[ESS]";
-            hotspot.frequency = 2437;
-            hotspot.level = -45;
-            hotspots.add(hotspot);
+            hotspots.add(TestSupport.hotspot(ApplianceHub.get().find(mac)));
         }
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(hotspots);
         locate(HOME_LATITUDE, HOME_LONGITUDE);

@@ -143,6 +143,17 @@ public final class TestSupport {
         shadowOf(manager).setTasks(Collections.singletonList(task));
     }
 
+    /** A waiting appliance's hotspot as the phone's scan shows it, with its BSSID (the appliance's MAC). */
+    public static ScanResult hotspot(appliance.SimulatedAppliance appliance) {
+        ScanResult hotspot = new ScanResult();
+        hotspot.SSID = appliance.getHotspot();
+        hotspot.BSSID = appliance.getDeviceId().toLowerCase().replaceAll("(..)(?!$)", "$1:");
+        hotspot.capabilities = "[ESS]";
+        hotspot.frequency = 2437;
+        hotspot.level = -45;
+        return hotspot;
+    }
+
     /** The phone is on the given Wi-Fi network (with the BSSID its scan shows for it). */
     public static void joinWifi(String ssid) {
         Context app = RuntimeEnvironment.getApplication();

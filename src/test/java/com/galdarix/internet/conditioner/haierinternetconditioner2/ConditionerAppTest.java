@@ -77,6 +77,7 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 
 import appliance.ApplianceHub;
+import com.talderel.www.uHomeHaierGoodAir.TestSupport;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import appliance.SimulatedAppliance;
@@ -1012,7 +1013,7 @@ public class ConditionerAppTest {
                 "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40").waitingForConfiguration());
         SimulatedAppliance fresh = hub.add(SimulatedAppliance.ofType("C8934601AC03", "00000000000000008080000000041410")
                 .waitingForConfiguration());
-        android.net.wifi.ScanResult[] inRange = {hotspot(fresh, "c8:93:46:01:ac:03"), hotspot(heatPump, "00:07:a8:c0:ac:02")};
+        android.net.wifi.ScanResult[] inRange = {TestSupport.hotspot(fresh), TestSupport.hotspot(heatPump)};
         BDLocation fix = new BDLocation();
         fix.setCity("青岛市");
         fix.setLatitude(36.07);
@@ -1040,7 +1041,7 @@ public class ConditionerAppTest {
             waitFor(() -> shadowOf(wifi).peekNextStartedActivity() != null);
             AddDevicesPromptACActivity hints = Robolectric.buildActivity(AddDevicesPromptACActivity.class,
                     shadowOf(wifi).getNextStartedActivity()).setup().get();
-            onWifi(fresh.getHotspot(), "c8:93:46:01:ac:03", inRange);
+            onWifi(fresh.getHotspot(), inRange[0].BSSID, inRange);
             hints.findViewById(R.id.button_addDevices_info_nextStep).performClick();
             com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity networks =
                     Robolectric.buildActivity(com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SoftApDeviceListActivity.class,
@@ -1086,14 +1087,5 @@ public class ConditionerAppTest {
             LocationClient.setTestLocation(null);
             ApplianceHub.uninstall();
         }
-    }
-
-    /** The appliance's hotspot as the phone's scan shows it. */
-    private static android.net.wifi.ScanResult hotspot(SimulatedAppliance appliance, String bssid) {
-        android.net.wifi.ScanResult hotspot = new android.net.wifi.ScanResult();
-        hotspot.SSID = appliance.getHotspot();
-        hotspot.BSSID = bssid;
-        hotspot.capabilities = "[ESS]";
-        return hotspot;
     }
 }
