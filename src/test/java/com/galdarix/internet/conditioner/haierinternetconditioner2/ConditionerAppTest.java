@@ -77,6 +77,7 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceStatusConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
 
 import appliance.ApplianceHub;
+import com.talderel.www.uHomeHaierGoodAir.AppRunner;
 import com.talderel.www.uHomeHaierGoodAir.TestSupport;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -746,8 +747,7 @@ public class ConditionerAppTest {
 
     @Test
     public void theNewPurifiersPageShowsItsReadingsAndSwitchesItOn() throws Exception {
-        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AN01",
-                "111c120024000810210100118999960000000000000000000000000000000000"));
+        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AN01", AppRunner.NEW_PURIFIER_TYPE));
         try {
             HomeActivity home = homeWithDevices();
             waitFor(() -> ready("C8934601AN01"));
@@ -764,15 +764,13 @@ public class ConditionerAppTest {
 
     @Test
     public void theNewPurifiersMoreFunctionsNameTheirRowsAndTheLockReachesIt() throws Exception {
-        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AN01",
-                "111c120024000810210100118999960000000000000000000000000000000000"));
+        SimulatedAppliance purifier = ApplianceHub.install().add(SimulatedAppliance.ofType("C8934601AN01", AppRunner.NEW_PURIFIER_TYPE));
         try {
             HomeActivity home = homeWithDevices();
             waitFor(() -> ready("C8934601AN01"));
             show(home, "Study purifier");
             home.findViewById(R.id.linearLayout_home_leftMenu_fuJiaGongNeng).performClick();
-            AdditionFunctionJinghuaqiNewActivity screen = Robolectric.buildActivity(AdditionFunctionJinghuaqiNewActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup().get();
+            AdditionFunctionJinghuaqiNewActivity screen = started(home, AdditionFunctionJinghuaqiNewActivity.class);
             ArrayList<String> names = new ArrayList<>();
             for (int id : new int[] {R.id.mySwitchButton_additionFunction_jianKang, R.id.mySwitchButton_additionFunction_lvwang,
                     R.id.mySwitchButton_additionFunction_suoDing}) {
