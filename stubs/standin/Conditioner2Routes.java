@@ -616,9 +616,15 @@ public final class Conditioner2Routes implements StandInServer.Routes {
             return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_PARAM")));
         }
         Map<String, Object> t = new LinkedHashMap<>((Map<String, Object>) task);
-        Map<String, Object> device = findDevice(req.group(1), str(t.get("mac")));
-        if (device == null) {
-            return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_DEVICE_NOT_EXIST")));
+        // One timer may serve several devices: their macs, comma separated, each the user's; the
+        // timer keeps the list as sent (the timer lists read it back so) and the first one's type.
+        Map<String, Object> device = null;
+        for (String mac : str(t.get("mac")).split(",")) {
+            Map<String, Object> d = findDevice(req.group(1), mac.trim());
+            if (d == null) {
+                return server.json(map("retCode", OK, "set_weektiming_result", map("error", "ERROR_DEVICE_NOT_EXIST")));
+            }
+            device = device == null ? d : device;
         }
         String taskId = str(t.get("taskid"));
         if (taskId.isEmpty()) {

@@ -41,7 +41,9 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Life
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeSeverActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LoginActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.NengHaoActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.PurifierTimerSettingActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConditionListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingPuriferListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceDetailActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceListActivity;
@@ -276,6 +278,27 @@ public class ConditionerAppTest {
         } finally {
             ApplianceHub.uninstall();
         }
+    }
+
+    /** Add a timer applies it to every purifier: one timer for both, listed with both. */
+    @Test
+    public void aPurifierTimerForBothPurifiersIsSavedAndListedWithBoth() throws Exception {
+        homeWithDevices();
+        SettingPuriferListActivity list = Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get();
+        list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
+        PurifierTimerSettingActivity editor = started(list, PurifierTimerSettingActivity.class);
+        assertEquals("Living room purifier,Study purifier", text(editor, R.id.textview_settings_timer_apply_get));
+        editor.findViewById(R.id.textview_settings_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
+        editor.findViewById(R.id.button_timer_save).performClick();
+        waitFor(editor::isFinishing);
+
+        SettingPuriferListActivity again = Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get();
+        ListView timers = again.findViewById(R.id.listview_timer);
+        waitFor(() -> timers.getAdapter() != null
+                && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
+        View row = timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
+        assertEquals("Living room purifier,Study purifier", ((TextView) row.findViewById(R.id.textview_condition_timer_apply_to)).getText().toString());
     }
 
     @Test
