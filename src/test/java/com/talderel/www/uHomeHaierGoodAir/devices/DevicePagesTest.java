@@ -11,6 +11,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galdarix.uhome.updevice.protocol.model.UpSdkDeviceStatusConst;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionDetecterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.NotOnLineActivity;
@@ -106,21 +107,24 @@ public class DevicePagesTest {
     /** The health tile: the diagnosis lists the appliance's fault. */
     @Test
     public void diagnosisShowsTheAppliancesFault() throws Exception {
-        // the check is opened once the appliance's alarm has reached the app's device
+        // the check is opened once the appliance's alarm and its ready status (which the check's
+        // results need, and which the SDK passes on apart from the alarm) have reached the app's device
         final AirConditioner device = (AirConditioner) UserManager.getInstance(RuntimeEnvironment.getApplication())
                 .getUser().deviceManager.findDeviceByMac(AC_MAC);
-        waitFor(() -> device.getAlarmInfos().size() > 0);
+        waitFor(() -> device.getAlarmInfos().size() > 0 && device.getNetStatus() == UpSdkDeviceStatusConst.READY);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AirConditionDetecterActivity.class)
                 .putExtra("mMAC", AC_MAC).putExtra("state", "1");
         final AirConditionDetecterActivity screen = Robolectric.buildActivity(AirConditionDetecterActivity.class, intent).setup().get();
         idle();
         screen.findViewById(R.id.air_condition_detect_button).performClick();
         final TextView faults = (TextView) screen.findViewById(R.id.text_fault);
-        // the check's steps run on a thread in real time; the results follow each step 6 s later on the main looper
+        // the check's steps run on a thread in real time; the results show 6 s (of the main looper's
+        // clock) after each step, so each pass moves that clock 6 s, whatever the machine's speed
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ("1" + screen.getString(R.string.string_air_condition_fault_text)).equals(faults.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return faults.isShown();
         });
+        assertEquals("1" + screen.getString(R.string.string_air_condition_fault_text), faults.getText().toString());
         ListView list = (ListView) screen.findViewById(R.id.air_condition_fault_listview);
         AirDeviceAlarmInfo fault = (AirDeviceAlarmInfo) list.getAdapter().getItem(0);
         assertEquals(screen.getString(R.string.ac_218_alarm_desc_50200f), fault.getAlarmDesc());
