@@ -262,17 +262,8 @@ public class ConditionerAppTest {
             Intent toEditor = shadowOf(list).getNextStartedActivity();
             assertEquals("C8934601AC01", toEditor.getStringExtra("DefaultMac"));
             ConditionTimerSettingActivity editor = Robolectric.buildActivity(ConditionTimerSettingActivity.class, toEditor).setup().get();
-            editor.findViewById(R.id.textview_settings_time).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
-            editor.findViewById(R.id.button_timer_save).performClick();
-            waitFor(editor::isFinishing);
-
-            SettingConditionListActivity again = Robolectric.buildActivity(SettingConditionListActivity.class).setup().get();
-            ListView timers = again.findViewById(R.id.listview_timer);
-            waitFor(() -> timers.getAdapter() != null
-                    && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
             // Saved with the air-conditioner settings off: a timer that switches the device off.
-            View row = timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
+            View row = savedTimerRow(editor, SettingConditionListActivity.class);
             assertEquals(View.VISIBLE, row.findViewById(R.id.textview_OFF).getVisibility());
             assertTrue(((TextView) row.findViewById(R.id.textview_condition_timer_apply_to)).getText().toString().contains("Bedroom air conditioner"));
         } finally {
@@ -288,16 +279,7 @@ public class ConditionerAppTest {
         list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
         PurifierTimerSettingActivity editor = started(list, PurifierTimerSettingActivity.class);
         assertEquals("Living room purifier,Study purifier", text(editor, R.id.textview_settings_timer_apply_get));
-        editor.findViewById(R.id.textview_settings_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
-        editor.findViewById(R.id.button_timer_save).performClick();
-        waitFor(editor::isFinishing);
-
-        SettingPuriferListActivity again = Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get();
-        ListView timers = again.findViewById(R.id.listview_timer);
-        waitFor(() -> timers.getAdapter() != null
-                && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
-        View row = timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
+        View row = savedTimerRow(editor, SettingPuriferListActivity.class);
         assertEquals("Living room purifier,Study purifier", ((TextView) row.findViewById(R.id.textview_condition_timer_apply_to)).getText().toString());
     }
 
@@ -888,6 +870,18 @@ public class ConditionerAppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Picks the editor's time and saves; the timer page, opened again, lists one timer: its row. */
+    private static View savedTimerRow(Activity editor, Class<? extends Activity> timerPage) throws Exception {
+        editor.findViewById(R.id.textview_settings_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
+        editor.findViewById(R.id.button_timer_save).performClick();
+        waitFor(editor::isFinishing);
+        ListView timers = Robolectric.buildActivity(timerPage).setup().get().findViewById(R.id.listview_timer);
+        waitFor(() -> timers.getAdapter() != null
+                && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
+        return timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
     }
 
     private static void signIn() {
