@@ -422,31 +422,33 @@ public final class ScenesRoutes implements StandInServer.Routes {
             return s.json(result(OK, ""));
         });
 
-        // ---- IFTTT scene engines ----
+        // ---- IFTTT scene engines: each user's engine of type 5 (air quality → push reminder), its macs
+        // and status; the list is asked for by the user's id, a change of status turns it over ----
         s.on("*", ".*/uhome/acbiz/sceneEngine/([^/]+)/querySceneEngineList", r -> {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> e : engines(s).values()) {
-                if (r.group(1).equals(str(e.get("engineType")))) {
+                if (r.group(1).equals(str(e.get("userId")))) {
                     list.add(e);
                 }
             }
             return ok(s, "sceneEngineList", list);
         });
         s.on("*", ".*/uhome/acbiz/sceneEngine/([^/]+)/([^/]+)/changeEngineStatus", r -> {
-            Map<String, Object> e = engines(s).get(r.group(2));
-            if (e == null) {
+            Map<String, Object> e = engines(s).get(r.group(1));
+            if (e == null || !r.group(2).equals(str(e.get("userId")))) {
                 return fail(s, "E00001", "no such scene engine");
             }
-            e.put("status", arg(r, "status"));
+            e.put("status", num(e.get("status")) == 1 ? 0 : 1);
             return s.json(result(OK, ""));
         });
         s.on("*", ".*/uhome/acbiz/sceneEngine/saveDeviceList", r -> {
             Map<String, Object> posted = params(r);
-            Map<String, Object> e = engines(s).get(str(posted.get("engineId")));
-            if (e == null) {
+            String userId = str(posted.get("userId"));
+            Map<String, Object> e = posted.get("engineId") == null ? engineOf(s, userId) : engines(s).get(str(posted.get("engineId")));
+            if (e == null || !userId.equals(str(e.get("userId")))) {
                 return fail(s, "E00001", "no such scene engine");
             }
-            e.put("deviceList", posted.get("deviceList"));
+            e.put("macs", new ArrayList<>(list(posted.get("macs"))));
             return s.json(result(OK, ""));
         });
     }
@@ -744,6 +746,23 @@ public final class ScenesRoutes implements StandInServer.Routes {
 
     private static Map<String, Map<String, Object>> engines(StandInServer s) {
         return s.table("scenes.sceneEngines");
+    }
+
+    /** The user's engine of type 5, made (with no macs, off) if the user has none yet. */
+    private static synchronized Map<String, Object> engineOf(StandInServer s, String userId) {
+        for (Map<String, Object> e : engines(s).values()) {
+            if (userId.equals(str(e.get("userId"))) && "5".equals(str(e.get("sceneEngineType")))) {
+                return e;
+            }
+        }
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("sceneEngineId", String.valueOf(ids.incrementAndGet()));
+        e.put("sceneEngineType", "5");
+        e.put("userId", userId);
+        e.put("macs", new ArrayList<>());
+        e.put("status", 0);
+        engines(s).put(str(e.get("sceneEngineId")), e);
+        return e;
     }
 
     // ---- request and answer helpers ----

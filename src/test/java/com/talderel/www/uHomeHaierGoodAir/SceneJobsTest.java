@@ -103,6 +103,7 @@ public class SceneJobsTest {
     private static final String AC_MAC = "0007A8B1C2E4";
     private static final String FAMILY_AC_MAC = "0007A8C0FFEE";
     private static final String FAMILY_AC_TYPE = "201c12002400081002111169c9cf44a02ea320b9520d1c18e042f62c18420c40";
+    private static final String DETECTOR_MAC = "0007A8C0DE7C";
     private static final String AC_TYPE = "201c120000118674061b00418005440000000000000000000000000000000000";
 
     @Before
@@ -461,6 +462,37 @@ public class SceneJobsTest {
     }
 
     /**
+     * The air-quality rule runs on the user's scene engine: it takes the bedroom detector, lists
+     * it, and its switch turned on is on when the rule is opened again.
+     */
+    @Test
+    public void theAirQualityRuleTakesADetectorAndKeepsItsSwitch() throws Exception {
+        try {
+            loadFamilyDevices();
+            SceneIftttInfoActivity rule = openAirQualityRule();
+            idleFor(1000);
+            rule.findViewById(R.id.sceneinfo_add).performClick();
+            SceneAddSetActivity devices = Robolectric.buildActivity(SceneAddSetActivity.class, shadowOf(rule).getNextStartedActivity()).setup().get();
+            TestSupport.showOnTop(devices);
+            clickDevice((ListView) devices.findViewById(R.id.list), DETECTOR_MAC);
+            devices.getActionBar().getCustomView().findViewById(R.id.right_icon).performClick();
+            waitForFinish(devices);
+            final ListView rows = (ListView) rule.findViewById(R.id.sceneinfo_listview);
+            waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+            assertEquals(DETECTOR_MAC, ((DevOptInfo) rows.getAdapter().getItem(0)).getMac());
+            rows.findViewById(R.id.item_scene_info_toggleButton).performClick();
+            idleFor(1000);
+            rule.onBackPressed();
+
+            final ListView reopened = (ListView) openAirQualityRule().findViewById(R.id.sceneinfo_listview);
+            waitFor(() -> reopened.getAdapter().getCount() == 1);
+            assertEquals("the rule's switch is kept on", "1", ((DevOptInfo) reopened.getAdapter().getItem(0)).getDeviceSwitch());
+        } finally {
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        }
+    }
+
+    /**
      * Leaving home: the user's leave-home scene is registered with the geo-fence service; the
      * locator first reports the phone at home, then far away, the service asks whether to run the
      * scene, and running it switches the air conditioner on at the scene's temperature.
@@ -608,6 +640,13 @@ public class SceneJobsTest {
         });
         assertEquals("00000", created.get());
         return sceneNamed(name);
+    }
+
+    /** The rule "空气质量超标时，消息推送提醒" (type 5), as the automation list opens it. */
+    private static SceneIftttInfoActivity openAirQualityRule() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SceneIftttInfoActivity.class)
+                .putExtra(SceneIftttActivity.IFTTT_TYPE_KEY, "5");
+        return Robolectric.buildActivity(SceneIftttInfoActivity.class, start).setup().visible().get();
     }
 
     private static View sceneImage(HomeMainActivity home, String name) {
