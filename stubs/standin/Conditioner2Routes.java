@@ -411,44 +411,30 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         return server.json(map("retCode", OK));
     }
 
+    /**
+     * The app's upd_devinfo_info: the user's device of that deviceId keeps the sent attributes and
+     * location, and the location's city code as its city (a location sent with none keeps the city).
+     */
     @SuppressWarnings("unchecked")
     private synchronized StandInServer.Response updateDevice(StandInServer.Request req) {
-        Object info = req.json().get("upd_devinfo");
-        int updated = 0;
-        for (Object d : deepDevices(info)) {
-            Map<String, Object> change = (Map<String, Object>) d;
-            Map<String, Object> device = findDevice(req.group(1), str(change.get("mac")));
-            if (device != null) {
-                change.forEach((k, v) -> {
-                    if (v != null) {
-                        device.put(k, v);
-                    }
-                });
-                updated++;
+        Object info = req.json().get("upd_devinfo_info");
+        Map<String, Object> change = info instanceof Map ? (Map<String, Object>) info : map();
+        Map<String, Object> device = findDevice(req.group(1), str(change.get("deviceId")));
+        if (device == null) {
+            return server.json(map("retCode", OK, "upd_devinfo_result", map("error", "ERROR_DEVICE_NOT_EXIST",
+                    "error_info", "no such device")));
+        }
+        if (change.get("attr") instanceof Map) {
+            device.put("attrs", change.get("attr"));
+        }
+        if (change.get("location") instanceof Map) {
+            device.put("location", change.get("location"));
+            String cityCode = str(((Map<String, Object>) change.get("location")).get("cityCode"));
+            if (!cityCode.isEmpty()) {
+                device.put("cityId", cityCode);
             }
         }
-        return server.json(map("retCode", OK, "upd_devinfo_result", map("error", updated > 0 ? "ERROR_OK" : "ERROR_DEVICE_NOT_EXIST")));
-    }
-
-    /** Every map with a "mac" inside a posted structure. */
-    @SuppressWarnings("unchecked")
-    private static List<Object> deepDevices(Object node) {
-        List<Object> found = new ArrayList<>();
-        if (node instanceof Map) {
-            Map<String, Object> m = (Map<String, Object>) node;
-            if (m.containsKey("mac")) {
-                found.add(m);
-            } else {
-                for (Object v : m.values()) {
-                    found.addAll(deepDevices(v));
-                }
-            }
-        } else if (node instanceof List) {
-            for (Object v : (List<Object>) node) {
-                found.addAll(deepDevices(v));
-            }
-        }
-        return found;
+        return server.json(map("retCode", OK, "upd_devinfo_result", map("error", "ERROR_OK")));
     }
 
     // ---- sleep curves ----

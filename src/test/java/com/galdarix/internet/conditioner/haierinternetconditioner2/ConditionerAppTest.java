@@ -653,6 +653,66 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void aDevicesCityChosenInDeviceManagementIsKeptAndReadBack() throws Exception {
+        HomeActivity home = homeWithDevices();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.linerlayout_settings_device_manager).performClick();
+        org.robolectric.android.controller.ActivityController<SettingsManageDeviceListActivity> shown =
+                Robolectric.buildActivity(SettingsManageDeviceListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        ListView list = shown.get().findViewById(R.id.listView_settings_manageDevices_devicesList);
+        Callable<Integer> ac = () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof DeviceSettings && "C8934601AC01".equals(((DeviceSettings) item).device.mac)) {
+                    return i;
+                }
+            }
+            return -1;
+        };
+        shadowOf(list).performItemClick(ac.call());
+        SettingsManageDeviceDetailActivity detail = Robolectric.buildActivity(SettingsManageDeviceDetailActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+
+        // City: china, shandong, qingdao, laoshan.
+        detail.findViewById(R.id.linearLayout_settings_manageDevice_selectCity).performClick();
+        Intent toCity = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SelectCityActivity city = Robolectric.buildActivity(
+                com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SelectCityActivity.class, toCity).setup().get();
+        ListView cities = city.findViewById(R.id.listview_province);
+        for (String name : new String[] {"china", "shandong", "qingdao", "laoshan"}) {
+            Callable<Integer> row = () -> {
+                for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+                    if (name.equals(cities.getAdapter().getItem(i))) {
+                        return i;
+                    }
+                }
+                return -1;
+            };
+            waitFor(() -> row.call() >= 0);
+            shadowOf(cities).performItemClick(row.call());
+        }
+        waitFor(city::isFinishing);
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(detail).receiveResult(toCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("Device set", ShadowToast.getTextOfLatestToast());
+
+        // The list, reloaded from the server when shown again, opens the device with its new city.
+        Object before = list.getAdapter().getItem(ac.call());
+        detail.finish();
+        shown.pause().stop().restart().start().resume();
+        waitFor(() -> ac.call() >= 0 && list.getAdapter().getItem(ac.call()) != before);
+        shadowOf(list).performItemClick(ac.call());
+        SettingsManageDeviceDetailActivity again = Robolectric.buildActivity(SettingsManageDeviceDetailActivity.class,
+                shadowOf(shown.get()).getNextStartedActivity()).setup().get();
+        waitFor(() -> "laoshan".equals(text(again, R.id.textView_settings_manageDevice_city)));
+        // The account is left as the other tests expect it.
+        HaierAirNetLib.getInstance(home).updateDevice(new com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UpdateDeviceRequest(
+                new com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UpdateDeviceRequest.UpdateDeviceDataBean("C8934601AC01", null, null,
+                        new com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceLocation("120.38", "36.07", "101120201"))), "30001");
+    }
+
+    @Test
     public void feedbacksStarsAreKeptAsTheDevicesGrades() throws Exception {
         RuntimeEnvironment.setQualifiers("zh"); // the menu offers feedback in Chinese only
         HomeActivity home = homeWithDevices();
