@@ -651,7 +651,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
 
     private synchronized StandInServer.Response timingStatus(StandInServer.Request req) {
         Map<String, Object> body = req.json();
-        String taskId = find(body, "taskid");
+        String taskId = find(body, "id"); // the app's {"change_weektiming_status":{"task":{"id":..,"status":..},..}}
         String status = find(body, "status");
         for (Map<String, Object> t : timersOf(req.group(1))) {
             if (taskId.equals(str(t.get("taskid")))) {
@@ -663,7 +663,7 @@ public final class Conditioner2Routes implements StandInServer.Routes {
     }
 
     private synchronized StandInServer.Response deleteTiming(StandInServer.Request req) {
-        String taskId = find(req.json(), "taskid");
+        String taskId = find(req.json(), "id"); // the app's {"del_weektiming":{"id":..,"sctx":..}}
         boolean removed = timersOf(req.group(1)).removeIf(t -> taskId.equals(str(t.get("taskid"))));
         return server.json(map("retCode", OK, "del_weektiming_result", map("error", removed ? "ERROR_OK" : "ERROR_TASK_NOT_EXIST")));
     }

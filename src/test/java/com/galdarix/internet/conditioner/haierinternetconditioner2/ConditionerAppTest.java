@@ -110,6 +110,7 @@ import java.util.concurrent.Callable;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -281,6 +282,33 @@ public class ConditionerAppTest {
         assertEquals("Living room purifier,Study purifier", text(editor, R.id.textview_settings_timer_apply_get));
         View row = savedTimerRow(editor, SettingPuriferListActivity.class);
         assertEquals("Living room purifier,Study purifier", ((TextView) row.findViewById(R.id.textview_condition_timer_apply_to)).getText().toString());
+    }
+
+    /** A saved timer's switch turns it on, as the timer page reads it again; Delete in its editor takes it off the list. */
+    @Test
+    public void aSavedTimerIsTurnedOnFromItsRowAndDeletedInItsEditor() throws Exception {
+        homeWithDevices();
+        SettingPuriferListActivity list = Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get();
+        list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
+        ToggleButton onOff = savedTimerRow(started(list, PurifierTimerSettingActivity.class), SettingPuriferListActivity.class)
+                .findViewById(R.id.toggleButton_condition_timer_state_time);
+        assertFalse(onOff.isChecked());
+        onOff.performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
+
+        SettingPuriferListActivity again = Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get();
+        ListView timers = timerList(again);
+        int last = timers.getAdapter().getCount() - timers.getFooterViewsCount() - 1;
+        View row = timers.getAdapter().getView(last, null, timers);
+        assertTrue(((ToggleButton) row.findViewById(R.id.toggleButton_condition_timer_state_time)).isChecked());
+        timers.performItemClick(row, last, timers.getAdapter().getItemId(last));
+        PurifierTimerSettingActivity editor = started(again, PurifierTimerSettingActivity.class);
+        editor.findViewById(R.id.textView_backTitle_rightText).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(editor::isFinishing);
+        ListView left = timerList(Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get());
+        assertEquals(last, left.getAdapter().getCount() - left.getFooterViewsCount());
     }
 
     @Test
@@ -932,16 +960,21 @@ public class ConditionerAppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Picks the editor's time and saves; the timer page, opened again, lists one timer: its row. */
+    /** Picks the editor's time and saves; the timer page, opened again, lists the timer last: its row. */
     private static View savedTimerRow(Activity editor, Class<? extends Activity> timerPage) throws Exception {
         editor.findViewById(R.id.textview_settings_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
         editor.findViewById(R.id.button_timer_save).performClick();
         waitFor(editor::isFinishing);
-        ListView timers = Robolectric.buildActivity(timerPage).setup().get().findViewById(R.id.listview_timer);
-        waitFor(() -> timers.getAdapter() != null
-                && timers.getAdapter().getCount() - timers.getHeaderViewsCount() - timers.getFooterViewsCount() == 1);
-        return timers.getAdapter().getView(timers.getHeaderViewsCount(), null, timers);
+        ListView timers = timerList(Robolectric.buildActivity(timerPage).setup().get());
+        return timers.getAdapter().getView(timers.getAdapter().getCount() - timers.getFooterViewsCount() - 1, null, timers);
+    }
+
+    /** The timer page's list, once its timers are loaded (the stand-in keeps earlier tests' timers). */
+    private static ListView timerList(Activity timerPage) throws Exception {
+        ListView timers = timerPage.findViewById(R.id.listview_timer);
+        waitFor(() -> timers.getAdapter() != null);
+        return timers;
     }
 
     private static void signIn() {
