@@ -514,40 +514,67 @@ public final class Conditioner2Routes implements StandInServer.Routes {
         return "";
     }
 
+    /**
+     * The macs of the air conditioners (type "2" or "3", as the app binds them) in the group of that
+     * id, comma separated; no id is the default group "My Home".
+     */
+    @SuppressWarnings("unchecked")
+    private String groupAirConditioners(String userId, String classId) {
+        Map<String, Object> group = groupById(userId, classId.isEmpty() ? "My Home" : classId);
+        StringBuilder macs = new StringBuilder();
+        for (Object d : group == null ? new ArrayList<>() : devicesIn(group)) {
+            Map<String, Object> device = (Map<String, Object>) d;
+            String type = device.get("type") instanceof Map ? str(((Map<String, Object>) device.get("type")).get("type")) : "";
+            if ("2".equals(type) || "3".equals(type)) {
+                macs.append(macs.length() == 0 ? "" : ",").append(str(device.get("mac")));
+            }
+        }
+        return macs.toString();
+    }
+
+    /** Single control names the mac and the curve (curve_id); group control the group (classid) and the curve (sleepid). */
     private synchronized StandInServer.Response executeCurve(StandInServer.Request req) {
         Map<String, Object> body = req.json();
-        String id = find(body, "curve_id");
-        if (id.isEmpty()) {
-            id = find(body, "id");
-        }
-        String macs = find(body, "mac");
+        boolean group = "execute".equals(req.group(2));
+        String id = find(body, group ? "sleepid" : "curve_id");
+        String macs = group ? groupAirConditioners(req.group(1), find(body, "classid")) : find(body, "mac");
         Map<String, String> running = executing.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
         for (String mac : macs.split(",")) {
-            if (!mac.isEmpty()) {
+            if (!mac.isEmpty() && !id.isEmpty()) {
                 running.put(mac, id);
             }
         }
-        String wrapper = "execute".equals(req.group(2)) ? "execute_uaircon_sleep_curve_result" : "sleep_exec_by_mac_result";
-        return server.json(map("retCode", OK, wrapper, map("error", macs.isEmpty() ? "ERROR_PARAM" : "ERROR_OK")));
+        String wrapper = group ? "execute_uaircon_sleep_curve_result" : "sleep_exec_by_mac_result";
+        return server.json(map("retCode", OK, wrapper, map("error", macs.isEmpty() || id.isEmpty() ? "ERROR_PARAM" : "ERROR_OK")));
     }
 
+    /** Group control stops the curve (sleepid) on the group's air conditioners that run it, and no other. */
     private synchronized StandInServer.Response unexecuteCurve(StandInServer.Request req) {
-        String macs = find(req.json(), "mac");
+        Map<String, Object> body = req.json();
+        boolean group = "unexecute".equals(req.group(2));
+        String macs = group ? groupAirConditioners(req.group(1), find(body, "classid")) : find(body, "mac");
         Map<String, String> running = executing.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
-        if (macs.isEmpty()) {
+        if (macs.isEmpty() && !group) {
             running.clear();
         }
         for (String mac : macs.split(",")) {
-            running.remove(mac);
+            if (!group || find(body, "sleepid").equals(running.get(mac))) {
+                running.remove(mac);
+            }
         }
-        String wrapper = "unexecute".equals(req.group(2)) ? "unexecute_uaircon_sleep_curve_result" : "sleep_unexec_by_mac_result";
+        String wrapper = group ? "unexecute_uaircon_sleep_curve_result" : "sleep_unexec_by_mac_result";
         return server.json(map("retCode", OK, wrapper, map("error", "ERROR_OK")));
     }
 
+    /** The curves running on the macs asked for (comma separated), or on every device when none is named. */
     private synchronized StandInServer.Response activeCurves(StandInServer.Request req) {
         Map<String, String> running = executing.computeIfAbsent(req.group(1), k -> new LinkedHashMap<>());
+        List<String> asked = java.util.Arrays.asList(find(req.json(), "mac").split(","));
         List<Object> info = new ArrayList<>();
         for (Map.Entry<String, String> e : running.entrySet()) {
+            if (!asked.contains("") && !asked.contains(e.getKey())) {
+                continue;
+            }
             Map<String, Object> curve = curveById(req.group(1), e.getValue());
             if ("select".equals(req.group(2))) {
                 List<Object> curves = new ArrayList<>();

@@ -252,6 +252,24 @@ public class ConditionerAppTest {
         });
     }
 
+    /** In group control (My Home) a curve runs on the group's air conditioner; the list opened again shows it on. */
+    @Test
+    public void aSleepCurveSwitchedOnInGroupControlIsKeptForTheGroup() throws Exception {
+        homeWithDevices();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.linearlayout_settings_group_control).performClick();
+        Intent intent = new Intent(HaierApplication.getIntenst(), SleepTimerListActivity.class)
+                .putExtra("devices_groupId", "My Home").putExtra("device_mac", "C8934601AC01");
+        ListView list = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get().findViewById(R.id.listView_sleepTimerList_devicesList);
+        waitFor(() -> curveToggle(list, "Light sleep") != null);
+        curveToggle(list, "Light sleep").performClick();
+        waitFor(() -> "Sleep curve started".equals(ShadowToast.getTextOfLatestToast()));
+
+        ListView again = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get().findViewById(R.id.listView_sleepTimerList_devicesList);
+        waitFor(() -> curveToggle(again, "Light sleep") != null && curveToggle(again, "Light sleep").isChecked());
+        curveToggle(again, "Light sleep").performClick();
+        waitFor(() -> "Sleep curve stopped".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void aWeekTimerAddedOnTheTimerPageIsSavedAndListed() throws Exception {
         ApplianceHub.install().add(SimulatedAppliance.airConditionerV10("C8934601AC01", "00000000000000008080000000041410"));
@@ -975,6 +993,17 @@ public class ConditionerAppTest {
         ListView timers = timerPage.findViewById(R.id.listview_timer);
         waitFor(() -> timers.getAdapter() != null);
         return timers;
+    }
+
+    /** The on/off switch of the listed sleep curve of that name, once the list shows it. */
+    private static ToggleButton curveToggle(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Curve && name.equals(((Curve) item).name)) {
+                return list.getAdapter().getView(i, null, list).findViewById(R.id.toggleButton_sleepTimer_listViewItem_switch);
+            }
+        }
+        return null;
     }
 
     private static void signIn() {
