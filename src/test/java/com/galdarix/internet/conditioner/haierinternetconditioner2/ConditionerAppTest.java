@@ -44,6 +44,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Neng
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.PurifierTimerSettingActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConditionListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingPuriferListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SelectCityActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceDetailActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingsManageDeviceListActivity;
@@ -53,6 +54,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Spla
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Device;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceLocation;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.ChangeClassRequest;
@@ -66,6 +68,7 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUairconSleepCurveRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetUserDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UnbindDeviceRequest;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UpdateDeviceRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.CheckUserInfoResult;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.DeviceMacGrade;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetUserDeviceResult;
@@ -99,6 +102,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -703,7 +707,7 @@ public class ConditionerAppTest {
         HomeActivity home = homeWithDevices();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.linerlayout_settings_device_manager).performClick();
-        org.robolectric.android.controller.ActivityController<SettingsManageDeviceListActivity> shown =
+        ActivityController<SettingsManageDeviceListActivity> shown =
                 Robolectric.buildActivity(SettingsManageDeviceListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         ListView list = shown.get().findViewById(R.id.listView_settings_manageDevices_devicesList);
         Callable<Integer> ac = () -> {
@@ -722,8 +726,7 @@ public class ConditionerAppTest {
         // City: china, shandong, qingdao, laoshan.
         detail.findViewById(R.id.linearLayout_settings_manageDevice_selectCity).performClick();
         Intent toCity = shadowOf(detail).getNextStartedActivityForResult().intent;
-        com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SelectCityActivity city = Robolectric.buildActivity(
-                com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SelectCityActivity.class, toCity).setup().get();
+        SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, toCity).setup().get();
         ListView cities = city.findViewById(R.id.listview_province);
         for (String name : new String[] {"china", "shandong", "qingdao", "laoshan"}) {
             Callable<Integer> row = () -> {
@@ -753,9 +756,8 @@ public class ConditionerAppTest {
                 shadowOf(shown.get()).getNextStartedActivity()).setup().get();
         waitFor(() -> "laoshan".equals(text(again, R.id.textView_settings_manageDevice_city)));
         // The account is left as the other tests expect it.
-        HaierAirNetLib.getInstance(home).updateDevice(new com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UpdateDeviceRequest(
-                new com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.UpdateDeviceRequest.UpdateDeviceDataBean("C8934601AC01", null, null,
-                        new com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceLocation("120.38", "36.07", "101120201"))), "30001");
+        HaierAirNetLib.getInstance(home).updateDevice(new UpdateDeviceRequest(new UpdateDeviceRequest.UpdateDeviceDataBean(
+                "C8934601AC01", null, null, new DeviceLocation("120.38", "36.07", "101120201"))), "30001");
     }
 
     @Test
