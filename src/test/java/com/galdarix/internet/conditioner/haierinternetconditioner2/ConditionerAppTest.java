@@ -244,16 +244,7 @@ public class ConditionerAppTest {
         // Opened again, the list shows the curve running on the device, as the server keeps it.
         SleepTimerListActivity again = Robolectric.buildActivity(SleepTimerListActivity.class, intent).setup().get();
         ListView shown = again.findViewById(R.id.listView_sleepTimerList_devicesList);
-        waitFor(() -> {
-            for (int i = 0; i < shown.getAdapter().getCount(); i++) {
-                Object item = shown.getAdapter().getItem(i);
-                if (item instanceof Curve && "Deep sleep".equals(((Curve) item).name)) {
-                    View toggle = shown.getAdapter().getView(i, null, shown).findViewById(R.id.toggleButton_sleepTimer_listViewItem_switch);
-                    return toggle != null && ((ToggleButton) toggle).isChecked();
-                }
-            }
-            return false;
-        });
+        waitFor(() -> curveToggle(shown, "Deep sleep") != null && curveToggle(shown, "Deep sleep").isChecked());
     }
 
     /** In group control (My Home) a curve runs on the group's air conditioner; the list opened again shows it on. */
@@ -661,14 +652,7 @@ public class ConditionerAppTest {
         SettingsManageDeviceListActivity devices = Robolectric.buildActivity(SettingsManageDeviceListActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         ListView list = devices.findViewById(R.id.listView_settings_manageDevices_devicesList);
-        int ac = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof DeviceSettings && "C8934601AC01".equals(((DeviceSettings) item).device.mac)) {
-                ac = i;
-            }
-        }
-        shadowOf(list).performItemClick(ac);
+        shadowOf(list).performItemClick(bedroomAirConditioner(list));
         SettingsManageDeviceDetailActivity detail = Robolectric.buildActivity(SettingsManageDeviceDetailActivity.class,
                 shadowOf(devices).getNextStartedActivity()).setup().get();
 
@@ -710,15 +694,7 @@ public class ConditionerAppTest {
         ActivityController<SettingsManageDeviceListActivity> shown =
                 Robolectric.buildActivity(SettingsManageDeviceListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
         ListView list = shown.get().findViewById(R.id.listView_settings_manageDevices_devicesList);
-        Callable<Integer> ac = () -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof DeviceSettings && "C8934601AC01".equals(((DeviceSettings) item).device.mac)) {
-                    return i;
-                }
-            }
-            return -1;
-        };
+        Callable<Integer> ac = () -> bedroomAirConditioner(list);
         shadowOf(list).performItemClick(ac.call());
         SettingsManageDeviceDetailActivity detail = Robolectric.buildActivity(SettingsManageDeviceDetailActivity.class,
                 shadowOf(shown.get()).getNextStartedActivity()).setup().get();
@@ -995,6 +971,17 @@ public class ConditionerAppTest {
         ListView timers = timerPage.findViewById(R.id.listview_timer);
         waitFor(() -> timers.getAdapter() != null);
         return timers;
+    }
+
+    /** The position of the Bedroom air conditioner (C8934601AC01) in device management's list, or -1. */
+    private static int bedroomAirConditioner(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DeviceSettings && "C8934601AC01".equals(((DeviceSettings) item).device.mac)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The on/off switch of the listed sleep curve of that name, once the list shows it. */
