@@ -36,11 +36,18 @@ public abstract class LoadMoreRVAdapter extends RecyclerView.Adapter<RecyclerVie
   private ImageButton btnUp;
   private int btnUpLimit = 1;
 
+  private RecyclerView recyclerView;
+
   public void setCanLoadMore(boolean canLoadMore) {
     this.canLoadMore = canLoadMore;
+    if (canLoadMore && footerViewHolder == null) {
+      createFootViewHolder(recyclerView);
+      recyclerView.addOnScrollListener(new LoadMoreScrollListener());
+    }
   }
 
   public LoadMoreRVAdapter(RecyclerView recyclerView, boolean canLoadMore) {
+    this.recyclerView = recyclerView;
     this.canLoadMore = canLoadMore;
     if (canLoadMore) {
       createFootViewHolder(recyclerView);
@@ -54,8 +61,8 @@ public abstract class LoadMoreRVAdapter extends RecyclerView.Adapter<RecyclerVie
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // The footer always reuses the single holder made in the constructor; it exists only when
-    // canLoadMore was true at construction.
+    // The footer always reuses the single holder made when loading more is first enabled; it
+    // exists only once canLoadMore has been true.
     return (viewType == VIEW_TYPE_FOOTER) ? footerViewHolder : onCreateContentViewHolder(parent,
         viewType);
   }
