@@ -140,7 +140,11 @@ public class CacheDataSource implements DataSource {
     @Override
     public void saveBanners(List<BannerInfo> list, String bannerType) {
         RxDao<BannerInfo, Long> rx = getSession().getBannerInfoDao().rx();
-        rx.deleteAll()
+        getSession().getBannerInfoDao().queryBuilder()
+                .where(BannerInfoDao.Properties.Key.eq((Object) bannerType))
+                .rx()
+                .list()
+                .concatMap(old -> rx.deleteInTx(old))
                 .flatMap(i -> Observable.from(list))
                 .map(bannerInfo -> {
                     bannerInfo.setKey(bannerType);
