@@ -502,7 +502,7 @@ public class MyOrderModel implements NotProguard {
          * null.
          */
         public long getProductId() {
-            return productId;
+            return productId == null ? 0L : productId;
         }
 
         public void setProductId(long productId) {
@@ -798,7 +798,7 @@ public class MyOrderModel implements NotProguard {
         }
 
         public String getHbaseOrderId() {
-            return orderId;
+            return hbaseOrderId;
         }
 
         public void setHbaseOrderId(String hbaseOrderId) {
