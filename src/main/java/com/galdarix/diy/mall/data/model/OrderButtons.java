@@ -186,86 +186,86 @@ public class OrderButtons implements Parcelable, NotProguard {
             case -5:
             case -4:
             case -3:
-                if (buttonStatus.isLogisticsBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isLogisticsBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_LOGISTICS);
                 }
                 break;
             case 0:
-                if (buttonStatus.isPayBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isPayBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_PAY);
                 }
-                if (buttonStatus.isFirstPayBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isFirstPayBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_FIRST_PAY);
                 }
-                if (buttonStatus.isCancelBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isCancelBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_CANCEL);
                 }
                 break;
             // Refund and third-stage refund are exclusive: thirdRefundBtn is read only when
             // refundBtn is false. Both map to the same label in bindButtons.
             case 1:
-                if (buttonStatus.isRefundBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isRefundBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_REFUND_MONEY);
-                } else if (buttonStatus.isThirdRefundBtn()) {
+                } else if (Boolean.TRUE.equals(buttonStatus.isThirdRefundBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_REFUND_APPLY_MONEY);
                 }
                 break;
             // Up to five types can be added here. bindButtons shows only as many as there are
             // Button views, so the later ones drop off when views run short.
             case 2:
-                if (buttonStatus.isConfirmBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isConfirmBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_CONFIRM_ORDER);
                 }
-                if (buttonStatus.isLogisticsBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isLogisticsBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_LOGISTICS);
                 }
-                if (buttonStatus.isDelayBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isDelayBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_DELAY_ORDER);
                 }
-                if (buttonStatus.isReturnBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isReturnBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_REFUND_PRODUCT);
                 }
-                if (buttonStatus.isReturnOrChangeBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isReturnOrChangeBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_APPLY_DELIVERY);
                 }
                 break;
             case 3:
                 // Comment and view-comment are exclusive, and a pending comment wins. viewShowBtn
                 // is read only when showBtn is false.
-                if (buttonStatus.isShowBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isShowBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_COMPLETE);
-                } else if (buttonStatus.isViewShowBtn()) { //已评价，查看评论
+                } else if (Boolean.TRUE.equals(buttonStatus.isViewShowBtn())) { //已评价，查看评论
                     result.add(INIT_MALL_BTN_TYPE_VIEW_COMMENT);
                 }
-                if (buttonStatus.isLogisticsBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isLogisticsBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_LOGISTICS);
                 }
                 // After-sales and stage-three after-sales are exclusive, and share one label in
                 // bindButtons.
-                if (buttonStatus.isAfterSalesBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isAfterSalesBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_REFUND_OR_RETURN);
-                } else if (buttonStatus.isThirdAfterSalesBtn()) {
+                } else if (Boolean.TRUE.equals(buttonStatus.isThirdAfterSalesBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_REFUND_OR_RETURN_STAGE_THREE);
                 }
                 break;
             case 99:
-                if (buttonStatus.isSecondPayBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isSecondPayBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_SECOND_PAY);
                 }
                 break;
             case 100:
-                if (buttonStatus.isCancelBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isCancelBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_CANCEL);
                 }
                 break;
             case 101:
-                if (buttonStatus.isConfirmDesignBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isConfirmDesignBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_CONFIRM_DESIGN);
                 }
-                if (buttonStatus.isRefuseDesignBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isRefuseDesignBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_REFUSE_DESIGN);
                 }
-                if (buttonStatus.isCancelBtn()) {
+                if (Boolean.TRUE.equals(buttonStatus.isCancelBtn())) {
                     result.add(INIT_MALL_BTN_TYPE_CANCEL);
                 }
                 break;
