@@ -74,7 +74,7 @@ public class Product implements NotProguard {
         // Any package unit overrides the product price with its vipPrice, even if the package has
         // no title. So the price and name can come from different sources: the package's price
         // with the product's own name.
-        Float price = this.getPrice();
+        Float price = this.price;
         if (getPackageUnit() != null) {
             // getVipPrice unboxes, so this requires vipPrice to be set whenever packageUnit is
             // non-null.
@@ -132,9 +132,9 @@ public class Product implements NotProguard {
     }
 
     public String getModel() {
-        // The stored value keeps its case; only the getter upper-cases it. This requires model to
-        // be non-null.
-        return model.toUpperCase();
+        // The stored value keeps its case; only the getter upper-cases it. A null model is
+        // returned as null.
+        return model == null ? null : model.toUpperCase();
     }
 
     public void setModel(String model) {
