@@ -30,7 +30,7 @@ final class AdverGroupOnSubscribe implements Observable.OnSubscribe {
     }
 
     /**
-     * This never calls onCompleted. It emits one value or one error, and a parse exception is
+     * This calls onCompleted after the value. It emits one value or one error, and a parse exception is
      * thrown out of this method.
      */
     @Override public void call(Object o) {
@@ -44,6 +44,7 @@ final class AdverGroupOnSubscribe implements Observable.OnSubscribe {
             subscriber
                     .onNext(document.readList("$.data.result", new TypeRef<List<AdverGroup>>() {
                     }));
+            subscriber.onCompleted();
         } else {
             String message = document.readStringAt("$.msg");
             subscriber.onError(new RuntimeException(message));
