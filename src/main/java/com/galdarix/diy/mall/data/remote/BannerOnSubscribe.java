@@ -30,7 +30,7 @@ final class BannerOnSubscribe implements Observable.OnSubscribe {
     }
 
     /**
-     * This never calls onCompleted. It emits one value or one error, and a parse exception is
+     * This calls onCompleted after the value. It emits one value or one error, and a parse exception is
      * thrown out of this method.
      */
     @Override public void call(Object o) {
@@ -43,6 +43,7 @@ final class BannerOnSubscribe implements Observable.OnSubscribe {
         if (success) {
             subscriber.onNext(document.readList("$.data.banners", new TypeRef<List<BannerInfo>>() {
             }));
+            subscriber.onCompleted();
         } else {
             String message = document.readStringAt("$.msg");
             subscriber.onError(new RuntimeException(message));
