@@ -23,7 +23,7 @@ final class InvoiceDataAction implements Action1 {
      */
     @Override public void call(Object o) {
         InvoiceModel model = (InvoiceModel) o;
-        if (model.getPersonal() != null) {
+        if (model != null && model.getPersonal() != null) {
             InvoiceActivity.InvoiceData data = new InvoiceActivity.InvoiceData();
             data.setId(model.getPersonal().getId());
             data.setType(model.getPersonal().geteInvoiceType());
