@@ -71,14 +71,17 @@ public class SubTopicActivity extends BaseActivity implements SubTopicContract.C
     private int page = 1;
     private int pageSize = 10;
     ProductTopic replyTarget;
+    private boolean replyPendingLogin;
 
     private BroadcastReceiver replyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             long topicId = intent.getLongExtra("replyId",0l);
             String content = intent.getStringExtra("content");
-            submitReply(intent.getLongExtra("replyId",0l),
-                    intent.getStringExtra("content"));
+            if (replyPendingLogin && UserUtil.isUserLogin()) {
+                replyPendingLogin = false;
+                replyTopic();
+            }
         }
     };
 
@@ -198,6 +201,7 @@ public class SubTopicActivity extends BaseActivity implements SubTopicContract.C
             toaster.showShort("内容为空，说点什么吧！");
         } else if (!UserUtil.isUserLogin()) {
             handleMessage(getString(R.string.please_login_firstly), false);
+            replyPendingLogin = true;
             if (MallAPI.getInstance().getUserLoginDelegate() != null) {
                 MallAPI.getInstance().getUserLoginDelegate().loginUser(this);
             }
