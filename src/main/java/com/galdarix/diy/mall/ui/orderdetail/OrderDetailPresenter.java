@@ -326,10 +326,11 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
             Float firstPrice = document.readFloatAt("$.data.firstPrice");
             Float secondPrice = document.readFloatAt("$.data.secondPrice");
             String endTime = buttons.isEndTimeBtn() ? buttons.getEndTime() : null;
-            // Second price shown is secondPrice plus ecouponMoney, for example 80 + 20 = 100. Both
-            // are Float, so either being null throws on unboxing.
+            // Second price shown is secondPrice plus ecouponMoney, for example 80 + 20 = 100. A
+            // missing secondPrice gives null, and a missing ecouponMoney counts as 0.
             items.add(new PriceDetailItem(totalMoney, ecouponMoney, payMoney, createTime, isZcOrder, firstPrice,
-                    secondPrice + ecouponMoney, statusNo, buttons.getZcFailureMsg(), buttons.getStage(), endTime));
+                    secondPrice == null ? null : secondPrice + (ecouponMoney == null ? 0f : ecouponMoney),
+                    statusNo, buttons.getZcFailureMsg(), buttons.getStage(), endTime));
         }
         OrderDetailInfo orderDetailInfo = new OrderDetailInfo(items, buttons, statusNo, payMoney);
         if (document.hasPath("$.data.orderLeaveTime")) {
@@ -366,7 +367,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     shopId);
         } else {
             this.containerView.manageSubscription(
-                    dataManager.fetchRemoteSummaryC()
+                    containerView.observableOnScheduler(dataManager.fetchRemoteSummaryC())
                             .map(AddressListMapper.create(this))
                             .subscribe(ListLoadAction.create(this,
                                             freight,
