@@ -72,11 +72,11 @@ public class DatePickerDialog extends AlertDialog {
         currentYear = calendar.get(Calendar.YEAR);
         currentMonth = calendar.get(Calendar.MONTH);
         currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        // The switch matches whole values, so a combined mode such as MODE_MAX_DATE |
-        // MODE_SHOW_HOUR (18) goes to default and sets no date bound.
-        switch (pickerMode) {
+        // The switch ignores the MODE_SHOW_HOUR bit, so a combined mode such as MODE_MAX_DATE |
+        // MODE_SHOW_HOUR (18) still sets its date bound.
+        switch (pickerMode & ~MODE_SHOW_HOUR) {
             case MODE_MAX_DATE:
-                calendar.set(Calendar.HOUR, 23);
+                calendar.set(Calendar.HOUR_OF_DAY, 23);
                 datePicker.setMaxDate(calendar.getTimeInMillis());
                 break;
 
