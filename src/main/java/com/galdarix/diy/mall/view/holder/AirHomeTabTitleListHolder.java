@@ -55,17 +55,18 @@ public class AirHomeTabTitleListHolder extends RecyclerView.ViewHolder {
 				}
 			}
 			// selectedIndex carries over from a previous list. If the new list is shorter than
-			// that index, get throws IndexOutOfBoundsException.
+			// that index, it is clamped to the last entry.
 			if (!flag) {
+				selectedIndex = Math.min(selectedIndex, tabTitles.size() - 1);
 				tabTitles.get(selectedIndex).setSelected(true);
 			}
 			this.tabTitles = tabTitles;
 			adapter.setData(this.tabTitles);
 			adapter.notifyDataSetChanged();
 		} else {
-			// An empty list is stored but not passed to the adapter, so the adapter keeps showing
-			// the old rows.
+			// An empty list is stored and passed to the adapter, so the old rows are cleared.
 			this.tabTitles = tabTitles;
+			adapter.setData(this.tabTitles);
 			adapter.notifyDataSetChanged();
 		}
 	}
