@@ -80,14 +80,17 @@ public class OrderAddressHolder extends RecyclerView.ViewHolder {
         if (address == null) {
             rlAddress.setVisibility(View.GONE);
             flNewAddress.setVisibility(View.VISIBLE);
+            llContact.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(address.getDetailAddress())) {
             llContact.setVisibility(View.VISIBLE);
             rlAddress.setVisibility(View.GONE);
+            flNewAddress.setVisibility(View.GONE);
             tvContact.setText(address.getName());
             tvContactPhone.setText(address.getMobile());
         } else {
             rlAddress.setVisibility(View.VISIBLE);
             flNewAddress.setVisibility(View.GONE);
+            llContact.setVisibility(View.GONE);
             tvPhone.setText(address.getMobile());
             tvAddress.setText(address.getDetailAddress());
             tvName.setText(address.getName());
