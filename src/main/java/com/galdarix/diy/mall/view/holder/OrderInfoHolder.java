@@ -164,8 +164,8 @@ public class OrderInfoHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * When no branch matches, tvFailInfo keeps the visibility and text left by an earlier order
-     * bound to this recycled holder.
+     * When no branch matches, tvFailInfo is hidden so nothing from an earlier order bound to
+     * this recycled holder stays visible.
      */
     private void updateFailInfo(MyOrderModel.OrderItem orderItem) {
         if (llOrderButtons.getVisibility() == View.VISIBLE) {
@@ -176,6 +176,8 @@ public class OrderInfoHolder extends RecyclerView.ViewHolder {
         }else if (orderItem.isZcFailureBtn()){
             tvFailInfo.setVisibility(View.VISIBLE);
             tvFailInfo.setText(orderItem.getZcFailureMsg());
+        } else {
+            tvFailInfo.setVisibility(View.GONE);
         }
 
     }
