@@ -1,6 +1,8 @@
 package com.galdarix.diy.mall.view.holder;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -45,11 +47,17 @@ public class ProductDesignerHolder extends RecyclerView.ViewHolder {
   RelativeLayout rlRoot;
   private Designer designer;
   private String[] designerTypes;
+  private final CharSequence followText;
+  private final ColorStateList followTextColors;
+  private final Drawable followBackground;
 
   public ProductDesignerHolder(ViewGroup parent) {
     super(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_designer_info, parent, false));
     ButterKnife.bind(this, this.itemView);
     designerTypes = itemView.getResources().getStringArray(R.array.designer_type);
+    followText = btnFollow.getText();
+    followTextColors = btnFollow.getTextColors();
+    followBackground = btnFollow.getBackground();
   }
 
   public void bindDesigner(Designer designer, boolean highlight) {
@@ -73,12 +81,16 @@ public class ProductDesignerHolder extends RecyclerView.ViewHolder {
     tvDesignerLevel.setText(designerTypes[designer.getType() - 1]);
     tvDesignNum.setText(resources.getString(R.string.design_products, designer.getProductNum()));
     tvCrowdFunding.setText(resources.getString(R.string.fan_num_format, designer.getFansNum()));
-    // The followed style is applied only when logged in and flagged "Y"; nothing resets it
-    // otherwise, so a recycled view can keep it.
+    // The followed style is applied only when logged in and flagged "Y"; otherwise the
+    // button's original style from the layout is restored.
     if (UserUtil.isUserLogin() && designer.getIsAttention().equals("Y")) {
       btnFollow.setText(R.string.has_followed);
       btnFollow.setTextColor(resources.getColor(R.color.text_color_2));
       btnFollow.setBackgroundResource(R.drawable.corner_rec_3dp_gray);
+    } else {
+      btnFollow.setText(followText);
+      btnFollow.setTextColor(followTextColors);
+      btnFollow.setBackgroundDrawable(followBackground);
     }
   }
 
