@@ -115,6 +115,11 @@ public class ProductImagesHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             // Sized from the container's measured size, which is zero if the pager has not been
             // measured yet.
