@@ -251,8 +251,9 @@ public class CameraImageUtil {
     public static String scaleImage(String path,
                 int width, int height) throws IOException {
         // Output goes to tempDir under a timestamp name, so the source file is never overwritten.
-        String newPath = tempDir.getPath() + File.separator
-                + currentTimestamp() + ".jpg";
+        windings();
+        String newPath = File.createTempFile(
+                currentTimestamp(), ".jpg", tempDir).getPath();
 
         // 创建图片元数据读取对象
         BitmapFactory.Options options = new BitmapFactory.Options();
