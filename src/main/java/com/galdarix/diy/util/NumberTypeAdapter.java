@@ -44,8 +44,8 @@ public abstract class NumberTypeAdapter extends TypeAdapter {
         if (in.peek() == JsonToken.NULL) {
             // 如果返回值为null, 读空返回数字0
             in.nextNull();
-            // A JSON null reads as Integer 0, whatever the subclass's type is.
-            value = 0;
+            // A JSON null reads as 0 of the subclass's type.
+            value = parseNumber("0");
         } else {
             // 将返回结果解析为字符串进行数字解析
             value = parseNumber(in.nextString());
