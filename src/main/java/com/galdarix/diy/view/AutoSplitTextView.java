@@ -60,12 +60,12 @@ public class AutoSplitTextView extends AppCompatTextView {
             } else {
                 float lineW = 0;
                 // Breaks per character. A wider-than-available character is placed on a fresh
-                // line. If it still does not fit, it makes the loop repeat forever, because lineW
-                // is reset to 0 and i steps back.
+                // line. If it still does not fit, it stays alone on that line.
                 for (int i = 0; i != s.length(); ++i) {
                     char ch = s.charAt(i);
-                    lineW += paint.measureText(String.valueOf(ch));
-                    if (lineW <= txtWidth) {
+                    float chW = paint.measureText(String.valueOf(ch));
+                    lineW += chW;
+                    if (lineW <= txtWidth || lineW == chW) {
                         newText.append(ch);
                     } else {
                         newText.append("\n");
