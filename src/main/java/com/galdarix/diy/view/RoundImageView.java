@@ -110,8 +110,8 @@ public class RoundImageView extends AppCompatImageView
         }
 
 
-        // A border width set later by setBorderWidth never creates borderPaint, so onDraw would
-        // draw the border with a null paint.
+        // A border width set later by setBorderWidth creates borderPaint there if it is still
+        // missing.
         if (borderWidth > 0)
         {
             borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -132,9 +132,8 @@ public class RoundImageView extends AppCompatImageView
         else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // Only the first measure pass squares the view; later passes keep super's size while
-        // diameter and circleRadius keep their first values.
-        if (type == TYPE_CIRCLE && firstMeasure)
+        // Every measure pass squares the view and recomputes diameter and circleRadius.
+        if (type == TYPE_CIRCLE)
         {
             diameter = Math.min(getMeasuredWidth(), getMeasuredHeight());
             // The image circle sits inside the border ring, e.g. diameter 100 with border 4 gives
@@ -156,11 +155,19 @@ public class RoundImageView extends AppCompatImageView
     public void setBorderColor(@ColorInt int borderColor)
     {
         this.borderColor = borderColor;
+        if (borderPaint != null)
+            borderPaint.setColor(borderColor);
+        invalidate();
     }
 
     public void setBorderWidth(int width)
     {
         this.borderWidth = width;
+        if (width > 0 && borderPaint == null)
+        {
+            borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            borderPaint.setColor(borderColor);
+        }
     }
 
     /**
@@ -202,10 +209,10 @@ public class RoundImageView extends AppCompatImageView
             // diameter 100 with border 0 gives scale 0.5.
             scale = 1.0f * (diameter - 2 * borderWidth) / bitmapWidth;
 
-            // A negative offset shifts the bitmap left or up to center the crop; with the numbers
-            // above, dy is (200 - 300) * 0.5 / 2 = -25.
-            dx = dxflag < 1 ? 0 : (bitmapWidth - bitmap.getWidth()) * scale / 2f;
-            dy = dyflag < 1 ? 0 : (bitmapWidth - bitmap.getHeight()) * scale / 2f;
+            // A negative offset shifts the bitmap left or up to center the crop, and borderWidth
+            // moves it inside the ring; with the numbers above, dy is (200 - 300) * 0.5 / 2 = -25.
+            dx = (dxflag < 1 ? 0 : (bitmapWidth - bitmap.getWidth()) * scale / 2f) + borderWidth;
+            dy = (dyflag < 1 ? 0 : (bitmapWidth - bitmap.getHeight()) * scale / 2f) + borderWidth;
         }
         else if (type == TYPE_ROUND_RECT)
         {
@@ -289,11 +296,13 @@ public class RoundImageView extends AppCompatImageView
     private Bitmap toBitmap(Drawable drawable)
     {
         // A BitmapDrawable's own bitmap is used directly; other drawables are rendered at
-        // intrinsic size, so they need positive intrinsic dimensions.
+        // intrinsic size, or at the view size when they have none.
         if (drawable instanceof BitmapDrawable)
             return ((BitmapDrawable) drawable).getBitmap();
 
         int realW = drawable.getIntrinsicWidth(), realH = drawable.getIntrinsicHeight();
+        if (realW <= 0)    realW = getWidth();
+        if (realH <= 0)    realH = getHeight();
         Bitmap bitmapBuffer = Bitmap.createBitmap(realW, realH, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmapBuffer);
 
@@ -359,6 +368,8 @@ public class RoundImageView extends AppCompatImageView
         if (this.type != TYPE_ROUND_RECT && this.type != TYPE_CIRCLE)
             this.type = TYPE_CIRCLE;
         requestLayout();
+        if (this.type == TYPE_ROUND_RECT)
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     }
 
     public int dpToPx(int dp)
