@@ -72,9 +72,9 @@ public class ScrollOverRecyclerView extends SuperRecyclerView
                 View view = layoutManager.findViewByPosition(pos);
 
                 if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL)
-                    reachedEnd = view.getBottom() <= recyclerView.getBottom();
+                    reachedEnd = view.getBottom() <= recyclerView.getHeight();
                 else
-                    reachedEnd = view.getRight() <= recyclerView.getRight();
+                    reachedEnd = view.getRight() <= recyclerView.getWidth();
             }
         });
 
