@@ -61,10 +61,13 @@ public class SuperRecyclerView extends RecyclerView
             if (mode == MeasureSpec.EXACTLY && size > maxHeight)
                 size = maxHeight;
 
-            if (mode == MeasureSpec.UNSPECIFIED && size > maxHeight)
+            if (mode == MeasureSpec.UNSPECIFIED)
+            {
+                mode = MeasureSpec.AT_MOST;
                 size = maxHeight;
+            }
 
-            // For every mode the size is capped at maxHeight while the mode itself is kept, e.g.
+            // The size is capped at maxHeight and an UNSPECIFIED mode becomes AT_MOST maxHeight, e.g.
             // an AT_MOST 800 spec with maxHeight 500 becomes AT_MOST 500.
             heightSpec = MeasureSpec.makeMeasureSpec(mode == MeasureSpec.AT_MOST && size > maxHeight ? maxHeight
                     : size, mode);
