@@ -419,16 +419,16 @@ public class AirChartActivity extends BaseChartActivity implements View.OnClickL
 	}
 	
 	private void refreshViews() {
-		// When no device returns periods, nothing is redrawn and the previous charts and pager
-		// stay on screen.
+		// With leftStep at 0 the view is already at the current period, so the forward arrow
+		// is hidden.
+		if(leftStep > 0){
+			viewHolder.imageButton_airChart_circleChartRight.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.imageButton_airChart_circleChartRight.setVisibility(View.GONE);
+		}
+		// When no device returns periods, the chart sections are hidden and the pager stays on
+		// screen.
 		if(totalDataCount > 0 && airStatementsDeviceStatuses != null && airStatementsDeviceStatuses.deviceStatuses != null){
-			// With leftStep at 0 the view is already at the current period, so the forward arrow
-			// is hidden.
-			if(leftStep > 0){
-				viewHolder.imageButton_airChart_circleChartRight.setVisibility(View.VISIBLE);
-			}else{
-				viewHolder.imageButton_airChart_circleChartRight.setVisibility(View.GONE);
-			}
 			ArrayList<AirStatementsDeviceStatusesDataBean> deviceStatusesDataBeans = airStatementsDeviceStatuses.deviceStatuses;
 			int deviceStatusesSize = deviceStatusesDataBeans.size();
 			final ArrayList<AirStatementMeasurementPeriodses> measurementPeriodses = new ArrayList<AirStatementMeasurementPeriodses>();
@@ -508,6 +508,8 @@ public class AirChartActivity extends BaseChartActivity implements View.OnClickL
 					}
 				}
 			});
+		}else{
+			initCharts(null, null, true, true, true);
 		}
 	}
 
@@ -585,7 +587,10 @@ public class AirChartActivity extends BaseChartActivity implements View.OnClickL
 				if(TextUtils.isEmpty(timeString)){
 					timeString = simpleDateFormat.format(searchTime);
 				}
-				Date date = simpleDateFormat.parse(timeString);
+				// The server may send the week period as year plus week number, for example 201436.
+				Date date = timeString.length() == 6
+						? new SimpleDateFormat("yyyyww", Locale.CHINA).parse(timeString)
+						: simpleDateFormat.parse(timeString);
 				// A week range ends one week after its start date, because searchTimeType is week
 				// here and getFormatData adds one WEEK_OF_MONTH.
 				Date tempDate = getFormatData(date, 1);
