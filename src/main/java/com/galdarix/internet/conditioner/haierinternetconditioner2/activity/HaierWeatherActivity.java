@@ -203,10 +203,10 @@ public class HaierWeatherActivity extends BaseActivity {
 				finish();
 			}
 			return true;
-		}else
+		}else if (keyCode == KeyEvent.KEYCODE_BACK)
 			finish();
-		// Reached only when no reload was needed or the key is not Back, after finish() has
-		// already been called.
+		// Reached only when no reload was needed or the key is not Back; finish() has already
+		// been called only for Back.
 		return super.onKeyDown(keyCode, event);
 	}
 	
