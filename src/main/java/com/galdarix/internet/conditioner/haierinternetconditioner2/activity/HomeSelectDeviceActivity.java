@@ -549,9 +549,9 @@ public class HomeSelectDeviceActivity extends BaseActivity implements AdapterVie
                                     R.string.string_views_home_changClassNameSuccess,
                                     Toast.LENGTH_SHORT);
                     RunningDataUtil.isNeedRefreshPagerViews = true;
-                    // Only the in-memory group is updated with the new name. groupNameString keeps
-                    // the old name, so a later reload that matches by name will not find this
-                    // group.
+                    // The in-memory group and groupNameString are updated with the new name, so a
+                    // later reload that matches by name finds this group.
+                    groupNameString = classNameString;
                     textView_home_devicesGroup_groupName.setText(classNameString);
                     // 更新设备适配器的组名
                     if (null != listAdapter && null != localGroupBean
@@ -660,9 +660,9 @@ public class HomeSelectDeviceActivity extends BaseActivity implements AdapterVie
         @Override
         protected void onPostExecute(ChangeClassResult result) {
             super.onPostExecute(result);
-            // Success only requires a non-null result body. The error field is not checked here,
-            // unlike in the delete and rename tasks.
-            if (null != result && null != result.change_class_result) {
+            // Only the error value "ERROR_OK" counts as success, as in the delete and rename tasks.
+            if (null != result && null != result.change_class_result
+                    && "ERROR_OK".equals(result.change_class_result.error)) {
                 RunningDataUtil.isNeedRefreshPagerViews = true;
                 ToastAlone
                         .showToast(
