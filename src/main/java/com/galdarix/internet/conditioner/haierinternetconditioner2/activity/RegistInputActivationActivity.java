@@ -144,7 +144,7 @@ public class RegistInputActivationActivity extends BaseActivity {
 
 	public void repeatGet() {
 		// The resend button is hidden right away, before the request returns; if the request
-		// fails, nothing schedules a tick, so the button stays hidden.
+		// fails, onPostExecute shows the button again.
 		button_receive_activation_repeat.setVisibility(View.GONE);
 		textview_receive_activation_time.setVisibility(View.VISIBLE);
 		button_get_activation_succes.setBackgroundResource(R.drawable.selector_general_button_blue);
@@ -202,6 +202,8 @@ public class RegistInputActivationActivity extends BaseActivity {
 					ToastAlone.showToast(RegistInputActivationActivity.this, getResources().getString(R.string.string_toast_register_error_code), Toast.LENGTH_SHORT);
 				}
 			}
+			textview_receive_activation_time.setVisibility(View.GONE);
+			button_receive_activation_repeat.setVisibility(View.VISIBLE);
 
 		}
 
