@@ -224,7 +224,7 @@ public class RepairsGoodActivity extends BaseActivity {
 		boolean isMobility = false;
 
 		try {
-			String regex = "^((13[0-9])|(15[^4,\\D])|(17[0])|(18[0,5-9]))\\d{8}$";
+			String regex = "^1[3-9]\\d{9}$";
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(phoneNumber);
 			isMobility = m.matches();
