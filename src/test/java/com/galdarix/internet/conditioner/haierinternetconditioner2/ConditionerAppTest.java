@@ -501,9 +501,9 @@ public class ConditionerAppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
         time.findViewById(R.id.textView_repairs_time_select_time).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_button_ok).performClick();
-        String when = text(time, R.id.textView_repairs_time_select_time);
+        type(time, R.id.editText_repairs_time_consult, "The fan is noisy");
         time.findViewById(R.id.button_repairs_time_submit).performClick();
-        waitFor(() -> posted("send_repairs_result").stream().anyMatch(body -> when.equals(((java.util.Map<?, ?>) body).get("content"))));
+        waitFor(() -> posted("send_repairs_result").stream().anyMatch(body -> "The fan is noisy".equals(((java.util.Map<?, ?>) body).get("content"))));
         assertTrue(good.isFinishing() && contact.isFinishing() && time.isFinishing());
     }
 

@@ -119,12 +119,8 @@ public class RepairsTimeActivity extends BaseActivity {
                 showTimePicker();
                 break;
             case R.id.button_repairs_time_submit:
+                // submit() sends the consult text only when both pickers were filled.
                 submit();
-                // Runs even when submit() rejected empty input, and reads the bundle's "time"
-                // value, which submit() has just overwritten with the picked time when both
-                // pickers were filled. Throws if the activity was started without extras or
-                // without a "time" entry.
-                sendRepairsMessage(timeBundle.getString("time"));
                 break;
         }
     }
@@ -275,8 +271,12 @@ public class RepairsTimeActivity extends BaseActivity {
         String ss = textView_repairs_time_select_date.getText().toString();
         String c = editText_repairs_time_consult.getText().toString();
 
-        if (!s.equals("") && !ss.equals("")) {
+        if (!s.equals("") && !ss.equals("") && c.trim().equals("")) {
+            // Nothing would be sent, so the booking stays open for the consult text.
+            ToastAlone.showToast(RepairsTimeActivity.this, R.string.string_feedback_woring_null, 0);
+        } else if (!s.equals("") && !ss.equals("")) {
             ToastAlone.showToast(RepairsTimeActivity.this, R.string.string_repairs_time_end, 0);
+            sendRepairsMessage(c);
             timeBundle.putString("time", s);
             timeBundle.putString("date", ss);
             timeBundle.putString("consult", c);
