@@ -587,7 +587,10 @@ public class SanHeYiAirChatActivity extends BaseChartActivity implements
 				if (TextUtils.isEmpty(timeString)) {
 					timeString = parseDateFormat.format(searchTime);
 				}
-				Date date = parseDateFormat.parse(timeString);
+				// The server may send the week period as year plus week number, for example 201436.
+				Date date = timeString.length() == 6
+						? new SimpleDateFormat("yyyyww", Locale.CHINA).parse(timeString)
+						: parseDateFormat.parse(timeString);
 				// The end of the week span is one week after the start date, for example 20140901
 				// gives a span ending 20140908.
 				Date tempDate = getFormatData(date, 1);
