@@ -290,7 +290,7 @@ public class SelectCityActivity extends BaseActivity implements OnItemClickListe
                         // the province's main city has "01" as its city part of the area id
                         String city = tcity.areaid.substring(areaid.length() - 4, areaid.length() - 2);
                         if ("01".equals(city)) {
-                            maincity = tcity.districtcn;
+                            maincity = isZh ? tcity.districtcn : tcity.districten;
                         }
                     }
                 }
