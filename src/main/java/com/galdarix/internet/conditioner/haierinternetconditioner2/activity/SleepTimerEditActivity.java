@@ -341,15 +341,16 @@ public class SleepTimerEditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (type == CLICK_BEGIN_TYPE) {
-                    beginTimeHour = wheelViewDialog.getHourNum();
-                    beginTimeMinutes = wheelViewDialog.getMinuteNum();
+                    int pickedHour = wheelViewDialog.getHourNum();
+                    int pickedMinute = wheelViewDialog.getMinuteNum();
                     // Start equal to end is rejected by closing the dialog with no new label and
-                    // no rebuilt list. The hour and minute fields were already overwritten just
-                    // above.
-                    if (beginTimeHour == endTimeHour && beginTimeMinutes == endTimeMinutes) {
+                    // no rebuilt list. The hour and minute fields keep their previous values.
+                    if (pickedHour == endTimeHour && pickedMinute == endTimeMinutes) {
                         wheelViewDialog.dismiss();
                         return;
                     }
+                    beginTimeHour = pickedHour;
+                    beginTimeMinutes = pickedMinute;
                     textView_sleepTimerDetail_time_start.setText(wheelViewDialog.getTime());
                     // The list is regenerated from the current start and end times only, with 27
                     // passed as the last argument. Any earlier edits to the line are replaced.
