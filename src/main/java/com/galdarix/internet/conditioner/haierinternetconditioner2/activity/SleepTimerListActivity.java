@@ -276,11 +276,11 @@ public class SleepTimerListActivity extends SleepTimerBaseActivity
                         // Drop the trailing comma the loop leaves after the last MAC, e.g. "a,b,"
                         // becomes "a,b", so the request carries a plain comma-separated MAC list.
                         // The length > 1 check above means at least one MAC was appended.
-                        currentDeviceMac = macBuffer.replace(macBuffer.length() - 1, macBuffer.length() - 0, "").toString();
+                        String groupMacs = macBuffer.replace(macBuffer.length() - 1, macBuffer.length() - 0, "").toString();
                         // 发请求
                         GetSleepSlecteTask getSleepSlecteTask = new GetSleepSlecteTask(
                                 this);
-                        GetSleepSelectRequest.GetSleepSelectDataBean getSleepSelectDataBean = new GetSleepSelectRequest.GetSleepSelectDataBean(currentDeviceMac);
+                        GetSleepSelectRequest.GetSleepSelectDataBean getSleepSelectDataBean = new GetSleepSelectRequest.GetSleepSelectDataBean(groupMacs);
                         GetSleepSelectRequest getSleepSelectRequest = new GetSleepSelectRequest(getSleepSelectDataBean);
                         getSleepSlecteTask.execute(getSleepSelectRequest);
                     }
