@@ -92,9 +92,10 @@ public class SoftApDeviceListActivity extends BaseActivity implements AdapterVie
 				}
 				break;
 			case 4:
-				// This Watcher is not stored in the watcher field, so onDestroy does not cancel
-				// it.
-				new Watcher().execute(WATCHTIME); 
+				// This Watcher is stored in the watcher field, so onDestroy cancels it.
+				if (!isFinished) {
+					watcher = new Watcher().execute(WATCHTIME);
+				}
 				break;
 			case 10:
 				doNext();
@@ -487,6 +488,7 @@ public class SoftApDeviceListActivity extends BaseActivity implements AdapterVie
 					Thread.sleep(params[0]);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return 0;
 				}
 			}
 			// Cleared before the check, so onNetWorkChange stops calling doNext while this Watcher
