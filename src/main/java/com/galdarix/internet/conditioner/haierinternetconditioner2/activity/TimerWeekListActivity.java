@@ -127,7 +127,7 @@ public class TimerWeekListActivity extends BaseActivity implements AdapterView.O
 	public String getDayCode(String selectInfo){
 		String[] dayParts=selectInfo.split(",");
 		// day is not reset inside the loop, so a part that matches nothing repeats the previous
-		// code, or adds "null" if it is the first part.
+		// code, or is skipped if it is the first part.
 		String day=null;
 		List<String> allDay=new ArrayList<String>();
 		// Assumes stringArray_weeks has at least seven entries; a shorter array throws
@@ -158,7 +158,9 @@ public class TimerWeekListActivity extends BaseActivity implements AdapterView.O
 			if(getApplicationContext().getResources().getString(R.string.string_settings_timer_repeat_data).equals(dayParts[i])){
 				day="1,2,3,4,5,6,7";
 			}
-			allDay.add(day);
+			if(day!=null){
+				allDay.add(day);
+			}
 		}
 		StringBuffer infoBuffer = new StringBuffer();
 		// With one part there is no trailing comma; an empty selectInfo still splits into one
