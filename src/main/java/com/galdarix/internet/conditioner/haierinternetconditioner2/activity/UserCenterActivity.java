@@ -254,7 +254,9 @@ public class UserCenterActivity extends BaseActivity {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap bm = extras.getParcelable("data");
-                        saveCustom(bm);
+                        if (bm != null) {
+                            saveCustom(bm);
+                        }
                     }
                     if (file.exists()) {
                         file.delete();
@@ -462,8 +464,9 @@ public class UserCenterActivity extends BaseActivity {
         try {
             String tString = RequestURL.replace("http://", "");
             String tempString =tString.substring(0, tString.indexOf("/"));
-            String ipString = tempString.substring(0, tempString.indexOf(":"));
-            int port = Integer.parseInt(tempString.substring(tempString.indexOf(":") + 1));
+            int colonIndex = tempString.indexOf(":");
+            String ipString = colonIndex < 0 ? tempString : tempString.substring(0, colonIndex);
+            int port = colonIndex < 0 ? -1 : Integer.parseInt(tempString.substring(colonIndex + 1));
 
             HostConfiguration hostConf = new HostConfiguration();
             hostConf.setHost(ipString, port);
