@@ -174,12 +174,16 @@ public class ATTimerAdapter extends BaseAdapter{
                         }
                     });
                     textview_condition_timer_time_item.setText(weekTimingBean.time);
-                    // repeat is read without a null check, so a bean with no repeat value throws
-                    // here. Non-repeating rows do not clear the repeat texts of a recycled view.
-                    if(weekTimingBean.repeat.equals("Y") && !TextUtils.isEmpty(weekTimingBean.period)) {
+                    // A bean with no repeat value is shown as non-repeating. Non-repeating rows
+                    // clear the repeat texts of a recycled view.
+                    if("Y".equals(weekTimingBean.repeat) && !TextUtils.isEmpty(weekTimingBean.period)) {
                         isRepeat = getDay(weekTimingBean.period);
                         textview_condition_timer_isrepeat.setText(isRepeat);
                         textview_condition_timer_isrepeat_tag.setText(R.string.string_timer_repeat_sure);
+                    }
+                    else {
+                        textview_condition_timer_isrepeat.setText("");
+                        textview_condition_timer_isrepeat_tag.setText("");
                     }
                     textview_condition_timer_apply_to.setText(getMacName(weekTimingBean.mac));
                 }
@@ -240,18 +244,11 @@ public class ATTimerAdapter extends BaseAdapter{
             // as an error.
             if(sendResult != null && sendResult.change_weektiming_status_result != null){
                 if("ERROR_OK".equals(sendResult.change_weektiming_status_result.error)){
-                    // On success the local status is flipped once more. The row stays as the
-                    // request left it in the UI, and the refresh flag tells other screens to
+                    // On success the local status is kept as the request set it. The row stays as
+                    // the request left it in the UI, and the refresh flag tells other screens to
                     // reload the timer list.
                     GetWeekingTimingTaskResult.GetWeekingTimingResult.WeekTimingBean weekTimingBean = getItem(currentOprateIndex);
                     if(weekTimingBean != null){
-                        if("START".equals(weekTimingBean.status)){
-                            weekTimingBean.status = "STOP";
-                        }
-                        else{
-                            weekTimingBean.status = "START";
-                            viewHolder.toggleButton_condition_timer_state_time.setChecked(false);
-                        }
                         currentOprateIndex = -1;
                         RunningDataUtil.isNeedRefreshWeekTiming = true;
                         // This early return skips the notifyDataSetChanged at the end of the
@@ -261,12 +258,11 @@ public class ATTimerAdapter extends BaseAdapter{
                 }
                 else{
                     // On an error reply the local status is flipped to undo the optimistic change,
-                    // and the toggle is unchecked if it comes back as STOP.
+                    // and the redraw below resets the toggle.
                     GetWeekingTimingTaskResult.GetWeekingTimingResult.WeekTimingBean weekTimingBean = getItem(currentOprateIndex);
                     if(weekTimingBean != null){
                         if("START".equals(weekTimingBean.status)) {
                             weekTimingBean.status = "STOP";
-                            viewHolder.toggleButton_condition_timer_state_time.setChecked(false);
                         }
                         else{
                             weekTimingBean.status = "START";
@@ -279,7 +275,6 @@ public class ATTimerAdapter extends BaseAdapter{
                 if(weekTimingBean != null){
                     if("START".equals(weekTimingBean.status)){
                         weekTimingBean.status = "STOP";
-                        viewHolder.toggleButton_condition_timer_state_time.setChecked(false);
                     }
                     else{
                         weekTimingBean.status = "START";
