@@ -216,9 +216,11 @@ public class ConditionTimerAdapter extends BaseAdapter {
 					textview_condition_timer_time_item
 							.setText(beanWeekTiming.time);
 
-					// Throws if repeat is null. When repeat is not Y, the recycled row's repeat
-					// text is not reset.
-					if (beanWeekTiming.repeat.equals("Y")) {
+					// Cleared first so that a recycled row does not keep another timer's repeat
+					// text when repeat is not Y or is absent.
+					textview_condition_timer_isrepeat.setText("");
+					textview_condition_timer_isrepeat_tag.setText("");
+					if ("Y".equals(beanWeekTiming.repeat)) {
 
 						if (!TextUtils.isEmpty(beanWeekTiming.period)) {
 
@@ -306,22 +308,14 @@ public class ConditionTimerAdapter extends BaseAdapter {
 			if (sendResult != null
 					&& sendResult.change_weektiming_status_result != null) {
 
-				// The onCheckedChanged listener already set the new status, yet on success this
-				// flips it back again; on failure it also flips, and the toggle is forced off
-				// whenever the status lands on STOP.
+				// The onCheckedChanged listener already set the new status, which success keeps;
+				// on failure it is flipped back, and the toggle is forced off whenever the status
+				// lands on STOP.
 				if ("ERROR_OK"
 						.equals(((ChangeTimerBean) sendResult.change_weektiming_status_result).error)) {
 					WeekTimingBean timerBean = getItem(currentOprateIndex);
 
 					if (timerBean != null) {
-
-						if ("START".equals(timerBean.status))
-							timerBean.status = "STOP";
-						else {
-							timerBean.status = "START";
-							viewHolder.toggleButton_condition_timer_state_time
-									.setChecked(false);
-						}
 
 						// The success path returns early and skips notifyDataSetChanged.
 						currentOprateIndex = -1;
@@ -336,6 +330,8 @@ public class ConditionTimerAdapter extends BaseAdapter {
 
 						if ("START".equals(timerBean.status)) {
 							timerBean.status = "STOP";
+							viewHolder.toggleButton_condition_timer_state_time
+									.setOnCheckedChangeListener(null);
 							viewHolder.toggleButton_condition_timer_state_time
 									.setChecked(false);
 						} else {
@@ -353,6 +349,8 @@ public class ConditionTimerAdapter extends BaseAdapter {
 
 					if ("START".equals(timerBean.status)) {
 						timerBean.status = "STOP";
+						viewHolder.toggleButton_condition_timer_state_time
+								.setOnCheckedChangeListener(null);
 						viewHolder.toggleButton_condition_timer_state_time
 								.setChecked(false);
 					} else {
