@@ -53,8 +53,8 @@ public class DevicesPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the cached view for the position; the view object passed in is not used.
-		container.removeView(devicesViewMap.get(position));// 删除页卡
+		// Removes the view object passed in for the position.
+		container.removeView((View) object);// 删除页卡
 		LogUtil.d("tag", "destroyItem:" + position);
 	}
 
@@ -403,8 +403,9 @@ public class DevicesPagerAdapter extends PagerAdapter {
 	 */
 	public void addPage(LocalGroupBean groupBean) {
 		if (groupBean != null) {
-			// Appending keeps existing cached views valid because positions of earlier groups do
-			// not shift.
+			// Appending keeps cached group views valid because positions of earlier groups do
+			// not shift; the cached add-device view at the new group's position is dropped.
+			devicesViewMap.remove(groupBeans.size());
 			groupBeans.add(groupBean);
 			notifyDataSetChanged();
 		}
@@ -430,10 +431,10 @@ public class DevicesPagerAdapter extends PagerAdapter {
 	public void replacePageList(ArrayList<LocalGroupBean> groupBeans) {
 		if (groupBeans != null) {
 			// Takes the caller's list by reference, so later changes to it change the pager's
-			// data. The view cache is cleared, but pageViewHolderMap is kept, so holders stay
-			// keyed by old positions.
+			// data. The view cache and pageViewHolderMap are both cleared.
 			this.groupBeans = groupBeans;
 			devicesViewMap.clear();
+			pageViewHolderMap.clear();
 			notifyDataSetChanged();
 		}
 	}
