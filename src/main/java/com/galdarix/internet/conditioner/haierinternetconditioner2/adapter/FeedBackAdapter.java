@@ -66,14 +66,13 @@ public class FeedBackAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
 	public int getViewTypeCount() {
-		// Unlike getCount this is not null-guarded, so a null list throws here; an empty list
-		// returns 0, and BaseAdapter callers expect at least 1.
-		return listFeedBackBean.size();
+		// All rows share a single view type.
+		return 1;
 	}
 
 	@Override
