@@ -175,16 +175,18 @@ public class PurifierTimerAdapter extends BaseAdapter {
 							if (weekTimingBean != null) {
 								currentOprateIndex = position;
 								// The local status is changed before the request; the reply
-								// handler below flips it again.
+								// handler below flips it back on failure.
 								weekTimingBean.status = isChecked ? "START" : "STOP";
 								statusOpen(weekTimingBean, ConditionTimerHolder.this);
 							}
 						}
 					});
 					textview_condition_timer_time_item.setText(weekTimingBean.time);
-					// Throws if repeat is null. If it is not "Y" or period is empty, the repeat
-					// texts are not reset and may keep a recycled row's values.
-					if (weekTimingBean.repeat.equals("Y")) {
+					// The repeat texts are cleared first so a recycled row does not keep another
+					// timer's values; they are filled only when repeat is "Y" with a period.
+					textview_condition_timer_isrepeat.setText("");
+					textview_condition_timer_isrepeat_tag.setText("");
+					if ("Y".equals(weekTimingBean.repeat)) {
 						if (!TextUtils.isEmpty(weekTimingBean.period)) {
 							isRepeat = getDay(weekTimingBean.period);
 							textview_condition_timer_isrepeat.setText(isRepeat);
@@ -244,17 +246,10 @@ public class PurifierTimerAdapter extends BaseAdapter {
 
 				if ("ERROR_OK".equals(((ChangeTimerBean) sendResult.change_weektiming_status_result).error)) {
 
-					// On success the status is flipped back from the value the listener set. The
-					// early return skips notifyDataSetChanged, and a refresh is flagged instead.
+					// On success the status keeps the value the listener set. The early return
+					// skips notifyDataSetChanged, and a refresh is flagged instead.
 					GetWeekingTimingTaskResult.GetWeekingTimingResult.WeekTimingBean weekTimingBean = getItem(currentOprateIndex);
 					if (weekTimingBean != null) {
-						if ("START".equals(weekTimingBean.status)) {
-							weekTimingBean.status = "STOP";
-						}
-						else {
-							weekTimingBean.status = "START";
-							viewHolder.toggleButton_condition_timer_state_time.setChecked(false);
-						}
 						currentOprateIndex = -1;
 						RunningDataUtil.isNeedRefreshWeekTiming = true;
 						return;
@@ -262,12 +257,11 @@ public class PurifierTimerAdapter extends BaseAdapter {
 				}
 				else {
 					// On server error the local status is flipped back to undo the optimistic
-					// change; the toggle is unchecked only when it reverts to STOP.
+					// change; the redraw below resets the toggle.
 					GetWeekingTimingTaskResult.GetWeekingTimingResult.WeekTimingBean weekTimingBean = getItem(currentOprateIndex);
 					if (weekTimingBean != null) {
 						if ("START".equals(weekTimingBean.status)) {
 							weekTimingBean.status = "STOP";
-							viewHolder.toggleButton_condition_timer_state_time.setChecked(false);
 						}
 						else {
 							weekTimingBean.status = "START";
@@ -280,7 +274,6 @@ public class PurifierTimerAdapter extends BaseAdapter {
 				if (weekTimingBean != null) {
 					if ("START".equals(weekTimingBean.status)) {
 						weekTimingBean.status = "STOP";
-						viewHolder.toggleButton_condition_timer_state_time.setChecked(false);
 					}
 					else {
 						weekTimingBean.status = "START";
