@@ -95,7 +95,7 @@ public class UserAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						imageview_delete_user.setVisibility(View.VISIBLE);
+						deleteItem(position);
 					}
 				});
 			}
