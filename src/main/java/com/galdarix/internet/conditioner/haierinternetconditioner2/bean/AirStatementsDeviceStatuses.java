@@ -19,11 +19,11 @@ public class AirStatementsDeviceStatuses implements Serializable{
 	 * @param deviceMac
 	 * @param measurementPeriodses
 	 */
-	public static class AirStatementsDeviceStatusesDataBean{
+	public static class AirStatementsDeviceStatusesDataBean implements Serializable{
 		public String deviceMac;	//MAC
 		/**
-		 * This inner holder does not implement Serializable, so serializing the outer object with
-		 * a non-null deviceStatuses list fails.
+		 * This inner holder implements Serializable, so the outer object can be serialized with
+		 * a non-null deviceStatuses list.
 		 */
 		public ArrayList<AirStatementMeasurementPeriodses> measurementPeriodses;	//设备检测信息
 	}
