@@ -230,7 +230,7 @@ public class DeviceSettings implements Serializable {
 
                 }
             }
-        } else {
+        } else if (device != null) {
             switch (device.getCurrentDevice()) {
                 case 111:
                 case 112:
