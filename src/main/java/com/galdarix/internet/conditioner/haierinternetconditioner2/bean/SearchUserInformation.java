@@ -19,9 +19,9 @@ public class SearchUserInformation extends HaierBaseBean<SearchUserInformation> 
 			this.accType = jsonObj.optString("accType");
 			this.idType = jsonObj.optString("idType");
 		}
-		// The fields are filled from jsonObj, yet the method returns null, so callers must keep
-		// their own reference to this instance rather than use the result.
-		return null;
+		// The fields are filled from jsonObj, and this instance is returned so callers can use
+		// the result directly.
+		return this;
 	}
 
 	@Override
