@@ -42,12 +42,14 @@ public class DeviceAirQualityResult extends BaseBean<DeviceAirQualityResult> imp
             this.outDoorAirQuality = new DoorAirQualityResult();
         }
         // optJSONObject returns null for a missing or non-object key, and
-        // DoorAirQualityResult.parseJSON dereferences its argument, so a response missing either
-        // block throws NullPointerException.
-        this.inDoorAirQuality = this.inDoorAirQuality.parseJSON(jsonObj.optJSONObject("inDoorAirQuality"));
-        // The same rule applies here: a missing outDoorAirQuality block throws
-        // NullPointerException.
-        this.outDoorAirQuality = this.outDoorAirQuality.parseJSON(jsonObj.optJSONObject("outDoorAirQuality"));
+        // DoorAirQualityResult.parseJSON dereferences its argument, so a missing block is not
+        // parsed and leaves an empty sub-bean whose values stay null.
+        JSONObject inDoorJson = jsonObj.optJSONObject("inDoorAirQuality");
+        this.inDoorAirQuality = inDoorJson != null ? this.inDoorAirQuality.parseJSON(inDoorJson) : new DoorAirQualityResult();
+        // The same rule applies here: a missing outDoorAirQuality block leaves an empty
+        // sub-bean.
+        JSONObject outDoorJson = jsonObj.optJSONObject("outDoorAirQuality");
+        this.outDoorAirQuality = outDoorJson != null ? this.outDoorAirQuality.parseJSON(outDoorJson) : new DoorAirQualityResult();
         return this;
     }
 
