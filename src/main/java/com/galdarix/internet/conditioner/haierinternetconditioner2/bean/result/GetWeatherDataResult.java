@@ -18,8 +18,7 @@ public class GetWeatherDataResult extends HaierBaseBean<GetWeatherDataResult>{
 	private static final long serialVersionUID = -8755048851913944199L;
 	
 	/**
-	 * Weather does not implement Serializable, so serializing this bean with a non-empty list
-	 * throws NotSerializableException.
+	 * Weather implements Serializable, so this bean serializes with a non-empty list.
 	 */
 	public ArrayList<Weather> weatherdata ;
 	public LifeData lifedata;
@@ -56,9 +55,9 @@ public class GetWeatherDataResult extends HaierBaseBean<GetWeatherDataResult>{
 	}
 	
 	/**
-	 * A static class that is not serializable, holding one day's day and night values.
+	 * A static serializable class, holding one day's day and night values.
 	 */
-	public static class Weather {
+	public static class Weather implements Serializable {
 		
 		public String areaId;
 		public String date;
