@@ -90,8 +90,8 @@ public class ApiClient {
 			if (statusCode == (204) || statusCode == (200) || statusCode == (-1)) {
 				responseBody = httpURLConnection.getInputStream();
 
-			}else if(statusCode == 500){
-				Log.e("ApiClient", "500  error");
+			}else{
+				Log.e("ApiClient", statusCode + "  error");
 				throw AppException.http(statusCode);
 			}
 
@@ -140,8 +140,8 @@ public class ApiClient {
 			if (statusCode == (204) || statusCode == (200) || statusCode == (-1)) {
 				responseBody = httpURLConnection.getInputStream();
 
-			}else if(statusCode == 500){
-				Log.e("ApiClient", "500  error");
+			}else{
+				Log.e("ApiClient", statusCode + "  error");
 				throw AppException.http(statusCode);
 			}
 
