@@ -52,6 +52,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public synchronized void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

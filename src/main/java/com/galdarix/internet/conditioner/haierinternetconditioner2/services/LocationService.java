@@ -168,11 +168,11 @@ public class LocationService extends Service  {
 		Matcher m;
 		for (int i = 1; i < data.length(); i++) {
 			if (i == data.length() - 1) {
-				m = p.matcher(data.substring(i));
+				m = p.matcher(data.substring(i - 1));
 			} else {
 				m = p.matcher(data.subSequence(i-1, i));
 			}
-			if (m.matches()) {
+			if (m.find()) {
 				return containSpecial;
 			}
 		}
@@ -347,6 +347,8 @@ public class LocationService extends Service  {
 		if (mStarted == true) {
 			stop();
 		}
+		mLocationClient.unRegisterLocationListener(listener);
+		mLocationClient.stop();
 
 	}
 
@@ -495,6 +497,7 @@ public class LocationService extends Service  {
 		}
 
 		startKeepAlives();
+		setStarted(true);
 	}
 
 	private synchronized void stop() {
@@ -506,6 +509,7 @@ public class LocationService extends Service  {
 
 		// Clears the persisted flag so a later onCreate does not treat this as a crash.
 		setStarted(false);
+		stopKeepAlives();
 		cancelReconnect();
 	}
 
