@@ -68,7 +68,7 @@ public class PushService extends Service {
     // Defines actions start intent
     private static String ACTION_START = MQTT_CLIENT_ID + ".START";
     // Defines actions init intent
-    private static String ACTION_INIT = MQTT_CLIENT_ID + ".START";
+    private static String ACTION_INIT = MQTT_CLIENT_ID + ".INIT";
     
     public static String ACTION_SUBSCRIBEDEVICES = MQTT_CLIENT_ID + ".subscribeDevices";
     // Defines actions stop intent
@@ -265,6 +265,7 @@ public class PushService extends Service {
     public static void actionStop(Context context) {
         Intent i = new Intent(HaierApplication.app, PushService.class);
         i.setAction(ACTION_STOP);
+        HaierApplication.app.startService(i);
     }
     
     public static void actionSubscribeDevices(Context context) {
