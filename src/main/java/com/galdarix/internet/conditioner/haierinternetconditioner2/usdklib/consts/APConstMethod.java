@@ -457,8 +457,8 @@ public class APConstMethod {
     }
 
     /**
-     * Reverse of setApWind. It returns 15 by default, and also when the device reports WIND_AUTO
-     * "321004". WIND_MUTE "321003" is not matched, so it also falls to 15.
+     * Reverse of setApWind. It returns 15 by default, and 16 when the device reports WIND_AUTO
+     * "321004". WIND_MUTE "321003" is not matched, so it falls to 15.
      */
     public static int getApDeviceWind(Context context, String deviceMac) {
         if (mControlManager == null) mControlManager = HaierApplication.getIntenst().getControlManager();
@@ -473,7 +473,7 @@ public class APConstMethod {
             else if (APNewConst.CmdValue.WIND_LOW.equals(value))
                 wind = 13;
             else if (APNewConst.CmdValue.WIND_AUTO.equals(value))
-                wind = 15;
+                wind = 16;
 
         }
         return wind;
