@@ -49,9 +49,11 @@ public class ATConstGroup {
      * @param attributes 更新后新状态
      */
     public ArrayList<uSDKDeviceAttribute> getGroupAttributes(String macString, ArrayList<uSDKDeviceAttribute> attributes) {
-        // The return value is discarded. The next lines also dereference controlManager without
-        // the null check that getValueString uses.
-        controlManager.getDevice(macString);
+        // The return value is discarded. The call is skipped when there is no ControlManager,
+        // as getValueString does.
+        if(controlManager != null){
+            controlManager.getDevice(macString);
+        }
         // Every settable attribute is listed, so the device receives a full state and not a
         // partial change. The order of the entries is the order they are sent.
         ArrayList<uSDKDeviceAttribute> commandLists = new ArrayList<>();
