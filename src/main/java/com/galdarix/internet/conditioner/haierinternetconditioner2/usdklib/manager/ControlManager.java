@@ -43,11 +43,12 @@ public class ControlManager {
 	private final uSDKDeviceManager mDeviceManager = uSDKDeviceManager.getSingleInstance();
     public static boolean isConfigMode;
 	/**
-	 * This constructor stores neither context nor handler; mContext and mHandler stay null unless
-	 * set later.
+	 * This constructor stores the given context and handler.
 	 */
 	public ControlManager(Context context, Handler handler) {
 		super();
+		mContext = context;
+		mHandler = handler;
 		mItemControlManager = new ItemControlManager(handler);
 	}
 	public ControlManager(Context context) {
@@ -357,9 +358,8 @@ public class ControlManager {
 						Log.e(TAG, "beginSdk() Start uSDK crash!!!!!!!");
 						e.printStackTrace();
 					} 
-					   // If the first startSDK throws, mCommondResult is still null and getValue
-					   // throws, which ends the thread through the outer catch.
-					   Log.e(TAG, "StartSDK time " + mTime+ ", CommondResult:" +mCommondResult.getValue());
+					   // If the first startSDK throws, mCommondResult is still null and is logged as such.
+					   Log.e(TAG, "StartSDK time " + mTime+ ", CommondResult:" +(mCommondResult == null ? "null" : String.valueOf(mCommondResult.getValue())));
 					   if (uSDKErrorConst.RET_USDK_OK != mCommondResult) 
 					   {
 					   	SystemClock.sleep(500);
@@ -393,12 +393,14 @@ public class ControlManager {
 						e.printStackTrace();
 					}
     			}});
+				isThreadStart = true;
 				mStartSDK.start();
 			  }
 	       }
 
 	public final String stopSdk() {
 		uSDKErrorConst stopSdkResult = mUsdkManager.stopSDK();
+		mCommondResult = null;
 		if (stopSdkResult != null) {
 			Log.e(TAG, "CommondResult 停止SDK:" + stopSdkResult.getValue());
 		}
