@@ -49,16 +49,18 @@ public class CityComparator implements Comparator<TCity> {
 		}
 
 		if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(s2)) {
-			return 0;
+			// Empty names sort before all others.
+			if (TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {
+				return 0;
+			}
+			return TextUtils.isEmpty(s1) ? -1 : 1;
 		}
 
-		// Names of one character or fewer count as equal to anything.
-		if (s1.length() <= 1 || s2.length() <= 1)
-			return 0;
+		// Names of one character are ordered by that character like any other name.
 		
 		// "china" in any letter case always sorts first.
 		if("china".equalsIgnoreCase(s1)){
-			return -1;
+			return "china".equalsIgnoreCase(s2) ? 0 : -1;
 		}
 		
 		if("china".equalsIgnoreCase(s2)){
