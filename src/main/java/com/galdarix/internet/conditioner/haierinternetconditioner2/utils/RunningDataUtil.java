@@ -163,9 +163,8 @@ public class RunningDataUtil {
 
 	/**
 	 * Reads the sleep-timer list, whose entries look like "mac|curveId", and returns the text
-	 * after the first '|'. macString is only checked for emptiness and is not matched against the
-	 * entries, so the id comes from the last non-empty entry with text after a '|', whatever its
-	 * mac.
+	 * after the first '|'. Only entries whose mac equals macString are read, so the id comes from
+	 * the last such entry with text after its '|'.
 	 */
 	public static String getCurveIdByMac(Context context, String macString) {
 		String curveIdString = null;
@@ -179,9 +178,8 @@ public class RunningDataUtil {
 					// the last matching entry wins
 					for (int i = 0, n = sleepStrings.length; i < n; i++) {
 						infoString = sleepStrings[i];
-						if (!TextUtils.isEmpty(infoString)) {
-							// indexOf returns -1 when there is no '|', which makes index 0, so an
-							// entry without '|' yields the whole entry.
+						if (!TextUtils.isEmpty(infoString) && infoString.startsWith(macString + "|")) {
+							// A matched entry always has a '|', so index points just past it.
 							index = infoString.indexOf("|") + 1;
 							if (index >= 0 && index < infoString.length()) {
 								curveIdString = infoString.substring(index);
