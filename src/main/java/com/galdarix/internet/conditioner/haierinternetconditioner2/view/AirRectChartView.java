@@ -133,7 +133,7 @@ public class AirRectChartView extends View {
 
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (null != layoutParams) {
-                layoutParams.width = getWidth();
+                layoutParams.width = mWidth;
                 setLayoutParams(layoutParams);
             }
 
@@ -305,6 +305,13 @@ public class AirRectChartView extends View {
         boolean result = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                onTouchDown(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                onTouchMove(event);
+                break;
+            case MotionEvent.ACTION_UP:
+                onTouchUp(event);
                 break;
             default:
                 result = super.onTouchEvent(event);
