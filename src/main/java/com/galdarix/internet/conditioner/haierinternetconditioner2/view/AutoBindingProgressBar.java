@@ -53,7 +53,7 @@ public class AutoBindingProgressBar extends View {
     private Paint mPaintBG;
 
     //进度条内容
-    private String mContent;
+    private String mContent = "";
 
     //进度条内容画笔
     private Paint mPaintTextContent;
