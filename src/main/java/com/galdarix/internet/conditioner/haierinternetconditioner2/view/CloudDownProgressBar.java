@@ -31,13 +31,13 @@ public class CloudDownProgressBar extends View {
 
     private int mStartNumber;
 
-    private int mOffset;
+    private int mOffset = -4;
 
     private Matrix mMatrix;
     private Rect mSrc;
-    private RectF mDst;
+    private RectF mDst = new RectF();
     private Bitmap mBitmap;
-    private int mRadius;
+    private int mRadius = 120;
     private String mContent = "";
     private int mTextSize = 20;
 
@@ -83,13 +83,10 @@ public class CloudDownProgressBar extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Geometry is captured only on the first layout. Later size changes, and
-        // setRadius/setOffset calls made after this point, never move the centre or the oval.
+        // The centre is captured only on the first layout. Later size changes never move it.
         if (mWidth == 0) {
             mWidth = getWidth() / 2;
             mHeight = getHeight() / 4;
-            mRadius = 120;
-            mOffset = -4;
         }
         if (mOval == null) {
             mOval = new RectF(mWidth - mRadius, mHeight - mRadius, mWidth + mRadius, mHeight + mRadius);
@@ -101,29 +98,28 @@ public class CloudDownProgressBar extends View {
         super.onDraw(canvas);
 
         if (mBitmap != null) {
-            // The scaled copy, mSrc and mDst are built once. A bitmap passed to setBitmap later is
-            // drawn with the old rectangles and is never rescaled.
+            // The scaled copy and mSrc are rebuilt whenever setBitmap resets mMatrix.
             if (mMatrix == null) {
                 mMatrix = new Matrix();
 
-                // Both ratios are bitmap size over half-width or quarter-height, and the larger
+                // Both ratios are half-width or quarter-height over bitmap size, and the smaller
                 // one is applied as the scale. Example: a 240x240 bitmap with mWidth 120 and
-                // mHeight 100 gives ratios 2.0 and 2.4, so the bitmap is scaled up 2.4x.
-                float widthScale = (float) mBitmap.getWidth() / mWidth;
-                float heightScale = (float) mBitmap.getHeight() / mHeight;
+                // mHeight 100 gives ratios 0.5 and about 0.417, so the bitmap is scaled down.
+                float widthScale = (float) mWidth / mBitmap.getWidth();
+                float heightScale = (float) mHeight / mBitmap.getHeight();
 
-                float scale = widthScale > heightScale ? widthScale : heightScale;
+                float scale = widthScale < heightScale ? widthScale : heightScale;
                 Log.e(TAG, "Bitmap widthScale:" + widthScale + ", heightScale:" + heightScale + ", scale:" + scale);
                 mMatrix.postScale(scale, scale);
                 mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), mMatrix, true);
 
                 mSrc = new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
-
-                // A negative offset (the default is -4) makes the image rectangle 4px larger than
-                // the oval on every side.
-                mDst = new RectF(mOval.left + mOffset, mOval.top + mOffset, mOval.right - mOffset, mOval.bottom
-                        - mOffset);
             }
+
+            // A negative offset (the default is -4) makes the image rectangle 4px larger than
+            // the oval on every side.
+            mDst.set(mOval.left + mOffset, mOval.top + mOffset, mOval.right - mOffset, mOval.bottom
+                    - mOffset);
             canvas.drawBitmap(mBitmap, mSrc, mDst, mPaintProgress);
         }
 
@@ -145,6 +141,7 @@ public class CloudDownProgressBar extends View {
      */
     public final void setBitmap(Bitmap bitmap) {
         mBitmap = bitmap;
+        mMatrix = null;
         postInvalidate();
     }
 
@@ -173,6 +170,9 @@ public class CloudDownProgressBar extends View {
      */
     public void setRadius(int radius) {
         mRadius = radius;
+        if (mOval != null) {
+            mOval.set(mWidth - mRadius, mHeight - mRadius, mWidth + mRadius, mHeight + mRadius);
+        }
         postInvalidate();
     }
 
@@ -185,16 +185,19 @@ public class CloudDownProgressBar extends View {
     }
 
     /**
-     * The paint is built once in init(), so a new stroke width never reaches it. The same is true
-     * of the three colour setters, except the text colour, which onDraw re-applies on every draw.
+     * The ring paints are built in init() and updated here and by the colour setters. The text
+     * colour is re-applied by onDraw on every draw.
      */
     public void setPaintWidth(int mPaintWidth) {
         this.mPaintWidth = mPaintWidth;
+        mPaintProgress.setStrokeWidth(mPaintWidth);
+        mPaintBG.setStrokeWidth(mPaintWidth);
         postInvalidate();
     }
 
     public final void setPaintBGColor(int mPaintBGColor) {
         this.mPaintBGColor = mPaintBGColor;
+        mPaintBG.setColor(mPaintBGColor);
         postInvalidate();
     }
 
@@ -205,6 +208,7 @@ public class CloudDownProgressBar extends View {
 
     public final void setPaintProgressColor(int mPaintProgressColor) {
         this.mPaintProgressColor = mPaintProgressColor;
+        mPaintProgress.setColor(mPaintProgressColor);
         postInvalidate();
     }
 
