@@ -153,8 +153,8 @@ public class ElectricChartView extends View {
 				.equals(mUnitX)
 				|| getResources().getString(R.string.string_nenghao_month)
 						.equals(mUnitX)) {
-			// This dereferences energys before the null check below.
-			mSumUnitX = energys.size();
+			// A null list gives no slots.
+			mSumUnitX = energys != null ? energys.size() : 0;
 		}
 		// 获得最大的y轴刻度
 		if (energys != null) {
@@ -223,10 +223,10 @@ public class ElectricChartView extends View {
 		rectPaintOther.setStrokeWidth(2.0f);
 
 		// Example: a 480px screen with 31 slots gives (480 - 70 - 20) / 30 = 13px per slot. With
-		// num equal to 1 this divides by zero and yields infinity.
+		// num equal to 1 the divisor is kept at 1.
 		float densityX = (float) (screenWidth - 2 * SPACING - 2
 				* SAMLLSPACING)
-				/ (num - 1);
+				/ Math.max(num - 1, 1);
 		Log.i(TAG, "mUnitX = " + mUnitX);
 		Log.i(TAG, "densityX = " + densityX);
 
