@@ -153,7 +153,7 @@ public class MoveLine extends View implements View.OnTouchListener {
                         // The downward drag uses the same banding. flagMove is shared with the
                         // upward branch, so reversing direction compares against the band reached
                         // while going the other way.
-                        int flag = Math.round((currentY - downY) / meanAxisYLables);
+                        int flag = Math.round((downY - currentY) / meanAxisYLables);
                         if (flag != flagMove) {
                             // The temperature never goes below 16, which is the bottom row handled
                             // by getPointHeight.
@@ -190,8 +190,8 @@ public class MoveLine extends View implements View.OnTouchListener {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The width covers LABLES_Y columns of interval pixels plus one pressed bitmap width for
-        // the half bitmap at each end. The height spec is passed through unchanged.
-        setMeasuredDimension((int) (interval * LABLES_Y + downBmpWidth), heightMeasureSpec);
+        // the half bitmap at each end. The height is the size part of the height spec.
+        setMeasuredDimension((int) (interval * LABLES_Y + downBmpWidth), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
