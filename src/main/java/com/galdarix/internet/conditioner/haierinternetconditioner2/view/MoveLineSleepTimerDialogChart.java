@@ -95,9 +95,8 @@ public class MoveLineSleepTimerDialogChart extends View {
         // Width is 48 slots plus one point-bitmap width, so the last point's icon is not clipped.
         // This depends on setImageRes having run, otherwise the extra width is 0.
         int width = LABLES_Y * interval + yellowPointBitmapWidth;
-        // The height spec is passed through as the dimension without being resolved, so the raw
-        // MeasureSpec value becomes the height.
-        setMeasuredDimension(width, heightMeasureSpec);
+        // The height is taken as the size part of the height spec, without its mode bits.
+        setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
