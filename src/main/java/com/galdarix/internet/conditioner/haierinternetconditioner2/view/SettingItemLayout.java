@@ -14,9 +14,9 @@ public class SettingItemLayout extends LinearLayout {
 	public SettingItemLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (attrs != null) {
-			// The inflated layout has no parent and is not added, so this view's own children are
-			// unaffected. The inflate only runs when the view is created from XML.
-			LayoutInflater.from(context).inflate(R.layout.item_setting, null);
+			// The inflated layout is attached to this view and supplies its children.
+			// The inflate only runs when the view is created from XML.
+			LayoutInflater.from(context).inflate(R.layout.item_setting, this);
 		}
 
 	}
