@@ -195,6 +195,7 @@ public class FreedStarDialog extends AbsDialog implements View.OnClickListener {
 		protected void onPostExecute(GetDeviceGradeResult result) {
 			super.onPostExecute(result);
 			ArrayList<String> gradelist = new ArrayList<String>();
+			gradeList.clear();
 			if(result != null && result.device_grade_list_info != null && result.device_grade_list_info.deviceGradeList != null ){
 				ArrayList<DeviceMacGrade> devicegradeLists = result.device_grade_list_info.deviceGradeList.device_grade_info;
 				int size = devicegradeLists.size();
@@ -215,6 +216,10 @@ public class FreedStarDialog extends AbsDialog implements View.OnClickListener {
 					gradeList.add("100");
 				}
 				ToastAlone.showToast((Activity) context, R.string.string_toast_getdevicegrade_fail, Toast.LENGTH_SHORT);
+			}
+			// A device without a fetched grade keeps the default, so the lists stay the same length.
+			while (deviceMacList != null && gradeList.size() < deviceMacList.size()) {
+				gradeList.add("100");
 			}
 			if(deviceMacList != null && deviceNameList != null && gradeList != null){
 				freedbackStarAdapter  = new FreedbackStarAdapter(context, deviceMacList, deviceNameList, gradeList);
