@@ -55,6 +55,7 @@ public class ShareToWeixinDialog extends AbsDialog implements View.OnClickListen
 		textview_dialog_share_friends = (TextView) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.textview_dialog_share_friends);
 		textview_dialog_share_toweixin.setOnClickListener(this);
 		textview_dialog_share_friends.setOnClickListener(this);
+		button_dialog_share_stop.setOnClickListener(this);
 	}
 
 	@Override
@@ -78,6 +79,9 @@ public class ShareToWeixinDialog extends AbsDialog implements View.OnClickListen
 		case com.talderel.www.uHomeHaierGoodAir.R.id.textview_dialog_share_friends:
 			dismiss();
 			doWeixinFridens();
+			break;
+		case com.talderel.www.uHomeHaierGoodAir.R.id.button_dialog_share_stop:
+			dismiss();
 			break;
 
 		}
