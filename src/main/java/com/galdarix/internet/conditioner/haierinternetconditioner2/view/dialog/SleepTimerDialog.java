@@ -136,7 +136,7 @@ public class SleepTimerDialog extends AbsDialog implements
 	 * Only shows when not already showing. Flattens every non-null curve list of the device's
 	 * selections into one list; with no curves at all, a toast is shown instead and the dialog
 	 * stays hidden. The index is not reset here, so a later show keeps the previous page unless
-	 * setData ran.
+	 * setData ran or that page no longer exists, in which case the last curve is shown.
 	 */
 	public void show(String deviceid) {
 		if (!isShowing()) {
@@ -160,6 +160,9 @@ public class SleepTimerDialog extends AbsDialog implements
 				if (curves.size() > 0) {
 
 					curveCount = curves.size();
+					if (currentCurveIndex >= curveCount) {
+						currentCurveIndex = curveCount - 1;
+					}
 
 					haveData = true;
 					// The dialog is shown before refreshViews so the asynchronous fetch updates
