@@ -1258,7 +1258,7 @@ public class AirConditionPageViewHolder extends HomeBaseViewHolder implements
 		}
 		// A running sleep curve blocks mode changes. The dialog offers to cancel the curve
 		// instead.
-		if (RunningDataUtil.isContainDeviceMac(homeActivity,airConditionBean.device.mac,"macs_of_execute_sleeptimer")) {
+		if (airConditionBean.device != null && RunningDataUtil.isContainDeviceMac(homeActivity,airConditionBean.device.mac,"macs_of_execute_sleeptimer")) {
 			showQueryCancelSleepTimerDialog();
 		} else {
 			if (layout_home_airConditionPageView_mode == null || textView_home_airConditionPageView_mode == null) {
@@ -1318,7 +1318,7 @@ public class AirConditionPageViewHolder extends HomeBaseViewHolder implements
 		}
 		// A running sleep curve blocks wind changes too. The Fit-mode check below applies only
 		// with a real login.
-		if (RunningDataUtil.isContainDeviceMac(homeActivity,airConditionBean.device.mac,"macs_of_execute_sleeptimer")) {
+		if (airConditionBean.device != null && RunningDataUtil.isContainDeviceMac(homeActivity,airConditionBean.device.mac,"macs_of_execute_sleeptimer")) {
 			showQueryCancelSleepTimerDialog();
 		} else {
 			boolean needEdit = true;
