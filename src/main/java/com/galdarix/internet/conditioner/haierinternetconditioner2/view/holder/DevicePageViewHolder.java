@@ -944,9 +944,7 @@ public class DevicePageViewHolder extends HomeBaseViewHolder {
 			if (homePagerViewHolder instanceof AirConditionPageViewHolder) {
 				AirConditionPageViewHolder airConditionPageViewHolder = (AirConditionPageViewHolder) homePagerViewHolder;
 				airConditionPageViewHolder.setWind(wind, true);
-			}
-		} else {
-			if (homePagerViewHolder instanceof JinghuaqiPageViewHolder) {
+			} else if (homePagerViewHolder instanceof JinghuaqiPageViewHolder) {
 				JinghuaqiPageViewHolder jinghuaqiPageViewHolder = (JinghuaqiPageViewHolder) homePagerViewHolder;
 				if (wind == 14) {
 					wind = 15;
