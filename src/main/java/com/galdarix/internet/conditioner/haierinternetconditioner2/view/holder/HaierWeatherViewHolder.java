@@ -550,9 +550,10 @@ public class HaierWeatherViewHolder implements OnRefreshListener<ScrollView>, On
 
             if (null != pullToRefreshScrollView) {
                 pullToRefreshScrollView.onRefreshComplete();
-                // The fetch time is saved even when the request failed, so "分钟前发布" then counts
-                // from this attempt, not from the last good data.
-                SharedPreferencesUtil.getinstance(haierWeatherActivity).setString("_weather_time", getRefreshTime());
+                // The fetch time is saved only when a result came back, so "分钟前发布" keeps
+                // counting from the last data received.
+                if (null != result)
+                    SharedPreferencesUtil.getinstance(haierWeatherActivity).setString("_weather_time", getRefreshTime());
             }
             changeBg(false);
             // Runs after the new time has been saved, so refreshLoadTime in refreshData measures
