@@ -32,6 +32,7 @@ public class CountyWhellViewDialog extends Dialog implements View.OnClickListene
 	private ArrayList<String> addressAs = new ArrayList<String>();
 	public Button button_cancel, button_ok;
 	private String getcitycn;
+	private ArrayList<TCity> loadedCitys;
 
 	public CountyWhellViewDialog(Activity context) {
 		super(context, R.style.dialog_menu);
@@ -75,8 +76,8 @@ public class CountyWhellViewDialog extends Dialog implements View.OnClickListene
 			protected void onPostExecute(ArrayList<TCity> result) {
 				super.onPostExecute(result);
 				// Runs on the UI thread once loading ends. It filters with whatever getcitycn
-				// holds at that moment, so getCitycnString must be called before the query
-				// finishes or the wheel stays empty.
+				// holds at that moment; a later getCitycnString call filters the kept rows again.
+				loadedCitys = result;
 				CountyWhellViewDialog.this.getNamecn(result);
 
 			}
@@ -158,6 +159,9 @@ public class CountyWhellViewDialog extends Dialog implements View.OnClickListene
 	@Override
 	public void getCitycnString(String info) {
 		this.getcitycn = info;
+		if (loadedCitys != null) {
+			getNamecn(loadedCitys);
+		}
 	}
 
 }
