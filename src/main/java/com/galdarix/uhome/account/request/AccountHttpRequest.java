@@ -67,7 +67,7 @@ public class AccountHttpRequest implements IRequest {
                     String retCode = respModel.getRetCode();
                     // Only the model's code is remapped. The local retCode keeps the server value,
                     // and that value decides success below.
-                    if(retCode.equals("B00002-22100")){
+                    if("B00002-22100".equals(retCode)){
                         respModel.setRetCode("B00002-00002");
                     }
 
@@ -84,6 +84,7 @@ public class AccountHttpRequest implements IRequest {
 
                         //返回失败
                         listener.onResponseFailed(errorModel);
+                        return;
                     }
 
                     // An accessToken header is stored on the model and, when non-empty, becomes
@@ -161,7 +162,7 @@ public class AccountHttpRequest implements IRequest {
                     Logger.debug("response:" + requestString);
                     RespModel respModel = FunctionItem.parseObject(requestString, RespModel.class);
                     String retCode = respModel.getRetCode();
-                    if(retCode.equals("B00002-22100")){
+                    if("B00002-22100".equals(retCode)){
                         respModel.setRetCode("B00002-00002");
                     }
 
@@ -176,6 +177,7 @@ public class AccountHttpRequest implements IRequest {
 
                         //返回失败
                         listener.onResponseFailed(errorModel);
+                        return;
                     }
 
 
@@ -247,7 +249,7 @@ public class AccountHttpRequest implements IRequest {
                     Logger.debug("response:" + requestString);
                     RespModel respModel = FunctionItem.parseObject(requestString, RespModel.class);
                     String retCode = respModel.getRetCode();
-                    if(retCode.equals("B00002-22100")){
+                    if("B00002-22100".equals(retCode)){
                         respModel.setRetCode("B00002-00002");
                     }
 
@@ -262,6 +264,7 @@ public class AccountHttpRequest implements IRequest {
 
                         //返回失败
                         listener.onResponseFailed(errorModel);
+                        return;
                     }
 
 
