@@ -285,6 +285,11 @@ public class HiWifiService {
                 try {
                     Logger.info("configDeviceToHiWifi get data: %s", s);
                     HiWifiResp hiResp = FunctionItem.parseObject(s, HiWifiResp.class);
+                    if (hiResp.getCode() == 0 && hiResp.getAppCode() != 0) {
+                        Logger.info("configDeviceToHiWifi error, app code : %s", hiResp.getAppCode());
+                        callback.onResult(ErrorConst.ERR_INTERNAL);
+                        return;
+                    }
                     callback.onResult(ErrorConst.getErrorConstById(hiResp.getCode()));
                 } catch (Exception e) {
                     callback.onResult(ErrorConst.ERR_INTERNAL);
