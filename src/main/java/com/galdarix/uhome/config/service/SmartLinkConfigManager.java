@@ -202,8 +202,7 @@ public class SmartLinkConfigManager {
         Logger.info("stop device config begin!");
         Logger.debug("current smart link config state is:" + getStatus());
 
-        // When already stopped, success is posted here and a second result follows from the native
-        // stop below.
+        // When already stopped, success is posted here and the native stop below is skipped.
         if (getStatus() == SmartLinkStatus.SMART_LINK_STATUS_NOT_STARTED) {/*代表已经停止*/
 
             TaskDispatcher.getInstance().post(new Runnable() {
@@ -216,6 +215,7 @@ public class SmartLinkConfigManager {
                     }
                 }
             });
+            return;
         }
 
         if (listener != null){
