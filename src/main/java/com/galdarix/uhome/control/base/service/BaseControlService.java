@@ -391,9 +391,9 @@ public abstract class BaseControlService {
             return;
         }
 
-        // The map is keyed by devTag here, not devId. An unknown devTag makes device null, and the
-        // getStatus call then throws.
-        Device device = deviceMap.get(devTag);
+        // The map is keyed by devId. An unknown devId makes device null, and the getStatus call
+        // then throws.
+        Device device = deviceMap.get(devId);
         if(device.getStatus() != DeviceStatus.STATUS_CONNECTED && device.getStatus() != DeviceStatus.STATUS_READY){
             callbackError(ErrorConst.ERR_USDK_DEVICE_NOT_CONNECTED, callback);
             return;
@@ -612,7 +612,22 @@ public abstract class BaseControlService {
 
         Device device = deviceMap.get(devId);
         // A request naming more than one sub-device is rejected for commercial air conditioners.
-        // An unknown devId makes device null here and this line throws.
+        // With an unknown devId such a request gets a not-found result.
+        if(isMultiSubDevice(subDeviceId) && device == null){
+            Logger.error("tryReadDeviceAttribute device not found in deviceMap ");
+            CallbackExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    result.errorConst = ErrorConst.ERR_USDK_DEVICE_NOT_FOUND;
+                    if(callback!=null){
+                        callback.onResult(result.errorConst, result.value);
+                    }else {
+                        Logger.warn("readDeviceAttribute callback is null,so give up callback");
+                    }
+                }
+            });
+            return;
+        }
         if(isMultiSubDevice(subDeviceId) && device.isCommercialAirConditioner()){
             Logger.error("tryReadDeviceAttribute Commercial air conditioning does not support control multiple subDevice ");
             CallbackExecutor.getInstance().execute(new Runnable() {
@@ -786,10 +801,15 @@ public abstract class BaseControlService {
             return;
         }
 
-        // Unlike sendDeviceAttribute there is no not-found check, so an unknown devId throws when
+        // Unlike sendDeviceAttribute, an unknown devId gets a not-found result only when
         // isMultiSubDevice is true. operReq never receives subDeviceId, which is only checked
         // here.
         Device device = deviceMap.get(devId);
+        if(isMultiSubDevice(subDeviceId) && device == null){
+            Logger.error("execDeviceOperation device not found in deviceMap ");
+            callbackResult(ErrorConst.ERR_USDK_DEVICE_NOT_FOUND, callback);
+            return;
+        }
         if(isMultiSubDevice(subDeviceId) && device.isCommercialAirConditioner()){
             Logger.error("execDeviceOperation Commercial air conditioning does not support control multiple subDevice ");
             callbackResult(ErrorConst.ERR_USDK_NOT_SUPPORT, callback);
@@ -1077,14 +1097,16 @@ public abstract class BaseControlService {
                 return;
             }
 
-            // The delayed re-queue always fires after 15 s, even on success, and passes isUpdate
-            // false. The next pass then sees the data as ready, or tries again.
-            handler.postDelayed(new Runnable() {
+            // The delayed re-queue fires after 15 s, even on success, unless the device reports
+            // getAllProperty as unsupported, and passes isUpdate false. The next pass then sees
+            // the data as ready, or tries again.
+            final Runnable retry = new Runnable() {
                 @Override
                 public void run() {
                     propertyFetcher.enqueueAndUpdate(device.getDeviceId(), false);
                 }
-            }, TIMEOUT_SEC * 1000);
+            };
+            handler.postDelayed(retry, TIMEOUT_SEC * 1000);
             device.execOperation("getAllProperty", new ArrayList<DeviceOperArg>(), TIMEOUT_SEC, new ErrorCallback(){
                 @Override
                 public void onCallback(ErrorConst ec) {
@@ -1095,6 +1117,7 @@ public abstract class BaseControlService {
                     // only record the code and wait for the timed retry.
                     if(errNo == -1001 || errNo == -1002){
                         Logger.info("device not support getAllProperty:%s", errNo);
+                        handler.removeCallbacks(retry);
                         device.setStatus(device.getStatus(), errNo);
                         resetFlags();
                         callback.onFail(device.getDeviceId());
