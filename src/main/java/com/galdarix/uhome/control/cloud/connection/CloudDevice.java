@@ -60,9 +60,13 @@ public class CloudDevice extends Device {
 
     @Override
     public void connect(boolean isSubscribe, ErrorCallback cb) {
-        // Sub devices never log in on their own, and here cb is not invoked either.
+        // Sub devices never log in on their own, so cb gets
+        // ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT.
         if (isSubDevice()) {
             Logger.debug("CloudDevice<%s> subid:%d device can not subscribe!", deviceId, getSubInfo().getSubId());
+            if (cb != null) {
+                cb.onResult(ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT);
+            }
         } else {
             Logger.debug("CloudDevice<%s>　connect ...", deviceId);
             manager.getService().connectDevice(deviceId, deviceKey, isSubscribe, cb);
