@@ -95,9 +95,8 @@ public class CloudControlService extends BaseControlService {
         @Override
         public void onDeviceRemoved(String deviceID) {
             if (cloudListener != null) {
-                // Removed and offline are swapped on the way to the app listener: a removal
-                // reaches onDeviceOffline.
-                cloudListener.onDeviceOffline(deviceID);
+                // A removal reaches onDeviceRemoved on the app listener.
+                cloudListener.onDeviceRemoved(deviceID);
             }
         }
 
@@ -118,8 +117,8 @@ public class CloudControlService extends BaseControlService {
         @Override
         public void onDeviceOffline(String deviceID) {
             if (cloudListener != null) {
-                // An offline event reaches onDeviceRemoved, the reverse of the one above.
-                cloudListener.onDeviceRemoved(deviceID);
+                // An offline event reaches onDeviceOffline.
+                cloudListener.onDeviceOffline(deviceID);
             }
         }
 
