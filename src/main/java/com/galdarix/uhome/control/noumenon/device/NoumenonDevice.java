@@ -81,10 +81,13 @@ public class NoumenonDevice extends Device {
      */
     @Override
     public void connect(boolean autoSubscribe, ErrorCallback connectCallback) {
-        // A sub-device never connects on its own. This branch only logs and does not invoke
-        // connectCallback.
+        // A sub-device never connects on its own. This branch logs and reports
+        // ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT through connectCallback.
         if (isSubDevice()) {
             Logger.info("NoumenonDevice<%s>\u3000sub<id:%d> device can not subscribe!", deviceId, getSubdevice().getIndex());
+            if (connectCallback != null) {
+                connectCallback.onResult(ErrorConst.ERR_USDK_SUBDEVICE_DO_NOT_NEED_CONNECT);
+            }
         }
         else {
             Logger.info("NoumenonDevice<%s>\u3000connect ...", deviceId);
