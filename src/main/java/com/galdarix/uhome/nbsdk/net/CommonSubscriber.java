@@ -60,7 +60,9 @@ public class CommonSubscriber<T> extends Subscriber<T> {
           // retCode are used. getData() must be non-null here.
           if (TextUtils.isEmpty(nbSdkBaseResult.getData().toString())){
             NBErrorResult nbSdkErrorResult = new Gson().fromJson(nbSdkBaseResult.getData().toString(), NBErrorResult.class);
-            NBSdkErrorConst result = NBSdkErrorConst.getErrorConstById(nbSdkErrorResult.getError_code(),nbSdkErrorResult.getError_desc());
+            NBSdkErrorConst result = nbSdkErrorResult == null
+                ? NBSdkErrorConst.getErrorConstById(nbSdkBaseResult.getRetCode(), nbSdkBaseResult.getRetInfo() == null ? "服务器数据返回数据为空" : nbSdkBaseResult.getRetInfo())
+                : NBSdkErrorConst.getErrorConstById(nbSdkErrorResult.getError_code(),nbSdkErrorResult.getError_desc());
             onfailed(result);
           }else {
             // Uses the Chinese fallback text "server returned empty data" when retInfo is missing.
