@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 功能描述：Wifi扫描类
@@ -60,6 +61,7 @@ public class WifiScanner {
      */
     private AtomicBoolean scanning = new AtomicBoolean(false);
     private AtomicBoolean running = new AtomicBoolean(false);
+    private final AtomicInteger scanRound = new AtomicInteger(0);
 
     public void setScanListener(ScanDeviceListener scanListener) {
         this.scanListener = scanListener;
@@ -135,11 +137,13 @@ public class WifiScanner {
 
         // Check and set happen under one lock, so two concurrent starts cannot both see false. The
         // second start gets ERR_USDK_DEVICE_SCANNING.
+        final int round;
         synchronized (this) {
             if (scanning.get()) {
                 return ErrorConst.ERR_USDK_DEVICE_SCANNING;
             } else {
                 scanning.set(true);
+                round = scanRound.incrementAndGet();
             }
         }
 
@@ -154,16 +158,18 @@ public class WifiScanner {
                     if (!result.success) {
                         Logger.error("No permissions to scan ScanDevice,so stop scan");
                         notifyPermissionsDenied(result.permissions, result.descriptions);
-                        scanLoop(false);
+                        scanLoop(false, round);
                         return;
                     }
-                    scanLoop(true);
+                    scanLoop(true, round);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Every scan thread ends with doStopScan, even after an exception. That clears
+                    // The current scan thread ends with doStopScan, even after an exception. That clears
                     // scanning and reports all tracked devices as removed.
-                    doStopScan();
+                    if (round == scanRound.get()) {
+                        doStopScan();
+                    }
                 }
             }
         }.start();
@@ -184,7 +190,11 @@ public class WifiScanner {
      * current sleep, so up to about 5 s later.
      */
     public void scanLoop(boolean scannable) {
-        while (scanning.get()) {
+        scanLoop(scannable, scanRound.get());
+    }
+
+    private void scanLoop(boolean scannable, int round) {
+        while (scanning.get() && round == scanRound.get()) {
             if (scannable) {
                 wifiManager.startScan();
             }
@@ -264,16 +274,18 @@ public class WifiScanner {
             return ErrorConst.ERR_USDK_RUN_TIME_CONSUMING_OPERATION_ON_MAIN_THREAD;
         }
 
+        scanning.set(false);
         if (!running.get()) {
             Logger.debug("SDK is not running");
             return ErrorConst.ERR_USDK_UNSTARTED;
         }
 
-        scanning.set(false);
-        for (ScanDevice device : devicesById.values()) {
-            notifyDevice(device, false);
+        synchronized (this) {
+            for (ScanDevice device : devicesById.values()) {
+                notifyDevice(device, false);
+            }
+            devicesById.clear();
         }
-        devicesById.clear();
 
         return ErrorConst.RET_USDK_OK;
     }
@@ -314,7 +326,7 @@ public class WifiScanner {
         );
     }
 
-    private void syncDevices(List<ScanDevice> hiWifiScanDevices) {
+    private synchronized void syncDevices(List<ScanDevice> hiWifiScanDevices) {
         // Copy of the tracked devices. Entries still in it after the loop were not seen in this
         // round.
         HashMap<String, ScanDevice> oldDevices = new HashMap<String, ScanDevice>(devicesById);
