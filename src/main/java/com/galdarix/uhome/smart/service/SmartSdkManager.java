@@ -131,7 +131,7 @@ public class SmartSdkManager {
             sendWriteRsp(devId, response, from);
             // After the write response is sent, the written value is also reported as a status
             // update. This only succeeds while the SDK is STARTED.
-            reportSingleStatus(devId, attrName, attrValue);
+            reportSingleStatus(localId, attrName, attrValue);
         }
 
         /**
@@ -418,12 +418,12 @@ public class SmartSdkManager {
         // a device whose native add has not finished yet. devId must not be null, because equals
         // is called on it.
         for (SmartDevice smartDevice : getDevices()) {
-            if (devId.equals(smartDevice.getDevId())) {
+            if (devId.equalsIgnoreCase(smartDevice.getDevId())) {
                 return smartDevice;
             }
         }
         for (SmartDevice smartDevice : pendingDevices) {
-            if (devId.equals(smartDevice.getDevId())) {
+            if (devId.equalsIgnoreCase(smartDevice.getDevId())) {
                 return smartDevice;
             }
         }
