@@ -59,7 +59,7 @@ public class JDAuthActivity extends Activity {
         mWebView.setWebViewClient(new JdWebViewClient());
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setSavePassword(true);
+        settings.setSavePassword(false);
         settings.setSaveFormData(true);
         String authUrl = buildAuthorizeUrl();
         mWebView.loadUrl(authUrl);
@@ -124,9 +124,13 @@ public class JDAuthActivity extends Activity {
                         mTask = new GetAccessTokenTask();
                         mTask.execute(code, mAppKey, mRedirectUri, mAppSecret);
                     }
+                } else {
+                    stopProgressDialog();
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
                 }
             } else if (url.startsWith("https://passport.m.jd.com/user/home.action")) {
-                mWebView.loadUrl(url);
+                mWebView.loadUrl(buildAuthorizeUrl());
             } else {
                 stopProgressDialog();
             }
