@@ -36,9 +36,9 @@ public class AdIdProvider
             try
             {   // get the advertising ID if available
                 AdIdInfo info = fetchAdInfo(context);
-                // The ID is kept only when the second value returned is true; otherwise "" stays
+                // The ID is kept only when the second value returned is false; otherwise "" stays
                 // cached.
-                if (info != null && info.getLimitAdTracking())
+                if (info != null && !info.getLimitAdTracking())
                 {
                     cachedAdId = info.getAdId();
                 }
