@@ -60,9 +60,8 @@ public abstract class UpDeviceFactory {
                                        final UpSdkProtocol protocol,
                                        final UpCloudDevice cloudDevice,
                                        final String phoneId) {
-        // cloudDevice is dereferenced here before the null check below, so a null argument throws
-        // at this line.
-        Log.i("haier", "createDevice: mac = " + cloudDevice.getMac() + " typeId = " + phoneId);
+        // cloudDevice may be null here; the log line reads the mac only when it is present.
+        Log.i("haier", "createDevice: mac = " + (cloudDevice == null ? null : cloudDevice.getMac()) + " typeId = " + phoneId);
         UpDeviceCenter center = UpDeviceCenter.getInstance();
         UpDevice device = null;
         if (cloudDevice != null) {
