@@ -12,7 +12,7 @@ public class UpSdkDeviceAlarm {
 	
 	/**
 	 * SimpleDateFormat is not thread-safe and this one instance is shared by every alarm, so
-	 * concurrent getTimeInMillis calls can corrupt each other's parse.
+	 * getTimeInMillis synchronizes on it while parsing.
 	 */
 	public final static SimpleDateFormat ALARM_TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 
@@ -38,7 +38,9 @@ public class UpSdkDeviceAlarm {
 	 * timestamp; the getter returns the raw string unchanged.
 	 */
 	public long getTimeInMillis() throws ParseException {
-		return ALARM_TIMESTAMP_FORMAT.parse(timestamp).getTime();
+		synchronized (ALARM_TIMESTAMP_FORMAT) {
+			return ALARM_TIMESTAMP_FORMAT.parse(timestamp).getTime();
+		}
 	}
 
 	@Override
