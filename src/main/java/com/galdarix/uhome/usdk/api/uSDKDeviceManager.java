@@ -837,12 +837,11 @@ public class uSDKDeviceManager {
 					// during iteration.
 					Set<String> allDevId = ((AbstractMap<String, uSDKDevice>) deviceMap).keySet();
 					for (String devId : allDevId) {
-						uSDKDevice device = getDevice(devId);
+						uSDKDevice device = deviceMap.get(devId);
 						if (device == null) {
 							Logger.error("onInvalidToken can not find device<%s>", devId);
-							// Returns without notifying the session exception if any id has no
-							// device by the time it is looked up.
-							return;
+							// Skips any id that has no device by the time it is looked up.
+							continue;
 						} else {
 							device.updateControlDevice(null, uSDKDeviceNetTypeConst.NET_REMOTE);
 							device.lostUser();
@@ -2141,7 +2140,8 @@ public class uSDKDeviceManager {
 			int leftTime = (int) (timeout - distTime);
 			if (leftTime <= 0) {
 				result.setResult_error(uSDKErrorConst.ERR_USDK_TIMEOUT);
-			} else {
+			} else if (uSDKErrorConst.RET_USDK_OK == result.getResult_error()
+					|| uSDKErrorConst.getErrorConst(ErrorConst.ERR_USDK_DEVICE_CONFIG_IN_PROGRESS) == result.getResult_error()) {
 				// 在剩余时间内等待发现配置的设备
 				waitForDeviceResult(leftTime, ssid, result);
 			}
@@ -2189,9 +2189,8 @@ public class uSDKDeviceManager {
 	}
 
 	protected void clearDeviceMap() {
-		// Filtered by the interested types, so devices of other types leave the map but are not
-		// disconnected or destroyed.
-		ArrayList<uSDKDevice> disconnectDevices = getDeviceList();
+		// Every device in the map is disconnected and destroyed, whatever its type.
+		ArrayList<uSDKDevice> disconnectDevices = new ArrayList<uSDKDevice>(deviceMap.values());
 		deviceMap.clear();
 		
 		for (final uSDKDevice device : disconnectDevices) {
