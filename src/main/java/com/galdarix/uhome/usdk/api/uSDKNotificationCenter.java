@@ -403,6 +403,7 @@ public class uSDKNotificationCenter {
 			sendMessageForHandler(null, mDeviceHandler,SESSION_EXCEPTION_NOTIFY, info);
 			sendMessageForHandler(null, mDeviceListHandler,SESSION_EXCEPTION_NOTIFY, info);
 			sendMessageForHandler(null, mBizMsgHandler,SESSION_EXCEPTION_NOTIFY, info);
+			sendMessageForHandler(null, mErrorReportHandler,SESSION_EXCEPTION_NOTIFY, info);
 		}
 
 		@Override
