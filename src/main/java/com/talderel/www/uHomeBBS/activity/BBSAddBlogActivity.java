@@ -75,6 +75,7 @@ public class BBSAddBlogActivity extends BaseActivity {
 	public			String							resID;
 	private	ArrayList<String> imgArrayList = new ArrayList<String>();
 	File imageFile;
+	private boolean imagePicked = false;
 	private ImageView imageView_thumbImg;
 
 	private static final int MSG_ADD_BLOG_OK = 1000;
@@ -93,6 +94,7 @@ public class BBSAddBlogActivity extends BaseActivity {
 					// the file is scaled in place.
 					createThumb(imageFile.getAbsolutePath());
 					scalePic(imageFile.getAbsolutePath(), imageFile.getAbsolutePath());
+					imagePicked = true;
 				}
 				break;
 			case 2:
@@ -121,6 +123,7 @@ public class BBSAddBlogActivity extends BaseActivity {
 						// The chosen gallery image is scaled and written into imageFile's path, so
 						// uploadImages always sends imageFile whatever the source.
 						scalePic(path, imageFile.getAbsolutePath());
+						imagePicked = true;
 					} catch (NullPointerException e) {
 						e.printStackTrace();
 					}
@@ -129,6 +132,8 @@ public class BBSAddBlogActivity extends BaseActivity {
 			default:
 				break;
 			}
+		} else if (!imagePicked) {
+			imageFile = null;
 		}
 	};
 
@@ -466,6 +471,7 @@ public class BBSAddBlogActivity extends BaseActivity {
 				url = imageResult.uri;
 				resID = imageResult.resId;
 				// The URL is added before the PUT. The caller decides from ret whether to keep it.
+				imgArrayList.clear();
 				imgArrayList.add(url);
 				uploadFile(imageFile, url);
 			}
