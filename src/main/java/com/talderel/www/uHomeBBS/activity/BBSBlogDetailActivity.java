@@ -170,12 +170,18 @@ public class BBSBlogDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		if (isLoadingData) {
+			return;
+		}
 		startReplyId = -1;
 		loadData(false);
 	}
 
 	@Override
 	public void onLoadMore() {
+		if (isLoadingData) {
+			return;
+		}
 		int count = listAdapter.getCount();
 		if (count > 0) {
 			BBSReply reply = listAdapter.getItem(count - 1);
