@@ -93,7 +93,7 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 				startSubjectId = -1;
 				loadData(true, false);
 				break;
-			case 12:
+			case 13:
 				// Only the returned subject is re-fetched; its id comes from the same extra key
 				// used when opening the detail screen. -1 means no usable subject was returned.
 				if (data!=null) {
@@ -154,7 +154,7 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 			assert (wifi != null);
 			assert (gprs != null);
 			// The warning is shown only when neither mobile nor Wi-Fi is connected.
-			if(!gprs.isConnected() && !wifi.isConnected()){
+			if((gprs == null || !gprs.isConnected()) && (wifi == null || !wifi.isConnected())){
 				newworkInvalidateView.findViewById(R.id.no_network_text).setVisibility(View.VISIBLE);
 			}
 			else{
@@ -245,6 +245,9 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 	@Override
 	public void onRefresh() {
 		// -1 requests the first page, and the adapter is cleared when that page arrives.
+		if (isLoadingData) {
+			return;
+		}
 		startSubjectId = -1;
 		loadData(false, false);
 	}
@@ -254,6 +257,9 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 		
 		// The id of the last loaded subject is the cursor for the next page. With an empty list,
 		// the previous cursor is kept.
+		if (isLoadingData) {
+			return;
+		}
 		int count = listAdapter.getCount();
 		if (count > 0) {
 			BBSSubject subjectInfo = listAdapter.getItem(count - 1);
