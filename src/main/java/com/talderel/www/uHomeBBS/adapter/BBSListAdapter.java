@@ -203,10 +203,12 @@ public class BBSListAdapter extends HaierBaseAdapter<BBSSubject> {
 						}
 					}
 					
-					// The summary text is only set when replys is non-null. A recycled row with
-					// null replys keeps the previous row's summary text.
+					// The summary text is built from replys when present. A row with null replys
+					// gets an empty summary text.
 					textView_bbs_replySummary.setText(Html.fromHtml(stringBuffer.toString()));
 					
+				} else {
+					textView_bbs_replySummary.setText("");
 				}
 			}
 			// A count of 0 hides the whole summary block. The "more" hint shows only when the
