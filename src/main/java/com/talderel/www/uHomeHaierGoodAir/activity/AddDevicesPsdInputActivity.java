@@ -81,7 +81,7 @@ public class AddDevicesPsdInputActivity extends BaseActivity implements View.OnC
             }
             // Drops the quotes that getSSID may add around the name, for example "\"Home\""
             // becomes "Home".
-            if (ssid.startsWith("\"")) {
+            if (ssid != null && ssid.startsWith("\"")) {
                 ssid = ssid.substring(1, ssid.length() - 1);
             }
         } else if ("softap".equals(bindType)) {
