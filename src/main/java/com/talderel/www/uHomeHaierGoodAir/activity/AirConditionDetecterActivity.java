@@ -135,7 +135,7 @@ public class AirConditionDetecterActivity extends BaseActivity implements OnClic
 			}
 		}
 
-		netStatus = device.getNetStatus();
+		netStatus = device != null ? device.getNetStatus() : UpSdkDeviceStatusConst.OFFLINE;
 		LogUtil.logVerbose(TAG, "mNett:" + netStatus);
 		LogUtil.logVerbose(TAG, "mNett" + deviceState);
 	}
@@ -454,6 +454,14 @@ public class AirConditionDetecterActivity extends BaseActivity implements OnClic
 		intent.putExtra("title", title);
 		startActivity(intent);
 	}
+	@Override
+	protected void onDestroy() {
+		if (pathAnimator != null) {
+			pathAnimator.cancel();
+		}
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		EventReporter.reportClick(AirConditionDetecterActivity.this, "1001005703");
