@@ -181,8 +181,9 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
      * Periodically checks whether recognition has timed out.
      */
     private void startTimer() {
-        // Called from every onResume; onStop cancels the previous timer, so at most one is
-        // normally alive.
+        // Called from every onResume; any previous timer is cancelled first, so at most one is
+        // alive.
+        stopTimer();
         timer = new Timer();
         timerTask = new TimerTask() {
             @Override
@@ -453,7 +454,9 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        asrRecorder.stop();
+                        if (asrRecorder != null) {
+                            asrRecorder.stop();
+                        }
                     }
                 }, 500);
             }
