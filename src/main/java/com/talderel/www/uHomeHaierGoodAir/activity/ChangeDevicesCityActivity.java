@@ -776,11 +776,14 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
      * 绑定设备上云
      */
     private void bindDeviceToCloud() {
+        if (selectedCity == null) {
+            showToast("请选择设备所在城市");
+            return;
+        }
         showProgressDialog();
 
         final UpCloudDeviceAttribute deviceAttribute = new UpCloudDeviceAttribute("", "");
-        // With no city selected, the progress dialog is shown but nothing closes it, and no
-        // request is made.
+        // A missing city is handled above, before the progress dialog is shown.
         if (selectedCity != null) {
             // 高级属性
             final UpCloudDeviceLocation location = new UpCloudDeviceLocation(
