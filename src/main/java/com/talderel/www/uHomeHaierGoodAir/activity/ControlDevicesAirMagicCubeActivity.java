@@ -198,7 +198,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                 // The order matters. The chart and life views are looked up before initDeviceData
                 // starts the requests whose callbacks fill them. initBaseData must run before
                 // initViews because initViews reads mRoomName and the other fields it sets.
-                if (mTempDevice != null) {
+                if (mTempDevice instanceof AirMagicCubeDevice) {
                     initWeatherView();
                     initLifeView();
                     initDeviceData(mTempDevice, mMAC);
@@ -210,6 +210,8 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
                 }else{
                     finish();
                 }
+        } else {
+            finish();
         }
 
     }
@@ -217,9 +219,12 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDevice == null) {
+            return;
+        }
         initActionBar();
-        // This needs mDevice to be set. If onCreate skipped device setup (not logged in), this
-        // line throws NullPointerException.
+        // This needs mDevice to be set. When onCreate skips device setup it finishes the activity,
+        // and this returns above.
         initRoomView(mDevice.getClassInfo().getName());
     }
 
