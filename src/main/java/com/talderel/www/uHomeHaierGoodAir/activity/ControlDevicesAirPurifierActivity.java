@@ -163,8 +163,8 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_devices_air_purifier);
-        // Nothing is set up when the user is not logged in. onResume still reads mDevice, which is
-        // null in that case.
+        // Nothing is set up when the user is not logged in. onResume skips its setup in that case,
+        // because mDevice stays null.
         if (((AirDeviceApplication)getApplication()).isLogin()){
             mDeviceManager = getDeviceManager();
             mAirBusinessManager = getAirbusinessManager();
@@ -174,6 +174,9 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
             UpDevice mTempDevice = mDeviceManager.getDevice(mMAC);
             if (mTempDevice != null ){
                 initDeviceData(mTempDevice, mMAC);
+                if (mDevice == null) {
+                    return;
+                }
                 // The attribute query is started before the views are built, and later updates
                 // arrive through the change notification.
                 mDevice.queryDeviceAttributes();
@@ -188,14 +191,17 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDevice == null) {
+            return;
+        }
         initActionBar();
         // The room view is refreshed on resume so a room name changed elsewhere is shown again.
         initRoomView(mDevice.getClassInfo().getName());
     }
 
     /**
-     * When the device is not an air purifier, mDevice stays null. finish() does not stop this
-     * method, so the subscribe call below throws.
+     * When the device is not an air purifier, mDevice stays null. The screen finishes and this
+     * method returns without subscribing.
      */
     private void initDeviceData(UpDevice device, String mac){
         if (device instanceof AirPurifierDevice){
@@ -203,6 +209,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
         }else{
             this.finish();
             System.out.println("不是 空气净化器 设备！");
+            return;
         }
 
         // Every device change or alarm closes any pending wait dialog and rebuilds the data, views
