@@ -171,8 +171,8 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_control_devices_desktop_purifier);
 
-		// When the user isn't logged in nothing is set up and mDevice stays null, so the call in
-		// onResume throws NullPointerException.
+		// When the user isn't logged in nothing is set up and mDevice stays null, so onResume
+		// skips the views that need it.
 		if (((AirDeviceApplication) getApplication()).isLogin()) {
 			mDeviceManager = getDeviceManager();
 			mAirBusinessManager = getAirbusinessManager();
@@ -185,7 +185,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 			// A MAC that the device manager doesn't know closes the screen at once.
 			UpDevice mTempDevice = mDeviceManager.getDevice(mMAC);
 
-			if (null != mTempDevice) {
+			if (mTempDevice instanceof DesktopPurifierDevice) {
 				initDeviceData(mTempDevice, mMAC);
 				// The attribute query runs before the first render; fresh values come back through
 				// the change notification set up in initDeviceData, which redraws the views.
@@ -201,6 +201,9 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mDevice == null) {
+			return;
+		}
 		initActionBar();
 		// Redrawn on every resume so a room renamed on another screen shows up here on return.
 		initRoomView(mDevice.getClassInfo().getName());
@@ -209,8 +212,8 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 	private UpDeviceChangeNotificationCallBack notification;
 
 	private void initDeviceData(UpDevice device, String mac) {
-		// For any other device type finish() only schedules the close, so the code below still
-		// runs with mDevice unset and throws when it subscribes.
+		// For any other device type finish() only schedules the close, so the method returns
+		// without subscribing.
 		if (device instanceof DesktopPurifierDevice) {
 			DesktopPurifierDevice temp = (DesktopPurifierDevice) device;
 			mDevice = temp;
@@ -218,6 +221,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 		} else {
 			finish();
 			System.out.println("不是 空气净化器 设备！");
+			return;
 		}
 
 		// Both device change and alarm callbacks close any pending progress dialog and rebuild
