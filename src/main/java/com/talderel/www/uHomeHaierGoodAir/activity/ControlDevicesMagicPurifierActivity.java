@@ -178,12 +178,16 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 				// initDeviceData sets mDevice, and everything after it dereferences mDevice.
 				// Device attributes are queried before the first data read.
 				initDeviceData(mTempDevice, mMAC);
-				mDevice.queryDeviceAttributes();
-				initBaseData();
-				initViews();
+				if (mDevice != null) {
+					mDevice.queryDeviceAttributes();
+					initBaseData();
+					initViews();
+				}
 			}else {
 				finish();
 			}
+		}else {
+			finish();
 		}
 	}
 
@@ -191,6 +195,9 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (mDevice == null) {
+			return;
+		}
 		// The action bar and room panel are rebuilt on every resume, so room or device name
 		// changes made in other screens show up here.
 		initActionBar();
@@ -213,6 +220,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 		}else {
 			finish();
 			System.out.println("不是净化魔方（新空气净化器）设备！");
+			return;
 		}
     	
     	//订阅设备状态变化
