@@ -232,7 +232,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
                 // 获取设备
                 UpDevice mTempDevice = mDeviceManager.getDevice(mMAC);
 
-                if (mTempDevice != null) {
+                if (mTempDevice instanceof AirConditionDevice) {
                     // 初始化天气图视图
                     initWeatherView();
                     // 初始化设备数据
@@ -273,6 +273,8 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
                 } else {
                     finish();
                 }
+            } else {
+                finish();
             }
 
             // This runs whether or not the user is logged in or the device was found.
@@ -300,6 +302,9 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDevice == null) {
+            return;
+        }
         initActionBar();
         // This relies on onCreate having set mDevice. The room view is redrawn on every resume so
         // a renamed room shows up.
@@ -321,10 +326,11 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
             mDevice = temp;
             System.out.println("是空调设备！");
         } else {
-            // finish() does not stop this method. For a device that is not an air conditioner,
-            // mDevice is still null when the subscribe line below runs.
+            // finish() does not stop this method, so it returns here for a device that is not an
+            // air conditioner.
             finish();
             System.out.println("不是空调设备！");
+            return;
         }
 
         // Both device changes and alarms rebuild the data, the views and the action bar, and close
@@ -765,10 +771,9 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
 
     private List<BarEntry> initPowerData(List<ACHourData> hourDataList) {
         List<BarEntry> barEntries = new ArrayList<BarEntry>();
-        // This checks the field data, the icon list built in initOtherControlView, not
-        // hourDataList. When that list is null or empty, an empty entry list is returned and the
-        // chart gets no bars.
-        if(data == null || data.size() == 0) {
+        // When hourDataList is null or empty, an empty entry list is returned and the chart gets
+        // no bars.
+        if(hourDataList == null || hourDataList.size() == 0) {
             return barEntries;
         }
 
@@ -932,8 +937,8 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
 
         mBarChart = (MyBarChart) findViewById(R.id.electricChartView_nenghao);
         mBarChart.setOnClickListener(this);
-        // On the call made from onCreate, initOtherControlView has not run yet, so data is null
-        // and this chart gets no bars.
+        // On the call made from onCreate, no hour data has arrived yet, so this chart gets no
+        // bars.
         initPowerDataChart(airAcHourDatas);
 
         noDataLayout = (RelativeLayout) findViewById(R.id.electricChartView_nodata);
@@ -2134,7 +2139,7 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
         HueBindInfoDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindInfoDao();
         // unique() expects at most one binding per room id. A match marks the room as bound and
         // creates the SDK instance.
-        ShareInfo hueBindInfo = dao.queryBuilder().where(HueBindInfoDao.Properties.classId.eq(info.getId())).unique();
+        Object hueBindInfo = dao.queryBuilder().where(HueBindInfoDao.Properties.classId.eq(info.getId())).unique();
         if(hueBindInfo != null) {
             isHueBinded = true;
             phHueSDK = PHHueSDK.create();
