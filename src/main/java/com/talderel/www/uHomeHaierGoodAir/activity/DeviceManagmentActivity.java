@@ -297,6 +297,24 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 					} else if (currentRoomItem.roomName.equals(info.roomName) && !currentRoomItem.locationId.equals(info.locationId)) {
 
+						boolean found = false;
+
+						for (TreeNode<DeviceItemInfo> branch : branches.getChildren()) {
+
+							DeviceItemInfo branchItem = branch.getValue();
+
+							if (branchItem.roomName.equals(info.roomName) && branchItem.locationId.equals(info.locationId)) {
+
+								branch.addChild(new TreeNode<DeviceItemInfo>(info));
+
+								found = true;
+
+								break;
+							}
+						}
+
+						if (found) break;
+
 						DeviceItemInfo roomNew = new DeviceItemInfo();
 						roomNew.locationId = info.locationId;
 						roomNew.roomName = info.roomName;
