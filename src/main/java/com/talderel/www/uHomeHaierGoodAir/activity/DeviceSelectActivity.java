@@ -53,6 +53,7 @@ public class DeviceSelectActivity extends BaseActivity {
 						// The id is the group title with every "-" removed, followed by the device
 						// name, e.g. title "A-1" and name "Room" give "A1Room".
 						item.setId(deviceGroup.getTitle().replace("-", "")+deviceItem.getDeviceName());
+						item.setDeviceName(deviceItem.getDeviceName());
 						item.setMac(deviceItem.getMac());
 						item.setStatus(deviceItem.getStatus());
 						deviceItems.add(item);
@@ -146,8 +147,7 @@ public class DeviceSelectActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			// The row shows getName(), but the copied items never had a name set, only id, MAC and
-			// status.
+			// The row shows the device name copied from the original item.
 			holder.nameView.setText(info.getDeviceName());
 			return convertView;
 		}
