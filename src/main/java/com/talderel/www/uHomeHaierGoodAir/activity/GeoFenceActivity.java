@@ -308,10 +308,14 @@ public class GeoFenceActivity extends BaseActivity {
             noLatLon();
             return;
         }
-        // tCity must exist for cityId here, otherwise this throws. Coordinates equal to the city's
+        // An unknown cityId counts as "not marked". Coordinates equal to the city's
         // own centre count as "not marked", since they are the default location rather than a
         // user-chosen one.
         TCity tCity = DatabaseManager.getInstance(this).getCityByAreaId(cityId);
+        if (tCity == null) {
+            noLatLon();
+            return;
+        }
         double tCityLat = Double.parseDouble(tCity.getLatitude());
         double tCityLon = Double.parseDouble(tCity.getLongitude());
         double  dLat= Double.parseDouble(lat);
