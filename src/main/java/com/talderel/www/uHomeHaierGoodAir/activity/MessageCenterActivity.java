@@ -331,11 +331,12 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected List<HashMap<String, String>> doInBackground(String... params) {
 			
-			// Both lists are appended to off the UI thread while their adapters are attached, and
-			// the adapters are only notified afterwards on the UI thread.
+			// Rows are built into local lists off the UI thread and copied into the adapter-backed
+			// lists on the UI thread, where the adapters are notified.
+			List<HashMap<String, String>> systemData = new ArrayList<HashMap<String, String>>();
+			List<HashMap<String, String>> alarmData = new ArrayList<HashMap<String, String>>();
 			List<Information> list = getDataManager().getInformationList(params[0]);
-			// An empty result still publishes an empty list so onProgressUpdate runs, though it
-			// only refreshes when there are rows.
+			// An empty result still publishes an empty list so onProgressUpdate runs and refreshes.
 			if (list.size() > 0) {
 				for (Information info : list) {
 					HashMap<String, String> map = new HashMap<String, String>();
@@ -343,9 +344,9 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 					map.put("time", info.getTime());
 					map.put("content", info.getContent());
 					map.put("id", info.getId() + "");
-					mSystemMessageData.add(map);
+					systemData.add(map);
 				}
-				publishProgress(mSystemMessageData);
+				publishProgress(systemData);
 			}else{
 				publishProgress(new ArrayList<HashMap<String,String>>());
 			}
@@ -363,11 +364,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 						map.put("title", info.getAlarmName());
 						map.put("time", info.getAlarmTime());
 						map.put("content", info.getAlarmName());
-						mAlarmMessageData.add(map);
+						alarmData.add(map);
 					}
 				}
 			}
-			return mAlarmMessageData;
+			return alarmData;
 		}
 
 		@Override
@@ -377,11 +378,11 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 
 		@Override
 		protected void onPostExecute(List<HashMap<String, String>> result) {
-			// With no alarms the adapter is not notified, even though onPreExecute just cleared
-			// the list.
-			if(result.size() > 0){
-				mAlarmMessageAdapter.notifyDataSetChanged();
-			}
+			// The list is refilled here on the UI thread and the adapter is always notified, even
+			// when there are no alarms.
+			mAlarmMessageData.clear();
+			mAlarmMessageData.addAll(result);
+			mAlarmMessageAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 		}
 
@@ -390,20 +391,24 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
 			super.onPreExecute();
 			if(mSystemMessageData != null){
 				mSystemMessageData.clear();
+				mSystemMessageAdapter.notifyDataSetChanged();
 			}
 			if(mAlarmMessageData != null){
 				mAlarmMessageData.clear();
+				mAlarmMessageAdapter.notifyDataSetChanged();
 			}
 		}
 
 		@Override
 		protected void onProgressUpdate(List<HashMap<String, String>>... values) {
+			mSystemMessageData.clear();
+			mSystemMessageData.addAll(values[0]);
 			if (values[0].size() > 0) {
 				// Re-setting the adapter forces the list to rebind the whole data set after the
-				// background additions.
+				// new rows are copied in.
 				mSystemMessageListView.setAdapter(mSystemMessageAdapter);
-				mSystemMessageAdapter.notifyDataSetChanged();
 			}
+			mSystemMessageAdapter.notifyDataSetChanged();
 			super.onProgressUpdate(values);
 		}
 	}
