@@ -171,8 +171,8 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case 3:// 裁剪结果
-                    // data is used without a null check, unlike the gallery branch.
-                    Bundle bundle = data.getExtras();
+                    // A null result from the crop activity is ignored, like the gallery branch.
+                    Bundle bundle = data != null ? data.getExtras() : null;
                     if (bundle != null) {
                         avatarBitmap = (Bitmap) bundle.getParcelable("data");
                         if (avatarBitmap != null) {
