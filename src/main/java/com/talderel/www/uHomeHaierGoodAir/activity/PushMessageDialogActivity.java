@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.talderel.www.uHomeHaierGoodAir.R;
 
 /**
- * onCreate only sets the layout; initView, initData and setListener are never called from here, so
- * click handling and extras take effect only if something invokes them.
+ * onCreate sets the layout and then calls initView, initData and setListener, so click handling
+ * and extras take effect when the activity is created.
  */
 public class PushMessageDialogActivity extends Activity implements View.OnClickListener{
 
@@ -39,6 +39,9 @@ public class PushMessageDialogActivity extends Activity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_push_message_dialog);
+		initView();
+		initData();
+		setListener();
 	}
 
 	@Override
@@ -102,7 +105,8 @@ public class PushMessageDialogActivity extends Activity implements View.OnClickL
 	}
 
 	protected void setListener() {
-
+		findViewById(R.id.button_pushMessageDialog_query).setOnClickListener(this);
+		findViewById(R.id.button_pushMessageDialog_cancel).setOnClickListener(this);
 	}
 
 	private void doComplete() {
