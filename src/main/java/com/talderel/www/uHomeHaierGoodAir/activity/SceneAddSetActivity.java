@@ -447,6 +447,7 @@ public class SceneAddSetActivity extends BaseActivity {
 		final UpDevice upDevice = getDeviceManager().findDeviceByMac(macs.get(0));
 		if (upDevice == null || upDevice.getTypeId() == null) {
 			ToastUtils.show(this, "设备不存在");
+			stopProgressDialog();
 			return;
 		}
 		final String typeID = upDevice.getTypeId();
@@ -499,6 +500,7 @@ public class SceneAddSetActivity extends BaseActivity {
 			// unsupported.
 			if (scene == null || TextUtils.isEmpty(scene.getId())) {
 				ToastUtils.show(this, "设备暂不支持");
+				stopProgressDialog();
 				return;
 			} else {
 				// 组装规则
@@ -852,9 +854,9 @@ public class SceneAddSetActivity extends BaseActivity {
 	 * @param mac
 	 */
 	private void removeDuplicateTypes(List<UpDevice> device, List<String> mac) {
-		// The seen set is seeded with the types of already-bound MACs. A candidate sharing one of
-		// those types is dropped, and otherwise the first candidate of each type is kept. Devices
-		// with no type id are dropped.
+		// The seen set is seeded with the types of already-bound MACs. A candidate that is not
+		// itself bound and shares one of those types is dropped, and otherwise the first candidate
+		// of each type is kept. Devices with no type id are dropped.
 		if (device == null || device.size() == 0) {
 			return;
 		}
@@ -875,7 +877,7 @@ public class SceneAddSetActivity extends BaseActivity {
 		}
 		// 除去重复的设备
 		for (UpDevice d : device) {
-			if (d != null && !TextUtils.isEmpty(d.getTypeId()) && s.add(d.getTypeId())) {
+			if (d != null && !TextUtils.isEmpty(d.getTypeId()) && ((mac != null && mac.contains(d.getMac())) || s.add(d.getTypeId()))) {
 				l.add(d);
 			}
 		}
