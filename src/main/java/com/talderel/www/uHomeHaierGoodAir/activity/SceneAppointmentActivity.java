@@ -626,6 +626,8 @@ public class SceneAppointmentActivity extends BaseActivity implements
                             if (timingList != null) {
                                 // convert
                                 new LoadTimingTask().execute(timingList);
+                            } else {
+                                stopRefresh();
                             }
                         } else {
                             stopRefresh();
@@ -636,6 +638,8 @@ public class SceneAppointmentActivity extends BaseActivity implements
                     } else if (data != null) {
                         stopRefresh();
                         showToast(ManagerError.getErrorInfo(SceneAppointmentActivity.this, data.getError()));
+                    } else {
+                        stopRefresh();
                     }
                 }
             }
