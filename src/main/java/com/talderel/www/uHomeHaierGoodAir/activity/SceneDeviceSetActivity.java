@@ -255,11 +255,17 @@ public class SceneDeviceSetActivity extends BaseActivity {
                     // The stored temperature may or may not carry the ℃ suffix; it is stripped
                     // before parsing and added back for display.
                     String replace = temperature.replaceAll("℃", "");
-                    int temperature1 = Integer.parseInt(replace);
-                    group2.setValue(temperature1 + "℃");
-                    // Index is temperature minus 15, e.g. 20℃ gives index 5; the wheel shows index
-                    // - 1.
-                    group2.setSelectedIndex(temperature1 - 15);
+                    try {
+                        int temperature1 = Integer.parseInt(replace);
+                        group2.setValue(temperature1 + "℃");
+                        // Index is temperature minus 15, e.g. 20℃ gives index 5; the wheel shows index
+                        // - 1.
+                        group2.setSelectedIndex(temperature1 - 15);
+                    } catch (NumberFormatException e) {
+                        // Non-numeric entries use their position in the option list plus one.
+                        group2.setValue(temperature);
+                        group2.setSelectedIndex(Math.max(1, Arrays.asList(valueOptions).indexOf(temperature) + 1));
+                    }
                 }
                 groups.add(group2);
 
@@ -316,7 +322,7 @@ public class SceneDeviceSetActivity extends BaseActivity {
                     setDefaultAirSettings();
                     group4.setValue(productFunctionNames[0]);
                     group4.setSelectedIndex(1);
-                } else {
+                } else if (pf <= productFunctionNames.length) {
                     // In edit mode pf indexes the unfiltered productFunctionNames, e.g. pf 3 shows
                     // productFunctionNames[2].
                     group4.setValue(productFunctionNames[pf - 1]);
@@ -388,11 +394,11 @@ public class SceneDeviceSetActivity extends BaseActivity {
                     String humidity = devOptInfo.getDevStateInfo().getHumidity();
                     // "AUTO" is stored instead of a number and maps to the first option.
                     if (!humidity.equals("AUTO")) {
-                        // 找到匹配的湿度项，i 为其位置加一，未找到时为 0
+                        // 找到匹配的湿度项，i 为其位置加一，未找到时为 1
                         int i = 0;
                         while (true) {
                             if (i >= valueOptions.length) {
-                                i = 0;
+                                i = 1;
                                 break;
                             }
                             // Matches by substring, so the first option containing the stored
