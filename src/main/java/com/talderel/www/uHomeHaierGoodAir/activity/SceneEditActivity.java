@@ -387,7 +387,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
             // Maps the scene type to a click event. A type not listed here, such as "5", reports
             // no event but still opens its detail screen.
             int flag = -1;
-            switch (scene.getScaType()) {
+            switch (scene.getScaType() == null ? "" : scene.getScaType()) {
             case "1":
                 flag = 0;
                 break;
@@ -434,7 +434,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
         String sceneType = scene.getScaType();
         // Type "4" opens the appointment screen and type "5" opens the IFTTT screen. Every other
         // type, including "-1", goes to SceneInfoActivity.
-        switch (sceneType) {
+        switch (sceneType == null ? "" : sceneType) {
         case "4":
             Intent pvIntent = new Intent(this, SceneAppointmentActivity.class);
             pvIntent.putExtra("scene_type", "4");
@@ -529,8 +529,8 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
                 // Hands the same list object back to the drag listener after the reload, because
                 // sceneList may have just been created here.
                 listView.setOnDragListener(SceneEditActivity.this, sceneList);
-                finishRefresh();
             }
+            finishRefresh();
         }
     };
 
