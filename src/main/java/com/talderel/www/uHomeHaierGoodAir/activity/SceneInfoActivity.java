@@ -585,12 +585,12 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
                     }
                     devOptInfos.addAll(devices);
                 }
-                if (devices.size() == 0) {
+                if (devOptInfos.size() == 0) {
                     updateEditControls(false);
                 } else {
                     updateEditControls(true);
                 }
-                adapter.setItems(devices);
+                adapter.setItems(devOptInfos);
             }
             finishRefresh();
         }
@@ -936,7 +936,7 @@ public class SceneInfoActivity extends BaseActivity implements SlideAndDragListV
             if (isShow) {
                 imm.showSoftInput(customEditText, InputMethodManager.SHOW_FORCED);
             } else {
-                if (isOpen) {
+                if (isOpen && getCurrentFocus() != null) {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }
             }
