@@ -490,8 +490,8 @@ public class SleepTimerEditActivity extends BaseActivity implements
                                             int which) {
                             showProgressDialog(getString(R.string.cube_ptr_refreshing));
                             // Two progress indicators are opened here: showProgressDialog and a
-                            // ProgressHUD. Only the first is closed through stopProgressDialog in
-                            // the callbacks. The HUD goes away through onCancel/dismissLoading.
+                            // ProgressHUD. The first is closed through stopProgressDialog in
+                            // the callbacks. The HUD goes away through dismissLoading.
                             loadingDialog = ProgressHUD.create(SleepTimerEditActivity.this, getString(R.string.cube_ptr_refreshing), true, false, SleepTimerEditActivity.this);
                             curveManager.deleteSleepLine(
                                     SleepTimerEditActivity.this,
@@ -507,6 +507,7 @@ public class SleepTimerEditActivity extends BaseActivity implements
                                         public void handleDeleteResult(
                                                 BaseBResult result) {
                                             stopProgressDialog();
+                                            dismissLoading();
                                             if (result == null) {
                                                 showToast(R.string.error_data);
                                             } else {
@@ -560,6 +561,7 @@ public class SleepTimerEditActivity extends BaseActivity implements
                                         public void onFailure(
                                                 BaseException error) {
                                             stopProgressDialog();
+                                            dismissLoading();
                                             // 提示错误原因
                                             LogUtil.logVerbose(TAG,
                                                     "delSleepLine onFailure"
