@@ -252,7 +252,7 @@ public class SleepTimerListActivity extends BaseActivity implements DialogInterf
                     @Override
                     public void onFailure(BaseException e) {
                         stopProgressDialog();
-                        line.setStatus("OPEN");
+                        line.setStatus("CLOSE");
                         adapter.notifyDataSetChanged();
                         LogUtil.logVerbose(TAG, "unexecSleepByMac onFailure" + e);
                         showToast(ManagerError.getErrorInfo(SleepTimerListActivity.this,e.getCode()));
