@@ -177,7 +177,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
                     if (newVersionCode != null) {
                         AirDeviceApplication application = (AirDeviceApplication) getApplication();
                         int old = application.getVersionCode();
-                        if (newVersionCode.compareTo(old + "") > 0) {
+                        if (Integer.parseInt(newVersionCode.trim()) > old) {
                             //有新版本，显示更新内容
                             SystemSettingsActivity.hasNewVersion = true;
                             String appDesc = appVersionInfoResult.getAppDesc();
@@ -212,6 +212,9 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
         try {
             Gson gson = new Gson();
             AppDescInfo appDescInfo = gson.fromJson(appDesc, AppDescInfo.class);
+            if (appDescInfo == null) {
+                return;
+            }
             featureTitle.setText(appDescInfo.getTitle());
             List<AppDescInfo.SubtitleEntity> list = appDescInfo.getSubtitle();
             if (list == null || list.size() == 0) {
