@@ -2,6 +2,8 @@ package com.talderel.www.uHomeHaierGoodAir.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -259,8 +261,24 @@ public class WebActivity extends BaseActivity {
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(WebActivity.this)
+                        .setTitle(origin)
+                        .setMessage("Allow this page to access your location?")
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .setCancelable(false)
+                        .show();
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -530,6 +548,8 @@ public class WebActivity extends BaseActivity {
                     String dataString = intent.getDataString();
                     if (dataString != null) {
                         results = new Uri[] { Uri.parse(dataString) };
+                    } else if (cameraImagePath != null) {
+                        results = new Uri[] { Uri.parse(cameraImagePath) };
                     }
                 }
             }
@@ -690,7 +710,12 @@ public class WebActivity extends BaseActivity {
         public void run() {
             try {
                 sleep(1000);
-                shareButton.setEnabled(true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareButton.setEnabled(true);
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
