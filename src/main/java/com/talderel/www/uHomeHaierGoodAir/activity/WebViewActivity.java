@@ -38,7 +38,8 @@ public class WebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_layout);
 
-        new Timer().schedule(new TimerTask() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
             }
@@ -117,6 +118,9 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(timeoutRunnable);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -175,6 +179,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private Runnable timeoutRunnable;
+    private Timer timer;
     private Handler handler;
     private final static int TIMEOUT_MS = 60 * 1000;
 }
