@@ -441,6 +441,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 			UpDevice updevice = deviceManager.findDeviceByMac(deviceMac);
 			if (updevice != null) {
                 bindAirDevice(updevice,deviceMac);
+                if (acDevice == null) {
+                    return;
+                }
                 // acDevice is dereferenced here and in every following step, so bindAirDevice is
                 // expected to leave it assigned for this MAC.
                 acDevice.queryDeviceAttributes();
@@ -492,9 +495,8 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                     dutyView.setIsPMVMode(false);
                 }
 			}else{
-				// finish() does not return. The rest of onCreate still runs after it, including
-				// the visibility changes, initExtraFuncList, the lock refresh and the status
-				// refresh timer.
+				// finish() does not return. The visibility changes below still run, and onCreate
+				// stops before the function list is built.
 				finish();
 			}
 
@@ -511,6 +513,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 		}
 
 
+		if (acDevice == null) {
+			return;
+		}
 		buildExtraFuncList();
 
         // The lock state is read only when the function list has entries. Otherwise isLocked keeps
@@ -1313,6 +1318,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     protected void onResume() {
         super.onResume();
         refreshTitle();
+        if (acDevice == null) {
+            return;
+        }
         loadSleepStatus();
         loadActiveInfo();
         // The event key is tagged with this screen's TAG so it can be told apart from other
@@ -1528,7 +1536,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 
     private void bindAirDevice(UpDevice upAirDevice, String deviceId) {
         // Anything that is not an AirConditioner ends the screen. finish() does not stop this
-        // method, though, so the code below still runs with acDevice unchanged.
+        // method, so it returns before the code below, which needs acDevice.
         if ((upAirDevice instanceof AirConditioner)) {
             acDevice = (AirConditioner) upAirDevice;
             System.out.println("是空调设备！");
@@ -1538,6 +1546,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             finish();
             System.out.println("不是空调设备！");
             LogUtil.logInfo(TAG, " 不是空调设备！");
+            return;
         }
         // Both callbacks reload the details and refresh the screen. Only a state change also
         // re-applies the layout for currentMode, while an alarm leaves the mode layout as it was.
@@ -2030,9 +2039,12 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     private void buildExtraFuncList() {
         extraFuncList = getExtraFuncItemsWithStatus();
         if(!loadingShown) {
-            // The sleep flag is only written while loadingShown is false. indexOfStatusItem must
-            // find the sleep entry here, because no -1 check guards this get.
-            extraFuncList.get(indexOfStatusItem(getString(R.string.sleep))).put("status", sleepOn);
+            // The sleep flag is only written while loadingShown is false, and only when the list
+            // has a sleep entry.
+            final int sleepIndex = indexOfStatusItem(getString(R.string.sleep));
+            if (sleepIndex != -1) {
+                extraFuncList.get(sleepIndex).put("status", sleepOn);
+            }
         }
         final int autoIndex = indexOfStatusItem(getString(R.string.purify_auto));
         // The auto-purify entry may be missing from the list, so -1 is checked before its status
@@ -2896,9 +2908,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                                 return false;
                             }
                             showSelfCleanPopup();
-                            // Returning false leaves the long press unconsumed, so the normal
-                            // click listener may also run when the finger is lifted.
-                            return false;
+                            // Returning true consumes the long press, so the normal click
+                            // listener does not also run when the finger is lifted.
+                            return true;
                         }
                     });
                 }
