@@ -927,11 +927,13 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
         updateTitleBar();
         loadActiveInfo();
         EventReporter.startEvent(this, "1001005002", "ControlAirConditionNBDevicesActivity");
-        loadSelfCleanState();//查询自清洗状态
-        loadFilterState();//获取过滤器状态
-        loadSelfCleanPosition();//获取自清洗位置
-        loadSelfCleanTime();//获取自清洗时间
-        loadEnergyStatus(); //获取智慧节能状态
+        if (airBusinessManager != null) {
+            loadSelfCleanState();//查询自清洗状态
+            loadFilterState();//获取过滤器状态
+            loadSelfCleanPosition();//获取自清洗位置
+            loadSelfCleanTime();//获取自清洗时间
+            loadEnergyStatus(); //获取智慧节能状态
+        }
         if (needRefreshOnResume) {
             needRefreshOnResume = false;
             refreshSpecialCityData();
