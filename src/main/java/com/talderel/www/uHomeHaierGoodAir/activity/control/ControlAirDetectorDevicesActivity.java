@@ -74,6 +74,8 @@ public class ControlAirDetectorDevicesActivity extends BaseActivity implements V
 
     private AdDevice device = null; // 当前的空气检测仪
 
+    private boolean receiverRegistered = false;
+
     VibrateHelper contextHelper;
 
     private AirDeviceManager airBusinessManager;
@@ -118,9 +120,10 @@ public class ControlAirDetectorDevicesActivity extends BaseActivity implements V
             filter.addAction("com.haieruhom.ACTION.change_location");
             // This registration is paired with the unregisterReceiver call in onDestroy.
             this.registerReceiver(locationReceiver, filter);
+            receiverRegistered = true;
             mac = getIntent().getStringExtra("MAC");
             UpDevice upDevice = deviceManager.findDeviceByMac(mac);
-            if (upDevice != null) {
+            if (upDevice instanceof AdDevice) {
                 bindDevice(upDevice, mac);
                 // The query is sent before the first cached load so that later change callbacks
                 // can bring in fresh values.
@@ -128,7 +131,8 @@ public class ControlAirDetectorDevicesActivity extends BaseActivity implements V
                 loadDeviceInfo();
                 refreshUi();
             } else {
-                // An unknown MAC means there is nothing to show, so the screen closes.
+                // An unknown MAC or another device type means there is nothing to show, so the
+                // screen closes.
                 finish();
             }
         }
@@ -141,7 +145,9 @@ public class ControlAirDetectorDevicesActivity extends BaseActivity implements V
         super.onResume();
         setupActionBar();
         // Runs on every resume so the room picture follows a room renamed in another screen.
-        updateRoomUi(device.getClassInfo().getName());
+        if (device != null) {
+            updateRoomUi(device.getClassInfo().getName());
+        }
     }
 
     // 1. 确定房间的位置
@@ -178,6 +184,7 @@ public class ControlAirDetectorDevicesActivity extends BaseActivity implements V
             this.device = (AdDevice) upDevice;
         } else {
             finish();
+            return;
         }
         deviceChangeCallback = new UpDeviceChangeNotificationCallBack() {
             @Override
@@ -495,7 +502,10 @@ public class ControlAirDetectorDevicesActivity extends BaseActivity implements V
         if (deviceChangeCallback != null)
             device.unsubscribeDeviceChangeNotification(deviceChangeCallback);
         contextHelper.release();
-        unregisterReceiver(locationReceiver);
+        if (receiverRegistered) {
+            unregisterReceiver(locationReceiver);
+            receiverRegistered = false;
+        }
         super.onDestroy();
     }
 }
