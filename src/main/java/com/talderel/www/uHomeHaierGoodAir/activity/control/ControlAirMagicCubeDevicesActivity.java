@@ -304,7 +304,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         registerReceiver(cityChangeReceiver, intentFilter);
 
         UpDevice upDevice = deviceManager.findDeviceByMac(deviceMac);
-        if (upDevice != null) {
+        if (upDevice instanceof AmcDevice) {
             // The charts are created before bindDevice. Its detail request can complete into
             // showChartNoData, which uses the chart views.
             setupCharts();
@@ -333,7 +333,9 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         setupActionBar();
         // Reapplies the room header with the class name every time the screen comes back. This
         // picks up readings refreshed while it was hidden.
-        updateRoomStatus(airDevice.getClassInfo().getName());
+        if (airDevice != null) {
+            updateRoomStatus(airDevice.getClassInfo().getName());
+        }
     }
 
     private void initViews() {
@@ -414,8 +416,8 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
     }
 
     /**
-     * Only an AmcDevice is usable here. For any other type, finish() is requested, but the
-     * statements that follow in this method still run.
+     * Only an AmcDevice is usable here. For any other type, finish() is requested and the
+     * method returns.
      */
     private void bindDevice(UpDevice dev, String mac) {
 
@@ -425,6 +427,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         } else {
             finish();
             System.out.println("不是空调设备！");
+            return;
         }
 
         // Every device change or alarm redraws the whole screen and rebuilds the action bar. The
@@ -772,9 +775,9 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
                 } else {
                     humidityButton.setClickable(true);
                 }
-                // When the first extra function is on, the wind button is disabled. With an empty
-                // funcList, get(0) throws before the size check below.
-                if ((boolean) (funcList.get(0).get("status")) == true) {
+                // When the first extra function is on, the wind button is disabled. An empty
+                // funcList leaves the wind button enabled.
+                if (funcList.size() > 0 && (boolean) (funcList.get(0).get("status")) == true) {
                     windButton.setAlpha(0.5f);
                     windButton.setClickable(false);
                 } else {
@@ -2447,9 +2450,11 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         if (deviceChangeCallback != null) {
             airDevice.unsubscribeDeviceChangeNotification(deviceChangeCallback);
         }
-        vibrateHelper.release();
+        if (vibrateHelper != null) {
+            vibrateHelper.release();
+            unregisterReceiver(cityChangeReceiver);
+        }
         cancelAutoReturn();
-        unregisterReceiver(cityChangeReceiver);
         super.onDestroy();
     }
 
