@@ -561,7 +561,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
         initTimerGrid();
         initServiceGrid(false);
         // When the user is not logged in, amcMBDevice stays null and the receiver is not
-        // registered, yet onResume and onDestroy still use both.
+        // registered, so onResume and onDestroy skip both.
         if (((AirDeviceApplication) getApplication()).isLoggedIn()) {
             deviceManager = getDeviceManager();
             airBusinessManager = getAirBusinessManager();
@@ -581,6 +581,8 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
                 drawCharts();
                 // bindDevice must run before the next calls, because they all read amcMBDevice.
                 bindDevice(device, deviceMac);
+                if (amcMBDevice == null)
+                    return;
                 amcMBDevice.queryDeviceAttributes();
                 loadDeviceInfo();
                 refreshStatusViews();
@@ -593,12 +595,14 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
     }
 
     /**
-     * Reads amcMBDevice without a null check, so it relies on onCreate having bound a device.
+     * Skips the room info when onCreate has not bound a device.
      */
     @Override
     protected void onResume() {
         super.onResume();
         initActionBar();
+        if (amcMBDevice == null)
+            return;
         String roomNameShow = amcMBDevice.getClassInfo().getName();
         updateRoomInfo(roomNameShow);
 
@@ -767,6 +771,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
         } else {
             finish();
             System.out.println("不是净化魔方（新空气净化器）设备！");
+            return;
         }
 
         // Each change or alarm push reloads the readings and redraws the status views and the
@@ -2241,7 +2246,8 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
         if (deviceChangeCallback != null)
             amcMBDevice.unsubscribeDeviceChangeNotification(deviceChangeCallback);
         touchFeedback.release();
-        unregisterReceiver(cityReceiver);
+        if (deviceManager != null)
+            unregisterReceiver(cityReceiver);
         cancelAutoReturn();
         super.onDestroy();
     }
