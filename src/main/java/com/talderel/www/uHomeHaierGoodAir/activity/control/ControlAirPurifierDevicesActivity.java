@@ -190,7 +190,7 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 		setContentView(R.layout.activity_control_devices_air_purifier);
 
 		// When the user is not logged in, no views or device are bound, and the screen stays
-		// empty. onResume still reads purifierDevice, which is null on that path.
+		// empty. onResume skips its refresh while purifierDevice is null on that path.
 		boolean appStatus = ((AirDeviceApplication) getApplication())
 				.isLoggedIn();
 		if (appStatus) {
@@ -213,6 +213,9 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 			}
 
 			bindDevice(device, deviceMac);
+			if (purifierDevice == null) {
+				return;
+			}
 
 			// The attribute query is started before the first refresh. The page first draws from
 			// cached values and is redrawn when the change callback fires.
@@ -228,6 +231,9 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (purifierDevice == null) {
+			return;
+		}
 		initActionBar();
 		// The room background is recomputed on every resume because the device's room name can be
 		// edited in the information screen this activity opens.
@@ -285,9 +291,9 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 	private ApDevice purifierDevice = null;
 
 	/**
-	 * Keeps the device only if it is an ApDevice. For any other type the activity is finished, but
-	 * purifierDevice stays null, so the subscribe call below would still run on null. The callback
-	 * is registered here and removed in onDestroy.
+	 * Keeps the device only if it is an ApDevice. For any other type the activity is finished,
+	 * purifierDevice stays null and nothing is subscribed. The callback is registered here and
+	 * removed in onDestroy.
 	 */
 	private void bindDevice(UpDevice device, String deviceMac) {
 
@@ -297,6 +303,7 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 		} else {
 			finish();
 			System.out.println("不是 空气净化器 设备！");
+			return;
 		}
 		// Both notifications close any pending wait dialog and redraw the page. Only a device
 		// change also repaints the expanded mode or wind row.
