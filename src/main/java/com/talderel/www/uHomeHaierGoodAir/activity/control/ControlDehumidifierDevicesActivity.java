@@ -337,9 +337,12 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			registerReceiver(cityChangeReceiver, intentFilter);
 			UpDevice upDevice = deviceManager.findDeviceByMac(mac);
 			if (upDevice != null) {
-				// bindDevice may call finish() when the device is not an AdhDevice. It does not
-				// return early, so the code below still runs with whatever device holds.
+				// bindDevice calls finish() and returns when the device is not an AdhDevice, and
+				// the code below is then skipped.
 				bindDevice(upDevice, mac);
+				if (device == null) {
+					return;
+				}
 
 				// The attribute query is sent before the dial is first set. The values read just
 				// below may still be the cached ones, and later updates arrive through
@@ -389,7 +392,9 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 		refreshActionBar();
 		// Runs on every resume, so the room line and scene image pick up changes made on the
 		// settings screen.
-		updateRoomInfo(device.getClassInfo().getName());
+		if (device != null) {
+			updateRoomInfo(device.getClassInfo().getName());
+		}
 	}
 
 	/**
@@ -512,6 +517,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 			device = (AdhDevice) upDevice;
 		} else {
 			finish();
+			return;
 		}
 
 		// Both device changes and alarms refresh the info, status views and action bar, and close
@@ -2250,11 +2256,15 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 		if (null != changeCallback) {
 			device.unsubscribeDeviceChangeNotification(changeCallback);
 		}
-		clickHelper.release();
+		if (clickHelper != null) {
+			clickHelper.release();
+		}
 		cancelAutoReturn();
 
 		// This pairs with the registration in onCreate, which happens only for a logged-in user.
-		unregisterReceiver(cityChangeReceiver);
+		if (clickHelper != null) {
+			unregisterReceiver(cityChangeReceiver);
+		}
 		super.onDestroy();
 	}
 
