@@ -215,9 +215,9 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
 
             deviceMac = getIntent().getStringExtra("MAC");
             UpDevice upDevice = deviceManager.findDeviceByMac(deviceMac);
-            // An unknown MAC closes the screen at once. Nothing is subscribed in that case, so
-            // onDestroy has nothing to undo.
-            if (upDevice != null)
+            // An unknown MAC, or a device that is not a purifier, closes the screen at once.
+            // Nothing is subscribed in that case, so onDestroy has nothing to undo.
+            if (upDevice instanceof DapDevice)
             {
                 // Binding must come first: querying, refreshing and the callbacks all use the
                 // purifier set there.
@@ -242,6 +242,10 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        if (purifier == null)
+        {
+            return;
+        }
         setupActionBar();
         updateRoomState(purifier.getClassInfo().getName());
     }
