@@ -158,10 +158,13 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 			registerReceiver(locationReceiver, filter);
 			deviceMac = getIntent().getStringExtra("MAC");
 			UpDevice device = deviceManager.findDeviceByMac(deviceMac);
-			// A missing device finishes the activity, but the code below still uses famDevice.
+			// A missing device finishes the activity and skips the code below that uses famDevice.
 			if (device != null) {
 				//bind 'famdevice' to current view
 				bindDevice(device, deviceMac);
+				if (famDevice == null) {
+					return;
+				}
 				//get all status of device
 				famDevice.queryDeviceAttributes();
 				// update views with famdevice'data
@@ -171,6 +174,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 				switchMode(currentMode);
 			} else {
 				finish();
+				return;
 			}
 			dutyView.setFreshAirDevice(true);
 			//decide visibility of the support layout by type id
@@ -187,8 +191,9 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 	protected void onResume() {
 		super.onResume();
 		updateActionBar();
-		// Reads famDevice unconditionally, so this assumes onCreate bound a device.
-		updateRoomInfo(famDevice.getClassInfo().getName());
+		if (famDevice != null) {
+			updateRoomInfo(famDevice.getClassInfo().getName());
+		}
 	}
 
 	private void initViews() {
@@ -299,6 +304,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 		} else {// 不再此类中操作
 			finish();
 			System.out.println("不是新风机！");
+			return;
 		}
 
 		// Every alarm or change notification reloads the data and redraws the page; change
@@ -387,10 +393,10 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 	}
 	
 	private void refreshInfoViews() {
-		updateRoomInfo(deviceName);
 		FamWind wind = famDevice.getWindMode();
 		bindWind(wind);
 		updateByStatus();
+		updateRoomInfo(deviceName);
 	}
 
 	/**
@@ -1382,7 +1388,8 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 		vibrateHelper.release();
 		// Unregistering assumes the receiver was registered, which onCreate only does after a
 		// successful login.
-		unregisterReceiver(locationReceiver);
+		if (deviceManager != null)
+			unregisterReceiver(locationReceiver);
 		cancelModeTimer();
 		super.onDestroy();
 
