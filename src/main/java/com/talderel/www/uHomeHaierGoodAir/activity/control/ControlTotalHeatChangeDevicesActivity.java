@@ -139,6 +139,7 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
     private List<String> subscribedMacs = new ArrayList<>();
     private boolean pendingLoad = false;
     private boolean pendingStart = false;
+    private boolean cityReceiverRegistered = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,11 +157,12 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
             IntentFilter cityChangeFilter = new IntentFilter();
             cityChangeFilter.addAction("com.haieruhom.ACTION.change_location");
             registerReceiver(cityChangeReceiver, cityChangeFilter);
+            cityReceiverRegistered = true;
             // An unknown MAC closes the screen before anything is bound. On success the order
             // matters: bindDevice sets thcDevice, the query asks the device for fresh attributes,
             // and the cached values are loaded before the first draw.
             UpDevice device = deviceManager.findDeviceByMac(deviceMac);
-            if (device != null) {
+            if (device instanceof ThcAirDevice) {
                 bindDevice(device, deviceMac);
                 thcDevice.queryDeviceAttributes();
                 loadDeviceInfo();
@@ -178,7 +180,9 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
         setupActionBar();
         // Redraws the room header on every return to the screen. This picks up renames made in the
         // settings screen that the right action-bar icon opens.
-        updateRoomState(thcDevice.getClassInfo().getName());
+        if (thcDevice != null) {
+            updateRoomState(thcDevice.getClassInfo().getName());
+        }
     }
 
     private void initViews() {
@@ -226,15 +230,16 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
     }
 
     /**
-     * Keeps the device only if it is a ThcAirDevice. For any other type, finish() is called but
-     * the method carries on, and thcDevice is still null when subscribe is called below. The MAC
-     * is recorded in subscribedMacs once per call.
+     * Keeps the device only if it is a ThcAirDevice. For any other type, finish() is called and
+     * the method returns without subscribing. The MAC is recorded in subscribedMacs once per
+     * successful call.
      */
     private void bindDevice(UpDevice device, String deviceMac) {
         if (device instanceof ThcAirDevice) {
             thcDevice = (ThcAirDevice) device;
         } else {
             finish();
+            return;
         }
         // Every state change or alarm pushed by the device re-reads the cached values and redraws
         // the screen and the action bar. A change also rebuilds the option list that is currently
@@ -1131,15 +1136,15 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
 
     /**
      * Undoes what onCreate set up: the device subscription, the vibrator helper, any pending
-     * collapse timer, and the city receiver. The receiver is unregistered unconditionally, so this
-     * expects onCreate to have registered it.
+     * collapse timer, and the city receiver. The receiver is unregistered only if onCreate
+     * registered it.
      */
     @Override
     protected void onDestroy() {
         if (deviceChangeCallback != null) thcDevice.unsubscribeDeviceChangeNotification(deviceChangeCallback);
-        menuHelper.release();
+        if (menuHelper != null) menuHelper.release();
         cancelHideTimer();
-        unregisterReceiver(cityChangeReceiver);
+        if (cityReceiverRegistered) unregisterReceiver(cityChangeReceiver);
         super.onDestroy();
     }
 
