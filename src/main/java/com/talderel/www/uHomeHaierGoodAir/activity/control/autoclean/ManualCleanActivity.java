@@ -124,6 +124,9 @@ public class ManualCleanActivity extends BaseActivity implements View.OnClickLis
                     AirConditionSelfCleanActivity.pendingReset = true;
                     stopProgressDialog();
                     finish();
+                } else {
+                    new ToastHelper(ManualCleanActivity.this, getString(R.string.self_clean_time_out)).show();
+                    stopProgressDialog();
                 }
             }
 
