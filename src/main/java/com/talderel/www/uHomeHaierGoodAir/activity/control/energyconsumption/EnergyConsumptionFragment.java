@@ -798,9 +798,9 @@ public class EnergyConsumptionFragment extends Fragment implements DialogInterfa
                     tempCalendar.setTime(currentTime);
                     tempCalendar.add(Calendar.DAY_OF_MONTH, i - xAxisLabelCount + 1);
                     Date ymdDate = (tempCalendar.getTime());
-                    // Only the first label, the 16th and "today" (i = 29) are shown, so 30 dates
+                    // Only the first label, the 16th and "today" (i = 30) are shown, so 30 dates
                     // don't crowd the axis. The others stay empty but still take a column.
-                    if (i == 29) {
+                    if (i == 30) {
                         xValuesWeek.add(getString(R.string.energy_history_today));
                     } else if (i == 1||i==16) {
                         xValuesWeek.add(simpleDateFormat.format(ymdDate));
