@@ -29,10 +29,12 @@ public class EnergyConsumptionRankingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_energy_consumption_ranking);
-        rankingFragment = new EnergyRankingFragment();
-        // The fragment is added on every onCreate, including recreation, with no check for an
-        // existing instance.
-        getFragmentManager().beginTransaction().add(R.id.main, rankingFragment).commit();
+        rankingFragment = (EnergyRankingFragment) getFragmentManager().findFragmentById(R.id.main);
+        // The fragment is added only when no instance was restored into the container.
+        if (rankingFragment == null) {
+            rankingFragment = new EnergyRankingFragment();
+            getFragmentManager().beginTransaction().add(R.id.main, rankingFragment).commit();
+        }
     }
 
     @Override
