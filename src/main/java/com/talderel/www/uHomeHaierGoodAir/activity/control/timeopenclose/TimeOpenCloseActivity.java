@@ -643,8 +643,9 @@ public class TimeOpenCloseActivity extends BaseActivity implements DialogInterfa
                          // This refers to the field, so any code that replaces the timer must
                          // cancel the old one first. Otherwise a stale task would cancel the new
                          // timer or hit a null field.
-                         timer.cancel();
-                         timer=null;}
+                         if(timer!=null){
+                             timer.cancel();
+                             timer=null;}}
 
                      if(openMinutesLeft>0){
                          String curTimeStr="";
