@@ -207,12 +207,14 @@ public class TimeOpenCloseNewActivity extends BaseActivity implements View.OnCli
                         true, false, null);
                 // Maps before the device branch; for a cancel the mapped value is then replaced by
                 // "0".
-                selectedTime = mapTimeValue(selectedTime, deviceType);
+                String pickedTime = selectedTime;
+                String timeCode = mapTimeValue(selectedTime, deviceType);
+                selectedTime = pickedTime;
                 if (deviceType.equals(TYPE_FAM)) { // 快风
                     boolean action = ((FamDevice) device).isRunning();
-                    if (!noActiveTimer) selectedTime = "0";
-                    if (!selectedTime.equals("-1")) {
-                        ((FamDevice) device).setTimer(!action, selectedTime, new UpExecOperationResultCallBack() {
+                    if (!noActiveTimer) selectedTime = timeCode = "0";
+                    if (!timeCode.equals("-1")) {
+                        ((FamDevice) device).setTimer(!action, timeCode, new UpExecOperationResultCallBack() {
                             public void onResult(UpDeviceResult result) {
                                 onControlResult(result);
                             }
@@ -220,9 +222,9 @@ public class TimeOpenCloseNewActivity extends BaseActivity implements View.OnCli
                     }
                 } else if (deviceType.equals(TYPE_ADH)) { // 除湿机
                     boolean action = ((AdhDevice) device).isRunning();
-                    if (!noActiveTimer) selectedTime = "0";
-                    if (!selectedTime.equals("-1")) {
-                        ((AdhDevice) device).setTimer(!action, selectedTime, new UpExecOperationResultCallBack() {
+                    if (!noActiveTimer) selectedTime = timeCode = "0";
+                    if (!timeCode.equals("-1")) {
+                        ((AdhDevice) device).setTimer(!action, timeCode, new UpExecOperationResultCallBack() {
                             public void onResult(UpDeviceResult result) {
                                 onControlResult(result);
                             }
