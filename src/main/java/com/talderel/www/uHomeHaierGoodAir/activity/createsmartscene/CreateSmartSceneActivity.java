@@ -134,7 +134,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			UserSession instance = UserSession.getInstance(this);
 			String userId = instance.getUserId();
 			// userId2 holds a formatted time stamp, not a user id. It is written as the scene's
-			// create time and also as the scene's user id. Each device entry gets the real user
+			// create time. The scene and each device entry get the real user
 			// id.
 			String userId2 = DateUtil.getFormatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 			sceneItem.setCanDele("Y");
@@ -146,7 +146,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			sceneItem.setSceneName(getSceneName());
 			sceneItem.setSceneType(sceneType);
 			sceneItem.setState("0");
-			sceneItem.setUserId(userId2);
+			sceneItem.setUserId(userId);
 			List<DevOptItem> devOptItems = new ArrayList<DevOptItem>();
 
 			// 设备列表
