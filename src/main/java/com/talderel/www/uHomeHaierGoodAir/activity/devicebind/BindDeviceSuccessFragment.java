@@ -502,8 +502,10 @@ public class BindDeviceSuccessFragment extends Fragment implements View.OnClickL
                 }
             }
         }
-        // A null roomInfo here would throw, since addAll needs a non-null list.
-        rooms.addAll(roomInfo);
+        // A null roomInfo adds no user rooms, since addAll needs a non-null list.
+        if (roomInfo != null) {
+            rooms.addAll(roomInfo);
+        }
         
         rAdapter = new RoomListAdapter(bindActivity, rooms);
     }
@@ -552,10 +554,16 @@ public class BindDeviceSuccessFragment extends Fragment implements View.OnClickL
             // A checked position of -1 (none) would give index -2 and make rooms.get fail. The
             // header offset is subtracted to index rooms.
             int position = roomListView.getCheckedItemPosition() - roomListView.getHeaderViewsCount();
-            // The footer "other room" uses the typed name from the footer text, which may still be
-            // the gray placeholder text.
+            // The footer "other room" uses the typed name from the footer text; the gray
+            // placeholder text is not accepted as a name.
             if(position == rooms.size()){
-                room = new ClassInfo("", ((TextView) footerView.findViewById(R.id.other_room_item_text)).getText().toString());
+                String otherName = ((TextView) footerView.findViewById(R.id.other_room_item_text)).getText().toString();
+                if ("请输入房间名称".equals(otherName)) {
+                    bindActivity.stopProgressDialog();
+                    bindActivity.showToast("请输入房间名称");
+                    return;
+                }
+                room = new ClassInfo("", otherName);
             } else {
                 room = rooms.get(position);
             }
