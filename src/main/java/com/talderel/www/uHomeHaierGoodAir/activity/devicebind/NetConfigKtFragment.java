@@ -282,6 +282,14 @@ public class NetConfigKtFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
+    public void onDestroyView() {
+        // onCreateView starts configuration again when the view is recreated.
+        deviceManager.stopConfigSilently();
+        mainActivity = null;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Each show binds the views again and restarts configuration. Each hide only closes the
