@@ -69,8 +69,7 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
             rootView = inflateView(this.inflater, this.container, savedInstanceState, R.layout.fragment_bind_device_psd_input);
         }
         updateContent();
-        // Inflates a second view that replaces rootView and the bound fields. That second view is
-        // the one returned.
+        // Refreshes the content of the view inflated above and starts the visible event.
         handleVisibility(false);
 
         return rootView;
@@ -126,12 +125,14 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
 
         if (!hidden) {
 
-            if (deviceType == 3 ||
-                    deviceType == 1 ||
-                    deviceType == 2) {
-                rootView = inflateView(inflater, container, null, R.layout.fragment_bind_device_psd_input02);
-            } else {
-                rootView = inflateView(inflater, container, null, R.layout.fragment_bind_device_psd_input);
+            if (rootView == null) {
+                if (deviceType == 3 ||
+                        deviceType == 1 ||
+                        deviceType == 2) {
+                    rootView = inflateView(inflater, container, null, R.layout.fragment_bind_device_psd_input02);
+                } else {
+                    rootView = inflateView(inflater, container, null, R.layout.fragment_bind_device_psd_input);
+                }
             }
             updateContent();
 
