@@ -56,11 +56,14 @@ public class AddDeviceFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On restore only bindType comes back; hasFoundDevices is not saved in
-        // onSaveInstanceState, so after recreation the list is null and the empty-state text
-        // shows.
+        // On restore bindType comes back from the saved state; hasFoundDevices is not saved in
+        // onSaveInstanceState, so after recreation it is read again from the arguments.
         if (savedInstanceState != null) {
             bindType = savedInstanceState.getString("bindType", "smartlink");
+            Bundle args = getArguments();
+            if (args != null) {
+                hasFoundDevices = (List<DevOptInfo>) args.getSerializable("bind_has_found_device_data");
+            }
         }
         else {
             Bundle bundle = getArguments();
