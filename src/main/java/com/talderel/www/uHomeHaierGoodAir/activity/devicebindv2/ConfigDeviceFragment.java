@@ -58,7 +58,7 @@ public class ConfigDeviceFragment extends Fragment implements ConfigDeviceContra
 
         String bindType;
         DeviceTypeInfo selectTypeInfo;
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("device_type_item")) {
             bindType = savedInstanceState.getString("bindType", "smartlink");
             selectTypeInfo = (DeviceTypeInfo) savedInstanceState.getSerializable("device_type_item");
             wifiName = savedInstanceState.getString("wifi_name");
@@ -271,6 +271,7 @@ public class ConfigDeviceFragment extends Fragment implements ConfigDeviceContra
         if (activity == null) { return false; }
         EventReporter.reportClick(getActivity(), "3001011303");
         //退出页面的时候，停止配网。
+        if (presenter == null) { activity.finish(); return true; }
         presenter.stopConfig(new IuSDKCallback(){
 
             @Override
