@@ -72,7 +72,7 @@ public class ConfigDeviceNetSoftFragment extends Fragment implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("device_type_item")) {
             // Defaults to "softap" here, unlike the other fragments which default to "smartlink".
             bindType = savedInstanceState.getString("bindType", "softap");
             deviceTypeInfo = (DeviceTypeInfo) savedInstanceState.getSerializable("device_type_item");
