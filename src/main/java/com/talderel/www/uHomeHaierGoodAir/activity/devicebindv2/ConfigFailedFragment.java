@@ -117,8 +117,8 @@ public class ConfigFailedFragment extends Fragment {
                     break;
             }
             if (bindType != null && "smartlink".equals(bindType)) {
-                // Requires deviceType to be set whenever bindType is "smartlink".
-                if (deviceType.getType() == 8) {
+                // Reported only when deviceType is set.
+                if (deviceType != null && deviceType.getType() == 8) {
                     EventReporter.reportClick(getActivity(), "3001011410");
                 }
                 EventReporter.reportClick(getActivity(), "3001011401");
@@ -141,8 +141,8 @@ public class ConfigFailedFragment extends Fragment {
     @OnClick(R.id.btn_retry)
     protected void onRetry() {
         if (getActivity() != null) {
-            // Requires deviceType to be set for any bind type.
-            if (deviceType.getType() == 8) {
+            // Reported only when deviceType is set.
+            if (deviceType != null && deviceType.getType() == 8) {
                 EventReporter.reportClick(getActivity(), "3001011411");
             }
             if (bindType != null && "smartlink".equals(bindType)) {
