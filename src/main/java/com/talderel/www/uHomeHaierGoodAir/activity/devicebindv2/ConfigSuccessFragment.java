@@ -163,7 +163,7 @@ public class ConfigSuccessFragment extends Fragment implements ConfigSuccessCont
         // after a notify without rebuilding the adapter.
         roomAdapter = new RoomAdapter(getActivity(), presenter.getRoomData());
         // Position 0 is the first real room, unless the room list is empty; then 0 is the add-room
-        // cell, and bindDevice would index past the list.
+        // cell, which bindDevice does not bind.
         roomAdapter.setSelectedPosition(0); //默认选中第一个
         //跳转新建房间页面
         roomAdapter.setOnLastItemClickListener(new RoomAdapter.OnLastItemClickListener() {
@@ -408,9 +408,10 @@ public class ConfigSuccessFragment extends Fragment implements ConfigSuccessCont
     @Override
     public void onRoomDataChanged(List<ClassInfo> roomList, int position) {
         if (getActivity() != null) {
-            // Only the selection is updated; roomList is not applied because the adapter already
-            // shares the presenter's list.
+            // The selection is updated and the grid redrawn; roomList is not applied because the
+            // adapter already shares the presenter's list.
             roomAdapter.setSelectedPosition(position);
+            roomAdapter.notifyDataSetChanged();
         }
     }
 
@@ -429,7 +430,10 @@ public class ConfigSuccessFragment extends Fragment implements ConfigSuccessCont
             }
             int position = roomAdapter.getSelectedPosition();
             // The selection is kept in the adapter, so the room is read at click time. If the
-            // selection is still on the add-room cell, this index is past the list and get throws.
+            // selection is still on the add-room cell, there is no room to bind.
+            if (position >= presenter.getRoomData().size()) {
+                return;
+            }
             selectedRoom = presenter.getRoomData().get(position);
             presenter.bindDevice(selectedRoom);
         }
