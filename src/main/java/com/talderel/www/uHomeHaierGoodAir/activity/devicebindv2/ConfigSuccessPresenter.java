@@ -231,7 +231,7 @@ public class ConfigSuccessPresenter implements ConfigSuccessContract.Presenter {
                 }
             }
         }
-        roomList.addAll(listInfos);
+        if (listInfos != null) roomList.addAll(listInfos);
         view.onRoomDataChanged(roomList, 0);
 
         bindGeoService();
