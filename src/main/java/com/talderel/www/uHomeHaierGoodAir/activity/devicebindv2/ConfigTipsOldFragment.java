@@ -121,9 +121,9 @@ public class ConfigTipsOldFragment extends Fragment implements View.OnClickListe
     }
 
     private void updateTipsForType() {
-        // Requires deviceTypeItem to be set; it is null when no arguments carried
-        // "device_type_item".
-        int type = deviceTypeItem.getType();
+        // deviceTypeItem is null when no arguments carried "device_type_item"; that case uses
+        // the generic tips.
+        int type = deviceTypeItem != null ? deviceTypeItem.getType() : -1;
         switch (type) {
             case 4: //净化器f480
                 tipsImage.setBackgroundResource(R.drawable.con_product_jhq);
