@@ -19,6 +19,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.widget.ToastUtils;
 import com.talderel.www.uHomeHaierGoodAir.widget.adapter.FindDeviceInfoAdapter;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class HasFoundDeviceFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Devices come from saved state only if it holds them; onSaveInstanceState here stores
-        // just bindType, so a restore yields a null list.
+        // bindType, the type item and the found-device list.
         if (savedInstanceState != null) {
             bindType = savedInstanceState.getString("bindType","smartlink");
             deviceTypeItem = (DeviceTypeInfo) savedInstanceState.getSerializable("device_type_item");
@@ -71,6 +72,8 @@ public class HasFoundDeviceFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putString("bindType", bindType);
+        outState.putSerializable("device_type_item", deviceTypeItem);
+        outState.putSerializable("bind_has_found_device_data", (Serializable) hasFoundDevices);
         super.onSaveInstanceState(outState);
     }
 
