@@ -27,7 +27,7 @@ final class ShoppingAdsOnSubscribe implements Observable.OnSubscribe {
     }
 
     /**
-     * This never calls onCompleted. If "$.data" is missing and reads as null, toString throws a
+     * This calls onCompleted after the value. If "$.data" is missing and reads as null, toString throws a
      * NullPointerException.
      */
     @Override
@@ -38,6 +38,7 @@ final class ShoppingAdsOnSubscribe implements Observable.OnSubscribe {
 
         if(success){
             subscriber.onNext( new ServerResponse(1l, document.read("$.data").toString()));
+            subscriber.onCompleted();
         }else{
             String message =document.readStringAt("$.msg") ;
             subscriber.onError(new RuntimeException(message));
