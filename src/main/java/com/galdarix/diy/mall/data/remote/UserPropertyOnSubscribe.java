@@ -27,7 +27,7 @@ final class UserPropertyOnSubscribe implements Observable.OnSubscribe {
     }
 
     /**
-     * This emits one value or one error and never calls onCompleted. The body stream is used up
+     * This emits one value, then onCompleted, or one error. The body stream is used up
      * after the first subscription.
      */
     @Override
@@ -37,6 +37,7 @@ final class UserPropertyOnSubscribe implements Observable.OnSubscribe {
         boolean success = document.readBooleanAt("$.success");
         if(success){
             subscriber.onNext(document.read("$.data", UserProperty.class));
+            subscriber.onCompleted();
         }else{
             String message =document.readStringAt("$.msg") ;
             subscriber.onError(new RuntimeException(message));
