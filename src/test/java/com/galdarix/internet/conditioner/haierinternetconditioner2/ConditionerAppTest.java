@@ -324,6 +324,21 @@ public class ConditionerAppTest {
         assertEquals(last, left.getAdapter().getCount() - left.getFooterViewsCount());
     }
 
+    /** A timer switched on from its row, once the server has taken it, is still on when its list redraws the row. */
+    @Test
+    public void aTimerSwitchedOnStaysOnWhenItsListRedraws() throws Exception {
+        homeWithDevices();
+        SettingPuriferListActivity list = Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get();
+        list.findViewById(R.id.button_sleepTimerList_addTimer).performClick();
+        savedTimerRow(started(list, PurifierTimerSettingActivity.class), SettingPuriferListActivity.class);
+        ListView timers = timerList(Robolectric.buildActivity(SettingPuriferListActivity.class).setup().get());
+        int last = timers.getAdapter().getCount() - timers.getFooterViewsCount() - 1;
+        timers.getAdapter().getView(last, null, timers).findViewById(R.id.toggleButton_condition_timer_state_time).performClick();
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog();
+        waitFor(() -> !spinner.isShowing());
+        assertTrue(((ToggleButton) timers.getAdapter().getView(last, null, timers).findViewById(R.id.toggleButton_condition_timer_state_time)).isChecked());
+    }
+
     @Test
     public void thePurifiersPageLoadsItsFunctionsAndItsExtraFunctionsShowThem() throws Exception {
         // the purifier carries the guide plate and lock commands, not humidifying
