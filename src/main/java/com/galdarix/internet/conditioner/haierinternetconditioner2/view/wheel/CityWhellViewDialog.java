@@ -30,6 +30,7 @@ public class CityWhellViewDialog extends Dialog implements View.OnClickListener,
     private HoursAdapter addressAdapter;
     public Button button_cancel, button_ok;
     private String getprovcn;
+    private ArrayList<TCity> loadedCitys;
 
     public CityWhellViewDialog(Activity context) {
         super(context, R.style.dialog_menu);
@@ -74,6 +75,7 @@ public class CityWhellViewDialog extends Dialog implements View.OnClickListener,
             @Override
             protected void onPostExecute(ArrayList<TCity> result) {
                 super.onPostExecute(result);
+                loadedCitys = result;
                 getcitycn(result);
             }
 
@@ -119,6 +121,9 @@ public class CityWhellViewDialog extends Dialog implements View.OnClickListener,
     @Override
     public void getProvcnString(String info) {
         getprovcn = info;
+        if (loadedCitys != null) {
+            getcitycn(loadedCitys);
+        }
     }
 
     /**
