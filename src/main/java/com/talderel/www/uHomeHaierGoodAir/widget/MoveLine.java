@@ -176,7 +176,7 @@ public class MoveLine extends View implements View.OnTouchListener {
 
                     // 手指往下拖动
                     if (lastTouchY < dragY) {
-                        float dragDif = dragY - touchY;
+                        float dragDif = touchY - dragY;
                         int delta = Math.round(dragDif / pixelsPerDegree);
                         if (delta != lastDelta && temperatures.get(selectedIndex).getTemperature() - 1 >= 16) {
                             temperatures.get(selectedIndex).setTemperature(temperatures.get(selectedIndex).getTemperature() - 1);
@@ -196,12 +196,12 @@ public class MoveLine extends View implements View.OnTouchListener {
 
     /**
      * The width covers pointCount intervals plus one marker width, so the last column fits. The
-     * height spec is passed through as given.
+     * height is the size part of the height spec.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        setMeasuredDimension((int) (interval * pointCount + downBitmapWidth), heightMeasureSpec);
+        setMeasuredDimension((int) (interval * pointCount + downBitmapWidth), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override
