@@ -150,7 +150,7 @@ public class ElectricChartView extends View {
 				.equals(this.mode)
 				|| getResources().getString(R.string.string_nenghao_month)
 						.equals(this.mode)) {
-			this.itemCount = items.size();
+			this.itemCount = items != null ? items.size() : 0;
 		}
 		// If items is null, maxValue keeps its old value.
 		if (items != null) {
@@ -217,9 +217,9 @@ public class ElectricChartView extends View {
 
 		float xLength = screenWidth - MARGIN_LEFT * 2 - MARGIN_TOP;// view长度
 
-		// uintCount - 1 gaps fit the width; with 1 the divisor is zero and the width is infinite.
+		// uintCount - 1 gaps fit the width; with 1 the divisor is kept at 1.
 		// E.g. width 480 gives xLength 390, and 30 days gives about 13.4 px per column.
-		float mUnitX = (xLength) / (uintCount - 1);// 每个单元格的宽度
+		float mUnitX = (xLength) / Math.max(uintCount - 1, 1);// 每个单元格的宽度
 		Log.i(LOG_TAG, "mUnitX = " + mode);
 		Log.i(LOG_TAG, "densityX = " + mUnitX);
 		if (null != items) {
