@@ -581,6 +581,18 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void theAirChartsDayLineIsLaidOutAcrossItsHours() throws Exception {
+        HomeActivity home = homeWithDevices();
+        home.findViewById(R.id.linearLayout_home_leftMenu_lifeService).performClick();
+        LifeServiceActivity life = Robolectric.buildActivity(LifeServiceActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        life.findViewById(R.id.textView_home_leftMenu_lifeService_airChart).performClick();
+        AirChartActivity chart = Robolectric.buildActivity(AirChartActivity.class, shadowOf(life).getNextStartedActivity()).setup().get();
+        View line = chart.findViewById(R.id.linearLayout_airChart_rootView_temperature).findViewById(R.id.chartView);
+        // the line takes the width of its labels, so it is drawn and not left at none
+        waitFor(() -> line.getWidth() > 0);
+    }
+
+    @Test
     public void theRepairPagesKeepTheUserOnAWrongPhoneOrAMissingTime() throws Exception {
         signIn();
         RepairsGoodActivity good = Robolectric.buildActivity(RepairsGoodActivity.class).setup().get();
