@@ -2,6 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
 
 import java.io.IOException;
@@ -25,8 +26,9 @@ public class NetworkUtils {
 		String netType = "NO";
 		ConnectivityManager connMgr = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		State mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-				.getState();
+		// A Wi-Fi-only device has no mobile network info.
+		NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		State mobile = mobileInfo == null ? null : mobileInfo.getState();
 
 		State wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.getState();
