@@ -140,6 +140,34 @@ public class BBSForumTest {
     }
 
     @Test
+    public void aCancelledPhotoLeavesThePostWithoutAPicture() throws Exception {
+        ActivityController<BBSHomeListActivity> homeController = openForum(USER);
+        BBSHomeListActivity home = homeController.get();
+
+        home.findViewById(R.id.imageButton_bbs_backTitle_right).performClick();
+        Intent addIntent = shadowOf(home).getNextStartedActivity();
+        BBSAddBlogActivity add = Robolectric.buildActivity(BBSAddBlogActivity.class, addIntent).setup().get();
+
+        // The picture of an earlier post is still in the upload folder; this time the user cancels
+        // the camera.
+        add.findViewById(R.id.imageButton_camera).performClick();
+        Intent camera = shadowOf(add).getNextStartedActivity();
+        writePhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(add).receiveResult(camera, Activity.RESULT_CANCELED, null);
+
+        String content = "No picture this time " + System.nanoTime();
+        ((EditText) add.findViewById(R.id.editText_bbs_addBlogContent)).setText(content);
+        add.findViewById(R.id.textView_bbs_backTitle_rightText).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(home).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        waitFor(() -> !subjects(home).isEmpty() && content.equals(subjects(home).get(0).content));
+        List<String> pictures = subjects(home).get(0).resourceUrl;
+        assertTrue(pictures == null || pictures.isEmpty());
+    }
+
+    @Test
     public void opensASubjectAndRepliesAndTheReplyShowsUnderIt() throws Exception {
         ActivityController<BBSHomeListActivity> homeController = openForum(USER);
         BBSHomeListActivity home = homeController.get();
