@@ -3,9 +3,12 @@ package com.talderel.www.uHomeBBS;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -34,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -225,6 +229,22 @@ public class BBSForumTest {
         // No WeChat on this phone: the dialog closes and the user is told.
         assertFalse(dialog.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
+    }
+
+    @Test
+    public void aWifiOnlyPhoneKeepsTheListWhenTheNetworkChanges() throws Exception {
+        BBSHomeListActivity home = openForum(USER).get();
+
+        // A tablet without a mobile radio reports no mobile network, and is on Wi-Fi.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+
+        assertEquals(View.GONE, home.findViewById(R.id.no_network_text).getVisibility());
+        assertFalse(subjects(home).isEmpty());
     }
 
     @Test
