@@ -409,8 +409,7 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
     }
 
     /**
-     * Reports the clean as done to the server; on a non-"00000" code the progress dialog stays
-     * open.
+     * Reports the clean as done to the server; a non-"00000" code is reported like a failure.
      */
     private void finishClean() {
         showProgressDialog();
@@ -424,6 +423,8 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
                 if ("00000".equals(result.getRetCode())) {
                     stopProgressDialog();
                     AirDeviceApplication.cleanDuration = null;
+                } else {
+                    onFailure(null);
                 }
             }
 
