@@ -77,10 +77,13 @@ public class EnergyConsumptionRankingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_energy_consumption_ranking);
         
-        rankingFragment = new EnergyRankingFragment();
+        rankingFragment = (EnergyRankingFragment) getFragmentManager().findFragmentById(R.id.frame1);
         // Uses the platform fragment manager, not the support one, so EnergyRankingFragment must
-        // be a platform fragment.
-        getFragmentManager().beginTransaction().add(R.id.frame1, rankingFragment).commit();
+        // be a platform fragment. A fragment restored into the container is kept.
+        if (rankingFragment == null) {
+            rankingFragment = new EnergyRankingFragment();
+            getFragmentManager().beginTransaction().add(R.id.frame1, rankingFragment).commit();
+        }
     }
     
 	@Override
