@@ -306,11 +306,8 @@ public class RepairsContactActivity extends BaseActivity {
 		boolean isMobility = false;
 
 		try {
-			// Matches exactly 11 digits after one of these prefixes: 13x, 15x except 154, 170, 180
-			// or 185–189. Inside the brackets the comma is a literal character, but the trailing
-			// \d{8} still forces the prefix to be digits. For example, "13812345678" passes and
-			// "15412345678" fails.
-			String regex = "^((13[0-9])|(15[^4,\\D])|(17[0])|(18[0,5-9]))\\d{8}$";
+			// Matches 11 digits that start with 13 to 19, e.g. "13812345678" or "17712345678".
+			String regex = "^1[3-9]\\d{9}$";
 			Pattern p = Pattern.compile(regex);
 			Matcher m = p.matcher(phoneNumber);
 			isMobility = m.matches();
