@@ -620,6 +620,20 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void aRepairTakesAMobileNumberOfAnyCurrentPrefix() throws Exception {
+        signIn();
+        RepairsGoodActivity good = Robolectric.buildActivity(RepairsGoodActivity.class).setup().get();
+        good.findViewById(R.id.imageView_repairs_good_select_Type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_repairs_good_airCondition).performClick();
+        type(good, R.id.editText_repairs_good_modleNumber, "KFR-35GW");
+        type(good, R.id.editText_repairs_good_number, "1");
+        type(good, R.id.editText_repairs_good_telephoneNumber, "17712345678");
+        good.findViewById(R.id.button_repairs_good_next).performClick();
+        assertEquals("17712345678", text(good, R.id.editText_repairs_good_telephoneNumber));
+        assertEquals(RepairsContactActivity.class.getName(), shadowOf(good).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void airPkOfADeviceTheServerDoesNotKnowOffersARetry() throws Exception {
         signIn();
         RunningDataUtil.configDeviceBean = device("C8934601FF99", "101120201");
