@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -165,6 +166,13 @@ public class ConditionerAppTest {
         assertEquals(BBSHomeListActivity.class.getName(), forum.getComponent().getClassName());
         assertEquals("30001", forum.getStringExtra("bbs_userIdString"));
         assertEquals("token-1", forum.getStringExtra("bbs_accessTokenString"));
+    }
+
+    @Test
+    public void aVolumeKeyLeavesTheWeatherPageOpen() throws Exception {
+        HaierWeatherActivity weather = Robolectric.buildActivity(HaierWeatherActivity.class).setup().get();
+        weather.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(weather.isFinishing());
     }
 
     @Test
