@@ -201,6 +201,24 @@ public class SceneJobsTest {
         }
     }
 
+    /** A sleep line deleted on its edit screen leaves the list that opened it. */
+    @Test
+    public void aDeletedSleepLineLeavesTheList() throws Exception {
+        SleepTimerListActivity list = addSleepLine("夜睡");
+        int row = waitForLine(list, "夜睡");
+        ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).performItemClick(null, row, row);
+        Intent toEdit = shadowOf(list).getNextStartedActivityForResult().intent;
+        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class, toEdit).setup().get();
+        edit.findViewById(R.id.button_sleepTimerDetail_del).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), edit.getString(R.string.string_general_query)).performClick();
+        waitForFinish(edit);
+        shadowOf(list).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        SleepTimerListAdapter lines = (SleepTimerListAdapter) ((ListView) list.findViewById(R.id.listView_sleepTimerList_devicesList)).getAdapter();
+        for (int i = 0; i < lines.getCount(); i++) {
+            assertTrue("the deleted line is gone", !"夜睡".equals(lines.getSleepLine(i).getLine_name()));
+        }
+    }
+
     /** A sleep line switched on in the list is still on when the list is read again. */
     @Test
     public void aSleepLineSwitchedOnStaysOn() throws Exception {
