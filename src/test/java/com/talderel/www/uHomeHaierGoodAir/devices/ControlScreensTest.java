@@ -21,6 +21,7 @@ import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.DutyView;
+import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Map;
@@ -171,6 +173,27 @@ public class ControlScreensTest {
         screen.findViewById(R.id.rl_frame_control1).performClick();
         waitFor(() -> !purifier.isRunning());
         assertEquals("false", purifier.getAttributeMap().get("Switch").getValue());
+    }
+
+    /** Opened before the user has logged in, each control screen stays open, empty, and closes without error. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void controlScreensOpenedLoggedOutStayEmptyAndClose() throws Exception {
+        // nobody is logged in (the preferences outlive one test)
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setToken("");
+        String[] screens = {"ControlAirConditionDevicesActivity", "ControlAirConditionNBDevicesActivity",
+            "ControlAirDetectorDevicesActivity", "ControlAirMagicCubeDevicesActivity", "ControlAirMotherBabyDevicesActivity",
+            "ControlAirPurifierDevicesActivity", "ControlDehumidifierDevicesActivity", "ControlDesktopPurifierDevicesActivity",
+            "ControlFreashAirDevicesActivity", "ControlTotalHeatChangeDevicesActivity"};
+        for (String name : screens) {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(
+                    ControlAirConditionDevicesActivity.class.getPackage().getName() + "." + name);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("MAC", AC_MAC);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+            idle();
+            assertFalse(name, controller.get().isFinishing());
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The column whose label reads the text: a tap on the word. */
