@@ -403,6 +403,38 @@ public class SceneJobsTest {
     }
 
     /**
+     * A scene's air conditioner saved with the PMV function at its "Comfortable" entry opens again
+     * for editing, and the temperature row's picker opens at that entry.
+     */
+    @Test
+    public void aPmvSceneDeviceOpensAgainAtItsEntry() throws Exception {
+        try {
+            loadFamilyDevices();
+            String[] pmv = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.scene_kt_temperature_regulation_pmv);
+            DevStateInfo state = new DevStateInfo();
+            state.setSwitchState("1");
+            state.setProductFunction("5");
+            state.setTemperature(pmv[3]);
+            state.setWindSpeed("4");
+            DevOptInfo saved = new DevOptInfo();
+            saved.setMac(FAMILY_AC_MAC);
+            saved.setDeviceType("1");
+            saved.setDeviceSwitch("1");
+            saved.setDevStateInfo(state);
+            Intent edit = new Intent(RuntimeEnvironment.getApplication(), SceneDeviceSetActivity.class)
+                    .putExtra("type", "update").putExtra("device_mac", FAMILY_AC_MAC).putExtra("mac_type", 0)
+                    .putExtra("DevOptInfo", saved);
+            SceneDeviceSetActivity settings = Robolectric.buildActivity(SceneDeviceSetActivity.class, edit).setup().get();
+            ExpandableListView rows = (ExpandableListView) settings.findViewById(R.id.deviceset_listView);
+            rows.performItemClick(null, rows.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+            WheelView wheel = (WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_snum_piker_wheelview);
+            assertEquals(pmv[3], pmv[wheel.getCurrentItem()]);
+        } finally {
+            UserManager.getInstance(RuntimeEnvironment.getApplication()).release();
+        }
+    }
+
+    /**
      * The weekly timing scene: a power-on timing for the air conditioner on Mondays and
      * Wednesdays, added through the device list and the timing screen, comes back from the server
      * into the scene's list.
