@@ -602,15 +602,8 @@ public class ConditionerAppTest {
 
     @Test
     public void theRepairPagesKeepTheUserOnAWrongPhoneOrAMissingTime() throws Exception {
-        signIn();
-        RepairsGoodActivity good = Robolectric.buildActivity(RepairsGoodActivity.class).setup().get();
-        good.findViewById(R.id.imageView_repairs_good_select_Type).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_repairs_good_airCondition).performClick();
-        type(good, R.id.editText_repairs_good_modleNumber, "KFR-35GW");
-        type(good, R.id.editText_repairs_good_number, "1");
         // Neither a mobile number nor a landline: the field is emptied and the page stays.
-        type(good, R.id.editText_repairs_good_telephoneNumber, "12345");
-        good.findViewById(R.id.button_repairs_good_next).performClick();
+        RepairsGoodActivity good = repairProductPageSent("12345");
         assertEquals("", text(good, R.id.editText_repairs_good_telephoneNumber));
         assertEquals(null, shadowOf(good).getNextStartedActivity());
 
@@ -629,16 +622,22 @@ public class ConditionerAppTest {
 
     @Test
     public void aRepairTakesAMobileNumberOfAnyCurrentPrefix() throws Exception {
+        RepairsGoodActivity good = repairProductPageSent("17712345678");
+        assertEquals("17712345678", text(good, R.id.editText_repairs_good_telephoneNumber));
+        assertEquals(RepairsContactActivity.class.getName(), shadowOf(good).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Signed in, the repair product page filled in for an air conditioner with this phone, and Next tapped. */
+    private RepairsGoodActivity repairProductPageSent(String phone) {
         signIn();
         RepairsGoodActivity good = Robolectric.buildActivity(RepairsGoodActivity.class).setup().get();
         good.findViewById(R.id.imageView_repairs_good_select_Type).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.textView_dialog_repairs_good_airCondition).performClick();
         type(good, R.id.editText_repairs_good_modleNumber, "KFR-35GW");
         type(good, R.id.editText_repairs_good_number, "1");
-        type(good, R.id.editText_repairs_good_telephoneNumber, "17712345678");
+        type(good, R.id.editText_repairs_good_telephoneNumber, phone);
         good.findViewById(R.id.button_repairs_good_next).performClick();
-        assertEquals("17712345678", text(good, R.id.editText_repairs_good_telephoneNumber));
-        assertEquals(RepairsContactActivity.class.getName(), shadowOf(good).getNextStartedActivity().getComponent().getClassName());
+        return good;
     }
 
     @Test

@@ -76,8 +76,6 @@ public class SubTopicActivity extends BaseActivity implements SubTopicContract.C
     private BroadcastReceiver replyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            long topicId = intent.getLongExtra("replyId",0l);
-            String content = intent.getStringExtra("content");
             if (replyPendingLogin && UserUtil.isUserLogin()) {
                 replyPendingLogin = false;
                 replyTopic();
