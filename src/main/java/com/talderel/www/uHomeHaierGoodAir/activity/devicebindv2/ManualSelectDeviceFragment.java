@@ -61,8 +61,8 @@ public class ManualSelectDeviceFragment extends Fragment{
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Always saves "softap", whatever bindType was, so a restored fragment reads "softap".
-        outState.putString("bindType", "softap");
+        // Saves the current bindType so a restored fragment reads the same value.
+        outState.putString("bindType", bindType);
         if (hasFoundDevices != null) {
             outState.putSerializable("bind_has_found_device_data", (Serializable) hasFoundDevices);
         }
