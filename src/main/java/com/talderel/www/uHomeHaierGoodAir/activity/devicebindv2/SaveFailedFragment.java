@@ -215,11 +215,14 @@ public class SaveFailedFragment extends Fragment implements View.OnClickListener
                 // an error message.
                 if ("00000".equals(information.getRetCode())) {
                     // 将发现设备弹框时间重置
-                    AppPreferences.getInstance(getActivity()).setSmartFindDeviceDialogTime(0l);
-                    // Both broadcasts are sent before finish() because they use the activity.
-                    getActivity().sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
-                    getActivity().sendBroadcast(new Intent("com.haieruhom.ACTION.goto_intelligence"));
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        AppPreferences.getInstance(activity).setSmartFindDeviceDialogTime(0l);
+                        // Both broadcasts are sent before finish() because they use the activity.
+                        activity.sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
+                        activity.sendBroadcast(new Intent("com.haieruhom.ACTION.goto_intelligence"));
+                        activity.finish();
+                    }
                     // This static flag is cleared after the bind activity finishes.
                     HomeMainActivity.scanEnabled = false;
                 } else {
