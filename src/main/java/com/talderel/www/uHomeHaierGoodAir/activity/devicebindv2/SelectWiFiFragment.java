@@ -167,7 +167,7 @@ public class SelectWiFiFragment extends Fragment {
             1. wifi直连界面 R.layout.fragment_select_wifi
             2. smartlink界面 R.layout.fragment_select_wifi2
             */
-            if (bindType.equals("smartlink")) {
+            if (bindType == null || bindType.equals("smartlink")) {
                 rootView = inflater.inflate(R.layout.fragment_select_wifi2, container, false);
             } else {
                 rootView = inflater.inflate(R.layout.fragment_select_wifi, container, false);
