@@ -222,10 +222,10 @@ public class DeviceManagementModelImpl implements IDeviceManagementModel, IGener
 
         for (UpDevice upDevice : upDevices) {
             DeviceItemInfo deviceItemInfo = DeviceItemInfo.fromDevice(upDevice);
-            // A device that fromDevice cannot convert ends the loop; devices after it are not
+            // A device that fromDevice cannot convert is skipped; devices after it are still
             // added to the tree.
             if (deviceItemInfo == null)
-                break;
+                continue;
 
             // 获得所有的sub TreeNode
             List<TreeNode<DeviceItemInfo>> children = root.getChildren();
