@@ -1082,6 +1082,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
             cityWeatherManager.removeDbChangedListener(cityWeatherListener);
         }
         unregisterReceivers();
+        if (deviceTimer != null) {
+            deviceTimer.cancel();
+            deviceTimer = null;
+        }
         // progressHelper is created after registerReceivers in onCreate, so if onCreate fails
         // early this call throws.
         progressHelper.release();
@@ -1106,8 +1110,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * The device groups are built off the UI thread and applied on it. applyDeviceGroups uses
-     * getActivity() and assumes the fragment is still attached.
+     * The device groups are built off the UI thread and applied on it. applyDeviceGroups skips
+     * the activity calls when the fragment is no longer attached.
      */
     class DeviceGroupTask extends AsyncTask<LinkedHashMap<String, LinkedHashMap<ClassInfo, List<UpDevice>>>, Integer, List<DeviceGroup>> {
         @Override
@@ -1136,14 +1140,19 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         protected void applyDeviceGroups(List<DeviceGroup> result) {
             if (result != null && result.size() > 0) {
                 Intent intent = new Intent("com.haieruhom.ACTION.change_location");
-                getActivity().sendBroadcast(intent);
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.sendBroadcast(intent);
+                }
                 LogUtil.d(TAG, "list size = " + result.size());
                 // deviceGroupList is cleared in deviceLoadCallback.onSuccess before this task
                 // runs, and this line only adds to it. A task started by any other path, such as
                 // the error handler when the list is empty, relies on the list being empty at that
                 // point.
                 deviceGroupList.addAll(result);
-                LogUtil.record(getActivity(), "下拉设备获取成功");
+                if (activity != null) {
+                    LogUtil.record(activity, "下拉设备获取成功");
+                }
 
                 // Index 2 holds the device-group section. It is removed before being added again
                 // so the adapter never holds two device sections.
@@ -1944,13 +1953,14 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     private RefreshReceiver refreshReceiver = new RefreshReceiver();
     private DeviceChangeReceiver deviceChangeReceiver = new DeviceChangeReceiver();
     private LogoutReceiver logoutReceiver = new LogoutReceiver();
+    private Timer deviceTimer;
 
     /**
      * The first poll fires after POLL_PERIOD_MS (3000 ms) and then repeats every 3000 ms. This
-     * Timer is not cancelled anywhere in this class.
+     * Timer is cancelled in onDestroy.
      */
     private void startDevicePolling() {
-        Timer deviceTimer = new Timer();
+        deviceTimer = new Timer();
         deviceTimer.schedule(new TimerTask() {
             @Override
             public void run() {
