@@ -250,6 +250,7 @@ public class DeviceListAdapter extends BaseAdapter {
                         clickListener.deviceOpenClose(item, context.getString(item.getDeviceStatus().getTextResId()).equals(context.getString(R.string.device_power_off)));
                     }
                 });
+                final ViewHolder rowHolder = holder;
                 holder.statusView.setStateChangeListener(new LoadingView.StateChangeListener() {
                     @Override
                     public void onStart() {
@@ -305,7 +306,7 @@ public class DeviceListAdapter extends BaseAdapter {
                                 // reports the device offline and the LoadingView asked for a
                                 // notice.
                                 if (nbAirConditioner.getStatus() == NBSdkDeviceStatus.OFFLINE) {
-                                    if (holder.statusView.isNeedToNotify()) {
+                                    if (rowHolder.statusView.isNeedToNotify()) {
                                         showOfflineDialog();
                                     }
                                 }
@@ -359,15 +360,15 @@ public class DeviceListAdapter extends BaseAdapter {
 
                                     }
                                 });
-                                if (holder.statusView.isNeedToNotify()) {
+                                if (rowHolder.statusView.isNeedToNotify()) {
                                     showOfflineDialog();
                                 }
                             }
                         }
                         // The notice and click flags are reset after each timeout, so the dialog
                         // appears at most once per user-started load.
-                        holder.statusView.setNeedToNotify(false);
-                        holder.statusView.setClicked(false);
+                        rowHolder.statusView.setNeedToNotify(false);
+                        rowHolder.statusView.setClicked(false);
                         notifyDataSetChanged();
                     }
                 });
@@ -442,6 +443,8 @@ public class DeviceListAdapter extends BaseAdapter {
             holder.statusText.setText(context.getString(R.string.device_power_off));
         }
         holder.statusLayout.setVisibility(View.VISIBLE);
+        holder.statusLayout.setOnClickListener(null);
+        holder.statusLayout.setClickable(false);
         if (nbAc.isPowerOn()) {
             holder.switchView.setImageResource(R.drawable.home_device_switch_open);
         } else {
