@@ -42,7 +42,6 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private static final int TYPE_AUTOMATION = 1;
 	private static final int TYPE_ROOM = 2;
 
-	private List<DeviceGroup> devices = new ArrayList<DeviceGroup>();
 	private List<WeatherInfo> weatherList = new ArrayList<WeatherInfo>();
 	/** 设备操作监听器 **/
 	private HandleItemClickListener itemClickListener;
@@ -107,21 +106,20 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	}
 
 	/**
-	 * All room holders share the single devices list and the single roomAdapter field, which the
-	 * most recently created RoomViewHolder overwrites. Binding replaces the list contents in
-	 * place, so every pager built on that list shows the latest room data.
+	 * Each room holder has its own devices list and roomAdapter. Binding replaces the holder's
+	 * list contents in place, so its pager shows the data of the bound room.
 	 */
 	private void bindRoomItem(RoomViewHolder holder, int position) {
-		// The list is cleared before the null check, so a null device list leaves the shared list
-		// empty without notifying the pager.
-		devices.clear();
+		// The list is cleared before the null check, so a null device list leaves the holder's
+		// list empty, and the pager is notified either way.
+		holder.devices.clear();
 		Pair<Integer, Object> pair = items.get(position);
 		List<DeviceGroup> deviceGroups = (List<DeviceGroup>) pair.second;
 		if (deviceGroups != null) {
-			devices.addAll(deviceGroups);
-			holder.setIndicatorCount(deviceGroups.size());
-			roomAdapter.notifyDataSetChanged();
+			holder.devices.addAll(deviceGroups);
 		}
+		holder.setIndicatorCount(holder.devices.size());
+		holder.roomAdapter.notifyDataSetChanged();
 	}
 
 	private WeatherViewHolder weatherHolder;
@@ -397,11 +395,11 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 	}
 
-	private RoomPagerAdapter roomAdapter;
-
 	// 房间viewHolder
 	class RoomViewHolder extends RecyclerView.ViewHolder {
 		ViewPager viewPager;
+		List<DeviceGroup> devices = new ArrayList<DeviceGroup>();
+		RoomPagerAdapter roomAdapter;
 		/**
 		 * The selected page is written to the static currentPage, so it is shared across all
 		 * adapter instances.
@@ -438,8 +436,8 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			positionLayout = (LinearLayout) itemView.findViewById(R.id.myhome_room_position);// 指示器 布局
 			indexText = (TextView) itemView.findViewById(R.id.myhome_room_indicator_num); // 当前位置指示器
 			totalText = (TextView) itemView.findViewById(R.id.myhome_room_indicator_num_all);// 总量指示器
-			// The adapter is built on the shared devices list by reference and stored in the outer
-			// field; bindRoomItem notifies whichever adapter was created last.
+			// The adapter is built on this holder's devices list by reference and stored in this
+			// holder; bindRoomItem notifies the adapter of the holder it binds.
 			roomAdapter = new RoomPagerAdapter(devices, activity, itemClickListener);
 
 			viewPager.setAdapter(roomAdapter);
@@ -498,7 +496,7 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		private void updateIndicator(int pos) {
 			// The page index is zero-based, so it is shown plus one. Page 0 shows as 1.
 			indexText.setText((pos + 1) + "");
-			// The total is the size of the shared devices list, not the count passed to
+			// The total is the size of this holder's devices list, not the count passed to
 			// setIndicatorCount.
 			totalText.setText("/" + devices.size() + "");
 			if (selectedIndex != pos) {
