@@ -299,6 +299,7 @@ public class RoomPagerAdapter extends PagerAdapter {
         }
 
 
+        final DeviceListAdapter pageAdapter = listAdapter;
         // A new menu is set on every bind, including when the list view is reused.
         SlideMenu mMenu = new SlideMenu(true, true);
         holder.listView.setMenu(mMenu);
@@ -330,6 +331,7 @@ public class RoomPagerAdapter extends PagerAdapter {
             public void onDragViewStart(int position) {
 
                 dragStartIndex = position;
+                listAdapter = pageAdapter;
 
                 // The snapshot is taken when the drag starts and is the list restored if the save
                 // fails. clone() copies only the list, so the restored entries are the same
@@ -387,6 +389,7 @@ public class RoomPagerAdapter extends PagerAdapter {
     private void saveItemOrder(List<DeviceItem> needSaveOrderDeviceList) {
 
         ((BaseActivity) activity).showProgressDialog();
+        final DeviceListAdapter savingAdapter = listAdapter;
 
         orderProvider.updateDeviceDisplayOrder(activity, AppPreferences.getInstance(activity).getUserId(), needSaveOrderDeviceList, new IUiCallback() {
             @Override
@@ -406,7 +409,7 @@ public class RoomPagerAdapter extends PagerAdapter {
                     // on both the success and failure paths.
                     rooms.get(HomeDeviceListAdapter.currentPage).getItems().clear();
                     rooms.get(HomeDeviceListAdapter.currentPage).getItems().addAll(itemsBeforeDrag);
-                    listAdapter.notifyDataSetChanged();
+                    savingAdapter.notifyDataSetChanged();
                     CustomToast.show(activity, activity.getString(R.string.string_transpos_failed));
                 }
 
@@ -422,7 +425,7 @@ public class RoomPagerAdapter extends PagerAdapter {
 
                 rooms.get(HomeDeviceListAdapter.currentPage).getItems().clear();
                 rooms.get(HomeDeviceListAdapter.currentPage).getItems().addAll(itemsBeforeDrag);
-                listAdapter.notifyDataSetChanged();
+                savingAdapter.notifyDataSetChanged();
 
                 ((BaseActivity)activity).stopProgressDialog();
                 CustomToast.show(activity, activity.getString(R.string.string_transpos_failed));
