@@ -84,9 +84,8 @@ public class DeviceActivityHelper {
                 intent = new Intent(activity, VirtualDesktopPurifierActivity.class);
             } else if (airDevice instanceof VirtualAmcMbDevice2 && airDevice instanceof VirtualAirDevice) {
                 EventReporter.reportClick(activity, "1001500001");
-                // This intent targets the device class itself rather than an activity class,
-                // unlike every other branch.
-                intent = new Intent(activity, VirtualAmcMbDevice2.class);
+                // The second mother-baby type shares the virtual mother-baby activity.
+                intent = new Intent(activity, VirtualAirMotherBabyDevicesActivity.class);
             } else if (airDevice instanceof AirConditioner) {
                 intent = new Intent(activity, ControlAirConditionDevicesActivity.class);
             } else if (airDevice instanceof ApDevice) {
