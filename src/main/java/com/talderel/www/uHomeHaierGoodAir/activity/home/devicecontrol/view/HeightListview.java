@@ -43,9 +43,9 @@ public class HeightListview extends ListView{
             case MotionEvent.ACTION_MOVE:
                 this.moveX = ev.getX();
                 this.moveY = ev.getY();
-                // This compares signed deltas, not absolute values, so only a move that goes
-                // further right than down stops the parent from intercepting.
-                if(Math.round(moveX - downX) >  Math.round(moveY - downY)) {
+                // This compares absolute deltas, so a move that is more horizontal than
+                // vertical stops the parent from intercepting.
+                if(Math.round(Math.abs(moveX - downX)) >  Math.round(Math.abs(moveY - downY))) {
                     // 请求父控件不要拦截
                     this.getParent().requestDisallowInterceptTouchEvent(true);
                 }
