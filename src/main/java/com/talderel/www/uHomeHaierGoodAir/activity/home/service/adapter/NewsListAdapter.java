@@ -34,7 +34,9 @@ public class NewsListAdapter extends SimpleAdapter {
     public void updateData(List<? extends Map<String, ?>> data) {
         // This clears the list the caller passed in earlier, so keeping that list afterwards
         // leaves it empty; a null current list throws here.
-        this.items.clear();
+        if (this.items != data) {
+            this.items.clear();
+        }
         this.items = data;
         notifyDataSetChanged();
     }
