@@ -51,7 +51,9 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         }catch (Exception e){
             mallId = 0;
         }
-        if (mallId == 0) {
+        if (childFragmentManager.findFragmentById(R.id.store_fragment) != null) {
+            // The child manager kept the earlier mall fragment, so it is shown as it is.
+        } else if (mallId == 0) {
             transaction.add(R.id.store_fragment,MallAPI.getMallFragment());
         }else {
             transaction.add(R.id.store_fragment,MallAPI.getMallFragment(mallId));
@@ -60,7 +62,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             SpUtils.put(getContext(),IntentKeys.MALL_ID_KEY, "0");
         }
         // The transaction is committed before the buttons are wired, so the child fragment is
-        // added on every onCreateView.
+        // added whenever no earlier one is kept.
         transaction.commit();
 
         meButton = (Button) ViewFinder.find(view,R.id.store_me);
