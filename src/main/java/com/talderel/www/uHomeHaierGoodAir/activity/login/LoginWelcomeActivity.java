@@ -36,6 +36,7 @@ public class LoginWelcomeActivity extends BaseActivity {
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_login_welcome_layout);
+		loadingDialog = new ToastHelper(this, "");
 
 		Intent intent = getIntent();
 		bindFlag = intent.getStringExtra("isBind");
@@ -125,10 +126,6 @@ public class LoginWelcomeActivity extends BaseActivity {
 				null,null,  delayHandler,loginCallback);
 	}
 
-	/**
-	 * loadingDialog is never assigned in this class, so messages show only if it is set somewhere
-	 * else.
-	 */
 	private void showMessage(String message) {
 		if(loadingDialog != null){
 			loadingDialog.setMessage(message).show();
