@@ -87,7 +87,7 @@ public class TokenManager {
                         } else if(e instanceof SocketTimeoutException){
                             handler.sendEmptyMessage(TokenManager.HTTP_ERROR);
                         }else {
-                            handler.sendEmptyMessage(TokenManager.HTTP_OK);
+                            handler.sendEmptyMessage(TokenManager.HTTP_ERROR);
                         }
 
                     }
