@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                             ToastUtils.showToast(context, context.getString(R.string.fail_net));
                         }
 
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                         ToastUtils.showToast(context, context.getString(R.string.fail_net));
                     }
@@ -171,7 +171,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                             ToastUtils.showToast(context, context.getString(R.string.fail_net));
                         }
 
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         ToastUtils.showToast(context, context.getString(R.string.fail_net));
                         e1.printStackTrace();
                     }
@@ -253,7 +253,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                             CustomToast.show((Activity) context, context.getString(R.string.fail_net));
                         }
 
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         e1.printStackTrace();
                         CustomToast.show((Activity) context, context.getString(R.string.fail_net));
                     }
@@ -356,7 +356,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                             ToastUtils.showToast(context, context.getString(R.string.fail_net));
                         }
 
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         ToastUtils.showToast(context, context.getString(R.string.fail_net));
                         e1.printStackTrace();
                     }
@@ -415,7 +415,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                             CustomToast.show((Activity) context, context.getString(R.string.fail_net));
                         }
 
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         CustomToast.show((Activity) context, context.getString(R.string.fail_net));
                         e1.printStackTrace();
                     }
@@ -481,7 +481,7 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                         }
 
 
-                    } catch (IOException e1) {
+                    } catch (IOException | RuntimeException e1) {
                         CustomToast.show((Activity) context, context.getString(R.string.fail_net));
                         e1.printStackTrace();
                     }
@@ -550,12 +550,15 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
                         }
 
 
-                    } catch (IOException e1) {
-                        // On a read failure, or for any error that is not an HttpException, the
-                        // view is not notified at all.
+                    } catch (IOException | RuntimeException e1) {
+                        // On a read failure or an unreadable body, or for any error that is not
+                        // an HttpException, the view gets the generic failure.
                         e1.printStackTrace();
+                        iBaseView.onFailure("thirdRefresh", "");
                     }
 
+                } else {
+                    iBaseView.onFailure("thirdRefresh", "");
                 }
             }
 
