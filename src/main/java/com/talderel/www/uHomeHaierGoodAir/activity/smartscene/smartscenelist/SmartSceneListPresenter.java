@@ -63,6 +63,7 @@ public class SmartSceneListPresenter {
      */
     private List<SmartSceneListItem> savedItems; //list backup, restored when editing is cancelled.
     private IRemoteGeoFence geoFenceService = null;
+    private boolean geoFenceBound = false;
     private AppPreferences appPreferences;
     private DeviceManager deviceManager;
 
@@ -93,8 +94,7 @@ public class SmartSceneListPresenter {
     }
 
     /**
-     * Unbinding also nulls geoFenceConnection, so a later onStart cannot bind again, because
-     * bindService would be given a null connection.
+     * Unbinding keeps geoFenceConnection, so a later onStart can bind again.
      */
     protected void onStop() {
         unbindGeoFenceService();
@@ -310,9 +310,15 @@ public class SmartSceneListPresenter {
         public void onSuccess(final List<SmartSceneListItem> items) {
             if (view != null) {
                 view.hideNetErrorView();
+                if (geoFenceService == null) {
+                    view.dismissProgressDialog();
+                    view.updateSmartSceneListView(items);
+                    view.showAddSmartScenePart();
+                    return;
+                }
                 try {
-                    // geoFenceService is null until onServiceConnected runs; this call assumes the
-                    // service is already bound.
+                    // geoFenceService is null until onServiceConnected runs; without it the list
+                    // is shown without the geofence status.
                     geoFenceService.getNoteBackLeaveStatus(new IGeofenceStatusCallBack.IGeofenceStatusCallBackStub() {
                         @Override
                         public void onResult(boolean isBackRegister, boolean isLeaveRegister) throws RemoteException {
@@ -433,7 +439,12 @@ public class SmartSceneListPresenter {
                             @Override
                             public void onSuccess(BaseBResult result) {
                                 view.dismissProgressDialog();
-                                updateToggleState(false, position);
+                                if ("00000".equals(result.getRetCode())) {
+                                    updateToggleState(false, position);
+                                } else {
+                                    view.showErrorMsg(result.getRetInfo());
+                                    updateToggleState(true, position);
+                                }
                             }
 
                             @Override
@@ -566,19 +577,20 @@ public class SmartSceneListPresenter {
             intent1.putExtra("userId", AppPreferences.getInstance(activity).getUserId());
             intent1.putExtra("token", AppPreferences.getInstance(activity).getToken());
             activity.bindService(intent1, geoFenceConnection, Context.BIND_AUTO_CREATE);
+            geoFenceBound = true;
         }
     }
 
     private void unbindGeoFenceService() {
-        if (geoFenceConnection != null) {
+        if (geoFenceBound) {
             activity.unbindService(geoFenceConnection);
-            geoFenceConnection = null;
+            geoFenceBound = false;
             geoFenceService = null;
         }
     }
 
     /**
-     * When there is no home address in preferences yet, it is fetched from the server and stored,
+     * When the scene is turned on and there is no home address in preferences yet, it is fetched from the server and stored,
      * and the home fence is set before the leave fence is turned on. Otherwise only the
      * registration and the on/off flag are sent. A scene with no device operations opens the edit
      * dialog and stays off.
@@ -589,7 +601,7 @@ public class SmartSceneListPresenter {
             updateToggleState(false, position);
         } else {
             // getFamilyLocation is assumed to return a non-null object here.
-            if (TextUtils.isEmpty(appPreferences.getFamilyLocation().getAddress())) {
+            if (isChecked && TextUtils.isEmpty(appPreferences.getFamilyLocation().getAddress())) {
                 view.showProgressDialog("");
                 netProvider.getUserHomeLocation(activity, userId, new IUiCallback<HomeLocationResult>() {
                     @Override
@@ -646,7 +658,7 @@ public class SmartSceneListPresenter {
             view.showEditDialog(item);
             updateToggleState(false, position);
         } else {
-            if (TextUtils.isEmpty(appPreferences.getFamilyLocation().getAddress())) {
+            if (isChecked && TextUtils.isEmpty(appPreferences.getFamilyLocation().getAddress())) {
                 view.showProgressDialog("");
                 netProvider.getUserHomeLocation(activity, userId, new IUiCallback<HomeLocationResult>() {
                     @Override
