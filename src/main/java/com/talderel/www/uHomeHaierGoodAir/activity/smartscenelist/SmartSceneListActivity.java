@@ -324,7 +324,7 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
 
     @Override
     public void showAddLayoutDisabledClickable() {
-        addSceneLayout.setVisibility(View.GONE);
+        addSceneLayout.setVisibility(View.VISIBLE);
         addSceneLayout.setClickable(true);
         addSceneLayout.setBackgroundResource(R.drawable.add_scene_btn_disabled);
         ((TextView)addSceneLayout.findViewById(R.id.addSceneTipText)).setText(R.string.scene_page_add_tip);
