@@ -26,6 +26,8 @@ public class ProgressRequestBody extends RequestBody {
     private ProgressListener listener;
     //包装完成的BufferedSink
     private BufferedSink sink;
+    //被包装的原始BufferedSink
+    private BufferedSink rawSink;
     private RequestProgressHandler progressHandler;
 
     public ProgressRequestBody(RequestBody requestBody, ProgressListener listener) {
@@ -59,10 +61,11 @@ public class ProgressRequestBody extends RequestBody {
      */
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        // The wrapped sink is created once for the first sink passed in and reused by later
-        // writeTo calls.
-        if (this.sink == null) {
+        // A wrapped sink is created for each new sink passed in, so every attempt writes to its
+        // own connection and counts progress from zero.
+        if (this.sink == null || this.rawSink != sink) {
             //包装完成的BufferedSink
+            this.rawSink = sink;
             this.sink = Okio.buffer(wrapSink(sink));
         }
         //写入
