@@ -73,8 +73,7 @@ public class UploadLogActivity extends Activity {
         public void onResponse(Call call, Response response) throws IOException {
             JSONObject json;
             try {
-                // A body that is not JSON or lacks either key is dropped by the empty catch, so no
-                // message is sent and the screen keeps its last state.
+                // A body that is not JSON or lacks either key is reported as a failure (500).
                 json = new JSONObject(response.body().string());
                 String retCode = json.getString("retCode");
                 String retInfo = json.getString("retInfo");
@@ -98,6 +97,10 @@ public class UploadLogActivity extends Activity {
                     handler.sendMessage(msg);
                 }
             } catch (JSONException e) {
+                Message msg = new Message();
+                msg.what = 500;
+                msg.obj = getString(R.string.uploadlogbodyfailed);
+                handler.sendMessage(msg);
             }
         }
     };
@@ -234,14 +237,18 @@ public class UploadLogActivity extends Activity {
                     new ZipFileUtil().zipAsync(ZipFileUtil.getStoragePath()+"/haiergoodair/log/", ZipFileUtil.getStoragePath() + logFileName, new Handler(){
                         @Override
                         public void handleMessage(Message msg) {
-                            // Any result other than successWhat is ignored, so a failed zip leaves
-                            // the button unclickable and the timer running.
+                            // Any result other than successWhat is reported as a failure (500).
                             if (msg.what == ZipFileUtil.successWhat){
                                 String url = (new CloudApiService()).getLogUploadUrl();
                                 String appId = ((AirDeviceApplication) getApplication()).getAppId();
                                 String token = AppPreferences.getInstance(context).getToken();
                                 File file = new File(ZipFileUtil.getStoragePath() + logFileName);
                                 ApiClient.uploadFile(appId, token, url, progressListener, uploadCallback, file);
+                            } else {
+                                Message failMsg = new Message();
+                                failMsg.what = 500;
+                                failMsg.obj = getString(R.string.uploadlogbodyfailed);
+                                handler.sendMessage(failMsg);
                             }
                         }
                     });
@@ -274,7 +281,7 @@ public class UploadLogActivity extends Activity {
             public void run() {
                 // Runs on the Timer thread; the increment happens there while the main thread
                 // resets the counter, with no synchronization between them.
-                handler.sendEmptyMessage(++elapsedSeconds);
+                handler.sendEmptyMessage(Math.min(++elapsedSeconds, 100));
             }
         }, 0, 1000);
     }

@@ -19,6 +19,7 @@ import org.apache.tools.zip.ZipOutputStream;
 public class ZipFileUtil {
 
 	public static int successWhat = 200;
+	public static int failWhat = 500;
 	private static String storagePath = "";
 
 	/**
@@ -59,10 +60,10 @@ public class ZipFileUtil {
 		@Override
 		public void run() {
 			try {
-				// Any exception is swallowed here, so on failure the handler never gets
-				// successWhat and the caller sees no message at all.
+				// On any exception the handler gets failWhat instead of successWhat.
 				zipToFile(new File(sourcePath), new File(targetPath), handler);
 			} catch (Exception e) {
+				handler.sendEmptyMessage(failWhat);
 			}
 		}
 	}
