@@ -766,13 +766,13 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                     airDetails = response.getAirDetails();
                     if (airDetails.get(0) != null) {
                         // Hourly points are taken for hours 0 through the current hour inclusive.
-                        // At 14:xx that is 15 entries, so getHourDatas() must hold at least that
-                        // many.
+                        // At 14:xx that is up to 15 entries, or fewer when getHourDatas() holds
+                        // fewer.
                         Date date = new Date();
                         SimpleDateFormat sdf = new SimpleDateFormat("HH");
                         String currTime = sdf.format(date);
                         int time = Integer.parseInt(currTime);
-                        for (int j = 0; j < time + 1; j++) {
+                        for (int j = 0; j < time + 1 && j < airDetails.get(0).getHourDatas().size(); j++) {
                             hourData.add(airDetails.get(0).getHourDatas().get(j));
                         }
                         t();
