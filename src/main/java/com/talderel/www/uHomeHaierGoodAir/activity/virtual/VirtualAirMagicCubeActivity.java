@@ -264,9 +264,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
 
         UpDevice device = deviceManager.findDeviceByMac(deviceMac);
 
-        // Without a device for the MAC passed in the intent, the screen closes before anything
+        // Without an AMC device for the MAC passed in the intent, the screen closes before anything
         // reads amcDevice.
-        if (device != null) {
+        if (device instanceof AmcDevice) {
 
             initCharts();
 
@@ -400,6 +400,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         } else {
             finish();
             System.out.println("不是空调设备！");
+            return;
         }
 
         //设置设备状态变化回调
@@ -500,7 +501,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
             public void handleDetailResult(AMDetailDataResult result) {
 
                 // Only the first detail in the result feeds the charts.
-                if (!(result.getAirDetails().size() == 0) && !(result.getAirDetails() == null)) {
+                if (!(result.getAirDetails() == null) && !(result.getAirDetails().size() == 0)) {
                     airDetails = result.getAirDetails();
                     if (airDetails.get(0) != null) {
                         Date date = new Date();
@@ -719,8 +720,8 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
                 }
 
                 // While the first extra function is on, the wind control is dimmed and disabled.
-                // This reads the first entry before the list size is checked.
-                if((boolean)extraFuncs.get(0).get("status")){
+                // The first entry is read only when the list is not empty.
+                if(extraFuncs.size()>0 && (boolean)extraFuncs.get(0).get("status")){
                     control2Icon.setAlpha(0.5f);
                     control2Icon.setClickable(false);
                 }else{
