@@ -197,12 +197,12 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
         deviceList = deviceManager.getAllDevices();
         System.out.println("&&&&&&&&&&& mDeviceList.size  " + deviceList.size());
 
-        // The device is looked up by the "MAC" intent extra. If no device matches, the screen
-        // closes before any device-dependent setup runs.
+        // The device is looked up by the "MAC" intent extra. If no device matches, or it is not a
+        // mother-baby purifier, the screen closes before any device-dependent setup runs.
         mac = getIntent().getStringExtra("MAC");
         wifiType = getIntent().getStringExtra("wifiType");
         UpDevice device = deviceManager.findDeviceByMac(mac);
-        if (null != device) {
+        if (device instanceof AmcMBDevice) {
             // The charts are created empty here, so the containers have views before the hourly
             // data arrives. They are rebuilt once the points are loaded.
             initCharts();
@@ -348,8 +348,8 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
     }
 
     private void bindDevice(UpDevice device, String mac) {
-        // If the device is not an AmcMBDevice, finish() is requested. The later calls still run,
-        // though, because finish only schedules closing.
+        // onCreate passes only an AmcMBDevice, so checkDevice sets purifier before the calls
+        // below.
         checkDevice(device);
         bindNotificationListener();
 
