@@ -209,6 +209,9 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
         // virtualDevice is set.
         if (device != null) {
             bindDevice(device, mac);
+            if (virtualDevice == null) {
+                return;
+            }
             // The attribute query is only started here. Its values come back through the change
             // callback registered in bindDevice.
             virtualDevice.queryDeviceAttributes();
@@ -310,6 +313,7 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
             finish();
             // This message goes to standard output only and is not shown to the user.
             System.out.println("不是 空气净化器 设备！");
+            return;
         }
 
         // 订阅
@@ -462,6 +466,7 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
             // 电源状态
             if (virtualDevice.isRunning()) { // 开机情况
                 powerButton.setBackgroundResource(R.drawable.con_btn_poweron);
+                otherControlBar.setClickable(true);
             } else { // 关机状态
                 powerButton.setBackgroundResource(R.drawable.con_btn_poweroff);
                 // 禁用所有的空气调节功能.
@@ -516,6 +521,7 @@ public class VirtualAirPurifierActivity extends BaseActivity implements OnClickL
         }
         case RUNNING: { // 正常工作中, 未告警
             invisibleFrame.setVisibility(View.INVISIBLE); // 设备遮罩
+            otherControlBar.setClickable(true);
             onlineIcon.setVisibility(View.INVISIBLE); // 在线状态
             powerButton.setVisibility(View.VISIBLE); // 电源键
             alarmButton.setVisibility(View.INVISIBLE); // 告警按钮  
