@@ -170,6 +170,9 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         if (device != null) {
             // 5.识别设备类别，并初始化成功
             initDevice(device, mac);
+            if (purifier == null) {
+                return;
+            }
             // 6.请求设备状态信息
             purifier.queryDeviceAttributes();
             // 7.初始化设备具体状态信息
@@ -236,8 +239,8 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
      * 2. 设备类别初始化
      */
     private void initDevice(UpDevice device, String tempMac) {
-        // Only VirtualDapAirDevice instances are shown. The subscription below runs in both
-        // branches.
+        // Only VirtualDapAirDevice instances are shown. The subscription below runs only for
+        // them.
         if (device instanceof VirtualDapAirDevice) {
             purifier = (VirtualDapAirDevice)device;
             System.out.println("是 空气净化器 设备！");
@@ -245,6 +248,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
             // 无法展示的设备，退回上一级页面
             finish();
             System.out.println("不是 空气净化器 设备！");
+            return;
         }
         // This callback reloads the cached fields first, because refreshStatus and the action bar
         // read them. The same order is used on both change and alarm events.
