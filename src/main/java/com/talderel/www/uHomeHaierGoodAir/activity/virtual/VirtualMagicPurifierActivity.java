@@ -249,6 +249,9 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
             // Must run before the attribute query and state loads below, because it is where the
             // purifier field is assigned.
             bindDevice(device, mac);
+            if (purifier == null) {
+                return;
+            }
             purifier.queryDeviceAttributes();
             loadDeviceState();
             refreshStatus();
@@ -356,8 +359,8 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only an AmpDevice is accepted; any other type calls finish. The subscription and detail
-     * query are still started from here.
+     * Only an AmpDevice is accepted; any other type calls finish and returns. For an AmpDevice,
+     * the subscription and detail query are started from here.
      */
     private void bindDevice(UpDevice device, String deviceMac) {
         if (device instanceof AmpDevice) {
@@ -366,6 +369,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
         } else {
             finish();
             System.out.println("不是净化魔方（新空气净化器）设备！");
+            return;
         }
 
         deviceChangeCallback = new UpDeviceChangeNotificationCallBack() {
