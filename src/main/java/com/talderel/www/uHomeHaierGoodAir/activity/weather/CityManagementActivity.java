@@ -103,8 +103,8 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
 
     private void loadCities() {
         cities = weatherListManager.getCityWeatherList();
-        // With no saved cities no adapter or click listener is set, so the add tile never appears.
-        if (cities != null && cities.size() > 0) {
+        // With no saved cities the list holds only the add tile.
+        if (cities != null) {
             WeatherInfo weather = new WeatherInfo();
             weather.setDayIndex(3);
             weather.setCityName("Vnull");
