@@ -171,7 +171,9 @@ public class WeatherCityAdapter extends BaseAdapter {
                 }
                 // Reset to the normal row before deciding whether this entry is the add-city
                 // placeholder.
+                rootView.setVisibility(View.VISIBLE);
                 cityItemLayout.setVisibility(View.VISIBLE);
+                manageLayout.setVisibility(View.VISIBLE);
                 addIcon.setVisibility(View.GONE);
                 // 添加城市条目
                 if ("Vnull".equals(weatherInfo.getCityName())) {
