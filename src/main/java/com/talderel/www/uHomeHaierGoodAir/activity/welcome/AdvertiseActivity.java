@@ -54,9 +54,11 @@ public class AdvertiseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 EventReporter.reportClick(AdvertiseActivity.this, "1000000014");
-                // Skipping does not set clicked or call finish, so the timer still starts the home
-                // screen a second time.
+                // Skipping sets clicked and finishes, so the timer does not start the home screen
+                // a second time.
                 startActivity(homeIntent);
+                clicked = true;
+                finish();
             }
         });
 
@@ -83,13 +85,12 @@ public class AdvertiseActivity extends BaseActivity {
                         AdvertiseActivity.this.startActivity(homeIntent);
                         clicked = true;
                         EventReporter.reportClick(AdvertiseActivity.this, "1000000003");
-                    }
-                    // The bitmap is recycled even when there is no link and the screen stays up,
-                    // so the image view may then draw a recycled bitmap.
-                    Drawable backgroundDrawable = adImageView.getDrawable();
-                    if(backgroundDrawable instanceof BitmapDrawable){
-                        BitmapDrawable bitmapDrawable = (BitmapDrawable)backgroundDrawable;
-                        bitmapDrawable.getBitmap().recycle();
+                        // The bitmap is recycled only once the advert link has been opened.
+                        Drawable backgroundDrawable = adImageView.getDrawable();
+                        if(backgroundDrawable instanceof BitmapDrawable){
+                            BitmapDrawable bitmapDrawable = (BitmapDrawable)backgroundDrawable;
+                            bitmapDrawable.getBitmap().recycle();
+                        }
                     }
                 }
 
