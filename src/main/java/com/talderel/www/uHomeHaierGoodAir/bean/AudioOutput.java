@@ -98,7 +98,7 @@ public class AudioOutput extends IFilter {
     public int stop() {
         int result = 0;
         try {
-            if (mAudioTrack != null && mAudioTrack.getPlaybackRate() == 3) {
+            if (mAudioTrack != null && mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                 mAudioTrack.stop();
             }
         } catch (Exception e) {
@@ -106,6 +106,9 @@ public class AudioOutput extends IFilter {
         }
 
         // The reference is dropped even if stopping threw.
+        if (mAudioTrack != null) {
+            mAudioTrack.release();
+        }
         mAudioTrack = null;
 
         return result;
