@@ -366,13 +366,14 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        // The placeholder is never put into mCityWeatherList, so this duplicate check finds
-        // nothing, and an add view can be appended on each save.
+        // The placeholder is never put into mCityWeatherList, so the grid is checked for an
+        // existing blank add tile before appending one.
         if (mCityWeatherList.size() < 9) {
             boolean needAddIcon = true;
-            for (HomeCityWeather homeCityWeather : mCityWeatherList) {
-                if (homeCityWeather.getCityType() == 3
-                        && "Vnull".equals(homeCityWeather.getCityName())) {
+            for (int n = 0; n < mDraggableGridView.getChildCount(); n++) {
+                TextView nameView = (TextView)mDraggableGridView.getChildAt(n)
+                        .findViewById(R.id.city_name);
+                if (nameView.getText().length() == 0) {
                     // 防止重复添加
                     needAddIcon = false;
                 }
