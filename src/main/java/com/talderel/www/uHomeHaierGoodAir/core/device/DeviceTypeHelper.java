@@ -312,7 +312,7 @@ public class DeviceTypeHelper {
             return new AdDevice(protocol, cloudDevice, context);
         } else if (isThcId(typeId)) {
             return new ThcAirDevice(protocol, cloudDevice, context);
-        } else if (isNbModel(cloudDevice.getAttribute().getModel())) {
+        } else if (cloudDevice != null && cloudDevice.getAttribute() != null && cloudDevice.getAttribute().getModel() != null && isNbModel(cloudDevice.getAttribute().getModel())) {
             return new NbAirConditioner(protocol, cloudDevice, context);
         }
         // Null means neither the typeId nor an NB- model matched; callers must handle a null
