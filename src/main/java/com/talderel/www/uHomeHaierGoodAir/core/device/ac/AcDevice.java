@@ -717,10 +717,10 @@ public class AcDevice extends AirConditioner {
 
                 String alarmCode = alarm.getMessage();
 
-                // The clear code 502000 resets alarm to false, but it is still added to alarmInfos
-                // like any other entry. A later code in the same list does not set alarm back to
-                // true.
-                if ("502000".equals(alarmCode)) {
+                // The clear code 502000 or the cancel entry alarmCancel resets alarm to false, but it
+                // is still added to alarmInfos like any other entry. A later code in the same list
+                // does not set alarm back to true.
+                if ("502000".equals(alarmCode) || "alarmCancel".equals(alarmCode)) {
 
                     // 报警解除标识
                     this.alarm = false;
