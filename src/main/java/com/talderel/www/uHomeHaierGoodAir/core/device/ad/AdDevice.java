@@ -39,9 +39,8 @@ public class AdDevice extends AirDevice {
      */
     private static final Map<String, Integer> ALARM_STRING_IDS = new HashMap<>();
     static {
-        // The key is the dehumidifier's alarm-cancel attribute name, so getAlarmText finds text
-        // only when an alarm message equals that name.
-        ALARM_STRING_IDS.put(AdhConst.CmdName.ALARM_STOPED, R.string.ac_218_alarm_desc_502000);
+        // The key is the alarm code carried in the alarm message.
+        ALARM_STRING_IDS.put("502000", R.string.ac_218_alarm_desc_502000);
     }
 
     public AdDevice(UpSdkProtocol sdkProtocol, UpCloudDevice cloudDevice, Context context) {
