@@ -406,16 +406,20 @@ public class AdhDevice extends AirDevice {
 		if(upSdkDeviceAttribute!=null){
 			try {
 				// A fractional reading is truncated toward zero, for example "35.9" becomes 35.
-				indoorPm25 = (int)Float.parseFloat(upSdkDeviceAttribute.getValue());
+				float pm25 = Float.parseFloat(upSdkDeviceAttribute.getValue());
+				indoorPm25 = (int)pm25;
+				pm25Milli = Math.round(pm25 * 1000);
 			} catch (NumberFormatException e) {
 				LogUtil.logVerbose(TAG, e.getMessage());
 				indoorPm25 = 0;
+				pm25Milli = 0;
 			}
 		}else {
 			// When the attribute is absent, the Integer.MAX_VALUE marker makes getAirQuality fall
 			// back to the reported airQualityLevel. A reading that fails to parse becomes 0
 			// instead, and the level is then computed from that 0.
 			indoorPm25 = Integer.MAX_VALUE;
+			pm25Milli = Integer.MAX_VALUE;
 		}
 		// 空气质量等级(PM2.5等级)
 		upSdkDeviceAttribute = sttributeAndValues.get("airQualityLevel");
