@@ -36,7 +36,7 @@ public class DapDevice extends AirDevice {
     // 设备属性
     private int temperature = 0; // 温度
     private int humidity = 0; // 湿度
-    private int pm25Value = 0; // pm25
+    private int pm25Value = Integer.MAX_VALUE; // pm25
     private AirQuality airQuality = AirQuality.LEVEL1;
 
     public DapDevice(UpSdkProtocol protocol, UpCloudDevice device,
@@ -106,7 +106,8 @@ public class DapDevice extends AirDevice {
     }
 
     public int getPm25Value() {
-        return pm25Value;
+        // The unset marker reads as 0, which the screens show until a reading arrives.
+        return pm25Value == Integer.MAX_VALUE ? 0 : pm25Value;
     }
 
     public AirQuality getAirQuality3() {
@@ -115,7 +116,7 @@ public class DapDevice extends AirDevice {
 
     @Override
     public AirQuality getAirQuality() {
-        int v = getPm25Value();
+        int v = pm25Value;
         if (v != Integer.MAX_VALUE) {
             return toAirQuality(v);
         }
@@ -265,15 +266,19 @@ public class DapDevice extends AirDevice {
     public LinkedHashMap<String, String> getDefaultParams() {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         Map<String, UpSdkDeviceAttribute> attributeMap = getAttributeMap();
-        params.put(DapConst.CmdName.CLOSE_DEVICE,
-                attributeMap.get(DapConst.CmdName.CLOSE_DEVICE).getValue());
-        params.put(DapConst.CmdName.OPEN_DEVICE,
-                attributeMap.get(DapConst.CmdName.OPEN_DEVICE).getValue());
-        params.put(DapConst.CmdName.SETTING_WIND_SPEED,
-                attributeMap.get(DapConst.CmdName.SETTING_WIND_SPEED).getValue());
-        params.put(DapConst.CmdName.SETTING_MODE,
-                attributeMap.get(DapConst.CmdName.SETTING_MODE).getValue());
+        putAttribute(params, attributeMap, DapConst.CmdName.CLOSE_DEVICE);
+        putAttribute(params, attributeMap, DapConst.CmdName.OPEN_DEVICE);
+        putAttribute(params, attributeMap, DapConst.CmdName.SETTING_WIND_SPEED);
+        putAttribute(params, attributeMap, DapConst.CmdName.SETTING_MODE);
         return params;
+    }
+
+    private static void putAttribute(LinkedHashMap<String, String> params,
+                                     Map<String, UpSdkDeviceAttribute> attributeMap, String name) {
+        UpSdkDeviceAttribute attr = attributeMap.get(name);
+        if (attr != null) {
+            params.put(name, attr.getValue());
+        }
     }
 
 }
