@@ -89,8 +89,6 @@ public enum FamExtraFunc implements Command {
                 } else {
                     params.put(FamConst.CmdName.CHILDLOCKSTATUS, FamConst.CmdValue.boolFalse);
                 }
-                // Setting the child lock also forces the panel light on in the same command.
-                params.put(FamConst.CmdName.PANELLIGHTSTATUS, FamConst.CmdValue.boolTrue);
                 break;
             case EXTRA_OPT_TIMING_MODEL:
                 if (value) {
