@@ -131,7 +131,7 @@ public class NbAirConditioner extends AirDevice {
     // 室内湿度
     protected int indoorHumidity;
     // 室内pm2.5
-    protected int indoorPm25;
+    protected int indoorPm25 = INVALID_INT;
 
     /**
      * Never changed in this class; getExtraValue reads 0 unless a subclass sets it.
@@ -389,7 +389,7 @@ public class NbAirConditioner extends AirDevice {
 
     /**
      * A real PM2.5 reading takes priority over the coarse airQuality level the device reports.
-     * Before any update indoorPm25 is 0, which falls into LEVEL1.
+     * Until a PM2.5 value arrives indoorPm25 is INVALID_INT, so the airQuality field is used.
      */
     public AirQuality getAirQualityLevel() {
         int pm25 = getIndoorPm25();
@@ -501,7 +501,7 @@ public class NbAirConditioner extends AirDevice {
                 } else if ("6".equals(entry.getValue())) {
                     mode = AcMode.BLOWING;
                 } else if ("0".equals(entry.getValue())) {
-                    mode = AcMode.SMART;
+                    mode = "true".equals(attriStatus.get("pmvStatus")) ? AcMode.PMV : AcMode.SMART;
                 }
                 continue;
             }
@@ -518,8 +518,8 @@ public class NbAirConditioner extends AirDevice {
                 continue;
             }
 
-            // PMV only replaces SMART. The outcome therefore depends on whether operationMode was
-            // already applied earlier in the same map iteration. A "false" value never switches
+            // PMV only replaces SMART. The operationMode branch also checks pmvStatus, so the
+            // outcome does not depend on the map's iteration order. A "false" value never switches
             // the mode back.
             if ("pmvStatus".equals(key)) {
                 if ("true".equals(entry.getValue())){
