@@ -68,10 +68,10 @@ public final class CheckSoftApUtil {
                     public Boolean call(ScanResult scanResult) {
                         return isSoftApResult(scanResult);
                     }
-                }).map(new Func1<ScanResult, Boolean>() {
+                }).take(1).map(new Func1<ScanResult, Boolean>() {
                     @Override
                     public Boolean call(ScanResult scanResult) {
-                        return connect && connectSoftAp(wifiManager, scanResult.SSID, "", 0);
+                        return !connect || connectSoftAp(wifiManager, scanResult.SSID, "", 0);
                     }
                 })
                 .timeout(10, TimeUnit.SECONDS);
@@ -79,11 +79,16 @@ public final class CheckSoftApUtil {
     }
 
     public static void checkSoftApAndConnect(Context context, final boolean connect, final CheckSoftApCallback callback) {
-        // Result arrives on the main thread; errors such as the timeout are not handled here.
+        // Result arrives on the main thread; errors such as the timeout report false.
         scanSubscription = observeSoftApConnect(context, connect).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean result) {
                 if (callback != null) callback.onResult(result);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (callback != null) callback.onResult(false);
             }
         });
     }
@@ -157,8 +162,10 @@ public final class CheckSoftApUtil {
     }
 
     private static WifiConfiguration findConfiguration(final WifiManager wifiManager, final String ssid) {
-        // getConfiguredNetworks can return null when Wi-Fi is off, which would throw here.
-        Iterator<WifiConfiguration> iterator = wifiManager.getConfiguredNetworks().iterator();
+        // getConfiguredNetworks can return null when Wi-Fi is off; no configuration is found then.
+        List<WifiConfiguration> configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null) return null;
+        Iterator<WifiConfiguration> iterator = configurations.iterator();
         while (iterator.hasNext()) {
             WifiConfiguration existingConfig = iterator.next();
             // Stored SSIDs are wrapped in quotes, so compare against the quoted form.
