@@ -107,8 +107,8 @@ public class CityWeatherListManager {
         }
 
         public void handleCityListResult(GetCityWeatherListResult result) {
-            // Only the "00000" return code is handled; any other code returns without calling the
-            // callback at all.
+            // Only the "00000" return code is handled; any other code is reported to the callback
+            // as a failure with that code.
             if ("00000".equals(result.getRetCode())) {
                 List<CityWeather> tempWeatherList = result.getCityList();
 
@@ -168,6 +168,8 @@ public class CityWeatherListManager {
 
                 }
 
+            } else {
+                callback.onFailed(result.getRetCode());
             }
         }
     };
