@@ -91,7 +91,7 @@ public class CityWeatherPagerAdapter extends PagerAdapter {
         }
         View rootView;
         ViewHolder viewHolder;
-        // A view taken from the cache keeps the text and tags of its last city; fields whose new
+        // A view taken from the cache keeps the tags of its last city; tags whose new
         // value is empty are not reset below.
         if (cachedViews.size() == 0) {
             rootView = inflater.inflate(R.layout.activity_home_city_weather_layout, null, false);
@@ -196,29 +196,45 @@ public class CityWeatherPagerAdapter extends PagerAdapter {
             // A value that is present but out of range is shown as "--" with the unit still added.
             if(!RangeChecker.isPositiveString(humidity))humidity="--";
             viewHolder.humidityView.setText(humidity + activity.getString(R.string.percentage_mark));
+        } else {
+            viewHolder.humidityView.setText("");
         }
         if (!TextUtils.isEmpty(temperature)) {
            if(!RangeChecker.isTemperatureString(temperature))temperature="--";
            viewHolder.temperatureView.setText(temperature + activity.getString(R.string.temperature_mark));
+        } else {
+            viewHolder.temperatureView.setText("");
         }
         if (!TextUtils.isEmpty(weather)) {
             viewHolder.weatherTypeView.setText(weather);
             viewHolder.weatherImageView.setImageBitmap(WeatherIcon.getPic(activity, weather));
+        } else {
+            viewHolder.weatherTypeView.setText("");
+            viewHolder.weatherImageView.setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(aqi)) {
             if(!RangeChecker.isNotNegativeString(aqi))aqi="--";
             viewHolder.aqiView.setText(aqi);
+        } else {
+            viewHolder.aqiView.setText("");
         }
         if (!TextUtils.isEmpty(wind)) {
             if(!RangeChecker.isNonNegativeString(wind)) wind="--";
             viewHolder.windView.setText(wind + activity.getString(R.string.string_degree));
+        } else {
+            viewHolder.windView.setText("");
         }
         if (!TextUtils.isEmpty(windDirection)) {
             viewHolder.windDirectionView.setText(windDirection);
+        } else {
+            viewHolder.windDirectionView.setText("");
         }
         if (!TextUtils.isEmpty(airQuality)) {
             viewHolder.pollutionLevelView.setText(airQuality);
             viewHolder.pmPartView.setBackgroundResource(AirQualityLevel.getDrawableByQuality(airQuality));
+        } else {
+            viewHolder.pollutionLevelView.setText("");
+            viewHolder.pmPartView.setBackgroundResource(0);
         }
         container.addView(rootView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         return rootView;
