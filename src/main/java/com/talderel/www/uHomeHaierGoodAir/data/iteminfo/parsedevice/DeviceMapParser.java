@@ -147,6 +147,7 @@ public class DeviceMapParser implements HomeDeviceMapInterface<DeviceGroup> {
                             // 注册UpDeviceChangeNotificationCallBack监听设备状态变化
                             if (!subscriptions.containsKey(upDevice)) {
                                 upDevice.subscribeDeviceChangeNotification(changeCallback);
+                                subscriptions.put(upDevice, changeCallback);
                             }
                             dev.setStatus(DeviceStatusHelper.getAirConditionerStatus((AirDevice) upDevice));
 
