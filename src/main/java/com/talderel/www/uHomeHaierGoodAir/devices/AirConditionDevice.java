@@ -177,10 +177,10 @@ public class AirConditionDevice extends AirDevice {
     }
 
     public boolean isTemperatureCanModify() {
-        return mMode == ACModeEnum.BLOWING;
+        return mMode != ACModeEnum.BLOWING;
     }
     public boolean isWindCanModify() {
-        return isCloudAuto;
+        return !isCloudAuto;
     }
 
     public List<ACModeEnum> getSupportedMode() {
@@ -1131,6 +1131,9 @@ public class AirConditionDevice extends AirDevice {
                     }
                 }
             });
+        } else if (callBack != null) {
+            UpDeviceResult upDeviceResult = new UpDeviceResult(UpDeviceError.FAIL,"云适应开启失败");
+            callBack.onResult(upDeviceResult);
         }
     }
     /**
