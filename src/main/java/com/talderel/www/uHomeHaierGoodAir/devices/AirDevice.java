@@ -260,9 +260,11 @@ public abstract class AirDevice extends UpDevice {
 	}
 
 	protected Map<String, UpSdkDeviceAttribute> getDeviceAttributeMap() {
-		// Unlike the single lookup, this has no null check, so an unknown MAC throws
-		// NullPointerException.
+		// When the MAC is not known to the SDK device manager an empty map is returned.
 		uSDKDevice device = uSDKDeviceManager.getSingleInstance().getDeviceByMac(getMac());
+		if (device == null) {
+			return new HashMap<>();
+		}
 		HashMap<String, uSDKDeviceAttribute> sdkMap = device.getAttributeMap();
 		Map<String, UpSdkDeviceAttribute> map = sdkProtocol.convertDeviceAttributeData(sdkMap);
 		return map;
