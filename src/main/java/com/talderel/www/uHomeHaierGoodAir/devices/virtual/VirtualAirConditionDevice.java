@@ -196,13 +196,16 @@ public class VirtualAirConditionDevice extends AirConditionDevice implements Vir
     //根据命令更新虚拟属性
     private void buildVirtualAttributeData(Map<String, String> cmdMap) {
 
-        // With a single entry, the partner key is added empty so the check below finds 202002.
+        // With a single entry, the partner key is added empty (or, for a non-power command, 202002
+        // keeps its stored value) so the check below finds 202002.
         // Example: a map holding only 202001 gets 202002 set to "".
         if (cmdMap.size() == 1) {
             if (cmdMap.get("202002") != null) {
                 cmdMap.put("202001", "");
-            } else {
+            } else if (cmdMap.get("202001") != null) {
                 cmdMap.put("202002", "");
+            } else {
+                cmdMap.put("202002", getDeviceAttributeValue("202002"));
             }
         }
 
