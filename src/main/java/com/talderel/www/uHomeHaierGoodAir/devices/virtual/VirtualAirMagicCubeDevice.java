@@ -189,7 +189,7 @@ public class VirtualAirMagicCubeDevice extends AirMagicCubeDevice implements Vir
         if (cmdMap.size() == 1) {
             if (cmdMap.get("221001") != null) {
                 cmdMap.put("221002", "");
-            } else {
+            } else if (cmdMap.get("221002") != null) {
                 cmdMap.put("221001", "");
             }
         }
