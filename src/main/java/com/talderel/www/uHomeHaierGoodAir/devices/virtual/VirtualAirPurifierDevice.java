@@ -226,11 +226,11 @@ public class VirtualAirPurifierDevice  extends AirPurifierDevice implements Virt
         //只有一条命令时，补上对应的另一条属性并置空
         if (cmdMap.size() == 1) {
             // A key mapped to a null value counts as absent here. A single command of 221001 gets
-            // 221002 added as "". Any other single command, including 221002, gets 221001 added as
-            // "".
+            // 221002 added as "". A single command of 221002 gets 221001 added as "". Any other
+            // single command adds nothing.
             if (cmdMap.get("221001") != null) {
                 cmdMap.put("221002", "");
-            } else {
+            } else if (cmdMap.get("221002") != null) {
                 cmdMap.put("221001", "");
             }
         }
