@@ -136,18 +136,17 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept across view recreation, but initViews and requestPowerData still
-        // run every time, so the pager pages are appended to pages again and three more queries
-        // are issued.
+        // The root view is kept across view recreation, and initViews and requestPowerData run
+        // only when it is first built, so the pages and queries are not repeated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_energy_consumption,
                     container, false);
 
+            // Must run before requestPowerData so the charts, empty texts and adapters exist when
+            // the callbacks refresh them.
+            initViews();
+            requestPowerData(deviceMac);
         }
-        // Must run before requestPowerData so the charts, empty texts and adapters exist when the
-        // callbacks refresh them.
-        initViews();
-        requestPowerData(deviceMac);
         return rootView;
     }
 
@@ -441,7 +440,8 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
     final void refreshWeekList() {
         if (weekPeriods != null && weekPeriods.size() > 0) {
             weekEmptyText.setVisibility(View.INVISIBLE);
-            // Appends rather than replaces, so refreshing twice lists every day twice.
+            // Replaces the previous entries, so refreshing twice lists every day once.
+            weekData.clear();
             weekData.addAll(buildWeekData(weekPeriods));
             weekAdapter.notifyDataSetChanged();
         } else {
@@ -516,6 +516,7 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
     final void refreshMonthList() {
         if (monthPeriods != null && monthPeriods.size() > 0) {
             monthEmptyText.setVisibility(View.INVISIBLE);
+            monthData.clear();
             monthData.addAll(buildMonthData(monthPeriods));
             monthAdapter.notifyDataSetChanged();
         } else {
@@ -557,6 +558,7 @@ public class EnergyConsumptionFragment extends Fragment implements View.OnClickL
     final void refreshYearList() {
         if (yearPeriods != null && yearPeriods.size() > 0) {
             yearEmptyText.setVisibility(View.INVISIBLE);
+            yearData.clear();
             yearData.addAll(buildYearData(yearPeriods));
             yearAdapter.notifyDataSetChanged();
         } else {
