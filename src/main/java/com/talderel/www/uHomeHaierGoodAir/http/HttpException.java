@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import org.apache.http.conn.ConnectTimeoutException;
+import cz.msebera.android.httpclient.conn.ConnectTimeoutException;
 
 /**
  * 描述：Http请求过程中发生的异常<br>
