@@ -97,7 +97,7 @@ public class CloudApiService extends BaseService {
         getDevlistInfo.setSctx(sctx);
         getDevlistInfo.setSpecialCode(specialCode);
         getDevlistInfo.setSubType(subType);
-        getDevlistInfo.setType(subType);
+        getDevlistInfo.setType(type);
         getDevlistInfo.setTypeIdentifier(typeIdentifier);
         JsonObject bodyJsonObject = new JsonObject();
         bodyJsonObject.add("get_devlist_info", new Gson().toJsonTree(getDevlistInfo));
@@ -169,7 +169,8 @@ public class CloudApiService extends BaseService {
         for (UpCloudDevice mUpCloudDevice : upCloudDeviceList) {
             JsonElement jsonElement = gson.toJsonTree(mUpCloudDevice);
             JsonObject jsonObject = jsonElement.getAsJsonObject();
-            String cityCode = mUpCloudDevice.getLocation().getCityCode();
+            String cityCode = mUpCloudDevice.getLocation() == null ? null
+                    : mUpCloudDevice.getLocation().getCityCode();
             jsonObject.addProperty("cityId",cityCode);
             JsonObject status = new JsonObject();
             status.addProperty("isOnline", mUpCloudDevice.getStatus() ==
