@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -233,14 +234,13 @@ public class CommonAppApi extends BaseService {
             //了解 httpclient 和commonshttpclient 区别
             HttpClient client = null;
             PutMethod put = null;
-            String hostPath=filUrl.replace("http://","");//去掉http
-            String str=hostPath.substring(0,hostPath.indexOf("/"));
-            String hostld= str.substring(0,str.indexOf(":"));//获取主机地址
+            URL hostPath=new URL(filUrl);
+            String hostld= hostPath.getHost();//获取主机地址
 
-            int hostPort = Integer.parseInt(str.substring(str.indexOf(":")+1));//获取端口号
+            int hostPort = hostPath.getPort() != -1 ? hostPath.getPort() : hostPath.getDefaultPort();//获取端口号
 
             HostConfiguration hostConfiguration = new HostConfiguration();
-            hostConfiguration.setHost(hostld,hostPort);
+            hostConfiguration.setHost(hostld,hostPort,hostPath.getProtocol());
             HttpConnectionManager manager = new MultiThreadedHttpConnectionManager();
             HttpConnectionManagerParams params = new HttpConnectionManagerParams();
             params.setMaxConnectionsPerHost(hostConfiguration,5);//最大连接数
