@@ -420,6 +420,7 @@ public class AirDeviceManager {
 								return;
 							}
 						}
+						callback.onSuccess(0);
 					}else{
 						callback.onFailure(new BaseException("90009"));
 					}
