@@ -58,9 +58,10 @@ public enum ManagerError {
 				String loginTime = perference.getLoginTime();
 				long intervalDays = DateUtils.daysBetween(toDay, loginTime);
 				if (!loginTime.isEmpty()) {
-					if (intervalDays >= 10)
+					if (intervalDays >= 10) {
+						result = context.getResources().getString(R.string.net_timeout);
 						refreshToken(context);
-					else {
+					} else {
 						result = context.getResources().getString(R.string.token_invalide);
 						clearLogin(context);
 					}
@@ -70,7 +71,7 @@ public enum ManagerError {
 				}
 
 			} catch (Exception e) {
-
+				result = context.getResources().getString(R.string.token_invalide);
 			}
 			break;
 
