@@ -166,7 +166,7 @@ public class MessageManager {
     }
     /**
      * Skips info that has neither a title nor content. It uses the current id and increments
-     * afterwards, unlike the other show methods, which increment first. It sets no content intent.
+     * afterwards, unlike the other show methods, which increment first. Tapping it opens notifyIntent.
      */
     public static void notifyMessage(Context context,Information info,Intent notifyIntent){
         if(info == null || (TextUtils.isEmpty(info.getTitle())&&TextUtils.isEmpty(info.getContent()))) {
@@ -181,6 +181,8 @@ public class MessageManager {
         mNotify.tickerText = info.getContent();
         mNotify.flags |= Notification.FLAG_AUTO_CANCEL;
         mNotify.defaults = Notification.DEFAULT_SOUND;
+        PendingIntent mPendIntent = notifyIntent == null ? null : PendingIntent.getActivity(context, messageId, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        mNotify.setLatestEventInfo(context, info.getTitle(), info.getContent(), mPendIntent);
         mNotifyManager.notify(messageId, mNotify);
         messageId ++;
     }
