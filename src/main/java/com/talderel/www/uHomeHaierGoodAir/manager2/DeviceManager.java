@@ -1659,8 +1659,8 @@ public class DeviceManager {
                         // its entry to the shared list.
                         if (devices.size() == deviceList.size()) {
                             bindCloudDevices(familyId, classInfo, devices, callback);
-                        } else if (callback != null) {
-                            callback.onFailure(new BaseException("90008"));
+                        } else {
+                            LogUtil.logInfo(TAG, "bind info received " + devices.size() + "/" + deviceList.size());
                         }
                     }
                 }, 3);
