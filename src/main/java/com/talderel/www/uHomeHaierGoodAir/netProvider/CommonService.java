@@ -314,7 +314,7 @@ public class CommonService extends BaseService {
             connectionManager.setParams(params);
             HttpClient client = new HttpClient(connectionManager);
             Credentials creds = new UsernamePasswordCredentials("admin", "PASSWORD_PLACEHOLDER");
-            client.getState().setCredentials(AuthScope.ANY, creds);
+            client.getState().setCredentials(new AuthScope(ipString, port), creds);
             client.setHostConfiguration(hostConfig);
             client.getParams().setParameter("CONNECTION_TIMEOUT", 600000);
             client.getParams().setParameter("SO_TIMEOUT", 600000);
