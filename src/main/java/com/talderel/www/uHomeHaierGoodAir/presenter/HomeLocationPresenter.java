@@ -127,6 +127,8 @@ public class HomeLocationPresenter implements Presenter {
         String networkType = NetworkUtils.getNetworkType(context);
         if ("NO".equals(networkType)) {
             view.showToast("当前网络不可用，请查看网络连接");
+        } else if (geoFenceService == null) {
+            view.onLocationFailure("定位失败!", "");
         } else {
             view.onStartLocation();
             startTimeout(10 * 1000);
