@@ -229,6 +229,9 @@ public class LeaveHomeScenePresenter implements Presenter {
      * loadScene having completed.
      */
     private void registerGeoFence(String receivers) {
+        if (geoFenceService == null) {
+            return;
+        }
         if (sceneType == SceneType.RETURN) {
             // 家庭位置注册
             try {
