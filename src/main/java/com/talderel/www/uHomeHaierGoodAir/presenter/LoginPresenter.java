@@ -8,6 +8,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.UserIdResult;
 import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
 import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
+import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.LoginView;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
@@ -47,8 +48,9 @@ public class LoginPresenter {
 
                     @Override
                     public void onFailure(BaseException exception) {
-                        // A failed login only closes the dialog; no error is shown to the user.
+                        // A failed login closes the dialog and tells the user that login failed.
                         view.stopProgressDialog();
+                        view.showToast(ManagerError.getErrorInfo(view.getContext(), exception.getCode()));
                     }
                 });
     }
