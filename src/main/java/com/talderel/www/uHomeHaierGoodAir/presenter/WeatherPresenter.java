@@ -54,7 +54,7 @@ public class WeatherPresenter {
      * @return
      */
     public String getCityName() {
-        return AirDeviceApplication.getCachedValue(cityId);
+        return cityName;
     }
 
     /**
