@@ -102,7 +102,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
 
     private void startCamera() {
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
-        if (hasSurface) {
+        if (hasSurface || surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
             // The activity was paused but not stopped, so the surface still exists. Therefore
             // surfaceCreated() won't be called, so init the camera here.
             openCamera(surfaceHolder);
@@ -266,9 +266,7 @@ public class QrCodeActivity extends BaseActivity implements SurfaceHolder.Callba
             if( grantResults[0] == PackageManager.PERMISSION_GRANTED ){
                 startCamera();
             }else{
-                ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.CAMERA},
-                        REQUEST_CAMERA);
+                finish();
             }
         }
     }
