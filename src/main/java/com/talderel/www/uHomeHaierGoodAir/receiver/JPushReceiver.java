@@ -378,11 +378,11 @@ public class JPushReceiver extends BroadcastReceiver {
 						    	if(messages != null){
 						    		for(int i = 0;i<messages.length;i++){
 						    			if(messages[i].contains("modualType")){
-						    				modualType = messages[i].substring(messages[i].indexOf("="));
+						    				modualType = messages[i].substring(messages[i].indexOf("=")+1);
 						    			}else if(messages[i].contains("informationType")){
-						    				informationType = messages[i].substring(messages[i].indexOf("="));
+						    				informationType = messages[i].substring(messages[i].indexOf("=")+1);
 						    			}else if(messages[i].contains("informationId")){
-						    				informationId = messages[i].substring(messages[i].indexOf("="));
+						    				informationId = messages[i].substring(messages[i].indexOf("=")+1);
 						    			}
 						    		}
 						    	}
