@@ -77,9 +77,9 @@ public class PushReceiver extends BroadcastReceiver {
   private void showPushDialog(final Context context, final String title, final String message) {
     ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
     List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-    ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+    ComponentName topActivity = (runningTaskInfos == null || runningTaskInfos.isEmpty()) ? null : runningTaskInfos.get(0).topActivity;
     String packageName = context.getPackageName();
-    String topActivityClassName = topActivity.getClassName();
+    String topActivityClassName = topActivity == null ? "" : topActivity.getClassName();
     long delay = 100;
     Handler handler = new Handler(Looper.getMainLooper());
 
@@ -112,7 +112,7 @@ public class PushReceiver extends BroadcastReceiver {
 
 
     PendingIntent pendingIntent =
-        PendingIntent.getBroadcast(context, 0, intent, 0);
+        PendingIntent.getBroadcast(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     NotificationManager manager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notification = new Notification();
