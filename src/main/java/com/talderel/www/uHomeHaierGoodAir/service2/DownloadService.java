@@ -62,7 +62,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (ACTION_START.equals(intent.getAction())) {
+        if (intent != null && ACTION_START.equals(intent.getAction())) {
             currentFile = (FileInfo) intent.getSerializableExtra("fileInfo");
             if (intent.hasExtra("force")) {
                 forceUpdate = intent.getBooleanExtra("force", false);
@@ -77,7 +77,6 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
         if (!downloading) {
             //判断文件是否这个版本中有下载到
             downloadStart = prefs.getApkDownloadStart();
-            prefs.setApkDownloadUrl(fileInfo.getUrl());
             if (!fileInfo.getUrl().equals(prefs.getApkDownloadUrl())) {
                 if (downloadStart > 0) {
                     downloadStart = 0;
@@ -94,6 +93,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
                 downloadStart = 0;
                 prefs.setApkDownloadStart(downloadStart);
             }
+            prefs.setApkDownloadUrl(fileInfo.getUrl());
             if (downloadEnd > 0) {
                 fileInfo.setFinished((int) downloadStart);
                 fileInfo.setLength((int) downloadEnd);
