@@ -35,8 +35,8 @@ public class LocationService extends Service implements AMapLocationListener {
         String district = aMapLocation.getDistrict();
         locationCache
                 .setEnabled(true)
-                .setLatitude(aMapLocation.getLongitude())
-                .setLongitude(aMapLocation.getLatitude())
+                .setLatitude(aMapLocation.getLatitude())
+                .setLongitude(aMapLocation.getLongitude())
                 .setAddress(city)
                 .setCity(district);
         LogUtil.logVerbose(TAG, "District is " + district
@@ -84,7 +84,8 @@ public class LocationService extends Service implements AMapLocationListener {
 
   @Override
   public void onDestroy() {
-
+    stopLocation();
+    super.onDestroy();
   }
 
   @Override
@@ -141,8 +142,8 @@ public class LocationService extends Service implements AMapLocationListener {
                 .setEnabled(true)
                 .setAddress(aMapLocation.getCity())
                 .setCity(aMapLocation.getDistrict())
-                .setLongitude(aMapLocation.getLatitude())
-                .setLatitude(aMapLocation.getLongitude());
+                .setLongitude(aMapLocation.getLongitude())
+                .setLatitude(aMapLocation.getLatitude());
         //上报位置信息
         MobEvent.setLocation(LocationService.this,aMapLocation.getLatitude(),aMapLocation.getLongitude());
 
