@@ -202,7 +202,7 @@ public class BabyRoomFirstSettingActivity extends BaseActivity {
 
                 ClassInfo classInfo = new ClassInfo();
                 classInfo.setId(selectedClass.getId());
-                classInfo.setClassType(selectedClass.getClassType());
+                classInfo.setClassType(classType);
                 // Keeps only the text before the first "-", so a class name that itself contains
                 // "-" is cut short.
                 classInfo.setName(selectedClass.getName().split("\\-")[0]);
