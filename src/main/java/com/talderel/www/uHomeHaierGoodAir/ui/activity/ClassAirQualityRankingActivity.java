@@ -84,6 +84,12 @@ public class ClassAirQualityRankingActivity extends BaseActivity {
         handler.removeCallbacks(timeoutRunnable);
       }
 
+      @Override
+      public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        handler.removeCallbacks(timeoutRunnable);
+        showError();
+      }
+
 
 
     });
@@ -261,7 +267,12 @@ public class ClassAirQualityRankingActivity extends BaseActivity {
 
       try {
         sleep(1000);
-        shareButton.setEnabled(true);
+        runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            shareButton.setEnabled(true);
+          }
+        });
       } catch (Exception e) {
         e.printStackTrace();
       }
