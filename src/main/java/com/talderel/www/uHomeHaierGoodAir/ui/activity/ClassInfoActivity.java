@@ -69,6 +69,8 @@ public class ClassInfoActivity extends BaseActivity implements ClassInfoProvider
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_class_info);
 		FragmentManager manager = getSupportFragmentManager();
+		contentFragment = manager.findFragmentByTag("ClassInfoFragment");
+		if (contentFragment == null) {
 		FragmentTransaction transaction = manager.beginTransaction();
 		contentFragment = new ClassInfoFragment();
         Bundle args = new Bundle();
@@ -78,6 +80,7 @@ public class ClassInfoActivity extends BaseActivity implements ClassInfoProvider
         // The tag lets the fragment be found later under the name ClassInfoFragment.
         transaction.add(R.id.content_frame, contentFragment, "ClassInfoFragment");
         transaction.commit();
+		}
 	}
     
     @Override
