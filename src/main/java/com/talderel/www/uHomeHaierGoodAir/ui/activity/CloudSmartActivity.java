@@ -100,8 +100,8 @@ public class CloudSmartActivity extends BaseActivity implements CloudSmartView {
 
     @Override
     public void onCloseCloudSmartFailure(String msg) {
-        // A failed close still moves the switch to off.
-        switchView.toggleSwitch(false);
+        // A failed close moves the switch back to on.
+        switchView.toggleSwitch(true);
         showToast(msg);
     }
 }
