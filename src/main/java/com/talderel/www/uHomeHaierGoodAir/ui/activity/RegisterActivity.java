@@ -84,8 +84,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 registerButton.setEnabled(false);
 
             // The send button follows the phone field only while no countdown is running. While
-            // one is, edits leave the button disabled. phoneNumber is captured here, so the number
-            // that gets sent is the last 11-character text typed while idle.
+            // one is, edits leave the button disabled. phoneNumber is also captured here, and the
+            // send tap refreshes it from the current text.
             if (accountInput.getText().length() == 11 && isCountDownFinished()) {
                 countDownButton.setBackgroundResource(R.drawable.corner_blue_btn);
                 countDownButton.setEnabled(true);
@@ -205,7 +205,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         countDownButton.setText(R.string.string_resent);
                         // At the end the button is unlocked only if the current text is still an
                         // 11-digit number starting with 1. This stops a number edited during the
-                        // countdown from being sent.
+                        // countdown into an invalid one from being sent.
                         if (accountInput.getText().length() == 11 && isValidPhone(accountInput.getText().toString())) {
                             countDownButton.setEnabled(true);
                             countDownButton.setBackgroundResource(R.drawable.corner_blue_btn);
@@ -423,8 +423,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 showLoading();
-                // This sends phoneNumber, which the account watcher stored, not the text read just
-                // above.
+                // This sends phoneNumber, taken from the same text that was checked just above.
+                phoneNumber = accountInput.getText().toString().trim();
                 airManager.setDeviceSetting(RegisterActivity.this, phoneNumber, "0", "13",
                         sendCodeCallback);
 
