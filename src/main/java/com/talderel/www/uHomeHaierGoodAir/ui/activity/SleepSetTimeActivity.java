@@ -204,9 +204,12 @@ public class SleepSetTimeActivity extends BaseActivity implements View.OnClickLi
         }else {
             showTmp = getupTimeView.getText().toString();
         }
-        // With no saved time the pickers and fields keep their earlier values.
-        if (showTmp == null || TextUtils.isEmpty(showTmp))
+        // With no saved time the pickers show 00:00 and the fields match them.
+        if (showTmp == null || TextUtils.isEmpty(showTmp)) {
+            selectedHour = 0;
+            selectedMinute = 0;
             return;
+        }
 
         // 文本格式为 HH:MM
         setHourPickerValue(showTmp.substring(0,2),
