@@ -233,6 +233,8 @@ public class SiriCurveView extends View {
         //刷新一次
         postInvalidate();
         //取消定时
-        invalidateTask.cancel();
+        if (invalidateTask != null) {
+            invalidateTask.cancel();
+        }
     }
 }
