@@ -245,6 +245,7 @@ public class LogService extends Service {
 			if (proc.waitFor() != 0) {
 				writeLog("getAllProcess proc.waitFor() != 0");
 			}
+			outputGobbler.join();
 		} catch (Exception e) {
 			writeLog("getAllProcess failed");
 		} finally {
