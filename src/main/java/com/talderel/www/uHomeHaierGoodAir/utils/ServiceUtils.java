@@ -32,8 +32,8 @@ public class ServiceUtils {
             // getRunningTasks is deprecated and on newer Android may only report the caller's own
             // tasks.
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
-            // An empty list would throw on get(0); only null is checked here.
-            if (list != null)
+            // A null or empty list leaves the name null.
+            if (list != null && !list.isEmpty())
                 topActivityName = (list.get(0)).topActivity.getClassName();
         }
         return topActivityName;
