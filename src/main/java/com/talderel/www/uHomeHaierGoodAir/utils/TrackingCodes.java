@@ -454,7 +454,7 @@ public class TrackingCodes
     public static final String CODE_5004021103 = "5004021103";
     public static final String CODE_5004021104 = "5004021104";
     /**
-     * 1004004001 is declared separately at 446. 1004004004 here has the same value as
+     * 1004004001 is declared separately at 446. 1004004004 here has a different value from
      * CODE_1004004004_ALT.
      */
     public static final String CODE_1001000001 = "1001000001";
@@ -513,11 +513,10 @@ public class TrackingCodes
     public static final String CODE_1004003002 = "1004003002";
     public static final String CODE_1004003003 = "1004003003";
     /**
-     * This constant holds the same string as CODE_1004004004. The two are equal under equals(),
-     * and as compile-time constants they are also the same interned instance. A receiver cannot
-     * tell which name was used.
+     * Despite its name, this constant fills the 1004003004 slot of the 1004003 run and holds a
+     * different string from CODE_1004004004.
      */
-    public static final String CODE_1004004004_ALT = "1004004004";
+    public static final String CODE_1004004004_ALT = "1004003004";
 
     public static final String CODE_1004003005 = "1004003005";
     public static final String CODE_1004003006 = "1004003006";
