@@ -224,8 +224,8 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
         mAirBusinessManager = getAirbusinessManager();
         mMAC = getIntent().getStringExtra("MAC");
         UpDevice mTempDevice = mDeviceManager.getDevice(mMAC);
-        // If the MAC has no known device nothing is set up at all, while onResume still runs and
-        // reaches mDevice.
+        // If the MAC has no known device nothing is set up at all, and onResume skips the device
+        // requests.
         if (mTempDevice != null) {
             // Draws the chart once with empty lists so the layout shows the no-data state until
             // the weather request answers.
@@ -234,6 +234,9 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
             // This must come before anything reading mDevice: it sets mDevice and subscribes to
             // changes, and finishes the activity when the device is not a virtual air conditioner.
             initDeviceData(mTempDevice, mMAC);
+            if (mDevice == null) {
+                return;
+            }
             mDevice.queryDeviceAttributes();
             // The temperature and air quality strings must be filled before initViews writes them
             // into the room bar.
@@ -283,6 +286,10 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
         // custom view.
         initActionBar();
 
+        if (mDevice == null) {
+            return;
+        }
+
         //请求智能云服务控制数据
         initSleepLineStatus();
 
@@ -318,6 +325,9 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
             finish();
             System.out.println("不是空调设备！");
         }
+        if (mDevice == null) {
+            return;
+        }
 
 
         // Every change or alarm reloads the cached values and rebinds all views; it also closes
@@ -338,6 +348,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements Adapter
                 dismissDialog();
                 initBaseData();
                 initViews();
+                getAlarmList();
                 initActionBar();
             }
         };
