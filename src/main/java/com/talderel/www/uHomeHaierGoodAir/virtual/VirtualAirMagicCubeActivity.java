@@ -244,6 +244,9 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 			initWeatherView();
 			initLifeView();
 			initDeviceData(mTempDevice, mMAC);
+			if (mDevice == null) {
+				return;
+			}
 			// This requests fresh attributes before initBaseData reads the device. The result
 			// arrives later through the change notification, which redraws the screen.
 			mDevice.queryDeviceAttributes();// 初始化数据之前，更新数据
@@ -268,7 +271,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 	 */
 	private void initDeviceData(UpDevice device, String mac) {
 		// Only a VirtualAirMagicCubeDevice is accepted here. finish() does not return from this
-		// method, so the code after the checks still runs.
+		// method, so it returns on its own when no device was accepted.
 		if (device instanceof AirMagicCubeDevice) {
 			AirMagicCubeDevice temp = (AirMagicCubeDevice) device;
 			if (temp instanceof VirtualAirMagicCubeDevice) {
@@ -283,6 +286,9 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 		} else {
 			finish();
 			System.out.println("不是空气魔方设备！");
+		}
+		if (mDevice == null) {
+			return;
 		}
 
 		// Every change or alarm event closes any pending wait dialog and rebuilds the whole screen
@@ -1941,7 +1947,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		// The notification is only null when creation finished before initDeviceData ran.
+		// The notification is only null when creation finished before a device was accepted.
 		if (notification != null) {
 			mDevice.unsubscribeDeviceChangeNotification(notification);
 		}
