@@ -175,6 +175,9 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
 			// The device must be resolved and subscribed first, because every step below reads
 			// mDevice.
 			initDeviceData(mTempDevice, mMAC);
+			if (mDevice == null) {
+				return;
+			}
 			mDevice.queryDeviceAttributes();
 			// initBaseData must come before initViews, because the room view displays mAirQuality.
 			initBaseData();
@@ -203,10 +206,12 @@ public class VirtualAirPurifierActivity extends Activity implements AdapterView.
 			} else {
 				finish();
 				System.out.println("不是虚拟设备！");
+				return;
 			}
 		} else {
 			finish();
 			System.out.println("不是 空气净化器 设备！");
+			return;
 		}
 		
 		//订阅设备变化回调
