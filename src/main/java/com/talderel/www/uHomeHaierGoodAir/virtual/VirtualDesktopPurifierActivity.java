@@ -199,6 +199,10 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
         if (mTempDevice != null)
         {
             initDeviceData(mTempDevice, mMAC);
+            if (mDevice == null)
+            {
+                return;
+            }
             // Attributes are queried before the views are built; the change notification redraws
             // the views when fresh values arrive.
             mDevice.queryDeviceAttributes();
@@ -225,7 +229,7 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
     {
 
         // Only a VirtualDesktopPurifierDevice is accepted; for any other device finish is called
-        // but the method goes on and subscribes on a null mDevice.
+        // and the method returns without subscribing.
         if (device instanceof DesktopPurifierDevice)
         {
             DesktopPurifierDevice temp = (DesktopPurifierDevice) device;
@@ -240,12 +244,14 @@ public class VirtualDesktopPurifierActivity extends Activity implements OnItemCl
             {
                 finish();
                 System.out.println("不是 虚拟 设备！");
+                return;
             }
         }
         else
         {
             finish();
             System.out.println("不是 桌面净化器 设备！");
+            return;
         }
 
         // Each change or alarm clears any wait dialog and rebuilds data, views and action bar from
