@@ -369,6 +369,7 @@ public class VirtualMagicPurifierActivity extends Activity implements AdapterVie
             mImageViewBar.setVisibility(View.GONE);
             mPowerBtn.setBackgroundResource(R.drawable.con_btn_poweroff);
         }
+        getAlarmList();
         mPowerBtn.setOnClickListener(this);
     }
 
