@@ -58,13 +58,12 @@ public class CircularProgressDrawable extends Drawable {
 
         // Draw the progress bar.
         
-        int strokeHalf = strokeWidth / 2;
-        // The arc rectangle spans the full bounds, not a square, so on non-square bounds the
-        // progress arc is an ellipse while the background stays a circle.
-        float arcLeft = bounds.left + strokeHalf;
-        float arcTop = bounds.top + strokeHalf;
-        float arcRight = bounds.right - strokeHalf;
-        float arcBottom = bounds.bottom - strokeHalf;
+        // The arc rectangle is the centred square around the background circle, so the progress
+        // arc overlays the background on any bounds.
+        float arcLeft = bounds.left + xOffset;
+        float arcTop = bounds.top + yOffset;
+        float arcRight = bounds.right - xOffset;
+        float arcBottom = bounds.bottom - yOffset;
         
         paint.setColor(progressColor); 
         paint.setStyle(Paint.Style.STROKE);
