@@ -572,7 +572,7 @@ public class DevicesListAdapter extends BaseAdapter {
 			}
 
 			/************更新一键优化图标*********************/
-			if (roomInfo.roomOptimizeStatus != null && roomInfo.roomOptimizeStatus.status != null) {
+			if (roomHolder.oneKeyOptimize != null && roomInfo.roomOptimizeStatus != null && roomInfo.roomOptimizeStatus.status != null) {
 				switch (roomInfo.roomOptimizeStatus.status) {
 					case STATUS_OK:
 						roomHolder.oneKeyOptimize.setImageResource(R.drawable.optimize_ok);
