@@ -96,8 +96,8 @@ public class ImageEditTextChange extends AppCompatEditText {
                 final int y = (int) event.getY();
                 // The hit area reaches left by twice the icon width from the view's right edge and
                 // covers nearly the full height, making the icon easy to hit.
-                if (x >= (this.getRight() - rightIconBounds.width() * 2) &&
-                        x <= (this.getRight() + rightIconBounds.width()) && y >= (this.getPaddingTop() - rightIconBounds.height() * 2
+                if (x >= (this.getWidth() - rightIconBounds.width() * 2) &&
+                        x <= (this.getWidth() + rightIconBounds.width()) && y >= (this.getPaddingTop() - rightIconBounds.height() * 2
 						)
                         && y <= (this.getHeight() + this.getPaddingBottom())) {
 					if (passwordHidden) {
@@ -151,9 +151,10 @@ public class ImageEditTextChange extends AppCompatEditText {
         // This replaces the iconDrawable call above, so the icon on the left does not stay shown.
         setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null,
 				rightDrawable, null);
-		// Text starts out visible while passwordHidden is true, so the first tap switches to
-		// showing it rather than hiding it.
-		setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+		// With the show/hide icon, text starts out hidden to match passwordHidden, so the first
+		// tap switches to showing it; a field without the icon (a name) stays readable.
+		setTransformationMethod(rightDrawable != null ? PasswordTransformationMethod.getInstance()
+				: HideReturnsTransformationMethod.getInstance());
         lastSerachDrawable = rightDrawable;
     }
 	/**
