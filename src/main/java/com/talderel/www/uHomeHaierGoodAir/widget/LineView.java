@@ -597,6 +597,10 @@ public class LineView extends View {
 			}
 
 			valueRange = maxValue - minValue;
+			if (valueRange == 0) {
+				maxValue += 1;
+				valueRange = maxValue - minValue;
+			}
 			valueStep = valueRange / 5;
 
 		}
