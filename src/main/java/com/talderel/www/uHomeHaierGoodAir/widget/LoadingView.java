@@ -211,6 +211,7 @@ public class LoadingView extends RelativeLayout {
 			loadingDot.clearAnimation();
 
 			countDownTimer.cancel();
+			countDownTimer.rotationStarted = 0;
 			if (stateChangeListener != null) {
 				stateChangeListener.onFinish();
 			}
