@@ -79,6 +79,7 @@ public class MoveLine extends View implements View.OnTouchListener {
     private float pointY;
     private float pointX;
     int animationStep = 0;
+    private Timer animationTimer;
     private final int animationSteps = 80;
     private Path areaPath = new Path();
     private float chartMarginTop;
@@ -688,12 +689,23 @@ public class MoveLine extends View implements View.OnTouchListener {
     }
 
     /**
-     * Runs only while a pending animation has no points yet. It starts every column at
-     * defaultTemperature (26) so the curve grows from a flat line towards the source values.
+     * Runs only while there are no points yet. Without animation it copies the source values as
+     * they are. With a pending animation it starts every column at defaultTemperature (26) so the
+     * curve grows from a flat line towards the source values.
      */
     private void fillFromSource(List<Temperature> temperatures) {
-        if (temperatures == null || points.size() != 0 || !animating)
+        if (temperatures == null || points.size() != 0)
             return;
+        if (!animating) {
+            if (temperatures.isEmpty()) {
+                for (int i = 0; i < sourceTemperatures.size(); i++) {
+                    Temperature source = sourceTemperatures.get(i);
+                    temperatures.add(new Temperature(source.getTime(), source.getTemperature()));
+                }
+            }
+            buildPoints();
+            return;
+        }
         for (int i = 0; i < sourceTemperatures.size(); i++) {
             Temperature source = sourceTemperatures.get(i);
             temperatures.add(new Temperature(source.getTime(), defaultTemperature));
@@ -707,38 +719,46 @@ public class MoveLine extends View implements View.OnTouchListener {
      * Example: a target of 22 moves -0.05 per tick and reaches 24 at tick 40. Dragging stays off
      * until the final tick sets the exact target.
      */
-    private void startAnimation() {
+    private synchronized void startAnimation() {
         canDrag = false;
-        if (sourceTemperatures == null)
+        if (sourceTemperatures == null || sourceTemperatures.isEmpty()) {
+            animating = false;
             return;
+        }
         final Timer timer = new Timer();
+        animationTimer = timer;
+        animationStep = 0;
 
         // This body runs on the Timer thread, so the redraw has to go through postInvalidate
         // rather than invalidate.
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                for (int i = 0; i < sourceTemperatures.size(); i++) {
-                    Temperature point = sourceTemperatures.get(i);
-                    Temperature targetValue = temperatures.get(i);
-                    float endTemperature = point.getTemperature();
-                    float interval = (endTemperature - defaultTemperature);
-                    float delta = interval != 0 ? interval / animationSteps : 0;
-                    // On the last tick the exact end value is written, so float steps never leave
-                    // a column short of its target. The timer is cancelled inside the loop, but
-                    // the current pass still finishes.
-                    if (animationStep >= animationSteps) {
-                        targetValue.setTemperature(endTemperature);
-                        animating = false;
-                        canDrag = true;
-                        timer.cancel();
-                    } else {
-                        targetValue.setTemperature(defaultTemperature + delta * animationStep);
+                synchronized (MoveLine.this) {
+                    if (animationTimer != timer)
+                        return;
+                    for (int i = 0; i < sourceTemperatures.size(); i++) {
+                        Temperature point = sourceTemperatures.get(i);
+                        Temperature targetValue = temperatures.get(i);
+                        float endTemperature = point.getTemperature();
+                        float interval = (endTemperature - defaultTemperature);
+                        float delta = interval != 0 ? interval / animationSteps : 0;
+                        // On the last tick the exact end value is written, so float steps never leave
+                        // a column short of its target. The timer is cancelled inside the loop, but
+                        // the current pass still finishes.
+                        if (animationStep >= animationSteps) {
+                            targetValue.setTemperature(endTemperature);
+                            animating = false;
+                            canDrag = true;
+                            timer.cancel();
+                        } else {
+                            targetValue.setTemperature(defaultTemperature + delta * animationStep);
+                        }
+                        buildPoints();
+                        MoveLine.this.postInvalidate();
                     }
-                    buildPoints();
-                    MoveLine.this.postInvalidate();
+                    animationStep++;
                 }
-                animationStep++;
             }
         };
         timer.schedule(task, 0, 16);
@@ -842,7 +862,11 @@ public class MoveLine extends View implements View.OnTouchListener {
      * 3 values give 2, which is raised to 4. This sets the measured width and the grid line
      * length. Points are cleared here and rebuilt on the next draw or animation.
      */
-    public void setData(List<Temperature> temperatures, boolean canDrag, boolean animating) {
+    public synchronized void setData(List<Temperature> temperatures, boolean canDrag, boolean animating) {
+        if (animationTimer != null) {
+            animationTimer.cancel();
+            animationTimer = null;
+        }
         this.animating = animating;
         this.temperatures.clear();
         this.sourceTemperatures.clear();
