@@ -190,7 +190,7 @@ public class TrendView extends View {
             return;
         }
         replaceEmpty(this.conditions, "无");
-        for (int i = 0; i < conditions.size(); i++) {
+        for (int i = 0; i < conditions.size() && i < icons.length; i++) {
             if (i != todayIndex) {
                 icons[i] = WeatherIcon.getPic(context, conditions.get(i));
             } else {
@@ -313,9 +313,11 @@ public class TrendView extends View {
                 }
             }catch (Exception e){
                 // A non-numeric value draws a vertical grid line between this column and the next
-                // instead. For the last column this reads past the array and throws out of onDraw.
-                canvas.drawLine((xPositions[i] + xPositions[i + 1]) / 2, dashLineTopMargin,
-                        (xPositions[i] + xPositions[i + 1]) / 2, viewHeight, gridPaint);
+                // instead. The final slot of the array has no next column, so nothing is drawn there.
+                if (i + 1 < xPositions.length) {
+                    canvas.drawLine((xPositions[i] + xPositions[i + 1]) / 2, dashLineTopMargin,
+                            (xPositions[i] + xPositions[i + 1]) / 2, viewHeight, gridPaint);
+                }
             }
         }
         // Placeholder icons are drawn here because the loop above draws icons only for parsed high
@@ -373,8 +375,8 @@ public class TrendView extends View {
 
         }
 
-        // Always draws at least five date and condition columns, padding missing dates with "-/-".
-        int maxCount = dates.size() < 5 ? 5 : dates.size();
+        // Always draws five date and condition columns, padding missing dates with "-/-".
+        int maxCount = Math.min(dates.size() < 5 ? 5 : dates.size(), xPositions.length);
 
         for (int i = 0; i < maxCount; i++) {
             if (i == todayIndex) {
