@@ -186,7 +186,7 @@ public abstract class AlphaAdapter<T extends AlphaWrapper> extends BaseAdapter {
             } else {
                 adapter = (AlphaAdapter<T>) parent.getAdapter();
             }
-            if (adapter.getItemViewType(position) == TYPE_HEADER) {
+            if (position < 0 || adapter.getItemViewType(position) == TYPE_HEADER) {
                 return;
             }
             if (!(parent.getAdapter() instanceof HeaderViewListAdapter)) {
