@@ -68,8 +68,7 @@ public class ClassDeviceItemAdapter extends BaseAdapter {
         holder.statusText.setText(deviceItem.getStatusNameResId());
         
     	Drawable statusIcon = null;
-		// A zero id means no status icon; the previous drawable of a recycled row is then left in
-		// place.
+		// A zero id means no status icon; the drawable of a recycled row is then cleared.
 		if (deviceItem.getStatusIconResId() != 0) {
 			statusIcon = context.getResources().getDrawable(
 					deviceItem.getStatusIconResId());
@@ -78,8 +77,7 @@ public class ClassDeviceItemAdapter extends BaseAdapter {
 				statusIcon.setBounds(0, 0, statusIcon.getIntrinsicWidth(),
 						statusIcon.getIntrinsicHeight());
 		}
-		if (statusIcon != null)
-			holder.statusText.setCompoundDrawables(statusIcon, null, null, null);
+		holder.statusText.setCompoundDrawables(statusIcon, null, null, null);
         if (deviceItem.isAlarmOn()) {
             holder.alarmIcon.setVisibility(View.VISIBLE);
             holder.alarmIcon.setImageResource(deviceItem.getAlarmIconResId());
