@@ -77,22 +77,22 @@ public class HighControlGridAdapter extends BaseAdapter {
                         ImageView iv_filter = (ImageView) convertView.findViewById(R.id.high_control_item_image);
                         iv_filter.setImageResource(R.drawable.high_control_need_clean_grren);
                     }
-                    // A cleanText set from outside wins. It is filled from the level only when
-                    // empty, and after that it is stored and not recomputed when the level
-                    // changes.
-                    if(TextUtils.isEmpty(cleanText)){
+                    // A cleanText set from outside wins. When it is empty, the text is
+                    // worked out from the current level on each bind.
+                    String shownText = cleanText;
+                    if(TextUtils.isEmpty(shownText)){
                         String noCleanString = context.getString(R.string.high_control_no_need_clean);
                         String needCleanString = context.getString(R.string.high_control_need_clean);
                         String urgentString = context.getString(R.string.high_control_urgent_clean);
                         if("1".equals(filterLevel)){
-                            cleanText = noCleanString;
+                            shownText = noCleanString;
                         }else if("2".equals(filterLevel)){
-                            cleanText = needCleanString;
+                            shownText = needCleanString;
                         }else if("3".equals(filterLevel)){
-                            cleanText = urgentString;
+                            shownText = urgentString;
                         }
                     }
-                    needCleanTextTv.setText(cleanText);
+                    needCleanTextTv.setText(shownText);
                 }else {
                     convertView.findViewById(R.id.high_control_need_clean_layout).setVisibility(View.INVISIBLE);
                 }
