@@ -272,8 +272,8 @@ public class SceneInfoAdapter extends BaseAdapter {
 			
 			String cityCode = null;
 			
-			if(upDevice != null) {
-				// Guarded only on upDevice; a device without cloud data fails here.
+			if(upDevice != null && upDevice.getCloudDevice() != null) {
+				// Guarded on upDevice and its cloud data; a device without cloud data has no city.
 				cityCode = upDevice.getCloudDevice().getLocation().getCityCode();
 			}
 			
