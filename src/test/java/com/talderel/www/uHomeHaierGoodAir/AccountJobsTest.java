@@ -153,6 +153,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theWelcomeScreenTellsThatTheNewAccountIsLoggedIn() throws Exception {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.setUsername(PHONE);
+        preferences.setPassword(TestSupport.PASSWORD);
+        showOnTop(RuntimeEnvironment.getApplication(), LoginWelcomeActivity.class);
+        LoginWelcomeActivity welcome = Robolectric.buildActivity(LoginWelcomeActivity.class).setup().get();
+        waitFor(() -> welcome.getString(R.string.string_login_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theRegisterScreenOpensTheUserAgreement() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView readme = (TextView) register.findViewById(R.id.readme);
