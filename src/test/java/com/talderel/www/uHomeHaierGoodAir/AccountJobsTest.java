@@ -358,6 +358,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aLogUploadWithNoLogFolderShowsTheFailure() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        logIn();
+        final UploadLogActivity upload = Robolectric.buildActivity(UploadLogActivity.class).setup().get();
+        showOnTop(upload);
+        upload.findViewById(R.id.uploadlog_btn).performClick();
+        final TextView text = (TextView) upload.findViewById(R.id.uploadlog_text);
+        waitFor(() -> upload.getString(R.string.uploadlogbodyfailed).equals(text.getText().toString()));
+    }
+
+    @Test
     public void theSettingsReachedFromTheMeTabFindANewerVersionAndDownloadIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         HomeMainActivity home = meTab();
