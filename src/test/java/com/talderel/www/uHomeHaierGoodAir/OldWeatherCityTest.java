@@ -74,6 +74,18 @@ public class OldWeatherCityTest {
         assertTrue(stored);
     }
 
+    /** Editing and then saving leaves the tiles as they were: one add tile, last. */
+    @Test
+    public void editThenSaveKeepsOneAddTile() throws Exception {
+        CityManagementActivity cities = Robolectric.buildActivity(CityManagementActivity.class).setup().get();
+        ViewGroup grid = (ViewGroup) cities.findViewById(R.id.vgv);
+        String before = tileNames(grid);
+        View edit = cities.getActionBar().getCustomView().findViewById(R.id.right_icon);
+        edit.performClick();
+        edit.performClick();
+        assertEquals(before, tileNames(grid));
+    }
+
     /** The details of 青岛: today's weather and the next 24 hours from the weather server. */
     @Test
     public void weatherDetailsShowTheCitysWeather() throws Exception {
