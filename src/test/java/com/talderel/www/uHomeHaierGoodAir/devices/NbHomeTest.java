@@ -9,6 +9,7 @@ import com.talderel.www.uHomeHaierGoodAir.TestSupport;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionNBDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceActivityHelper;
+import com.talderel.www.uHomeHaierGoodAir.core.device.nb.AcMode;
 import com.talderel.www.uHomeHaierGoodAir.core.nbdevice.MqttManager;
 import com.talderel.www.uHomeHaierGoodAir.core.nbdevice.NbAirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
@@ -90,6 +91,24 @@ public class NbHomeTest {
         } finally {
             broker.stopServer();
         }
+    }
+
+    /** The NB air conditioner in PMV, its pmvStatus listed ahead of operationMode, loads as PMV. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNbAirConditionerInPmvLoadsAsPmv() throws Exception {
+        StandInServer server = StandInServer.start();
+        Map<String, Object> data = (Map<String, Object>) ((Map<String, Object>) server
+                .<Map<String, Object>>table("nb_devices").get(NB_ID)).get("data");
+        data.remove("operationMode");
+        data.put("pmvStatus", "true");
+        data.put("operationMode", "0");
+        Intent next = shadowOf(logIn()).getNextStartedActivity();
+        Robolectric.buildActivity(HomeMainActivity.class, next).setup();
+        waitFor(() -> DeviceListManager.getInstance().getDevice(NB_ID) != null);
+        NbAirConditioner ac = DeviceListManager.getInstance().getDevice(NB_ID);
+        waitFor(() -> ac.getData() != null && "0".equals(ac.getData().get("operationMode")));
+        assertEquals(AcMode.PMV, ac.getMode());
     }
 
     /** The screen that the NB device's tile opens, as Home builds its item. */
