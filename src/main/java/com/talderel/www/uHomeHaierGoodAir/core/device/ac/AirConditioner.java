@@ -1000,6 +1000,8 @@ public class AirConditioner extends AirDevice {
                     }
                 }
             });
+        } else if (callBack != null) {
+            callBack.onResult(new UpDeviceResult(UpDeviceError.FAIL, "\u4e91\u9002\u5e94\u5f00\u542f\u5931\u8d25"));
         }
     }
 
