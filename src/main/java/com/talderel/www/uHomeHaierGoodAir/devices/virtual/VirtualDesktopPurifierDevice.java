@@ -240,11 +240,11 @@ public class VirtualDesktopPurifierDevice extends DesktopPurifierDevice implemen
         //只有一条命令时，补上对应的另一条属性并置空
         if (cmdMap.size() == 1) {
             // Here the paired keys are 202002 and 202001. A lone 202002 gets 202001 added as "".
-            // Any other lone command, including 202001, gets 202002 added as "". A key mapped to
-            // null counts as absent.
+            // A lone 202001 gets 202002 added as "". Any other lone command adds nothing. A key
+            // mapped to null counts as absent.
             if (cmdMap.get("202002") != null) {
                 cmdMap.put("202001", "");
-            } else {
+            } else if (cmdMap.get("202001") != null) {
                 cmdMap.put("202002", "");
             }
         }
