@@ -244,11 +244,11 @@ public class VirtualMagicPurifierDevice extends MagicPurifierDevice implements V
     private void buildVirtualAttributeData(Map<String, String> cmdMap) {
         //只有一条命令时，补上对应的另一条属性并置空
         if (cmdMap.size() == 1) {
-            // A lone 221001 gets 221002 added as "". Any other lone command, including 221002,
-            // gets 221001 added as "". A key present with a null value is treated as absent.
+            // A lone 221001 gets 221002 added as "". A lone 221002 gets 221001 added as "". Any
+            // other lone command adds nothing. A key present with a null value is treated as absent.
             if (cmdMap.get("221001") != null) {
                 cmdMap.put("221002", "");
-            } else {
+            } else if (cmdMap.get("221002") != null) {
                 cmdMap.put("221001", "");
             }
         }
