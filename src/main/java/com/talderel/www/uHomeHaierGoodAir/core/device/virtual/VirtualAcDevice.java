@@ -246,9 +246,9 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
     }
 
     /**
-     * Replaces map entries with the given values. If exactly one key is given, one of the pair
-     * 202001/202002 is also blanked: with 202002, 202001 is cleared; with any other single key,
-     * 202002 is cleared. With two or more keys, nothing is added.
+     * Replaces map entries with the given values. If exactly one key is given and it is one of the
+     * pair 202001/202002, its partner is blanked: with 202002, 202001 is cleared; with 202001,
+     * 202002 is cleared. Any other keys add nothing.
      */
     private void mergeAttributes(Map<String, String> paramMap) {
         // This puts into the caller's map, so the map must be mutable; an immutable single-entry
@@ -257,7 +257,7 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
             String targetTemp = paramMap.get("202002");
             if (targetTemp != null) {
                 paramMap.put("202001", "");
-            }else {
+            } else if (paramMap.get("202001") != null) {
                 paramMap.put("202002", "");
             }
         }
