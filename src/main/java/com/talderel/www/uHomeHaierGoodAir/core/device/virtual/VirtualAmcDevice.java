@@ -194,8 +194,8 @@ public class VirtualAmcDevice extends AmcDevice implements VirtualAirDevice {
 
     /**
      * Writes the given values into attributeMap. If exactly one key is given, its partner in the
-     * pair 221001/221002 is blanked: given 221001, 221002 is cleared; given anything else alone,
-     * 221001 is cleared.
+     * pair 221001/221002 is blanked: given 221001, 221002 is cleared; given 221002, 221001 is
+     * cleared; given anything else alone, nothing is added.
      */
     private void mergeAttributes(Map<String, String> paramMap) {
         // The put below changes the caller's map, so that map must be mutable.
@@ -203,7 +203,7 @@ public class VirtualAmcDevice extends AmcDevice implements VirtualAirDevice {
             String targetTemp = paramMap.get("221001");
             if (targetTemp != null) {
                 paramMap.put("221002", "");
-            } else {
+            } else if (paramMap.get("221002") != null) {
                 paramMap.put("221001", "");
             }
         }
