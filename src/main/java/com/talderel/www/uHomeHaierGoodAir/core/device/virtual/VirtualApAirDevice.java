@@ -170,7 +170,7 @@ public class VirtualApAirDevice extends ApDevice implements VirtualAirDevice {
             if (attributeValue != null) {
                 //补全另外一个字段
                 params.put("221002", "");
-            } else {
+            } else if (params.get("221002") != null) {
                 params.put("221001", "");
             }
         }
