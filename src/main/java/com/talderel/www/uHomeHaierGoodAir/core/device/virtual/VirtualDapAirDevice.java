@@ -184,7 +184,7 @@ public class VirtualDapAirDevice extends DapDevice implements VirtualAirDevice {
             if (attributeValue != null) {
                 //补全另外一个字段
                 params.put("202001", "");
-            } else {
+            } else if (params.get("202001") != null) {
                 params.put("202002", "");
             }
         }
