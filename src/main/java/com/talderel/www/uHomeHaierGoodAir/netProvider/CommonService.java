@@ -28,6 +28,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -297,14 +298,13 @@ public class CommonService extends BaseService {
         int ret =0;
         FileInputStream fstrm =null;
         try{
-            // host and port are taken from the "http://host:port/..." upload URL
-            String tString =  requestURL.replace("http://", "");
-            String tempString = tString.substring(0, tString.indexOf("/"));
+            // host, port and scheme are taken from the upload URL
+            URL tUrl = new URL(requestURL);
 
-            String ipString = tempString.substring(0,tempString.indexOf(":"));
-            int port = Integer.parseInt(tempString.substring(tempString.indexOf(":")+1));
+            String ipString = tUrl.getHost();
+            int port = tUrl.getPort() != -1 ? tUrl.getPort() : tUrl.getDefaultPort();
             HostConfiguration hostConfig = new HostConfiguration();
-            hostConfig.setHost(ipString, port);
+            hostConfig.setHost(ipString, port, tUrl.getProtocol());
 
             HttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
             HttpConnectionManagerParams params = new HttpConnectionManagerParams();
