@@ -44,6 +44,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
 import java.util.ArrayList;
 
 import org.apache.commons.httpclient.Credentials;
@@ -524,13 +525,11 @@ public class BBSAddBlogActivity extends BaseActivity {
 		PutMethod postMethod = null;
 		FileInputStream fis = null;
 		try {
-			String temp = RequestURL.replace("http://", "");
-			temp = temp.substring(0, temp.indexOf("/"));
-			String hostName = temp.substring(0, temp.indexOf(":"));
-			int port = Integer.parseInt(temp
-					.substring(temp.indexOf(":") + 1));
+			URL temp = new URL(RequestURL);
+			String hostName = temp.getHost();
+			int port = temp.getPort() != -1 ? temp.getPort() : temp.getDefaultPort();
 			HostConfiguration hostConfig = new HostConfiguration();
-			hostConfig.setHost(hostName, port);
+			hostConfig.setHost(hostName, port, temp.getProtocol());
 			MultiThreadedHttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
 			HttpConnectionManagerParams params = new HttpConnectionManagerParams();
 			params.setMaxConnectionsPerHost(hostConfig, 5);
