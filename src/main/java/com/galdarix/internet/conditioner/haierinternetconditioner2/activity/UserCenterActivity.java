@@ -52,6 +52,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
 import java.util.List;
 
 import org.apache.commons.httpclient.Credentials;
@@ -462,14 +463,12 @@ public class UserCenterActivity extends BaseActivity {
         HttpClient httpclient = null;
         PutMethod httpput = null;
         try {
-            String tString = RequestURL.replace("http://", "");
-            String tempString =tString.substring(0, tString.indexOf("/"));
-            int colonIndex = tempString.indexOf(":");
-            String ipString = colonIndex < 0 ? tempString : tempString.substring(0, colonIndex);
-            int port = colonIndex < 0 ? -1 : Integer.parseInt(tempString.substring(colonIndex + 1));
+            URL tUrl = new URL(RequestURL);
+            String ipString = tUrl.getHost();
+            int port = tUrl.getPort() != -1 ? tUrl.getPort() : tUrl.getDefaultPort();
 
             HostConfiguration hostConf = new HostConfiguration();
-            hostConf.setHost(ipString, port);
+            hostConf.setHost(ipString, port, tUrl.getProtocol());
             HttpConnectionManager httpConnectionManager = new MultiThreadedHttpConnectionManager();
             HttpConnectionManagerParams params = new HttpConnectionManagerParams();
             params.setMaxConnectionsPerHost(hostConf, 5);
