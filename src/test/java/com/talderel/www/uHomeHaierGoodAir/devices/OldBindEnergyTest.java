@@ -3,6 +3,8 @@ package com.talderel.www.uHomeHaierGoodAir.devices;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,6 +138,30 @@ public class OldBindEnergyTest {
         ListView week = (ListView) screen.findViewById(R.id.lv_energy_chart_data_list);
         // the chart header and today's row
         assertEquals(2, week.getAdapter().getCount());
+    }
+
+    /** The record page's view built again (the pager detaches and attaches it) lists the week once. */
+    @Test
+    public void energyRecordPageBuiltAgainListsTheWeekOnce() throws Exception {
+        List<Map<String, Object>> records = new ArrayList<>();
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("day", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
+        r.put("kwh", 1.5);
+        r.put("hours", 3);
+        records.add(r);
+        server.<Map<String, Object>>table("screens_power").put(AC_MAC, records);
+
+        EnergyConsumptionNewActivity screen = Robolectric.buildActivity(EnergyConsumptionNewActivity.class,
+                new Intent(app, EnergyConsumptionNewActivity.class).putExtra("mMAC", AC_MAC)).setup().get();
+        waitFor(() -> screen.findViewById(R.id.lv_energy_chart_data_list) != null
+                && ((ListView) screen.findViewById(R.id.lv_energy_chart_data_list)).getAdapter().getCount() == 2);
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment record = fm.getFragments().get(0);
+        fm.beginTransaction().detach(record).commitNow();
+        fm.beginTransaction().attach(record).commitNow();
+        idle();
+        // still the chart header and today's row
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lv_energy_chart_data_list)).getAdapter().getCount());
     }
 
     /** The screen the activity started for a result, built as the system would start it. */
