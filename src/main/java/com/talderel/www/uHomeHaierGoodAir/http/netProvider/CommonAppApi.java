@@ -251,7 +251,7 @@ public class CommonAppApi extends BaseService {
             //验证账号密码
             UsernamePasswordCredentials usernamePasswordCredentials =
                     new UsernamePasswordCredentials("admin","PASSWORD_PLACEHOLDER");
-            client.getState().setCredentials(AuthScope.ANY, usernamePasswordCredentials);
+            client.getState().setCredentials(new AuthScope(hostld, hostPort), usernamePasswordCredentials);
             client.setHostConfiguration(hostConfiguration);
             client.getParams().setParameter("CONNECTION_TIMEOUT",600*1000);
             client.getParams().setParameter("SO_TIMEOUT",600*1000);
