@@ -173,7 +173,8 @@ public class HomeLocationPresenter implements Presenter {
 
                 // 注册围栏
                 try {
-                    geoFenceService.setHomeGeoFence(address, latitude, longitude);
+                    if (geoFenceService != null)
+                        geoFenceService.setHomeGeoFence(address, latitude, longitude);
                 } catch (RemoteException e) {
                     ThrowableExtension.printStackTrace(e);
                 }
