@@ -248,6 +248,12 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                handler.removeCallbacks(timeoutRunnable);
+                showErrorView();
+            }
+
+            @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 super.onReceivedSslError(view, handler, error);
             }
