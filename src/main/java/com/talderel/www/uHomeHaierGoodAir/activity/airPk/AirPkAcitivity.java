@@ -174,6 +174,12 @@ public class AirPkAcitivity extends BaseActivity{
             public void onPageFinished(WebView view, String url) {
                 handler.removeCallbacks(timeoutRunnable);
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                handler.removeCallbacks(timeoutRunnable);
+                showError();
+            }
         });
         //设置WebChromeClient类，用于显示加载进度
         webView.setWebChromeClient(new WebChromeClient(){
