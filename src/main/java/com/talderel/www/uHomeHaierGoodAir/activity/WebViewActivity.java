@@ -77,6 +77,12 @@ public class WebViewActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 handler.removeCallbacks(timeoutRunnable);
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                handler.removeCallbacks(timeoutRunnable);
+                showError();
+            }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
