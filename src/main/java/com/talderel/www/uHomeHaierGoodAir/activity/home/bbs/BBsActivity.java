@@ -140,6 +140,12 @@ public class BBsActivity extends BaseActivity {
             }
 
             @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                handler.removeCallbacks(timeoutRunnable);
+                showErrorView();
+            }
+
+            @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isHandled;
                 if (isSiteUrl(url)) {
