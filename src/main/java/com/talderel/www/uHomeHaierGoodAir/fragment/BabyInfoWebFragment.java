@@ -110,6 +110,12 @@ public class BabyInfoWebFragment extends BaseFragment {
             public void onPageFinished(WebView view, String url) {
                 handler.removeCallbacks(timeoutRunnable);
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                handler.removeCallbacks(timeoutRunnable);
+                showError();
+            }
         });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
