@@ -123,6 +123,12 @@ public class EnergyRankingFragment extends Fragment {
                 // that was overwritten can still fire.
                 handler.removeCallbacks(timeoutRunnable);
             }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                handler.removeCallbacks(timeoutRunnable);
+                showErrorView();
+            }
         });
 
         webView.setWebChromeClient(new WebChromeClient() {
