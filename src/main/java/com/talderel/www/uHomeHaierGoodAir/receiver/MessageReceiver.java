@@ -15,6 +15,8 @@ import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.message.SmartSceneMessageDialogActivity;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 
+import java.util.List;
+
 public class MessageReceiver extends BroadcastReceiver {
 
     @Override
@@ -27,7 +29,8 @@ public class MessageReceiver extends BroadcastReceiver {
             String content = intent.getStringExtra("content");
 
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
+            List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
             String packageName = context.getPackageName();
             if (!cn.getClassName().startsWith(packageName)) {
                 //不是处于当前APP中
@@ -49,7 +52,8 @@ public class MessageReceiver extends BroadcastReceiver {
             final String sceneId = intent.getStringExtra("sceneId");
 
             ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
+            List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
             String packageName = context.getPackageName();
             if (!cn.getClassName().startsWith(packageName)) {
 
@@ -110,7 +114,8 @@ public class MessageReceiver extends BroadcastReceiver {
 
     private void showSmartSceneDialog(final Context context, final String title, final String message, final String data) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        ComponentName cn = manager.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        ComponentName cn = tasks.isEmpty() ? new ComponentName("", "") : tasks.get(0).topActivity;
         String packageName = context.getPackageName();
         final String s = cn.getClassName();
         Handler handler = new Handler(Looper.getMainLooper());
