@@ -163,6 +163,26 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theOlderRegisterScreenSendsTheCodeToTheNumberEditedDuringTheCountdown() throws Exception {
+        final String first = "139" + String.format("%08d", new Random().nextInt(100000000));
+        final String phone = "138" + String.format("%08d", new Random().nextInt(100000000));
+        final com.talderel.www.uHomeHaierGoodAir.ui.activity.RegisterActivity register = Robolectric.buildActivity(
+                com.talderel.www.uHomeHaierGoodAir.ui.activity.RegisterActivity.class).setup().get();
+        showOnTop(register);
+        final TextView send = (TextView) register.findViewById(R.id.count_down);
+        type(register, R.id.account, first);
+        send.performClick();
+        final Map<String, Object> sms = server.table("start.sms");
+        waitFor(() -> sms.containsKey("acbiz:" + first) && send.getText().toString().endsWith("秒后重新发送"));
+        // The user corrects the number while the countdown runs, and sends again once it ends.
+        type(register, R.id.account, phone);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
+        send.performClick();
+        waitFor(() -> sms.containsKey("acbiz:" + phone));
+    }
+
+    @Test
     public void theRegisterScreenOpensTheUserAgreement() {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         TextView readme = (TextView) register.findViewById(R.id.readme);
