@@ -551,6 +551,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aTappedPushNoticeOpensTheAppAndShowsItsText() {
+        Context app = RuntimeEnvironment.getApplication();
+        // The app has no task of its own when the user taps the notice.
+        app.sendBroadcast(new Intent("com.galdarix.goodair2.push.message.notify_click")
+                .putExtra("title", "Filter").putExtra("content", "Change the filter of your purifier"));
+        // The receiver runs first; its notice comes up 500 ms later.
+        idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeMainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        PushMessageDialogActivity dialog = Robolectric.buildActivity(PushMessageDialogActivity.class, open).setup().get();
+        assertEquals("Filter", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        assertEquals("Change the filter of your purifier", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
     public void aFaultOfTheDiagnosisShowsItsCodeAndCallsForRepair() {
         // The air-conditioner diagnosis hands on the fault that the user picked.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultRepairActivity.class)
