@@ -127,8 +127,8 @@ public class RegisterActivity extends BaseActivity implements
             } else {
                 registerButton.setEnabled(false);
             }
-            // The captured number is frozen while a countdown runs, so the SMS request targets the
-            // number that started it.
+            // The captured number is frozen while a countdown runs; the send tap refreshes it from
+            // the field.
             if (accountEdit.getText().length() == 11 && isCountDownFinished()) {
                 phoneNumber = accountEdit.getText().toString().trim();
             }
@@ -368,6 +368,7 @@ public class RegisterActivity extends BaseActivity implements
                     TipToast.show(this, getString(R.string.password_not_avaliable));
                     break;
                 }
+                this.phoneNumber = phone;
                 loginPresenter.identifierPhone(ApiPaths.BASE_URL, phone);
                 break;
             case R.id.register_verificationcode:
@@ -598,7 +599,7 @@ public class RegisterActivity extends BaseActivity implements
             TipToast.show(this, R.string.phone_not_avaliable);
         } else {
             showProgressDialog();
-            // Uses the number captured by the text watcher, not the current field text.
+            // Uses the number that the send tap checked.
             loginPresenter.smsCode(ApiPaths.BASE_URL, phoneNumber, "registration", verificationKey, registerCodeEdit.getText().toString());
             EventReporter.reportClick(this, "1000009012");//获取验证码
             countDownText.setEnabled(false);
