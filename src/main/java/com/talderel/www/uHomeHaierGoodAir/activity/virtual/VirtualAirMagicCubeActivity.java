@@ -509,9 +509,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
                         String formatDate = simpleDateFormat.format(date);
                         int currentDate = Integer.parseInt(formatDate);
                         // Takes the hourly entries from hour 0 through the current hour inclusive.
-                        // At 14:xx that is 15 entries, so the first detail's hour list must hold
-                        // at least that many.
-                        for (int i = 0; i < currentDate + 1; i++) {
+                        // At 14:xx that is up to 15 entries, or fewer when the first detail's hour
+                        // list holds fewer.
+                        for (int i = 0; i < currentDate + 1 && i < airDetails.get(0).getHourDatas().size(); i++) {
                             hourDataList.add(airDetails.get(0).getHourDatas().get(i));
 
                         }
