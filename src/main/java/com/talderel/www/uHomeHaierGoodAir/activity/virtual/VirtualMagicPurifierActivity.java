@@ -583,9 +583,9 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
                         SimpleDateFormat f = new SimpleDateFormat("HH");
                         int currentHour = Integer.parseInt(f.format(now));
                         // Inclusive of the current hour: at 14:xx, entries 0 through 14 are added,
-                        // 15 in all. The hour list must hold at least that many entries. Entries
-                        // are appended to hourDataList, so a repeated call adds them again.
-                        for (int i = 0; i < currentHour + 1; i++) {
+                        // 15 in all, or fewer when the hour list holds fewer. Entries are appended
+                        // to hourDataList, so a repeated call adds them again.
+                        for (int i = 0; i < currentHour + 1 && i < airDetails.get(0).getHourDatas().size(); i++) {
                             hourDataList.add(airDetails.get(0).getHourDatas().get(i));
                         }
                         buildChartPoints();
