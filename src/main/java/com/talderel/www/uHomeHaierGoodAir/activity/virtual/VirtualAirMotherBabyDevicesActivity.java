@@ -661,7 +661,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
                         int dateI = Integer.parseInt(dateH);
                         // Entries are appended to hourDatas, which is never cleared here. Each
                         // successful response therefore adds to the points gathered before it.
-                        for (int i = 0; i < (dateI + 1); i++) {
+                        for (int i = 0; i < (dateI + 1) && i < airDetails.get(0).getHourDatas().size(); i++) {
                             hourDatas.add(airDetails.get(0).getHourDatas().get(i));
                         }
 
