@@ -303,7 +303,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         x();
 
         UpDevice device = deviceManager.findDeviceByMac(mac);
-        if (null != device) {
+        if (device instanceof VirtualAcDevice) {
             v();
             a(device, mac);
             acDevice.queryDeviceAttributes();
