@@ -175,6 +175,24 @@ public class ControlScreensTest {
         assertEquals("false", purifier.getAttributeMap().get("Switch").getValue());
     }
 
+    /** A virtual device's screen opened with the MAC of the family's air conditioner closes without error. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void virtualScreensOpenedForAnotherDeviceClose() throws Exception {
+        loadFamilyDevices();
+        String[] screens = {"VirtualAirConditionActivity", "VirtualAirMagicCubeActivity", "VirtualAirMotherBabyDevicesActivity",
+            "VirtualAirPurifierActivity", "VirtualDesktopPurifierActivity", "VirtualMagicPurifierActivity"};
+        for (String name : screens) {
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(
+                    VirtualAirConditionActivity.class.getPackage().getName() + "." + name);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("MAC", AC_MAC);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).create();
+            idle();
+            assertTrue(name, controller.get().isFinishing());
+            controller.destroy();
+        }
+    }
+
     /** Opened before the user has logged in, each control screen stays open, empty, and closes without error. */
     @Test
     @SuppressWarnings("unchecked")
