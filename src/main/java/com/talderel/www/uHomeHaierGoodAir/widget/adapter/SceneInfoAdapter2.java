@@ -225,7 +225,7 @@ public class SceneInfoAdapter2 extends BaseAdapter {
             // The device is looked up by MAC on the current user. Only when it is found is its
             // city code read, to look up a city name in the local database.
             UpDevice upDevice = UserManager.getInstance(context).getUser().deviceManager.findDeviceByMac(devOptInfo.getMac());
-            if (upDevice != null) {
+            if (upDevice != null && upDevice.getCloudDevice() != null) {
                 cityCode = upDevice.getCloudDevice().getLocation().getCityCode();
             }
             String loctionName = "";
