@@ -2,6 +2,8 @@ package com.talderel.www.uHomeHaierGoodAir;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,6 +251,33 @@ public class SceneJobsTest {
         assertTrue(!picker.isShowing());
         assertEquals("6" + edit.getString(R.string.string_sleep_time_hour),
                 ((TextView) edit.findViewById(R.id.sleep_time)).getText().toString());
+    }
+
+    /**
+     * Hours picked while a new sleep line's curve still grows: the curve's timer throws nothing (on
+     * a phone the app's crash handler then closes the app).
+     */
+    @Test
+    public void hoursPickedWhileTheCurveGrowsThrowNothing() throws Exception {
+        SleepTimerListActivity list = openSleepLines();
+        list.findViewById(R.id.confirm_btn).performClick();
+        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.sleep_line_time_lay).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPickerServier) picker.findViewById(R.id.hour_start)).setValue(6);
+        final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
+        try {
+            // The curve starts growing on its first draw; OK comes while it still grows.
+            edit.findViewById(R.id.moveLine_sleepTimerDetail_edit).draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+            findText(picker.getWindow().getDecorView(), "OK").performClick();
+            Thread.sleep(200);
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
     }
 
     /**
