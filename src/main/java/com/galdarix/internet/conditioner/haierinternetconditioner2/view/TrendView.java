@@ -193,9 +193,8 @@ public class TrendView extends View {
 	public void setBitmap(List<String> topWeather) {
 		this.topWeatherList = topWeather;
 		checkListItemNull(topWeatherList, "无");
-		// topBmps holds only five slots, so a list with more than five entries overflows the
-		// array.
-		for (int i = 0; i < topWeather.size(); i++) {
+		// topBmps holds only five slots, so entries past the fifth get no icon.
+		for (int i = 0; i < topWeather.size() && i < topBmps.length; i++) {
 			topBmps[i] = WeatherPic.getSmallPic(context, topWeather.get(i));
 		}
 	}
@@ -353,9 +352,8 @@ public class TrendView extends View {
 
 		canvas.drawText("预报", x[0], topMargin + textHeight, mTitlePaint);
 
-		// Runs at least five times, using placeholders for missing entries. More than five entries
-		// would index past x.
-		for (int i = 0, len = timeWeak.size(); i < 5 || i < len; i++) {
+		// Runs five times, using placeholders for missing entries; x has five columns.
+		for (int i = 0, len = Math.min(timeWeak.size(), x.length); i < 5 || i < len; i++) {
 			if (i == todayIndex) {
 				// The vertical position depends on temspace, so the row moves with the temperature
 				// scale.
