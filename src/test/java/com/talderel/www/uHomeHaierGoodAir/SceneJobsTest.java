@@ -240,13 +240,8 @@ public class SceneJobsTest {
     /** A new sleep line's length is picked in the time dialog and taken with its OK. */
     @Test
     public void aSleepLinesHoursArePickedWithOk() throws Exception {
-        SleepTimerListActivity list = openSleepLines();
-        list.findViewById(R.id.confirm_btn).performClick();
-        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        edit.findViewById(R.id.sleep_line_time_lay).performClick();
+        SleepTimerEditActivity edit = newLineWithSixHoursPicked();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPickerServier) picker.findViewById(R.id.hour_start)).setValue(6);
         findText(picker.getWindow().getDecorView(), "OK").performClick();
         assertTrue(!picker.isShowing());
         assertEquals("6" + edit.getString(R.string.string_sleep_time_hour),
@@ -259,13 +254,8 @@ public class SceneJobsTest {
      */
     @Test
     public void hoursPickedWhileTheCurveGrowsThrowNothing() throws Exception {
-        SleepTimerListActivity list = openSleepLines();
-        list.findViewById(R.id.confirm_btn).performClick();
-        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
-        edit.findViewById(R.id.sleep_line_time_lay).performClick();
+        SleepTimerEditActivity edit = newLineWithSixHoursPicked();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPickerServier) picker.findViewById(R.id.hour_start)).setValue(6);
         final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
         Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
@@ -278,6 +268,17 @@ public class SceneJobsTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(was);
         }
+    }
+
+    /** A new sleep line's editor, its time dialog open with 6 hours picked and not yet taken. */
+    private SleepTimerEditActivity newLineWithSixHoursPicked() {
+        SleepTimerListActivity list = openSleepLines();
+        list.findViewById(R.id.confirm_btn).performClick();
+        SleepTimerEditActivity edit = Robolectric.buildActivity(SleepTimerEditActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.sleep_line_time_lay).performClick();
+        ((NumberPickerServier) ShadowDialog.getLatestDialog().findViewById(R.id.hour_start)).setValue(6);
+        return edit;
     }
 
     /**

@@ -121,17 +121,7 @@ public class OldBindEnergyTest {
     /** The energy screen's record page shows today's use from the data server and lists the week. */
     @Test
     public void energyScreenShowsTodaysUse() throws Exception {
-        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-        List<Map<String, Object>> records = new ArrayList<>();
-        Map<String, Object> r = new LinkedHashMap<>();
-        r.put("day", today);
-        r.put("kwh", 1.5);
-        r.put("hours", 3);
-        records.add(r);
-        server.<Map<String, Object>>table("screens_power").put(AC_MAC, records);
-
-        EnergyConsumptionNewActivity screen = Robolectric.buildActivity(EnergyConsumptionNewActivity.class,
-                new Intent(app, EnergyConsumptionNewActivity.class).putExtra("mMAC", AC_MAC)).setup().get();
+        EnergyConsumptionNewActivity screen = energyScreenWithTodaysUse();
         waitFor(() -> screen.findViewById(R.id.tv_power_on_time) != null
                 && "今日开机时间3.0小时".equals(((TextView) screen.findViewById(R.id.tv_power_on_time)).getText().toString()));
         assertEquals("耗电1.5度", ((TextView) screen.findViewById(R.id.tv_total_consumption)).getText().toString());
@@ -143,6 +133,20 @@ public class OldBindEnergyTest {
     /** The record page's view built again (the pager detaches and attaches it) lists the week once. */
     @Test
     public void energyRecordPageBuiltAgainListsTheWeekOnce() throws Exception {
+        EnergyConsumptionNewActivity screen = energyScreenWithTodaysUse();
+        waitFor(() -> screen.findViewById(R.id.lv_energy_chart_data_list) != null
+                && ((ListView) screen.findViewById(R.id.lv_energy_chart_data_list)).getAdapter().getCount() == 2);
+        FragmentManager fm = screen.getSupportFragmentManager();
+        Fragment record = fm.getFragments().get(0);
+        fm.beginTransaction().detach(record).commitNow();
+        fm.beginTransaction().attach(record).commitNow();
+        idle();
+        // still the chart header and today's row
+        assertEquals(2, ((ListView) screen.findViewById(R.id.lv_energy_chart_data_list)).getAdapter().getCount());
+    }
+
+    /** The energy screen of the air conditioner, with today's use (1.5 kWh in 3 hours) on the data server. */
+    private EnergyConsumptionNewActivity energyScreenWithTodaysUse() {
         List<Map<String, Object>> records = new ArrayList<>();
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("day", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
@@ -153,15 +157,7 @@ public class OldBindEnergyTest {
 
         EnergyConsumptionNewActivity screen = Robolectric.buildActivity(EnergyConsumptionNewActivity.class,
                 new Intent(app, EnergyConsumptionNewActivity.class).putExtra("mMAC", AC_MAC)).setup().get();
-        waitFor(() -> screen.findViewById(R.id.lv_energy_chart_data_list) != null
-                && ((ListView) screen.findViewById(R.id.lv_energy_chart_data_list)).getAdapter().getCount() == 2);
-        FragmentManager fm = screen.getSupportFragmentManager();
-        Fragment record = fm.getFragments().get(0);
-        fm.beginTransaction().detach(record).commitNow();
-        fm.beginTransaction().attach(record).commitNow();
-        idle();
-        // still the chart header and today's row
-        assertEquals(2, ((ListView) screen.findViewById(R.id.lv_energy_chart_data_list)).getAdapter().getCount());
+        return screen;
     }
 
     /** The screen the activity started for a result, built as the system would start it. */
