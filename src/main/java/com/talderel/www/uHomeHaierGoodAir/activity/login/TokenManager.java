@@ -12,10 +12,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.DeviceInfoUtils;
 
-import java.net.SocketTimeoutException;
 import java.util.Map;
-
-import org.apache.http.conn.ConnectTimeoutException;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -82,13 +79,7 @@ public class TokenManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof ConnectTimeoutException) {
-                            handler.sendEmptyMessage(TokenManager.HTTP_ERROR);
-                        } else if(e instanceof SocketTimeoutException){
-                            handler.sendEmptyMessage(TokenManager.HTTP_ERROR);
-                        }else {
-                            handler.sendEmptyMessage(TokenManager.HTTP_ERROR);
-                        }
+                        handler.sendEmptyMessage(TokenManager.HTTP_ERROR);
 
                     }
 
