@@ -5,6 +5,7 @@ import com.google.protobuf.Descriptors.Descriptor;
 import com.google.protobuf.Descriptors.FileDescriptor;
 import com.google.protobuf.GeneratedMessage.FieldAccessorTable;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageOrBuilder;
 
 import java.util.List;
 
@@ -77,7 +78,80 @@ public final class MessageAnalytics
   }
 
   // The message classes: hand-written, independent of the descriptor above (see WireMessage).
-  public static final class CommonData extends WireMessage implements MessageAnalytics$CommonDataOrBuilder {
+  public abstract interface CommonDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasAppkey();
+
+    public abstract java.lang.String getAppkey();
+
+    public abstract ByteString
+    getAppkeyBytes();
+
+    public abstract boolean hasClientid();
+
+    public abstract java.lang.String getClientid();
+
+    public abstract ByteString
+    getClientidBytes();
+
+    public abstract boolean hasSession();
+
+    public abstract java.lang.String getSession();
+
+    public abstract ByteString
+    getSessionBytes();
+
+    public abstract boolean hasUserid();
+
+    public abstract java.lang.String getUserid();
+
+    public abstract ByteString
+    getUseridBytes();
+
+    public abstract boolean hasAppversion();
+
+    public abstract java.lang.String getAppversion();
+
+    public abstract ByteString
+    getAppversionBytes();
+
+    public abstract boolean hasChannel();
+
+    public abstract java.lang.String getChannel();
+
+    public abstract ByteString
+    getChannelBytes();
+
+    public abstract boolean hasAgent();
+
+    public abstract java.lang.String getAgent();
+
+    public abstract ByteString
+    getAgentBytes();
+
+    public abstract boolean hasExtendid();
+
+    public abstract java.lang.String getExtendid();
+
+    public abstract ByteString
+    getExtendidBytes();
+
+    public abstract boolean hasAdid();
+
+    public abstract java.lang.String getAdid();
+
+    public abstract ByteString
+    getAdidBytes();
+
+    public abstract boolean hasUanalyticsversion();
+
+    public abstract java.lang.String getUanalyticsversion();
+
+    public abstract ByteString
+    getUanalyticsversionBytes();
+  }
+
+  public static final class CommonData extends WireMessage implements CommonDataOrBuilder {
     private static final int[] KINDS = {-1, STRING, STRING, STRING, STRING, STRING, STRING, STRING, STRING, STRING, STRING};
     private static final CommonData DEFAULT_INSTANCE = new CommonData(new Object[11]);
 
@@ -138,7 +212,59 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class FirstStartData extends WireMessage implements MessageAnalytics$FirstStartDataOrBuilder {
+  public abstract interface FirstStartDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasCommon();
+
+    public abstract MessageAnalytics.CommonData getCommon();
+
+    public abstract CommonDataOrBuilder
+    getCommonOrBuilder();
+
+    public abstract boolean hasOs();
+
+    public abstract java.lang.String getOs();
+
+    public abstract ByteString
+    getOsBytes();
+
+    public abstract boolean hasScreen();
+
+    public abstract java.lang.String getScreen();
+
+    public abstract ByteString
+    getScreenBytes();
+
+    public abstract boolean hasSim();
+
+    public abstract java.lang.String getSim();
+
+    public abstract ByteString
+    getSimBytes();
+
+    public abstract boolean hasScreensize();
+
+    public abstract java.lang.String getScreensize();
+
+    public abstract ByteString
+    getScreensizeBytes();
+
+    public abstract boolean hasTime();
+
+    public abstract java.lang.String getTime();
+
+    public abstract ByteString
+    getTimeBytes();
+
+    public abstract boolean hasNet();
+
+    public abstract java.lang.String getNet();
+
+    public abstract ByteString
+    getNetBytes();
+  }
+
+  public static final class FirstStartData extends WireMessage implements FirstStartDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, STRING, STRING, STRING, STRING, STRING, STRING};
     private static final FirstStartData DEFAULT_INSTANCE = new FirstStartData(new Object[8]);
 
@@ -157,7 +283,7 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public boolean hasOs() { return has(2); }
     public String getOs() { return string(2); }
     public ByteString getOsBytes() { return ByteString.copyFromUtf8(string(2)); }
@@ -195,7 +321,31 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class StartData extends WireMessage implements MessageAnalytics$StartDataOrBuilder {
+  public abstract interface StartDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasCommon();
+
+    public abstract MessageAnalytics.CommonData getCommon();
+
+    public abstract CommonDataOrBuilder
+    getCommonOrBuilder();
+
+    public abstract boolean hasTime();
+
+    public abstract java.lang.String getTime();
+
+    public abstract ByteString
+    getTimeBytes();
+
+    public abstract boolean hasNet();
+
+    public abstract java.lang.String getNet();
+
+    public abstract ByteString
+    getNetBytes();
+  }
+
+  public static final class StartData extends WireMessage implements StartDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, STRING, STRING};
     private static final StartData DEFAULT_INSTANCE = new StartData(new Object[4]);
 
@@ -214,7 +364,7 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public boolean hasTime() { return has(2); }
     public String getTime() { return string(2); }
     public ByteString getTimeBytes() { return ByteString.copyFromUtf8(string(2)); }
@@ -236,7 +386,52 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class EventDurationData extends WireMessage implements MessageAnalytics$EventDurationDataOrBuilder {
+  public abstract interface EventDurationDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasCommon();
+
+    public abstract MessageAnalytics.CommonData getCommon();
+
+    public abstract CommonDataOrBuilder
+    getCommonOrBuilder();
+
+    public abstract boolean hasStarttime();
+
+    public abstract java.lang.String getStarttime();
+
+    public abstract ByteString
+    getStarttimeBytes();
+
+    public abstract boolean hasEndtime();
+
+    public abstract java.lang.String getEndtime();
+
+    public abstract ByteString
+    getEndtimeBytes();
+
+    public abstract boolean hasEventid();
+
+    public abstract java.lang.String getEventid();
+
+    public abstract ByteString
+    getEventidBytes();
+
+    public abstract boolean hasLabel();
+
+    public abstract java.lang.String getLabel();
+
+    public abstract ByteString
+    getLabelBytes();
+
+    public abstract boolean hasNet();
+
+    public abstract java.lang.String getNet();
+
+    public abstract ByteString
+    getNetBytes();
+  }
+
+  public static final class EventDurationData extends WireMessage implements EventDurationDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, STRING, STRING, STRING, STRING, STRING};
     private static final EventDurationData DEFAULT_INSTANCE = new EventDurationData(new Object[7]);
 
@@ -255,7 +450,7 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public boolean hasStarttime() { return has(2); }
     public String getStarttime() { return string(2); }
     public ByteString getStarttimeBytes() { return ByteString.copyFromUtf8(string(2)); }
@@ -289,7 +484,54 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class EventData extends WireMessage implements MessageAnalytics$EventDataOrBuilder {
+  public abstract interface EventDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasCommon();
+
+    public abstract MessageAnalytics.CommonData getCommon();
+
+    public abstract CommonDataOrBuilder
+    getCommonOrBuilder();
+
+    public abstract boolean hasEid();
+
+    public abstract java.lang.String getEid();
+
+    public abstract ByteString
+    getEidBytes();
+
+    public abstract boolean hasTime();
+
+    public abstract java.lang.String getTime();
+
+    public abstract ByteString
+    getTimeBytes();
+
+    public abstract boolean hasCount();
+
+    public abstract int getCount();
+
+    List getEventPaList();
+
+    MessageAnalytics.EventData.EventPa getEventPa(int index);
+
+    int getEventPaCount();
+
+    List
+    getEventPaOrBuilderList();
+
+    EventData.EventPaOrBuilder getEventPaOrBuilder(
+        int index);
+
+    public abstract boolean hasNet();
+
+    public abstract java.lang.String getNet();
+
+    public abstract ByteString
+    getNetBytes();
+  }
+
+  public static final class EventData extends WireMessage implements EventDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, STRING, STRING, INT32, REPEATED, STRING};
     private static final EventData DEFAULT_INSTANCE = new EventData(new Object[7]);
 
@@ -309,7 +551,7 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public boolean hasEid() { return has(2); }
     public String getEid() { return string(2); }
     public ByteString getEidBytes() { return ByteString.copyFromUtf8(string(2)); }
@@ -322,7 +564,7 @@ public final class MessageAnalytics
     public EventData.EventPa getEventPa(int index) { return getEventPaList().get(index); }
     public int getEventPaCount() { return list(5).size(); }
     public List<EventData.EventPa> getEventPaOrBuilderList() { return list(5); }
-    public MessageAnalytics$EventData$EventPaOrBuilder getEventPaOrBuilder(int index) { return getEventPa(index); }
+    public EventData.EventPaOrBuilder getEventPaOrBuilder(int index) { return getEventPa(index); }
     public boolean hasNet() { return has(6); }
     public String getNet() { return string(6); }
     public ByteString getNetBytes() { return ByteString.copyFromUtf8(string(6)); }
@@ -343,7 +585,24 @@ public final class MessageAnalytics
       public Builder setNet(String value) { set(6, checkNotNull(value)); return this; }
     }
 
-    public static final class EventPa extends WireMessage implements MessageAnalytics$EventData$EventPaOrBuilder {
+    public abstract interface EventPaOrBuilder extends MessageOrBuilder
+    {
+      public abstract boolean hasEventKey();
+
+      public abstract java.lang.String getEventKey();
+
+      public abstract ByteString
+      getEventKeyBytes();
+
+      public abstract boolean hasEventValue();
+
+      public abstract java.lang.String getEventValue();
+
+      public abstract ByteString
+      getEventValueBytes();
+    }
+
+    public static final class EventPa extends WireMessage implements EventData.EventPaOrBuilder {
       private static final int[] KINDS = {-1, STRING, STRING};
       private static final EventPa DEFAULT_INSTANCE = new EventPa(new Object[3]);
 
@@ -373,7 +632,52 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class ExceptionData extends WireMessage implements MessageAnalytics$ExceptionDataOrBuilder {
+  public abstract interface ExceptionDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasCommon();
+
+    public abstract MessageAnalytics.CommonData getCommon();
+
+    public abstract CommonDataOrBuilder
+    getCommonOrBuilder();
+
+    public abstract boolean hasErrorinfo();
+
+    public abstract java.lang.String getErrorinfo();
+
+    public abstract ByteString
+    getErrorinfoBytes();
+
+    public abstract boolean hasErrortype();
+
+    public abstract java.lang.String getErrortype();
+
+    public abstract ByteString
+    getErrortypeBytes();
+
+    public abstract boolean hasUsdkversion();
+
+    public abstract java.lang.String getUsdkversion();
+
+    public abstract ByteString
+    getUsdkversionBytes();
+
+    public abstract boolean hasTime();
+
+    public abstract java.lang.String getTime();
+
+    public abstract ByteString
+    getTimeBytes();
+
+    public abstract boolean hasNet();
+
+    public abstract java.lang.String getNet();
+
+    public abstract ByteString
+    getNetBytes();
+  }
+
+  public static final class ExceptionData extends WireMessage implements ExceptionDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, STRING, STRING, STRING, STRING, STRING};
     private static final ExceptionData DEFAULT_INSTANCE = new ExceptionData(new Object[7]);
 
@@ -392,7 +696,7 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public boolean hasErrorinfo() { return has(2); }
     public String getErrorinfo() { return string(2); }
     public ByteString getErrorinfoBytes() { return ByteString.copyFromUtf8(string(2)); }
@@ -426,7 +730,45 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class LocationData extends WireMessage implements MessageAnalytics$LocationDataOrBuilder {
+  public abstract interface LocationDataOrBuilder extends MessageOrBuilder
+  {
+    public abstract boolean hasCommon();
+
+    public abstract MessageAnalytics.CommonData getCommon();
+
+    public abstract CommonDataOrBuilder
+    getCommonOrBuilder();
+
+    public abstract boolean hasLocation();
+
+    public abstract java.lang.String getLocation();
+
+    public abstract ByteString
+    getLocationBytes();
+
+    public abstract boolean hasSource();
+
+    public abstract java.lang.String getSource();
+
+    public abstract ByteString
+    getSourceBytes();
+
+    public abstract boolean hasTime();
+
+    public abstract java.lang.String getTime();
+
+    public abstract ByteString
+    getTimeBytes();
+
+    public abstract boolean hasNet();
+
+    public abstract java.lang.String getNet();
+
+    public abstract ByteString
+    getNetBytes();
+  }
+
+  public static final class LocationData extends WireMessage implements LocationDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, STRING, STRING, STRING, STRING};
     private static final LocationData DEFAULT_INSTANCE = new LocationData(new Object[6]);
 
@@ -445,7 +787,7 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public boolean hasLocation() { return has(2); }
     public String getLocation() { return string(2); }
     public ByteString getLocationBytes() { return ByteString.copyFromUtf8(string(2)); }
@@ -475,7 +817,28 @@ public final class MessageAnalytics
     }
   }
 
-  public static final class BatchData extends WireMessage implements MessageAnalytics$BatchDataOrBuilder {
+  public abstract interface BatchDataOrBuilder extends MessageOrBuilder
+  {
+  	public abstract boolean hasCommon();
+
+  	public abstract MessageAnalytics.CommonData getCommon();
+
+  	public abstract CommonDataOrBuilder getCommonOrBuilder();
+
+  	List getBatchPaList();
+
+  	MessageAnalytics.BatchData.BatchPa getBatchPa(int index);
+
+  	int getBatchPaCount();
+
+  	List
+  	getBatchPaOrBuilderList();
+
+  	BatchData.BatchPaOrBuilder getBatchPaOrBuilder(
+  			int index);
+  }
+
+  public static final class BatchData extends WireMessage implements BatchDataOrBuilder {
     private static final int[] KINDS = {-1, MESSAGE, REPEATED};
     private static final BatchData DEFAULT_INSTANCE = new BatchData(new Object[3]);
 
@@ -495,12 +858,12 @@ public final class MessageAnalytics
 
     public boolean hasCommon() { return has(1); }
     public CommonData getCommon() { return has(1) ? (CommonData) message(1) : CommonData.getDefaultInstance(); }
-    public MessageAnalytics$CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
+    public CommonDataOrBuilder getCommonOrBuilder() { return getCommon(); }
     public List<BatchData.BatchPa> getBatchPaList() { return list(2); }
     public BatchData.BatchPa getBatchPa(int index) { return getBatchPaList().get(index); }
     public int getBatchPaCount() { return list(2).size(); }
     public List<BatchData.BatchPa> getBatchPaOrBuilderList() { return list(2); }
-    public MessageAnalytics$BatchData$BatchPaOrBuilder getBatchPaOrBuilder(int index) { return getBatchPa(index); }
+    public BatchData.BatchPaOrBuilder getBatchPaOrBuilder(int index) { return getBatchPa(index); }
 
     public static final class Builder extends WireMessage.Mutable {
       private Builder(Object[] values) { super(values); }
@@ -515,7 +878,66 @@ public final class MessageAnalytics
       public int getBatchPaCount() { return list(2).size(); }
     }
 
-    public static final class BatchPa extends WireMessage implements MessageAnalytics$BatchData$BatchPaOrBuilder {
+    public abstract interface BatchPaOrBuilder extends MessageOrBuilder
+    {
+      public abstract boolean hasCmd();
+
+      public abstract java.lang.String getCmd();
+
+      public abstract ByteString
+      getCmdBytes();
+
+      public abstract boolean hasSession();
+
+      public abstract java.lang.String getSession();
+
+      public abstract ByteString
+      getSessionBytes();
+
+      public abstract boolean hasFirstStartData();
+
+      public abstract MessageAnalytics.FirstStartData getFirstStartData();
+
+      public abstract FirstStartDataOrBuilder
+      getFirstStartDataOrBuilder();
+
+      public abstract boolean hasStartData();
+
+      public abstract MessageAnalytics.StartData getStartData();
+
+      public abstract StartDataOrBuilder
+      getStartDataOrBuilder();
+
+      public abstract boolean hasEventDurationData();
+
+      public abstract MessageAnalytics.EventDurationData getEventDurationData();
+
+      public abstract EventDurationDataOrBuilder
+      getEventDurationDataOrBuilder();
+
+      public abstract boolean hasEventData();
+
+      public abstract MessageAnalytics.EventData getEventData();
+
+      public abstract EventDataOrBuilder
+      getEventDataOrBuilder();
+
+      public abstract boolean hasExceptionData();
+
+      public abstract MessageAnalytics.ExceptionData getExceptionData();
+
+      public abstract ExceptionDataOrBuilder
+      getExceptionDataOrBuilder();
+
+      public abstract boolean hasLocationData();
+
+      public abstract MessageAnalytics.LocationData getLocationData();
+
+      public abstract LocationDataOrBuilder
+      getLocationDataOrBuilder();
+    }
+
+    public static final class BatchPa extends WireMessage implements BatchData.BatchPaOrBuilder {
       private static final int[] KINDS = {-1, STRING, STRING, MESSAGE, MESSAGE, MESSAGE, MESSAGE, MESSAGE, MESSAGE};
       private static final BatchPa DEFAULT_INSTANCE = new BatchPa(new Object[9]);
 
@@ -545,22 +967,22 @@ public final class MessageAnalytics
       public ByteString getCmdBytes() { return ByteString.copyFromUtf8(string(2)); }
       public boolean hasFirstStartData() { return has(3); }
       public FirstStartData getFirstStartData() { return has(3) ? (FirstStartData) message(3) : FirstStartData.getDefaultInstance(); }
-      public MessageAnalytics$FirstStartDataOrBuilder getFirstStartDataOrBuilder() { return getFirstStartData(); }
+      public FirstStartDataOrBuilder getFirstStartDataOrBuilder() { return getFirstStartData(); }
       public boolean hasStartData() { return has(4); }
       public StartData getStartData() { return has(4) ? (StartData) message(4) : StartData.getDefaultInstance(); }
-      public MessageAnalytics$StartDataOrBuilder getStartDataOrBuilder() { return getStartData(); }
+      public StartDataOrBuilder getStartDataOrBuilder() { return getStartData(); }
       public boolean hasEventDurationData() { return has(5); }
       public EventDurationData getEventDurationData() { return has(5) ? (EventDurationData) message(5) : EventDurationData.getDefaultInstance(); }
-      public MessageAnalytics$EventDurationDataOrBuilder getEventDurationDataOrBuilder() { return getEventDurationData(); }
+      public EventDurationDataOrBuilder getEventDurationDataOrBuilder() { return getEventDurationData(); }
       public boolean hasEventData() { return has(6); }
       public EventData getEventData() { return has(6) ? (EventData) message(6) : EventData.getDefaultInstance(); }
-      public MessageAnalytics$EventDataOrBuilder getEventDataOrBuilder() { return getEventData(); }
+      public EventDataOrBuilder getEventDataOrBuilder() { return getEventData(); }
       public boolean hasExceptionData() { return has(7); }
       public ExceptionData getExceptionData() { return has(7) ? (ExceptionData) message(7) : ExceptionData.getDefaultInstance(); }
-      public MessageAnalytics$ExceptionDataOrBuilder getExceptionDataOrBuilder() { return getExceptionData(); }
+      public ExceptionDataOrBuilder getExceptionDataOrBuilder() { return getExceptionData(); }
       public boolean hasLocationData() { return has(8); }
       public LocationData getLocationData() { return has(8) ? (LocationData) message(8) : LocationData.getDefaultInstance(); }
-      public MessageAnalytics$LocationDataOrBuilder getLocationDataOrBuilder() { return getLocationData(); }
+      public LocationDataOrBuilder getLocationDataOrBuilder() { return getLocationData(); }
 
       public static final class Builder extends WireMessage.Mutable {
         private Builder(Object[] values) { super(values); }
