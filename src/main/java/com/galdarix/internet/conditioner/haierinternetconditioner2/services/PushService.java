@@ -549,7 +549,7 @@ public class PushService extends Service {
     public void scheduleReconnect(long startTime) {
         // the last keep-alive interval
         long interval =
-                mPrefs.getLong(PREF_RETRY, 1000 * 10);
+                mPrefs.getLong(PREF_RETRY, INITIAL_RETRY_INTERVAL);
         // Calculate the elapsed time since the start
         long now = System.currentTimeMillis();
         // startTime must come from System.currentTimeMillis, the same clock used for now.
