@@ -49,7 +49,7 @@ public class SelectCityActivity extends BaseActivity implements OnItemClickListe
     private Boolean sort = false;
     private static final int MSG_SORT_OK = 9;
     String provString, countryString;
-    public int currentShowMode = 1;
+    public int currentShowMode = SHOW_PROV;
     private boolean isDictCity = false;
     public static final int SHOW_COUNTRY = 0;
     public static final int SHOW_PROV = 1;
