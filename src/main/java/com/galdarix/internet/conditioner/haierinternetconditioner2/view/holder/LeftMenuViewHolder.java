@@ -3,6 +3,7 @@ package com.galdarix.internet.conditioner.haierinternetconditioner2.view.holder;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -97,9 +98,8 @@ public class LeftMenuViewHolder {
 				// set to its minimum size here.
 				userNameDrawable.setBounds(0, 0, userNameDrawable.getMinimumWidth(), userNameDrawable.getMinimumHeight());
 				textView_home_leftMenu_userName.setCompoundDrawables(userNameDrawable, null, null, null);
-				// 16 is Gravity.CENTER_VERTICAL, which vertically centres the name next to the
-				// icon.
-				textView_home_leftMenu_userName.setGravity(16);
+				// Centres the name vertically next to the icon.
+				textView_home_leftMenu_userName.setGravity(Gravity.CENTER_VERTICAL);
 
 				// Padding is given in dp and converted, so it scales with screen density. At
 				// density 2.0, 20dp becomes 40px horizontally and 15dp becomes 30px vertically.
