@@ -132,7 +132,7 @@ public class RegistInputActivationActivity extends BaseActivity {
 		case R.id.button_get_activation_succes:// 输入验证码
 			// An empty or whitespace-only code is rejected locally, so no verify request is sent.
 			if (edittext_input_activation_code.getText().toString().trim().equals("")) {
-				Toast.makeText(getApplicationContext(), R.string.string_input_activity, 0).show();
+				Toast.makeText(getApplicationContext(), R.string.string_input_activity, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			new VerifyActivationTask(this).execute();
