@@ -172,9 +172,8 @@ public class BinderWIFIManager extends BaseBinder {
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         int state=wifiManager.getWifiState();
-        // 3 is WifiManager.WIFI_STATE_ENABLED; enabling, disabling and unknown states all count as
-        // inactive.
-        if(3==state){
+        // Enabling, disabling and unknown states all count as inactive.
+        if(WifiManager.WIFI_STATE_ENABLED==state){
         	return true;
         }
  
