@@ -337,7 +337,7 @@ public class AccountJobsTest {
         View logout = settings.findViewById(R.id.logout_btn);
         assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForFinish(settings);
         assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse(((AirDeviceApplication) RuntimeEnvironment.getApplication()).isLoggedIn());
@@ -574,7 +574,7 @@ public class AccountJobsTest {
         FaultRepairActivity repair = Robolectric.buildActivity(FaultRepairActivity.class, intent).setup().get();
         assertEquals("E9", ((TextView) repair.findViewById(R.id.fault_repair_code_textView)).getText().toString());
         repair.findViewById(R.id.fault_repair_button).performClick();
-        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent call = shadowOf(repair).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
