@@ -136,7 +136,7 @@ public final class ApplianceHub implements LocalControlNative.Backend, SearchNat
         JSONObject b = new JSONObject();
         put(b, "devId", a.getDeviceId());
         put(b, "state", state);
-        put(b, "errNo", 0);
+        put(b, "errNo", OK);
         put(b, "subDev", new JSONArray());
         deliver(bridge, wrap("device_state_notify", b));
     }
