@@ -55,7 +55,7 @@ public final class StandInServer {
     public static final int[] HTTPS_PORTS = {443, 6003, 7263};
     public static final String PASSWORD = "standin";
 
-    /** In-memory state, shared by all parts; seeded from seed.json. */
+    /** In-memory state, shared by all parts; seeded from seed/*.json. */
     public final Map<String, Object> state;
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final List<Route> routes = new ArrayList<>();
