@@ -54,13 +54,13 @@ public class AcDeviceItem extends BaseDeviceItem {
                     this.statusNameResId = R.string.device_smart;
                     this.statusIconResId = R.drawable.device_mode_smart;
                 } else if (mode == AcMode.PMV) {
-                    // PMV is labelled only for legacy units of version "2.18" or "2.18new"; other
+                    // PMV is labelled only for units of version "2.18" or "2.18new"; other
                     // PMV units keep the power-on label. The cast must match the version, or it
                     // throws ClassCastException.
-                    if ("2.18".equals(this.device.getVersion()) && ((AcDeviceV218) this.device).isLegacyType()) {
+                    if ("2.18".equals(this.device.getVersion()) && ((AcDeviceV218) this.device).isPMVMode()) {
                         this.statusNameResId = R.string.device_pmv;
                         this.statusIconResId = R.drawable.device_mode_smart;
-                    } else if ("2.18new".equals(this.device.getVersion()) && ((AcDevice) this.device).isLegacyType()) {
+                    } else if ("2.18new".equals(this.device.getVersion()) && ((AcDevice) this.device).isPMVMode()) {
                         this.statusNameResId = R.string.device_pmv;
                         this.statusIconResId = R.drawable.device_mode_smart;
                     }
@@ -91,10 +91,10 @@ public class AcDeviceItem extends BaseDeviceItem {
                     this.statusNameResId = R.string.device_smart;
                     this.statusIconResId = R.drawable.device_mode_smart;
                 } else if (mode == AcMode.PMV) {
-                    if ("2.18".equals(this.device.getVersion()) && ((AcDeviceV218) this.device).isLegacyType()) {
+                    if ("2.18".equals(this.device.getVersion()) && ((AcDeviceV218) this.device).isPMVMode()) {
                         this.statusNameResId = R.string.device_pmv;
                         this.statusIconResId = R.drawable.device_mode_smart;
-                    } else if ("2.18new".equals(this.device.getVersion()) && ((AcDevice) this.device).isLegacyType()) {
+                    } else if ("2.18new".equals(this.device.getVersion()) && ((AcDevice) this.device).isPMVMode()) {
                         this.statusNameResId = R.string.device_pmv;
                         this.statusIconResId = R.drawable.device_mode_smart;
                     }

@@ -634,7 +634,7 @@ public class AcDevice extends AirConditioner {
     /**
      * Returns true only while the mode is PMV.
      */
-    public boolean isLegacyType() {
+    public boolean isPMVMode() {
         return mode == AcMode.PMV;
     }
 

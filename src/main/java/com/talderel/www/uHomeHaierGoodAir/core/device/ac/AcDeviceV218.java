@@ -95,7 +95,7 @@ public class AcDeviceV218 extends AirConditioner {
      * 当前是否处于PMV模式
      * @return true: PMV模式; false: 非PMV模式
      */
-    public boolean isLegacyType() {
+    public boolean isPMVMode() {
         // The result is true only when the parsed mode was promoted to PMV, which requires SMART
         // mode with 20200j set to "302001".
         boolean result = AcMode.PMV == mode;

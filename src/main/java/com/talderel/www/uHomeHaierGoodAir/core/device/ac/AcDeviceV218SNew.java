@@ -145,7 +145,7 @@ public class AcDeviceV218SNew extends AirConditioner
     }
 
 
-    public boolean isLegacyType()
+    public boolean isPMVMode()
     {
         // This is true only after a status report has turned SMART into PMV, because PMV is never
         // set directly from operationMode.
