@@ -174,7 +174,7 @@ public class AirConditioner extends AirDevice {
 
         extraFuncs.put(AcExtraFunc.EXTRA_OPT_HEATING, false);
 
-        if (!isLegacyType() && !isWindSwingModel()) {
+        if (!isHumidifierType() && !isWindSwingModel()) {
             extraFuncs.put(AcExtraFunc.EXTRA_OPT_HEALTH, false);
         }
         if (isHealthModel()) {
@@ -185,7 +185,7 @@ public class AirConditioner extends AirDevice {
             extraFuncs.put(AcExtraFunc.EXTRA_OPT_ELOCK, false);
         }
 
-        if (isLegacyType() && !isHumidifierWithModel() && !isPurifyModel()) {
+        if (isHumidifierType() && !isHumidifierWithModel() && !isPurifyModel()) {
             extraFuncs.put(AcExtraFunc.EXTRA_OPT_PURIFY, false);
             if (!isPurifyAutoModel()) {
                 extraFuncs.put(AcExtraFunc.EXTRA_OPT_PURIFY_AUTO, false);
@@ -201,7 +201,7 @@ public class AirConditioner extends AirDevice {
         netProvider = new CloudApiService();
     }
 
-    private boolean isLegacyType() {
+    private boolean isHumidifierType() {
         return getTypeId() != null && DeviceTypeHelper.getInstance().isHumidifierId(getTypeId());
     }
 
