@@ -183,7 +183,7 @@ public class AirDeviceApplication extends Application {
 
     /** The client id of this install: the device SDK's client id. */
     private String getClientId() {
-        return DeviceInfoUtils.getClientId2(this);
+        return DeviceInfoUtils.getClientId(this);
     }
 
     public static Context getAppContext() {

@@ -111,7 +111,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
         try {
             jsObj.put("host", ServerConfig.getInstance().getHost());
             jsObj.put("appVersion", versionName);
-            jsObj.put("clientID", DeviceInfoUtils.getClientId2(this));
+            jsObj.put("clientID", DeviceInfoUtils.getClientId(this));
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
         }

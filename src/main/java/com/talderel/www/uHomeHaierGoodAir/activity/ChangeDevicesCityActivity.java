@@ -833,7 +833,7 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
                                     dialog.dismiss();
                                     String userId = AppPreferences.getInstance(ChangeDevicesCityActivity.this).getToken();
                                     String appId = ((AirDeviceApplication)getApplication()).getAppId();
-                                    String clientId = DeviceInfoUtils.getClientId2(getContext());
+                                    String clientId = DeviceInfoUtils.getClientId(getContext());
                                     // newCity is set only in edit mode, when a city was found in
                                     // onCreate. Otherwise it is null.
                                     String deviceControlHosturl = new AirCircleUrlProvider().getEnergySavingUrlForProvince(deviceMac, userId, appId, clientId, newCity);

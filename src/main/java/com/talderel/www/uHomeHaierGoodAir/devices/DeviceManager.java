@@ -238,7 +238,7 @@ public class DeviceManager {
             remoteLogin(remoteLoginUri.getHost(),remoteLoginUri.getPort(),devices);
         } else {
             String appId = "MB-AIRCONDITION1-0001";
-            DeviceInfoUtils.getIpAddress2(mContext);
+            DeviceInfoUtils.getIpAddress(mContext);
             String userId = HaierPreference.getInstance(mContext).getUserId();
             sPMSService.getUserConnectedGatewayNew(mContext, userId, appId, new IUiCallback<GatewayResult>() {
                 @Override

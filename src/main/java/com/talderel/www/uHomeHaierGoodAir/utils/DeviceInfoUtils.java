@@ -26,7 +26,7 @@ public class DeviceInfoUtils {
      *
      * @return
      */
-    public static String getClientId2(Context context) {
+    public static String getClientId(Context context) {
 		// When the SDK gives no client id, a random one is made each call, so the result can
 		// differ between calls.
 		String result = uSDKManager.getSingleInstance().getClientId(context);
@@ -36,7 +36,7 @@ public class DeviceInfoUtils {
         return result;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
         return deviceId;
@@ -51,7 +51,7 @@ public class DeviceInfoUtils {
     /**
      * Returns upper case, or null when Wi-Fi reports no MAC.
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         String mac = wm.getConnectionInfo().getMacAddress();
         if (TextUtils.isEmpty(mac)) {
@@ -61,11 +61,11 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * upperCase is not used; the result is always upper case because getMacAddress2 already
+     * upperCase is not used; the result is always upper case because getMacAddress already
      * converts it.
      */
     public static String getMacAddressNoColon(Context context, boolean upperCase) {
-        String macAddress = getMacAddress2(context);
+        String macAddress = getMacAddress(context);
         if (!TextUtils.isEmpty(macAddress)) {
             return macAddress.replace(":", "");
         }
@@ -78,7 +78,7 @@ public class DeviceInfoUtils {
      *
      * @return
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         String result = getWifiIpAddress(context);
         if ("0.0.0.0".equals(result)) {
             result = getLocalIpAddress();

@@ -1153,7 +1153,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                         EventReporter.reportClick(ControlAirConditionDevicesActivity.this, "1001006001");
                         String accessToken = AppPreferences.getInstance(parent.getContext()).getToken();
                         String appId = ((AirDeviceApplication) getApplication()).getAppId();
-                        String clientId = DeviceInfoUtils.getClientId2(getContext());
+                        String clientId = DeviceInfoUtils.getClientId(getContext());
                         final AirCircleUrlProvider urlProvider = new AirCircleUrlProvider();
                         // 默认广东
                         if (TextUtils.isEmpty(regionName)) {

@@ -795,7 +795,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                         EventReporter.reportClick(ControlAirConditionNBDevicesActivity.this, "1001006001");
                         String token = AppPreferences.getInstance(adapterview.getContext()).getToken();
                         String userId = ((AirDeviceApplication) getApplication()).getAppId();
-                        String clientId = DeviceInfoUtils.getClientId2(getContext());
+                        String clientId = DeviceInfoUtils.getClientId(getContext());
                         AirCircleUrlProvider circleProvider = new AirCircleUrlProvider();
                         // When no province was passed in, the energy-saving page uses the default
                         // province string.

@@ -185,7 +185,7 @@ public class LoginMoveActivity extends BaseActivity implements LoginView{
         }else{
             String appId = ((AirDeviceApplication)getApplication()).getAppId();
             String appKey = ((AirDeviceApplication)getApplication()).getAppKey();
-            String uuid = DeviceInfoUtils.getClientId2(getContext());
+            String uuid = DeviceInfoUtils.getClientId(getContext());
             // The signature is built from the app id, app key and device client id, and the same
             // uuid and appId are sent with it.
             String signator = AppUtils.getSign(appId,appKey,uuid);

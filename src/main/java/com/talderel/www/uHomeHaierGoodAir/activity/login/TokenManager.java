@@ -64,7 +64,7 @@ public class TokenManager {
     public static void refreshToken(final Context context,final Handler handler) {
         String appId = ((AirDeviceApplication) context.getApplicationContext()).getAppId();
         String appKey = ((AirDeviceApplication) context.getApplicationContext()).getAppKey();
-        String clientId2 = DeviceInfoUtils.getClientId2(context);
+        String clientId2 = DeviceInfoUtils.getClientId(context);
         String sign = AppUtils.getSign(appId, appKey, clientId2);
         ApiClient.getInstance().getApi(ApiPaths.BASE_URL).refreshLogin("YOUR_CLIENT_ID", ApiPaths.APP_SECRET, "refresh_token",
                 AppPreferences.getInstance(context).getRefreshToken(), "type_uhome_common_token",

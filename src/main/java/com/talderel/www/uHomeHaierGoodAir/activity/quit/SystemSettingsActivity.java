@@ -152,7 +152,7 @@ public class SystemSettingsActivity extends BaseActivity implements DialogInterf
                         loadingDialog = ProgressHUD.create(SystemSettingsActivity.this, getString(R.string.string_exiting), true, false, SystemSettingsActivity.this);
                         String appId = ((AirDeviceApplication) getApplication()).getAppId();
                         String appKey = ((AirDeviceApplication) getApplication()).getAppKey();
-                        String macId = DeviceInfoUtils.getClientId2(getApplicationContext());
+                        String macId = DeviceInfoUtils.getClientId(getApplicationContext());
                         // The signature is SHA-256 over appId + appKey + client id, sent with the
                         // stored token.
                         String signature = buildSignature(appId, appKey, macId);

@@ -571,7 +571,7 @@ public class RegisterActivity extends BaseActivity implements
         } else {
             String appId = ((AirDeviceApplication) getApplication()).getAppId();
             String secret = ((AirDeviceApplication) getApplication()).getAppKey();
-            String oem = DeviceInfoUtils.getClientId2(getContext());
+            String oem = DeviceInfoUtils.getClientId(getContext());
             String appKey = AppUtils.generateAppKey(appId, secret, oem);
             String haierId = accountEdit.getText().toString();
             String haierPsw = passwordEdit.getText().toString();

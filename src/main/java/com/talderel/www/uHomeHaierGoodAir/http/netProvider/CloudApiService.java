@@ -372,7 +372,7 @@ public class CloudApiService extends BaseService {
         String key = ((AirDeviceApplication) context.getApplicationContext()).getAppKey();
         String appId = ((AirDeviceApplication) context.getApplicationContext()).getAppId();
         String appVer = ((AirDeviceApplication) context.getApplicationContext()).getVersionName();
-        String clientId = DeviceInfoUtils.getClientId2(context);
+        String clientId = DeviceInfoUtils.getClientId(context);
         String token = AppPreferences.getInstance(context).getToken();
         String timestamp = "" + System.currentTimeMillis();
 

@@ -1243,7 +1243,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         // user id are set, and only while no broker password is stored yet. mqttCallback stores
         // that password, so the request runs once until the stored value is cleared.
         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(currentUserId) && TextUtils.isEmpty(temp)) {
-            String clientId = DeviceInfoUtils.getClientId2(getContext());
+            String clientId = DeviceInfoUtils.getClientId(getContext());
             String appId = ((AirDeviceApplication) getActivity().getApplication()).getAppId();
             NBSdkDeviceManager.getInstance().mqttCount(token, clientId, currentUserId, "1", appId, mqttCallback);
         }
@@ -1998,7 +1998,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                         EventReporter.reportClick(getActivity(), "1000000021");
                         String appToken = AppPreferences.getInstance(sActivityContext).getToken();
                         String appId = ((AirDeviceApplication) getActivity().getApplication()).getAppId();
-                        String clientId = DeviceInfoUtils.getClientId2(sActivityContext);
+                        String clientId = DeviceInfoUtils.getClientId(sActivityContext);
                         AirCircleUrlProvider airCircleUrlProvider = new AirCircleUrlProvider();
                         String mCityName = DeviceLocationHelper.getCityName(sActivityContext, deviceGroupList, mac);
                         if (TextUtils.isEmpty(mCityName)) {
