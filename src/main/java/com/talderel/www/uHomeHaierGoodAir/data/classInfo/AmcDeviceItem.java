@@ -106,14 +106,14 @@ public class AmcDeviceItem extends BaseDeviceItem {
     }
 
     /**
-     * Chooses the icon by the code from getAlarmCode2; returns -1, meaning no specific icon, for
+     * Chooses the icon by the code from getAlarmCode; returns -1, meaning no specific icon, for
      * any other code, including the default "502000".
      */
     @Override
     public int getAlarmIconResId() {
-        if ("521006".equals(getAlarmCode2())) {
+        if ("521006".equals(getAlarmCode())) {
             return R.drawable.con_warning_full;
-        } else if ("521007".equals(getAlarmCode2())) {
+        } else if ("521007".equals(getAlarmCode())) {
             return R.drawable.con_warning_lack;
         } else {
             return -1;

@@ -66,7 +66,7 @@ public abstract class BaseDeviceItem implements ClassDeviceItem {
     }
 
     // Code of the last alarm entry, or "502000" when the list holds at most one entry
-    protected String getAlarmCode2() {
+    protected String getAlarmCode() {
         final List<AirDeviceAlarmInfo> deviceAlarmInfoList = this.device.getAlarmInfos();
         final int deviceAlarmInfoListSize = deviceAlarmInfoList.size();
         String alarmCode = "502000";
