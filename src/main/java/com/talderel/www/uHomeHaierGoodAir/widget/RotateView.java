@@ -80,7 +80,7 @@ public class RotateView extends View {
         canvas.drawBitmap(loadingBitmap, null, rect, null);
     }
 
-    public final void start3() {
+    public final void start() {
         this.stopped = false;
         // Clearing the flag before sending the message keeps the new thread's loop from exiting at
         // once.
