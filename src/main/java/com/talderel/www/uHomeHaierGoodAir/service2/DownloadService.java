@@ -113,7 +113,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
                     FileInfo fileInfo	= (FileInfo) msg.obj;
                     Log.i(logTag, "Init:" + fileInfo);
                     downloadTask	= new DownloadTask(DownloadService.this, fileInfo);
-                    downloadTask.start2();
+                    downloadTask.start();
                     break;
             }
         };

@@ -36,7 +36,7 @@ public class DownloadTask {
         void downloadSuccess(FileInfo info);
     }
 
-    public void start2() {
+    public void start() {
         new DownloadWorker().start();
     }
 
