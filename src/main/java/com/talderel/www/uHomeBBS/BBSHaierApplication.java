@@ -20,7 +20,7 @@ public class BBSHaierApplication {
 	}
 
 	/** 当前用户id（游客为"0"） */
-	public String getUserId_2() {
+	public String getUserId() {
 		return userId;
 	}
 

@@ -200,7 +200,7 @@ public class BBSAddBlogActivity extends BaseActivity {
 				subject = new BBSSubject();
 			}
 			subject.categoryId = BBSConst.BBS_CATEGORY_ID;
-			subject.createUser = BBSHaierApplication.getIntenst().getUserId_2();
+			subject.createUser = BBSHaierApplication.getIntenst().getUserId();
 			// The title is the emoji-filtered content, cut to BBS_TITLE_MAX_LENG characters. If
 			// the content was only emoji, the app name is used instead.
 			String titleString = EmojiFilter.filterEmoji(contentString);
@@ -456,7 +456,7 @@ public class BBSAddBlogActivity extends BaseActivity {
 			BBSImageResourceResult imageResult = null;
 			try
 			{
-				String userId = BBSHaierApplication.getIntenst().getUserId_2();
+				String userId = BBSHaierApplication.getIntenst().getUserId();
 				BBSImageResourceRequest request = new BBSImageResourceRequest(userId,getString(R.string.string_bbs_addBlog),".jpg");
 				imageResult = BBSHaierAirNetLib.getInstance(getApplicationContext()).getAvatarResourceResult(request);
 			}

@@ -303,11 +303,11 @@ public class BBSBlogDetailActivity extends BaseActivity implements
 		}
 
 		BBSGetBlogReplyRequestBean requestBean = new BBSGetBlogReplyRequestBean();
-		requestBean.userId = BBSHaierApplication.getIntenst().getUserId_2();
+		requestBean.userId = BBSHaierApplication.getIntenst().getUserId();
 		requestBean.batchSize = BBSConst.REPLY_BLOG_REPLY_PAGE_COUNT;
 		// -1 asks for the first page. Any other value is the id of the last reply already shown.
 		requestBean.startReplyId = startReplyId;
-		requestBean.userId = BBSHaierApplication.getIntenst().getUserId_2();
+		requestBean.userId = BBSHaierApplication.getIntenst().getUserId();
 		requestBean.towards = 1;
 		requestBean.subjectId = subject.id;
 

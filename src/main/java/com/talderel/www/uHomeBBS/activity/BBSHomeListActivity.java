@@ -281,7 +281,7 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 		BBSGetBlogItemRequestBean requestBean = new BBSGetBlogItemRequestBean();
 		requestBean.replyNumber = BBSConst.REPLY_SUMMARY_COUNT;
 		requestBean.subjectId = subId;
-		requestBean.userId = BBSHaierApplication.getIntenst().getUserId_2();
+		requestBean.userId = BBSHaierApplication.getIntenst().getUserId();
 		new GetBlogItemTask(this, false).execute(requestBean);
 	}
 	
@@ -301,7 +301,7 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 			requestBean.categoryId = BBSConst.BBS_CATEGORY_ID;
 			requestBean.replyNumber = BBSConst.REPLY_SUMMARY_COUNT;
 			requestBean.startSubjectId = startSubjectId;
-			requestBean.userId = BBSHaierApplication.getIntenst().getUserId_2();
+			requestBean.userId = BBSHaierApplication.getIntenst().getUserId();
 			// The same cursor (-1) and direction (-1) are used on every list request; only
 			// startSubjectId changes between pages.
 			requestBean.towards = -1;
@@ -333,7 +333,7 @@ public class BBSHomeListActivity extends BaseActivity implements NListView.IXLis
 							requestBean.startCategoryId = -1;
 							requestBean.towards = -1;
 							requestBean.condition = "default";
-							requestBean.userId = BBSHaierApplication.getIntenst().getUserId_2();
+							requestBean.userId = BBSHaierApplication.getIntenst().getUserId();
 							BBSGetCategoryListResultBean tempResultBean = BBSHaierAirNetLib.getInstance(BBSHomeListActivity.this).getCategoryList(requestBean);
 							if (tempResultBean != null && tempResultBean.categories != null && tempResultBean.categories.size() > 0) {
 								BBSConst.BBS_CATEGORY_ID = tempResultBean.categories.get(0).id;

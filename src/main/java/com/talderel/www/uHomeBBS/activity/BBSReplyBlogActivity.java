@@ -95,7 +95,7 @@ public class BBSReplyBlogActivity extends BaseActivity {
 				BBSReplyRequestInfo reply = new BBSReplyRequestInfo();
 				reply.content = contentString;
 				reply.subjectId = subject.id;
-				reply.createUser = BBSHaierApplication.getIntenst().getUserId_2();
+				reply.createUser = BBSHaierApplication.getIntenst().getUserId();
 				
 				new AddReplyTask(this, true).execute(reply);
 			}

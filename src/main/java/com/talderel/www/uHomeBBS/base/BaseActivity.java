@@ -149,7 +149,7 @@ public abstract class BaseActivity extends IssActivity implements
 	 * 回复帖子
 	 */
 	public void toReplyBlog(BBSSubject subject, int requestCode) {
-		String userIdString = BBSHaierApplication.getIntenst().getUserId_2();
+		String userIdString = BBSHaierApplication.getIntenst().getUserId();
 		// An empty user id or "0" counts as a guest, who must log in before replying.
 		if (TextUtils.isEmpty(userIdString) || "0".equals(userIdString)) {
 			ToastAlone.showToast(this, R.string.string_bbs_needLoginFirst,
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends IssActivity implements
 	 * 新建帖子
 	 */
 	public void toAddBlog(int requestCode) {
-		String userIdString = BBSHaierApplication.getIntenst().getUserId_2();
+		String userIdString = BBSHaierApplication.getIntenst().getUserId();
 		// Same guest check as replying: empty or "0" means not logged in.
 		if (TextUtils.isEmpty(userIdString) || "0".equals(userIdString)) {
 			ToastAlone.showToast(this, R.string.string_bbs_needLoginFirst,
