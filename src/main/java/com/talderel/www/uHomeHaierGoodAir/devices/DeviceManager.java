@@ -1541,14 +1541,12 @@ public class DeviceManager {
      */
     private ScanResult checkHaierSSID(List<ScanResult> results) {
         if (results != null && results.size() > 0) {
-            ScanResult tempResult;
             for (ScanResult result : results) {
                 // Only these SSID prefixes count as a device hotspot. The first match in scan
                 // order is returned.
                 if (result.SSID.startsWith("Haier-uAC") || result.SSID.startsWith("U-AC") ||
                         result.SSID.startsWith("U-AIC")) {
-                    tempResult = result;
-                    return tempResult;
+                    return result;
                 }
             }
         }

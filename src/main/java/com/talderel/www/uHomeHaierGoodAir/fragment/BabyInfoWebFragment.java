@@ -216,16 +216,13 @@ public class BabyInfoWebFragment extends BaseFragment {
      */
     private String getTimestamp() {
         StringBuilder sb = new StringBuilder();
-        long l = System.currentTimeMillis();
-        sb.append(l);
-        String s = sb.toString();
-        return s;
+        sb.append(System.currentTimeMillis());
+        return sb.toString();
 
     }
 
     private String getAppKey() {
-        String s = ((AirDeviceApplication) getActivity().getApplication()).getAppKey();
-        return s;
+        return ((AirDeviceApplication) getActivity().getApplication()).getAppKey();
     }
 
     private String getAppSecret() {

@@ -419,8 +419,7 @@ public class DatabaseManager {
     private boolean isChineseLocale() {
         Locale locale = context.getResources().getConfiguration().locale;
         String language = locale.getLanguage();
-        boolean ret = language.endsWith("zh");
-        return ret;
+        return language.endsWith("zh");
     }
 
     public long insertInformation(Information info) {

@@ -98,8 +98,7 @@ public class AcDeviceV218 extends AirConditioner {
     public boolean isPMVMode() {
         // The result is true only when the parsed mode was promoted to PMV, which requires SMART
         // mode with 20200j set to "302001".
-        boolean result = AcMode.PMV == mode;
-        return result;
+        return AcMode.PMV == mode;
     }
 
 
