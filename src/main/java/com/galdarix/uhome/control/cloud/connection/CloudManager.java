@@ -12,7 +12,7 @@ public class CloudManager {
      * Every CloudManager shares the one CloudControlService singleton, so devices, listener and
      * phase are shared across managers.
      */
-    private CloudControlService service = CloudControlService.checkAppConfig();
+    private CloudControlService service = CloudControlService.getInstance();
 
     private CloudManager(Context context, String app_key, String app_secret,int clientType) {
         service.initProfile(context);

@@ -54,7 +54,7 @@ public class CloudControlService extends BaseControlService {
         private static CloudControlService INSTANCE = new CloudControlService();
     }
 
-    public static CloudControlService checkAppConfig() {
+    public static CloudControlService getInstance() {
         CloudControlService service = InstanceHolder.INSTANCE;
         return service;
     }
