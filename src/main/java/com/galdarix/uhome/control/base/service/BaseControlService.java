@@ -501,7 +501,7 @@ public abstract class BaseControlService {
         return deviceMap.get(devId);
     }
 
-    protected abstract ErrorConst parseError(String devId);
+    protected abstract ErrorConst tryDisconnectDevice(String devId);
 
     protected abstract boolean isStarted();
 
@@ -870,12 +870,12 @@ public abstract class BaseControlService {
      * 断开网关连接
      */
     public void disconnect(final String macGateWay, final ErrorCallback callback){
-        // Runs on the work handler. The cached device is told it disconnected only when parseError
-        // returns OK for this gateway.
+        // Runs on the work handler. The cached device is told it disconnected only when
+        // tryDisconnectDevice returns OK for this gateway.
         ThreadManager.getInstance().getWorkHandler().post(new Runnable() {
             @Override
             public void run() {
-                ErrorConst ec =  parseError(macGateWay);
+                ErrorConst ec =  tryDisconnectDevice(macGateWay);
                 if(ErrorConst.RET_USDK_OK==ec){
                     Device device = deviceMap.get(macGateWay);
                     if(device!=null)

@@ -317,7 +317,7 @@ public class CloudControlService extends BaseControlService {
     }
 
     @Override
-    protected ErrorConst parseError(String deviceId) {
+    protected ErrorConst tryDisconnectDevice(String deviceId) {
         ErrorConst ret;
         if (Looper.getMainLooper() == Looper.myLooper()) {
             Logger.error("tryDisConnectDevice error, this thread is UI Thread!");

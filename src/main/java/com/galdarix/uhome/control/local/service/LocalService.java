@@ -171,9 +171,9 @@ public class LocalService extends BaseControlService {
         execDeviceOperation(sender(), devId, name, operArgList, subDeviceId, multiControl, timeout, callback);
     }
 
-    /** A device the service does not hold, or one that is not connected, cannot be used. */
+    /** A device the service does not hold cannot be disconnected; any other answers OK. */
     @Override
-    protected ErrorConst parseError(String devId) {
+    protected ErrorConst tryDisconnectDevice(String devId) {
         Device device = getDevice(devId);
         if (device == null) {
             return ErrorConst.ERR_USDK_DEVICE_NOT_FOUND;

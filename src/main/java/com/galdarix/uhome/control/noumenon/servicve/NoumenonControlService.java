@@ -193,7 +193,7 @@ public class NoumenonControlService extends BaseControlService {
      * @return 错误码
      */
     @Override
-    protected ErrorConst parseError(final String deviceId) {
+    protected ErrorConst tryDisconnectDevice(final String deviceId) {
         // This is the disconnect path; it uses the same main-thread check and device lock as
         // connect.
         if (Looper.getMainLooper() == Looper.myLooper()) {
