@@ -497,7 +497,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
         // Connections are refreshed before sorting, so the selector's ranking sees up-to-date
         // connection state for cloud, local and noumenon devices.
         refreshConnection();
-        ArrayList<Device> devices = uSDKDeviceManager.getSingleInstance().getConfigManager()
+        ArrayList<Device> devices = uSDKDeviceManager.getSingleInstance().getControlSelector()
                 .sortByPriority(this, getRealDeviceList());
         // With no candidate left, a cared device keeps its current control device. An uncared one
         // is destroyed and reported as removed to listeners.
@@ -1017,7 +1017,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             return;
         }
         ArrayList<Device> connectedList = uSDKDeviceManager.getSingleInstance()
-                .getConfigManager()
+                .getControlSelector()
                 .selectForConnect(this, realDevices, mControlDevice);
         // A null selection is treated as empty, so every connected device gets disconnected.
         if (connectedList == null) {

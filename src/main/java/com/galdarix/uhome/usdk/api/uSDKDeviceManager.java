@@ -80,7 +80,7 @@ public class uSDKDeviceManager {
 
 	private CloudManager cloudUser;
 	private IuSDKDeviceManagerListener deviceManagerListener;
-	private IControlSelector configManager;
+	private IControlSelector controlSelector;
 	private String smartDevicePrefix;
 	ISmartDeviceListener smartDeviceListener = new ISmartDeviceListener() {
 
@@ -151,23 +151,23 @@ public class uSDKDeviceManager {
 	 * only by registerSmartListener.
 	 */
 	private uSDKDeviceManager() {
-		initConfigManager();
+		initControlSelector();
 		registerSearchListener();
 	}
 	/**
 	 * 平台根据配置选择平台接口实现类
 	 */
-	private void initConfigManager(){
+	private void initControlSelector(){
 		// The switch value is fixed at 1, so LocalCloudSelector is always used.
 		switch (1){
 			case 1:
-				configManager = new LocalCloudSelector();
+				controlSelector = new LocalCloudSelector();
 				break;
 			case 2:
-				configManager = new NoumenonSelector();
+				controlSelector = new NoumenonSelector();
 				break;
 			case 3:
-				configManager = new LocalCloudSelector();
+				controlSelector = new LocalCloudSelector();
 				break;
 			default:
 				break;
@@ -2184,8 +2184,8 @@ public class uSDKDeviceManager {
 		return isSendSuccess;
 	}
 
-	protected IControlSelector getConfigManager() {
-		return configManager;
+	protected IControlSelector getControlSelector() {
+		return controlSelector;
 	}
 
 	protected void clearDeviceMap() {
@@ -2239,7 +2239,7 @@ public class uSDKDeviceManager {
 	@Tagged
 	public void setKeepLocalOnline(boolean keepLocalOnline) {
 		Logger.debug("setKeepLocalOnline %s", keepLocalOnline);
-		configManager.setKeepLocalOnline(keepLocalOnline);
+		controlSelector.setKeepLocalOnline(keepLocalOnline);
 	}
 
 	/**
