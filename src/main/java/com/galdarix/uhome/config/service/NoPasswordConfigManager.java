@@ -285,7 +285,7 @@ public class NoPasswordConfigManager {
         }
         // Native stop is always attempted, whatever the status; the status itself is left for the
         // running config's callback to reset.
-        final int ret = nativeService.stopRxAck2();
+        final int ret = nativeService.stopRxAck();
         TaskDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {

@@ -23,14 +23,14 @@ public class NoPasswordNativeService implements NativeSender {
         configNative.setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
-    public int startRxAck2(int sn,String devId,int timeout) {
+    public int startRxAck(int sn,String devId,int timeout) {
         Logger.debug("NoPasswordNativeService startRxAck(%d,%s,%d).", sn, devId, timeout);
         int ret = configNative.startRxAck(sn,devId,timeout);
         Logger.debug("NoPasswordNativeService startRxAck(%d,%s,%d) ret %d" , sn, devId, timeout,ret);
         return ret;
     }
 
-    public int stopRxAck2() {
+    public int stopRxAck() {
         Logger.debug("NoPasswordNativeService stopRxAck().");
         int ret = configNative.stopRxAck();
         Logger.debug("NoPasswordNativeService stopRxAck() ret %d", ret);
@@ -52,7 +52,7 @@ public class NoPasswordNativeService implements NativeSender {
             }
 
             NoPasswordRxAckReq rxAckReq = (NoPasswordRxAckReq)req;
-            ret = startRxAck2(rxAckReq.getSn(), rxAckReq.getDevId(),rxAckReq.getTimeout());
+            ret = startRxAck(rxAckReq.getSn(), rxAckReq.getDevId(),rxAckReq.getTimeout());
 
         } catch (ConfigException ex) {
             ex.logError();

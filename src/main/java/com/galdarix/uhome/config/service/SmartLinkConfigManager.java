@@ -221,7 +221,7 @@ public class SmartLinkConfigManager {
         if (listener != null){
             listener.onConfigStart();
         }
-        final int ret = nativeService.stopConfig2();
+        final int ret = nativeService.stopConfig();
 
         // Status is cleared only when the native stop returns 0; otherwise the running config's
         // response must clear it.

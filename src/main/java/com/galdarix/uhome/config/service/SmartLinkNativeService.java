@@ -23,7 +23,7 @@ public class SmartLinkNativeService implements NativeSender {
         configNative.setUserPackageReceive(MessageDispatcher.getInstance());
     }
 
-    public int startConfig2(int sn, String ssid, String password, String devId, String reserved, int security, int timeout) {
+    public int startConfig(int sn, String ssid, String password, String devId, String reserved, int security, int timeout) {
         // the password is masked so it never reaches the log
         Logger.debug("SmartLinkNativeService startConfig(%d,%s,%s,%s,%s,%d,%d).", sn, ssid, "******", devId, reserved, security, timeout);
         int ret = configNative.startConfig(sn, ssid, password, devId, reserved, security, timeout);
@@ -31,7 +31,7 @@ public class SmartLinkNativeService implements NativeSender {
         return ret;
     }
 
-    public int stopConfig2() {
+    public int stopConfig() {
         Logger.debug("SmartLinkNativeService stopConfig().");
         int ret = configNative.stopConfig();
         Logger.debug("SmartLinkNativeService stopConfig() ret %d", ret);
@@ -49,10 +49,10 @@ public class SmartLinkNativeService implements NativeSender {
                 SmartLinkConfigReq smartLinkConfigReq = (SmartLinkConfigReq)req;
                 // The request carries no reserve SSID, so an empty string is passed in that
                 // position.
-                ret = startConfig2(smartLinkConfigReq.getSn(), smartLinkConfigReq.getApSsid(), smartLinkConfigReq.getApPassword(), smartLinkConfigReq.getDevId(), "", smartLinkConfigReq.getSecurity(), smartLinkConfigReq.getTimeout());
+                ret = startConfig(smartLinkConfigReq.getSn(), smartLinkConfigReq.getApSsid(), smartLinkConfigReq.getApPassword(), smartLinkConfigReq.getDevId(), "", smartLinkConfigReq.getSecurity(), smartLinkConfigReq.getTimeout());
             } else if (req instanceof SmartLinkConfigStopReq) {
                 SmartLinkConfigStopReq smartLinkConfigStopReq = (SmartLinkConfigStopReq) req;
-                ret  = stopConfig2();
+                ret  = stopConfig();
             } else {
                 // Unknown request types and null both give error code 2 without calling native
                 // code.

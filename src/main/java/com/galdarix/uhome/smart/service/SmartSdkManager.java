@@ -433,7 +433,7 @@ public class SmartSdkManager {
     /**
      * 启动UGW程序 
      */
-    private ErrorConst tryStartService2(Context context, String devId, String typeId, String authKey, int heartBeat) {
+    private ErrorConst tryStartService(Context context, String devId, String typeId, String authKey, int heartBeat) {
         ErrorConst ec = null;
         if (SdkState.STATE_STARTED == getSdkState()) {
             Logger.debug("tryStartService server is already running");
@@ -590,7 +590,7 @@ public class SmartSdkManager {
                 // The log level is set before start, because startUgwServer reads it later when it
                 // builds the command line.
                 serverLogLevel = logEnable ? ENABLED_LEVEL : DISABLED_LEVEL;
-                return tryStartService2(context, devId, typeId, authKey, timeout);
+                return tryStartService(context, devId, typeId, authKey, timeout);
             }
 
             @Override

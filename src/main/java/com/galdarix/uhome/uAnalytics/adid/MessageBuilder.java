@@ -109,7 +109,7 @@ public class MessageBuilder
                 String version = CommonUtil.getSdkVersion(context);
                 builder.setUsdkversion(version == null ? "" : version);
                 builder.setTime(CommonUtil.getCurrentTimestamp());
-                builder.setNet(CommonUtil.getNetworkType2(context));
+                builder.setNet(CommonUtil.getNetworkType(context));
                 builder.build();
             } catch (Exception e) {
                 Logger.error("Build ExceptionData ProtoBuffer Error!");
@@ -186,7 +186,7 @@ public class MessageBuilder
             builder.setSim(os);
             builder.setScreensize(String.valueOf(df.format(screenInches)));
             builder.setTime(CommonUtil.getCurrentTimestamp());
-            builder.setNet(CommonUtil.getNetworkType2(context));
+            builder.setNet(CommonUtil.getNetworkType(context));
             builder.build();
         } catch (Exception e) {
             Logger.error("Build FirstStartData ProtoBuffer Error!");
@@ -201,7 +201,7 @@ public class MessageBuilder
         try {
             builder.setCommon(buildCommonData(context));
             builder.setTime(CommonUtil.getCurrentTimestamp());
-            builder.setNet(CommonUtil.getNetworkType2(context));
+            builder.setNet(CommonUtil.getNetworkType(context));
             builder.build();
         } catch (Exception e) {
             Logger.error("Build StartData ProtoBuffer Error!");
@@ -218,7 +218,7 @@ public class MessageBuilder
             builder.setLocation(data);
             builder.setSource(source);
             builder.setTime(CommonUtil.getCurrentTimestamp());
-            builder.setNet(CommonUtil.getNetworkType2(context));
+            builder.setNet(CommonUtil.getNetworkType(context));
             builder.build();
         } catch (Exception e) {
             Logger.error("Build LocationData ProtoBuffer Error!");

@@ -29,7 +29,7 @@ public class EventData {
 			Context context) {
 		this.sessionId = session_id;
 		this.eventId = eventId;
-		this.network = CommonUtil.getNetworkType2(context);
+		this.network = CommonUtil.getNetworkType(context);
 		this.count = count;
 		this.context = context;
 		this.timestamp = System.currentTimeMillis() + "";

@@ -22,7 +22,7 @@ public class SessionRecord {
 			String end_time, String label, Context context) {
 		this.type = commandId;
 		this.eventId = eventId;
-		this.network = CommonUtil.getNetworkType2(context);
+		this.network = CommonUtil.getNetworkType(context);
 		this.startTime = start_time;
 		this.endTime = end_time;
 		this.label = label;

@@ -104,7 +104,7 @@ public class CommonUtil {
 		return SharedStore.getInstance(context).getBoolean("local_set_exception", true);
 	}
 
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 		String res = "UNKNOWN";

@@ -264,7 +264,7 @@ public class CloudControlService extends BaseControlService {
         MessageDispatcher.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                ErrorConst ret = tryConnectDevice2(deviceId, deviceSecret, subscribe);
+                ErrorConst ret = tryConnectDevice(deviceId, deviceSecret, subscribe);
                 if (callback == null) {
                     Logger.info("connectDevice callback is null,so give up this callback.");
                 } else {
@@ -278,7 +278,7 @@ public class CloudControlService extends BaseControlService {
      * Connected state is checked and set under the device lock so concurrent connects call
      * devLogin at most once.
      */
-    protected ErrorConst tryConnectDevice2(String deviceId, String deviceSecret, boolean subscribe) {
+    protected ErrorConst tryConnectDevice(String deviceId, String deviceSecret, boolean subscribe) {
         ErrorConst ret;
         if (phase != ServicePhase.ALREADY_START) {
             ret = ErrorConst.ERR_MODULE_UNSTARTED;

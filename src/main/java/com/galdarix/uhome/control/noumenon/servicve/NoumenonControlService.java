@@ -132,12 +132,12 @@ public class NoumenonControlService extends BaseControlService {
      * @param connectCallback connectCallback
      */
     public void connectDevice(final String deviceId, boolean autoSubscribe, final ErrorCallback connectCallback) {
-        // The work is posted to the runtime handler because tryConnectDevice3 refuses to run on
+        // The work is posted to the runtime handler because tryConnectDevice refuses to run on
         // the main thread.
         SdkRuntime.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                ErrorConst err = tryConnectDevice3(deviceId, autoSubscribe);
+                ErrorConst err = tryConnectDevice(deviceId, autoSubscribe);
                 if (connectCallback == null) {
                     Logger.debug("connectDevice callback is null,so give up this callback.");
                 } else {
@@ -147,7 +147,7 @@ public class NoumenonControlService extends BaseControlService {
         });
     }
 
-    protected ErrorConst tryConnectDevice3(final String deviceId, boolean autoSubscribe) {
+    protected ErrorConst tryConnectDevice(final String deviceId, boolean autoSubscribe) {
         // Returns an error instead of blocking the UI thread.
         if (Looper.getMainLooper() == Looper.myLooper()) {
             Logger.error("checkConditions error, this thread is UI Thread!");
