@@ -18,8 +18,8 @@ public class LogUploader {
 		AppState state;
 		if (!CommonUtil.isNetworkAvailable(context)) {
 			state = new AppState();
-			state.setEnabled(false);
-			state.setChannel("network error!");
+			state.setSuccess(false);
+			state.setMessage("network error!");
 		} else {
 			AnalyticsManager.recordSendTime(context);
 			String logServerUrl = "http://logserver.example:6050";
@@ -34,16 +34,16 @@ public class LogUploader {
 			HttpResponse httpResponse = request.execute(logServerInterface, "application/octet-stream;charset=utf-8",
 					encryptData);
 			state = new AppState();
-			state.setEnabled(true);
+			state.setSuccess(true);
 			if (httpResponse == null) {
-				state.setEnabled(false);
+				state.setSuccess(false);
 				Logger.warn("httpResponse is null");
 			} else if (200 != httpResponse.getStatusCode()) {
 				// 按需处理非法返回消息
-				state.setEnabled(false);
+				state.setSuccess(false);
 				Logger.warn("httpResponse is not 200");
 			} else if (httpResponse.getBody() == null || httpResponse.getBody().length == 0) {
-				state.setEnabled(false);
+				state.setSuccess(false);
 				Logger.warn("httpResponse body is null");
 			}
 		}

@@ -183,12 +183,12 @@ public class ReportSender
                         BatchData f = Data.build();
                         Logger.debug((new StringBuilder()).append("http_content :\n").append(f.toString()).toString());
                         AppState appStats = LogUploader.sendLog(context, f.toByteArray(), userInfo);
-                        if (appStats.getEnabled())
+                        if (appStats.isSuccess())
                         {
                             EventCache.getInstance(context).deleteEntries(delUid);
                             Logger.info("batch send success!");
                         }
-                        flag = appStats.getEnabled();
+                        flag = appStats.isSuccess();
                     }
                 } catch (Exception e)
                 {
@@ -224,7 +224,7 @@ public class ReportSender
         if (PolicyConst.UANALYTICS_REALTIME.ordinal() == CommonUtil.getReportPolicy(context))
         {
             AppState appStats = LogUploader.sendLog(context, postData, userInfo);
-            if (!appStats.getEnabled())
+            if (!appStats.isSuccess())
             {
                 AnalyticsManager.saveToDatabase(context, AnalyticsManager.getSessionId(context), postData, cmd);
             } else

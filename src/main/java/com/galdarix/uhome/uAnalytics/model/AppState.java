@@ -1,24 +1,24 @@
 package com.galdarix.uhome.uAnalytics.model;
 
 /**
- * Holds an enabled flag and a channel; only the flag can be read back.
+ * The outcome of a log upload: a success flag and a message; only the flag can be read back.
  */
 public class AppState {
-	private boolean enabled;
-	private String channel;
+	private boolean success;
+	private String message;
 	
-	public boolean getEnabled() 
+	public boolean isSuccess() 
 	{
-		return enabled;
+		return success;
 	}
 	
-	public void setEnabled(boolean enabled) 
+	public void setSuccess(boolean success) 
 	{
-		this.enabled = enabled;
+		this.success = success;
 	}
 	
-	public void setChannel(String channel)
+	public void setMessage(String message)
 	{
-		this.channel = channel;
+		this.message = message;
 	}
 }
