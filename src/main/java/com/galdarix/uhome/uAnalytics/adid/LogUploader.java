@@ -29,8 +29,8 @@ public class LogUploader {
 			// 添加报文头并编码
 			putHeaders(request, context, userInfo);
 			request.setMethod(1);
-			int keyLength = Integer.parseInt(userInfo.getUserName());
-			byte[] encryptData = NativeUtil.getInstance().encrypt(data, userInfo.getUserId(), keyLength);
+			int keyLength = Integer.parseInt(userInfo.getCmd());
+			byte[] encryptData = NativeUtil.getInstance().encrypt(data, userInfo.getSecretKey(), keyLength);
 			HttpResponse httpResponse = request.execute(logServerInterface, "application/octet-stream;charset=utf-8",
 					encryptData);
 			state = new AppState();
@@ -55,10 +55,10 @@ public class LogUploader {
 		httpRequest.addHeader("aid", CommonUtil.getMetaDataValue(appContext, "U_ANALYTICS_APPID"));
 		header.put("aid", CommonUtil.getMetaDataValue(appContext, "U_ANALYTICS_APPID"));
 
-		httpRequest.addHeader("cmd", userInfo.getUserName());
-		header.put("cmd", userInfo.getUserName());
+		httpRequest.addHeader("cmd", userInfo.getCmd());
+		header.put("cmd", userInfo.getCmd());
 
-		httpRequest.addHeader("secretKey", userInfo.getUserId());
+		httpRequest.addHeader("secretKey", userInfo.getSecretKey());
 		// the secret key itself is kept out of the log
 		header.put("secretKey", "******");
 		Logger.debug("http_head : " + header);

@@ -41,7 +41,7 @@ public class ReportSender
     {
         FirstStartData.Builder firstStartData = MessageBuilder.buildFirstStartData(context);
         UserInfo2 userInfo = new UserInfo2();
-        userInfo.setUserName(String.valueOf(1001));
+        userInfo.setCmd(String.valueOf(1001));
         FirstStartData f = firstStartData.build();
         Logger.debug("http_content :\n" + f.toString());
         ByteString sims = f.getSimBytes();
@@ -49,8 +49,7 @@ public class ReportSender
         {
             Logger.debug("http_content_sim: " + sims.toStringUtf8());
         }
-        // The command code travels as the user name. send parses it back into an int, so it must
-        // stay numeric.
+        // send parses the command code back into an int, so it must stay numeric.
         return sendWithChecksum(context, f.toByteArray(), userInfo);
     }
 
@@ -60,7 +59,7 @@ public class ReportSender
 
         UserInfo2 userInfo = new UserInfo2();
         // Command code 1002 marks a regular start of a new session.
-        userInfo.setUserName(String.valueOf(1002));
+        userInfo.setCmd(String.valueOf(1002));
 
         StartData f = firstStartData.build();
         Logger.debug("http_content :\n" + f.toString());
@@ -75,7 +74,7 @@ public class ReportSender
 
         UserInfo2 userInfo = new UserInfo2();
         // Command code 1006 marks a location report.
-        userInfo.setUserName(String.valueOf(1006));
+        userInfo.setCmd(String.valueOf(1006));
 
         LocationData f = locationData.build();
         Logger.debug("http_content :\n" + f.toString());
@@ -95,7 +94,7 @@ public class ReportSender
 
         UserInfo2 userInfo = new UserInfo2();
         // Command code 1004 marks a single event.
-        userInfo.setUserName(String.valueOf(1004));
+        userInfo.setCmd(String.valueOf(1004));
 
         MessageAnalytics.EventData f = eventDataBuilder.build();
         Logger.debug("http_content :\n" + f.toString());
@@ -126,7 +125,7 @@ public class ReportSender
         } else
         {
             UserInfo2 userInfo = new UserInfo2();
-            userInfo.setUserName(String.valueOf(1003));
+            userInfo.setCmd(String.valueOf(1003));
 
             EventDurationData f = builder.build();
             Logger.debug("http_content :\n" + f.toString());
@@ -141,7 +140,7 @@ public class ReportSender
 
         UserInfo2 userInfo = new UserInfo2();
         // Command code 1005 marks an exception report.
-        userInfo.setUserName(String.valueOf(1005));
+        userInfo.setCmd(String.valueOf(1005));
 
         ExceptionData f = exceptionData.build();
         Logger.debug("http_content :\n" + f.toString());
@@ -176,10 +175,10 @@ public class ReportSender
                     if (Data.getBatchPaCount() != 0)
                     {
                         UserInfo2 userInfo = new UserInfo2();
-                        userInfo.setUserName(String.valueOf(2001));
+                        userInfo.setCmd(String.valueOf(2001));
                         // The checksum covers the serialized batch exactly as it is sent. This
                         // works because build is called again on the same unchanged builder.
-                        userInfo.setUserId(sha256Hex(Data.build().toByteArray()));
+                        userInfo.setSecretKey(sha256Hex(Data.build().toByteArray()));
                         BatchData f = Data.build();
                         Logger.debug((new StringBuilder()).append("http_content :\n").append(f.toString()).toString());
                         AppState appStats = LogUploader.sendLog(context, f.toByteArray(), userInfo);
@@ -208,16 +207,16 @@ public class ReportSender
     }
 
     /**
-     * The user name holds the numeric command code. A non-numeric name throws
-     * NumberFormatException. A null userInfo or a null name gives command 0.
+     * The command code must be numeric; a non-numeric one throws NumberFormatException. A null
+     * userInfo or a null code gives command 0.
      */
     public static boolean send(Context context, byte[] postData, UserInfo2 userInfo)
     {
         int cmd = 0;
         boolean flag = false;
-        if (null != userInfo && userInfo.getUserName() != null)
+        if (null != userInfo && userInfo.getCmd() != null)
         {
-            cmd = Integer.parseInt(userInfo.getUserName());
+            cmd = Integer.parseInt(userInfo.getCmd());
         }
         // In realtime mode a failed upload falls back to the cache. In any other mode the data is
         // only cached, and false is returned.
@@ -240,9 +239,9 @@ public class ReportSender
 
     public static boolean sendWithChecksum(Context context, byte[] postData, UserInfo2 userInfo)
     {
-        // This overwrites any user id already set. An empty or null payload yields an empty
+        // This overwrites any secret key already set. An empty or null payload yields an empty
         // checksum string.
-        userInfo.setUserId(sha256Hex(postData));
+        userInfo.setSecretKey(sha256Hex(postData));
         return send(context, postData, userInfo);
     }
 

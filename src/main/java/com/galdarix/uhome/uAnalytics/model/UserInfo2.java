@@ -7,23 +7,23 @@ public class UserInfo2 {
 
 	private String accountId = "";
 
-	private String userId = "";
+	private String secretKey = "";
 
-	private String userName = "";
+	private String cmd = "";
 
-	public String getUserId() {
-		return userId;
+	public String getSecretKey() {
+		return secretKey;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setSecretKey(String secretKey) {
+		this.secretKey = secretKey;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getCmd() {
+		return cmd;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public void setCmd(String cmd) {
+		this.cmd = cmd;
 	}
 }
