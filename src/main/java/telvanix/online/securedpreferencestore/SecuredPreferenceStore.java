@@ -61,11 +61,11 @@ public class SecuredPreferenceStore implements SharedPreferences {
         return instance;
     }
 
-    private static String hashKey(String name) {
+    private static String encodeKey(String name) {
         return name == null ? null : Base64.encodeToString(name.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    private static String unhashKey(String stored) {
+    private static String decodeKey(String stored) {
         return new String(Base64.decode(stored, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
@@ -110,20 +110,20 @@ public class SecuredPreferenceStore implements SharedPreferences {
     public Map<String, ?> getAll() {
         Map<String, String> all = new HashMap<>();
         for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-            all.put(unhashKey(entry.getKey()), decrypt(String.valueOf(entry.getValue())));
+            all.put(decodeKey(entry.getKey()), decrypt(String.valueOf(entry.getValue())));
         }
         return all;
     }
 
     @Override
     public String getString(String name, String defValue) {
-        String value = decrypt(prefs.getString(hashKey(name), null));
+        String value = decrypt(prefs.getString(encodeKey(name), null));
         return value == null ? defValue : value;
     }
 
     @Override
     public Set<String> getStringSet(String name, Set<String> defValues) {
-        Set<String> stored = prefs.getStringSet(hashKey(name), null);
+        Set<String> stored = prefs.getStringSet(encodeKey(name), null);
         if (stored == null) {
             return defValues;
         }
@@ -160,7 +160,7 @@ public class SecuredPreferenceStore implements SharedPreferences {
 
     @Override
     public boolean contains(String name) {
-        return prefs.contains(hashKey(name));
+        return prefs.contains(encodeKey(name));
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SecuredPreferenceStore implements SharedPreferences {
 
         @Override
         public Editor putString(String name, String value) {
-            editor.putString(hashKey(name), encrypt(value));
+            editor.putString(encodeKey(name), encrypt(value));
             return this;
         }
 
@@ -198,7 +198,7 @@ public class SecuredPreferenceStore implements SharedPreferences {
             for (String value : values) {
                 encrypted.add(encrypt(value));
             }
-            editor.putStringSet(hashKey(name), encrypted);
+            editor.putStringSet(encodeKey(name), encrypted);
             return this;
         }
 
@@ -224,7 +224,7 @@ public class SecuredPreferenceStore implements SharedPreferences {
 
         @Override
         public Editor remove(String name) {
-            editor.remove(hashKey(name));
+            editor.remove(encodeKey(name));
             return this;
         }
 
