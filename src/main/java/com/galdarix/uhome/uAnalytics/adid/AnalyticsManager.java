@@ -418,9 +418,9 @@ public class  AnalyticsManager
         startExceptionReportingIfEnabled(context);
     }
 
-    public static void setChannel(String region)
+    public static void setChannel(String newChannel)
     {
-        channel = region;
+        channel = newChannel;
     }
 
     public static String getChannel(Context context)
