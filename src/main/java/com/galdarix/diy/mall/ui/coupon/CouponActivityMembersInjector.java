@@ -50,16 +50,16 @@ public final class CouponActivityMembersInjector implements MembersInjector<Coup
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ((CouponActivity) instance).loadingDialog3 = DoubleCheck.lazy(viewProvider);
-    ((CouponActivity) instance).messageHelper = adapterProvider.get();
-    ((CouponActivity) instance).presenter = presenterProvider.get();
+    instance.loadingDialog3 = DoubleCheck.lazy(viewProvider);
+    instance.messageHelper = adapterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 
   /**
    * Injects {@code viewProvider} into the {@code loadingDialog3} property of {@code instance}.
    */
   public static void injectView(CouponActivity instance, Provider<LoadingDialog> viewProvider) {  
-    ((CouponActivity) instance).loadingDialog3 = DoubleCheck.lazy(viewProvider);
+    instance.loadingDialog3 = DoubleCheck.lazy(viewProvider);
   }
 
   /**
@@ -67,7 +67,7 @@ public final class CouponActivityMembersInjector implements MembersInjector<Coup
    */
   public static void injectAdapter(CouponActivity instance, 
       Provider<ToastHelper> adapterProvider) {  
-    ((CouponActivity) instance).messageHelper = adapterProvider.get();
+    instance.messageHelper = adapterProvider.get();
   }
 
   /**
@@ -75,6 +75,6 @@ public final class CouponActivityMembersInjector implements MembersInjector<Coup
    */
   public static void injectPresenter(CouponActivity instance, 
       Provider<CouponPresenter> presenterProvider) {  
-    ((CouponActivity) instance).presenter = presenterProvider.get();
+    instance.presenter = presenterProvider.get();
   }
 }

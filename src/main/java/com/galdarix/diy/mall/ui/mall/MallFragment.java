@@ -716,7 +716,7 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
         @Override
         public int getContentItemType(int position) {
             int viewType;
-            IMallModel object = (IMallModel) items.get(position);
+            IMallModel object = items.get(position);
 
             if (object instanceof BannersList) {
                 viewType = VIEW_TYPE_BANNER;
