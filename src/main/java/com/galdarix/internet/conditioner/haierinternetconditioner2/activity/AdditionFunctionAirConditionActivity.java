@@ -19,7 +19,6 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSe
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.LocalGroupBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.request.GetExtrasfunlistRequest;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetExtrasfunlistResult;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetExtrasfunlistResult.EetExtrasfunlistResultDataBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetExtrasfunlistResult.ExtrasFunctionInfo;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirAsyncTask;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.net.HaierAirNetLib;
@@ -356,7 +355,7 @@ public class AdditionFunctionAirConditionActivity extends BaseActivity implement
             // The response is cached whenever error is ERROR_OK, even when the function list is
             // null. In that case a toast is still shown now, and a later visit loads the cached
             // result and shows the fixed fallback list.
-            if (result != null && result.get_extrasfunlist_result != null && "ERROR_OK".equals(((EetExtrasfunlistResultDataBean) result.get_extrasfunlist_result).error)
+            if (result != null && result.get_extrasfunlist_result != null && "ERROR_OK".equals(result.get_extrasfunlist_result.error)
                     && airConditionBean != null && airConditionBean.device != null) {
                 SharedPreferencesUtil.getinstance(AdditionFunctionAirConditionActivity.this).setString("haier_objJson_acFunResult|" + airConditionBean.device.mac, result.toJSON(new Gson()));
                 if (result.get_extrasfunlist_result.extrasFunctionList != null) {

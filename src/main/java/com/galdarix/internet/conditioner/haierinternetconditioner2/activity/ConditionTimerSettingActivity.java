@@ -494,13 +494,13 @@ public class ConditionTimerSettingActivity extends BaseActivity {
 	        // its data when it comes back to the front. Any other error code shows the server's
 	        // error_info instead.
 	        if (sendResult != null && sendResult.set_weektiming_result != null) {
-	        	if ("ERROR_OK".equals(((GetSettingWeektimingResult.GetTaskId) sendResult.set_weektiming_result).error)) {
+	        	if ("ERROR_OK".equals(sendResult.set_weektiming_result.error)) {
 	        		RunningDataUtil.isNeedRefreshWeekTiming = true;
 	        		SettingConditionListActivity.isNeedReloadListData = true;
 	        		ConditionTimerSettingActivity.this.finish();
 				}else{
 					ToastAlone.showToast(ConditionTimerSettingActivity.this,
-	        				((GetSettingWeektimingResult.GetTaskId) sendResult.set_weektiming_result).error_info,
+	        				sendResult.set_weektiming_result.error_info,
 	        				Toast.LENGTH_SHORT);
 				}				
 	        }
@@ -544,12 +544,12 @@ public class ConditionTimerSettingActivity extends BaseActivity {
 	        // A null result or null body covers exceptions caught in doInBackground as well as an
 	        // empty response. Both show the same network toast.
 	        if (sendResult != null && sendResult.del_weektiming_result != null) {
-	        	if ("ERROR_OK".equals(((DeleteTimerTask.DelWeekingBean) sendResult.del_weektiming_result).error)) {
+	        	if ("ERROR_OK".equals(sendResult.del_weektiming_result.error)) {
 	        		SettingConditionListActivity.isNeedReloadListData = true;
 	        		ConditionTimerSettingActivity.this.finish();
 				}else{
 					ToastAlone.showToast(ConditionTimerSettingActivity.this,
-	        				((DeleteTimerTask.DelWeekingBean) sendResult.del_weektiming_result).error_info,
+	        				sendResult.del_weektiming_result.error_info,
 	        				Toast.LENGTH_SHORT);
 				}				
 	        }

@@ -631,7 +631,7 @@ public class GoOutHomeActivity extends BaseActivity implements
             if (result == null||result.upd_devinfo_result==null) {
                 return;
             }
-            UpdateDeviceResult.UpdateDeviceResultDataBean resultDataBean = (UpdateDeviceResult.UpdateDeviceResultDataBean) result.upd_devinfo_result;
+            UpdateDeviceResult.UpdateDeviceResultDataBean resultDataBean = result.upd_devinfo_result;
             if("ERROR_OK".equals(resultDataBean.error)){
                 // After a successful update, turning a switch on no longer shows the
                 // missing-location dialog.

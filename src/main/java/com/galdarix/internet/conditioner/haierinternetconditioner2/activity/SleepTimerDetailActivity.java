@@ -356,7 +356,7 @@ public class SleepTimerDetailActivity extends SleepTimerBaseActivity implements 
                 ToastAlone.showToast(SleepTimerDetailActivity.this, exception, Toast.LENGTH_SHORT);
             } else if (result != null
                     && result.delete_uaircon_sleep_curve_result != null
-                    && "ERROR_OK".equals(((DeleteSleepLineResult.DeleteSleepLineResultDataBean) result.delete_uaircon_sleep_curve_result).error)) {
+                    && "ERROR_OK".equals(result.delete_uaircon_sleep_curve_result.error)) {
                 ToastAlone.showToast(SleepTimerDetailActivity.this, getString(R.string.string_toast_sleepLine_deleteSleepLineSuccess), Toast.LENGTH_SHORT);
                 // Makes the list screen reload when it is shown again, since this curve no longer
                 // exists.

@@ -298,7 +298,7 @@ public class SoftApDeviceListActivity extends BaseActivity implements AdapterVie
 			protected void onPostExecute(java.util.ArrayList<ScanResult> result) {
 				super.onPostExecute(result);
 				if(result != null&&result.size()>0){
-					mCurrentAp = (ScanResult) result.get(0);
+					mCurrentAp = result.get(0);
 					configAP(mCurrentAp);
 					if(mCurrentAp != null){
 						textView_addDevices_selectWifiInfo.setText(Html.fromHtml(String.format(getString(R.string.string_addDevices_selectWifiInfo), "<font color='#74b6d1'>"+mCurrentAp.SSID+"</font>")));

@@ -15,7 +15,6 @@ import android.widget.ToggleButton;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.Const;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.HaierApplication;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingConditionListActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ChangeTimerBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ChangeWeektimingStatus;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSctx;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
@@ -312,7 +311,7 @@ public class ConditionTimerAdapter extends BaseAdapter {
 				// on failure it is flipped back, and the toggle is forced off whenever the status
 				// lands on STOP.
 				if ("ERROR_OK"
-						.equals(((ChangeTimerBean) sendResult.change_weektiming_status_result).error)) {
+						.equals(sendResult.change_weektiming_status_result.error)) {
 					WeekTimingBean timerBean = getItem(currentOprateIndex);
 
 					if (timerBean != null) {

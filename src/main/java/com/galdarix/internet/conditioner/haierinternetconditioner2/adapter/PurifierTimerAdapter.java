@@ -15,7 +15,6 @@ import android.widget.ToggleButton;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.Const;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.HaierApplication;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SettingPuriferListActivity;
-import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ChangeTimerBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.ChangeWeektimingStatus;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSctx;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
@@ -244,7 +243,7 @@ public class PurifierTimerAdapter extends BaseAdapter {
 			// error in the final else branch.
 			if (sendResult != null && sendResult.change_weektiming_status_result != null) {
 
-				if ("ERROR_OK".equals(((ChangeTimerBean) sendResult.change_weektiming_status_result).error)) {
+				if ("ERROR_OK".equals(sendResult.change_weektiming_status_result.error)) {
 
 					// On success the status keeps the value the listener set. The early return
 					// skips notifyDataSetChanged, and a refresh is flagged instead.

@@ -191,7 +191,7 @@ public abstract class SleepTimerBaseActivity extends BaseActivity {
 			// The call counts as successful only when the server error field is exactly
 			// "ERROR_OK"; a missing body counts as failure.
 			if (result != null && result.execute_uaircon_sleep_curve_result != null
-					&& "ERROR_OK".equals(((ExecuteSleepLineResult.ExecuteSleepLineResultDataBean) result.execute_uaircon_sleep_curve_result).error)) {
+					&& "ERROR_OK".equals(result.execute_uaircon_sleep_curve_result.error)) {
 				isSuccess = true;
 				// The success toast is shown only here; a failure produces no toast.
 				ToastAlone.showToast(SleepTimerBaseActivity.this, R.string.string_toast_sleepLine_executeSleepLineSuccess, Toast.LENGTH_SHORT);
@@ -237,7 +237,7 @@ public abstract class SleepTimerBaseActivity extends BaseActivity {
 			super.onPostExecute(result);
 			boolean isSuccess = false;
 			if (result != null && result.sleep_exec_by_mac_result != null
-					&& "ERROR_OK".equals(((ExecuteSleepLineByMacResult.ExecuteSleepLineByMacResultDataBean) result.sleep_exec_by_mac_result).error)) {
+					&& "ERROR_OK".equals(result.sleep_exec_by_mac_result.error)) {
 				isSuccess = true;
 			}
 			onExecuteSleepTimerComplete(isSuccess, position);
@@ -295,7 +295,7 @@ public abstract class SleepTimerBaseActivity extends BaseActivity {
 			super.onPostExecute(result);
 			boolean isSuccess = false;
 			if (result != null && result.unexecute_uaircon_sleep_curve_result != null
-					&& "ERROR_OK".equals(((UnExecuteSleepLineResult.UnExecuteSleepLineResultDataBean) result.unexecute_uaircon_sleep_curve_result).error)) {
+					&& "ERROR_OK".equals(result.unexecute_uaircon_sleep_curve_result.error)) {
 				isSuccess = true;
 				ToastAlone.showToast(SleepTimerBaseActivity.this, R.string.string_toast_sleepLine_unExecuteSleepLineSuccess, Toast.LENGTH_SHORT);
 			} else {
@@ -342,7 +342,7 @@ public abstract class SleepTimerBaseActivity extends BaseActivity {
 			super.onPostExecute(result);
 			boolean isSuccess = false;
 			if (result != null && result.sleep_unexec_by_mac_result != null
-					&& "ERROR_OK".equals(((UnExecuteSleepLineByMacResult.UnExecuteSleepLineByMacResultDataBean) result.sleep_unexec_by_mac_result).error)) {
+					&& "ERROR_OK".equals(result.sleep_unexec_by_mac_result.error)) {
 				isSuccess = true;
 				ToastAlone.showToast(SleepTimerBaseActivity.this,R.string.string_toast_sleepLine_unExecuteSleepLineSuccess,  Toast.LENGTH_SHORT);
 			} else {

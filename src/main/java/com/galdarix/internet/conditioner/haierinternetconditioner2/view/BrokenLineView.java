@@ -154,7 +154,7 @@ public class BrokenLineView {
         float[] offset = new float[2];
         // Equal x values give an infinite slope, so dx becomes 0 and dy becomes d; both points
         // equal gives NaN.
-        float k = (float) Math.abs((y2 - y1) / (x2 - x1));
+        float k = Math.abs((y2 - y1) / (x2 - x1));
         offset[0] = (float) Math.sqrt(d * d / (k * k + 1));
         if (y2 > y1) {
             offset[1] = (float) Math.sqrt(d * d * k * k / (k * k + 1));

@@ -224,7 +224,7 @@ public class ElectricChartView extends View {
 
 		// Example: a 480px screen with 31 slots gives (480 - 70 - 20) / 30 = 13px per slot. With
 		// num equal to 1 the divisor is kept at 1.
-		float densityX = (float) (screenWidth - 2 * SPACING - 2
+		float densityX = (screenWidth - 2 * SPACING - 2
 				* SAMLLSPACING)
 				/ Math.max(num - 1, 1);
 		Log.i(TAG, "mUnitX = " + mUnitX);
@@ -258,10 +258,10 @@ public class ElectricChartView extends View {
 							// 40 ticks times densityY spans the whole y axis, so the bar height is
 							// value/maxValue of the axis. Example: an axis of 400 gives densityY
 							// 8.625 for 345px, and a value of 8 with maxValue 16 is 172.5px tall.
-							canvas.drawRect(X - 4, Height - 40 * (float)(energyItems.get(i).value) * densityY / maxValue, X + 5, Height,
+							canvas.drawRect(X - 4, Height - 40 * energyItems.get(i).value * densityY / maxValue, X + 5, Height,
 									rectPaintOther);
 						} else {
-							canvas.drawRect(X - 4, Height - 40 * (float)(energyItems.get(i).value) * densityY / maxValue, X + 5 , Height,
+							canvas.drawRect(X - 4, Height - 40 * energyItems.get(i).value * densityY / maxValue, X + 5 , Height,
 									rectPaint);
 						}
 					} else if (mUnitX.equals(getResources().getString(
@@ -274,7 +274,7 @@ public class ElectricChartView extends View {
 							maxValue = 4;
 						}
 
-						canvas.drawRect(X - 4, Height - 40 * (float)(energyItems.get(i).value) * densityY / maxValue, X + 5 , Height,
+						canvas.drawRect(X - 4, Height - 40 * energyItems.get(i).value * densityY / maxValue, X + 5 , Height,
 								rectPaint);
 					}
 				}
@@ -286,7 +286,7 @@ public class ElectricChartView extends View {
 	// 绘制Y轴 文字
 	private void canvasStrY(Canvas canvas, int n , int fourth) {
 		// y轴刻度之间的间隔
-		densityY = (float) (Height - SPACING - 20) / n;
+		densityY = (Height - SPACING - 20) / n;
 		// y轴刻度之间的虚线
 		Paint paint_savedLine = new Paint();
 		paint_savedLine.setStyle(Style.STROKE);

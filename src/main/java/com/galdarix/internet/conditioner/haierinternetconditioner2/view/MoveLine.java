@@ -170,7 +170,7 @@ public class MoveLine extends View implements View.OnTouchListener {
                 if (isSelected && canDrag) {
                     // Rebuilding the points from temperatures puts the dragged point back on the
                     // row for its final whole-degree value.
-                    setPoints((List<Temperature>) temperatures);
+                    setPoints(temperatures);
                 }
                 flagMove = 0;
                 isSelected = false;
@@ -303,7 +303,7 @@ public class MoveLine extends View implements View.OnTouchListener {
         Point point = null;
         int length = points.size();
         for (int i = 0; i < length; i++) {
-            Point startPoint = (Point) points.get(i);
+            Point startPoint = points.get(i);
             // The last point draws no connecting line after it. Apart from that it follows the
             // same box and bitmap rules as the other points, except for the left-edge check.
             if (i + 1 == length) {

@@ -26,8 +26,8 @@ public class RotateDialog extends Dialog
 		Window window = this.getWindow();
 		Display display = window.getWindowManager().getDefaultDisplay();
 		WindowManager.LayoutParams params = window.getAttributes();
-		params.height = (int) (display.getHeight() * 1);
-		params.width = (int) (display.getWidth() * 1);
+		params.height = display.getHeight() * 1;
+		params.width = display.getWidth() * 1;
 		window.setAttributes(params);
 		// Back press cannot close it, so callers must call close, dismiss or cancel themselves.
 		setCancelable(false);

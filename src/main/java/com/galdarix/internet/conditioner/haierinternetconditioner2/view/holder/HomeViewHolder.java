@@ -283,7 +283,7 @@ public class HomeViewHolder extends HomeBaseViewHolder implements
 
 	private void initView() {
 		initLeftMenu();
-		view_home_bottomShadow = (View) homeActivity
+		view_home_bottomShadow = homeActivity
 				.findViewById(R.id.view_home_bottomShadow);
 		textView_homeTitle_rightText = (TextView) homeActivity
 				.findViewById(R.id.textView_homeTitle_rightText);
@@ -1527,7 +1527,7 @@ public class HomeViewHolder extends HomeBaseViewHolder implements
 			if (result != null
 					&& result.upd_devinfo_result != null
 					&& "ERROR_OK"
-							.equals((((UpdateDeviceResult.UpdateDeviceResultDataBean) result.upd_devinfo_result).error))) {
+							.equals((result.upd_devinfo_result.error))) {
 				// After a successful upload the device now has a location, so calling
 				// checkHomeDevice again takes the first branch and offers to mark it as the home
 				// device.

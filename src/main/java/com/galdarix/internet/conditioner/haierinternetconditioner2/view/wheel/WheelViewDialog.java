@@ -116,8 +116,8 @@ public class WheelViewDialog extends Dialog implements View.OnClickListener {
 		WindowManager.LayoutParams p = window.getAttributes();
 		Display d = getWindow().getWindowManager().getDefaultDisplay();
 		// The window is sized to the full display height and width.
-		p.height = (int) (d.getHeight() * 1);
-		p.width = (int) (d.getWidth() * 1);
+		p.height = d.getHeight() * 1;
+		p.width = d.getWidth() * 1;
 		window.setAttributes(p);
 	}
 
