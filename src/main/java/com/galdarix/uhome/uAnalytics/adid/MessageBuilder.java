@@ -261,7 +261,7 @@ public class MessageBuilder
             batchDatabuilder.setCommon(commonBuilder);
             Set<String> session = sessionData.keySet();
             for (String key : session) {
-                ArrayList<EventRecord> list = (ArrayList<EventRecord>) sessionData.get(key);
+                ArrayList<EventRecord> list = sessionData.get(key);
                 // Every record is added to the upload list, including ones skipped below for null
                 // or "null" content.
                 batchDataForUpload.addAll(list);

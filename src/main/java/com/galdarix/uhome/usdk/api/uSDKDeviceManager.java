@@ -1652,7 +1652,7 @@ public class uSDKDeviceManager {
 			}
 		}, null, 5200L);
 
-		return (uSDKDeviceConfigInfo) cf;
+		return cf;
 
 	}
 

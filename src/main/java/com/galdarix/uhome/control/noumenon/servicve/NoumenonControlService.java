@@ -58,7 +58,7 @@ public class NoumenonControlService extends BaseControlService {
     protected Device createSubDevice(final Device device, int index) {
         // device must be a NoumenonDevice, or this cast throws ClassCastException.
         NoumenonDevice d = (NoumenonDevice)device;
-        NoumenonDevice subDevice = (NoumenonDevice) d.withSubdevice(d, index);
+        NoumenonDevice subDevice = d.withSubdevice(d, index);
 
         subDevice.setSubIndex(index);
 

@@ -46,34 +46,34 @@ public final class MessageAnalytics
     // The initializer callback stores the built file descriptor in descriptor
     DescriptorInitializer initializer = new DescriptorInitializer();
     FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new FileDescriptor[0], initializer);
-    internal_static_uhome_analytics_message_common_CommonData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(0);
+    internal_static_uhome_analytics_message_common_CommonData_descriptor = getDescriptor().getMessageTypes().get(0);
     internal_static_uhome_analytics_message_common_CommonData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_CommonData_descriptor, new String[] { "Appkey", "Clientid", "Session", "Userid", "Appversion", "Channel", "Agent", "Extendid", "Adid", "Uanalyticsversion" });
 
-    internal_static_uhome_analytics_message_common_FirstStartData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(1);
+    internal_static_uhome_analytics_message_common_FirstStartData_descriptor = getDescriptor().getMessageTypes().get(1);
     internal_static_uhome_analytics_message_common_FirstStartData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_FirstStartData_descriptor, new String[] { "Common", "", "Screen", "Sim", "Screensize", "Time", "Net" });
 
-    internal_static_uhome_analytics_message_common_StartData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(2);
+    internal_static_uhome_analytics_message_common_StartData_descriptor = getDescriptor().getMessageTypes().get(2);
     internal_static_uhome_analytics_message_common_StartData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_StartData_descriptor, new String[] { "Common", "Time", "Net" });
 
-    internal_static_uhome_analytics_message_common_EventDurationData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(3);
+    internal_static_uhome_analytics_message_common_EventDurationData_descriptor = getDescriptor().getMessageTypes().get(3);
     internal_static_uhome_analytics_message_common_EventDurationData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_EventDurationData_descriptor, new String[] { "Common", "Starttime", "Endtime", "Eventid", "Label", "Net" });
 
-    internal_static_uhome_analytics_message_common_EventData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(4);
+    internal_static_uhome_analytics_message_common_EventData_descriptor = getDescriptor().getMessageTypes().get(4);
     internal_static_uhome_analytics_message_common_EventData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_EventData_descriptor, new String[] { "Common", "", "Time", "Count", "EventPa", "Net" });
 
-    internal_static_uhome_analytics_message_common_EventData_EventPa_descriptor = (Descriptor)internal_static_uhome_analytics_message_common_EventData_descriptor.getNestedTypes().get(0);
+    internal_static_uhome_analytics_message_common_EventData_EventPa_descriptor = internal_static_uhome_analytics_message_common_EventData_descriptor.getNestedTypes().get(0);
     internal_static_uhome_analytics_message_common_EventData_EventPa_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_EventData_EventPa_descriptor, new String[] { "EventKey", "EventValue" });
 
-    internal_static_uhome_analytics_message_common_ExceptionData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(5);
+    internal_static_uhome_analytics_message_common_ExceptionData_descriptor = getDescriptor().getMessageTypes().get(5);
     internal_static_uhome_analytics_message_common_ExceptionData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_ExceptionData_descriptor, new String[] { "Common", "Errorinfo", "Errortype", "Usdkversion", "Time", "Net" });
 
-    internal_static_uhome_analytics_message_common_LocationData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(6);
+    internal_static_uhome_analytics_message_common_LocationData_descriptor = getDescriptor().getMessageTypes().get(6);
     internal_static_uhome_analytics_message_common_LocationData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_LocationData_descriptor, new String[] { "Common", "Location", "Source", "Time", "Net" });
 
-    internal_static_uhome_analytics_message_common_BatchData_descriptor = (Descriptor)getDescriptor().getMessageTypes().get(7);
+    internal_static_uhome_analytics_message_common_BatchData_descriptor = getDescriptor().getMessageTypes().get(7);
     internal_static_uhome_analytics_message_common_BatchData_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_BatchData_descriptor, new String[] { "Common", "BatchPa" });
 
-    internal_static_uhome_analytics_message_common_BatchData_BatchPa_descriptor = (Descriptor)internal_static_uhome_analytics_message_common_BatchData_descriptor.getNestedTypes().get(0);
+    internal_static_uhome_analytics_message_common_BatchData_BatchPa_descriptor = internal_static_uhome_analytics_message_common_BatchData_descriptor.getNestedTypes().get(0);
     internal_static_uhome_analytics_message_common_BatchData_BatchPa_fieldAccessorTable = new FieldAccessorTable(internal_static_uhome_analytics_message_common_BatchData_BatchPa_descriptor, new String[] { "Session", "Cmd", "FirstStartData", "StartData", "EventDurationData", "EventData", "ExceptionData", "LocationData" });
   }
 
