@@ -71,7 +71,7 @@ public class BBSBlogDetailListAdapter extends HaierBaseAdapter<BBSReply> {
 			//rootView
 			viewHolder.linearLayout_bbs_detailListItemRootView = (LinearLayout) convertView.findViewById(R.id.linearLayout_bbs_detailListItemRootView);
 			//底部分割线
-			viewHolder.line_bbs_blogDetailListItemBottomLine = (View) convertView.findViewById(R.id.line_bbs_blogDetailListItemBottomLine);
+			viewHolder.line_bbs_blogDetailListItemBottomLine = convertView.findViewById(R.id.line_bbs_blogDetailListItemBottomLine);
 
 			convertView.setTag(viewHolder);
 		} else {

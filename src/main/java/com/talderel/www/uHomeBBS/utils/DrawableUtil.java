@@ -20,8 +20,8 @@ public class DrawableUtil {
 			// The cast assumes the resource is a bitmap; any other drawable type throws
 			// ClassCastException here.
 			Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
-			int w = (int)(bitmap.getWidth()/2);
-			int h = (int)(bitmap.getHeight()/2);
+			int w = bitmap.getWidth()/2;
+			int h = bitmap.getHeight()/2;
 			
 			// Half the pixel size is treated as dp and converted back, so a 200x100 bitmap gets
 			// bounds of 100x50 dp.
