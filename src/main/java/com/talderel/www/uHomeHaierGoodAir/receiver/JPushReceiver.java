@@ -131,7 +131,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						intent2.putExtra("title",msg);
 						intent2.putExtra("bt_name",context.getString(R.string.view_details));
 						intent2.putExtra("task","intelligent_energy_push");
-						String urls = (String) map.get("mySavingUrl");
+						String urls = map.get("mySavingUrl");
 						if(!TextUtils.isEmpty(urls)){
 							intent2.putExtra("my_url",urls);
 						}
@@ -204,10 +204,10 @@ public class JPushReceiver extends BroadcastReceiver {
 					}
 					break;
 				case "9"://健康生活态信息推送
-					String message1 = (String) map.get("prefixMsg");
-					String message2 = (String) map.get("suffixMsg");
-					String mac = (String) map.get("mac");
-					String flag = (String) map.get("flag");
+					String message1 = map.get("prefixMsg");
+					String message2 = map.get("suffixMsg");
+					String mac = map.get("mac");
+					String flag = map.get("flag");
 					LogUtil.logVerbose("devuser", "message1 = "+message1 +" message2 = "+message2+" mac = "+mac);
 					if(ServiceUtils.isAppForeground(context)){
 						if("0".equals(flag)){
@@ -223,10 +223,10 @@ public class JPushReceiver extends BroadcastReceiver {
 					}
 					break;					
 				case "10"://智能生活态信息推送
-					String message3 = (String) map.get("prefixMsg");
-					String message4 = (String) map.get("suffixMsg");
-					String mac4 = (String) map.get("mac");
-					String flag9 = (String) map.get("flag");
+					String message3 = map.get("prefixMsg");
+					String message4 = map.get("suffixMsg");
+					String mac4 = map.get("mac");
+					String flag9 = map.get("flag");
 					if(ServiceUtils.isAppForeground(context)){
 						if("0".equals(flag9)){
 							BaseActivity.showDeviceMessageDialog(message3,message4,mac4);
@@ -249,7 +249,7 @@ public class JPushReceiver extends BroadcastReceiver {
 					}
 					break;	
 				case "12":// 跳转H5页面的
-					String url = (String) map.get("url");
+					String url = map.get("url");
 					if (ServiceUtils.isAppForeground(context)) {
 						BaseActivity.showUrlDialog(context, url, msg);
 					} else {
@@ -310,7 +310,7 @@ public class JPushReceiver extends BroadcastReceiver {
 				   case "4":
 				   		break;
 				   case "3":
-					    String url = (String) map.get("mySavingUrl");
+					    String url = map.get("mySavingUrl");
 						if(!TextUtils.isEmpty(url)){
 							intentpP  = new Intent(context,WebActivity.class);
 							intentpP.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -329,10 +329,10 @@ public class JPushReceiver extends BroadcastReceiver {
 					   
 					   break;
 					   case "9":  				
-						   String message1 = (String) map.get("prefixMsg");
-							String message2 = (String) map.get("suffixMsg");
-							String mac = (String) map.get("mac");
-							String flag = (String) map.get("flag");
+						   String message1 = map.get("prefixMsg");
+							String message2 = map.get("suffixMsg");
+							String mac = map.get("mac");
+							String flag = map.get("flag");
 						    hi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						    context.startActivity(hi);
 						    if("0".equals(flag)){
@@ -340,10 +340,10 @@ public class JPushReceiver extends BroadcastReceiver {
 							} 
 					   		break;	
 					   case "10":  				
-						   String message3 = (String) map.get("prefixMsg");
-							String message4 = (String) map.get("suffixMsg");
-							String mac4 = (String) map.get("mac");
-							String flag4 = (String) map.get("flag");
+						   String message3 = map.get("prefixMsg");
+							String message4 = map.get("suffixMsg");
+							String mac4 = map.get("mac");
+							String flag4 = map.get("flag");
 						    hi.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						    context.startActivity(hi);
 						    if("0".equals(flag4)){
@@ -355,7 +355,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						   context.startActivity(hi);
 						   break;
 					   case "12":
-						    String url1 = (String) map.get("url");
+						    String url1 = map.get("url");
 						    if(url1.contains("acbizCms/aircirclenew/energyActivity.do")){
 								if(isUserLoggedIn(context)){
 								 Intent intent2  = new Intent(context,PostWebActivity.class);
@@ -386,7 +386,7 @@ public class JPushReceiver extends BroadcastReceiver {
 						    			}
 						    		}
 						    	}
-						    	String title = (String) map.get("title");
+						    	String title = map.get("title");
 						    	StringBuilder sb = new StringBuilder();
 						    	String strUrl = buildSignedUrl(modualType, informationType, informationId,context);
 						    	if(!TextUtils.isEmpty(strUrl)){
