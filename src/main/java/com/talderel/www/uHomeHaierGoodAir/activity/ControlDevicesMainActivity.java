@@ -1234,12 +1234,12 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
             LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
-            imgBtn.setBackgroundResource(getModeListPic((ACModeEnum) list.get(i)));
+            imgBtn.setBackgroundResource(getModeListPic(list.get(i)));
             imgBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    BasicCommand basicCommand = new BasicCommand(ACCommandEnum.MODE.name(), ((ACModeEnum) list.get(positon)).name());
+                    BasicCommand basicCommand = new BasicCommand(ACCommandEnum.MODE.name(), list.get(positon).name());
 
                     mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
                             false, null);
@@ -1356,12 +1356,12 @@ public class ControlDevicesMainActivity extends BaseActivity implements AdapterV
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
-            imgBtn.setBackgroundResource(getWindListPic((ACWindEnum) list.get(i)));
+            imgBtn.setBackgroundResource(getWindListPic(list.get(i)));
             imgBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    BasicCommand basicCommand = new BasicCommand(ACCommandEnum.WIND.name(), ((ACWindEnum) list.get(positon)).name());
+                    BasicCommand basicCommand = new BasicCommand(ACCommandEnum.WIND.name(), list.get(positon).name());
                     mProgressDialog = TimedProgressHUD.create(ControlDevicesMainActivity.this, getString(R.string.show_wait), true,
                             false, null);
                     mDevice.execCommand(basicCommand, new UpExecOperationResultCallBack() {

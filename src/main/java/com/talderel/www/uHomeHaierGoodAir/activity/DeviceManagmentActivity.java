@@ -855,7 +855,7 @@ public class DeviceManagmentActivity extends BaseActivity implements DialogInter
 
 			// getItem returns the node's data, so this is the DeviceItemInfo of the clicked row.
 			// Room rows never get here because isEnabled is false for them.
-			DeviceItemInfo info = (DeviceItemInfo) ((DeviceItemInfo) list.getAdapter().getItem(pos));
+			DeviceItemInfo info = (DeviceItemInfo) list.getAdapter().getItem(pos);
 
 			if (info == null) return;
 

@@ -74,7 +74,7 @@ public class EditSleepLineNameActivity extends BaseActivity {
 				InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// The keyboard is hidden before validation so a rejecting toast is not covered by
 				// it.
-				mInputMethodManager.hideSoftInputFromWindow(((EditText) lineNameEdit).getWindowToken(), 0);
+				mInputMethodManager.hideSoftInputFromWindow(lineNameEdit.getWindowToken(), 0);
 				saveLineName();
 			}
 		});

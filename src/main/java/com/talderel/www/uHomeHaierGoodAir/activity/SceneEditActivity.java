@@ -145,7 +145,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
         menuItems.add(menu0);
         menuItems.add(menu1);
 
-        addView = (View) findViewById(R.id.sceneinfo_add);
+        addView = findViewById(R.id.sceneinfo_add);
 
         addTextView = (TextView) findViewById(R.id.sceneinfo_add_tv);
         addTextView.setText(R.string.string_add_scene);

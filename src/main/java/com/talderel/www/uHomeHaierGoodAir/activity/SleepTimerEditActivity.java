@@ -404,7 +404,7 @@ public class SleepTimerEditActivity extends BaseActivity implements
             if (i % 2 == 0) {
                 TextView textViewTime = new TextView(this);
                 textViewTime.setText(i + "");
-                textViewTime.setTextSize((int) 12);
+                textViewTime.setTextSize(12);
                 textViewTime.setLayoutParams(layoutParams);
                 textViewTime.setGravity(Gravity.TOP);
                 textViewTime.setTextColor(0xFF000000);
@@ -446,7 +446,7 @@ public class SleepTimerEditActivity extends BaseActivity implements
             if (i % 2 == 0) {
                 TextView textViewTime = new TextView(this);
                 textViewTime.setText(i + "");
-                textViewTime.setTextSize((int) 12);
+                textViewTime.setTextSize(12);
                 textViewTime.setLayoutParams(layoutParams);
                 textViewTime.setGravity(Gravity.TOP);
                 textViewTime.setTextColor(0xFF000000);

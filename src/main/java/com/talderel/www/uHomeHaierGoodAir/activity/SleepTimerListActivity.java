@@ -81,7 +81,7 @@ public class SleepTimerListActivity extends BaseActivity implements DialogInterf
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setDisplayShowCustomEnabled(true);
-        View container = (View) ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
+        View container = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.actionbar_layout, null);
         TextView titles = (TextView) container.findViewById(R.id.action_title);
         titles.setText(R.string.sleep_line_title);

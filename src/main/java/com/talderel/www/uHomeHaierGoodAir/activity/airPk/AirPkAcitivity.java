@@ -321,11 +321,11 @@ public class AirPkAcitivity extends BaseActivity{
      * shows.
      */
     private String getAppKey(){
-        return ((AirDeviceApplication)(AirDeviceApplication)getApplication()).getAppId();
+        return ((AirDeviceApplication)getApplication()).getAppId();
     }
 
     private String getAppSecret(){
-        return ((AirDeviceApplication)(AirDeviceApplication)getApplication()).getAppKey();
+        return ((AirDeviceApplication)getApplication()).getAppKey();
     }
     private String currentTimestamp(){
         return "" + System.currentTimeMillis();

@@ -1275,7 +1275,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
                 .getExtraFuncStates().entrySet().iterator();
         while (it.hasNext()) {
             map = new HashMap<>();
-            Map.Entry<AmcMBExtraFunc, Boolean> entry = (Map.Entry<AmcMBExtraFunc, Boolean>) it
+            Map.Entry<AmcMBExtraFunc, Boolean> entry = it
                     .next();
             AmcMBExtraFunc extraFunc = entry.getKey();
             map.put("name", extraFunc);
@@ -2292,14 +2292,14 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
                 .getExtraFuncStates().entrySet().iterator();
         while (it.hasNext()) {
             map = new HashMap<>();
-            Entry<AmcMBExtraFunc, Boolean> entry = (Entry<AmcMBExtraFunc, Boolean>) it
+            Entry<AmcMBExtraFunc, Boolean> entry = it
                     .next();
             AmcMBExtraFunc extraFunc = entry.getKey();
             map.put("name", extraFunc);
             map.put("status", entry.getValue());
             data.add(map);
             if (extraFunc == AmcMBExtraFunc.EXTRA_OPT_CHILD_LOCK)
-                flag = (Boolean) entry.getValue();
+                flag = entry.getValue();
         }
 
         return flag;

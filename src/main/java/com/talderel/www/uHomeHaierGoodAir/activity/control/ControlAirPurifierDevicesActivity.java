@@ -687,7 +687,7 @@ public class ControlAirPurifierDevicesActivity extends BaseActivity implements
 		if (hourDataList != null && hourDataList.size() > 0) {
 			for (int i = 0; i < hourDataList.size(); i++) {
 
-				int hourTemp = (int) Integer.parseInt(hourDataList.get(i)
+				int hourTemp = Integer.parseInt(hourDataList.get(i)
 						.getDateH()) % 100;
 				ChartPoint outChartPoint = new ChartPoint();
 				outChartPoint.setPosition(hourTemp);

@@ -285,7 +285,7 @@ public class ControlDesktopPurifierDevicesActivity extends BaseActivity implemen
         modeHighlight2 = (ImageView) findViewById(R.id.frame_control_mode_bar_head2);
         modeHighlight3 = (ImageView) findViewById(R.id.frame_control_mode_bar_head3);
         modeBar = (LinearLayout) findViewById(R.id.frame_control_mode_bar);
-        spaceLine = (View) findViewById(R.id.frame_space_line1);
+        spaceLine = findViewById(R.id.frame_space_line1);
         modeHeadBar = (RelativeLayout) findViewById(R.id.frame_control_mode_head_bar);
 
         deviceControlFrame = (ImageView) findViewById(R.id.device_control_frame);

@@ -122,8 +122,8 @@ public class SoftApTipsFragment extends Fragment implements View.OnClickListener
 			viewPager.setVisibility(View.GONE);
 			flowIndicator.setVisibility(View.GONE);
 			if (rootView != null) {
-				((View) rootView.findViewById(R.id.softap_binding_tips_line)).setVisibility(View.VISIBLE);
-				((View) rootView.findViewById(R.id.softap_binding_tips_title_1)).setVisibility(View.VISIBLE);
+				rootView.findViewById(R.id.softap_binding_tips_line).setVisibility(View.VISIBLE);
+				rootView.findViewById(R.id.softap_binding_tips_title_1).setVisibility(View.VISIBLE);
 				// This local shadows the tipsText field; it targets the first tip line, while the
 				// field holds the second.
 				TextView tipsText = (TextView) rootView.findViewById(R.id.softap_binding_tips_1_text);
@@ -143,12 +143,12 @@ public class SoftApTipsFragment extends Fragment implements View.OnClickListener
 					viewPager.setVisibility(View.VISIBLE);
 					flowIndicator.setVisibility(View.VISIBLE);
 					if (rootView != null) {
-						((View) rootView
-								.findViewById(R.id.softap_binding_tips_line))
+						rootView
+								.findViewById(R.id.softap_binding_tips_line)
 								.setVisibility(View.GONE);
 
-						((View) rootView
-								.findViewById(R.id.softap_binding_tips_title_1))
+						rootView
+								.findViewById(R.id.softap_binding_tips_title_1)
 								.setVisibility(View.GONE);
 						TextView tipsText = (TextView) rootView
 								.findViewById(R.id.softap_binding_tips_1_text);

@@ -2493,7 +2493,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     // Blocks control while self-cleaning is active or started less than 24 hours ago
     private Boolean H() {
         // Unboxing throws if the device reports no EXTRA_OPT_CLEAN entry.
-        boolean isAntoClean = (Boolean) acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
+        boolean isAntoClean = acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
 
         if (!TextUtils.isEmpty(selfCleanStartTime) && DateUtils.getTimeDifference(DateUtils.getCurrentTime("yyyyMMddHHmmss"), selfCleanStartTime, "yyyyMMddHHmmss", 2) < 24 || isAntoClean) {
             new DialogFactory(context).createTopAnimDialog("2", getString(R.string.msg_antoclean1), getString(R.string.msg_antoclean2)).show();

@@ -1065,20 +1065,20 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
         float progress3 = (0.0f +remainTime3)/(0.0f + maxTime3);
 
-        Resources res = (Resources)getContext().getResources();
+        Resources res = getContext().getResources();
         Drawable d=null;
         Drawable drawable = null;
         // Below 20 % remaining the bar switches to the second drawable and the labels turn red.
         // Each of the three checks recolors all three labels, so the labels keep the color decided
         // by the third bar.
         if(progress1>=0.2){
-        d = (Drawable)res.getDrawable(R.drawable.barcolor1);
+        d = res.getDrawable(R.drawable.barcolor1);
         progressBar1.setProgressDrawable(d);
         progressLabel1.setTextColor(Color.parseColor("#33c760"));
         progressLabel2.setTextColor(Color.parseColor("#33c760"));
         progressLabel3.setTextColor(Color.parseColor("#33c760"));
         }else{
-        d = (Drawable)res.getDrawable(R.drawable.barcolor2);
+        d = res.getDrawable(R.drawable.barcolor2);
         progressBar1.setProgressDrawable(d);
         progressLabel1.setTextColor(Color.parseColor("#fb5c5c"));
         progressLabel2.setTextColor(Color.parseColor("#fb5c5c"));
@@ -1086,13 +1086,13 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
 
         if(progress2>=0.2){
-        drawable = (Drawable)res.getDrawable(R.drawable.barcolor1);
+        drawable = res.getDrawable(R.drawable.barcolor1);
         progressBar2.setProgressDrawable(drawable);
         progressLabel1.setTextColor(Color.parseColor("#33c760"));
         progressLabel2.setTextColor(Color.parseColor("#33c760"));
         progressLabel3.setTextColor(Color.parseColor("#33c760"));
         }else{
-        drawable = (Drawable)res.getDrawable(R.drawable.barcolor2);
+        drawable = res.getDrawable(R.drawable.barcolor2);
         progressBar2.setProgressDrawable(drawable);
         progressLabel1.setTextColor(Color.parseColor("#fb5c5c"));
         progressLabel2.setTextColor(Color.parseColor("#fb5c5c"));
@@ -1100,13 +1100,13 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
 
         if(progress3>=0.2){
-        drawable = (Drawable)res.getDrawable(R.drawable.barcolor1);
+        drawable = res.getDrawable(R.drawable.barcolor1);
         progressBar3.setProgressDrawable(drawable);
         progressLabel1.setTextColor(Color.parseColor("#33c760"));
         progressLabel2.setTextColor(Color.parseColor("#33c760"));
         progressLabel3.setTextColor(Color.parseColor("#33c760"));
         }else{
-        drawable = (Drawable)res.getDrawable(R.drawable.barcolor2);
+        drawable = res.getDrawable(R.drawable.barcolor2);
         progressBar3.setProgressDrawable(drawable);
         progressLabel1.setTextColor(Color.parseColor("#fb5c5c"));
         progressLabel2.setTextColor(Color.parseColor("#fb5c5c"));

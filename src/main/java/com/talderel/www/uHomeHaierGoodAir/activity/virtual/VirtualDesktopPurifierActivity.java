@@ -226,7 +226,7 @@ public class VirtualDesktopPurifierActivity extends BaseActivity implements View
         modeBarHead2 = (ImageView) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.frame_control_mode_bar_head2);
         modeBarHead3 = (ImageView) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.frame_control_mode_bar_head3);
         modeBar = (LinearLayout) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.frame_control_mode_bar);
-        spaceLine = (View) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.frame_space_line1);
+        spaceLine = findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.frame_space_line1);
         modeHeadBar = (RelativeLayout) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.frame_control_mode_head_bar);
         // 设备控制框
         controlFrame = (ImageView) findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.device_control_frame);

@@ -122,7 +122,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
                         it.putExtra("city_weather", "city_weather");
                         // Same request code that onActivityResult matches to handle the chosen
                         // city.
-                        startActivityForResult(it, (int) 0xFFFC);
+                        startActivityForResult(it, 0xFFFC);
                         choosingCity = true;
                         EventReporter.reportClick(getContext(), "1001003003");
                     }

@@ -96,7 +96,7 @@ public class WeatherDetailsListActivity extends BaseActivity {
                 Intent intentCityMgmt = new Intent(WeatherDetailsListActivity.this,
                         CityManagementActivity.class);
                 // On return, onActivityResult rebuilds the pages whatever the result code.
-                startActivityForResult(intentCityMgmt, (int) 0xFFFC);
+                startActivityForResult(intentCityMgmt, 0xFFFC);
 
                 EventReporter.reportClick(WeatherDetailsListActivity.this, "1001003000");
             }

@@ -254,7 +254,7 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
     private Boolean checkCleaning() {
         Boolean isCleaning = true;
         // Unboxing throws if the device's function map lacks the clean entry.
-        boolean clean = (Boolean) acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
+        boolean clean = acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
         if (TextUtils.isEmpty(startTime)) {
             isCleaning = false;
         } else {
@@ -358,7 +358,7 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
         deviceChangeCallback = new UpDeviceChangeNotificationCallBack() {
             @Override
             public void onDeviceChange(UpDevice upDevice) {
-                Boolean clean = (Boolean) acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
+                Boolean clean = acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
                 if (clean && acDevice.getNetStatus().equals(UpSdkDeviceStatusConst.CONNECTED)) {
                 } else {
                     // The timer is cancelled but not set to null, so later changes reset the UI

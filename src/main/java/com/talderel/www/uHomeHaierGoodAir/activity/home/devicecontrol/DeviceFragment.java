@@ -325,7 +325,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
 
         fabButton = (Button) rootView.findViewById(R.id.fab2);
         fabButton.setOnClickListener(this);
-        markRedView = (View) rootView.findViewById(R.id.mark_red_img);
+        markRedView = rootView.findViewById(R.id.mark_red_img);
 
         addDeviceButton = (Button) ViewFinder.find(rootView, R.id.home_add_device);
         addDeviceButton.setOnClickListener(this);

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
 import com.talderel.www.uHomeHaierGoodAir.activity.city.CityCache;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceGroup;
-import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 
 import java.util.List;
@@ -23,7 +22,7 @@ public class DeviceLocationHelper {
                     int childCount = groupItems.get(i).getItems().size();
                     for (int j = 0; j < childCount; j++) {
                         //找到当前mac对应的点位Id
-                        pointId = mac.equals(((DeviceItem) groupItems.get(i).getItems().get(j)).getMac()) ? ((DeviceItem) groupItems.get(i).getItems().get(j)).getPointId() : pointId;
+                        pointId = mac.equals(groupItems.get(i).getItems().get(j).getMac()) ? groupItems.get(i).getItems().get(j).getPointId() : pointId;
                     }
                 }
             }
