@@ -253,7 +253,7 @@ public abstract class AirDevice extends UpDevice {
 		// attribute is not known.
 		uSDKDevice device = uSDKDeviceManager.getSingleInstance().getDeviceByMac(getMac());
 		if (device != null) {
-			uSDKDeviceAttribute attribute = (uSDKDeviceAttribute) device.getAttributeMap().get(name);
+			uSDKDeviceAttribute attribute = device.getAttributeMap().get(name);
 			return attribute != null ? new UpSdkDeviceAttribute(attribute) : null;
 		}
 		return null;

@@ -226,13 +226,13 @@ public class EnergyRankingFragment extends Fragment {
     private String getAppKey() {
         // The names are crossed: the app key sent is the application's getAppId(), and
         // getAppSecret below returns getAppKey().
-        String appKey = ((AirDeviceApplication) (AirDeviceApplication) getActivity().getApplication()).getAppId();
+        String appKey = ((AirDeviceApplication) getActivity().getApplication()).getAppId();
         return appKey;
 
     }
 
     private String getAppSecret() {
-        String appSecret = ((AirDeviceApplication) (AirDeviceApplication) getActivity().getApplication()).getAppKey();
+        String appSecret = ((AirDeviceApplication) getActivity().getApplication()).getAppKey();
         return appSecret;
     }
 

@@ -132,6 +132,6 @@ public class GeoFenceManager {
     }
 
     public AccountRecord findHome(String id) {
-        return (AccountRecord) geoFenceHomeDao.queryBuilder().where(GeoFenceHomeDao.Properties.userId.eq((Object) id), new WhereCondition[0]).unique();
+        return geoFenceHomeDao.queryBuilder().where(GeoFenceHomeDao.Properties.userId.eq((Object) id), new WhereCondition[0]).unique();
     }
 }

@@ -504,7 +504,7 @@ public class DeviceManager {
         if (attrMap != null) {
             uSDKDeviceAttribute attr = attrMap.get(attrName);
             if (attr != null) {
-                deviceAttr = (uSDKDeviceAttribute) attr;
+                deviceAttr = attr;
             }
         }
         return deviceAttr;
@@ -742,7 +742,7 @@ public class DeviceManager {
      */
     public void computeRoomAreas() {
         for (Map.Entry<String, LinkedHashMap<ClassInfo, List<UpDevice>>> entry : classDevices.entrySet()) {
-            String key = (String) entry.getKey();
+            String key = entry.getKey();
             LinkedHashMap<ClassInfo, List<UpDevice>> classDeviceList = entry.getValue();
             Map<ClassInfo, RoomAreaData> tempClassList = new HashMap<>();
 

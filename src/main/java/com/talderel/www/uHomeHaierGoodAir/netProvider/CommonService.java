@@ -175,7 +175,7 @@ public class CommonService extends BaseService {
     }
 
     public void getAppUpload(Context context, IUiCallback<AppVersionResult> callback){
-        String versionName =(String) RequestManager.getInstance().getHeaders().get("appId");
+        String versionName =RequestManager.getInstance().getHeaders().get("appId");
         String sequenceId = RequestManager.getSequenceId();
         String url = getBaseUrl() + "/appVersion/"+versionName+"/latest";
 
@@ -209,7 +209,7 @@ public class CommonService extends BaseService {
     //长轮询接口
     public void getLongMessages(Context context,String userId, String type, String messageIds,String local, IUiCallback<MessageResult> callback){
         String url = getBaseUrl() + "/users/" + userId + "/messages";
-        String appId =(String) RequestManager.getInstance().getHeaders().get("appId");
+        String appId =RequestManager.getInstance().getHeaders().get("appId");
         List<NameValuePair> parmas = new ArrayList<>();
         parmas.add(new BasicNameValuePair("appId", appId));
         parmas.add(new BasicNameValuePair("type", type));

@@ -46,13 +46,13 @@ public class SimpleDialog extends Dialog{
     }
 
     public void setDialogWidth() {
-        Display display = ((SimpleDialog) SimpleDialog.this).getWindow().getWindowManager()
+        Display display = SimpleDialog.this.getWindow().getWindowManager()
                 .getDefaultDisplay();
-        WindowManager.LayoutParams lp = ((SimpleDialog) SimpleDialog.this)
+        WindowManager.LayoutParams lp = SimpleDialog.this
                 .getWindow().getAttributes();
         // Makes the dialog as wide as the screen.
-        lp.width = (int) display.getWidth(); // 设置宽度
-        ((SimpleDialog) SimpleDialog.this).getWindow().setAttributes(lp);
+        lp.width = display.getWidth(); // 设置宽度
+        SimpleDialog.this.getWindow().setAttributes(lp);
     }
 
     private void initViews() {

@@ -685,7 +685,7 @@ public class VirtualAirMagicCubeActivity extends Activity implements
 		mImageViewTemper = (ImageView) findViewById(R.id.frame_control_mode_bar_head2);
 		mImageViewWind = (ImageView) findViewById(R.id.frame_control_mode_bar_head3);
 		modeView = (LinearLayout) findViewById(R.id.frame_control_mode_bar);
-		mSpaceLayout = (View) findViewById(R.id.frame_space_line1);
+		mSpaceLayout = findViewById(R.id.frame_space_line1);
 		mImageViewBar = (RelativeLayout) findViewById(R.id.frame_control_mode_head_bar);
 		
 		

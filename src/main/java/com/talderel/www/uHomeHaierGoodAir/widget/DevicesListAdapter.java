@@ -428,7 +428,7 @@ public class DevicesListAdapter extends BaseAdapter {
 		// empties the map so no entry is unsubscribed twice.
 		Set<Map.Entry<com.galdarix.uhome.updevice.device.UpDevice, UpDeviceChangeNotificationCallBack>> entrySet = mDeviceCallbackMap.entrySet();
 		for (Map.Entry<com.galdarix.uhome.updevice.device.UpDevice, UpDeviceChangeNotificationCallBack> callbackEntry : entrySet) {
-			com.galdarix.uhome.updevice.device.UpDevice device = (com.galdarix.uhome.updevice.device.UpDevice) callbackEntry.getKey();
+			com.galdarix.uhome.updevice.device.UpDevice device = callbackEntry.getKey();
 			if (device != null) {
 				UpDeviceChangeNotificationCallBack callBack = callbackEntry.getValue();
 				if (callBack != null) {

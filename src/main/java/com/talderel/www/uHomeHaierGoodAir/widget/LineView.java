@@ -408,7 +408,7 @@ public class LineView extends View {
 		if (outdoorData != null) {
 			for (int i = 0; i < outdoorData.size(); i++) {
 
-				ChartPoint chartPoint = (ChartPoint) outdoorData.get(i);
+				ChartPoint chartPoint = outdoorData.get(i);
 				// Position is an hour from 0 to 24; the bitmap half-size is subtracted and added
 				// back, so the stored x/y are the point centre.
 				float x = chartPoint.getPosition() * pixelsPerHour + leftMargin
@@ -429,7 +429,7 @@ public class LineView extends View {
 		if (indoorData != null) {
 			for (int i = 0; i < indoorData.size(); i++) {
 
-				ChartPoint chartPoint = (ChartPoint) indoorData.get(i);
+				ChartPoint chartPoint = indoorData.get(i);
 				float x = chartPoint.getPosition() * pixelsPerHour + leftMargin
 						- indoorPointBitmap.getWidth() / 2;
 				float y = getHeight() - bottomMargin - pixelsPerValue
@@ -625,7 +625,7 @@ public class LineView extends View {
 			}
 
 			valueRange = maxValue - minValue;
-			valueStep = (float) valueRange / 5;
+			valueStep = valueRange / 5;
 
 		} else {
 
@@ -668,14 +668,14 @@ public class LineView extends View {
 
 		for (int i = 0; i < count; ++i) {
 			if (Float.isNaN(x)) {
-				ChartPoint point = (ChartPoint) data.get(i);
+				ChartPoint point = data.get(i);
 				x = point.getX();
 				y = point.getY();
 			}
 
 			if (Float.isNaN(lastX)) {
 				if (i > 0) {
-					ChartPoint last = (ChartPoint) data.get(i - 1);
+					ChartPoint last = data.get(i - 1);
 					lastX = last.getX();
 					lastY = last.getY();
 				} else {
@@ -686,7 +686,7 @@ public class LineView extends View {
 
 			if (Float.isNaN(secondLastX)) {
 				if (i > 1) {
-					ChartPoint secondLast = (ChartPoint) data.get(i - 2);
+					ChartPoint secondLast = data.get(i - 2);
 					secondLastX = secondLast.getX();
 					secondLastY = secondLast.getY();
 				} else {
@@ -698,7 +698,7 @@ public class LineView extends View {
 			}
 
 			if (i < count - 1) {
-				ChartPoint next = (ChartPoint) data.get(i + 1);
+				ChartPoint next = data.get(i + 1);
 				nextX = next.getX();
 				nextY = next.getY();
 			} else {

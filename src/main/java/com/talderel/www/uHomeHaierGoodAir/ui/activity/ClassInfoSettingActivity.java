@@ -44,10 +44,10 @@ public class ClassInfoSettingActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_class_info_setting);
         Intent intent = getIntent();
         classInfo = (ClassInfo) intent.getSerializableExtra("class_info");
-        ((View)findViewById(R.id.game_btn)).setOnClickListener(ClassInfoSettingActivity.this);
-        ((View)findViewById(R.id.class_type_btn)).setOnClickListener(ClassInfoSettingActivity.this);
-        ((View)findViewById(R.id.position_btn)).setOnClickListener(ClassInfoSettingActivity.this);
-        ((View)findViewById(R.id.game_layout)).setOnClickListener(ClassInfoSettingActivity.this);
+        findViewById(R.id.game_btn).setOnClickListener(ClassInfoSettingActivity.this);
+        findViewById(R.id.class_type_btn).setOnClickListener(ClassInfoSettingActivity.this);
+        findViewById(R.id.position_btn).setOnClickListener(ClassInfoSettingActivity.this);
+        findViewById(R.id.game_layout).setOnClickListener(ClassInfoSettingActivity.this);
         nameText = (TextView)findViewById(R.id.class_name_text);
         nameText.setText(classInfo.getName());
         classTypeText = (TextView)findViewById(R.id.class_type_text);

@@ -48,7 +48,7 @@ public class SwitchMachineExpandableAdapter extends AnimatedExpandableListView.E
     public SceneDeviceSetActivity.SceneDeviceItem getSceneChild(int groupPosition, int childPosition) {
         // Children are cast to SceneDeviceItem, so every group's child list must hold only that
         // type.
-        return (SceneDeviceSetActivity.SceneDeviceItem) groups.get(groupPosition).getItems().get(childPosition);
+        return groups.get(groupPosition).getItems().get(childPosition);
     }
 
     @Override

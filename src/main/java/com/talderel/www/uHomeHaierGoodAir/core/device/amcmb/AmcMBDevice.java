@@ -148,7 +148,7 @@ public class AmcMBDevice extends AirDevice {
     public float getPm25() {
         // MAX_VALUE passes through as the no-reading marker; otherwise the raw value is scaled
         // down by 1000, e.g. 35000 becomes 35.0.
-        return pm25Raw == Integer.MAX_VALUE ? pm25Raw : (float)(pm25Raw / 1000.0f);
+        return pm25Raw == Integer.MAX_VALUE ? pm25Raw : pm25Raw / 1000.0f;
     }
 
     /**
