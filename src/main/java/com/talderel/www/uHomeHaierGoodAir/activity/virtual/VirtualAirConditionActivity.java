@@ -275,12 +275,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_control_devices_main);
         this.context = this;
-        e();
-        f();
-        a(false);
+        initViews();
+        initProgressViews();
+        initServiceGrid(false);
 
-        deviceManager = z();
-        airBusinessManager = A();
+        deviceManager = getDeviceManager();
+        airBusinessManager = getAirBusinessManager();
 
         mac = getIntent().getStringExtra("MAC");
         wifiType = getIntent().getStringExtra("wifiType");
@@ -294,24 +294,24 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
         if (specialCity) {
             advancedDataLoader = new EnergyConservationService();
-            G();
+            loadConservationStatus();
             cityBound = DatabaseManager.getInstance(this).isMacUsed(mac);
         }
 
-        c();
+        loadSleepStatus();
 
-        x();
+        loadSelfCleanTime();
 
         UpDevice device = deviceManager.findDeviceByMac(mac);
         if (device instanceof VirtualAcDevice) {
-            v();
-            a(device, mac);
+            drawTemperatureChart();
+            bindAirDevice(device, mac);
             acDevice.queryDeviceAttributes();
             dutyView.setTempLabel(getResources().getString(R.string.device_set_temperature));
-            m();
-            n();
-            b(currentTab);
-            a(acDevice.getClassInfo());
+            loadDeviceValues();
+            refreshAll();
+            showModeLayout(currentTab);
+            initHue(acDevice.getClassInfo());
 
             // 根据cityCode3获取城市名
             final String cityCode = acDevice.getCityCode3();
@@ -319,7 +319,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             if (null != record) {
                 city = record.getLongitude();
             }
-            D();
+            initAirQualityViews();
 
             LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this);
             IntentFilter filter = new IntentFilter();
@@ -327,7 +327,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             manager.registerReceiver(cityReceiver, filter);
 
             if (acDevice instanceof AirConditioner) {
-                b();
+                showAdvancedFunctions();
             }
 
             if (DeviceTypeHelper.getInstance().isSupportedAcId(acDevice.getTypeId())) {
@@ -345,7 +345,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             finish();
         }
 
-        g();
+        initAdvancedGrid();
 
         if (functionMaps != null && functionMaps.size() != 0) {
             // functionMaps is read by index: slot 5 is treated as the lock function and its
@@ -356,7 +356,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
         // Called for its side effect: when the lock flag is already set, this shows the lock
         // dialog as the screen opens.
-        I();
+        checkLockWarning();
 
         // When the device is not running, the value stored under this MAC is cleared to an empty
         // string.
@@ -367,12 +367,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         EventReporter.reportClick(this, "1001005001");
     }
 
-    private void b() {
+    private void showAdvancedFunctions() {
         ((LinearLayout) findViewById(R.id.advanced_functions)).setVisibility(View.VISIBLE);
     }
 
-    private void c() {
-        airBusinessManager.getSleepStatus(this, B(), mac, new IUiCallback<GetSleepStatus>() {
+    private void loadSleepStatus() {
+        airBusinessManager.getSleepStatus(this, getLoginUserId(), mac, new IUiCallback<GetSleepStatus>() {
             @Override
             public void onSuccess(GetSleepStatus response) {
                 if ("1".equals(response.getExecState())) {
@@ -385,12 +385,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                     try {
                         functionMaps.get(2).put("status", sleepOn);
                         if (sleepOn) {
-                            functionMaps.get(2).put("pic", b(AcExtraFunc.EXTRA_OPT_SLEEP));
+                            functionMaps.get(2).put("pic", getSelectedIcon(AcExtraFunc.EXTRA_OPT_SLEEP));
                         } else {
-                            functionMaps.get(2).put("pic", c(AcExtraFunc.EXTRA_OPT_SLEEP));
+                            functionMaps.get(2).put("pic", getUnselectedIcon(AcExtraFunc.EXTRA_OPT_SLEEP));
                         }
 
-                        b(currentTab);
+                        showModeLayout(currentTab);
                     } catch (Exception e) {
 
                     }
@@ -411,7 +411,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void d() {
+    private void openSelfCleanIfRequested() {
         if (AirDeviceApplication.selfCleanFlag || AirDeviceApplication.selfCleanEnterFlag) {
             AirDeviceApplication.selfCleanFlag = false;
             AirDeviceApplication.selfCleanEnterFlag = false;
@@ -434,7 +434,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void e() {
+    private void initViews() {
         DeviceChangeModelAnimation.getInstance().setChangeMode(this);
         panelHelper = new VibrateHelper(this);
         highControlGrid = (MyGridView) findViewById(R.id.frame_high_control_btn_grid);
@@ -483,7 +483,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
             @Override
             public void onDutyChanged(int duty) {
-                if (H() || I()) {
+                if (checkAutoClean() || checkLockWarning()) {
                     return;
                 }
 
@@ -492,7 +492,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                     @Override
                     public void onResult(UpDeviceResult result) {
                         if (result.getError() == UpDeviceError.OK) {
-                            a(acDevice.getClassInfo(), acDevice.getCityCode3());
+                            saveBindRecord(acDevice.getClassInfo(), acDevice.getCityCode3());
                         }
 
                         if (result.getError() == UpDeviceError.FAIL) {
@@ -517,16 +517,16 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             public void onScrollChanged(MyHorizontalScrollView.ScrollType scrollType) {
                 if (scrollType == MyHorizontalScrollView.ScrollType.IDLE) {
                     if (currentTab == 1 || currentTab == 3) {
-                        d(ControlAirConditionDevicesActivity.controlDelay);
+                        scheduleReset(ControlAirConditionDevicesActivity.controlDelay);
                     }
                 } else {
-                    y();
+                    cancelReset();
                 }
             }
         });
     }
 
-    private void f() {
+    private void initProgressViews() {
         final TextView p1Text = (TextView) findViewById(R.id.mprogressBar1_title1);
         final TextView p2Text = (TextView) findViewById(R.id.mprogressBar2_title1);
         final ProgressBar progressBar1 = (ProgressBar) findViewById(R.id.mprogressBar1);
@@ -540,8 +540,8 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
     }
 
-    private void a(boolean serviceVisible) {
-        List<DeviceStatus> info = b(serviceVisible);
+    private void initServiceGrid(boolean serviceVisible) {
+        List<DeviceStatus> info = buildServiceItems(serviceVisible);
 
         AirCircleUrlProvider provider = new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, info);
@@ -554,7 +554,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private List<DeviceStatus> b(boolean specialServiceVisible) {
+    private List<DeviceStatus> buildServiceItems(boolean specialServiceVisible) {
         List<DeviceStatus> model = new ArrayList<DeviceStatus>();
 
         model.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false));
@@ -565,8 +565,8 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return model;
     }
 
-    private void g() {
-        highControlItems = b(specialCity, cityBound);
+    private void initAdvancedGrid() {
+        highControlItems = buildAdvancedItems(specialCity, cityBound);
         highControlAdapter = new HighControlGridAdapter(getContext(), highControlItems);
         highControlGrid.setAdapter(highControlAdapter);
         highControlGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -577,16 +577,16 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private boolean h() {
+    private boolean isNetworkConnected() {
         String networkType = NetworkUtils.getNetworkType(this);
         return !"NO".equals(networkType);
     }
 
-    private void a(String url, String title) {
-        a(url, title, true);
+    private void openWebPage(String url, String title) {
+        openWebPage(url, title, true);
     }
 
-    private void a(String url, String title, boolean refreshTop) {
+    private void openWebPage(String url, String title, boolean refreshTop) {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -595,7 +595,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         startActivity(intent);
     }
 
-    private void b(String url, String title, boolean refreshTop) {
+    private void openRotatableWebPage(String url, String title, boolean refreshTop) {
         Intent intent = new Intent(this, RotatableWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -605,7 +605,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         startActivity(intent);
     }
 
-    private void a(String url, String title, String postData) {
+    private void openPostWebPage(String url, String title, String postData) {
         Intent intent = new Intent(this, PostWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
@@ -616,19 +616,19 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        w();
+        setupActionBar();
 
-        a(acDevice.getClassInfo().getName());
-        l();
+        updateRoomHeader(acDevice.getClassInfo().getName());
+        loadActiveInfo();
         EventReporter.startEvent(this, "1001005002", TAG);
 
-        j();
-        i();
-        k();
+        loadSelfCleanState();
+        loadFilterState();
+        loadProductService();
 
         if (pendingAdvancedRefresh) {
             pendingAdvancedRefresh = false;
-            G();
+            loadConservationStatus();
         }
     }
 
@@ -637,7 +637,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         super.onWindowFocusChanged(hasFocus);
     }
 
-    private void i() {
+    private void loadFilterState() {
         airBusinessManager.getDeviceFilterState(this, mac, new IUiCallback<DeviceFilterStateResult>() {
             @Override
             public void onSuccess(DeviceFilterStateResult response) {
@@ -655,7 +655,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void j() {
+    private void loadSelfCleanState() {
         airBusinessManager.getFilterSelfCleaning(this, mac, new IUiCallback<DeviceFilterGetSelfCleaningResult>() {
 
             @Override
@@ -675,7 +675,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void k() {
+    private void loadProductService() {
         airBusinessManager.queryProductService(this, mac, new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult response) {
@@ -691,7 +691,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void a(UpDevice device, String mac) {
+    private void bindAirDevice(UpDevice device, String mac) {
         if (device instanceof VirtualAcDevice) {
             acDevice = (VirtualAcDevice) device;
             System.out.println("是空调设备！");
@@ -703,27 +703,27 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         deviceChangeCallback = new UpDeviceChangeNotificationCallBack() {
             @Override
             public void onDeviceChange(UpDevice upDevice) {
-                C();
-                m();
-                n();
-                w();
-                b(currentTab);
+                dismissLoadingDialog();
+                loadDeviceValues();
+                refreshAll();
+                setupActionBar();
+                showModeLayout(currentTab);
             }
 
             @Override
             public void onDeviceAlarm(List<UpSdkDeviceAlarm> list, UpDevice upDevice) {
-                C();
-                m();
-                n();
-                w();
+                dismissLoadingDialog();
+                loadDeviceValues();
+                refreshAll();
+                setupActionBar();
             }
         };
         acDevice.subscribeDeviceChangeNotification(deviceChangeCallback);
         deviceMacs.add(mac);
-        a(deviceMacs);
+        loadAirDetails(deviceMacs);
     }
 
-    private void l() {
+    private void loadActiveInfo() {
         String userId = AppPreferences.getInstance(this).getUserId();
         AirDeviceManager airBusinessManager = new AirDeviceManager();
         airBusinessManager.getActiveInfo(this, userId, deviceMacs, new IUiCallback<GetActiveInfoResultResult>() {
@@ -757,7 +757,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void a(List<String> macs) {
+    private void loadAirDetails(List<String> macs) {
         airBusinessManager.getAcDetailList(getContext(), macs, new IUiCallback<ACDetailDataResult>() {
 
             @Override
@@ -775,8 +775,8 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                         for (int j = 0; j < time + 1 && j < airDetails.get(0).getHourDatas().size(); j++) {
                             hourData.add(airDetails.get(0).getHourDatas().get(j));
                         }
-                        t();
-                        u();
+                        buildChartPoints();
+                        refreshTemperatureChart();
                     }
                 }
                 loadingLayout.setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void m() {
+    private void loadDeviceValues() {
         deviceName = acDevice.getName();
         classId = acDevice.getClassInfo().getId();
         className = acDevice.getClassInfo().getName();
@@ -802,14 +802,14 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         pmValue = 30;
     }
 
-    private void n() {
-        a(className);
-        a(acDevice.getMode(), acDevice.getTargetTemp(), acDevice.getWind());
-        s();
-        o();
+    private void refreshAll() {
+        updateRoomHeader(className);
+        showInitialState(acDevice.getMode(), acDevice.getTargetTemp(), acDevice.getWind());
+        buildExtraFuncList();
+        updateByDeviceStatus();
     }
 
-    private void o() {
+    private void updateByDeviceStatus() {
         switch (acDevice.getDeviceStatus()) {
             case RUNNING:
                 control1Layout.setClickable(true);
@@ -817,15 +817,15 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 control3Layout.setClickable(true);
                 invisibleOverlay.setVisibility(View.INVISIBLE);
                 control1Text.setTextColor(getResources().getColor(R.color.energy_blue));
-                control2Icon.setImageResource(a(acDevice.getWind()));
+                control2Icon.setImageResource(getSelectedWindIcon(acDevice.getWind()));
                 control2Text.setTextColor(getResources().getColor(R.color.energy_blue));
-                control3Icon.setImageResource(a(acDevice.getMode()));
+                control3Icon.setImageResource(getSelectedModeIcon(acDevice.getMode()));
                 control3Text.setTextColor(getResources().getColor(R.color.energy_blue));
                 control1Text.setAlpha(1f);
                 control2Text.setAlpha(1f);
                 control3Text.setAlpha(1f);
                 if (functionMaps.size() > 0) {
-                    a(functionRow);
+                    buildFunctionButtons(functionRow);
                 }
 
                 // In BLOWING mode the temperature dial is hidden after 50 ms, which lets the
@@ -846,38 +846,38 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 invisibleOverlay.setVisibility(View.VISIBLE);
                 invisibleReasonText.setText(R.string.control_devices_warning_text_1);
                 control1Layout.setClickable(false);
-                r();
+                disableControls();
                 break;
 
             case OFFLINE:
                 invisibleOverlay.setVisibility(View.VISIBLE);
                 invisibleReasonText.setText(R.string.control_devices_warning_text_2);
                 control1Layout.setClickable(false);
-                r();
+                disableControls();
                 break;
 
             case STANDBY:
                 control1Layout.setClickable(true);
-                r();
+                disableControls();
                 control2Layout.setClickable(true);
                 control3Layout.setClickable(true);
                 break;
         }
     }
 
-    private void r() {
+    private void disableControls() {
         control2Layout.setClickable(false);
         control3Layout.setClickable(false);
         control1Text.setAlpha(0.5f);
         control2Text.setAlpha(0.5f);
         control3Text.setAlpha(0.5f);
         control1Text.setTextColor(getResources().getColor(R.color.energy_gray));
-        control2Icon.setImageResource(b(acDevice.getWind()));
+        control2Icon.setImageResource(getGrayWindIcon(acDevice.getWind()));
         control2Text.setTextColor(getResources().getColor(R.color.energy_gray));
-        control3Icon.setImageResource(b(acDevice.getMode()));
+        control3Icon.setImageResource(getGrayModeIcon(acDevice.getMode()));
         control3Text.setTextColor(getResources().getColor(R.color.energy_gray));
 
-        y();
+        cancelReset();
         changeModeType(currentTab);
         // This leaves the device-off states on the function tab: the bar is redrawn for the old
         // tab, then currentTab is reset to 2.
@@ -892,7 +892,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }, 50);
     }
 
-    private void a(String classId) {
+    private void updateRoomHeader(String classId) {
         if ("客厅".equals(classId)) {
             roomStateBar.setBackgroundResource(roomPics[0]);
             controlBar.setBackgroundResource(roomMenuBgs[0]);
@@ -952,25 +952,25 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void a(AcMode acMode, int tmp, AcWind acWind) {
+    private void showInitialState(AcMode acMode, int tmp, AcWind acWind) {
         control1Layout.setOnClickListener(this);
         control2Layout.setOnClickListener(this);
         control3Layout.setOnClickListener(this);
-        control2Icon.setImageResource(a(acDevice.getWind()));
-        String str = e(acDevice.getWind());
+        control2Icon.setImageResource(getSelectedWindIcon(acDevice.getWind()));
+        String str = getWindName(acDevice.getWind());
 
         if (str.equals(getResources().getString(R.string.auto_wind))) {
             str = getResources().getString(R.string.auto_wind_wind);
         }
 
         control2Text.setText(str);
-        control3Icon.setImageResource(a(acMode));
-        control3Text.setText(e(acMode));
+        control3Icon.setImageResource(getSelectedModeIcon(acMode));
+        control3Text.setText(getModeName(acMode));
         frameBackground.setBackgroundResource(maskColors[3]);
-        f(acMode);
+        applyHueMode(acMode);
     }
 
-    private String a(int dutyValue) {
+    private String formatTemp(int dutyValue) {
         String value = dutyValue + "";
         if (acDevice.getMode() == AcMode.PMV && dutyValue > 0) {
             value = "+" + dutyValue;
@@ -978,13 +978,13 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return value;
     }
 
-    private void s() {
-        functionMaps = a();
+    private void buildExtraFuncList() {
+        functionMaps = getExtraFuncItems();
         functionMaps.get(2).put("status", sleepOn);
         funcAdapter = new GridAdapter(this, functionMaps);
     }
 
-    private void t() {
+    private void buildChartPoints() {
         if (null != hourData && hourData.size() > 0) {
             for (int i = 0; i < hourData.size(); i++) {
                 try {
@@ -1013,14 +1013,14 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void u() {
+    private void refreshTemperatureChart() {
         lineChart.setLineData(outlineDatas, inlineDatas);
         lineChart.setUnitY(getString(R.string.chart_unit_temp));
         lineChart.setLegent(getString(R.string.chart_temp_out), getString(R.string.chart_temp_in));
         lineChart.setPointImg(R.drawable.con_point_yellow, R.drawable.con_point_blue);
     }
 
-    private void v() {
+    private void drawTemperatureChart() {
         lineChart.setLineData(outlineDatas, inlineDatas);
         lineChart.setUnitY(getString(R.string.chart_unit_temp));
         lineChart.setLegent(getString(R.string.chart_temp_out), getString(R.string.chart_temp_in));
@@ -1029,7 +1029,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         chartContainer.addView(lineChart);
     }
 
-    private void w() {
+    private void setupActionBar() {
         /*设置自定义Actionbar*/
         actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(false);
@@ -1062,7 +1062,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         actionBar.setCustomView(customActionBarView);
     }
 
-    private void x() {
+    private void loadSelfCleanTime() {
         airBusinessManager.getSelfCleanTime(this, mac, new IUiCallback<GetSelfCleanTimeResult>() {
             @Override
             public void onSuccess(GetSelfCleanTimeResult response) {
@@ -1099,11 +1099,11 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 panelHelper.vibrate();
                 if (acDevice.isRunning()) {
                     //关闭
-                    d(false);
+                    sendPower(false);
                     EventReporter.reportClick(this, "1001005004");
                 } else {
                     //开启
-                    d(true);
+                    sendPower(true);
                     EventReporter.reportClick(this, "1001005003");
                 }
                 break;
@@ -1117,11 +1117,11 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 if (acDevice.getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
                     Toast.makeText(getContext(), getString(R.string.open_device), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (H() || I()) {
+                    if (checkAutoClean() || checkLockWarning()) {
                         break;
                     }
-                    d(ControlAirConditionDevicesActivity.controlDelay);
-                    a(3, true);
+                    scheduleReset(ControlAirConditionDevicesActivity.controlDelay);
+                    playModeAnimation(3, true);
                     currentTab = 3;
                     EventReporter.reportClick(this, "1001005013");
                 }
@@ -1135,11 +1135,11 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 if (acDevice.getDeviceStatus() == UpDeviceStatusEnu.STANDBY) {
                     Toast.makeText(getContext(), getString(R.string.open_device), Toast.LENGTH_SHORT).show();
                 } else {
-                    if (H() || I()) {
+                    if (checkAutoClean() || checkLockWarning()) {
                         break;
                     }
-                    d(ControlAirConditionDevicesActivity.controlDelay);
-                    a(1, true);
+                    scheduleReset(ControlAirConditionDevicesActivity.controlDelay);
+                    playModeAnimation(1, true);
                     currentTab = 1;
                     EventReporter.reportClick(this, "1001005005");
                 }
@@ -1147,16 +1147,16 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void d(final boolean on) {
+    private void sendPower(final boolean on) {
         progressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false,
                 null);
 
         acDevice.setPower(on, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
-                C();
+                dismissLoadingDialog();
                 if (result.getError() == UpDeviceError.OK) {
-                    a(acDevice.getClassInfo(), acDevice.getCityCode3());
+                    saveBindRecord(acDevice.getClassInfo(), acDevice.getCityCode3());
                 }
 
                 if (result.getError() == UpDeviceError.FAIL) {
@@ -1173,16 +1173,16 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void e(final boolean on) {
+    private void sendPowerLocal(final boolean on) {
         progressDialog = TimedProgressHUD.create(this, getString(R.string.show_wait), true, false,
                 null);
 
         acDevice.setPowerLocal(on, new UpExecOperationResultCallBack() {
             @Override
             public void onResult(UpDeviceResult result) {
-                C();
+                dismissLoadingDialog();
                 if (result.getError() == UpDeviceError.OK) {
-                    a(acDevice.getClassInfo(), acDevice.getCityCode3());
+                    saveBindRecord(acDevice.getClassInfo(), acDevice.getCityCode3());
                 }
 
                 if (result.getError() == UpDeviceError.FAIL) {
@@ -1199,28 +1199,28 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         });
     }
 
-    private void b(int tab) {
+    private void showModeLayout(int tab) {
         switch (tab) {
 
             case 1:
                 if (acDevice.getModes().size() > 0) {
-                    a(functionRow, acDevice.getModes(), acDevice.getMode());//构造空调模式栏数据
+                    buildModeButtons(functionRow, acDevice.getModes(), acDevice.getMode());//构造空调模式栏数据
                 }
                 break;
             case 2:
                 if (functionMaps.size() > 0) {
-                    a(functionRow);
+                    buildFunctionButtons(functionRow);
                 }
                 break;
             case 3:
                 if (acDevice.getWinds().size() > 0) {
-                    a(functionRow, acDevice.getWinds(), acDevice.getWind());
+                    buildWindButtons(functionRow, acDevice.getWinds(), acDevice.getWind());
                 }
                 break;
         }
     }
 
-    private void a(int tab, boolean visable) {
+    private void playModeAnimation(int tab, boolean visable) {
         // The bar slides only when switching directly between the mode tab (1) and the wind tab
         // (3). Any change to or from tab 2 uses the plain transition.
         boolean isMoving = (tab != 2) && (currentTab != 2);
@@ -1233,23 +1233,23 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         switch (tab) {
             case 1:
                 if (acDevice.getModes().size() > 0) {
-                    a(functionRow, acDevice.getModes(), acDevice.getMode());//构造空调模式栏数据
+                    buildModeButtons(functionRow, acDevice.getModes(), acDevice.getMode());//构造空调模式栏数据
                 }
                 break;
             case 2:
                 if (functionMaps.size() > 0) {
-                    a(functionRow);
+                    buildFunctionButtons(functionRow);
                 }
                 break;
             case 3:
                 if (acDevice.getWinds().size() > 0) {
-                    a(functionRow, acDevice.getWinds(), acDevice.getWind());
+                    buildWindButtons(functionRow, acDevice.getWinds(), acDevice.getWind());
                 }
                 break;
         }
     }
 
-    private void a(LinearLayout functionRow, final List<AcMode> modes, AcMode selectMode) {
+    private void buildModeButtons(LinearLayout functionRow, final List<AcMode> modes, AcMode selectMode) {
         int colCount;
         frameControl.setBackgroundResource(R.drawable.pic_aircondition_statusbar_3);
         functionRow.removeAllViews();
@@ -1295,7 +1295,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             param3.setMargins(0, 8, 0, 0);
             modelText.setLayoutParams(param3);
             modelText.setTextSize(12);
-            modelText.setText(e(modes.get(i)));
+            modelText.setText(getModeName(modes.get(i)));
             modelText.setTextColor(getResources().getColor(R.color.energy_blue));
             // SMART is shown as the PMV button because this screen has no separate SMART button.
             if (selectMode == AcMode.SMART) {
@@ -1304,24 +1304,24 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
             if (modes.get(i) == selectMode) {
                 modelText.setAlpha(1f);
-                modelBtn.setBackgroundResource(d(modes.get(i)));
+                modelBtn.setBackgroundResource(getActiveModeIcon(modes.get(i)));
             } else {
                 modelText.setAlpha(0.5f);
-                modelBtn.setBackgroundResource(c(modes.get(i)));
+                modelBtn.setBackgroundResource(getNormalModeIcon(modes.get(i)));
             }
             modelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (H() || I()) {
+                    if (checkAutoClean() || checkLockWarning()) {
                         return;
                     }
-                    y();
+                    cancelReset();
                     panelHelper.vibrate();
                     modelBtn.startAnimation(AnimationUtils.loadAnimation(VirtualAirConditionActivity.this, R.anim.anim_scale));
                     // Sleep is turned off before the mode changes. The toast flag is set so the
                     // user is told the sleep curve was closed.
                     if (sleepOn) {
-                        a(false, true);
+                        setSleepMode(false, true);
                     }
                     // Saves the current target temperature under MAC + current mode before
                     // switching, so each mode keeps its own remembered temperature. SMART shares
@@ -1342,12 +1342,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                     acDevice.execCommand(command, new UpExecOperationResultCallBack() {
                         @Override
                         public void onResult(UpDeviceResult result) {
-                            C();
+                            dismissLoadingDialog();
                             if (result.getError() == UpDeviceError.OK) {
-                                a(acDevice.getClassInfo(), acDevice.getCityCode3());
+                                saveBindRecord(acDevice.getClassInfo(), acDevice.getCityCode3());
 
-                                control3Icon.setImageResource(a(acDevice.getMode()));
-                                control3Text.setText(e(acDevice.getMode()));
+                                control3Icon.setImageResource(getSelectedModeIcon(acDevice.getMode()));
+                                control3Text.setText(getModeName(acDevice.getMode()));
 
                                 if (acDevice.getMode() == AcMode.PMV || acDevice.getMode() == AcMode.SMART) {
                                     dutyView.setIsPMVMode(true);
@@ -1369,7 +1369,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
                             // Once the command finishes, the bar is scheduled to go back to the
                             // function tab after refreshDelay.
-                            d(ControlAirConditionDevicesActivity.refreshDelay);
+                            scheduleReset(ControlAirConditionDevicesActivity.refreshDelay);
                         }
                     });
                     switch (position) {
@@ -1397,7 +1397,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void a(LinearLayout functionRow) {
+    private void buildFunctionButtons(LinearLayout functionRow) {
         frameControl.setBackgroundResource(R.drawable.pic_equipment_bg);
         functionRow.removeAllViews();
         boolean alphaFlag = true;
@@ -1485,16 +1485,16 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 @Override
                 public void onClick(View v) {
                     // disabled is captured when the row is built. The row has to be rebuilt (via
-                    // o() or b()) to pick up a status change.
-                    if (disabled || H()) {
+                    // updateByDeviceStatus() or showModeLayout()) to pick up a status change.
+                    if (disabled || checkAutoClean()) {
                         return;
                     }
 
                     // The lock button itself stays usable while the panel is locked
-                    if ((position != 5) && I()) {
+                    if ((position != 5) && checkLockWarning()) {
                         return;
                     }
-                    y();
+                    cancelReset();
 
                     panelHelper.vibrate();
                     modelBtn.startAnimation(AnimationUtils.loadAnimation(VirtualAirConditionActivity.this, R.anim.anim_scale));
@@ -1512,7 +1512,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                             progressDialog = TimedProgressHUD.create(VirtualAirConditionActivity.this, getString(R.string.show_wait), true, false,
                                     null);
 
-                            a(flag, false);
+                            setSleepMode(flag, false);
                         } else {
                             Toast.makeText(VirtualAirConditionActivity.this, getString(R.string.water_wind_cannot_use_sleep), Toast.LENGTH_SHORT).show();
                         }
@@ -1528,9 +1528,9 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                         acDevice.execCommandWithParam(command, flag, new UpExecOperationResultCallBack() {
                             @Override
                             public void onResult(UpDeviceResult result) {
-                                C();
+                                dismissLoadingDialog();
                                 if (result.getError() == UpDeviceError.OK) {
-                                    a(acDevice.getClassInfo(), acDevice.getCityCode3());
+                                    saveBindRecord(acDevice.getClassInfo(), acDevice.getCityCode3());
                                     // Only position 5 updates the lock state. All other successful
                                     // toggles rely on the device-change callback to redraw the
                                     // row.
@@ -1592,7 +1592,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
      * model codes sent to the sleep-curve service: 1 is cooling, 2 is heating, 3 is SMART/PMV, and
      * 0 is any other mode.
      */
-    private void a(final boolean flag, final boolean cancelCurve) {
+    private void setSleepMode(final boolean flag, final boolean cancelCurve) {
         String userId = AppPreferences.getInstance(VirtualAirConditionActivity.this.getContext()).getUserId();
         String model = "0";
         if (acDevice.getMode() == AcMode.REFRIGERATE) {
@@ -1606,25 +1606,25 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             airBusinessManager.setDeviceParam(VirtualAirConditionActivity.this, userId, mac, model, new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
-                    C();
+                    dismissLoadingDialog();
                     if (response == null) {
                         showToast(R.string.error_data);
                     } else {
                         "00000".equals(response.getRetCode());
                         functionMaps.get(2).put("status", true);
-                        functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.b(AcExtraFunc.EXTRA_OPT_SLEEP));
+                        functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.getSelectedIcon(AcExtraFunc.EXTRA_OPT_SLEEP));
                         sleepOn = true;
-                        VirtualAirConditionActivity.this.b(currentTab);
+                        VirtualAirConditionActivity.this.showModeLayout(currentTab);
                     }
                 }
 
                 @Override
                 public void onFailure(BaseException error) {
-                    C();
+                    dismissLoadingDialog();
                     functionMaps.get(2).put("status", true);
-                    functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.b(AcExtraFunc.EXTRA_OPT_SLEEP));
+                    functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.getSelectedIcon(AcExtraFunc.EXTRA_OPT_SLEEP));
                     sleepOn = true;
-                    VirtualAirConditionActivity.this.b(currentTab);
+                    VirtualAirConditionActivity.this.showModeLayout(currentTab);
                 }
             });
         } else {
@@ -1632,15 +1632,15 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             airBusinessManager.setDeviceMode(VirtualAirConditionActivity.this, userId, mac, new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
-                    C();
+                    dismissLoadingDialog();
                     if (response == null) {
                         showToast(R.string.error_data);
                     } else {
                         "00000".equals(response.getRetCode());
                         functionMaps.get(2).put("status", false);
-                        functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.c(AcExtraFunc.EXTRA_OPT_SLEEP));
+                        functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.getUnselectedIcon(AcExtraFunc.EXTRA_OPT_SLEEP));
                         sleepOn = false;
-                        VirtualAirConditionActivity.this.b(currentTab);
+                        VirtualAirConditionActivity.this.showModeLayout(currentTab);
                         if (cancelCurve) {
                             Toast.makeText(VirtualAirConditionActivity.this, getString(R.string.close_sleep_line), Toast.LENGTH_SHORT).show();
                         }
@@ -1649,11 +1649,11 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
                 @Override
                 public void onFailure(BaseException error) {
-                    C();
+                    dismissLoadingDialog();
                     functionMaps.get(2).put("status", false);
-                    functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.c(AcExtraFunc.EXTRA_OPT_SLEEP));
+                    functionMaps.get(2).put("pic", VirtualAirConditionActivity.this.getUnselectedIcon(AcExtraFunc.EXTRA_OPT_SLEEP));
                     sleepOn = false;
-                    VirtualAirConditionActivity.this.b(currentTab);
+                    VirtualAirConditionActivity.this.showModeLayout(currentTab);
                     if (cancelCurve) {
                         Toast.makeText(VirtualAirConditionActivity.this, getString(R.string.close_sleep_line), Toast.LENGTH_SHORT).show();
                     }
@@ -1663,7 +1663,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
     }
 
-    private void a(LinearLayout weatherRow, final List<AcWind> winds, AcWind selectWind) {
+    private void buildWindButtons(LinearLayout weatherRow, final List<AcWind> winds, AcWind selectWind) {
         try {
             frameControl.setBackgroundResource(R.drawable.pic_aircondition_statusbar_2);
             weatherRow.removeAllViews();
@@ -1695,22 +1695,22 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 param3.setMargins(0, 8, 0, 0);
                 windText.setLayoutParams(param3);
                 windText.setTextSize(12);
-                windText.setText(e(winds.get(i)));
+                windText.setText(getWindName(winds.get(i)));
                 windText.setTextColor(getResources().getColor(R.color.energy_blue));
                 if (selectWind == winds.get(i)) {
                     windText.setAlpha(1f);
-                    windBtn.setBackgroundResource(d(winds.get(i)));
+                    windBtn.setBackgroundResource(getActiveWindIcon(winds.get(i)));
                 } else {
                     windText.setAlpha(0.5f);
-                    windBtn.setBackgroundResource(c(winds.get(i)));
+                    windBtn.setBackgroundResource(getNormalWindIcon(winds.get(i)));
                 }
                 windBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (H() || I()) {
+                        if (checkAutoClean() || checkLockWarning()) {
                             return;
                         }
-                        y();
+                        cancelReset();
                         panelHelper.vibrate();
                         windBtn.startAnimation(AnimationUtils.loadAnimation(VirtualAirConditionActivity.this, R.anim.anim_scale));
                         Command command = winds.get(position);
@@ -1720,12 +1720,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                         acDevice.execCommand(command, new UpExecOperationResultCallBack() {
                             @Override
                             public void onResult(UpDeviceResult result) {
-                                C();
+                                dismissLoadingDialog();
                                 if (result.getError() == UpDeviceError.OK) {
-                                    a(acDevice.getClassInfo(), acDevice.getCityCode3());
+                                    saveBindRecord(acDevice.getClassInfo(), acDevice.getCityCode3());
 
-                                    control2Icon.setImageResource(a(acDevice.getWind()));
-                                    String str = e(acDevice.getWind());
+                                    control2Icon.setImageResource(getSelectedWindIcon(acDevice.getWind()));
+                                    String str = getWindName(acDevice.getWind());
                                     if (str.equals(getResources().getString(R.string.auto_wind))) {
                                         str = getResources().getString(R.string.auto_wind_wind);
                                     }
@@ -1742,7 +1742,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                                     ToastHelper toast = new ToastHelper(VirtualAirConditionActivity.this, getString(R.string.control_result4));
                                     toast.show();
                                 }
-                                d(ControlAirConditionDevicesActivity.refreshDelay);
+                                scheduleReset(ControlAirConditionDevicesActivity.refreshDelay);
                             }
                         });
 
@@ -1777,8 +1777,8 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
      * Restarts the auto-return timer. Any pending return is cancelled first, so only the latest
      * delay counts. After delay ms, the bar goes back to tab 2 on the main thread.
      */
-    private void d(int delay) {
-        y();
+    private void scheduleReset(int delay) {
+        cancelReset();
         if (returnTimer == null) {
             returnTimer = new Timer();
         }
@@ -1792,15 +1792,15 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                         @Override
                         public void run() {
                             currentTab = 2;
-                            a(currentTab, false);
-                            y();
+                            playModeAnimation(currentTab, false);
+                            cancelReset();
                         }
                     });
                 }
             };
         }
-        // A fresh Timer and task are always made here, because y() nulls both and a cancelled
-        // Timer cannot be reused.
+        // A fresh Timer and task are always made here, because cancelReset() nulls both and a
+        // cancelled Timer cannot be reused.
         returnTimer.schedule(returnTask, delay);
     }
 
@@ -1808,7 +1808,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
      * Cancels and drops the pending return-to-tab-2 timer. It is safe to call when none is
      * pending.
      */
-    private void y() {
+    private void cancelReset() {
         if (returnTimer != null) {
             returnTimer.cancel();
             returnTimer = null;
@@ -1819,22 +1819,22 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private DeviceManager z() {
+    private DeviceManager getDeviceManager() {
         deviceManager = UserManager.getInstance(getContext()).getUser().deviceManager;
         return deviceManager;
     }
 
-    private AirDeviceManager A() {
+    private AirDeviceManager getAirBusinessManager() {
         airBusinessManager = UserManager.getInstance(getContext()).getUser().airBusinessManager;
         return airBusinessManager;
     }
 
-    private String B() {
+    private String getLoginUserId() {
         userId = AppPreferences.getInstance(this).getUserId();
         return userId;
     }
 
-    private int a(AcMode mode) {
+    private int getSelectedModeIcon(AcMode mode) {
         int bg = R.drawable.icon_equipment_pmv_click_android;
         switch (mode) {
             case DEHUMIDIFY:
@@ -1856,7 +1856,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int b(AcMode mode) {
+    private int getGrayModeIcon(AcMode mode) {
         int bg = R.drawable.icon_equipment_pmv_gray_android;
         switch (mode) {
             case DEHUMIDIFY:
@@ -1878,7 +1878,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int c(AcMode mode) {
+    private int getNormalModeIcon(AcMode mode) {
         int bg = R.drawable.con_icon_purifier_smartmode_nor;
         switch (mode) {
             case PMV:
@@ -1906,7 +1906,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int d(AcMode mode) {
+    private int getActiveModeIcon(AcMode mode) {
         int bg = R.drawable.icon_equipment_pmv_click_android;
         switch (mode) {
             case DEHUMIDIFY:
@@ -1928,7 +1928,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private String e(AcMode mode) {
+    private String getModeName(AcMode mode) {
         String str = getResources().getString(R.string.pmv);
         switch (mode) {
 
@@ -1958,7 +1958,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return str;
     }
 
-    private int a(AcWind wind) {
+    private int getSelectedWindIcon(AcWind wind) {
         int bg = R.drawable.icon_equipment_highspeedwind_click;
         switch (wind) {
             case MEDIUM:
@@ -1976,7 +1976,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int b(AcWind wind) {
+    private int getGrayWindIcon(AcWind wind) {
         int bg = R.drawable.icon_equipment_highspeedwind_gray;
         switch (wind) {
             case MEDIUM:
@@ -1994,7 +1994,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int c(AcWind wind) {
+    private int getNormalWindIcon(AcWind wind) {
         int bg = R.drawable.icon_equipment_highspeedwind_normal;
         switch (wind) {
             case MEDIUM:
@@ -2012,7 +2012,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int d(AcWind wind) {
+    private int getActiveWindIcon(AcWind wind) {
         int bg = R.drawable.icon_equipment_highspeedwind_click;
         switch (wind) {
             case MEDIUM:
@@ -2030,7 +2030,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private String e(AcWind wind) {
+    private String getWindName(AcWind wind) {
         String str = getResources().getString(R.string.heigh_wind);
         switch (wind) {
             case HIGH:
@@ -2049,7 +2049,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return str;
     }
 
-    private int a(AcExtraFunc func) {
+    private int getGrayIcon(AcExtraFunc func) {
         int bg = 0;
         switch (func) {
             case EXTRA_OPT_WIND_UP_DOWN:
@@ -2095,7 +2095,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int b(AcExtraFunc func) {
+    private int getSelectedIcon(AcExtraFunc func) {
         int bg = 0;
         switch (func) {
             case EXTRA_OPT_WIND_UP_DOWN:
@@ -2141,7 +2141,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private int c(AcExtraFunc func) {
+    private int getUnselectedIcon(AcExtraFunc func) {
         int bg = 0;
         switch (func) {
             case EXTRA_OPT_WIND_UP_DOWN:
@@ -2187,7 +2187,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return bg;
     }
 
-    private String d(AcExtraFunc func) {
+    private String getExtraFuncLabel(AcExtraFunc func) {
         String text = "";
         switch (func) {
             case EXTRA_OPT_WIND_UP_DOWN:
@@ -2238,14 +2238,14 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
      * command), text, status, offpic (grey), and pic (on or off icon). Sleep's status comes from
      * sleepOn, not from the device.
      */
-    public List<Map<String, Object>> a() {
+    public List<Map<String, Object>> getExtraFuncItems() {
         List<Map<String, Object>> maps = new ArrayList<Map<String, Object>>();
         for (final Map.Entry<AcExtraFunc, Boolean> entry : acDevice.getExtraFuncs().entrySet()) {
             final Map<String, Object> map = new HashMap<String, Object>();
 
             AcExtraFunc func = entry.getKey();
             map.put("name", func);
-            map.put("text", d(func));
+            map.put("text", getExtraFuncLabel(func));
 
             boolean off = entry.getValue();
 
@@ -2253,18 +2253,18 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 off = sleepOn;
             }
             map.put("status", off);
-            map.put("offpic", a(func));
+            map.put("offpic", getGrayIcon(func));
             if (off) {
-                map.put("pic", b(func));
+                map.put("pic", getSelectedIcon(func));
             } else {
-                map.put("pic", c(func));
+                map.put("pic", getUnselectedIcon(func));
             }
             maps.add(map);
         }
         return maps;
     }
 
-    private void C() {
+    private void dismissLoadingDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -2278,24 +2278,24 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(cityReceiver);
         panelHelper.release();
-        E();
-        y();
+        releaseHue();
+        cancelReset();
         super.onDestroy();
     }
 
-    private void D() {
+    private void initAirQualityViews() {
         findViewById(R.id.air_quality_layout).setOnClickListener(this);
         qualityScoreText = (TextView) findViewById(R.id.tv_air_quality_score);
         qualityLevelText = (TextView) findViewById(R.id.tv_air_quality_level);
         cityRankText = (TextView) findViewById(R.id.tv_city_ranking);
         nationalRankText = (TextView) findViewById(R.id.tv_national_ranking);
-        a((AirQualityDto) null);
+        showAirQuality((AirQualityDto) null);
     }
 
-    private void a(AirQualityDto airQuality) {
+    private void showAirQuality(AirQualityDto airQuality) {
         if (airQuality == null) {
             qualityScoreText.setText(R.string.air_quality_no_data);
-            e(-1);
+            updateAirLevel(-1);
             cityRankText.setVisibility(View.INVISIBLE);
             nationalRankText.setVisibility(View.INVISIBLE);
         } else {
@@ -2303,7 +2303,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
                 // A non-numeric score leaves the previous score and level showing, while the
                 // rankings still update.
                 int airQualityValue = (int) Double.parseDouble(airQuality.getAirQuality());
-                e(airQualityValue);
+                updateAirLevel(airQualityValue);
                 qualityScoreText.setText(airQualityValue + "");
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -2317,7 +2317,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void e(int airQualityValue) {
+    private void updateAirLevel(int airQualityValue) {
         // AQI bands: ≤0 means no data, then <35, <75, <115, <150, <250, and ≥250. Example: 80
         // falls in light pollution.
         if (airQualityValue <= 0) {
@@ -2344,7 +2344,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void a(ClassInfo classInfo, String cityCode3) {
+    private void saveBindRecord(ClassInfo classInfo, String cityCode3) {
         if (classInfo != null && !TextUtils.isEmpty(cityCode3)) {
             HueBindRecord record = new HueBindRecord();
             record.setBridgeName(classInfo.getId());
@@ -2356,8 +2356,8 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void f(AcMode mode) {
-        // Hue lights follow the mode only when this room has a Hue binding (set in a(ClassInfo))
+    private void applyHueMode(AcMode mode) {
+        // Hue lights follow the mode only when this room has a Hue binding (set in initHue)
         // and a bridge is selected.
         if (!hueEnabled) {
             return;
@@ -2398,7 +2398,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void a(ClassInfo info) {
+    private void initHue(ClassInfo info) {
         HueBindInfoDao dao = DatabaseManager.getInstance(this).getDaoSession().getHueBindInfoDao();
         ShareInfo info1 = dao.queryBuilder().where(HueBindInfoDao.Properties.classId.eq(info.getId())).unique();
         if (info1 != null) {
@@ -2407,7 +2407,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     }
 
-    private void E() {
+    private void releaseHue() {
         if (hueEnabled) {
             PHBridge bridge = hueSdk.getSelectedBridge();
             if (bridge != null) {
@@ -2432,7 +2432,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         return super.dispatchTouchEvent(event);
     }
 
-    private void F() {
+    private void showSelfCleanPopup() {
         View view = getLayoutInflater().inflate(R.layout.pop_window, null);
         if (null == mCleanPop) {
             mCleanPop = new PopupWindow(view, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
@@ -2448,7 +2448,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         super.onBackPressed();
     }
 
-    private void G() {
+    private void loadConservationStatus() {
         if (advancedDataLoader != null) {
             advancedDataLoader.queryUserStatus(this, mac, conservationCallback);
             advancedDataLoader.userOperationType0(this, mac, conservationCallback);
@@ -2473,12 +2473,12 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }
     };
 
-    private void a(Context context, String mac) {
+    private void markMacUsed(Context context, String mac) {
         DatabaseManager.getInstance(context).markUsedMac(mac);
     }
 
 
-    private List<DeviceStatus> b(boolean scVisi, boolean bound) {
+    private List<DeviceStatus> buildAdvancedItems(boolean scVisi, boolean bound) {
         List<DeviceStatus> model = new ArrayList<DeviceStatus>();
         model.add(new DeviceStatus(R.string.ac_control_energy_save, R.drawable.icon_advancedfeatures_energysaving, false));
         model.add(new DeviceStatus(R.string.ac_control_timer, R.drawable.icon_advancedfeatures_timing, false));
@@ -2491,7 +2491,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
     }
 
     // Blocks control while self-cleaning is active or started less than 24 hours ago
-    private Boolean H() {
+    private Boolean checkAutoClean() {
         // Unboxing throws if the device reports no EXTRA_OPT_CLEAN entry.
         boolean isAntoClean = acDevice.getCleanExtraFuncs().get(AcExtraFunc.EXTRA_OPT_CLEAN);
 
@@ -2506,7 +2506,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
      * Returns the lock flag and shows the lock dialog when it is set. Callers treat true as
      * "ignore this input".
      */
-    private Boolean I() {
+    private Boolean checkLockWarning() {
         if (locked) {
             new DialogFactory(context).createTopAnimDialog("1", getString(R.string.msg_lock), "").show();
         }
