@@ -892,31 +892,31 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         }, 50);
     }
 
-    private void updateRoomHeader(String classId) {
-        if ("客厅".equals(classId)) {
+    private void updateRoomHeader(String roomName) {
+        if ("客厅".equals(roomName)) {
             roomStateBar.setBackgroundResource(roomPics[0]);
             controlBar.setBackgroundResource(roomMenuBgs[0]);
-            roomText.setText(classId);
-        } else if ("主卧".equals(classId)) {
+            roomText.setText(roomName);
+        } else if ("主卧".equals(roomName)) {
             roomStateBar.setBackgroundResource(roomPics[1]);
             controlBar.setBackgroundResource(roomMenuBgs[1]);
-            roomText.setText(classId);
-        } else if ("次卧".equals(classId)) {
+            roomText.setText(roomName);
+        } else if ("次卧".equals(roomName)) {
             roomStateBar.setBackgroundResource(roomPics[2]);
             controlBar.setBackgroundResource(roomMenuBgs[2]);
-            roomText.setText(classId);
-        } else if ("书房".equals(classId)) {
+            roomText.setText(roomName);
+        } else if ("书房".equals(roomName)) {
             roomStateBar.setBackgroundResource(roomPics[3]);
             controlBar.setBackgroundResource(roomMenuBgs[3]);
-            roomText.setText(classId);
-        } else if ("餐厅".equals(classId)) {
+            roomText.setText(roomName);
+        } else if ("餐厅".equals(roomName)) {
             roomStateBar.setBackgroundResource(roomPics[4]);
             controlBar.setBackgroundResource(roomMenuBgs[4]);
-            roomText.setText(classId);
+            roomText.setText(roomName);
         } else {
             roomStateBar.setBackgroundResource(roomPics[5]);
             controlBar.setBackgroundResource(roomMenuBgs[5]);
-            roomText.setText(classId);
+            roomText.setText(roomName);
         }
 
         if (!RangeChecker.isTemperatureString(targetTemp)) {
