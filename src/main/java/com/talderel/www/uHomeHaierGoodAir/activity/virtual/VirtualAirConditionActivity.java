@@ -2247,14 +2247,14 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             map.put("name", func);
             map.put("text", getExtraFuncLabel(func));
 
-            boolean off = entry.getValue();
+            boolean status = entry.getValue();
 
             if (func == AcExtraFunc.EXTRA_OPT_SLEEP) {
-                off = sleepOn;
+                status = sleepOn;
             }
-            map.put("status", off);
+            map.put("status", status);
             map.put("offpic", getGrayIcon(func));
-            if (off) {
+            if (status) {
                 map.put("pic", getSelectedIcon(func));
             } else {
                 map.put("pic", getUnselectedIcon(func));
