@@ -452,7 +452,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
      * button unclickable again. Only RUNNING draws the active icons and the menu.
      */
     private void updateByDeviceStatus() {
-        AmpMode s1;
+        AmpMode mode;
         switch (purifier.getDeviceStatus()) {
             case ALARM:
                 offlineMask.setVisibility(View.VISIBLE);
@@ -475,14 +475,14 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
                 control3Icon.setAlpha(1.0f);
                 control3Text.setAlpha(1.0f);
                 control1Text.setAlpha(1.0f);
-                s1 = purifier.getMode();
+                mode = purifier.getMode();
                 // With no mode set, the mode button shows the wind icon instead; the label is left
                 // as updateModeUi set it.
-                if (s1 == AmpMode.NONE) {
+                if (mode == AmpMode.NONE) {
                     control3Icon.setImageResource(windIconClick(purifier.getWind()));
                 } else {
-                    control3Icon.setImageResource(modeIconClick(s1));
-                    control3Text.setText(getModeLabel(s1));
+                    control3Icon.setImageResource(modeIconClick(mode));
+                    control3Text.setText(getModeLabel(mode));
                 }
                 control1Text.setTextColor(getResources().getColor(R.color.energy_blue));
                 control3Text.setTextColor(getResources().getColor(R.color.energy_blue));
@@ -959,8 +959,8 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
         horizontalLayout.clearAnimation();
         // True only when neither the target nor the current type is 1, i.e. when switching between
         // two non-menu bars. It is read before modeType is updated by the callers.
-        boolean s1 = type != 1 && modeType != 1;
-        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 1, s1, immediate, horizontalLayout);
+        boolean isMoving = type != 1 && modeType != 1;
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 1, isMoving, immediate, horizontalLayout);
     }
 
     /**
