@@ -1089,10 +1089,10 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
      */
     private void animateModeSwitch(int type, boolean animated) {
         horizontalLayout.clearAnimation();
-        boolean animated2;
-        animated2 = type != 1 && currentMode != 1;
+        boolean isMoving;
+        isMoving = type != 1 && currentMode != 1;
 
-        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 1, animated2, animated, horizontalLayout);
+        DeviceChangeModelAnimation.getInstance().animateModeChange(this, type, 1, isMoving, animated, horizontalLayout);
     }
 
     private void showMenuItems(final LinearLayout layout) {
