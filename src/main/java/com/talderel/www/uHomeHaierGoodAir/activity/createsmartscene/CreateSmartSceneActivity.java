@@ -133,15 +133,14 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 		} else {
 			UserSession instance = UserSession.getInstance(this);
 			String userId = instance.getUserId();
-			// userId2 holds a formatted time stamp, not a user id. It is written as the scene's
-			// create time. The scene and each device entry get the real user
-			// id.
-			String userId2 = DateUtil.getFormatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+			// The scene and each device entry get the real user id; createTime is the formatted
+			// current time.
+			String createTime = DateUtil.getFormatDateTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
 			sceneItem.setCanDele("Y");
 			sceneItem.setClassId(classInfo.getId());
 			// Conditions are always sent as an empty string.
 			sceneItem.setConditions("");
-			sceneItem.setCreateTime(userId2);
+			sceneItem.setCreateTime(createTime);
 			sceneItem.setSceneDesc(SceneTextUtil.getSceneDesc(sceneType));
 			sceneItem.setSceneName(getSceneName());
 			sceneItem.setSceneType(sceneType);
@@ -154,7 +153,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 				for (DeviceItem2 item : selectedDevices) {
 					DevOptItem devOptItem = new DevOptItem();
 					devOptItem.setUserId(userId);
-					devOptItem.setCreateTime(userId2);
+					devOptItem.setCreateTime(createTime);
 					devOptItem.setClassId(classInfo.getId());
 					devOptItem.setMac(item.getDevice().getMac());
 					devOptItem.setWifiType(item.getDevice().getTypeId());
