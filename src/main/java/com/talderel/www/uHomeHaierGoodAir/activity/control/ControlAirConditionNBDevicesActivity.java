@@ -1957,14 +1957,13 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
         frameControl.setBackgroundResource(R.drawable.pic_equipment_bg);
         functionLayout.removeAllViews();
         int statusFlag = 0;
-        // Despite the name, this holds the power state. Buttons are enabled (statusFlag 1) only
-        // when the device is ONLINE, powered on and has no alarm text. Every other case, including
-        // unknown statuses, disables them.
-        final boolean indoorError = airConditioner.isPowerOn();
+        // Buttons are enabled (statusFlag 1) only when the device is ONLINE, powered on and has no
+        // alarm text. Every other case, including unknown statuses, disables them.
+        final boolean powerOn = airConditioner.isPowerOn();
         final String message = airConditioner.getAlarmDescription(this, airConditioner.getErrorCode());
         switch (airConditioner.getStatus()) {
             case ONLINE:
-                if (!indoorError || !TextUtils.isEmpty(message)) {
+                if (!powerOn || !TextUtils.isEmpty(message)) {
                     statusFlag = 0;//不可控制
                 } else {
                     statusFlag = 1;//可控制
