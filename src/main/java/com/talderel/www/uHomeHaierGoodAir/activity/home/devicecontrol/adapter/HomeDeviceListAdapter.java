@@ -125,8 +125,8 @@ public class HomeDeviceListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	private WeatherViewHolder weatherHolder;
 
 	@Nullable
-	private String getCityName() {
-		// This returns the warning text of the first entry, despite the method's name.
+	private String getWarningText() {
+		// The warning text of the first entry.
 		if (weatherList != null && weatherList.size() > 0) {
 			WeatherInfo inf = weatherList.get(0);
 			if (inf != null) {
