@@ -1166,7 +1166,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                         // tile stays disabled for the rest of this screen even if the page is
                         // closed at once.
                         energySaveApplied = true;
-                        sendDeviceCommand(ControlAirConditionDevicesActivity.this, deviceMac);
+                        markMacUsed(ControlAirConditionDevicesActivity.this, deviceMac);
                         //更新列表视图
                         DeviceStatus adapterItem = (DeviceStatus) adapter.getItem(position);
                         adapterItem.setEnabled(false);
@@ -4471,10 +4471,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         }
     }
 
-    /**
-     * Only records the mac as used; nothing is sent to the device here.
-     */
-    private void sendDeviceCommand(final Context context, String mac) {
+    private void markMacUsed(final Context context, String mac) {
         final DatabaseManager dbManager = DatabaseManager.getInstance(context);
 
         dbManager.markUsedMac(mac);
