@@ -2,7 +2,6 @@ package telvanix.online.securedpreferencestore;
 
 import android.content.SharedPreferences;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -20,14 +19,14 @@ public class ResetStoreOnFailure extends StoreCleaner {
    * when the keystore rejects a lookup or deletion.
    */
   @Override protected boolean handleFailure(Exception e, KeyStore ks, List<String> aliases, SharedPreferences sp) {
-    ThrowableExtension.printStackTrace(e);
+    e.printStackTrace();
     try {
       deleteAliases(ks, aliases);
       clearPreferences(sp);
 
       return true;
     } catch (KeyStoreException e1) {
-      ThrowableExtension.printStackTrace(e1);
+      e1.printStackTrace();
       return false;
     }
   }

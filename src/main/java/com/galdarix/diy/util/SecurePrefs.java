@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import telvanix.online.securedpreferencestore.SecuredPreferenceStore;
 import telvanix.online.securedpreferencestore.ResetStoreOnFailure;
@@ -138,7 +137,7 @@ public class SecurePrefs
         }
         catch (IOException e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return;
         }
 
@@ -166,15 +165,15 @@ public class SecurePrefs
             }
             catch (StreamCorruptedException e)
             {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             catch (IOException e)
             {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             catch (ClassNotFoundException e)
             {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

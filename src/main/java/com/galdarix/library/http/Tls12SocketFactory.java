@@ -72,7 +72,7 @@ public class Tls12SocketFactory extends SSLSocketFactory {
             }
         } catch (Exception e) {
 	    Log.i("Tls12SocketFactory", "try support TLSv1.2 fail!!");
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return socket;
     }

@@ -68,7 +68,7 @@ public class HeaderBuilder {
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			digestValue = digest.digest(sb.toString().getBytes("utf-8"));
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return toHex(digestValue);
 	}

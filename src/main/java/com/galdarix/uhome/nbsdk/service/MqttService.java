@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.galdarix.uhome.nbsdk.api.NBSdkDevice;
 import com.galdarix.uhome.nbsdk.api.NBSdkSubscribeListener;
@@ -45,7 +44,7 @@ public class MqttService {
 
         @Override
         public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
             NLog.e(TAG, "mqtt连接失败");
             doClientConnection();
         }
@@ -133,7 +132,7 @@ public class MqttService {
         try {
             client.disconnect();
         } catch (MqttException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -146,7 +145,7 @@ public class MqttService {
 
             } catch (MqttException e) {
                 NLog.i(TAG, "mqtt启动连接失败" + e.getMessage());
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

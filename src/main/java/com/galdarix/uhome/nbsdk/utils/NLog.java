@@ -3,7 +3,6 @@ package com.galdarix.uhome.nbsdk.utils;
 import android.os.Environment;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.uhome.nbsdk.api.NBSdkLogLevel;
 
 import java.io.File;
@@ -87,13 +86,13 @@ public class NLog {
             filerWriter.append(res + "\n");
             filerWriter.flush();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (filerWriter != null) {
                 try {
                     filerWriter.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }
@@ -144,7 +143,7 @@ public class NLog {
                 }
             }
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return isBigger;
     }

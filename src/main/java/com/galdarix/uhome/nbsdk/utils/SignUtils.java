@@ -2,7 +2,6 @@ package com.galdarix.uhome.nbsdk.utils;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.uhome.nbsdk.api.NBSdkManager;
 
 import java.security.MessageDigest;
@@ -56,7 +55,7 @@ public class SignUtils {
             }
             return md5StrBuff.toString();
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

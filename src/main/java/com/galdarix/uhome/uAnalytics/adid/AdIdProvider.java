@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
 
 import java.io.IOException;
@@ -46,7 +45,7 @@ public class AdIdProvider
             catch (Exception e)
             {
                 Logger.warn("get adid fail");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             return cachedAdId;
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.StringUtil;
 import com.galdarix.uhome.uAnalytics.PolicyConst;
@@ -76,7 +75,7 @@ public class  AnalyticsManager
             }
             catch (ParseException e)
             {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -132,7 +131,7 @@ public class  AnalyticsManager
             }
         } catch (Exception e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         AnalyticsManager.activityStartTime = CommonUtil.getCurrentTimestamp();
     }
@@ -356,7 +355,7 @@ public class  AnalyticsManager
             newSessionId(context);
         } catch (ParseException e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         sendBatchData(context);
         if (SharedStore.getInstance(context).getBoolean("app_first_start", true))

@@ -6,7 +6,6 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.util.ClientIdUtil;
 import com.galdarix.uhome.uAnalytics.storage.EventRecord;
@@ -76,7 +75,7 @@ public class MessageBuilder
             builder.build();
         } catch (Exception e) {
             Logger.error("Build CommonData ProtoBuffer Error!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // On error the builder is returned partly filled rather than null.
@@ -113,7 +112,7 @@ public class MessageBuilder
                 builder.build();
             } catch (Exception e) {
                 Logger.error("Build ExceptionData ProtoBuffer Error!");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return builder;
@@ -152,7 +151,7 @@ public class MessageBuilder
             builder.build();
         } catch (Exception e) {
             Logger.error("Build EventData ProtoBuffer Error!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return builder;
     }
@@ -190,7 +189,7 @@ public class MessageBuilder
             builder.build();
         } catch (Exception e) {
             Logger.error("Build FirstStartData ProtoBuffer Error!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return builder;
     }
@@ -205,7 +204,7 @@ public class MessageBuilder
             builder.build();
         } catch (Exception e) {
             Logger.error("Build StartData ProtoBuffer Error!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return builder;
     }
@@ -222,7 +221,7 @@ public class MessageBuilder
             builder.build();
         } catch (Exception e) {
             Logger.error("Build LocationData ProtoBuffer Error!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return builder;
     }
@@ -241,7 +240,7 @@ public class MessageBuilder
             builder.build();
         } catch (Exception e) {
             Logger.error("Build EventDurationData ProtoBuffer Error!");
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return builder;
     }
@@ -322,7 +321,7 @@ public class MessageBuilder
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return batchDatabuilder;
     }

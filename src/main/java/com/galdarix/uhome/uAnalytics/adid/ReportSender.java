@@ -2,7 +2,6 @@ package com.galdarix.uhome.uAnalytics.adid;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
 import com.google.protobuf.ByteString;
 import com.galdarix.uhome.uAnalytics.PolicyConst;
@@ -194,7 +193,7 @@ public class ReportSender
                     // A failure here leaves flag at its previous value and deletes nothing. The
                     // loop continues only if at least 50 entries were packed and flag is still
                     // true.
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 // a full batch was sent, so more cached entries may be left
                 if (Integer.valueOf(delUid.size()).intValue() >= Integer.valueOf("50").intValue() && flag)
@@ -262,7 +261,7 @@ public class ReportSender
             } catch (NoSuchAlgorithmException nsae)
             {
                 Logger.error("sha2 error");
-                ThrowableExtension.printStackTrace(nsae);
+                nsae.printStackTrace();
             }
             try
             {
@@ -271,7 +270,7 @@ public class ReportSender
             } catch (UnsupportedEncodingException e)
             {
                 Logger.error("sha2 error");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             byte byteData[] = MD.digest();
             //转换成16进制

@@ -1318,7 +1318,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                     lock.wait(7000);
                 }
             } catch (InterruptedException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             return result[0];
@@ -1362,7 +1362,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
                 lock.wait(7000);
             }
         } catch (InterruptedException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result[0];
     }
@@ -1879,7 +1879,7 @@ public class uSDKDevice extends uSDKDeviceInfo {
             }
             ret = ids;
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             ret = null;
         }
 

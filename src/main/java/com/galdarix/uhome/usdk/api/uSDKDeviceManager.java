@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.library.common.log.Logger;
 import com.galdarix.library.common.thread.SdkAsyncTask;
 import com.galdarix.library.common.thread.SyncWaiter;
@@ -334,7 +333,7 @@ public class uSDKDeviceManager {
 				}
 			});
 		}catch (Exception e){
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			Logger.error("uSDKDevice in list should not be null");
 			return uSDKErrorConst.ERR_USDK_INVALID_PARAM;
 		}
@@ -474,7 +473,7 @@ public class uSDKDeviceManager {
 					dnsPairs.put("tk", SdkRuntime.getInstance().getToken());
 					TraceManager.getInstance().report(dnsPairs);
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}).start();

@@ -420,7 +420,7 @@ public class AirConditionDetecterActivity extends BaseActivity implements OnClic
 					message.what = 0;	//更新UI
 					handler.sendMessage(message);
 				} catch (InterruptedException e) {
-					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 
 				// Every step queues message 1 six seconds ahead. The first one arrives about 130 +

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.calvidex.ai.IAsrRecorder;
 import com.calvidex.ai.IAsrRecorderCallback;
@@ -113,7 +112,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
             jsObj.put("appVersion", versionName);
             jsObj.put("clientID", DeviceInfoUtils.getClientId(this));
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // The recorder, player and NLU are created only when SDK init returns 0; otherwise they
         // stay null and the later null checks skip them.
@@ -480,7 +479,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
         try {
             params.put("domain", ServerConfig.getInstance().getDomain());
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         nlu = UbicAI.createNlu(params.toString());
@@ -512,7 +511,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
                         params.put("provider", "baidu");
                         params.put("voicename", "female");
                     } catch (JSONException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     final String text;
@@ -559,7 +558,7 @@ public class AirConditionVoiceActivity extends BaseActivity implements View.OnTo
             params.put("accessToken", accessToken);
             params.put("opmode", "remote");
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         nlu.start(params.toString());

@@ -564,7 +564,7 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
             try {
                 geoFenceService.unRegisterLocation(this.getClass().getName());
             } catch (RemoteException e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -591,7 +591,7 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
                     handler.sendEmptyMessageDelayed(ChangeDevicesCityHandler.MSG_LOCATION, 5 * 1000);
                 } catch (RemoteException e) {
                     stopProgressDialog();
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -464,7 +464,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
             try {
                 progressHUD.dismiss();
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -80,7 +80,7 @@ public class ProtocolActivity extends BaseActivity {
 			is.read(buffer);
 			content = EncodingUtils.getString(buffer, CHARSET_NAME);
 		} catch (Exception e) {
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return content;
 	}

@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.galdarix.uhome.updevice.device.UpDevice;
 import com.galdarix.uhome.updevice.device.model.UpCloudDeviceLocation;
 import com.talderel.www.uHomeHaierGoodAir.R;
@@ -606,7 +605,7 @@ public class SceneAddSetActivity extends BaseActivity {
 			try {
 				cityCode = ((AirDevice) clone.get(0)).getCityCode3();
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			if ("V101010100".equals(cityCode)) {
 				return null;

@@ -222,7 +222,7 @@ public class SelectAddDeviceTypeActivity extends BaseActivity implements View.On
                         result = true;
                     }
                 } catch (Exception e) {
-                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         } else {

@@ -239,7 +239,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
             featureContent.setText(sb.toString());
 
         } catch (JsonSyntaxException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -45,7 +45,7 @@ public class AudioInput extends IFilter {
             mBuffer = new byte[min];
             mAudioRecord.startRecording();
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             mAudioRecord = null;
             return 100;
         }
@@ -80,7 +80,7 @@ public class AudioInput extends IFilter {
                 mAudioRecord.release();
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         mAudioRecord = null;
         return 0;

@@ -87,7 +87,7 @@ public class AudioOutput extends IFilter {
                 mAudioTrack.play();
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             result = 100;
         }
 
@@ -102,7 +102,7 @@ public class AudioOutput extends IFilter {
                 mAudioTrack.stop();
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         // The reference is dropped even if stopping threw.

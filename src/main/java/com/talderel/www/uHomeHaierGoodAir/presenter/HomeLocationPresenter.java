@@ -11,7 +11,6 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talderel.www.uHomeHaierGoodAir.IRemoteCallBack;
 import com.talderel.www.uHomeHaierGoodAir.IRemoteGeoFence;
 import com.talderel.www.uHomeHaierGoodAir.WeatherPointRecord;
@@ -138,7 +137,7 @@ public class HomeLocationPresenter implements Presenter {
                 // 注册定位回调
                 geoFenceService.registerLocation(key, locationCallback);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 // 关闭计时器
                 cancelTimeout();
                 view.onLocationFailure("定位失败!", "");
@@ -176,7 +175,7 @@ public class HomeLocationPresenter implements Presenter {
                     if (geoFenceService != null)
                         geoFenceService.setHomeGeoFence(address, latitude, longitude);
                 } catch (RemoteException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 view.onPostFamilyLocationSuccess(branch);
@@ -251,7 +250,7 @@ public class HomeLocationPresenter implements Presenter {
                 String clzName = ((HomeLocationActivity) context).getClass().getName();
                 geoFenceService.unRegisterLocation(clzName);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
             if (!TextUtils.isEmpty(district)) {

@@ -10,7 +10,6 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.SparseBooleanArray;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.galdarix.uhome.updevice.device.UpDevice;
@@ -240,7 +239,7 @@ public class LeaveHomeScenePresenter implements Presenter {
                 // 刷新围栏状态
                 geoFenceService.setNoteBackStatus(false);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else {
             try {
@@ -249,7 +248,7 @@ public class LeaveHomeScenePresenter implements Presenter {
                 // 刷新围栏状态
                 geoFenceService.setNoteLeaveStatus(false);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

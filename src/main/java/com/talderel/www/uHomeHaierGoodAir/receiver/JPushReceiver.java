@@ -10,7 +10,6 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.data.JPushLocalNotification;
 
 import com.cicue.toast.SpUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.talderel.www.uHomeHaierGoodAir.AirDeviceApplication;
 import com.talderel.www.uHomeHaierGoodAir.R;
@@ -559,7 +558,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	     try{
 	     	A = ByteEncodeUtils.bytesToHex(sb.toString().getBytes(Charset.defaultCharset()));
 	     }catch(Exception e){
-	    	 ThrowableExtension.printStackTrace(e);
+	    	 e.printStackTrace();
 	     }
 	 	 String SIGN = null;
 	 	 if (!TextUtils.isEmpty(A)) {

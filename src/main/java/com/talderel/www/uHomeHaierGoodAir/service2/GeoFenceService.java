@@ -304,7 +304,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
           log("回调位置监听  callBack="+callBack+" lat="+latitude+" lon="+longitude+" city="+city+" district="+district);
           callBack.onResult(latitude,longitude,city,district,address);
         } catch (RemoteException e) {
-          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+          e.printStackTrace();
         }
       }
 
@@ -661,7 +661,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
       PackageInfo info = pm.getPackageInfo(getPackageName(), 0);
       versionName = info.versionName;
     } catch (PackageManager.NameNotFoundException e) {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return versionName;
   }
@@ -676,7 +676,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
         metaData = appInfo.metaData.getString(key);
       }
     } catch (PackageManager.NameNotFoundException e) {
-      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+      e.printStackTrace();
     }
     return metaData;
   }

@@ -169,7 +169,7 @@ public class ElectricChartView extends View {
 					}
 				} catch (Exception e) {
 					if (e != null) {
-						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 			}

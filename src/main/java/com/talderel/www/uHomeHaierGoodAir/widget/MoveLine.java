@@ -466,7 +466,7 @@ public class MoveLine extends View implements View.OnTouchListener {
                 wTemperatures = ScheduleUtils.buildHalfHourTemperatures(Integer.parseInt(tempStr.substring(0, tempStr.indexOf(":"))), Integer.parseInt(tempStr.substring(tempStr.indexOf(":") + 1)), 23, 30, 0);
             } catch (Exception e) {
                 wTemperatures = null;
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         } else
             wTemperatures = null;

@@ -81,7 +81,7 @@ public class ToastHelper {
 						toast.setGravity(gravity, 0, 0);
 						toast.show();
 					} catch (Exception e) {
-						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 			});

@@ -103,7 +103,7 @@ public class ToastUtils {
 							toast.show();
 						}
 					} catch (Exception e) {
-						com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 			});

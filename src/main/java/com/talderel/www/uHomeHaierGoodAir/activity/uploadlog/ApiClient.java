@@ -1,6 +1,5 @@
 package com.talderel.www.uHomeHaierGoodAir.activity.uploadlog;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +84,7 @@ public class ApiClient {
                 return response.body().string();
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return "";
     }
@@ -107,7 +106,7 @@ public class ApiClient {
                 return response.body().string();
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return "";
     }

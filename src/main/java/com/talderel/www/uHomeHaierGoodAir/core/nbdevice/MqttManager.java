@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.galdarix.uhome.nbsdk.api.NBSdkSubscribeListener;
 import com.galdarix.uhome.nbsdk.result.MqttDataChangeResult;
@@ -51,7 +50,7 @@ public class MqttManager {
 
             @Override
             public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
-                ThrowableExtension.printStackTrace(exception);
+                exception.printStackTrace();
                 NLog.e(TAG, "");
                 reconnect();
             }
@@ -154,7 +153,7 @@ public class MqttManager {
         try {
             client.disconnect();
         } catch (MqttException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -168,7 +167,7 @@ public class MqttManager {
                 client.connect(connectOptions, null, connectListener);
             } catch (MqttException e) {
                 NLog.i(TAG, e.getMessage() + "");
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -193,7 +192,7 @@ public class CommonAppApi extends BaseService {
                 try {
                     params.put(str, file);
                 } catch (FileNotFoundException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     callback.onFailure(new HttpException("-1", "文件不存在"));
                     return;
                 }
@@ -264,14 +263,14 @@ public class CommonAppApi extends BaseService {
             result = client.executeMethod(put);
             System.out.println("这个是返回来的数据"+result);
         } catch (UnsupportedEncodingException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }finally{
             try {
                 if(fis!=null)fis.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
       return result;

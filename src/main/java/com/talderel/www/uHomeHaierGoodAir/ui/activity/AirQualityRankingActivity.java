@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.base.BaseActivity;
 import com.talderel.www.uHomeHaierGoodAir.bean.result.AirQualityDto;
@@ -99,7 +98,7 @@ public class AirQualityRankingActivity extends BaseActivity {
                 updateLevel(score);
                 scoreView.setText(score + "");
             } catch (NumberFormatException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             String city = data.getCity();
             String cityRanking = data.getCityRanking();

@@ -323,7 +323,7 @@ public class AirConditionSelfCleanAnimActivity extends BaseActivity implements V
                 webPaused = true;
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -340,7 +340,7 @@ public class AirConditionSelfCleanAnimActivity extends BaseActivity implements V
                 webPaused = false;
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -791,7 +791,7 @@ public class AirCircleFragment extends BaseFragment implements View.OnClickListe
             // such as the nickname depend on the device setting.
             base64 = ByteEncodeUtils.encode(builder.toString().getBytes(Charset.defaultCharset()));
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (!TextUtils.isEmpty(base64)) {
             // Base64 output can contain '+', which a query string would read as a space. Each '+'

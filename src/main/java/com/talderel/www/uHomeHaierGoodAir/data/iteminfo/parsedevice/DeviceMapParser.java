@@ -184,7 +184,7 @@ public class DeviceMapParser implements HomeDeviceMapInterface<DeviceGroup> {
             try {
                 device.unsubscribeDeviceChangeNotification(callback);
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         subscriptions.clear();
