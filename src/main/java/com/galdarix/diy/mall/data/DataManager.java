@@ -86,19 +86,19 @@ public class DataManager extends ApiClient {
         return remoteSource.getAdverGroups(id);
     }
 
-    public Observable<JsonPathDocument> fetchItemByIdA(long id) {
+    public Observable<JsonPathDocument> getRecommendationData(long id) {
         return remoteSource.getRecommendationData(id).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchItemByIdB(long groupId) {
+    public Observable<JsonPathDocument> getGroupDataByGroupId(long groupId) {
         return remoteSource.getGroupDataByGroupId(groupId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchPagedItemsA(long groupId, int pageNo, int pageSize) {
+    public Observable<JsonPathDocument> getGroupProductsByGroupId(long groupId, int pageNo, int pageSize) {
         return remoteSource.getGroupProductsByGroupId(groupId, pageNo, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<ServerResponse> fetchRemoteList() {
+    public Observable<ServerResponse> getShoppingHomeAds() {
         return remoteSource.getShoppingHomeAds();
     }
 
@@ -112,7 +112,7 @@ public class DataManager extends ApiClient {
         );
     }
 
-    public Observable<JsonPathDocument> fetchPagedItemsB(int pageNo, int pageSize) {
+    public Observable<JsonPathDocument> getHotProductPage(int pageNo, int pageSize) {
         return remoteSource.getHotProductPage(pageNo, pageSize).flatMap(createJsonFunc());
     }
 
@@ -138,7 +138,7 @@ public class DataManager extends ApiClient {
                 pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteSummary() {
+    public Observable<JsonPathDocument> getParentProductType() {
         return remoteSource.getParentProductType().flatMap(createJsonFunc());
     }
 
@@ -150,78 +150,78 @@ public class DataManager extends ApiClient {
         localSource.saveProductTypes(productTypes);
     }
 
-    public Observable<JsonPathDocument> fetchRemoteDetailA(long productId) {
+    public Observable<JsonPathDocument> getSpecificationByTypeId(long productId) {
         return remoteSource.getSpecificationByTypeId(productId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteDetailB(long productTypeId, long packageUnitId) {
+    public Observable<JsonPathDocument> getProductDetail(long productTypeId, long packageUnitId) {
         return remoteSource.getProductDetail(productTypeId, packageUnitId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchPagedItemsC(long productTypeId, int pageNo, int pageSize) {
+    public Observable<JsonPathDocument> getProductTopicByPage(long productTypeId, int pageNo, int pageSize) {
         return remoteSource.getProductTopicByPage(productTypeId, pageNo, pageSize).flatMap(createJsonFunc());
 
     }
 
-    public Observable<JsonPathDocument> fetchPagedItemsD(long productTypeId, long productId, int pageNo,
+    public Observable<JsonPathDocument> getChildTopicByPage(long productTypeId, long productId, int pageNo,
                                                          int pageSize) {
         return remoteSource.getChildTopicByPage(productTypeId, productId, pageNo, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringA(long params2, String params3) {
+    public Observable<String> createProductTopic(long params2, String params3) {
         return remoteSource.createProductTopic(params2, params3).flatMap(createStringFunc());
     }
 
 
-    public Observable<String> loadLocalStringB(long params2, long params3, String params4) {
+    public Observable<String> replyProductTopic(long params2, long params3, String params4) {
         return remoteSource.replyProductTopic(params2, params3, params4).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchItemsWithCount(long productTypeId, int countPerPage, int draw, int current) {
+    public Observable<JsonPathDocument> getCommentsByPage(long productTypeId, int countPerPage, int draw, int current) {
         return remoteSource.getCommentsByPage(productTypeId, countPerPage, draw, current).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByKey(long productId, long packageUnitId, String slot) {
+    public Observable<JsonPathDocument> selectPackage(long productId, long packageUnitId, String slot) {
         return remoteSource.selectPackage(productId, packageUnitId, slot).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringC(long uuid, long bean, boolean params4) {
+    public Observable<String> setProductCollected(long uuid, long bean, boolean params4) {
         return remoteSource.setProductCollected(uuid, bean, params4).flatMap(createStringFunc());
     }
 
-    public Observable<String> loadLocalStringD(long newOrderNumber) {
+    public Observable<String> addDesignerAttention(long newOrderNumber) {
         return remoteSource.addDesignerAttention(newOrderNumber).flatMap(createStringFunc());
     }
 
-    public Observable<String> loadLocalStringE(String token, String lat) {
+    public Observable<String> collectProducts(String token, String lat) {
         return remoteSource.collectProducts(token, lat).flatMap(createStringFunc());
     }
 
-    public Observable<String> loadLocalStringF(String lat) {
+    public Observable<String> cancelCollectProducts(String lat) {
         return remoteSource.cancelCollectProducts(lat).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteListB() {
+    public Observable<JsonPathDocument> getCurrentCart() {
         return remoteSource.getCurrentCart().flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNames(String newOrderId, String lat) {
+    public Observable<JsonPathDocument> chooseGoods(String newOrderId, String lat) {
         return remoteSource.chooseGoods(newOrderId, lat).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByName(String kwargs) {
+    public Observable<JsonPathDocument> deleteCartGoods(String kwargs) {
         return remoteSource.deleteCartGoods(kwargs).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsD(long uuid, long packageUnitId, int packages) {
+    public Observable<JsonPathDocument> checkCartNum(long uuid, long packageUnitId, int packages) {
         return remoteSource.checkCartNum(uuid, packageUnitId, packages).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringG(long packageUnitId, int count) {
+    public Observable<String> addGoodsToCart(long packageUnitId, int count) {
         return remoteSource.addGoodsToCart(packageUnitId, count).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteSummaryB() {
+    public Observable<JsonPathDocument> prebuildOrderByCart() {
         return remoteSource.prebuildOrderByCart().flatMap(createJsonFunc());
     }
 
@@ -244,39 +244,39 @@ public class DataManager extends ApiClient {
                 UserInfoMerger.getInstance());
     }
 
-    public Observable<String> loadLocalStringH(String params2, String params3, int params4, int params5, String params6, int params7, String params8, int userId, int params10, int params11, String params12, String params13, String params14) {
+    public Observable<String> updateUser(String params2, String params3, int params4, int params5, String params6, int params7, String params8, int userId, int params10, int params11, String params12, String params13, String params14) {
         return remoteSource.updateUser(params2, params3, params4, params5, params6, params7, params8, userId, params10, params11, params12, params13, params14).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsE(int countPerPage, int draw) {
+    public Observable<JsonPathDocument> getDesByUser(int countPerPage, int draw) {
         return remoteSource.getDesByUser(countPerPage, draw).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsF(int countPerPage, int draw) {
+    public Observable<JsonPathDocument> getProductCollectByPage(int countPerPage, int draw) {
         return remoteSource.getProductCollectByPage(countPerPage, draw).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringI(long userInfo) {
+    public Observable<String> cancelDesignerAttention(long userInfo) {
         return remoteSource.cancelDesignerAttention(userInfo).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsG(long newOrderNumber, int skuLength, String desName) {
+    public Observable<JsonPathDocument> prebuildOrderByPackageUnitIds(long newOrderNumber, int skuLength, String desName) {
         return remoteSource.prebuildOrderByPackageUnitIds(newOrderNumber, skuLength, desName).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsH(String desName, long designerId, long regionId, long proLength) {
+    public Observable<JsonPathDocument> createOrder(String desName, long designerId, long regionId, long proLength) {
         return remoteSource.createOrder(desName, designerId, regionId, proLength).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteSummaryC() {
+    public Observable<JsonPathDocument> getMineAddress() {
         return remoteSource.getMineAddress().flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteDetailC(long params2) {
+    public Observable<JsonPathDocument> getAddressById(long params2) {
         return remoteSource.getAddressById(params2).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringJ(long params2) {
+    public Observable<String> deleteAddress(long params2) {
         return remoteSource.deleteAddress(params2).flatMap(createStringFunc());
     }
 
@@ -303,95 +303,95 @@ public class DataManager extends ApiClient {
 
     }
 
-    public Observable<JsonPathDocument> fetchRemoteDetailD(long newOrderNumber) {
+    public Observable<JsonPathDocument> getCouponByShopAndUser(long newOrderNumber) {
         return remoteSource.getCouponByShopAndUser(newOrderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameB(String kwargs) {
+    public Observable<JsonPathDocument> getMineAvailableEcouponList(String kwargs) {
         return remoteSource.getMineAvailableEcouponList(kwargs).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringK(long newOrderNumber) {
+    public Observable<String> getCoupon(long newOrderNumber) {
         return remoteSource.getCoupon(newOrderNumber).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameC(String kwargs) {
+    public Observable<JsonPathDocument> getCouponList(String kwargs) {
         return remoteSource.getCouponList(kwargs).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringL(String desName, long uuid, String lat) {
+    public Observable<String> exchangeCoupon(String desName, long uuid, String lat) {
         return remoteSource.exchangeCoupon(desName, uuid, lat).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteDetailE(long newOrderNumber) {
+    public Observable<JsonPathDocument> getCouponByShopAndProduct(long newOrderNumber) {
         return remoteSource.getCouponByShopAndProduct(newOrderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemById(int userId) {
+    public Observable<JsonPathDocument> getInvoiceByUserId(int userId) {
         return remoteSource.getInvoiceByUserId(userId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsI(int userId, String enterpriseName, String taxNumber, String enterpriseAddress, String enterpriseTel, String openBank, String bankAccount, String receiverAddress, String receiverTel, String receiverName, String invoiceType, int invoiceFlag) {
+    public Observable<JsonPathDocument> saveInvoice(int userId, String enterpriseName, String taxNumber, String enterpriseAddress, String enterpriseTel, String openBank, String bankAccount, String receiverAddress, String receiverTel, String receiverName, String invoiceType, int invoiceFlag) {
         return remoteSource.saveInvoice(userId, enterpriseName, taxNumber, enterpriseAddress, enterpriseTel, openBank, bankAccount, receiverAddress, receiverTel, receiverName, invoiceType, invoiceFlag).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsJ(String desName, int countPerPage, int draw) {
+    public Observable<JsonPathDocument> getMyOrderByPage(String desName, int countPerPage, int draw) {
         return remoteSource.getMyOrderByPage(desName, countPerPage, draw).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsK(String desName, String proName) {
+    public Observable<JsonPathDocument> cancelOrder(String desName, String proName) {
         return remoteSource.cancelOrder(desName, proName).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameD(String newOrderId) {
+    public Observable<JsonPathDocument> confirmOrder(String newOrderId) {
         return remoteSource.confirmOrder(newOrderId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameE(String newOrderId) {
+    public Observable<JsonPathDocument> delayOrder(String newOrderId) {
         return remoteSource.delayOrder(newOrderId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameF(String newOrderId) {
+    public Observable<JsonPathDocument> refuseZsDesign(String newOrderId) {
         return remoteSource.refuseZsDesign(newOrderId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameG(String orderNumber) {
+    public Observable<JsonPathDocument> getOrderTraceByOrderId(String orderNumber) {
         return remoteSource.getOrderTraceByOrderId(orderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<String> loadLocalStringM(long params2, long params3, long proLength, String desName, String proName) {
+    public Observable<String> createComment(long params2, long params3, long proLength, String desName, String proName) {
         return remoteSource.createComment(params2, params3, proLength, desName, proName).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsL(String desName, String proName, String refundReason, String payAccount) {
+    public Observable<JsonPathDocument> applyAfterSale(String desName, String proName, String refundReason, String payAccount) {
         return remoteSource.applyAfterSale(desName, proName, refundReason, payAccount).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsM(String repairReason, String orderNumber) {
+    public Observable<JsonPathDocument> refundOrder(String repairReason, String orderNumber) {
         return remoteSource.refundOrder(repairReason, orderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsN(String repairReason, String orderNumber) {
+    public Observable<JsonPathDocument> returnOrder(String repairReason, String orderNumber) {
         return remoteSource.returnOrder(repairReason, orderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameH(String desName) {
+    public Observable<JsonPathDocument> buyExclusive(String desName) {
         return remoteSource.buyExclusive(desName).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsO(String repairReason, int skuLength, int countPerPage) {
+    public Observable<JsonPathDocument> getCommentByOrderId(String repairReason, int skuLength, int countPerPage) {
         return remoteSource.getCommentByOrderId(repairReason, skuLength, countPerPage).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemsP(String repairReason, String desName) {
+    public Observable<JsonPathDocument> getOrderById(String repairReason, String desName) {
         return remoteSource.getOrderById(repairReason, desName).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteItemByNameI(String orderNumber) {
+    public Observable<JsonPathDocument> getHbseOrderStatus(String orderNumber) {
         return remoteSource.getHbseOrderStatus(orderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> fetchRemoteSummaryD() {
+    public Observable<JsonPathDocument> getLoginPageInfo() {
         return remoteSource.getLoginPageInfo().flatMap(createJsonFunc());
     }
 

@@ -77,7 +77,7 @@ public class EditAddressActivity extends BaseActivity {
 
         long id = getIntent().getLongExtra(EXTRA_ID, 0);
         if (id > 0) {
-            addSubscription(observeOnMain(dataManager.fetchRemoteDetailC(id))
+            addSubscription(observeOnMain(dataManager.getAddressById(id))
                     .subscribe(document -> {
                         address = document.read("$.data", DeliveryAddress.DetailAddress.class);
                         etName.setText(address.getName());

@@ -93,7 +93,7 @@ public class SelectAddressActivity extends BaseActivity {
     }
 
     private void loadAddresses() {
-        addSubscription(observeOnMain(dataManager.fetchRemoteSummaryC())
+        addSubscription(observeOnMain(dataManager.getMineAddress())
                 .subscribe(document -> {
                     addresses.clear();
                     addresses.addAll(document.readList("$.data.result",

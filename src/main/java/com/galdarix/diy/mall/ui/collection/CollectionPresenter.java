@@ -39,14 +39,14 @@ public class CollectionPresenter implements BaseMVPPresenter {
     }
 
     public void loadCollections(int page) {
-        view.manageSubscription(view.observableOnScheduler(dataManager.fetchRemoteItemsF(page, PAGE_SIZE)
+        view.manageSubscription(view.observableOnScheduler(dataManager.getProductCollectByPage(page, PAGE_SIZE)
                 .map(document -> document.readList("$.data.result", new TypeRef<List<CollectionInfo>>() {
                 })))
                 .subscribe(list -> view.showCollections(list, page), view::handleMessage));
     }
 
     public void cancelCollect(long productId) {
-        view.manageSubscription(view.observableOnScheduler(dataManager.loadLocalStringC(productId, 0, true))
+        view.manageSubscription(view.observableOnScheduler(dataManager.setProductCollected(productId, 0, true))
                 .subscribe(message -> {
                     view.handleMessage(message, true);
                     loadCollections(1);

@@ -45,7 +45,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCoupon(int position, long couponId) {
         // Position is captured so the success callback can update that row after the request.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.loadLocalStringK(couponId))
+                dataManager.getCoupon(couponId))
                 .subscribe(
                         GetCouponAction.create(this, position),
                         ShowPresenterErrorAction.create(this)
@@ -57,7 +57,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getMineAvailableEcouponList(String brandId) {
         // Parsing fills a missing getFlg and useStatus before the list reaches the view.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.fetchRemoteItemByNameB(brandId))
+                dataManager.getMineAvailableEcouponList(brandId))
                 .map(ParseEcouponsFunc.create(this))
                 .subscribe(ShowEcouponsAction.create(this),
                         ShowEcouponErrorAction.create(this)
@@ -69,7 +69,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCouponByShopAndUser(long couponId) {
         // Parses the response into a list even though a single coupon id is requested.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.fetchRemoteDetailD(couponId))
+                dataManager.getCouponByShopAndUser(couponId))
                 .map(ParseCouponFunc.create(this))
                 .subscribe(ShowMineCouponsAction.create(this),
                 HandleMineCouponsErrorAction.create(this)
@@ -81,7 +81,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCouponMineList(String accountId) {
         // Every coupon in this list is marked as received, since it is the user's own list.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.fetchRemoteDetailE(Long.parseLong(accountId)))
+                dataManager.getCouponByShopAndProduct(Long.parseLong(accountId)))
                 .map(ParseCouponsFunc.create(this))
                 .map(MarkGotCouponFunc.getInstance())
                 .subscribe(ShowCouponListAction.create(this),
@@ -93,7 +93,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     @Override
     public void exchangeCoupon(String presentCouponName, long couponId, String accountId) {
         // Success shows the server's message and then tells the view the exchange finished.
-        Subscription subscription = view.observableOnScheduler(dataManager.loadLocalStringL(
+        Subscription subscription = view.observableOnScheduler(dataManager.exchangeCoupon(
                 presentCouponName, couponId, accountId))
                 .subscribe(ExchangeCouponAction.create(this),
                 HandleExchangeErrorAction.create(this)
@@ -105,7 +105,7 @@ public class CouponPresenter implements CouponContract.Presenter {
     public void getCouponList(long accountId) {
         // Errors reach the view unchanged through HandleRedeemedErrorAction.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.fetchRemoteItemByNameC(String.valueOf(accountId)))
+                dataManager.getCouponList(String.valueOf(accountId)))
                 .map(ParseRedeemedCouponsFunc.create(this))
                 .subscribe(ShowRedeemedCouponsAction.create(this),
                 HandleRedeemedErrorAction.create(this)

@@ -43,13 +43,13 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
    */
   @Override public void getOrderDetail(long productId, int modelId, String token) {
     Subscription subscription = view.observableOnScheduler(
-        repository.fetchRemoteItemsG(productId, modelId, token))
+        repository.prebuildOrderByPackageUnitIds(productId, modelId, token))
         .subscribe(OrderDetailAction.create(this), ErrorHandleAction.create(this));
     view.manageSubscription(subscription);
   }
 
   @Override public void getOrderDetailFromShoppingCart() {
-    Subscription subscription = view.observableOnScheduler(repository.fetchRemoteSummaryB())
+    Subscription subscription = view.observableOnScheduler(repository.prebuildOrderByCart())
         .subscribe(ShoppingCartOrderDetailAction.create(this), ShoppingCartErrorAction.create(this));
     view.manageSubscription(subscription);
   }
@@ -59,7 +59,7 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
     // On success, SubmitOrderAction hands the amount and addressId captured here to gotoPay, along
     // with the orderId from the response.
     Subscription subscription = view.observableOnScheduler(
-        repository.fetchRemoteItemsH(addressId, couponId, invoiceId, payId))
+        repository.createOrder(addressId, couponId, invoiceId, payId))
         .subscribe(SubmitOrderAction.create(this, addressId, amount),
             SubmitOrderErrorAction.create(this));
     view.manageSubscription(subscription);
@@ -71,7 +71,7 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
 
   @Override public void getMineAvailableEcouponList(String clazz) {
     // The coupon list is normalized by CouponListFunc before it reaches the view.
-    Subscription subscription = view.observableOnScheduler(repository.fetchRemoteItemByNameB(clazz))
+    Subscription subscription = view.observableOnScheduler(repository.getMineAvailableEcouponList(clazz))
         .map(CouponListFunc.create(this))
         .subscribe(CouponListAction.create(this), CouponErrorAction.create(this));
     view.manageSubscription(subscription);
@@ -80,7 +80,7 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
   @Override public void getDefaultInvoiceData() {
     // This chain is built without observableOnScheduler. Results are delivered on the main thread,
     // and errors are only logged, not shown to the user.
-    Subscription subscription = repository.fetchRemoteItemById(1)
+    Subscription subscription = repository.getInvoiceByUserId(1)
         .map(InvoiceDataFunc.getInstance())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(InvoiceDataAction.create(this), ErrorLogAction.getInstance());

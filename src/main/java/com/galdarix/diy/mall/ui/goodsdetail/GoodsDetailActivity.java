@@ -265,7 +265,7 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
             activity.presenter.changeCollectState(activity.productId, activity.getPackageId(), activity.isCollected);
         } else if (id == R.id.btn_add_to_shopping_car) {
             activity.addSubscription(activity.observeOnMain(MallAPI.getInstance().getDataManagerComponent()
-                    .getDataManager().loadLocalStringG(activity.getPackageId(), 1))
+                    .getDataManager().addGoodsToCart(activity.getPackageId(), 1))
                     .subscribe(message -> activity.handleMessage(message, false), activity::handleMessage));
         } else if (id == R.id.btn_buy_now) {
             activity.startActivity(FillOrderActivity.createIntent(activity, activity.getPackageId(), 1, null));

@@ -40,7 +40,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void getProductInfo(long productId, long designerId) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.fetchRemoteDetailB(productId, designerId))
+                .observableOnScheduler(dataSource.getProductDetail(productId, designerId))
                 .subscribe(PresenterEventConsumer.create(this), PresenterFailureAction.create(this));
         view.manageSubscription(subscription);
     }
@@ -56,7 +56,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void getProductTopic(long productId, int page, int pageSize) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.fetchPagedItemsC(productId, page, pageSize))
+                .observableOnScheduler(dataSource.getProductTopicByPage(productId, page, pageSize))
                 // Wraps every topic of the response into a detail item
                 .flatMap(PresenterEventMapper.create(this))
                 .subscribe(PresenterListAction.create(this), PresenterThrowableAction.create(this));
@@ -92,7 +92,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void getGoodComment(long productId, int page, int pageSize, int type) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.fetchItemsWithCount(productId, type, page, pageSize))
+                .observableOnScheduler(dataSource.getCommentsByPage(productId, type, page, pageSize))
                 .subscribe(PresenterEventAction.create(this), PresenterThrowableConsumer.create(this));
         view.manageSubscription(subscription);
     }
@@ -108,7 +108,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void createProductTopic(long productId, String topic) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.loadLocalStringA(productId, topic))
+                .observableOnScheduler(dataSource.createProductTopic(productId, topic))
                 .subscribe(PresenterStringConsumer.create(this), PresenterThrowableHandler.create(this));
         view.manageSubscription(subscription);
     }
@@ -124,7 +124,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void selectProduct(long productId, long designerId, String key) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.fetchRemoteItemByKey(productId, designerId, key))
+                .observableOnScheduler(dataSource.selectPackage(productId, designerId, key))
                 .subscribe(PresenterEventHandler.create(this), PresenterErrorConsumer.create(this));
         view.manageSubscription(subscription);
     }
@@ -145,7 +145,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void changeCollectState(long productId, long userId, boolean isCollected) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.loadLocalStringC(productId, userId, isCollected))
+                .observableOnScheduler(dataSource.setProductCollected(productId, userId, isCollected))
                 .subscribe(PresenterStringFlagAction.create(this, isCollected), PresenterErrorAction.create(this));
         view.manageSubscription(subscription);
     }
@@ -164,7 +164,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
     @Override
     public void addDesignerAttention(long designerId) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.loadLocalStringD(designerId))
+                .observableOnScheduler(dataSource.addDesignerAttention(designerId))
                 .subscribe(PresenterStringHandler.create(this), PresenterFailureHandler.create(this));
         view.manageSubscription(subscription);
     }
@@ -180,7 +180,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
 
     public void cancelAttention(long designerId, int accountType) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.loadLocalStringG(designerId, accountType))
+                .observableOnScheduler(dataSource.addGoodsToCart(designerId, accountType))
                 .subscribe(PresenterStringAction.create(this), PresenterErrorHandler.create(this));
         view.manageSubscription(subscription);
     }

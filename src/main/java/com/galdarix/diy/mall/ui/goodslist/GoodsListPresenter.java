@@ -197,7 +197,7 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
 
         // This remote refresh only writes the cache and never calls observableOnScheduler; new
         // types appear on a later load, not now.
-        Subscription subscription2 = dataManager.fetchRemoteSummary()
+        Subscription subscription2 = dataManager.getParentProductType()
                 .map(e -> e.readList("$.data.result", new TypeRef<List<ProductType>>() {
                 }))
                 .subscribe(
@@ -215,7 +215,7 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
     @Override
     public void getProductSpec(long p) {
         // The response is read at "$.data.result" as a list of Spec trees for the id p.
-        Observable<List<Spec>> o = dataManager.fetchRemoteDetailA(p)
+        Observable<List<Spec>> o = dataManager.getSpecificationByTypeId(p)
                 .map(e -> e.readList("$.data.result", new TypeRef<List<Spec>>() {
                 }));
         Subscription subscription =  view.observableOnScheduler(o).subscribe(

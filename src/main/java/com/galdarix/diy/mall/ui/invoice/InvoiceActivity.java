@@ -112,7 +112,7 @@ public class InvoiceActivity extends BaseActivity {
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> showType(checkedType()));
         rbIndividual.setChecked(true);
         showType(TYPE_PERSON);
-        addSubscription(observeOnMain(invoiceRepository.fetchRemoteItemById(1).map(ResultMapFunc.getInstance()))
+        addSubscription(observeOnMain(invoiceRepository.getInvoiceByUserId(1).map(ResultMapFunc.getInstance()))
                 .subscribe(InvoiceModelAction.create(this), ErrorAction.create(this)));
     }
 
@@ -153,7 +153,7 @@ public class InvoiceActivity extends BaseActivity {
             Toast.makeText(this, R.string.invoice_incomplete, Toast.LENGTH_SHORT).show();
             return;
         }
-        addSubscription(observeOnMain(invoiceRepository.fetchRemoteItemsI(type,
+        addSubscription(observeOnMain(invoiceRepository.saveInvoice(type,
                 text(etCompanyName), text(etCompanyNumber), text(etCompanyAddress), text(etCompanyPhone),
                 text(etCompanyBank), text(etCompanyAccount), phone, mail, text(etName), text(etIdNumber), type)
                 .map(ResultMapFunc2.getInstance()))

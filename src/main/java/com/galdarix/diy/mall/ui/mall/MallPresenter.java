@@ -91,7 +91,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
 
     @Override
     public void requestRecommendation(long departmentId) {
-        Subscription recommendationSubscription = view.observableOnScheduler(repository.fetchItemByIdA(departmentId)).subscribe(data -> {
+        Subscription recommendationSubscription = view.observableOnScheduler(repository.getRecommendationData(departmentId)).subscribe(data -> {
             // Recommendations and group data both render through showGroupPlateData, so each
             // response replaces what the other showed.
             view.showGroupPlateData(data);
@@ -105,7 +105,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
 
     @Override
     public void requestGroupDataByGroupId(long departmentId) {
-        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.fetchItemByIdB(departmentId)).subscribe(data -> {
+        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.getGroupDataByGroupId(departmentId)).subscribe(data -> {
             view.showGroupPlateData(data);
         }, ErrorCallAction.create(this));
         view.manageSubscription(desktopBackgroundSubscription);
@@ -118,7 +118,7 @@ public class MallPresenter implements MallFragmentContract.Presenter {
     @Override
     public void requestGroupProductsByGroupId(long groupId, int type) {
         // The page size is fixed at 10 products per group request.
-        Subscription commodityDateSubscription = view.observableOnScheduler(repository.fetchPagedItemsA(groupId, type, 10)).subscribe(data -> {
+        Subscription commodityDateSubscription = view.observableOnScheduler(repository.getGroupProductsByGroupId(groupId, type, 10)).subscribe(data -> {
             view.showGroupProductionsData(data);
         }, ErrorCallAction.create(this));
         view.manageSubscription(commodityDateSubscription);

@@ -84,7 +84,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     void loadOrders() {
-        addSubscription(observeOnMain(dataManager.fetchRemoteItemsJ(status, 1, PAGE_SIZE))
+        addSubscription(observeOnMain(dataManager.getMyOrderByPage(status, 1, PAGE_SIZE))
                 .subscribe(document -> {
                     orders.clear();
                     orders.addAll(document.readList("$.data.result",
@@ -129,15 +129,15 @@ public class MyOrderActivity extends BaseActivity {
                 break;
             case 2:
                 showConfirmDialog(getString(R.string.cancel_order_confirm), v ->
-                        addSubscription(observeOnMain(dataManager.fetchRemoteItemsK(order.getOrderId(), getString(R.string.cancel_order)))
+                        addSubscription(observeOnMain(dataManager.cancelOrder(order.getOrderId(), getString(R.string.cancel_order)))
                                 .subscribe(document -> loadOrders(), this::showError)));
                 break;
             case 11:
-                addSubscription(observeOnMain(dataManager.fetchRemoteItemByNameD(order.getOrderNo()))
+                addSubscription(observeOnMain(dataManager.confirmOrder(order.getOrderNo()))
                         .subscribe(document -> loadOrders(), this::showError));
                 break;
             case 12:
-                addSubscription(observeOnMain(dataManager.fetchRemoteItemByNameE(order.getOrderNo()))
+                addSubscription(observeOnMain(dataManager.delayOrder(order.getOrderNo()))
                         .subscribe(document -> toast(document.readStringAt("$.msg")), this::showError));
                 break;
             case 5:

@@ -173,11 +173,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
                 break;
             case 2:
                 showConfirmDialog(getString(R.string.cancel_order_confirm), v ->
-                        addSubscription(observeOnMain(dataManager.fetchRemoteItemsK(orderId, getString(R.string.cancel_order)))
+                        addSubscription(observeOnMain(dataManager.cancelOrder(orderId, getString(R.string.cancel_order)))
                                 .subscribe(document -> orderChanged(), this::handleMessage)));
                 break;
             case 11:
-                addSubscription(observeOnMain(dataManager.fetchRemoteItemByNameD(orderNo))
+                addSubscription(observeOnMain(dataManager.confirmOrder(orderNo))
                         .subscribe(document -> orderChanged(), this::handleMessage));
                 break;
             case 3:

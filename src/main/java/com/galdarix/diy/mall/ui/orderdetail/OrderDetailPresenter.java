@@ -250,7 +250,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     @Override
     public void getOrderInfo(String orderNo, String orderId, String info) {
         Subscription subscription = containerView.observableOnScheduler(
-                dataManager.fetchRemoteItemsP(orderId, orderNo).map(ResponseMapper.create(this, info)))
+                dataManager.getOrderById(orderId, orderNo).map(ResponseMapper.create(this, info)))
             .subscribe(ShowOrderInfoAction.create(this), OrderInfoErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -343,7 +343,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     @Override
     public void getMineAvailableEcouponList(String price) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchRemoteItemByNameB(price))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.getMineAvailableEcouponList(price))
                 .map(CouponListMapper.create(this))
                 .subscribe(CouponListAction.create(this), CouponErrorAction.create(this));
         containerView.manageSubscription(subscription);
@@ -367,7 +367,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                     shopId);
         } else {
             this.containerView.manageSubscription(
-                    containerView.observableOnScheduler(dataManager.fetchRemoteSummaryC())
+                    containerView.observableOnScheduler(dataManager.getMineAddress())
                             .map(AddressListMapper.create(this))
                             .subscribe(ListLoadAction.create(this,
                                             freight,
@@ -404,7 +404,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     @Override
     public void getDefaultInvoiceData() {
         // Id 1 requests the default invoice; results come back on the main thread.
-        Subscription subscription = dataManager.fetchRemoteItemById(1)
+        Subscription subscription = dataManager.getInvoiceByUserId(1)
             .map(ResponseExtractor.getInstance())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(InvoiceConsumer.create(this),
@@ -438,7 +438,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                             long shopId) {
         this.containerView.manageSubscription(
                 containerView.observableOnScheduler(
-                        dataManager.fetchRemoteItemsH(
+                        dataManager.createOrder(
                                 offerName,
                                 couponId,
                                 addressId,

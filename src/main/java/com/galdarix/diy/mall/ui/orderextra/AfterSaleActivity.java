@@ -74,7 +74,7 @@ public class AfterSaleActivity extends BaseActivity {
             remark = visitTime + (remark.isEmpty() ? "" : " " + remark);
         }
         DataManager dataManager = MallAPI.getInstance().getDataManagerComponent().getDataManager();
-        addSubscription(observeOnMain(dataManager.fetchRemoteItemsL(orderNo, content, tel, remark))
+        addSubscription(observeOnMain(dataManager.applyAfterSale(orderNo, content, tel, remark))
                 .subscribe(document -> {
                     Toast.makeText(this, document.readStringAt("$.msg"), Toast.LENGTH_SHORT).show();
                     RxBus.getInstance().post(MyOrderActivity.refreshEvent());

@@ -71,7 +71,7 @@ public class DeliveryInfoActivity extends BaseActivity {
         tvOrderId.setText(getString(R.string.order_id_format, orderNo));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new TraceAdapter());
-        addSubscription(observeOnMain(dataManager.fetchRemoteItemByNameG(orderNo))
+        addSubscription(observeOnMain(dataManager.getOrderTraceByOrderId(orderNo))
                 .subscribe(DeliveryInfoSuccessAction.create(this), DeliveryInfoErrorAction.create(this)));
     }
 

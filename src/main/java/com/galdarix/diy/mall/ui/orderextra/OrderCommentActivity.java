@@ -219,7 +219,7 @@ public class OrderCommentActivity extends BaseActivity {
   private void loadComments() {
     // The page size equals the number of order items, so one page can hold a comment for every
     // item.
-    addSubscription(dataManager.fetchRemoteItemsO(orderId, pageNo, orderDetailItems.size())
+    addSubscription(dataManager.getCommentByOrderId(orderId, pageNo, orderDetailItems.size())
       .map(json -> {
         List<MyOrderModel.OrderItem.DetailItem> commentedItems = json.read("$.data.result",
           new TypeRef<List<MyOrderModel.OrderItem.DetailItem>>() {});
@@ -409,7 +409,7 @@ public class OrderCommentActivity extends BaseActivity {
   }
 
   void submitComment(long orderId, long productId, long packageId, String commentText, String imageUrls) {
-    addSubscription(dataManager.loadLocalStringM(orderId, productId, packageId, commentText, imageUrls)
+    addSubscription(dataManager.createComment(orderId, productId, packageId, commentText, imageUrls)
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(OrderCommentMessageAction.create(this), OrderCommentErrorAction.create(this)));
   }

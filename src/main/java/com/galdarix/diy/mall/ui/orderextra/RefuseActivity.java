@@ -135,8 +135,8 @@ public class RefuseActivity extends BaseActivity {
 
       // Results are observed on the main thread because both callbacks touch views and the dialog.
       addSubscription((requestType == TYPE_REFUND_MONEY
-              ? orderService.fetchRemoteItemsM(orderItem.getOrderId(), reason)
-              : orderService.fetchRemoteItemsN(orderItem.getOrderId(), reason))
+              ? orderService.refundOrder(orderItem.getOrderId(), reason)
+              : orderService.returnOrder(orderItem.getOrderId(), reason))
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(RefuseEventAction.create(this), RefuseErrorAction.create(this)));
     }

@@ -60,7 +60,7 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void getProductInfo(long productId, long subProductId) {
         // A JsonPathDocument result is passed to the view's generateProductInfo; errors go to the
         // view's handleMessage.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchRemoteDetailB(productId, subProductId))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.getProductDetail(productId, subProductId))
                 .subscribe(GenerateProductInfoAction.create(this), LoadTopicsErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -69,7 +69,7 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void getProductTopic(long productId, int page, int limit) {
         // Raw pages are flattened into topics followed by their replies before they reach the
         // view.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchPagedItemsC(productId, page, limit)
+        Subscription subscription = containerView.observableOnScheduler(dataManager.getProductTopicByPage(productId, page, limit)
                 .map(TopicListFunc.create(this)))
                 .subscribe(AddTopicsAction.create(this), PresenterThrowableAction.create(this));
         containerView.manageSubscription(subscription);
@@ -77,14 +77,14 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
 
     @Override
     public void getGoodComment(long productId, int page, int limit, int type) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.fetchItemsWithCount(productId, type, page, limit))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.getCommentsByPage(productId, type, page, limit))
                 .subscribe(PresenterResultAction.create(this), PresenterErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     @Override
     public void createProductTopic(long productId, String topicContent) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringA(productId, topicContent))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.createProductTopic(productId, topicContent))
                 .subscribe(PresenterMessageAction.create(this), PresenterFailureAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -92,7 +92,7 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     @Override
     public void selectProduct(long productId, long subProductId, String type) {
         Subscription subscription = containerView.observableOnScheduler(
-                dataManager.fetchRemoteItemByKey(productId, subProductId, type)).subscribe(ProductSpecAction.create(this), ProductErrorAction.create(this));
+                dataManager.selectPackage(productId, subProductId, type)).subscribe(ProductSpecAction.create(this), ProductErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
@@ -100,21 +100,21 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     public void changeCollectState(long productId, long subProductId, boolean collect) {
         // The requested collect flag travels with the success action, which tells the view the
         // opposite of it.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringC(productId, subProductId, collect)).subscribe(CollectStateAction.create(this, collect), CollectErrorAction.create(this));
+        Subscription subscription = containerView.observableOnScheduler(dataManager.setProductCollected(productId, subProductId, collect)).subscribe(CollectStateAction.create(this, collect), CollectErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     @Override
     public void submitProductTopic(long productId, long parentId, String topicContent) {
         // On success the view is told to refresh topics, and no new topics are passed.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringB(parentId, productId, topicContent))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.replyProductTopic(parentId, productId, topicContent))
                 .subscribe(SubmitTopicAction.create(this), SubmitErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     @Override
     public void deleteTopic(long topicId, int type) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.loadLocalStringG(topicId, type)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
+        Subscription subscription = containerView.observableOnScheduler(dataManager.addGoodsToCart(topicId, type)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 

@@ -48,14 +48,14 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
     public void requestCartInfo() {
         // Unlike the collect requests, this subscription is not handed to the view, so the view
         // cannot cancel it.
-        view.observableOnScheduler(repository.fetchRemoteListB())
+        view.observableOnScheduler(repository.getCurrentCart())
                 .subscribe(CartInfoSuccessAction.create(this),
                         RequestCartInfoErrorAction.create(this));
     }
 
     @Override
     public void choiceGoodsStatus(String goodsKey, String status) {
-        view.observableOnScheduler(repository.fetchRemoteItemByNames(goodsKey, status))
+        view.observableOnScheduler(repository.chooseGoods(goodsKey, status))
                 .subscribe(ChoiceGoodsAction.create(this),
                         ChoiceGoodsErrorAction.create(this));
     }
@@ -63,7 +63,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
     @Override
     public void deleteCartGoods(String name) {
 
-        view.observableOnScheduler(repository.fetchRemoteItemByName(name))
+        view.observableOnScheduler(repository.deleteCartGoods(name))
                 .subscribe(DeleteCartGoodsAction.create(this),
                         DeleteCartGoodsErrorAction.create(this));
 
@@ -71,7 +71,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
 
     @Override
     public void checkCartNum(long wareId, long packageId, int num) {
-        view.observableOnScheduler(repository.fetchRemoteItemsD(wareId, packageId, num))
+        view.observableOnScheduler(repository.checkCartNum(wareId, packageId, num))
                 .subscribe(CheckCartNumAction.create(this),
                         CheckCartNumErrorAction.create(this));
     }
@@ -83,7 +83,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
     @Override
     public void collectProducts(String wareIds, String goodsIds) {
         Subscription subscription = view.observableOnScheduler(
-                repository.loadLocalStringE(wareIds, goodsIds))
+                repository.collectProducts(wareIds, goodsIds))
                 .subscribe(CollectProductsAction.create(this),
                         CollectProductsErrorAction.create(this));
         view.manageSubscription(subscription);
@@ -95,7 +95,7 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
      */
     private void collectSingleProduct(String goodsId) {
         Subscription subscription = view.observableOnScheduler(
-                repository.fetchRemoteItemByName(goodsId))
+                repository.deleteCartGoods(goodsId))
                 .subscribe(CollectResultAction.create(this),
                         CollectErrorAction.create(this));
 

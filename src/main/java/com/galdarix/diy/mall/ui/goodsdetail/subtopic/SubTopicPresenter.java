@@ -40,7 +40,7 @@ public class SubTopicPresenter implements SubTopicContract.Presenter {
     @Override
     public void getProductTopic(long productId, long parentId, int page, int pageSize) {
         Subscription s = containerView
-                .observableOnScheduler(dataManager.fetchPagedItemsD(parentId, productId, page, pageSize))
+                .observableOnScheduler(dataManager.getChildTopicByPage(parentId, productId, page, pageSize))
                 .flatMap(TopicLoadMapper.create(this))
                 .subscribe(TopicsLoadedConsumer.create(this), TopicsErrorConsumer.create(this));
 
@@ -54,7 +54,7 @@ public class SubTopicPresenter implements SubTopicContract.Presenter {
 
     @Override
     public void submitProductTopic(final long productId, final long currentParentId, final String content) {
-        Subscription s = containerView.observableOnScheduler(dataManager.loadLocalStringB(currentParentId, productId, content))
+        Subscription s = containerView.observableOnScheduler(dataManager.replyProductTopic(currentParentId, productId, content))
                 .subscribe(SubTopicStringAction.create(this), SubTopicErrorAction.create(this));
         containerView.manageSubscription(s);
     }
