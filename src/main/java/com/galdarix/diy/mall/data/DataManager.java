@@ -150,71 +150,71 @@ public class DataManager extends ApiClient {
         localSource.saveProductTypes(productTypes);
     }
 
-    public Observable<JsonPathDocument> getSpecificationByTypeId(long productId) {
-        return remoteSource.getSpecificationByTypeId(productId).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getSpecificationByTypeId(long typeId) {
+        return remoteSource.getSpecificationByTypeId(typeId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getProductDetail(long productTypeId, long packageUnitId) {
-        return remoteSource.getProductDetail(productTypeId, packageUnitId).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getProductDetail(long productId, long packageId) {
+        return remoteSource.getProductDetail(productId, packageId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getProductTopicByPage(long productTypeId, int pageNo, int pageSize) {
-        return remoteSource.getProductTopicByPage(productTypeId, pageNo, pageSize).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getProductTopicByPage(long productId, int pageNo, int pageSize) {
+        return remoteSource.getProductTopicByPage(productId, pageNo, pageSize).flatMap(createJsonFunc());
 
     }
 
-    public Observable<JsonPathDocument> getChildTopicByPage(long productTypeId, long productId, int pageNo,
+    public Observable<JsonPathDocument> getChildTopicByPage(long topicId, long productId, int pageNo,
                                                          int pageSize) {
-        return remoteSource.getChildTopicByPage(productTypeId, productId, pageNo, pageSize).flatMap(createJsonFunc());
+        return remoteSource.getChildTopicByPage(topicId, productId, pageNo, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<String> createProductTopic(long params2, String params3) {
-        return remoteSource.createProductTopic(params2, params3).flatMap(createStringFunc());
+    public Observable<String> createProductTopic(long productId, String content) {
+        return remoteSource.createProductTopic(productId, content).flatMap(createStringFunc());
     }
 
 
-    public Observable<String> replyProductTopic(long params2, long params3, String params4) {
-        return remoteSource.replyProductTopic(params2, params3, params4).flatMap(createStringFunc());
+    public Observable<String> replyProductTopic(long topicId, long productId, String content) {
+        return remoteSource.replyProductTopic(topicId, productId, content).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> getCommentsByPage(long productTypeId, int countPerPage, int draw, int current) {
-        return remoteSource.getCommentsByPage(productTypeId, countPerPage, draw, current).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getCommentsByPage(long productId, int type, int pageNum, int pageSize) {
+        return remoteSource.getCommentsByPage(productId, type, pageNum, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> selectPackage(long productId, long packageUnitId, String slot) {
-        return remoteSource.selectPackage(productId, packageUnitId, slot).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> selectPackage(long productId, long packageId, String choices) {
+        return remoteSource.selectPackage(productId, packageId, choices).flatMap(createJsonFunc());
     }
 
-    public Observable<String> setProductCollected(long uuid, long bean, boolean params4) {
-        return remoteSource.setProductCollected(uuid, bean, params4).flatMap(createStringFunc());
+    public Observable<String> setProductCollected(long productId, long packageId, boolean isCollected) {
+        return remoteSource.setProductCollected(productId, packageId, isCollected).flatMap(createStringFunc());
     }
 
-    public Observable<String> addDesignerAttention(long newOrderNumber) {
-        return remoteSource.addDesignerAttention(newOrderNumber).flatMap(createStringFunc());
+    public Observable<String> addDesignerAttention(long designerId) {
+        return remoteSource.addDesignerAttention(designerId).flatMap(createStringFunc());
     }
 
-    public Observable<String> collectProducts(String token, String lat) {
-        return remoteSource.collectProducts(token, lat).flatMap(createStringFunc());
+    public Observable<String> collectProducts(String productIds, String packageIds) {
+        return remoteSource.collectProducts(productIds, packageIds).flatMap(createStringFunc());
     }
 
-    public Observable<String> cancelCollectProducts(String lat) {
-        return remoteSource.cancelCollectProducts(lat).flatMap(createStringFunc());
+    public Observable<String> cancelCollectProducts(String packageIds) {
+        return remoteSource.cancelCollectProducts(packageIds).flatMap(createStringFunc());
     }
 
     public Observable<JsonPathDocument> getCurrentCart() {
         return remoteSource.getCurrentCart().flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> chooseGoods(String newOrderId, String lat) {
-        return remoteSource.chooseGoods(newOrderId, lat).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> chooseGoods(String cartIds, String checkedIds) {
+        return remoteSource.chooseGoods(cartIds, checkedIds).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> deleteCartGoods(String kwargs) {
-        return remoteSource.deleteCartGoods(kwargs).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> deleteCartGoods(String cartIds) {
+        return remoteSource.deleteCartGoods(cartIds).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> checkCartNum(long uuid, long packageUnitId, int packages) {
-        return remoteSource.checkCartNum(uuid, packageUnitId, packages).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> checkCartNum(long cartId, long packageId, int num) {
+        return remoteSource.checkCartNum(cartId, packageId, num).flatMap(createJsonFunc());
     }
 
     public Observable<String> addGoodsToCart(long packageUnitId, int count) {
@@ -244,40 +244,40 @@ public class DataManager extends ApiClient {
                 UserInfoMerger.getInstance());
     }
 
-    public Observable<String> updateUser(String params2, String params3, int params4, int params5, String params6, int params7, String params8, int userId, int params10, int params11, String params12, String params13, String params14) {
-        return remoteSource.updateUser(params2, params3, params4, params5, params6, params7, params8, userId, params10, params11, params12, params13, params14).flatMap(createStringFunc());
+    public Observable<String> updateUser(String nickname, String email, int sex, int income, String birthday, int edu, String name, int provinceId, int cityId, int regionId, String address, String mobile, String headImg) {
+        return remoteSource.updateUser(nickname, email, sex, income, birthday, edu, name, provinceId, cityId, regionId, address, mobile, headImg).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> getDesByUser(int countPerPage, int draw) {
-        return remoteSource.getDesByUser(countPerPage, draw).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getDesByUser(int pageNum, int pageSize) {
+        return remoteSource.getDesByUser(pageNum, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getProductCollectByPage(int countPerPage, int draw) {
-        return remoteSource.getProductCollectByPage(countPerPage, draw).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getProductCollectByPage(int pageNum, int pageSize) {
+        return remoteSource.getProductCollectByPage(pageNum, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<String> cancelDesignerAttention(long userInfo) {
-        return remoteSource.cancelDesignerAttention(userInfo).flatMap(createStringFunc());
+    public Observable<String> cancelDesignerAttention(long designerId) {
+        return remoteSource.cancelDesignerAttention(designerId).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> prebuildOrderByPackageUnitIds(long newOrderNumber, int skuLength, String desName) {
-        return remoteSource.prebuildOrderByPackageUnitIds(newOrderNumber, skuLength, desName).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> prebuildOrderByPackageUnitIds(long packageId, int quantity, String imageUrl) {
+        return remoteSource.prebuildOrderByPackageUnitIds(packageId, quantity, imageUrl).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> createOrder(String desName, long designerId, long regionId, long proLength) {
-        return remoteSource.createOrder(desName, designerId, regionId, proLength).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> createOrder(String settleNo, long couponId, long addressId, long invoiceId) {
+        return remoteSource.createOrder(settleNo, couponId, addressId, invoiceId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> getMineAddress() {
         return remoteSource.getMineAddress().flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getAddressById(long params2) {
-        return remoteSource.getAddressById(params2).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getAddressById(long addressId) {
+        return remoteSource.getAddressById(addressId).flatMap(createJsonFunc());
     }
 
-    public Observable<String> deleteAddress(long params2) {
-        return remoteSource.deleteAddress(params2).flatMap(createStringFunc());
+    public Observable<String> deleteAddress(long addressId) {
+        return remoteSource.deleteAddress(addressId).flatMap(createStringFunc());
     }
 
     /**
@@ -303,88 +303,88 @@ public class DataManager extends ApiClient {
 
     }
 
-    public Observable<JsonPathDocument> getCouponByShopAndUser(long newOrderNumber) {
-        return remoteSource.getCouponByShopAndUser(newOrderNumber).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getCouponByShopAndUser(long shopId) {
+        return remoteSource.getCouponByShopAndUser(shopId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getMineAvailableEcouponList(String kwargs) {
-        return remoteSource.getMineAvailableEcouponList(kwargs).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getMineAvailableEcouponList(String settleNo) {
+        return remoteSource.getMineAvailableEcouponList(settleNo).flatMap(createJsonFunc());
     }
 
-    public Observable<String> getCoupon(long newOrderNumber) {
-        return remoteSource.getCoupon(newOrderNumber).flatMap(createStringFunc());
+    public Observable<String> getCoupon(long couponId) {
+        return remoteSource.getCoupon(couponId).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> getCouponList(String kwargs) {
-        return remoteSource.getCouponList(kwargs).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getCouponList(String shopId) {
+        return remoteSource.getCouponList(shopId).flatMap(createJsonFunc());
     }
 
-    public Observable<String> exchangeCoupon(String desName, long uuid, String lat) {
-        return remoteSource.exchangeCoupon(desName, uuid, lat).flatMap(createStringFunc());
+    public Observable<String> exchangeCoupon(String settleNo, long shopId, String exchangeCode) {
+        return remoteSource.exchangeCoupon(settleNo, shopId, exchangeCode).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> getCouponByShopAndProduct(long newOrderNumber) {
-        return remoteSource.getCouponByShopAndProduct(newOrderNumber).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getCouponByShopAndProduct(long shopId) {
+        return remoteSource.getCouponByShopAndProduct(shopId).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> getInvoiceByUserId(int userId) {
         return remoteSource.getInvoiceByUserId(userId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> saveInvoice(int userId, String enterpriseName, String taxNumber, String enterpriseAddress, String enterpriseTel, String openBank, String bankAccount, String receiverAddress, String receiverTel, String receiverName, String invoiceType, int invoiceFlag) {
-        return remoteSource.saveInvoice(userId, enterpriseName, taxNumber, enterpriseAddress, enterpriseTel, openBank, bankAccount, receiverAddress, receiverTel, receiverName, invoiceType, invoiceFlag).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> saveInvoice(int invoiceType, String enterpriseName, String taxNumber, String enterpriseAddress, String enterpriseTel, String openBank, String bankAccount, String receiverPhone, String receiverEmail, String receiverName, String idCardNumber, int eInvoiceType) {
+        return remoteSource.saveInvoice(invoiceType, enterpriseName, taxNumber, enterpriseAddress, enterpriseTel, openBank, bankAccount, receiverPhone, receiverEmail, receiverName, idCardNumber, eInvoiceType).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getMyOrderByPage(String desName, int countPerPage, int draw) {
-        return remoteSource.getMyOrderByPage(desName, countPerPage, draw).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getMyOrderByPage(String status, int pageNum, int pageSize) {
+        return remoteSource.getMyOrderByPage(status, pageNum, pageSize).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> cancelOrder(String desName, String proName) {
-        return remoteSource.cancelOrder(desName, proName).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> cancelOrder(String orderId, String reason) {
+        return remoteSource.cancelOrder(orderId, reason).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> confirmOrder(String newOrderId) {
-        return remoteSource.confirmOrder(newOrderId).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> confirmOrder(String orderNo) {
+        return remoteSource.confirmOrder(orderNo).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> delayOrder(String newOrderId) {
-        return remoteSource.delayOrder(newOrderId).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> delayOrder(String orderNo) {
+        return remoteSource.delayOrder(orderNo).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> refuseZsDesign(String newOrderId) {
-        return remoteSource.refuseZsDesign(newOrderId).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> refuseZsDesign(String orderNo) {
+        return remoteSource.refuseZsDesign(orderNo).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> getOrderTraceByOrderId(String orderNumber) {
         return remoteSource.getOrderTraceByOrderId(orderNumber).flatMap(createJsonFunc());
     }
 
-    public Observable<String> createComment(long params2, long params3, long proLength, String desName, String proName) {
-        return remoteSource.createComment(params2, params3, proLength, desName, proName).flatMap(createStringFunc());
+    public Observable<String> createComment(long orderId, long productId, long packageId, String content, String images) {
+        return remoteSource.createComment(orderId, productId, packageId, content, images).flatMap(createStringFunc());
     }
 
-    public Observable<JsonPathDocument> applyAfterSale(String desName, String proName, String refundReason, String payAccount) {
-        return remoteSource.applyAfterSale(desName, proName, refundReason, payAccount).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> applyAfterSale(String orderNo, String content, String tel, String remark) {
+        return remoteSource.applyAfterSale(orderNo, content, tel, remark).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> refundOrder(String repairReason, String orderNumber) {
-        return remoteSource.refundOrder(repairReason, orderNumber).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> refundOrder(String orderNo, String remark) {
+        return remoteSource.refundOrder(orderNo, remark).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> returnOrder(String repairReason, String orderNumber) {
-        return remoteSource.returnOrder(repairReason, orderNumber).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> returnOrder(String orderNo, String remark) {
+        return remoteSource.returnOrder(orderNo, remark).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> buyExclusive(String desName) {
-        return remoteSource.buyExclusive(desName).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> buyExclusive(String suitId) {
+        return remoteSource.buyExclusive(suitId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getCommentByOrderId(String repairReason, int skuLength, int countPerPage) {
-        return remoteSource.getCommentByOrderId(repairReason, skuLength, countPerPage).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getCommentByOrderId(String orderId, int productId, int packageId) {
+        return remoteSource.getCommentByOrderId(orderId, productId, packageId).flatMap(createJsonFunc());
     }
 
-    public Observable<JsonPathDocument> getOrderById(String repairReason, String desName) {
-        return remoteSource.getOrderById(repairReason, desName).flatMap(createJsonFunc());
+    public Observable<JsonPathDocument> getOrderById(String orderId, String orderNo) {
+        return remoteSource.getOrderById(orderId, orderNo).flatMap(createJsonFunc());
     }
 
     public Observable<JsonPathDocument> getHbseOrderStatus(String orderNumber) {
