@@ -77,11 +77,11 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> getRecommendationData(long userId) {
+    default Observable<ResponseBody> getRecommendationData(long shopId) {
         return null;
     }
 
-    default Observable<ResponseBody> getGroupDataByGroupId(long groupType) {
+    default Observable<ResponseBody> getGroupDataByGroupId(long groupId) {
         return null;
     }
 
@@ -97,7 +97,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> getProductsByCondition(String title, long topId, long vendorId, String model, String ordering, String colorOrSpecId, String priceDesc, int pageNum, int pageSize) {
+    default Observable<ResponseBody> getProductsByCondition(String keyword, long typeId, long shopId, String model, String specIds, String sort, String priceSort, int pageNum, int pageSize) {
         return null;
     }
 
@@ -109,7 +109,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> getProductDetail(long productId, long adId) {
+    default Observable<ResponseBody> getProductDetail(long productId, long packageId) {
         return null;
     }
 
@@ -117,7 +117,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> addDesignerAttention(long productId) {
+    default Observable<ResponseBody> addDesignerAttention(long designerId) {
         return null;
     }
 
@@ -165,11 +165,11 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> checkCartNum(long adId, long productId, int num) {
+    default Observable<ResponseBody> checkCartNum(long cartId, long packageId, int num) {
         return null;
     }
 
-    default Observable<ResponseBody> addGoodsToCart(long productId, int num) {
+    default Observable<ResponseBody> addGoodsToCart(long packageId, int num) {
         return null;
     }
 
@@ -185,7 +185,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> updateUser(String nickName, String email, int sex, int profession, String birth, int edu, String imie, int provinceId, int cityId, int districtId, String location, String phone, String icon) {
+    default Observable<ResponseBody> updateUser(String nickName, String email, int sex, int income, String birth, int edu, String name, int provinceId, int cityId, int districtId, String location, String phone, String icon) {
         return null;
     }
 
@@ -241,7 +241,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> exchangeCoupon(String productId, long shopId, String code) {
+    default Observable<ResponseBody> exchangeCoupon(String settleNo, long shopId, String code) {
         return null;
     }
 
@@ -253,7 +253,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> saveInvoice(int type, String company, String taxRegisterId, String address, String phone, String bank, String bankNo, String cellPhone, String email, String invoiceName, String imie, int companyType) {
+    default Observable<ResponseBody> saveInvoice(int type, String company, String taxRegisterId, String address, String phone, String bank, String bankNo, String cellPhone, String email, String invoiceName, String idCardNumber, int companyType) {
         return null;
     }
 
@@ -281,7 +281,7 @@ public interface DataSource {
         return null;
     }
 
-    default Observable<ResponseBody> createComment(long orderId, long adId, long productId, String content, String images) {
+    default Observable<ResponseBody> createComment(long orderId, long productId, long packageId, String content, String images) {
         return null;
     }
 

@@ -118,22 +118,22 @@ public class DataManager extends ApiClient {
 
     public Observable<JsonPathDocument> fetchFilteredItems(
             String keyword,
-            long productTypeId,
-            long colorId,
-            String minPrice,
-            String maxPrice,
-            String direction,
-            String orderBy,
+            long typeId,
+            long shopId,
+            String model,
+            String specIds,
+            String sort,
+            String priceSort,
             int pageNo,
             int pageSize) {
         return remoteSource.getProductsByCondition(
                 keyword,
-                productTypeId,
-                colorId,
-                minPrice,
-                maxPrice,
-                direction,
-                orderBy,
+                typeId,
+                shopId,
+                model,
+                specIds,
+                sort,
+                priceSort,
                 pageNo,
                 pageSize).flatMap(createJsonFunc());
     }

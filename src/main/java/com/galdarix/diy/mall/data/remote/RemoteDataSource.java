@@ -66,12 +66,12 @@ public class RemoteDataSource implements DataSource {
         return diyServer.requestAdverGroup(groupId).flatMap(AdverGroupResponseMapper.create(this));
     }
 
-    @Override public Observable<ResponseBody> getRecommendationData(long userId) {
-        return diyServer.requestRecommendationData(userId);
+    @Override public Observable<ResponseBody> getRecommendationData(long shopId) {
+        return diyServer.requestRecommendationData(shopId);
     }
 
-    @Override public Observable<ResponseBody> getGroupDataByGroupId(long groupType) {
-        return diyServer.requestGroupDataByGroupId(groupType);
+    @Override public Observable<ResponseBody> getGroupDataByGroupId(long groupId) {
+        return diyServer.requestGroupDataByGroupId(groupId);
     }
 
     @Override public Observable<ResponseBody> getGroupProductsByGroupId(long groupId, int pageNum,
@@ -94,33 +94,33 @@ public class RemoteDataSource implements DataSource {
      * Only non-blank strings and ids above zero are sent, so callers pass null, "" or 0 to leave a
      * filter out. Paging values are always sent, even when zero or negative.
      */
-    @Override public Observable<ResponseBody> getProductsByCondition(String title, long topId, long vendorId,
-                                                            String model, String ordering,
-                                                            String colorOrSpecId, String priceDesc,
+    @Override public Observable<ResponseBody> getProductsByCondition(String keyword, long typeId, long shopId,
+                                                            String model, String specIds,
+                                                            String sort, String priceSort,
                                                             int pageNum, int pageSize) {
         // A HashMap keeps at most one value per key, and its order is not fixed; each key here is
         // written only once.
         Map<String, String> p = new HashMap<>();
-        if (!isBlank(title)) {
-            p.put("condition", title);
+        if (!isBlank(keyword)) {
+            p.put("condition", keyword);
         }
-        if (topId > 0) {
-            p.put("typeId", String.valueOf(topId));
+        if (typeId > 0) {
+            p.put("typeId", String.valueOf(typeId));
         }
-        if (vendorId > 0) {
-            p.put("shopId", String.valueOf(vendorId));
+        if (shopId > 0) {
+            p.put("shopId", String.valueOf(shopId));
         }
         if (!isBlank(model)) {
             p.put("model", model);
         }
-        if (!isBlank(ordering)) {
-            p.put("specIds", ordering);
+        if (!isBlank(specIds)) {
+            p.put("specIds", specIds);
         }
-        if (!isBlank(colorOrSpecId)) {
-            p.put("sort", colorOrSpecId);
+        if (!isBlank(sort)) {
+            p.put("sort", sort);
         }
-        if (!isBlank(priceDesc)) {
-            p.put("priceSort", priceDesc);
+        if (!isBlank(priceSort)) {
+            p.put("priceSort", priceSort);
         }
         p.put("pageNum", String.valueOf(pageNum));
         p.put("pageSize", String.valueOf(pageSize));
@@ -136,17 +136,17 @@ public class RemoteDataSource implements DataSource {
     }
 
     /**
-     * productId must be positive or this throws before any request is built. adId is sent as
-     * "packageId" only when it is above zero.
+     * productId must be positive or this throws before any request is built. packageId is sent
+     * only when it is above zero.
      */
-    @Override public Observable<ResponseBody> getProductDetail(long productId, long adId) {
+    @Override public Observable<ResponseBody> getProductDetail(long productId, long packageId) {
         Map<String, Long> p = new HashMap<>();
         if (productId <= 0) {
             throw new RuntimeException("invalid productId");
         }
         p.put("productId", productId);
-        if (adId > 0) {
-            p.put("packageId", adId);
+        if (packageId > 0) {
+            p.put("packageId", packageId);
         }
         return diyServer.getProductDetailById(p);
     }
@@ -171,8 +171,8 @@ public class RemoteDataSource implements DataSource {
         return response;
     }
 
-    @Override public Observable<ResponseBody> addDesignerAttention(long productId) {
-        return diyServer.addDesignerAttention(productId);
+    @Override public Observable<ResponseBody> addDesignerAttention(long designerId) {
+        return diyServer.addDesignerAttention(designerId);
     }
 
     /**
@@ -252,12 +252,12 @@ public class RemoteDataSource implements DataSource {
         return diyServer.deleteCartGoods(cartIds);
     }
 
-    @Override public Observable<ResponseBody> checkCartNum(long adId, long productId, int num) {
-        return diyServer.checkCartNum(adId, productId, num);
+    @Override public Observable<ResponseBody> checkCartNum(long cartId, long packageId, int num) {
+        return diyServer.checkCartNum(cartId, packageId, num);
     }
 
-    @Override public Observable<ResponseBody> addGoodsToCart(long productId, int num) {
-        return diyServer.addGoodsToCart(productId, num);
+    @Override public Observable<ResponseBody> addGoodsToCart(long packageId, int num) {
+        return diyServer.addGoodsToCart(packageId, num);
     }
 
     /**
@@ -280,19 +280,19 @@ public class RemoteDataSource implements DataSource {
      * alone is turned from null or blank into "", so it is never null.
      */
     @Override
-    public Observable<ResponseBody> updateUser(String nickName, String email, int sex, int profession,
-                                      String birth, int edu, String imie, int provinceId, int cityId,
+    public Observable<ResponseBody> updateUser(String nickName, String email, int sex, int income,
+                                      String birth, int edu, String name, int provinceId, int cityId,
                                       int districtId, String location, String phone, String icon) {
 
         Map<String, String> p = new HashMap<>();
         p.put("nickname", nickName);
         p.put("email", email);
         p.put("sex", String.valueOf(sex));
-        p.put("income", String.valueOf(profession));
+        p.put("income", String.valueOf(income));
         p.put("birthday", birth);
         p.put("edu", String.valueOf(edu));
-        if (!isBlank(imie)) {
-            p.put("name", imie);
+        if (!isBlank(name)) {
+            p.put("name", name);
         } else {
             p.put("name", "");
         }
@@ -394,13 +394,13 @@ public class RemoteDataSource implements DataSource {
     }
 
     /**
-     * The productId argument is sent under "settleNo" when not blank. shopId goes only when
-     * positive, and the exchange code is always sent.
+     * settleNo is sent when not blank. shopId goes only when positive, and the exchange code is
+     * always sent.
      */
-    @Override public Observable<ResponseBody> exchangeCoupon(String productId, long shopId, String code) {
+    @Override public Observable<ResponseBody> exchangeCoupon(String settleNo, long shopId, String code) {
         Map<String, String> p = new HashMap<>();
-        if (!isBlank(productId))
-            p.put("settleNo", productId);
+        if (!isBlank(settleNo))
+            p.put("settleNo", settleNo);
         if (shopId > 0)
             p.put("shopId", String.valueOf(shopId));
         p.put("exchangeCode", code);
@@ -420,7 +420,7 @@ public class RemoteDataSource implements DataSource {
      * The two int codes are always sent as decimal text.
      */
     @Override
-    public Observable<ResponseBody> saveInvoice(int type, String company, String taxRegisterId, String address, String phone, String bank, String bankNo, String cellPhone, String email, String invoiceName, String imie, int companyType) {
+    public Observable<ResponseBody> saveInvoice(int type, String company, String taxRegisterId, String address, String phone, String bank, String bankNo, String cellPhone, String email, String invoiceName, String idCardNumber, int companyType) {
 
         Map<String, String> p = new HashMap<>();
         p.put("invoiceType", String.valueOf(type));
@@ -441,8 +441,8 @@ public class RemoteDataSource implements DataSource {
         p.put("receiveEmail", isBlank(email) ? "" : email);
         if (!isBlank(invoiceName))
             p.put("receiveName", invoiceName);
-        if (!isBlank(imie))
-            p.put("IDCardNumber", imie);
+        if (!isBlank(idCardNumber))
+            p.put("IDCardNumber", idCardNumber);
         p.put("eInvoiceType", String.valueOf(companyType));
 
         return diyServer.saveInvoice(p);
@@ -477,12 +477,12 @@ public class RemoteDataSource implements DataSource {
      * images is not blank.
      */
     @Override
-    public Observable<ResponseBody> createComment(long orderId, long adId, long productId, String content, String images) {
+    public Observable<ResponseBody> createComment(long orderId, long productId, long packageId, String content, String images) {
 
         Map<String, String> p = new HashMap<>();
         p.put("orderId", String.valueOf(orderId));
-        p.put("productId", String.valueOf(adId));
-        p.put("packageId", String.valueOf(productId));
+        p.put("productId", String.valueOf(productId));
+        p.put("packageId", String.valueOf(packageId));
         p.put("content", content);
         if (!isBlank(images)) {
             p.put("cover", images);

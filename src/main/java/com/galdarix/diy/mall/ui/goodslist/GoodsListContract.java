@@ -13,8 +13,8 @@ import java.util.List;
 public interface GoodsListContract {
 
     interface Presenter extends BaseMVPPresenter {
-        void getProductsByCondition(String keyword, long specId, long typeId, String sortKey, String sortOrder,
-                                    String startPrice, String endPrice, int pageNum);
+        void getProductsByCondition(String keyword, long typeId, long shopId, String model, String specIds,
+                                    String sort, String priceSort, int pageNum);
 
         void getProductTypes();
 

@@ -163,9 +163,9 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
     }
 
     @Override
-    public void getProductsByCondition(final String keyword, final long specId, final long typeId, final String sortKey, final String sortOrder, final String startPrice, final String endPrice, final int pageNum) {
+    public void getProductsByCondition(final String keyword, final long typeId, final long shopId, final String model, final String specIds, final String sort, final String priceSort, final int pageNum) {
         // The page size is fixed at 10 here; pageNum selects which block of 10 the server returns.
-        Observable<List<ProductModel>> observable = dataManager.fetchFilteredItems(keyword, specId, typeId, sortKey, sortOrder, startPrice, endPrice, pageNum, 10)
+        Observable<List<ProductModel>> observable = dataManager.fetchFilteredItems(keyword, typeId, shopId, model, specIds, sort, priceSort, pageNum, 10)
                 .map(ediyWrapper -> ediyWrapper.readList("$.data.result", new TypeRef<List<ProductModel>>() {
                 }));
         // Results and errors are delivered on the view's scheduler; any failure in fetching or
