@@ -253,7 +253,7 @@ public class CacheDataSource implements DataSource {
                                 ? Observable.just((Object) null)
                                 : Observable.zip(
                                 userInfoRx.insertOrReplace(info),
-                                userPropertyRx.insertOrReplace(info.getUserPropertyN()),
+                                userPropertyRx.insertOrReplace(info.getUserProperty()),
                                 (savedInfo, savedProperty) -> savedInfo
                         )
                 ).doOnCompleted(() -> cache.invalidateTable("USER_INFO"))

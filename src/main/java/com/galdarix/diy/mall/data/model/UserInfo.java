@@ -74,7 +74,7 @@ public class UserInfo implements NotProguard {
     @Transient
     private UserProperty userProperty;
 
-    public UserProperty getUserPropertyN() {
+    public UserProperty getUserProperty() {
         return userProperty;
     }
 
