@@ -21,6 +21,6 @@ final class ActivityCouponMapper implements Func1 {
   @Override
   public Object call(Object o) {
     // Throws ClassCastException if the emitted item is not a PayloadEvent.
-    return CouponActivity.access$3400(activity, (PayloadEvent) o);
+    return CouponActivity.mapPayloadEvent(activity, (PayloadEvent) o);
   }
 }

@@ -199,23 +199,23 @@ public class CouponActivity extends BaseActivity implements CouponContract.Conta
     }
 
     /** Whether a bus event is for this screen. */
-    static Object access$3400(CouponActivity activity, PayloadEvent event) {
+    static Object mapPayloadEvent(CouponActivity activity, PayloadEvent event) {
         return event.isTarget(CouponActivity.class);
     }
 
     /** A coupon row asked to take its coupon. */
-    static void access$3500(CouponActivity activity, PayloadEvent event) {
+    static void onPayloadEvent(CouponActivity activity, PayloadEvent event) {
         if (event.getPayload() instanceof CouponModel) {
             CouponModel coupon = (CouponModel) event.getPayload();
             activity.presenter.getCoupon(activity.shown.indexOf(coupon), coupon.getId());
         }
     }
 
-    static void access$3700(CouponActivity activity, String message, boolean success) {
+    static void showMessage(CouponActivity activity, String message, boolean success) {
         activity.messageHelper.showShort(message);
     }
 
-    static void access$3900(CouponActivity activity, Throwable error) {
+    static void showError(CouponActivity activity, Throwable error) {
         activity.messageHelper.showShort(ErrorMessages.getErrorMessage(activity, error));
     }
 

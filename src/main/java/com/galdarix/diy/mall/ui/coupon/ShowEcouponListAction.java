@@ -21,6 +21,6 @@ final class ShowEcouponListAction implements Action1 {
   @Override
   public void call(Object o) {
     // Throws ClassCastException if the emitted item is not a PayloadEvent.
-    CouponActivity.access$3500(activity, (PayloadEvent) o);
+    CouponActivity.onPayloadEvent(activity, (PayloadEvent) o);
   }
 }

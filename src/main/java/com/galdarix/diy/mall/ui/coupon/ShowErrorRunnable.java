@@ -20,6 +20,6 @@ final class ShowErrorRunnable implements Runnable {
   @Override
   public void run() {
     // The error is forwarded as given, including null.
-    CouponActivity.access$3900(activity, error);
+    CouponActivity.showError(activity, error);
   }
 }

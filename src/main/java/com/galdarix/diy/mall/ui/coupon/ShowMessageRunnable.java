@@ -24,6 +24,6 @@ final class ShowMessageRunnable implements Runnable {
   @Override
   public void run() {
     // Message and flag are passed through exactly as given to create.
-    CouponActivity.access$3700(activity, message, flag);
+    CouponActivity.showMessage(activity, message, flag);
   }
 }

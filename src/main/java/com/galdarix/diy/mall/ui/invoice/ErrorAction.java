@@ -19,6 +19,6 @@ final class ErrorAction implements Action1 {
 
   @Override
   public void call(Object p0) {
-    InvoiceActivity.access$4000(activity, (Throwable) p0);
+    InvoiceActivity.showLoadError(activity, (Throwable) p0);
   }
 }

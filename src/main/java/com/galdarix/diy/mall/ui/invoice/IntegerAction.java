@@ -19,6 +19,6 @@ final class IntegerAction implements Action1 {
 
   @Override
   public void call(Object p0) {
-    InvoiceActivity.access$4400(activity, (Integer) p0);
+    InvoiceActivity.onInvoiceSaved(activity, (Integer) p0);
   }
 }

@@ -169,12 +169,12 @@ public class InvoiceActivity extends BaseActivity {
     }
 
     /** The saved invoice of the answer. */
-    static Object access$3700(JsonPathDocument document) {
+    static Object readInvoice(JsonPathDocument document) {
         return document.hasPath("$.data.eInvoice") ? document.read("$.data.eInvoice", InvoiceModel.class) : new InvoiceModel();
     }
 
     /** Shows the invoice the user used last. */
-    static void access$3900(InvoiceActivity activity, InvoiceModel model) {
+    static void showLastInvoice(InvoiceActivity activity, InvoiceModel model) {
         InvoiceModel.Personal personal = model.getPersonal();
         if (personal == null) {
             return;
@@ -196,18 +196,18 @@ public class InvoiceActivity extends BaseActivity {
         }
     }
 
-    static void access$4000(InvoiceActivity activity, Throwable error) {
+    static void showLoadError(InvoiceActivity activity, Throwable error) {
         activity.showError(error);
     }
 
     /** The id of the saved invoice. */
-    static Object access$4300(JsonPathDocument document) {
+    static Object readSavedInvoiceId(JsonPathDocument document) {
         Long id = document.hasPath("$.data.eInvoice.personal.id") ? document.readLongAt("$.data.eInvoice.personal.id") : null;
         return id == null ? 0 : id.intValue();
     }
 
     /** The invoice is saved: hand it to the order and close. */
-    static void access$4400(InvoiceActivity activity, Integer id) {
+    static void onInvoiceSaved(InvoiceActivity activity, Integer id) {
         InvoiceData data = new InvoiceData();
         data.setId(id);
         data.setType(activity.checkedType());
@@ -216,7 +216,7 @@ public class InvoiceActivity extends BaseActivity {
         activity.finish();
     }
 
-    static void access$4500(InvoiceActivity activity, Throwable error) {
+    static void showSaveError(InvoiceActivity activity, Throwable error) {
         activity.showError(error);
     }
 

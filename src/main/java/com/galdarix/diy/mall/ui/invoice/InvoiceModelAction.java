@@ -21,6 +21,6 @@ final class InvoiceModelAction implements Action1 {
 
   @Override
   public void call(Object p0) {
-    InvoiceActivity.access$3900(activity, (InvoiceModel) p0);
+    InvoiceActivity.showLastInvoice(activity, (InvoiceModel) p0);
   }
 }

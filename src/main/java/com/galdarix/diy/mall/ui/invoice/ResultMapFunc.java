@@ -20,6 +20,6 @@ final class ResultMapFunc implements Func1 {
   @Override
   public Object call(Object p0) {
     // Throws ClassCastException if the stream emits anything other than a JsonPathDocument.
-    return InvoiceActivity.access$3700((JsonPathDocument) p0);
+    return InvoiceActivity.readInvoice((JsonPathDocument) p0);
   }
 }

@@ -19,6 +19,6 @@ final class ResultMapFunc2 implements Func1 {
 
   @Override
   public Object call(Object p0) {
-    return InvoiceActivity.access$4300((JsonPathDocument) p0);
+    return InvoiceActivity.readSavedInvoiceId((JsonPathDocument) p0);
   }
 }

@@ -19,6 +19,6 @@ final class ThrowableAction implements Action1 {
 
   @Override
   public void call(Object p0) {
-    InvoiceActivity.access$4500(activity, (Throwable) p0);
+    InvoiceActivity.showSaveError(activity, (Throwable) p0);
   }
 }

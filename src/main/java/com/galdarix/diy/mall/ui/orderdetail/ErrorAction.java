@@ -16,7 +16,7 @@ final class ErrorAction implements Action1 {
     @Override
     public void call(Object o) {
         // Anything other than a Throwable fails this cast.
-        OrderDetailPresenter.access$4400(presenter, (Throwable) o);
+        OrderDetailPresenter.onError(presenter, (Throwable) o);
     }
 
     public static Action1 create(OrderDetailPresenter presenter) {

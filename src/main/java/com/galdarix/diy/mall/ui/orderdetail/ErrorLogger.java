@@ -15,7 +15,7 @@ final class ErrorLogger implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderDetailPresenter.access$4800((Throwable) o);
+        OrderDetailPresenter.onInvoiceError((Throwable) o);
     }
 
     public static Action1 getInstance() {

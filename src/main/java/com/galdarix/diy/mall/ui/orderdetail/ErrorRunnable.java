@@ -15,7 +15,7 @@ final class ErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        OrderDetailActivity.access$6500(activity, error);
+        OrderDetailActivity.showError(activity, error);
     }
 
     public static Runnable create(OrderDetailActivity activity, Throwable error) {

@@ -17,7 +17,7 @@ final class InvoiceConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderDetailPresenter.access$4600(presenter, (InvoiceModel) o);
+        OrderDetailPresenter.onInvoiceLoaded(presenter, (InvoiceModel) o);
     }
 
     public static Action1 create(OrderDetailPresenter presenter) {

@@ -17,7 +17,7 @@ final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderDetailActivity.access$6100(item, view);
+        OrderDetailActivity.onItemClicked(item, view);
     }
 
     public static View.OnClickListener create(PayloadEvent item) {

@@ -17,7 +17,7 @@ final class ItemConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderDetailActivity.access$6000(activity, (PayloadEvent) o);
+        OrderDetailActivity.onPayloadEvent(activity, (PayloadEvent) o);
     }
 
     public static Action1 create(OrderDetailActivity activity) {

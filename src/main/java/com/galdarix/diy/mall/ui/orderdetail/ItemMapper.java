@@ -17,7 +17,7 @@ final class ItemMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderDetailActivity.access$5900(activity, (PayloadEvent) o);
+        return OrderDetailActivity.mapPayloadEvent(activity, (PayloadEvent) o);
     }
 
     public static Func1 create(OrderDetailActivity activity) {

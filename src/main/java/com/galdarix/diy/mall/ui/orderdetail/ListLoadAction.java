@@ -29,7 +29,7 @@ final class ListLoadAction implements Action1 {
     public void call(Object o) {
         // The raw Action1 takes Object, so a non-List emission fails here with a
         // ClassCastException.
-        OrderDetailPresenter.access$4300(presenter, amount, key, startTime, endTime, (List) o);
+        OrderDetailPresenter.onAddressesLoaded(presenter, amount, key, startTime, endTime, (List) o);
     }
 
     public static Action1 create(OrderDetailPresenter presenter, float amount, String key,

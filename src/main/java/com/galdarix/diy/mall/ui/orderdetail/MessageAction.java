@@ -18,7 +18,7 @@ final class MessageAction implements Runnable {
 
     @Override
     public void run() {
-        OrderDetailActivity.access$6300(activity, message, refresh);
+        OrderDetailActivity.showMessage(activity, message, refresh);
     }
 
     public static Runnable create(OrderDetailActivity activity, String message, boolean refresh) {

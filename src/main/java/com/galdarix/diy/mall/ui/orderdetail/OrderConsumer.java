@@ -17,7 +17,7 @@ final class OrderConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderDetailActivity.access$5800(activity, (EmptyEvent) o);
+        OrderDetailActivity.onEmptyEvent(activity, (EmptyEvent) o);
     }
 
     public static Action1 create(OrderDetailActivity activity) {

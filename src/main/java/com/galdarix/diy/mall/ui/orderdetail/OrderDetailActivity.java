@@ -223,24 +223,24 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     public void setInvoiceData(InvoiceActivity.InvoiceData data) {
     }
 
-    static void access$4800(OrderDetailActivity activity, PtrFrameLayout frame) {
+    static void onPullRefresh(OrderDetailActivity activity, PtrFrameLayout frame) {
         activity.loadOrder();
     }
 
-    static Object access$5000(OrderDetailActivity activity, IntentEvent event) {
+    static Object mapIntentEvent(OrderDetailActivity activity, IntentEvent event) {
         return event.isTarget(OrderDetailActivity.class);
     }
 
-    static void access$5100(OrderDetailActivity activity, IntentEvent event) {
+    static void onIntentEvent(OrderDetailActivity activity, IntentEvent event) {
         activity.startActivity(event.getIntent());
     }
 
-    static Object access$5700(OrderDetailActivity activity, EmptyEvent event) {
+    static Object mapEmptyEvent(OrderDetailActivity activity, EmptyEvent event) {
         return event.isTarget(OrderDetailActivity.class);
     }
 
     /** The service row was tapped: talk to the shop's customer service. */
-    static void access$5800(OrderDetailActivity activity, EmptyEvent event) {
+    static void onEmptyEvent(OrderDetailActivity activity, EmptyEvent event) {
         if (MallAPI.getInstance().getXnChatDelegate() != null) {
             MallAPI.getInstance().getXnChatDelegate().gotoXNChatActivity(activity, MallAPI.XN_SETTING_ID,
                     "", "", null, null, activity.orderNo == null ? "" : activity.orderNo, null);
@@ -249,11 +249,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         }
     }
 
-    static Object access$5900(OrderDetailActivity activity, PayloadEvent event) {
+    static Object mapPayloadEvent(OrderDetailActivity activity, PayloadEvent event) {
         return event.isTarget(OrderDetailActivity.class);
     }
 
-    static void access$6000(OrderDetailActivity activity, PayloadEvent event) {
+    static void onPayloadEvent(OrderDetailActivity activity, PayloadEvent event) {
         Object payload = event.getPayload();
         if (Integer.valueOf(REFRESH).equals(payload)) {
             activity.loadOrder();
@@ -264,22 +264,22 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
         }
     }
 
-    static void access$6100(PayloadEvent item, View view) {
+    static void onItemClicked(PayloadEvent item, View view) {
         RxBus.getInstance().post(item);
     }
 
-    static void access$6200(OrderDetailActivity activity, String text, View view) {
+    static void onTextClicked(OrderDetailActivity activity, String text, View view) {
         activity.messageHandler.showShort(text);
     }
 
-    static void access$6300(OrderDetailActivity activity, String message, boolean refresh) {
+    static void showMessage(OrderDetailActivity activity, String message, boolean refresh) {
         activity.messageHandler.showShort(message);
         if (refresh) {
             activity.loadOrder();
         }
     }
 
-    static void access$6500(OrderDetailActivity activity, Throwable error) {
+    static void showError(OrderDetailActivity activity, Throwable error) {
         if (activity.ptrFrameLayout.isRefreshing()) {
             activity.ptrFrameLayout.refreshComplete();
         }

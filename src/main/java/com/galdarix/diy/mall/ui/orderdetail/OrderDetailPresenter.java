@@ -447,28 +447,28 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
                         PayErrorAction.create(this)));
     }
 
-    static Object access$3200(OrderDetailPresenter presenter, String info, JsonPathDocument document) {
+    static Object mapOrderInfo(OrderDetailPresenter presenter, String info, JsonPathDocument document) {
         return presenter.parseOrderInfo(info, document);
     }
 
-    static void access$4300(OrderDetailPresenter presenter, float amount, String settleNo, long couponId,
+    static void onAddressesLoaded(OrderDetailPresenter presenter, float amount, String settleNo, long couponId,
                             long invoiceId, List addresses) {
         presenter.createOrderWithDefaultAddress(amount, settleNo, couponId, invoiceId, (List<ListAddress>) addresses);
     }
 
-    static void access$4600(OrderDetailPresenter presenter, InvoiceModel model) {
+    static void onInvoiceLoaded(OrderDetailPresenter presenter, InvoiceModel model) {
         presenter.applyDefaultInvoice(model);
     }
 
-    static void access$4400(OrderDetailPresenter presenter, Throwable throwable) {
+    static void onError(OrderDetailPresenter presenter, Throwable throwable) {
         presenter.containerView.handleMessage(throwable);
     }
 
-    static Object access$4500(JsonPathDocument document) {
+    static Object mapDefaultInvoice(JsonPathDocument document) {
         return readDefaultInvoice(document);
     }
 
-    static void access$4800(Throwable throwable) {
+    static void onInvoiceError(Throwable throwable) {
         logInvoiceError(throwable);
     }
 }

@@ -17,7 +17,7 @@ final class OrderMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderDetailActivity.access$5700(activity, (EmptyEvent) o);
+        return OrderDetailActivity.mapEmptyEvent(activity, (EmptyEvent) o);
     }
 
     public static Func1 create(OrderDetailActivity activity) {

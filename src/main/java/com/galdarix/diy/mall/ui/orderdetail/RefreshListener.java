@@ -17,7 +17,7 @@ final class RefreshListener implements DiyPtrFrameLayout.RefreshDelegate {
 
     @Override
     public void doRefresh(PtrFrameLayout frame) {
-        OrderDetailActivity.access$4800(activity, frame);
+        OrderDetailActivity.onPullRefresh(activity, frame);
     }
 
     public static DiyPtrFrameLayout.RefreshDelegate create(OrderDetailActivity activity) {

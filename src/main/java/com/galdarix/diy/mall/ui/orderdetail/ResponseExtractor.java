@@ -17,7 +17,7 @@ final class ResponseExtractor implements Func1 {
     @Override
     public Object call(Object o) {
         // Anything other than a JsonPathDocument fails this cast.
-        return OrderDetailPresenter.access$4500((JsonPathDocument) o);
+        return OrderDetailPresenter.mapDefaultInvoice((JsonPathDocument) o);
     }
 
     public static Func1 getInstance() {

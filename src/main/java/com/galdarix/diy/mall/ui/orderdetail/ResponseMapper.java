@@ -19,7 +19,7 @@ final class ResponseMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderDetailPresenter.access$3200(presenter, key, (JsonPathDocument) o);
+        return OrderDetailPresenter.mapOrderInfo(presenter, key, (JsonPathDocument) o);
     }
 
     public static Func1 create(OrderDetailPresenter presenter, String key) {

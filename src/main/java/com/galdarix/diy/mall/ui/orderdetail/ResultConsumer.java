@@ -17,7 +17,7 @@ final class ResultConsumer implements Action1 {
 
     @Override
     public void call(Object o) {
-        OrderDetailActivity.access$5100(activity, (IntentEvent) o);
+        OrderDetailActivity.onIntentEvent(activity, (IntentEvent) o);
     }
 
     public static Action1 create(OrderDetailActivity activity) {

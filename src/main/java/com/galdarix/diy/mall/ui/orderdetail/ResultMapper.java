@@ -17,7 +17,7 @@ final class ResultMapper implements Func1 {
 
     @Override
     public Object call(Object o) {
-        return OrderDetailActivity.access$5000(activity, (IntentEvent) o);
+        return OrderDetailActivity.mapIntentEvent(activity, (IntentEvent) o);
     }
 
     public static Func1 create(OrderDetailActivity activity) {

@@ -17,7 +17,7 @@ final class TextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OrderDetailActivity.access$6200(activity, text, view);
+        OrderDetailActivity.onTextClicked(activity, text, view);
     }
 
     public static View.OnClickListener create(OrderDetailActivity activity, String text) {

@@ -21,6 +21,6 @@ final class ActivityBitmapFunc implements Func1{
 
   @Override
   public Object call(Object p1) {
-    return ProductDetailActivity.access$11300(activity, (Bitmap) p1);
+    return ProductDetailActivity.createShareFiles(activity, (Bitmap) p1);
   }
 }

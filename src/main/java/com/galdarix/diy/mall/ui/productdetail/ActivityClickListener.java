@@ -17,6 +17,6 @@ final class ActivityClickListener implements View.OnClickListener {
   }
 
   @Override public void onClick(View p1) {
-    ProductDetailActivity.access$11900(activity, p1);
+    ProductDetailActivity.onContactClicked(activity, p1);
   }
 }

@@ -20,6 +20,6 @@ final class ActivityTopicListAction implements Action1{
 
   @Override
   public void call(Object p1) {
-    ProductDetailActivity.access$11500(activity, (List) p1);
+    ProductDetailActivity.showIntroImages(activity, (List) p1);
   }
 }

@@ -18,6 +18,6 @@ final class ErrorLogAction implements Action1 {
 
   @Override
   public void call(Object p1) {
-    ProductDetailActivity.access$11700((Throwable) p1);
+    ProductDetailActivity.logError((Throwable) p1);
   }
 }

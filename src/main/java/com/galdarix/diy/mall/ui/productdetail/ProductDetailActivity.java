@@ -882,7 +882,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 });
     }
 
-    static Object access$11300(ProductDetailActivity activity, Bitmap bitmap) {
+    static Object createShareFiles(ProductDetailActivity activity, Bitmap bitmap) {
         return Observable.<List<File>>create(BitmapSubscribe.create(activity, bitmap));
     }
 
@@ -898,7 +898,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
-    static void access$11500(ProductDetailActivity activity, List<File> files) {
+    static void showIntroImages(ProductDetailActivity activity, List<File> files) {
         activity.introImages = files;
         // If the introduction row has not been bound yet, the images are picked up
         // when it binds.
@@ -907,7 +907,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
-    static void access$11700(Throwable throwable) {
+    static void logError(Throwable throwable) {
         LogUtil.log(throwable.getMessage());
     }
 
@@ -1017,7 +1017,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         tvNotShelve.setVisibility(beShelves ? View.GONE : View.VISIBLE);
     }
 
-    static void access$11900(ProductDetailActivity activity, View view) {
+    static void onContactClicked(ProductDetailActivity activity, View view) {
         activity.contactService();
     }
 
