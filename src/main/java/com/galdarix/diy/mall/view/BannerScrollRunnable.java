@@ -17,8 +17,7 @@ final class BannerScrollRunnable implements Runnable {
 
   @Override
   public void run() {
-    boolean t = System.currentTimeMillis() - owner.lastScrollTime > owner.intervalMillis - 500;
-    if (t) {
+    if (System.currentTimeMillis() - owner.lastScrollTime > owner.intervalMillis - 500) {
       owner.handler.sendEmptyMessage(owner.MSG_NEXT_PAGE);
     } else {
       owner.handler.sendEmptyMessage(owner.MSG_RESUME);

@@ -534,8 +534,7 @@ public class RemoteDataSource implements DataSource {
                 imageFile);
         MultipartBody.Part part =
                 MultipartBody.Part.createFormData("file", imageFile.getName(), body);
-        Observable<ResponseBody> observable = uploadServer.uploadPic(part, specFileName);
-        return observable;
+        return uploadServer.uploadPic(part, specFileName);
     }
 
     /**
