@@ -74,7 +74,7 @@ public class CouponActivity extends BaseActivity implements CouponContract.Conta
     TextView tvNoCoupon;
 
     @Inject
-    Lazy<LoadingDialog> loadingDialog3;
+    Lazy<LoadingDialog> loadingDialog;
     @Inject
     ToastHelper messageHelper;
     @Inject

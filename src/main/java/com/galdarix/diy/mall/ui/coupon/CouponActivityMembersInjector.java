@@ -50,16 +50,16 @@ public final class CouponActivityMembersInjector implements MembersInjector<Coup
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.loadingDialog3 = DoubleCheck.lazy(viewProvider);
+    instance.loadingDialog = DoubleCheck.lazy(viewProvider);
     instance.messageHelper = adapterProvider.get();
     instance.presenter = presenterProvider.get();
   }
 
   /**
-   * Injects {@code viewProvider} into the {@code loadingDialog3} property of {@code instance}.
+   * Injects {@code viewProvider} into the {@code loadingDialog} property of {@code instance}.
    */
   public static void injectView(CouponActivity instance, Provider<LoadingDialog> viewProvider) {  
-    instance.loadingDialog3 = DoubleCheck.lazy(viewProvider);
+    instance.loadingDialog = DoubleCheck.lazy(viewProvider);
   }
 
   /**

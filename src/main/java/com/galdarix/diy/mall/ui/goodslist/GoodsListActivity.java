@@ -45,7 +45,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListContract
     private static final int PAGE_SIZE = 10;
 
     @Inject
-    Lazy<LoadingDialog> loadingDialog6;
+    Lazy<LoadingDialog> loadingDialog;
     @Inject
     ToastHelper messageToaster;
     @Inject

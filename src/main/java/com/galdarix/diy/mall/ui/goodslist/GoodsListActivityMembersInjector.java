@@ -52,7 +52,7 @@ public final class GoodsListActivityMembersInjector implements MembersInjector<G
         }
         // Lazy, so the dialog is only built when first requested, and the same one is returned
         // after that.
-        instance.loadingDialog6 = DoubleCheck.lazy(viewProvider);
+        instance.loadingDialog = DoubleCheck.lazy(viewProvider);
         instance.messageToaster = helperProvider.get();
         // Assigned last; building the presenter already calls view.setPresenter, so the activity
         // may see its presenter once before this line sets the field.
@@ -64,7 +64,7 @@ public final class GoodsListActivityMembersInjector implements MembersInjector<G
      * instance.
      */
     public static void injectView(GoodsListActivity instance, Provider<LoadingDialog> viewProvider) {
-        instance.loadingDialog6 = DoubleCheck.lazy(viewProvider);
+        instance.loadingDialog = DoubleCheck.lazy(viewProvider);
     }
 
     public static void injectHelper(GoodsListActivity instance, Provider<ToastHelper> helperProvider) {
