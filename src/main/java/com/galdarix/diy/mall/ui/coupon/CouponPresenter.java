@@ -54,10 +54,10 @@ public class CouponPresenter implements CouponContract.Presenter {
     }
 
     @Override
-    public void getMineAvailableEcouponList(String brandId) {
+    public void getMineAvailableEcouponList(String settleNo) {
         // Parsing fills a missing getFlg and useStatus before the list reaches the view.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getMineAvailableEcouponList(brandId))
+                dataManager.getMineAvailableEcouponList(settleNo))
                 .map(ParseEcouponsFunc.create(this))
                 .subscribe(ShowEcouponsAction.create(this),
                         ShowEcouponErrorAction.create(this)
@@ -66,10 +66,10 @@ public class CouponPresenter implements CouponContract.Presenter {
     }
 
     @Override
-    public void getCouponByShopAndUser(long couponId) {
-        // Parses the response into a list even though a single coupon id is requested.
+    public void getCouponByShopAndUser(long shopId) {
+        // Parses the response into a list of the shop's coupons.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCouponByShopAndUser(couponId))
+                dataManager.getCouponByShopAndUser(shopId))
                 .map(ParseCouponFunc.create(this))
                 .subscribe(ShowMineCouponsAction.create(this),
                 HandleMineCouponsErrorAction.create(this)
@@ -78,10 +78,10 @@ public class CouponPresenter implements CouponContract.Presenter {
     }
 
     @Override
-    public void getCouponMineList(String accountId) {
+    public void getCouponMineList(String shopId) {
         // Every coupon in this list is marked as received, since it is the user's own list.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCouponByShopAndProduct(Long.parseLong(accountId)))
+                dataManager.getCouponByShopAndProduct(Long.parseLong(shopId)))
                 .map(ParseCouponsFunc.create(this))
                 .map(MarkGotCouponFunc.getInstance())
                 .subscribe(ShowCouponListAction.create(this),
@@ -91,10 +91,10 @@ public class CouponPresenter implements CouponContract.Presenter {
     }
 
     @Override
-    public void exchangeCoupon(String presentCouponName, long couponId, String accountId) {
+    public void exchangeCoupon(String settleNo, long shopId, String code) {
         // Success shows the server's message and then tells the view the exchange finished.
         Subscription subscription = view.observableOnScheduler(dataManager.exchangeCoupon(
-                presentCouponName, couponId, accountId))
+                settleNo, shopId, code))
                 .subscribe(ExchangeCouponAction.create(this),
                 HandleExchangeErrorAction.create(this)
         );
@@ -102,10 +102,10 @@ public class CouponPresenter implements CouponContract.Presenter {
     }
 
     @Override
-    public void getCouponList(long accountId) {
+    public void getCouponList(long shopId) {
         // Errors reach the view unchanged through HandleRedeemedErrorAction.
         Subscription subscription = view.observableOnScheduler(
-                dataManager.getCouponList(String.valueOf(accountId)))
+                dataManager.getCouponList(String.valueOf(shopId)))
                 .map(ParseRedeemedCouponsFunc.create(this))
                 .subscribe(ShowRedeemedCouponsAction.create(this),
                 HandleRedeemedErrorAction.create(this)
