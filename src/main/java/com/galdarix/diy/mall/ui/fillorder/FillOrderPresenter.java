@@ -41,9 +41,9 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
    * Every subscription goes to the view, which manages its lifetime. Any error in loading the
    * order detail is sent to handleMessage.
    */
-  @Override public void getOrderDetail(long productId, int modelId, String token) {
+  @Override public void getOrderDetail(long packageId, int quantity, String imageUrl) {
     Subscription subscription = view.observableOnScheduler(
-        repository.prebuildOrderByPackageUnitIds(productId, modelId, token))
+        repository.prebuildOrderByPackageUnitIds(packageId, quantity, imageUrl))
         .subscribe(OrderDetailAction.create(this), ErrorHandleAction.create(this));
     view.manageSubscription(subscription);
   }
@@ -55,23 +55,23 @@ public class FillOrderPresenter implements FillOrderContract.Presenter {
   }
 
   @Override
-  public void submitOrder(float amount, String addressId, long couponId, long invoiceId, long payId) {
-    // On success, SubmitOrderAction hands the amount and addressId captured here to gotoPay, along
+  public void submitOrder(float amount, String settleNo, long couponId, long addressId, long invoiceId) {
+    // On success, SubmitOrderAction hands the amount and settleNo captured here to gotoPay, along
     // with the orderId from the response.
     Subscription subscription = view.observableOnScheduler(
-        repository.createOrder(addressId, couponId, invoiceId, payId))
-        .subscribe(SubmitOrderAction.create(this, addressId, amount),
+        repository.createOrder(settleNo, couponId, addressId, invoiceId))
+        .subscribe(SubmitOrderAction.create(this, settleNo, amount),
             SubmitOrderErrorAction.create(this));
     view.manageSubscription(subscription);
   }
 
-  @Override public void gotoPay(String orderId, String addressId, float amount) {
-    view.gotoPay(orderId, addressId, amount);
+  @Override public void gotoPay(String orderId, String settleNo, float amount) {
+    view.gotoPay(orderId, settleNo, amount);
   }
 
-  @Override public void getMineAvailableEcouponList(String clazz) {
+  @Override public void getMineAvailableEcouponList(String settleNo) {
     // The coupon list is normalized by CouponListFunc before it reaches the view.
-    Subscription subscription = view.observableOnScheduler(repository.getMineAvailableEcouponList(clazz))
+    Subscription subscription = view.observableOnScheduler(repository.getMineAvailableEcouponList(settleNo))
         .map(CouponListFunc.create(this))
         .subscribe(CouponListAction.create(this), CouponErrorAction.create(this));
     view.manageSubscription(subscription);

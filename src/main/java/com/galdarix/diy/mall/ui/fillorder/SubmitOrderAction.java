@@ -7,24 +7,24 @@ import rx.functions.Action1;
 final class SubmitOrderAction implements Action1 {
 
     private final FillOrderPresenter presenter;
-    private final String addressId;
+    private final String settleNo;
     private final float amount;
 
-    private SubmitOrderAction(FillOrderPresenter presenter, String addressId, float amount) {
+    private SubmitOrderAction(FillOrderPresenter presenter, String settleNo, float amount) {
         this.presenter = presenter;
-        this.addressId = addressId;
+        this.settleNo = settleNo;
         this.amount = amount;
     }
 
-    public static Action1 create(FillOrderPresenter presenter, String addressId, float amount) {
-        return new SubmitOrderAction(presenter, addressId, amount);
+    public static Action1 create(FillOrderPresenter presenter, String settleNo, float amount) {
+        return new SubmitOrderAction(presenter, settleNo, amount);
     }
 
     /**
-     * $.data.orderId is read from the response. addressId and amount come from the original submit
+     * $.data.orderId is read from the response. settleNo and amount come from the original submit
      * call, not from the server.
      */
     @Override public void call(Object o) {
-        presenter.gotoPay(((JsonPathDocument) o).readStringAt("$.data.orderId"), addressId, amount);
+        presenter.gotoPay(((JsonPathDocument) o).readStringAt("$.data.orderId"), settleNo, amount);
     }
 }
