@@ -19,7 +19,7 @@ final class GotoPayAction implements Action1 {
     }
 
     /**
-     * orderNo here receives offerName and payMoney receives freight, as passed by createOrder.
+     * orderNo here receives settleNo and payMoney receives amount, as passed by createOrder.
      */
     public static Action1 create(
             OrderDetailPresenter presenter, String orderNo, float payMoney) {

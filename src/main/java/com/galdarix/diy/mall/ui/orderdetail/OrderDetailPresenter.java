@@ -342,8 +342,8 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void getMineAvailableEcouponList(String price) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.getMineAvailableEcouponList(price))
+    public void getMineAvailableEcouponList(String settleNo) {
+        Subscription subscription = containerView.observableOnScheduler(dataManager.getMineAvailableEcouponList(settleNo))
                 .map(CouponListMapper.create(this))
                 .subscribe(CouponListAction.create(this), CouponErrorAction.create(this));
         containerView.manageSubscription(subscription);
@@ -354,35 +354,35 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
      * the default address is picked.
      */
     @Override
-    public void submitOrder(float freight,
-                            String offerName,
+    public void submitOrder(float amount,
+                            String settleNo,
                             long couponId,
                             long addressId,
-                            long shopId) {
+                            long invoiceId) {
         if (addressId > 0) {
-            createOrder(freight,
-                    offerName,
+            createOrder(amount,
+                    settleNo,
                     couponId,
                     addressId,
-                    shopId);
+                    invoiceId);
         } else {
             this.containerView.manageSubscription(
                     containerView.observableOnScheduler(dataManager.getMineAddress())
                             .map(AddressListMapper.create(this))
                             .subscribe(ListLoadAction.create(this,
-                                            freight,
-                                            offerName,
+                                            amount,
+                                            settleNo,
                                             couponId,
-                                            shopId),
+                                            invoiceId),
                                     ErrorAction.create(this)));
         }
     }
 
     // Uses the default address, or the first one when none is marked as default
-    void createOrderWithDefaultAddress(float freight,
-                                       String offerName,
+    void createOrderWithDefaultAddress(float amount,
+                                       String settleNo,
                                        long couponId,
-                                       long shopId,
+                                       long invoiceId,
                                        List<ListAddress> addresses) {
         long addressId = 0L;
         for (ListAddress address : addresses) {
@@ -394,11 +394,11 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         }
         // With no default, the first address is used. With an empty list the id stays 0 and the
         // order is still created with it.
-        createOrder(freight,
-                offerName,
+        createOrder(amount,
+                settleNo,
                 couponId,
                 addressId == 0L && addresses.size() > 0 ? addresses.get(0).getId() : addressId,
-                shopId);
+                invoiceId);
     }
 
     @Override
@@ -431,19 +431,19 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
     }
 
     @Override
-    public void createOrder(float freight,
-                            String offerName,
+    public void createOrder(float amount,
+                            String settleNo,
                             long couponId,
                             long addressId,
-                            long shopId) {
+                            long invoiceId) {
         this.containerView.manageSubscription(
                 containerView.observableOnScheduler(
                         dataManager.createOrder(
-                                offerName,
+                                settleNo,
                                 couponId,
                                 addressId,
-                                shopId))
-                .subscribe(GotoPayAction.create(this, offerName, freight),
+                                invoiceId))
+                .subscribe(GotoPayAction.create(this, settleNo, amount),
                         PayErrorAction.create(this)));
     }
 
