@@ -54,24 +54,24 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
     }
 
     @Override
-    public void choiceGoodsStatus(String goodsKey, String status) {
-        view.observableOnScheduler(repository.chooseGoods(goodsKey, status))
+    public void choiceGoodsStatus(String cartIds, String checkedIds) {
+        view.observableOnScheduler(repository.chooseGoods(cartIds, checkedIds))
                 .subscribe(ChoiceGoodsAction.create(this),
                         ChoiceGoodsErrorAction.create(this));
     }
 
     @Override
-    public void deleteCartGoods(String name) {
+    public void deleteCartGoods(String cartIds) {
 
-        view.observableOnScheduler(repository.deleteCartGoods(name))
+        view.observableOnScheduler(repository.deleteCartGoods(cartIds))
                 .subscribe(DeleteCartGoodsAction.create(this),
                         DeleteCartGoodsErrorAction.create(this));
 
     }
 
     @Override
-    public void checkCartNum(long wareId, long packageId, int num) {
-        view.observableOnScheduler(repository.checkCartNum(wareId, packageId, num))
+    public void checkCartNum(long cartId, long packageId, int num) {
+        view.observableOnScheduler(repository.checkCartNum(cartId, packageId, num))
                 .subscribe(CheckCartNumAction.create(this),
                         CheckCartNumErrorAction.create(this));
     }
@@ -81,9 +81,9 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
      * subscriptions.
      */
     @Override
-    public void collectProducts(String wareIds, String goodsIds) {
+    public void collectProducts(String productIds, String packageIds) {
         Subscription subscription = view.observableOnScheduler(
-                repository.collectProducts(wareIds, goodsIds))
+                repository.collectProducts(productIds, packageIds))
                 .subscribe(CollectProductsAction.create(this),
                         CollectProductsErrorAction.create(this));
         view.manageSubscription(subscription);
@@ -93,9 +93,9 @@ public class CartPresenter implements ShoppingCartContract.Presenter {
      * Needs a subscription managed by the view, as collectProducts does; the result handler checks
      * $.success before updating the cart.
      */
-    private void collectSingleProduct(String goodsId) {
+    private void collectSingleProduct(String cartIds) {
         Subscription subscription = view.observableOnScheduler(
-                repository.deleteCartGoods(goodsId))
+                repository.deleteCartGoods(cartIds))
                 .subscribe(CollectResultAction.create(this),
                         CollectErrorAction.create(this));
 
