@@ -24,7 +24,7 @@ public interface GoodsDetailContract {
 
         void selectProduct(long productId, long designerId, String key);
 
-        void changeCollectState(long productId, long userId, boolean isCollected);
+        void changeCollectState(long productId, long packageId, boolean isCollected);
 
         void addDesignerAttention(long designerId);
     }

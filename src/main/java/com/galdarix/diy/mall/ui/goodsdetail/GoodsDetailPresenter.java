@@ -45,7 +45,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.manageSubscription(subscription);
     }
 
-    void parseServerResult(JsonPathDocument response) {
+    void showProductInfo(JsonPathDocument response) {
         view.generateProductInfo(response);
     }
 
@@ -67,7 +67,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         return Observable.<List<IProductDetailData>>create(PresenterSubscribeFunc.create(this, response));
     }
 
-    void invokeUriByReflect(JsonPathDocument response, Subscriber<? super List<IProductDetailData>> subscriber) {
+    void emitTopicItems(JsonPathDocument response, Subscriber<? super List<IProductDetailData>> subscriber) {
         // Each element under data.result becomes one TopicItem, in response order; an
         // empty result list yields an empty item list, which is still emitted.
         List<ProductTopic> topics = response.readList("$.data.result", new TypeRef<List<ProductTopic>>() {});
@@ -80,11 +80,11 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         subscriber.onNext(items);
     }
 
-    void handleProductResult(List<IProductDetailData> items) {
+    void showTopics(List<IProductDetailData> items) {
         view.showProductTopic(items, false, null);
     }
 
-    void handleGoodsListError(Throwable throwable) {
+    void onTopicsError(Throwable throwable) {
         view.handleMessage(throwable);
         view.showProductTopic(null, false, throwable);
     }
@@ -97,7 +97,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.manageSubscription(subscription);
     }
 
-    void replaceNewData(JsonPathDocument response) {
+    void showComments(JsonPathDocument response) {
         view.loadComment(response);
     }
 
@@ -113,7 +113,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.manageSubscription(subscription);
     }
 
-    void forwardDataSwitch(String message) {
+    void onTopicCreated(String message) {
         view.showProductTopic(null, true, null);
     }
 
@@ -129,7 +129,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.manageSubscription(subscription);
     }
 
-    void addCollectionToCart(JsonPathDocument response) {
+    void showProductSpec(JsonPathDocument response) {
         List<ProductSelectSpec> specs = response.readList("$.data.attrItems", new TypeRef<List<ProductSelectSpec>>() {});
         // The package unit is read only when the path exists, so a response without it
         // gives null instead of failing the read.
@@ -138,19 +138,19 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.showProductSpec(specs, packageUnit);
     }
 
-    void onFilterError(Throwable throwable) {
+    void onSelectProductError(Throwable throwable) {
         view.handleMessage(throwable);
     }
 
     @Override
-    public void changeCollectState(long productId, long userId, boolean isCollected) {
+    public void changeCollectState(long productId, long packageId, boolean isCollected) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.setProductCollected(productId, userId, isCollected))
+                .observableOnScheduler(dataSource.setProductCollected(productId, packageId, isCollected))
                 .subscribe(PresenterStringFlagAction.create(this, isCollected), PresenterErrorAction.create(this));
         view.manageSubscription(subscription);
     }
 
-    void handleCartEvent(boolean isCollected, String message) {
+    void onCollectStateChanged(boolean isCollected, String message) {
         // The view is given the inverted flag, i.e. the state after the toggle
         // succeeded; on error the state is left unchanged.
         view.changeCollectState(!isCollected);
@@ -169,7 +169,7 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.manageSubscription(subscription);
     }
 
-    void carryOnOperation(String message) {
+    void onDesignerAttentionAdded(String message) {
         view.handleMessage(message, false);
         view.showDesignerAttention();
     }
@@ -178,14 +178,14 @@ public class GoodsDetailPresenter implements GoodsDetailContract.Presenter {
         view.handleMessage(throwable);
     }
 
-    public void cancelAttention(long designerId, int accountType) {
+    public void addGoodsToCart(long packageId, int num) {
         Subscription subscription = view
-                .observableOnScheduler(dataSource.addGoodsToCart(designerId, accountType))
+                .observableOnScheduler(dataSource.addGoodsToCart(packageId, num))
                 .subscribe(PresenterStringAction.create(this), PresenterErrorHandler.create(this));
         view.manageSubscription(subscription);
     }
 
-    void handleClosedGoodsList(String message) {
+    void onAddedToCart(String message) {
         view.handleMessage(message, false);
     }
 

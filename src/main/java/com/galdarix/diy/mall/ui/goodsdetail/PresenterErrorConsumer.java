@@ -17,6 +17,6 @@ final class PresenterErrorConsumer implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.onFilterError(((Throwable) o));
+    presenter.onSelectProductError(((Throwable) o));
   }
 }

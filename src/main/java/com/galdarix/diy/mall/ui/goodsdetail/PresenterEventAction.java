@@ -19,6 +19,6 @@ final class PresenterEventAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.replaceNewData(((JsonPathDocument) o));
+    presenter.showComments(((JsonPathDocument) o));
   }
 }

@@ -19,6 +19,6 @@ final class PresenterEventConsumer implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.parseServerResult(((JsonPathDocument) o));
+    presenter.showProductInfo(((JsonPathDocument) o));
   }
 }

@@ -19,6 +19,6 @@ final class PresenterEventHandler implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.addCollectionToCart(((JsonPathDocument) o));
+    presenter.showProductSpec(((JsonPathDocument) o));
   }
 }

@@ -19,6 +19,6 @@ final class PresenterListAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.handleProductResult(((List) o));
+    presenter.showTopics(((List) o));
   }
 }

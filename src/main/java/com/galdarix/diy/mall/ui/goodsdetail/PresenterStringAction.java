@@ -17,6 +17,6 @@ final class PresenterStringAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.handleClosedGoodsList(((String) o));
+    presenter.onAddedToCart(((String) o));
   }
 }

@@ -17,6 +17,6 @@ final class PresenterStringConsumer implements Action1 {
   }
 
   @Override public void call(Object o1) {
-    presenter.forwardDataSwitch(((String) o1));
+    presenter.onTopicCreated(((String) o1));
   }
 }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 
 /**
  * One instance serves one outcome: succeed is fixed at creation and passed with each string to
- * handleCartEvent.
+ * onCollectStateChanged.
  */
 final class PresenterStringFlagAction implements Action1 {
   private final GoodsDetailPresenter presenter;
@@ -20,6 +20,6 @@ final class PresenterStringFlagAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.handleCartEvent(succeed, ((String) o));
+    presenter.onCollectStateChanged(succeed, ((String) o));
   }
 }

@@ -17,6 +17,6 @@ final class PresenterStringHandler implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.carryOnOperation(((String) o));
+    presenter.onDesignerAttentionAdded(((String) o));
   }
 }

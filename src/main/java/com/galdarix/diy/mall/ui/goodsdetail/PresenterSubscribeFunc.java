@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * OnSubscribe that binds one document; every subscription reruns invokeUriByReflect with that same
+ * OnSubscribe that binds one document; every subscription reruns emitTopicItems with that same
  * event.
  */
 final class PresenterSubscribeFunc implements Observable.OnSubscribe {
@@ -24,6 +24,6 @@ final class PresenterSubscribeFunc implements Observable.OnSubscribe {
 
   @Override public void call(Object o) {
     // The subscriber is handed to the presenter, which decides what to emit and when to complete.
-    presenter.invokeUriByReflect(event, ((Subscriber) o));
+    presenter.emitTopicItems(event, ((Subscriber) o));
   }
 }

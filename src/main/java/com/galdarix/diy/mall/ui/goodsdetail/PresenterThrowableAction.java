@@ -17,6 +17,6 @@ final class PresenterThrowableAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    presenter.handleGoodsListError(((Throwable) o));
+    presenter.onTopicsError(((Throwable) o));
   }
 }
