@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import rx.functions.Action1;
 
 /**
- * Shows the String result of a delete with the false flag.
+ * Shows the String result of adding to the cart with the false flag.
  */
 final class HandleMessageAction implements Action1{
   private final ProductDetailPresenter presenter;

@@ -3,8 +3,8 @@ package com.galdarix.diy.mall.ui.productdetail;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 adapter routing a Throwable to _cb_handleErrorDlg; distinct from
- * PresenterFailureAction, which calls handleErrorDlg instead.
+ * Raw Action1 adapter routing a Throwable to onCommentsError; distinct from
+ * PresenterFailureAction, which calls onCreateTopicError instead.
  */
 final class PresenterErrorAction implements Action1 {
   private final ProductDetailPresenter presenter;
@@ -18,6 +18,6 @@ final class PresenterErrorAction implements Action1 {
   }
 
   @Override public void call(Object p1) {
-    presenter._cb_handleErrorDlg((Throwable) p1);
+    presenter.onCommentsError((Throwable) p1);
   }
 }

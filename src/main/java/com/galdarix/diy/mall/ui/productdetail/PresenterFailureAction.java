@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 adapter routing a Throwable to handleErrorDlg, not _cb_handleErrorDlg; keep the two
+ * Raw Action1 adapter routing a Throwable to onCreateTopicError, not onCommentsError; keep the two
  * distinct when rewiring subscriptions.
  */
 final class PresenterFailureAction implements Action1 {
@@ -18,6 +18,6 @@ final class PresenterFailureAction implements Action1 {
   }
 
   @Override public void call(Object p1) {
-    presenter.handleErrorDlg((Throwable) p1);
+    presenter.onCreateTopicError((Throwable) p1);
   }
 }

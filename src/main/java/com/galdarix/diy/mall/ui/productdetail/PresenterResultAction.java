@@ -20,6 +20,6 @@ final class PresenterResultAction implements Action1 {
   }
 
   @Override public void call(Object p1) {
-    presenter.loadDetail((JsonPathDocument) p1);
+    presenter.showComments((JsonPathDocument) p1);
   }
 }

@@ -18,6 +18,6 @@ final class PresenterThrowableAction implements Action1 {
   }
 
   @Override public void call(Object p1) {
-    presenter.loadDetail((Throwable) p1);
+    presenter.onTopicsError((Throwable) p1);
   }
 }

@@ -1115,7 +1115,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
         if (checkBeforeOrder()) {
             dismissSpecDialog();
-            presenter.deleteTopic(selectedPackageId, quantity);
+            presenter.addGoodsToCart(selectedPackageId, quantity);
         }
     }
 

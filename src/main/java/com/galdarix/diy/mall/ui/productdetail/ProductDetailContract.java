@@ -31,7 +31,7 @@ public interface ProductDetailContract {
         void submitProductTopic(long productId, long parentId, String content);
 
         /** Adds the package to the cart. */
-        void deleteTopic(long packageId, int quantity);
+        void addGoodsToCart(long packageId, int quantity);
     }
 
     interface ContainerView extends BaseMVPView<BaseMVPPresenter> {

@@ -57,10 +57,10 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     }
 
     @Override
-    public void getProductInfo(long productId, long subProductId) {
+    public void getProductInfo(long productId, long packageId) {
         // A JsonPathDocument result is passed to the view's generateProductInfo; errors go to the
         // view's handleMessage.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.getProductDetail(productId, subProductId))
+        Subscription subscription = containerView.observableOnScheduler(dataManager.getProductDetail(productId, packageId))
                 .subscribe(GenerateProductInfoAction.create(this), LoadTopicsErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
@@ -90,17 +90,17 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     }
 
     @Override
-    public void selectProduct(long productId, long subProductId, String type) {
+    public void selectProduct(long productId, long packageId, String attrItemIds) {
         Subscription subscription = containerView.observableOnScheduler(
-                dataManager.selectPackage(productId, subProductId, type)).subscribe(ProductSpecAction.create(this), ProductErrorAction.create(this));
+                dataManager.selectPackage(productId, packageId, attrItemIds)).subscribe(ProductSpecAction.create(this), ProductErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     @Override
-    public void changeCollectState(long productId, long subProductId, boolean collect) {
+    public void changeCollectState(long productId, long packageId, boolean collected) {
         // The requested collect flag travels with the success action, which tells the view the
         // opposite of it.
-        Subscription subscription = containerView.observableOnScheduler(dataManager.setProductCollected(productId, subProductId, collect)).subscribe(CollectStateAction.create(this, collect), CollectErrorAction.create(this));
+        Subscription subscription = containerView.observableOnScheduler(dataManager.setProductCollected(productId, packageId, collected)).subscribe(CollectStateAction.create(this, collected), CollectErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
@@ -113,24 +113,24 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
     }
 
     @Override
-    public void deleteTopic(long topicId, int type) {
-        Subscription subscription = containerView.observableOnScheduler(dataManager.addGoodsToCart(topicId, type)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
+    public void addGoodsToCart(long packageId, int quantity) {
+        Subscription subscription = containerView.observableOnScheduler(dataManager.addGoodsToCart(packageId, quantity)).subscribe(HandleMessageAction.create(this), HandleErrorAction.create(this));
         containerView.manageSubscription(subscription);
     }
 
     /** Topics could not be loaded. */
-    void loadDetail(Throwable throwable) {
+    void onTopicsError(Throwable throwable) {
         containerView.handleMessage(throwable);
     }
 
     /** A page of comments: the comments, how many there are and how many are positive. */
-    void loadDetail(JsonPathDocument document) {
+    void showComments(JsonPathDocument document) {
         List<ProductComment> comments = document.readList("$.data.result", new TypeRef<List<ProductComment>>() {
         });
         containerView.addComment(comments, document.readIntAt("$.data.total"), document.readIntAt("$.data.positive"));
     }
 
-    void _cb_handleErrorDlg(Throwable throwable) {
+    void onCommentsError(Throwable throwable) {
         containerView.handleMessage(throwable);
     }
 
@@ -140,7 +140,7 @@ public class ProductDetailPresenter implements ProductDetailContract.Presenter {
         containerView.addTopics(null, true);
     }
 
-    void handleErrorDlg(Throwable throwable) {
+    void onCreateTopicError(Throwable throwable) {
         containerView.handleMessage(throwable);
     }
 
