@@ -19,6 +19,6 @@ final class ActivityEventAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.handleShareClickListener(((ShareInfoEvent) o));
+    activity.onShareEvent(((ShareInfoEvent) o));
   }
 }

@@ -19,6 +19,6 @@ final class ActivityEventMapper implements Func1 {
   }
 
   @Override public Object call(Object o) {
-    return activity.obtainShareResult(((ShareInfoEvent) o));
+    return activity.mapShareEvent(((ShareInfoEvent) o));
   }
 }

@@ -19,6 +19,6 @@ final class ActivityResultAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    activity.mLoginResultHandler(((IntentEvent) o));
+    activity.onIntentEvent(((IntentEvent) o));
   }
 }

@@ -20,6 +20,6 @@ final class ActivityResultMapper implements Func1 {
   }
 
   @Override public Object call(Object o) {
-    return activity.mLoginResultFunction(((IntentEvent) o));
+    return activity.mapIntentEvent(((IntentEvent) o));
   }
 }

@@ -272,23 +272,23 @@ public class GoodsDetailActivity extends BaseActivity implements GoodsDetailCont
         }
     }
 
-    Object obtainShareResult(ShareInfoEvent event) {
+    Object mapShareEvent(ShareInfoEvent event) {
         return event.isTarget(GoodsDetailActivity.class);
     }
 
     /** Shares the product through the host app's share delegate, when it set one. */
-    void handleShareClickListener(ShareInfoEvent event) {
+    void onShareEvent(ShareInfoEvent event) {
         if (MallAPI.getInstance().getShareDelegate() != null) {
             MallAPI.getInstance().getShareDelegate().doShare(this, event.getSubtitle(), event.getTitle(),
                     event.getSummary(), getString(R.string.product_detail_url_format, productId));
         }
     }
 
-    Object mLoginResultFunction(IntentEvent event) {
+    Object mapIntentEvent(IntentEvent event) {
         return event.isTarget(GoodsDetailActivity.class);
     }
 
-    void mLoginResultHandler(IntentEvent event) {
+    void onIntentEvent(IntentEvent event) {
         startActivity(event.getIntent());
     }
 }

@@ -53,7 +53,7 @@ public class GoodsDetailProductFragment extends Fragment {
         subscriptions.add(RxBus.getInstance().observe(PayloadEvent.class)
                 .filter(ProductFragmentMapper.create(this))
                 .subscribe(ProductFragmentAction.create(this)));
-        invokeLikeLayoutClick(null);
+        onEmptyEvent(null);
         return view;
     }
 
@@ -78,12 +78,12 @@ public class GoodsDetailProductFragment extends Fragment {
     }
 
     /** Filter: the product or its topics changed. */
-    Object obtainSalesData(EmptyEvent event) {
+    Object mapEmptyEvent(EmptyEvent event) {
         return event.isTarget(GoodsDetailProductFragment.class);
     }
 
     /** Shows the product and its topics again, from what the activity holds. */
-    void invokeLikeLayoutClick(EmptyEvent event) {
+    void onEmptyEvent(EmptyEvent event) {
         GoodsDetailActivity activity = (GoodsDetailActivity) getActivity();
         rows.clear();
         rowTopics.clear();
@@ -106,12 +106,12 @@ public class GoodsDetailProductFragment extends Fragment {
     }
 
     /** Filter: a topic row was tapped. */
-    Object obtainAddFavoriteResult(PayloadEvent event) {
+    Object mapPayloadEvent(PayloadEvent event) {
         return event.isTarget(GoodsDetailProductFragment.class) && event.getPayload() instanceof ProductTopic;
     }
 
     /** Opens the tapped topic's reply thread, through the activity. */
-    void invokeShareViewClick(PayloadEvent event) {
+    void onPayloadEvent(PayloadEvent event) {
         ProductTopic topic = (ProductTopic) event.getPayload();
         GoodsDetailActivity activity = (GoodsDetailActivity) getActivity();
         RxBus.getInstance().post(new IntentEvent(

@@ -19,6 +19,6 @@ final class ProductFragmentAction implements Action1 {
   }
 
   @Override public void call(Object o) {
-    fragment.invokeShareViewClick(((PayloadEvent) o));
+    fragment.onPayloadEvent(((PayloadEvent) o));
   }
 }

@@ -19,6 +19,6 @@ final class ProductFragmentHandler implements Action1 {
   }
 
   @Override public void call(Object o) {
-    fragment.invokeLikeLayoutClick(((EmptyEvent) o));
+    fragment.onEmptyEvent(((EmptyEvent) o));
   }
 }

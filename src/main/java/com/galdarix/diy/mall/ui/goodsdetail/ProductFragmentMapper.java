@@ -19,6 +19,6 @@ final class ProductFragmentMapper implements Func1 {
   }
 
   @Override public Object call(Object o) {
-    return fragment.obtainAddFavoriteResult(((PayloadEvent) o));
+    return fragment.mapPayloadEvent(((PayloadEvent) o));
   }
 }

@@ -19,6 +19,6 @@ final class ProductFragmentTransform implements Func1 {
   }
 
   @Override public Object call(Object o) {
-    return fragment.obtainSalesData(((EmptyEvent) o));
+    return fragment.mapEmptyEvent(((EmptyEvent) o));
   }
 }
