@@ -4,8 +4,8 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * OnSubscribe that, for each subscriber, starts saving the share bitmap and lets the activity
- * signal the result.
+ * OnSubscribe that, for each subscriber, starts loading the introduction image as a bitmap and
+ * lets the activity signal the result.
  */
 final class ActivitySubscribe implements Observable.OnSubscribe {
   private final ProductDetailActivity activity;
@@ -19,6 +19,6 @@ final class ActivitySubscribe implements Observable.OnSubscribe {
   }
 
   @Override public void call(Object p1) {
-    activity.startShareOnlySaveBitmap((Subscriber) p1);
+    activity.loadIntroBitmap((Subscriber) p1);
   }
 }

@@ -872,7 +872,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
                 .subscribe(ActivityTopicListAction.create(this), ErrorLogAction.getInstance()));
     }
 
-    void startShareOnlySaveBitmap(Subscriber<? super Bitmap> subscriber) {
+    void loadIntroBitmap(Subscriber<? super Bitmap> subscriber) {
         Glide.with(this).load(introduceUrl).asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -1021,19 +1021,19 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         activity.contactService();
     }
 
-    void onViewClicked(View view) {
+    void onCollectClicked(View view) {
         requestCollect(productId, selectedPackageId, isCollected);
     }
 
-    void onSecondViewClicked(View view) {
+    void onShoppingCartClicked(View view) {
         openShoppingCart();
     }
 
-    void onThirdViewClicked(View view) {
+    void onAddToCartClicked(View view) {
         addToCart();
     }
 
-    void onFourthViewClicked(View view) {
+    void onBuyNowClicked(View view) {
         buyNow();
     }
 

@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to onViewClicked with the clicked view.
+ * Click listener that forwards every click to onCollectClicked with the clicked view.
  */
 final class ProductDetailClickListener1 implements View.OnClickListener {
   private final ProductDetailActivity activity;
@@ -17,6 +17,6 @@ final class ProductDetailClickListener1 implements View.OnClickListener {
   }
 
   @Override public void onClick(View p1) {
-    activity.onViewClicked(p1);
+    activity.onCollectClicked(p1);
   }
 }

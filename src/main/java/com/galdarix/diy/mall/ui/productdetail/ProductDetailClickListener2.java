@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to onSecondViewClicked with the clicked view.
+ * Click listener that forwards every click to onShoppingCartClicked with the clicked view.
  */
 final class ProductDetailClickListener2 implements View.OnClickListener {
   private final ProductDetailActivity activity;
@@ -17,6 +17,6 @@ final class ProductDetailClickListener2 implements View.OnClickListener {
   }
 
   @Override public void onClick(View p1) {
-    activity.onSecondViewClicked(p1);
+    activity.onShoppingCartClicked(p1);
   }
 }

@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import android.view.View;
 
 /**
- * Click listener that forwards every click to onFourthViewClicked with the clicked view.
+ * Click listener that forwards every click to onBuyNowClicked with the clicked view.
  */
 final class ProductDetailClickListener4 implements View.OnClickListener {
   private final ProductDetailActivity activity;
@@ -17,6 +17,6 @@ final class ProductDetailClickListener4 implements View.OnClickListener {
   }
 
   @Override public void onClick(View p1) {
-    activity.onFourthViewClicked(p1);
+    activity.onBuyNowClicked(p1);
   }
 }
