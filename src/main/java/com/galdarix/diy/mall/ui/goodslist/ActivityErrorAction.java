@@ -20,6 +20,6 @@ final class ActivityErrorAction implements Action1 {
 
     @Override
     public void call(Object payload) {
-        activity.showActivityError((PayloadEvent) payload);
+        activity.onPayloadEvent((PayloadEvent) payload);
     }
 }

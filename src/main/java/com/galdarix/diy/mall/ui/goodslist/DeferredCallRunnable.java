@@ -1,26 +1,26 @@
 package com.galdarix.diy.mall.ui.goodslist;
 
 /**
- * Captures triggerInfo and state at creation time, so the later call sees these values even if the
+ * Captures message and success at creation time, so the later call sees these values even if the
  * caller's state has changed since.
  */
 final class DeferredCallRunnable implements Runnable {
     private final GoodsListActivity activity;
-    private final String triggerInfo;
-    private final boolean state;
+    private final String message;
+    private final boolean success;
 
-    private DeferredCallRunnable(GoodsListActivity activity, String triggerInfo, boolean state) {
+    private DeferredCallRunnable(GoodsListActivity activity, String message, boolean success) {
         this.activity = activity;
-        this.triggerInfo = triggerInfo;
-        this.state = state;
+        this.message = message;
+        this.success = success;
     }
 
-    public static Runnable create(GoodsListActivity activity, String triggerInfo, boolean state) {
-        return new DeferredCallRunnable(activity, triggerInfo, state);
+    public static Runnable create(GoodsListActivity activity, String message, boolean success) {
+        return new DeferredCallRunnable(activity, message, success);
     }
 
     @Override
     public void run() {
-        activity.runDeferredCall(triggerInfo, state);
+        activity.showMessage(message, success);
     }
 }

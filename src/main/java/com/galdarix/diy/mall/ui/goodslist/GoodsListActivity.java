@@ -169,21 +169,21 @@ public class GoodsListActivity extends BaseActivity implements GoodsListContract
         return false;
     }
 
-    Object mapResponse(IntentEvent event) {
+    Object mapIntentEvent(IntentEvent event) {
         return event.isTarget(GoodsListActivity.class);
     }
 
     /** A product row asks to open the product. */
-    void handleResponse(IntentEvent event) {
+    void onIntentEvent(IntentEvent event) {
         startActivity(event.getIntent());
     }
 
-    Object mapError(PayloadEvent event) {
+    Object mapPayloadEvent(PayloadEvent event) {
         return event.isTarget(GoodsListActivity.class);
     }
 
     /** What the filter dialog sends this screen: its chosen filter, or an error it met. */
-    void showActivityError(PayloadEvent event) {
+    void onPayloadEvent(PayloadEvent event) {
         Object payload = event.getPayload();
         if (payload instanceof Throwable) {
             showError((Throwable) payload);
@@ -200,7 +200,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListContract
         messageToaster.showShort(ErrorMessages.getErrorMessage(this, throwable));
     }
 
-    void runDeferredCall(String message, boolean success) {
+    void showMessage(String message, boolean success) {
         if (!TextUtils.isEmpty(message)) {
             messageToaster.showShort(message);
         }

@@ -20,6 +20,6 @@ final class HandleResponseAction implements Action1 {
 
     @Override
     public void call(Object payload) {
-        activity.handleResponse((IntentEvent) payload);
+        activity.onIntentEvent((IntentEvent) payload);
     }
 }

@@ -20,6 +20,6 @@ final class MapErrorFunc implements Func1 {
 
     @Override
     public Object call(Object payload) {
-        return activity.mapError((PayloadEvent) payload);
+        return activity.mapPayloadEvent((PayloadEvent) payload);
     }
 }

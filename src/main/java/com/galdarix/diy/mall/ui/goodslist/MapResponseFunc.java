@@ -20,6 +20,6 @@ final class MapResponseFunc implements Func1 {
 
     @Override
     public Object call(Object payload) {
-        return activity.mapResponse((IntentEvent) payload);
+        return activity.mapIntentEvent((IntentEvent) payload);
     }
 }

@@ -5,7 +5,7 @@ import com.galdarix.diy.event.PayloadEvent;
 import rx.functions.Action1;
 
 /**
- * Raw Action1 adapter passing each PayloadEvent to loginActivityResult; a payload of any other
+ * Raw Action1 adapter passing each PayloadEvent to onPayloadEvent; a payload of any other
  * type fails at the cast.
  */
 final class ActivityResultAction implements Action1 {
@@ -20,6 +20,6 @@ final class ActivityResultAction implements Action1 {
   }
 
   @Override public void call(Object p1) {
-    activity.loginActivityResult((PayloadEvent) p1);
+    activity.onPayloadEvent((PayloadEvent) p1);
   }
 }

@@ -5,7 +5,7 @@ import com.galdarix.diy.event.PayloadEvent;
 import rx.functions.Func1;
 
 /**
- * Raw Func1 adapter whose result is whatever filterLoginActivityResult returns, typically used as
+ * Raw Func1 adapter whose result is whatever mapPayloadEvent returns, typically used as
  * an Rx filter predicate on PayloadEvent.
  */
 final class ActivityResultFunc implements Func1 {
@@ -20,6 +20,6 @@ final class ActivityResultFunc implements Func1 {
   }
 
   @Override public Object call(Object p1) {
-    return activity.filterLoginActivityResult((PayloadEvent) p1);
+    return activity.mapPayloadEvent((PayloadEvent) p1);
   }
 }

@@ -519,7 +519,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         );
     }
 
-    boolean filterLoginActivityResult(PayloadEvent event) {
+    boolean mapPayloadEvent(PayloadEvent event) {
         return event.isTarget(getClass());
     }
 
@@ -527,7 +527,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         loadProductInfo();
     }
 
-    void loginActivityResult(PayloadEvent event) {
+    void onPayloadEvent(PayloadEvent event) {
         if (event.getPayload() instanceof Message) {
             Message message = (Message) event.getPayload();
             if (message.what == 100) {
