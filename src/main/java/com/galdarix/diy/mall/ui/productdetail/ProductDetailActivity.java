@@ -530,7 +530,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
     void onPayloadEvent(PayloadEvent event) {
         if (event.getPayload() instanceof Message) {
             Message message = (Message) event.getPayload();
-            if (message.what == 100) {
+            if (message.what == ProductDetailTitleBar.MSG_CHECKED) {
                 // switch to the tab given in arg1
                 recyclerView.post(MessageRunnable.create(this, message));
             } else if (message.what == 30) {

@@ -58,9 +58,9 @@ public class ProductDetailCouponHolder extends BaseViewHolder {
     @OnClick(R.id.ll_root)
     void itemClicked() {
         Message message = Message.obtain();
-        // what 202 is the code the product detail screen reads as a coupon row tap; the message
-        // carries no other data.
-        message.what = 202;
+        // MSG_SHOW_COUPON is the code the product detail screen reads as a coupon row tap; the
+        // message carries no other data.
+        message.what = ProductDetailActivity.MSG_SHOW_COUPON;
         RxBus.getInstance().post(new PayloadEvent(message, ProductDetailActivity.class));
     }
 }
