@@ -71,7 +71,7 @@ public class OrderInfoHolder extends RecyclerView.ViewHolder {
     }
 
     void clicked(View v) {
-        PayloadEvent payload = new PayloadEvent<>(new OrderActions.Action(19, getAdapterPosition()),
+        PayloadEvent payload = new PayloadEvent<>(new OrderActions.Action(OrderActions.DETAIL, getAdapterPosition()),
                 MyOrderActivity.class);
         RxBus.getInstance().post(payload);
     }
