@@ -281,20 +281,20 @@ public class OrderCommentActivity extends BaseActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (resultCode == Activity.RESULT_OK) {
-      // 168 is the camera result; the image is read from the URI CameraImageUtil set up before the
+      // The camera result: the image is read from the URI CameraImageUtil set up before the
       // camera launched.
-      if (requestCode == 168) {
+      if (requestCode == CameraImageUtil.CAMERA_REQUEST_CODE) {
         // 使用拍照得到的图片
         addImageFromUri(CameraImageUtil.imageUri);
         return;
       }
-      if (requestCode == 169 && data != null) {
+      if (requestCode == CameraImageUtil.GALLERY_REQUEST_CODE && data != null) {
         // 使用从图库选择的图片
         photoUri = CameraImageUtil.createCameraImageUri();
         addImageFromUri(data.getData());
         return;
       }
-      if (requestCode == 170) {
+      if (requestCode == CameraImageUtil.CROP_REQUEST_CODE) {
         // 将 photoUri 对应的图片加入评论
         String path = CameraImageUtil.getFilePathFromUri(this, photoUri);
         addImagePath(path);
