@@ -150,8 +150,8 @@ public class SubTopicActivity extends BaseActivity implements SubTopicContract.C
     }
 
     @Override
-    public void handleMessage(final String s, final boolean b) {
-        runOnUiThread(SubTopicMessageRunnable.create(this, s, b));
+    public void handleMessage(final String message, final boolean longToast) {
+        runOnUiThread(SubTopicMessageRunnable.create(this, message, longToast));
     }
 
     @Override

@@ -5,18 +5,18 @@ import android.widget.Toast;
 final class SubTopicMessageRunnable implements Runnable {
   private final SubTopicActivity activity;
 
-  private final String s;
+  private final String message;
 
-  private final boolean value;
+  private final boolean longToast;
 
-  private SubTopicMessageRunnable(SubTopicActivity activity, String s, boolean value) {
+  private SubTopicMessageRunnable(SubTopicActivity activity, String message, boolean longToast) {
       this.activity = activity;
-      this.s = s;
-      this.value = value;
+      this.message = message;
+      this.longToast = longToast;
     }
 
-  public static Runnable create(SubTopicActivity activity, String s, boolean value) {
-      return new SubTopicMessageRunnable(activity, s, value);
+  public static Runnable create(SubTopicActivity activity, String message, boolean longToast) {
+      return new SubTopicMessageRunnable(activity, message, longToast);
     }
 
   @Override
@@ -24,7 +24,7 @@ final class SubTopicMessageRunnable implements Runnable {
     if (activity.loadingDialog.get().isShowing()) {
           activity.loadingDialog.get().dismiss();
         }
-    activity.toaster.show(s, value ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+    activity.toaster.show(message, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
   }
 
 
