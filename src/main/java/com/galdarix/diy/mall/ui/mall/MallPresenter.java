@@ -81,8 +81,8 @@ public class MallPresenter implements MallFragmentContract.Presenter {
      * 获取广告位接口
      */
     @Override
-    public void requestAdverGroup(long departmentId) {
-        Subscription adverGroupSubscription = view.observableOnScheduler(repository.loadAdverGroups(departmentId)).subscribe(data -> {
+    public void requestAdverGroup(long shopId) {
+        Subscription adverGroupSubscription = view.observableOnScheduler(repository.loadAdverGroups(shopId)).subscribe(data -> {
             view.showAdverGroup(data);
         }, ErrorCallAction.create(this));
         view.manageSubscription(adverGroupSubscription);
@@ -90,8 +90,8 @@ public class MallPresenter implements MallFragmentContract.Presenter {
     }
 
     @Override
-    public void requestRecommendation(long departmentId) {
-        Subscription recommendationSubscription = view.observableOnScheduler(repository.getRecommendationData(departmentId)).subscribe(data -> {
+    public void requestRecommendation(long shopId) {
+        Subscription recommendationSubscription = view.observableOnScheduler(repository.getRecommendationData(shopId)).subscribe(data -> {
             // Recommendations and group data both render through showGroupPlateData, so each
             // response replaces what the other showed.
             view.showGroupPlateData(data);
@@ -104,8 +104,8 @@ public class MallPresenter implements MallFragmentContract.Presenter {
      */
 
     @Override
-    public void requestGroupDataByGroupId(long departmentId) {
-        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.getGroupDataByGroupId(departmentId)).subscribe(data -> {
+    public void requestGroupDataByGroupId(long groupId) {
+        Subscription desktopBackgroundSubscription = view.observableOnScheduler(repository.getGroupDataByGroupId(groupId)).subscribe(data -> {
             view.showGroupPlateData(data);
         }, ErrorCallAction.create(this));
         view.manageSubscription(desktopBackgroundSubscription);
@@ -116,9 +116,9 @@ public class MallPresenter implements MallFragmentContract.Presenter {
      * 每个中分类的商品信息
      */
     @Override
-    public void requestGroupProductsByGroupId(long groupId, int type) {
+    public void requestGroupProductsByGroupId(long groupId, int page) {
         // The page size is fixed at 10 products per group request.
-        Subscription commodityDateSubscription = view.observableOnScheduler(repository.getGroupProductsByGroupId(groupId, type, 10)).subscribe(data -> {
+        Subscription commodityDateSubscription = view.observableOnScheduler(repository.getGroupProductsByGroupId(groupId, page, 10)).subscribe(data -> {
             view.showGroupProductionsData(data);
         }, ErrorCallAction.create(this));
         view.manageSubscription(commodityDateSubscription);
