@@ -213,9 +213,9 @@ public class GoodsListPresenter implements GoodsListContract.Presenter {
     }
 
     @Override
-    public void getProductSpec(long p) {
-        // The response is read at "$.data.result" as a list of Spec trees for the id p.
-        Observable<List<Spec>> o = dataManager.getSpecificationByTypeId(p)
+    public void getProductSpec(long typeId) {
+        // The response is read at "$.data.result" as a list of Spec trees for the type.
+        Observable<List<Spec>> o = dataManager.getSpecificationByTypeId(typeId)
                 .map(e -> e.readList("$.data.result", new TypeRef<List<Spec>>() {
                 }));
         Subscription subscription =  view.observableOnScheduler(o).subscribe(
