@@ -38,8 +38,8 @@ public class Config {
     }
 
     /**
-     * context must be an Activity because it is cast for PayTask. If wechatAppId fails the o.c
-     * check, iwxapi is not created and stays null after a first initialization.
+     * context must be an Activity because it is cast for PayTask. If wechatAppId is null or empty,
+     * iwxapi is not created and stays null after a first initialization.
      */
     public void initPayConfig(Context context, String wechatAppId, String payUrl) {
         this.wechatAppId = wechatAppId;
