@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import android.os.Message;
 
 /**
- * Runnable that holds one Message and shows the share view for it each time it runs.
+ * Runnable that holds one Message and switches to the tab it names each time it runs.
  */
 final class MessageRunnable implements Runnable {
   private final ProductDetailActivity activity;
@@ -20,6 +20,6 @@ final class MessageRunnable implements Runnable {
   }
 
   @Override public void run() {
-    activity.showShareView(message);
+    activity.switchTabFromMessage(message);
   }
 }

@@ -635,7 +635,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         }
     }
 
-    void showShareView(Message message) {
+    void switchTabFromMessage(Message message) {
         switchTab(message.arg1);
     }
 
@@ -712,7 +712,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         runOnUiThread(StringFlagRunnable.create(this, message, needLogin));
     }
 
-    void saveShareAsBitmap(String message, boolean needLogin) {
+    void onMessage(String message, boolean needLogin) {
         hideLoading();
         showToast(message, needLogin ? 1 : 0);
         if (contentAdapter.getFooterState() == 0) {

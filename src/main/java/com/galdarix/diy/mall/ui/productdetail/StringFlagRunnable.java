@@ -2,7 +2,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 
 /**
  * Runnable that captures its text and flag at creation, so later changes to the caller's values do
- * not reach saveShareAsBitmap.
+ * not reach onMessage.
  */
 final class StringFlagRunnable implements Runnable {
   private final ProductDetailActivity activity;
@@ -22,6 +22,6 @@ final class StringFlagRunnable implements Runnable {
   }
 
   @Override public void run() {
-    activity.saveShareAsBitmap(text, flag);
+    activity.onMessage(text, flag);
   }
 }
