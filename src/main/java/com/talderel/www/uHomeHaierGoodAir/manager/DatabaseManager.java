@@ -332,14 +332,14 @@ public class DatabaseManager {
         WeatherPointRecord city = null;
         // Lookup order: exact city within the province, then the city as a pattern, then the
         // province name as a pattern. Returns null when all three find nothing.
-        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq((Object) prov), new WhereCondition[]{TCityDao.Properties.namecn.eq((Object) cityName)}).list();
+        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(prov), new WhereCondition[]{TCityDao.Properties.namecn.eq(cityName)}).list();
         if (cities == null || cities.size() == 0) {
-            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq((Object) prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + cityName + "%")}).list();
+            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + cityName + "%")}).list();
         }
         if (cities != null && cities.size() > 0) {
             city = cities.get(0);
         } else {
-            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq((Object) prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + prov + "%")}).list();
+            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + prov + "%")}).list();
             if (cities != null && cities.size() > 0) {
                 city = cities.get(0);
             }
@@ -349,7 +349,7 @@ public class DatabaseManager {
 
     public WeatherPointRecord findCityByCode(String cityCode) {
         WeatherPointRecord city = null;
-        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.areaid.eq((Object) cityCode), new WhereCondition[0]).list();
+        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.areaid.eq(cityCode), new WhereCondition[0]).list();
         if (cities != null && cities.size() > 0) {
             city = cities.get(0);
         }
@@ -429,7 +429,7 @@ public class DatabaseManager {
     }
 
     public List<Information> getInformationList(String userId) {
-        return informationDao.queryBuilder().where(InformationDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).list();
+        return informationDao.queryBuilder().where(InformationDao.Properties.userId.eq(userId), new WhereCondition[0]).list();
     }
 
     public void deleteInformation(String userId) {
@@ -450,7 +450,7 @@ public class DatabaseManager {
 
     public int countUnreadInformation(String userId) {
         int count = 0;
-        List<Information> list = informationDao.queryBuilder().where(InformationDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).where(InformationDao.Properties.readState.eq((Object) "0"), new WhereCondition[0]).list();
+        List<Information> list = informationDao.queryBuilder().where(InformationDao.Properties.userId.eq(userId), new WhereCondition[0]).where(InformationDao.Properties.readState.eq("0"), new WhereCondition[0]).list();
         if (list != null) {
             count = list.size();
         }
@@ -458,8 +458,7 @@ public class DatabaseManager {
     }
 
     public Information getInformationById(String uuid) {
-        Information i = (Information) informationDao.queryBuilder().where(InformationDao.Properties.id.eq((Object) uuid), new WhereCondition[0]).unique();
-        return i;
+        return (Information) informationDao.queryBuilder().where(InformationDao.Properties.id.eq(uuid), new WhereCondition[0]).unique();
     }
 
     //以上为informationDao的表
@@ -483,10 +482,10 @@ public class DatabaseManager {
     public boolean hasDeviceWarn(String mac, String cityId, String faultCode, String warnId) {
         boolean ret = false;
         List<WarnRecord> warnRecords = deviceWarnDao.queryBuilder()
-                .where(DeviceWarnDao.Properties.mac.eq((Object) mac), new WhereCondition[]{
-                        DeviceWarnDao.Properties.cityId.eq((Object) cityId),
-                        DeviceWarnDao.Properties.faultCode.eq((Object) faultCode),
-                        DeviceWarnDao.Properties.warnId.eq((Object) warnId)})
+                .where(DeviceWarnDao.Properties.mac.eq(mac), new WhereCondition[]{
+                        DeviceWarnDao.Properties.cityId.eq(cityId),
+                        DeviceWarnDao.Properties.faultCode.eq(faultCode),
+                        DeviceWarnDao.Properties.warnId.eq(warnId)})
                 .list();
         if (warnRecords != null && warnRecords.size() > 0) {
             ret = true;
@@ -506,7 +505,7 @@ public class DatabaseManager {
     }
 
     public List<ContactRecord> getNewsCaches(String homeUid) {
-        return newsCacheDao.queryBuilder().where(NewsCacheDao.Properties.homeUid.eq((Object) homeUid), new WhereCondition[0]).list();
+        return newsCacheDao.queryBuilder().where(NewsCacheDao.Properties.homeUid.eq(homeUid), new WhereCondition[0]).list();
     }
 
     public void deleteNewsCaches(String homeUid) {
@@ -519,7 +518,7 @@ public class DatabaseManager {
         // Inserts only when no row has this city code. It returns 0 when the row already exists,
         // so 0 does not mean failure.
         long count = homeCityWeatherDao.queryBuilder()
-                .where(HomeCityWeatherDao.Properties.cityCode.eq((Object) weather.getCityCode()), new WhereCondition[0])
+                .where(HomeCityWeatherDao.Properties.cityCode.eq(weather.getCityCode()), new WhereCondition[0])
                 .count();
         long ret = 0;
         if (count == 0) {
@@ -582,7 +581,7 @@ public class DatabaseManager {
         WeatherInfo ret = null;
         List<WeatherInfo> weathers = homeCityWeatherDao.queryBuilder().where(
                 HomeCityWeatherDao.Properties.cityName.notEq("Vnull"), new WhereCondition[0])
-                .where(HomeCityWeatherDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .where(HomeCityWeatherDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                 .list();
         if (weathers != null && weathers.size() > 0) {
             ret = weathers.get(0);
@@ -594,7 +593,7 @@ public class DatabaseManager {
 
         List<KeyValuePair> weatherDetailsBG = weatherDetailsBGDao
                 .queryBuilder()
-                .where(WeatherDetailsBGDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .where(WeatherDetailsBGDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                 .list();
         // Upsert keyed by city code: updates the first match, otherwise inserts a new pair.
         if (weatherDetailsBG != null && weatherDetailsBG.size() > 0) {
@@ -612,7 +611,7 @@ public class DatabaseManager {
         String ret = null;
         List<KeyValuePair> weatherDetailsBG = weatherDetailsBGDao
                 .queryBuilder()
-                .where(WeatherDetailsBGDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .where(WeatherDetailsBGDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                 .list();
         if (weatherDetailsBG != null && weatherDetailsBG.size() > 0) {
             KeyValuePair keyValuePair = weatherDetailsBG.get(0);
@@ -633,7 +632,7 @@ public class DatabaseManager {
     public long insertAdvertPicInfo(AdvertPicInfo advertPicInfo) {
         long ret = 0;
         long count = advertPicInfoDao.queryBuilder()
-                .where(AdvertPicInfoDao.Properties.id.eq((Object) advertPicInfo.getId()), new WhereCondition[0])
+                .where(AdvertPicInfoDao.Properties.id.eq(advertPicInfo.getId()), new WhereCondition[0])
                 .count();
         if (count == 0) {
             ret = advertPicInfoDao.insert(advertPicInfo);
@@ -715,7 +714,7 @@ public class DatabaseManager {
     public boolean hasHomeCityWeather(String cityCode) {
         return 0 < homeCityWeatherDao
                 .queryBuilder()
-                .where(HomeCityWeatherDao.Properties.cityName.eq((Object) cityCode), new WhereCondition[0])
+                .where(HomeCityWeatherDao.Properties.cityName.eq(cityCode), new WhereCondition[0])
                 .count();
     }
 
@@ -752,7 +751,7 @@ public class DatabaseManager {
         if (!TextUtils.isEmpty(cityCode)) {
             records = weatherPointCacheDao
                     .queryBuilder()
-                    .where(WeatherPointCacheDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                    .where(WeatherPointCacheDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                     .list();
         }
         // With no cached rows, or an empty code, returns 49 placeholder rows (i runs 1..49)
@@ -772,7 +771,7 @@ public class DatabaseManager {
         if (!TextUtils.isEmpty(cityCode)) {
             DeleteQuery<StateGridCityRecord> bd = weatherPointCacheDao
                     .queryBuilder()
-                    .where(WeatherPointCacheDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                    .where(WeatherPointCacheDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                     .buildDelete();
             bd.executeDeleteWithoutDetachingEntities();
         }
@@ -782,7 +781,7 @@ public class DatabaseManager {
         List<WeatherDetail> records;
         records = dayWeatherItemDao
                 .queryBuilder()
-                .where(DayWeatherItemDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .where(DayWeatherItemDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                 .list();
         return records;
     }
@@ -799,7 +798,7 @@ public class DatabaseManager {
     public void deleteDayWeatherItems(String cityCode) {
         DeleteQuery<WeatherDetail> bd = dayWeatherItemDao
                 .queryBuilder()
-                .where(DayWeatherItemDao.Properties.cityCode.eq((Object) cityCode), new WhereCondition[0])
+                .where(DayWeatherItemDao.Properties.cityCode.eq(cityCode), new WhereCondition[0])
                 .buildDelete();
         bd.executeDeleteWithoutDetachingEntities();
     }
@@ -808,7 +807,7 @@ public class DatabaseManager {
         List<StringRecord> records;
         records = cityWeatherHintDao
                 .queryBuilder()
-                .where(CityWeatherHintDao.Properties.cityId.eq((Object) cityCode), new WhereCondition[0])
+                .where(CityWeatherHintDao.Properties.cityId.eq(cityCode), new WhereCondition[0])
                 .list();
         return records;
     }
@@ -825,7 +824,7 @@ public class DatabaseManager {
     public void deleteCityWeatherHints(String cityCode) {
         DeleteQuery<StringRecord> bd = cityWeatherHintDao
                 .queryBuilder()
-                .where(CityWeatherHintDao.Properties.cityId.eq((Object) cityCode), new WhereCondition[0])
+                .where(CityWeatherHintDao.Properties.cityId.eq(cityCode), new WhereCondition[0])
                 .buildDelete();
         bd.executeDeleteWithoutDetachingEntities();
     }
@@ -843,7 +842,7 @@ public class DatabaseManager {
 
     public void addUsedMac(String macCode) {
         if (!TextUtils.isEmpty(macCode)) {
-            List<DeviceSwitchState> macs = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq((Object) macCode), new WhereCondition[0]).list();
+            List<DeviceSwitchState> macs = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq(macCode), new WhereCondition[0]).list();
             // Adds a mac as not yet enabled only when it is absent, so an existing enabled flag is
             // never reset.
             if (macs != null && macs.size() == 0) {
@@ -855,7 +854,7 @@ public class DatabaseManager {
 
     public void markUsedMac(String macCode) {
         if (!TextUtils.isEmpty(macCode)) {
-            List<DeviceSwitchState> dss = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq((Object) macCode), new WhereCondition[0]).list();
+            List<DeviceSwitchState> dss = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq(macCode), new WhereCondition[0]).list();
             // Sets the flag on an existing mac, or inserts the mac already enabled.
             if (dss != null && dss.size() > 0) {
                 DeviceSwitchState dss2 = dss.get(0);
@@ -871,7 +870,7 @@ public class DatabaseManager {
     public boolean isMacUsed(String macCode) {
         boolean ret = false;
         if (!TextUtils.isEmpty(macCode)) {
-            List<DeviceSwitchState> macs = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq((Object) macCode), new WhereCondition[0]).list();
+            List<DeviceSwitchState> macs = usedMacDao.queryBuilder().where(UsedMacDao.Properties.mac.eq(macCode), new WhereCondition[0]).list();
             if (macs != null && macs.size() > 0) {
                 DeviceSwitchState deviceList = macs.get(0);
                 // Unknown or empty macs report false.

@@ -100,7 +100,7 @@ public class GeoFenceManager {
         List<GeoFenceRecord> items = new ArrayList();
         // A null or empty userId skips the query and yields an empty, non-null list.
         if (!TextUtils.isEmpty(userId)) {
-            items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).list();
+            items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq(userId), new WhereCondition[0]).list();
         }
         return items;
     }
@@ -109,7 +109,7 @@ public class GeoFenceManager {
         List<GeoFenceRecord> items = new ArrayList();
         // Same empty-userId rule as listDevices. Both conditions must match.
         if (!TextUtils.isEmpty(userId)) {
-            items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).where(GeoFenceDeviceDao.Properties.noteBackLeaveType.eq(Integer.valueOf(type)), new WhereCondition[0]).list();
+            items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq(userId), new WhereCondition[0]).where(GeoFenceDeviceDao.Properties.noteBackLeaveType.eq(Integer.valueOf(type)), new WhereCondition[0]).list();
         }
         return items;
     }
@@ -118,7 +118,7 @@ public class GeoFenceManager {
      * 根据userId和mac 查询
      */
     public List<GeoFenceRecord> findDevices(String userId, String mac) {
-        List<GeoFenceRecord> items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq((Object) userId), new WhereCondition[0]).where(GeoFenceDeviceDao.Properties.mac.eq((Object) mac), new WhereCondition[0]).list();
+        List<GeoFenceRecord> items = geoFenceDeviceDao.queryBuilder().where(GeoFenceDeviceDao.Properties.userId.eq(userId), new WhereCondition[0]).where(GeoFenceDeviceDao.Properties.mac.eq(mac), new WhereCondition[0]).list();
         // Unlike the list methods, this returns null rather than an empty list when nothing
         // matches, so callers must null-check. There is also no empty userId guard here.
         if(items == null || items.size() <= 0) {
@@ -132,6 +132,6 @@ public class GeoFenceManager {
     }
 
     public AccountRecord findHome(String id) {
-        return geoFenceHomeDao.queryBuilder().where(GeoFenceHomeDao.Properties.userId.eq((Object) id), new WhereCondition[0]).unique();
+        return geoFenceHomeDao.queryBuilder().where(GeoFenceHomeDao.Properties.userId.eq(id), new WhereCondition[0]).unique();
     }
 }

@@ -141,7 +141,7 @@ public class CacheDataSource implements DataSource {
     public void saveBanners(List<BannerInfo> list, String bannerType) {
         RxDao<BannerInfo, Long> rx = getSession().getBannerInfoDao().rx();
         getSession().getBannerInfoDao().queryBuilder()
-                .where(BannerInfoDao.Properties.Key.eq((Object) bannerType))
+                .where(BannerInfoDao.Properties.Key.eq(bannerType))
                 .rx()
                 .list()
                 .concatMap(old -> rx.deleteInTx(old))
@@ -167,7 +167,7 @@ public class CacheDataSource implements DataSource {
         org.greenrobot.greendao.query.Query<BannerInfo> query = getSession()
                 .getBannerInfoDao()
                 .queryBuilder()
-                .where(BannerInfoDao.Properties.Key.eq((Object) code))
+                .where(BannerInfoDao.Properties.Key.eq(code))
                 .build();
 
         return cache.observeListByTable("BANNER_INFO" + code, query);

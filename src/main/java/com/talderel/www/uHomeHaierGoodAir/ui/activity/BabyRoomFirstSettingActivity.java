@@ -141,7 +141,7 @@ public class BabyRoomFirstSettingActivity extends BaseActivity {
                     if (!"V101010100".equals(key)) {
                         TCityDao tCityDao = cityDao;
                         QueryBuilder<WeatherPointRecord> queryBuilder = tCityDao.queryBuilder();
-                        queryBuilder.where(TCityDao.Properties.areaid.eq((Object) key), new WhereCondition[0]);
+                        queryBuilder.where(TCityDao.Properties.areaid.eq(key), new WhereCondition[0]);
 
                         List<WeatherPointRecord> weatherPointRecords = queryBuilder.list();
 
