@@ -84,7 +84,7 @@ public class ChangeDeviceNameActivity extends BaseActivity {
                 }else if (Pattern.compile("[^a-zA-Z0-9\u4e00-\u9fa5]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(name).find()) {
                     showToast(String.format(getString(R.string.error_character_input01),maxNameLength));
                 }else {
-                    changeDeviceName2(deviceId, name);
+                    changeDeviceName(deviceId, name);
                 }
             }
         });
@@ -124,7 +124,7 @@ public class ChangeDeviceNameActivity extends BaseActivity {
      * Shows a progress HUD, renames through the path chosen by isNbDevice, and on success
      * broadcasts the change and returns the new name as "device_name" with RESULT_OK.
      */
-    private void changeDeviceName2(final String deviceId, final String newName) {
+    private void changeDeviceName(final String deviceId, final String newName) {
         final ProgressHUD hud = ProgressHUD.create(this, "", true, false, null);
 
         if (isNbDevice) {

@@ -443,7 +443,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
     /**
      * Cached from the current user on first use. Later calls reuse it even if the user changes.
      */
-    private DeviceManager getDeviceManager2() {
+    private DeviceManager getDeviceManager() {
     if (deviceManager == null) {
         deviceManager = UserManager.getInstance(this).getUser().getDeviceManager();
     }
@@ -695,7 +695,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
             // that are not shown. showResult counts these entries per device.
             macs.clear();
             for (GetWeekingTimingResultResult.GetWeekingTimingResult.WeekTimingBean temp : data) {
-                UpDevice device = getDeviceManager2().findDeviceByMac(temp.getMac());
+                UpDevice device = getDeviceManager().findDeviceByMac(temp.getMac());
                 macs.add(temp.getMac());
                 // Only tasks whose device is found locally, is an AirDevice and has the
                 // AirCondition type become rows. All other tasks are dropped from the list.
@@ -819,7 +819,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
                                 }
                             }
                             timingItem.mTitle = isOpen ? time + getString(R.string.device_power_on) : time + getString(R.string.device_power_off);
-                            ClassInfo classinfo = getDeviceManager2().findClassInfoByMac(temp.getMac());
+                            ClassInfo classinfo = getDeviceManager().findClassInfoByMac(temp.getMac());
                             // 设备名
                             UpDevice userdevice = UserManager.getInstance(getContext()).getUser().deviceManager.findDeviceByMac(temp.getMac());
                             String cityName = null;
