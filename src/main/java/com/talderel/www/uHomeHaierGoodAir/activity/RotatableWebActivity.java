@@ -18,7 +18,7 @@ import com.talderel.www.uHomeHaierGoodAir.utils.SimpleDialog;
 
 public class RotatableWebActivity extends WebActivity {
 
-    private static final String TAG8 = "RotatableWebActivity";
+    private static final String TAG = "RotatableWebActivity";
     private SimpleDialog popupDialog;
     private WebView webView2;
     private String pageTitle;

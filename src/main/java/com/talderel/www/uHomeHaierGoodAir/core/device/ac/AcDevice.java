@@ -82,7 +82,7 @@ public class AcDevice extends AirConditioner {
         ALARM_DESC_RES_MAP.put("firewallErr", R.string.ac_218_alarm_desc_firewallErr);//防火墙故障
     }
 
-    private static final String TAG11 = "haier";
+    private static final String TAG = "haier";
     
     public AcDevice(UpSdkProtocol upsdkProtocol, UpCloudDevice upCloudDevice, Context context) {
         super(upsdkProtocol, upCloudDevice, context);
@@ -100,7 +100,7 @@ public class AcDevice extends AirConditioner {
 
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> attrs) {
-        LogUtil.logVerbose(TAG11, "mac=" + getMac() + ", DeviceAttributesChanged:" + attrs.toString());
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + attrs.toString());
 
         Map<String,UpSdkDeviceAttribute> atttbuts = getAttributeMap();
 
@@ -315,7 +315,7 @@ public class AcDevice extends AirConditioner {
                         pm25 = 4095;
                     }
                 } catch (NumberFormatException e) {
-                    LogUtil.logVerbose(TAG11, e.getMessage());
+                    LogUtil.logVerbose(TAG, e.getMessage());
                     pm25 = Integer.MAX_VALUE;
                 }
             }
@@ -503,7 +503,7 @@ public class AcDevice extends AirConditioner {
     @Override
     public void syncPowerWith(AirDevice airDevice, boolean powerOn, UpExecOperationResultCallBack cb) {
 
-        LogUtil.logVerbose(TAG11, "openDevice:" + powerOn);
+        LogUtil.logVerbose(TAG, "openDevice:" + powerOn);
 
         // 控制前，先公共部分设置
         Map<String, String> attrsMap = airDevice.getDefaultParams();
@@ -682,9 +682,9 @@ public class AcDevice extends AirConditioner {
         temps.clear();
 
         if (mode == AcMode.BLOWING) {
-            LogUtil.logVerbose(TAG11, "送风模式温度不可调节，不添加温度");
+            LogUtil.logVerbose(TAG, "送风模式温度不可调节，不添加温度");
         } else if (mode == AcMode.PMV) {
-            LogUtil.logVerbose(TAG11, "pmv模式下温度为-3至3");
+            LogUtil.logVerbose(TAG, "pmv模式下温度为-3至3");
             // In PMV mode the values are relative offsets from -3 to 3 rather than degrees.
             for (int i = -3; i <= 3; i++) {
                 temps.add(i);
@@ -702,7 +702,7 @@ public class AcDevice extends AirConditioner {
 
         String alarmsString = alarmsList == null ? "null" : alarmsList.toString();
 
-        LogUtil.logVerbose(TAG11, "mac=" + getMac() + ", alarm is : " + alarmsString);
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", alarm is : " + alarmsString);
 
         // A null or empty list leaves both alarm and alarmInfos unchanged from the last report.
         if (alarmsList != null && alarmsList.size() > 0 && !"alarmCancel".equals(alarmsString)) {

@@ -25,7 +25,7 @@ import java.util.Map;
 public class AcDeviceV218SNew extends AirConditioner
 {
 
-    private static final String TAG12 = "AcDeviceV218SNew";
+    private static final String TAG = "AcDeviceV218SNew";
 
     public AcDeviceV218SNew(UpSdkProtocol updeviceMode, UpCloudDevice upCurDevice, Context context)
     {
@@ -36,7 +36,7 @@ public class AcDeviceV218SNew extends AirConditioner
     public void setPower(boolean isOpen, final UpExecOperationResultCallBack upExecOperationResultCallBack)
     {
 
-        LogUtil.logVerbose(TAG12, "openDevice:" + isOpen);
+        LogUtil.logVerbose(TAG, "openDevice:" + isOpen);
         // The full current state is taken as the base so the command resends every other setting
         // unchanged and only overrides the power-related keys.
         Map<String, String> tmpFixParams = getDefaultParams();
@@ -61,7 +61,7 @@ public class AcDeviceV218SNew extends AirConditioner
     @Override
     public void syncPowerWith(AirDevice airDevice, boolean isOpen, UpExecOperationResultCallBack upExecOperationResultCallBack)
     {
-        LogUtil.logVerbose(TAG12, "openDevice:" + isOpen);
+        LogUtil.logVerbose(TAG, "openDevice:" + isOpen);
         // This takes the defaults from the given device rather than from this instance, but the
         // command is still executed through this instance's execParams.
         Map<String, String> tmpFixParams = airDevice.getDefaultParams();
@@ -156,7 +156,7 @@ public class AcDeviceV218SNew extends AirConditioner
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> arrMap)
     {
-        LogUtil.logVerbose(TAG12, "mac=" + getMac() + ", DeviceAttributesChanged:" + arrMap.toString());
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + arrMap.toString());
 
         // The parsed values come from the full cached attribute map, not from the changed subset
         // passed in, which is only logged. Keys that are missing leave the previous field value
@@ -756,11 +756,11 @@ public class AcDeviceV218SNew extends AirConditioner
         temps.clear();
         if (mode == AcMode.BLOWING)
         {
-            LogUtil.logVerbose(TAG12, "送风模式温度不可调节，不添加温度");
+            LogUtil.logVerbose(TAG, "送风模式温度不可调节，不添加温度");
         }
         else if (mode == AcMode.PMV)
         {
-            LogUtil.logVerbose(TAG12, "pmv模式下温度为-3至3");
+            LogUtil.logVerbose(TAG, "pmv模式下温度为-3至3");
             // In PMV mode the selectable values are the comfort offsets -3 through 3, which is 7
             // entries, instead of temperatures.
             for (int i = -3; i <= 3; i++)
@@ -785,7 +785,7 @@ public class AcDeviceV218SNew extends AirConditioner
     {
         //判断故障
         String alarmDesc = alarms == null ? "null" : alarms.toString();
-        LogUtil.logVerbose(TAG12, "mac=" + getMac() + ", alarm is : " + alarmDesc);
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", alarm is : " + alarmDesc);
         // The string form of the whole list is compared with "alarmCancel". Alarm info is only
         // cleared and rebuilt when a non-empty list arrives; a null or empty list leaves the
         // previous alarm state in place.

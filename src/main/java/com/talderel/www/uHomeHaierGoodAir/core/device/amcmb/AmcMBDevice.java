@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AmcMBDevice extends AirDevice {
-    public static final String TAG15 = "AmcMBDevice";
+    public static final String TAG = "AmcMBDevice";
 
     /**
      * 风速.
@@ -164,7 +164,7 @@ public class AmcMBDevice extends AirDevice {
 
     @Override
     public void setPower(boolean power, UpExecOperationResultCallBack l) {
-        LogUtil.logVerbose(TAG15, "openDevice:" + power);
+        LogUtil.logVerbose(TAG, "openDevice:" + power);
 
         //打开或者关闭设备.(wifi命令)
         LinkedHashMap<String, String> cmds = new LinkedHashMap<>();
@@ -179,7 +179,7 @@ public class AmcMBDevice extends AirDevice {
 
     @Override
     public void syncPowerWith(AirDevice device, boolean availability, UpExecOperationResultCallBack l) {
-        LogUtil.logVerbose(TAG15, "openDevice:" + availability);
+        LogUtil.logVerbose(TAG, "openDevice:" + availability);
         //打开或者关闭设备.
         LinkedHashMap<String, String> cmds = new LinkedHashMap<>();
         if (availability) {
@@ -199,7 +199,7 @@ public class AmcMBDevice extends AirDevice {
     @Override
     protected void analysisAlarmsData(List<UpSdkDeviceAlarm> uhomeAlarms) {
         String newAlarmMsg = uhomeAlarms == null ? "null" : uhomeAlarms.toString();
-        LogUtil.logVerbose(TAG15, "mac=" + getMac() + ", alarm is : " + newAlarmMsg);
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", alarm is : " + newAlarmMsg);
         // A null or empty list leaves alarm and alarmInfos as they were, so the previous alarms
         // remain.
         if (uhomeAlarms != null && uhomeAlarms.size() > 0) {
@@ -243,7 +243,7 @@ public class AmcMBDevice extends AirDevice {
 
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> changedAttributes) {
-        LogUtil.logVerbose(TAG15, "mac=" + getMac() + ", DeviceAttributesChanged:" + changedAttributes.toString());
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + changedAttributes.toString());
         // Reads the full attribute map rather than only the changed entries, so every field is
         // refreshed on each change.
         Map<String, UpSdkDeviceAttribute> allAttributes = getAttributeMap();

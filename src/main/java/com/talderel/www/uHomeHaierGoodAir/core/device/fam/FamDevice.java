@@ -24,7 +24,7 @@ import java.util.Map;
  * callbacks, and builds full-state command maps for control.
  */
 public class FamDevice extends AirDevice {
-    public static final String TAG18 = "FamDevice";
+    public static final String TAG = "FamDevice";
     /**风量模式*/
     private FamWind windMode = FamWind.SMART;
     /**支持的风量模式*/
@@ -179,7 +179,7 @@ public class FamDevice extends AirDevice {
 
     @Override
     public void setPower(boolean isOn, UpExecOperationResultCallBack callBack) {
-        LogUtil.logVerbose(TAG18, "openDevice:" + isOn);
+        LogUtil.logVerbose(TAG, "openDevice:" + isOn);
         // Turning the device on also forces the panel light on. Turning it off leaves the light
         // value as currently reported.
         LinkedHashMap<String, String> params = getDefaultParams();
@@ -194,7 +194,7 @@ public class FamDevice extends AirDevice {
 
     @Override
     public void syncPowerWith(AirDevice device, boolean isOn, UpExecOperationResultCallBack callBack) {
-        LogUtil.logVerbose(TAG18, "openDevice:" + isOn);
+        LogUtil.logVerbose(TAG, "openDevice:" + isOn);
         LinkedHashMap<String, String> params = getDefaultParams();
         if (isOn) {
             params.put("onOffStatus", "true");
@@ -240,7 +240,7 @@ public class FamDevice extends AirDevice {
         // A null or empty list leaves alarm and alarmInfos untouched, so earlier alarms stay
         // visible until a non-empty list replaces them.
         String alarmsStr = alarms == null ? "null" : alarms.toString();
-        LogUtil.logVerbose(TAG18, "mac=" + getMac() + ", alarm is : " + alarmsStr);
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", alarm is : " + alarmsStr);
         if (alarms != null && alarms.size() > 0) {
             this.alarm = true;
             // The list is cleared first so that each report replaces the previous alarm set
@@ -263,7 +263,7 @@ public class FamDevice extends AirDevice {
 
     @Override
     protected void analysisDeviceAttributesChangeData(Map<String, UpSdkDeviceAttribute> attributes) {
-        LogUtil.logVerbose(TAG18, "mac=" + getMac() + ", DeviceAttributesChanged:" + attributes.toString());
+        LogUtil.logVerbose(TAG, "mac=" + getMac() + ", DeviceAttributesChanged:" + attributes.toString());
         // Values are read from the full attribute map, not from the changed subset that is passed
         // in. This way, every field is re-evaluated on each change.
         Map<String, UpSdkDeviceAttribute> attributeMap = getAttributeMap();
@@ -353,7 +353,7 @@ public class FamDevice extends AirDevice {
                     indoorTemperature = 191.0F;
                 }
             } catch (NumberFormatException ex) {
-                LogUtil.logVerbose(TAG18, ex.getMessage());
+                LogUtil.logVerbose(TAG, ex.getMessage());
                 indoorTemperature = 2.1474836E09F;
             }
         } else {
