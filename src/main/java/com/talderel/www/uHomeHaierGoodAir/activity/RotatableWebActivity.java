@@ -20,7 +20,7 @@ public class RotatableWebActivity extends WebActivity {
 
     private static final String TAG = "RotatableWebActivity";
     private SimpleDialog popupDialog;
-    private WebView webView2;
+    private WebView webView;
     private String pageTitle;
 
     public static final String FROM_WHERE = "from_where";
@@ -35,7 +35,7 @@ public class RotatableWebActivity extends WebActivity {
 
     public final static int FROM_DEFAULT = FROM_MAIN;
 
-    private Handler handler2 = new Handler() {
+    private Handler handler = new Handler() {
     };
 
 
@@ -48,10 +48,10 @@ public class RotatableWebActivity extends WebActivity {
             fromWhere = intent.getIntExtra(FROM_WHERE, FROM_DEFAULT);
         }
 
-        webView2 = getWebView();
+        webView = getWebView();
         // finish() does not return from onCreate, so a null web view still reaches
         // addJavascriptInterface below.
-        if (webView2 == null) {
+        if (webView == null) {
             finish();
         }
 
@@ -60,7 +60,7 @@ public class RotatableWebActivity extends WebActivity {
 
         // Page script calls this as VideoPopup.videoPopup(). A return of 0 means the app took over
         // with a confirm dialog; 1 means the page should play on its own.
-        webView2.addJavascriptInterface(new JsVideoBridge(), "VideoPopup");
+        webView.addJavascriptInterface(new JsVideoBridge(), "VideoPopup");
 
 
         // Pages opened from the main screen start locked to portrait. onPageLayerChanged unlocks
@@ -99,7 +99,7 @@ public class RotatableWebActivity extends WebActivity {
                     && (getString(R.string.string_filter).equals(pageTitle)
                     || getString(R.string.self_clean_video_title).equals(pageTitle))
                     && NetWorkUtils.getNetworkType(RotatableWebActivity.this) == 1) {
-                handler2.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         showVideoDialog();
@@ -123,7 +123,7 @@ public class RotatableWebActivity extends WebActivity {
                     public void onClick(View v) {
                         // Confirming hands playback back to the page by calling its videoPlay()
                         // function.
-                        webView2.loadUrl("javascript:videoPlay()");
+                        webView.loadUrl("javascript:videoPlay()");
                         popupDialog.dismiss();
                     }
                 });
