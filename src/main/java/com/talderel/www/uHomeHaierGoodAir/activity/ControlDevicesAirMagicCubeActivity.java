@@ -1341,7 +1341,7 @@ public class ControlDevicesAirMagicCubeActivity extends Activity implements andr
         return mAirBusinessManager;
     }
 
-    private String getUserId_2() {
+    private String loadUserId() {
         mUserId = HaierPreference.getInstance(this).getUserId();
         return mUserId;
     }

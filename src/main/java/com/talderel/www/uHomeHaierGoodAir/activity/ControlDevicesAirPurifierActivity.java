@@ -917,7 +917,7 @@ public class ControlDevicesAirPurifierActivity extends Activity implements Adapt
         mAirBusinessManager = new AirBusinessManager();
         return mAirBusinessManager;
     }
-    private String getUserId_2(){
+    private String loadUserId(){
             mUserId = HaierPreference.getInstance(this).getUserId();
         return mUserId;
     }

@@ -999,7 +999,7 @@ public class ControlDevicesDesktopPurifierActivity extends Activity implements
 		return mAirBusinessManager;
 	}
 
-	private String getUserId_2() {
+	private String loadUserId() {
 		mUserId = HaierPreference.getInstance(ControlDevicesDesktopPurifierActivity.this).getUserId();
 		return mUserId;
 	}

@@ -981,7 +981,7 @@ public class ControlDevicesMagicPurifierActivity extends Activity implements Ada
 		return mAirBusinessManager;
 	}
 	
-	private String getUserId_2() {
+	private String loadUserId() {
 		mUserId = HaierPreference.getInstance(this).getUserId();
 		return mUserId;
 	}
