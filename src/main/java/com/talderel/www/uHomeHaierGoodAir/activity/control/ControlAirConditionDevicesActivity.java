@@ -1045,9 +1045,9 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 final DeviceStatus item = (DeviceStatus) secondFunctionAdapter.getItem(position);
-                // Items are matched by their string resource id returned from getCount, so adding
+                // Items are matched by their string resource id returned from getTitleResId, so adding
                 // a service tile needs a matching case here; unknown ids do nothing.
-                switch (item.getCount()) {
+                switch (item.getTitleResId()) {
                     case R.string.high_control_professional_clean:
                         // An empty cleanAreaUri means no professional-clean page is known yet, so
                         // the tap is only logged.
@@ -1096,7 +1096,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 HighControlGridAdapter adapter = (HighControlGridAdapter) parent.getAdapter();
                 final DeviceStatus item = (DeviceStatus) adapter.getItem(position);
-                switch (item.getCount()) {
+                switch (item.getTitleResId()) {
                     case R.string.ac_control_timer:
                         // Timer, sleep, health and purify need the device online; energy rank and
                         // filter only check the phone's network and show NotOnLineActivity
@@ -1169,7 +1169,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                         markMacUsed(ControlAirConditionDevicesActivity.this, deviceMac);
                         //更新列表视图
                         DeviceStatus adapterItem = (DeviceStatus) adapter.getItem(position);
-                        adapterItem.setEnabled(false);
+                        adapterItem.setShowMessage(false);
                         adapter.notifyDataSetChanged();
                         break;
                     case R.string.ac_control_health:

@@ -809,7 +809,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                         clearDeviceAlert(ControlAirConditionNBDevicesActivity.this, deviceMac);
                         // Clearing the red dot needs only the local flag and a redraw. The mac is
                         // also stored as used.
-                        functionItem.setEnabled(false); // 消除红点
+                        functionItem.setShowMessage(false); // 消除红点
                         adapter.notifyDataSetChanged();
                         break;
                     }

@@ -659,10 +659,10 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         productServiceGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Grid items carry a string resource id in their count field. The click handler
+                // Grid items carry a string resource id in their titleResId field. The click handler
                 // switches on that id, so the ids used in buildServiceItems must match the cases
                 // here.
-                int state = ((DeviceStatus) serviceAdapter.getItem(position)).getCount();
+                int state = ((DeviceStatus) serviceAdapter.getItem(position)).getTitleResId();
                 switch (state) {
 
                     case R.string.product_manual:

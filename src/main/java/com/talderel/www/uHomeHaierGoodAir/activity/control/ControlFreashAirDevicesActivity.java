@@ -558,7 +558,7 @@ public class ControlFreashAirDevicesActivity extends BaseActivity implements OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				DeviceStatus item = (DeviceStatus) gridAdapter.getItem(position);
-				int resId = item.getCount();
+				int resId = item.getTitleResId();
 				Bundle bundle = null;
 				boolean canUse = false;
 				switch (famDevice.getDeviceStatus()) {

@@ -346,9 +346,9 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DeviceStatus status = (DeviceStatus) serviceAdapter.getItem(position);
-                // getCount holds the string resource id of the item's title, and the switch below
+                // getTitleResId holds the string resource id of the item's title, and the switch below
                 // matches on it.
-                int title = status.getCount();
+                int title = status.getTitleResId();
                 boolean enabled = false;
                 // Only RUNNING, STANDBY and ALARM allow the timer screen to open. OFFLINE and any
                 // other status show the "not online" toast instead.

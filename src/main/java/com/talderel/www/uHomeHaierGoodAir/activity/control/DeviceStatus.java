@@ -1,60 +1,48 @@
 package com.talderel.www.uHomeHaierGoodAir.activity.control;
 
 /**
- * Plain holder for a count, a level and an enabled flag; the setters apply no range or consistency
- * checks.
+ * Plain holder for a title resource, an icon resource and a show-message flag; the setters apply
+ * no range or consistency checks.
  */
 public class DeviceStatus {
-    int count;
-    int level;
-    boolean enabled;
+    int titleResId;
+    int iconResId;
+    boolean showMessage;
 
-    public DeviceStatus(int count, int level, boolean enabled) {
-        this.count = count;
-        this.level = level;
-        this.enabled = enabled;
+    public DeviceStatus(int titleResId, int iconResId, boolean showMessage) {
+        this.titleResId = titleResId;
+        this.iconResId = iconResId;
+        this.showMessage = showMessage;
     }
 
-    public int getCount() {
-        return count;
+    public void setTitleResId(int titleResId) {
+        this.titleResId = titleResId;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setShowMessage(boolean showMessage) {
+        this.showMessage = showMessage;
     }
 
     /** The first constructor value: the tile's title string resource. */
     public int getTitleRes() {
-        return count;
+        return titleResId;
     }
 
     public int getTitleResId() {
-        return count;
+        return titleResId;
     }
 
     /** The third constructor value: the tile shows its message badge. */
     public boolean isShowMessage() {
-        return enabled;
+        return showMessage;
     }
 
     /** The second constructor value: the tile's icon drawable resource. */
     public int getIconResId() {
-        return level;
+        return iconResId;
     }
 }
