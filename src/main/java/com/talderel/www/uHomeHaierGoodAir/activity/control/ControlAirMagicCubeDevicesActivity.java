@@ -695,11 +695,11 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         return serviceTypes;
     }
 
-    private void openWebPage(String url, String title, boolean isFixed) {
+    private void openWebPage(String url, String title, boolean isShow) {
         final Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("isShow", isFixed);
+        intent.putExtra("isShow", isShow);
         intent.putExtra("type", 1);
         startActivity(intent);
     }

@@ -586,20 +586,20 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
         openWebPage(url, title, true);
     }
 
-    private void openWebPage(String url, String title, boolean refreshTop) {
+    private void openWebPage(String url, String title, boolean isShow) {
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("isShow", refreshTop);
+        intent.putExtra("isShow", isShow);
         intent.putExtra("type", 1);
         startActivity(intent);
     }
 
-    private void openRotatableWebPage(String url, String title, boolean refreshTop) {
+    private void openRotatableWebPage(String url, String title, boolean isShow) {
         Intent intent = new Intent(this, RotatableWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("isShow", refreshTop);
+        intent.putExtra("isShow", isShow);
         intent.putExtra("type", 1);
         intent.putExtra("from_where", 100);
         startActivity(intent);

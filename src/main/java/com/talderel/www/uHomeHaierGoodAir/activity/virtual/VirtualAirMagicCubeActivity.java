@@ -639,10 +639,10 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         return functions;
     }
 
-    private void openWebPage(String pm, String modeTitle, boolean showShareBtn){
+    private void openWebPage(String url, String title, boolean showShareBtn){
         Intent webIntent= new Intent(VirtualAirMagicCubeActivity.this,WebActivity.class);
-        webIntent.putExtra("url", pm);
-        webIntent.putExtra("title", modeTitle);
+        webIntent.putExtra("url", url);
+        webIntent.putExtra("title", title);
         webIntent.putExtra("isShow", showShareBtn);
         webIntent.putExtra("type", 1);
         startActivity(webIntent);

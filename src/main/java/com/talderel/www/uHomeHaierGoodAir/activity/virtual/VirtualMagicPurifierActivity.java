@@ -740,11 +740,11 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
      * Opens the in-app web page. The extras "url", "title", "isShow" and "type" are the keys
      * WebActivity is given here.
      */
-    private void openWebPage(String url, String title, boolean showTitle) {
+    private void openWebPage(String url, String title, boolean isShow) {
         Intent i = new Intent(this, WebActivity.class);
         i.putExtra("url", url);
         i.putExtra("title", title);
-        i.putExtra("isShow", showTitle);
+        i.putExtra("isShow", isShow);
         i.putExtra("type", 1);
         startActivity(i);
     }

@@ -728,13 +728,13 @@ public class AirCircleFragment extends BaseFragment implements View.OnClickListe
      * Maps the arguments onto WebActivity extras: the third argument becomes "isShow", the fourth
      * "type" and the fifth "directShare".
      */
-    private void openWebPage(final String url, final String title, final boolean isUrlSignCache, final int defaultAction, final boolean beginWithWorkerThread) {
+    private void openWebPage(final String url, final String title, final boolean isShow, final int type, final boolean directShare) {
         Intent intent = new Intent(getActivity(), WebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
-        intent.putExtra("isShow", isUrlSignCache);
-        intent.putExtra("type", defaultAction);
-        intent.putExtra("directShare", beginWithWorkerThread);
+        intent.putExtra("isShow", isShow);
+        intent.putExtra("type", type);
+        intent.putExtra("directShare", directShare);
 
         startActivity(intent);
     }
