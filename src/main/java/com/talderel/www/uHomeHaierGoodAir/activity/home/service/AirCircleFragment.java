@@ -797,9 +797,9 @@ public class AirCircleFragment extends BaseFragment implements View.OnClickListe
             // Base64 output can contain '+', which a query string would read as a space. Each '+'
             // is rewritten as "%2b" before the payload goes into the URL; for example "ab+c"
             // becomes "ab%2bc". The loop ends once no '+' is left.
-            for (boolean isFixed = base64.contains("+"); isFixed; ) {
+            for (boolean hasPlus = base64.contains("+"); hasPlus; ) {
                 base64 = base64.replace("+", "%2b");
-                isFixed = base64.contains("+");
+                hasPlus = base64.contains("+");
             }
             // The final query has three parts. A is the encoded payload and B is the same
             // timestamp that was embedded in it. SIGN is computed over the raw, unencoded string,
