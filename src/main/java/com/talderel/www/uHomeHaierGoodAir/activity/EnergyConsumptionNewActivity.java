@@ -86,7 +86,7 @@ public class EnergyConsumptionNewActivity extends BaseActivity implements View.O
     	return airConsumptionScore;
     }
     
-    public void setEnergyConsumptionFragment(EnergyRankingFragment energyRankingFragment) {
+    public void setEnergyRankingFragment(EnergyRankingFragment energyRankingFragment) {
         this.energyRankingFragment = energyRankingFragment;
     }
     
@@ -173,7 +173,7 @@ public class EnergyConsumptionNewActivity extends BaseActivity implements View.O
                 	Toast.makeText(this, "暂无能耗数据", Toast.LENGTH_LONG).show();
                 	return;
                 }
-                // energyRankingFragment is only set through setEnergyConsumptionFragment, so the
+                // energyRankingFragment is only set through setEnergyRankingFragment, so the
                 // ranking page must have registered itself before this is clicked.
                 energyRankingFragment.getShareInfo();
                 break;
@@ -334,7 +334,7 @@ public class EnergyConsumptionNewActivity extends BaseActivity implements View.O
             super.onActivityCreated(savedInstanceState);
             EnergyRankingFragment ranking = new EnergyRankingFragment();
             getActivity().getFragmentManager().beginTransaction().replace(R.id.energy_ranking_page, ranking).commit();
-            ((EnergyConsumptionNewActivity) getActivity()).setEnergyConsumptionFragment(ranking);
+            ((EnergyConsumptionNewActivity) getActivity()).setEnergyRankingFragment(ranking);
         }
     }
 }
