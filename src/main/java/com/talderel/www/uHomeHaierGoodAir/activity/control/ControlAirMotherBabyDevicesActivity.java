@@ -106,7 +106,7 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
 
     private List<AirConditionDetail> airDetails;
 
-    private String regionCode;
+    private String userId;
 
     private List<ACHourData> hourDatas;
 
@@ -1554,11 +1554,10 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
                         chatParamsBody.startPageUrl = "http://service.example:8470/acbizCms/aircircle/post_detail_anonymity.do?threadId=ffc22606-5187-4cb3-b6e5-494dcbe4a92c";
                         Ntalker.getInstance().startChat(ControlAirMotherBabyDevicesActivity.this, "NTALKER_SETTING_ID", "", null, null, chatParamsBody);
                         break;
-                    // The manual URL is built from the device MAC and the value returned by
-                    // getRegionCode.
+                    // The manual URL is built from the device MAC and the login user id.
                     case R.string.product_manual:
                         String mac = amcMBDevice.getMac();
-                        String manualUrl = airCircleUrlProvider.getProductManualUrl(getApplicationContext(), mac, getRegionCode());
+                        String manualUrl = airCircleUrlProvider.getProductManualUrl(getApplicationContext(), mac, getLoginUserId());
                         openWebPage(manualUrl, getString(R.string.product_manual), false);
                         break;
                 }
@@ -1581,11 +1580,11 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
     }
 
     /**
-     * The region code here is the stored user id, and the field is overwritten on every call.
+     * Returns the stored user id; the field is overwritten on every call.
      */
-    private String getRegionCode() {
-        regionCode = AppPreferences.getInstance(this).getUserId();
-        return regionCode;
+    private String getLoginUserId() {
+        userId = AppPreferences.getInstance(this).getUserId();
+        return userId;
     }
 
 

@@ -275,7 +275,7 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 	 */
 	private String roomName;
 
-	private String locationName;
+	private String userId;
 	/**
 	 * 温度
 	 */
@@ -1898,9 +1898,9 @@ public class ControlDehumidifierDevicesActivity extends BaseActivity implements
 		return this.airBusinessManager;
 	}
 
-	private String getLocationName() {
-		this.locationName = AppPreferences.getInstance(this).getUserId();
-		return this.locationName;
+	private String getLoginUserId() {
+		this.userId = AppPreferences.getInstance(this).getUserId();
+		return this.userId;
 	}
 
 	/**
