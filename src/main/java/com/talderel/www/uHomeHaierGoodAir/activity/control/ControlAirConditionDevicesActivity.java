@@ -4500,7 +4500,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         }
         // Purify is listed for a humidifier type id only when neither the type-plus-model check
         // nor the air-purifier model check matches.
-        if (isTypeSupported() && !isTypeAndModelSupported() && !isCloudModelSupported()) {
+        if (isHumidifierType() && !isHumidifierWithModel() && !isPurifyModel()) {
             list.add(new DeviceStatus(R.string.ac_control_purify, R.drawable.icon_advancedfeatures_jhlx, false));
         }
         return list;
@@ -4510,16 +4510,16 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * This and the next two checks assume acDevice is set. They are not null-guarded the way
      * isExcludedModel is.
      */
-    private boolean isTypeSupported() {
+    private boolean isHumidifierType() {
         return acDevice.getTypeId() != null && DeviceTypeHelper.getInstance().isHumidifierId(acDevice.getTypeId());
     }
 
-    private boolean isTypeAndModelSupported() {
+    private boolean isHumidifierWithModel() {
         return acDevice.getCloudDevice() != null && DeviceTypeHelper.getInstance().isHumidifierWithModel(
                 acDevice.getTypeId(), acDevice.getCloudDevice().getProductModel());
     }
 
-    private boolean isCloudModelSupported() {
+    private boolean isPurifyModel() {
         return acDevice.getCloudDevice() != null && DeviceTypeHelper.getInstance().isAirPurifierModel(
                 acDevice.getCloudDevice().getProductModel());
     }
