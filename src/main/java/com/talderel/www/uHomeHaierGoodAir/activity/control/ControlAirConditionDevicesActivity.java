@@ -4333,10 +4333,10 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
      * Does nothing unless both a class and a non-empty IP address are given. The class id is
      * stored as the bridge name and the bind time is always 0.
      */
-    private void saveRecord(ClassInfo bridge, String ipAddress) {
-        if (bridge != null && !TextUtils.isEmpty(ipAddress)) {
+    private void saveRecord(ClassInfo classInfo, String ipAddress) {
+        if (classInfo != null && !TextUtils.isEmpty(ipAddress)) {
             final HueBindRecord record = new HueBindRecord();
-            record.setBridgeName(bridge.getId());
+            record.setBridgeName(classInfo.getId());
             record.setBridgeIp(ipAddress);
             record.setBindTime(0L);
 
