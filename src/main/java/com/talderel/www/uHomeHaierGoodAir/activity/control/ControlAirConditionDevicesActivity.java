@@ -1698,10 +1698,10 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     }
 
     private void loadLocalDeviceValues() {
-        int city = acDevice.getIndoorTemp();
+        int indoorTemp = acDevice.getIndoorTemp();
         // Integer.MAX_VALUE marks a missing reading. It is shown as "0" so the text never shows
         // the raw maximum int.
-        cityCode = "" + (city == Integer.MAX_VALUE ? "0" : city); // 室内温度
+        cityCode = "" + (indoorTemp == Integer.MAX_VALUE ? "0" : indoorTemp); // 室内温度
         int shi = acDevice.getHumidity();
         humidity = "" + (shi == Integer.MAX_VALUE ? "0" : shi);// 室内湿度
         airQuality = "" + acDevice.getPm25(); // 空气质量
