@@ -473,13 +473,13 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
                         LogUtil.logInfo(LOG_TAG, "controlAirMagicCubeDevicesActivity initDeviceParameter success  ");
                         String workday = runningtime.getRunDay();
                         String workTime = runningtime.getRunHour();
-                        String usepower = runningtime.getPurifierAirAmount();
-                        String dayNum = runningtime.getPurifierRoomNum();
+                        String airAmount = runningtime.getPurifierAirAmount();
+                        String roomNum = runningtime.getPurifierRoomNum();
 
                         workHoursText.setText(Html.fromHtml(String.format(getString(R.string.room_working_time_hours), "<font color=\"#282828\">" + workTime + "小时</font>")));
                         workDayText.setText(String.format(getString(R.string.room_working_time_day), workday));
-                        cleanAirText.setText(Html.fromHtml(String.format(getString(R.string.room_clean_air_count), "<font color=\"#282828\">" + usepower + "m³</font>")));
-                        cleanRoomText.setText(String.format(getString(R.string.room_clean_air_room_count), dayNum));
+                        cleanAirText.setText(Html.fromHtml(String.format(getString(R.string.room_clean_air_count), "<font color=\"#282828\">" + airAmount + "m³</font>")));
+                        cleanRoomText.setText(String.format(getString(R.string.room_clean_air_room_count), roomNum));
 
 
                     } catch (Exception e) {

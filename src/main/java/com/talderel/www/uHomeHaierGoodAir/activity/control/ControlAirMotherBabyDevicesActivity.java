@@ -1024,8 +1024,8 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
                         LogUtil.logInfo("ControlAirMotherBabyDevicesActivity", "ControlAirMotherBabyDevicesActivity initDeviceParameter success   ");
                         String workingDay = result.getRunDay();
                         String workingHour = result.getRunHour();
-                        String filterUsePercent = result.getPurifierAirAmount();
-                        String filterResidualPercent = result.getPurifierRoomNum();
+                        String airAmount = result.getPurifierAirAmount();
+                        String roomNum = result.getPurifierRoomNum();
                         workingHoursText.setText(Html.fromHtml(String.format(
                                 getString(R.string.room_working_time_hours),
                                 "<font color=\"#282828\">" + workingHour + "小时" + "</font>")));
@@ -1034,10 +1034,10 @@ public class ControlAirMotherBabyDevicesActivity extends BaseActivity implements
                                 workingDay));
                         cleanAirCountText.setText(Html.fromHtml(String.format(
                                 getString(R.string.room_clean_air_count),
-                                "<font color=\"#282828\">" + filterUsePercent + "m³</font>")));
+                                "<font color=\"#282828\">" + airAmount + "m³</font>")));
                         cleanAirRoomText.setText(String.format(
                                 getString(R.string.room_clean_air_room_count),
-                                filterResidualPercent));
+                                roomNum));
                     } catch (Exception ex) {
                         LogUtil.logInfo("ControlAirMotherBabyDevicesActivity", "ControlAirMotherBabyDevicesActivity initDeviceParameter throw exception   ");
                     }
