@@ -650,8 +650,8 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         updateUiByStatus();
     }
 
-    private void initServiceGrid(boolean showCancelService) {
-        final List<DeviceStatus> serviceTypes = buildServiceItems(showCancelService);
+    private void initServiceGrid(boolean showProfessionalClean) {
+        final List<DeviceStatus> serviceTypes = buildServiceItems(showProfessionalClean);
 
         final AirCircleUrlProvider urlProvider = new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, serviceTypes);
@@ -683,12 +683,12 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
         });
     }
 
-    private List<DeviceStatus> buildServiceItems(boolean showCancelService) {
+    private List<DeviceStatus> buildServiceItems(boolean showProfessionalClean) {
         List<DeviceStatus> serviceTypes = new ArrayList<>();
         serviceTypes.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false));
         serviceTypes.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
-        // The third item is added only when showCancelService is true. onCreate passes false.
-        if (showCancelService)
+        // The third item is added only when showProfessionalClean is true. onCreate passes false.
+        if (showProfessionalClean)
             serviceTypes.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
 
 

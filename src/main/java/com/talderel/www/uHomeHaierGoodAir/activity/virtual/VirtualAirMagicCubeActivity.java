@@ -614,8 +614,8 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
     }
 
 
-    private void initFunctionGrid(boolean isLevage) {
-        List<DeviceStatus> functions = buildFunctionItems(isLevage);
+    private void initFunctionGrid(boolean showProfessionalClean) {
+        List<DeviceStatus> functions = buildFunctionItems(showProfessionalClean);
         final AirCircleUrlProvider urlProvider = new AirCircleUrlProvider();
         functionGridAdapter = new FunctionGridAdapter(this, functions);
         productServiceGrid.setAdapter(functionGridAdapter);
@@ -629,11 +629,11 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         });
     }
 
-    private List<DeviceStatus> buildFunctionItems(boolean isLevage) {
+    private List<DeviceStatus> buildFunctionItems(boolean showProfessionalClean) {
         List<DeviceStatus> functions = new ArrayList<DeviceStatus>();
         functions.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false));
         functions.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
-        if (isLevage) {
+        if (showProfessionalClean) {
             functions.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
         }
         return functions;

@@ -789,10 +789,10 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
         pmChart.setNoDataHint(getString(R.string.chart_temp_nodata));
     }
 
-    private void initServiceGrid(boolean delcloud) {
-        // The cleaning entry is added only when delcloud is true. onCreate passes false, so only
-        // the customer service entry appears.
-        List<DeviceStatus> serviceList = buildServiceItems(delcloud);
+    private void initServiceGrid(boolean showProfessionalClean) {
+        // The cleaning entry is added only when showProfessionalClean is true. onCreate passes
+        // false, so only the customer service entry appears.
+        List<DeviceStatus> serviceList = buildServiceItems(showProfessionalClean);
 
         new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, serviceList);
@@ -807,10 +807,10 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
 
     }
 
-    private List<DeviceStatus> buildServiceItems(boolean delcloud) {
+    private List<DeviceStatus> buildServiceItems(boolean showProfessionalClean) {
         List<DeviceStatus> list = new ArrayList<>();
         list.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
-        if (delcloud) {
+        if (showProfessionalClean) {
             list.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
         }
 

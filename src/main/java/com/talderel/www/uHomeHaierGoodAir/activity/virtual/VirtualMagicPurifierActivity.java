@@ -702,11 +702,11 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
     }
 
     /**
-     * hasPm adds a third service entry. Every entry, whatever its position, only shows the same
-     * toast.
+     * showProfessionalClean adds a third service entry. Every entry, whatever its position, only
+     * shows the same toast.
      */
-    private void initServiceGrid(boolean hasPm) {
-        List<DeviceStatus> services = buildServiceItems(hasPm);
+    private void initServiceGrid(boolean showProfessionalClean) {
+        List<DeviceStatus> services = buildServiceItems(showProfessionalClean);
         new AirCircleUrlProvider();
         serviceAdapter = new FunctionGridAdapter(this, services);
         serviceBtnGrid.setAdapter(serviceAdapter);
@@ -718,11 +718,11 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
         });
     }
 
-    private List<DeviceStatus> buildServiceItems(boolean hasPm) {
+    private List<DeviceStatus> buildServiceItems(boolean showProfessionalClean) {
         List<DeviceStatus> items = new ArrayList<>();
         items.add(new DeviceStatus(R.string.product_manual, R.drawable.manual_icon, false));
         items.add(new DeviceStatus(R.string.state_grid_title, R.drawable.icon_onlinecustomerservice, false));
-        if (hasPm) {
+        if (showProfessionalClean) {
             items.add(new DeviceStatus(R.string.high_control_professional_clean, R.drawable.icon_service_accleaning, false));
         }
         return items;
