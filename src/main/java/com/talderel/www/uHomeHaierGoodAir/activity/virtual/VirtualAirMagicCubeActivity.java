@@ -2110,9 +2110,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         return name;
     }
 
-    private int windActiveIcon(AmcWind mode){
+    private int windActiveIcon(AmcWind wind){
         int icon = R.drawable.icon_equipment_highspeedwind_click;
-        switch (mode){
+        switch (wind){
             case VERY_HIGH:
                 icon = R.drawable.icon_equipment_strongwind_click;
                 break;
@@ -2135,9 +2135,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
         return icon;
     }
-    private int windGrayIcon(AmcWind mode){
+    private int windGrayIcon(AmcWind wind){
         int icon = R.drawable.icon_equipment_highspeedwind_gray;
-        switch (mode){
+        switch (wind){
             case VERY_HIGH:
                 icon = R.drawable.icon_equipment_strongwind_gray;
                 break;
@@ -2160,9 +2160,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
         return icon;
     }
-    private int windNormalIcon(AmcWind mode){
+    private int windNormalIcon(AmcWind wind){
         int icon = R.drawable.icon_equipment_highspeedwind_normal;
-        switch (mode){
+        switch (wind){
             case VERY_HIGH:
                 icon = R.drawable.icon_equipment_strongwind_normal;
                 break;
@@ -2185,9 +2185,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
         return icon;
     }
-    private int windSelectedIcon(AmcWind mode){
+    private int windSelectedIcon(AmcWind wind){
         int icon = R.drawable.icon_equipment_highspeedwind_click;
-        switch (mode){
+        switch (wind){
             case VERY_HIGH:
                 icon = R.drawable.icon_equipment_strongwind_click;
                 break;
@@ -2210,9 +2210,9 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
         }
         return icon;
     }
-    private String windName(AmcWind mode){
+    private String windName(AmcWind wind){
         String name = getResources().getString(R.string.heigh_wind);
-        switch (mode){
+        switch (wind){
             case VERY_HIGH:
                 name = getResources().getString(R.string.very_heigh_wind);
                 break;
