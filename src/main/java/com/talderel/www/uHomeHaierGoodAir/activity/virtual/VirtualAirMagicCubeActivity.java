@@ -2326,8 +2326,8 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
      */
     public List<Map<String,Object>> buildExtraFuncItems(){
         List<Map<String,Object>> extras = new ArrayList<Map<String,Object>>();
-        Set<Map.Entry<AmcExtraFunc,Boolean>> hues = amcDevice.getExtraFuncs().entrySet();
-        for(Map.Entry<AmcExtraFunc,Boolean> item :hues){
+        Set<Map.Entry<AmcExtraFunc,Boolean>> entries = amcDevice.getExtraFuncs().entrySet();
+        for(Map.Entry<AmcExtraFunc,Boolean> item :entries){
             Map<String,Object> extraItem = new HashMap<String,Object>();
             AmcExtraFunc key = item.getKey();
             extraItem.put("name",key);
