@@ -468,8 +468,8 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
         int hum = purifier.getHumidity();
         humidity = "" + (hum == Integer.MAX_VALUE ? "0" : hum);
 
-        int weight = (int) purifier.getPm25();
-        pm = weight == Integer.MAX_VALUE ? 0 : weight;
+        int pm25 = (int) purifier.getPm25();
+        pm = pm25 == Integer.MAX_VALUE ? 0 : pm25;
 
         float tvoc = purifier.getTvoc();
         voc = purifier.getVoc();
