@@ -751,14 +751,14 @@ public class AirCircleFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private DatabaseManager deviceManager;
+    private DatabaseManager dataManager;
 
-    private DatabaseManager getDeviceManager() {
-        if (deviceManager == null) {
-            deviceManager = DatabaseManager.getInstance(getActivity());
+    private DatabaseManager getDataManager() {
+        if (dataManager == null) {
+            dataManager = DatabaseManager.getInstance(getActivity());
         }
 
-        return deviceManager;
+        return dataManager;
     }
 
 
