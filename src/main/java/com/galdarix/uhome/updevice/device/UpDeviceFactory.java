@@ -16,14 +16,14 @@ public abstract class UpDeviceFactory {
     public final UpDevice createDevice(final Context mContext,
                                        final UpSdkProtocol protocol,
                                        final UpCloudDevice cloudDevice,
-                                       final String phoneId) {
+                                       final String typeId) {
         UpDeviceCenter center = UpDeviceCenter.getInstance();
         UpDevice device = null;
         if (cloudDevice != null) {
             // An existing device with the same mac is reused, so each mac has only one UpDevice.
             device = center.getDeviceByMac(cloudDevice.getMac());
             if (device == null) {
-                device = generate(mContext, protocol, cloudDevice, phoneId);
+                device = generate(mContext, protocol, cloudDevice, typeId);
                 if (device != null) {
                     // Devices whose model starts with "NB-" are created but not registered with
                     // the center, so they get no update listener. A missing attribute or model
@@ -59,9 +59,9 @@ public abstract class UpDeviceFactory {
     public final UpDevice createDeviceFortmp(final Context mContext,
                                        final UpSdkProtocol protocol,
                                        final UpCloudDevice cloudDevice,
-                                       final String phoneId) {
+                                       final String typeId) {
         // cloudDevice may be null here; the log line reads the mac only when it is present.
-        Log.i("haier", "createDevice: mac = " + (cloudDevice == null ? null : cloudDevice.getMac()) + " typeId = " + phoneId);
+        Log.i("haier", "createDevice: mac = " + (cloudDevice == null ? null : cloudDevice.getMac()) + " typeId = " + typeId);
         UpDeviceCenter center = UpDeviceCenter.getInstance();
         UpDevice device = null;
         if (cloudDevice != null) {
@@ -69,7 +69,7 @@ public abstract class UpDeviceFactory {
             if (device == null) {
                 // The new device is not added to the center, so a later lookup by mac will not
                 // find it and no updates start.
-                device = generate(mContext, protocol, cloudDevice, phoneId);
+                device = generate(mContext, protocol, cloudDevice, typeId);
 
             } else {
                 device.setCloudDevice(cloudDevice);//无论在线设备还是离线设备，都要更新CloudDevice
@@ -94,5 +94,5 @@ public abstract class UpDeviceFactory {
      * registers nothing.
      */
     protected abstract UpDevice generate(Context mContext, UpSdkProtocol protocol,
-                                         UpCloudDevice cloudDevice, String phoneNo);
+                                         UpCloudDevice cloudDevice, String typeId);
 }
