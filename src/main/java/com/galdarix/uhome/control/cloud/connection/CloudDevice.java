@@ -86,16 +86,16 @@ public class CloudDevice extends Device {
 
     @Override
     public void readAttribute(String attrName, ReadCallback cb) {
-        // 15 is the default callbackNumber for every overload that omits one.
+        // 15 is the default timeout for every overload that omits one.
         readAttribute(attrName, 15, cb);
     }
 
 
     @Override
-    public void readAttribute(String attrName, int callbackNumber, ReadCallback cb) {
+    public void readAttribute(String attrName, int timeout, ReadCallback cb) {
         Logger.debug("CloudDevice<%s>　readAttribute <%s>...", deviceId, attrName);
         // Passing false with null lists builds the sub device list from this device alone.
-        manager.getService().readAttribute(deviceId, attrName, getSubDeviceList(null, null, false), callbackNumber, cb);
+        manager.getService().readAttribute(deviceId, attrName, getSubDeviceList(null, null, false), timeout, cb);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class CloudDevice extends Device {
     }
 
     @Override
-    public void writeAttribute(String attr_name, String attr_value, int callbackNumber, ErrorCallback cb) {
+    public void writeAttribute(String attr_name, String attr_value, int timeout, ErrorCallback cb) {
         Logger.debug("CloudDevice<%s>　writeAttribute <%s> without subdeviceList ", deviceId, attr_name);
         manager.getService().sendDeviceAttribute(
                 deviceId,
@@ -112,12 +112,12 @@ public class CloudDevice extends Device {
                 attr_value,
                 getSubDeviceList(null, null, false),
                 isNeedReply(),
-                callbackNumber,
+                timeout,
                 cb);
     }
 
     @Override
-    public void writeAttribute(String attr_name, String attr_value, ArrayList<Integer> subdeviceList, int callbackNumber, ErrorCallback cb) {
+    public void writeAttribute(String attr_name, String attr_value, ArrayList<Integer> subdeviceList, int timeout, ErrorCallback cb) {
         Logger.debug("CloudDevice<%s>　writeAttribute <%s> subdeviceList <" + subdeviceList + ">", deviceId, attr_name);
 
         manager.getService().sendDeviceAttribute(deviceId,
@@ -125,7 +125,7 @@ public class CloudDevice extends Device {
                 attr_value,
                 getSubDeviceList(null, subdeviceList, true),
                 isNeedReply(),
-                callbackNumber,
+                timeout,
                 cb);
     }
 
@@ -135,21 +135,21 @@ public class CloudDevice extends Device {
     }
 
     @Override
-    public void execDeviceOperation(String operation, ArrayList<DeviceOperArg> argsList, int callbackNumber, ErrorCallback cb) {
+    public void execDeviceOperation(String operation, ArrayList<DeviceOperArg> argsList, int timeout, ErrorCallback cb) {
         Logger.debug("CloudDevice<%s> execDeviceOperation <%s> args <%s> without subdeviceList", deviceId, operation, argsList);
 
         manager.getService().execOperation(deviceId, operation, argsList, getSubDeviceList(argsList, null, false),
                 isNeedReply(),
-                callbackNumber,
+                timeout,
                 cb);
     }
 
     @Override
-    public void execDeviceOperation(String operation, ArrayList<DeviceOperArg> argsList, ArrayList<Integer> subdeviceList, int callbackNumber, ErrorCallback cb) {
+    public void execDeviceOperation(String operation, ArrayList<DeviceOperArg> argsList, ArrayList<Integer> subdeviceList, int timeout, ErrorCallback cb) {
         Logger.debug("CloudDevice<%s> execDeviceOperation <%s> args <%s> subdeviceList <%s>", deviceId, operation, argsList, subdeviceList);
         manager.getService().execOperation(deviceId, operation, argsList, getSubDeviceList(argsList, subdeviceList, true),
                 isNeedReply(),
-                callbackNumber,
+                timeout,
                 cb);
     }
 

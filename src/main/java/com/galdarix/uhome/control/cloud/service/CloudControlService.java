@@ -364,18 +364,18 @@ public class CloudControlService extends BaseControlService {
     }
 
     @Override
-    public void readAttribute(String deviceId, String attrName, ArrayList<Integer> subDeviceList, int callbackNumber, ReadCallback callback) {
-        readDeviceAttribute(nativeClient, deviceId, attrName, subDeviceList, callbackNumber, callback);
+    public void readAttribute(String deviceId, String attrName, ArrayList<Integer> subDeviceList, int timeout, ReadCallback callback) {
+        readDeviceAttribute(nativeClient, deviceId, attrName, subDeviceList, timeout, callback);
     }
 
     @Override
-    public void sendDeviceAttribute(String deviceId, String attrName, String attrValue, ArrayList<Integer> subDeviceList, boolean bResponse, int callbackNumber, ErrorCallback callback) {
-        sendDeviceAttribute(nativeClient, deviceId, attrName, attrValue, subDeviceList, bResponse, callbackNumber, callback);
+    public void sendDeviceAttribute(String deviceId, String attrName, String attrValue, ArrayList<Integer> subDeviceList, boolean bResponse, int timeout, ErrorCallback callback) {
+        sendDeviceAttribute(nativeClient, deviceId, attrName, attrValue, subDeviceList, bResponse, timeout, callback);
     }
 
     @Override
-    public void execOperation(String deviceId, String operation, ArrayList<DeviceOperArg> argsList, ArrayList<Integer> subDeviceList, boolean bResponse, int callbackNumber, ErrorCallback callback) {
-        execDeviceOperation(nativeClient, deviceId, operation, argsList, subDeviceList, bResponse, callbackNumber, callback);
+    public void execOperation(String deviceId, String operation, ArrayList<DeviceOperArg> argsList, ArrayList<Integer> subDeviceList, boolean bResponse, int timeout, ErrorCallback callback) {
+        execDeviceOperation(nativeClient, deviceId, operation, argsList, subDeviceList, bResponse, timeout, callback);
     }
 
     @Override
