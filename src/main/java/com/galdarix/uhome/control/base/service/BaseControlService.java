@@ -77,13 +77,13 @@ public abstract class BaseControlService {
 
     public BaseControlService() {
         ControlBaseProtocol.register();
-        // Each handler drops an event when isValidEvent rejects its errno, when the device is
-        // unknown, or when the device is not in its on-connected state, checked under the device
-        // lock.
+        // Each handler drops an event when isValidEvent rejects the module it came from, when the
+        // device is unknown, or when the device is not in its on-connected state, checked under the
+        // device lock.
         this.deviceEventListener = new DeviceEventListener() {
             @Override
-            public void notifyDevAttrChange(int errno, final String devId, List<DeviceAttr> attrList) {
-                if(!isValidEvent(errno))
+            public void notifyDevAttrChange(int to, final String devId, List<DeviceAttr> attrList) {
+                if(!isValidEvent(to))
                     return;
                 Logger.debug("BaseControlService <%s> notifyDevAttrChange:%s", devId, attrList);
                 final Device device = deviceMap.get(devId);
@@ -208,9 +208,9 @@ public abstract class BaseControlService {
             }
 
             @Override
-            public void notifyDevAlarmChange(int errno, final String devId, List<DeviceAlarmItem> alarmList) {
+            public void notifyDevAlarmChange(int to, final String devId, List<DeviceAlarmItem> alarmList) {
                 Logger.debug("BaseControlService <%s> notifyDevAlarmChange:%s", devId, alarmList);
-                if(!isValidEvent(errno))
+                if(!isValidEvent(to))
                     return;
                 final Device device = deviceMap.get(devId);
                 if (device == null) {
@@ -294,9 +294,9 @@ public abstract class BaseControlService {
             }
 
             @Override
-            public void notifyDevStateChange(int errno, String devId, DeviceStatus status, int errorno) {
+            public void notifyDevStateChange(int to, String devId, DeviceStatus status, int errorno) {
                 Logger.debug("BaseControlService <%s> notifyDevStateChange:%s,%d", devId, status, errorno);
-                if(!isValidEvent(errno))
+                if(!isValidEvent(to))
                     return;
                 final Device device = deviceMap.get(devId);
                 if (device == null) {
@@ -507,7 +507,7 @@ public abstract class BaseControlService {
 
     protected abstract Device createSubDevice(Device parentDevice, int subDeviceId);
 
-    protected abstract boolean isValidEvent(int eventId);
+    protected abstract boolean isValidEvent(int to);
 
     /**
      * Marks the sub-devices online when the device supports them. When a full state load is

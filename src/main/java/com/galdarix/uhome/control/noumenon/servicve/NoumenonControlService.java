@@ -41,10 +41,10 @@ public class NoumenonControlService extends BaseControlService {
     }
 
     @Override
-    protected boolean isValidEvent(int type) {
-        Logger.info("This is NoumenonControlService, to is %d", type);
-        // Only events of type 3 are accepted by this service.
-        return 3 == type;
+    protected boolean isValidEvent(int to) {
+        Logger.info("This is NoumenonControlService, to is %d", to);
+        // Only events from module 3 are accepted by this service.
+        return 3 == to;
     }
 
 
