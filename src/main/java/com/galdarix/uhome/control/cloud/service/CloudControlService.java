@@ -379,8 +379,8 @@ public class CloudControlService extends BaseControlService {
     }
 
     @Override
-    public void connectGateway(String gatewayId,String deviceName,int vendorId,String family,int bindType,
-                               DeviceProtocol deviceInfo,boolean needConfig,ConnectCallback connectCallback,UhomeListener gatewayEventCallback) {
+    public void connectGateway(String gatewayId,String type,int subDeviceId,String ip,int port,
+                               DeviceProtocol protocol,boolean isLanAddress,ConnectCallback connectCallback,UhomeListener gatewayEventCallback) {
         // This runs on the pool, so the callback never comes on the caller's thread.
         ThreadPool.getInstance().execute(new Runnable(){
             @Override

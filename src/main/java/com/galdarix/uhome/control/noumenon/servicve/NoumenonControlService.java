@@ -95,8 +95,8 @@ public class NoumenonControlService extends BaseControlService {
     }
 
     @Override
-    public void connectGateway(String deviceId, String productId, int mainIndex, final String gatewayId,
-                               int connectTimeout, DeviceProtocol deviceProtocol, boolean autoSubscribe,
+    public void connectGateway(String deviceId, String type, int subDeviceId, final String ip,
+                               int port, DeviceProtocol deviceProtocol, boolean isLanAddress,
                                final ConnectCallback connectCallback, final UhomeListener bindInfoCallback) {
         // Always answers ERR_USDK_NOT_SUPPORT, on a ThreadManager thread rather than on the
         // caller's thread.
