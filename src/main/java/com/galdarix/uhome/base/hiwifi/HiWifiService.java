@@ -48,8 +48,8 @@ public class HiWifiService {
         // 检查一次路由器环境，版本低于要求时直接返回不支持
         checkWiFiEnvironment(new CheckCallback() {
             @Override
-            public void onResult(final boolean v, final ErrorConst r) {
-                Logger.debug("HiWifiService Router Support -> (%s)", v);
+            public void onResult(final boolean support, final ErrorConst error) {
+                Logger.debug("HiWifiService Router Support -> (%s)", support);
             }
         });
     }
@@ -73,17 +73,17 @@ public class HiWifiService {
                     return;
                 }
                 Logger.info("checkWiFiEnvironment get response <%s>!", response);
-                HiWifiResp hIrWifi = FunctionItem.parseObject(response, HiWifiResp.class);
-                if (hIrWifi.getCode() != 0) {
-                    Logger.info("checkWiFiEnvironment error code : ", hIrWifi.getCode());
+                HiWifiResp hiResp = FunctionItem.parseObject(response, HiWifiResp.class);
+                if (hiResp.getCode() != 0) {
+                    Logger.info("checkWiFiEnvironment error code : ", hiResp.getCode());
                     check.onResult(false, ErrorConst.ERR_INTERNAL);
                     return;
                 }
                 //check the router version
-                final JsonObject dataObject = FunctionItem.parseJsonObject(hIrWifi.getAppData());
-                String lowestVersion = dataObject.getString("version");
-                if (!isVersionSupported(lowestVersion)) {
-                    Logger.info("checkWiFiEnvironment error,router version not support <v:%s>!", lowestVersion);
+                final JsonObject dataObject = FunctionItem.parseJsonObject(hiResp.getAppData());
+                String routerVersion = dataObject.getString("version");
+                if (!isVersionSupported(routerVersion)) {
+                    Logger.info("checkWiFiEnvironment error,router version not support <v:%s>!", routerVersion);
                     check.onResult(false, ErrorConst.ERR_USDK_ROUTER_VERSION_TOO_LOW);
                     return;
                 }
@@ -100,9 +100,9 @@ public class HiWifiService {
     }
 
     private void checkIsBind(CheckCallback check) {
-        String isBind = HiWifiConfig.getInstance().getClientSecret();
-        Logger.info("checkIsBind, get clientSecret is %s", TextUtils.isEmpty(isBind) ? "empty" : "set");
-        if (!TextUtils.isEmpty(isBind)) {
+        String clientSecret = HiWifiConfig.getInstance().getClientSecret();
+        Logger.info("checkIsBind, get clientSecret is %s", TextUtils.isEmpty(clientSecret) ? "empty" : "set");
+        if (!TextUtils.isEmpty(clientSecret)) {
             Logger.info("This router already Bind .");
             check.onResult(true, ErrorConst.ERR_INTERNAL);
             return;
