@@ -23,9 +23,9 @@ public class LogService2 {
      */
     public int setLevel(int level) {
         Logger.debug("LogService setLevel <level:%d>", level);
-        int logLevel = nativeLogService.setLevel(level);
-        Logger.debug("LogService setLevel <level:%d> ret %d.", level, logLevel);
-        return logLevel;
+        int ret = nativeLogService.setLevel(level);
+        Logger.debug("LogService setLevel <level:%d> ret %d.", level, ret);
+        return ret;
     }
 
 }
