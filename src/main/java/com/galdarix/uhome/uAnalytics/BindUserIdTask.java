@@ -7,7 +7,7 @@ import com.galdarix.uhome.uAnalytics.adid.AnalyticsManager;
 import com.galdarix.uhome.uAnalytics.adid.InitTask;
 
 /**
- * Queued by MobEvent.bindUserId; the user id is passed on to AnalyticsManager.setExtraInfo.
+ * Queued by MobEvent.bindUserId; the user id is passed on to AnalyticsManager.setUserId.
  */
 final class BindUserIdTask extends InitTask 
 {
@@ -25,6 +25,6 @@ final class BindUserIdTask extends InitTask
 	@Override
 	public void run() 
 	{
-		AnalyticsManager.setExtraInfo(context, this.userId);
+		AnalyticsManager.setUserId(context, this.userId);
 	}
 }

@@ -39,7 +39,7 @@ public class  AnalyticsManager
     private static String activityEndTime = null;
     private static String activityName = null;
     private static Map durationStarts = new HashMap();
-    private static String extraInfo = "";
+    private static String userId = "";
     private static String channel = null;
     private static String sessionId = null;
     private static double latitude = 0.0;
@@ -217,7 +217,7 @@ public class  AnalyticsManager
             record.setSession(Long.parseLong(session_id));
             record.setContentData(content);
             record.setCmd(cmd);
-            String uid = AnalyticsManager.getExtraInfo();
+            String uid = AnalyticsManager.getUserId();
             if (uid == null)
             {
                 record.setUid("");
@@ -254,9 +254,9 @@ public class  AnalyticsManager
         SharedStore.getInstance(context).putString("u_sdk_ver", sdkVersion);
     }
 
-    public static void setExtraInfo(Context context, String extraInfo)
+    public static void setUserId(Context context, String userId)
     {
-        AnalyticsManager.extraInfo = extraInfo;
+        AnalyticsManager.userId = userId;
     }
 
     public static void setReportPolicy(Context context, int type, int interval)
@@ -492,8 +492,8 @@ public class  AnalyticsManager
         sessionId = "" + timeMillis;
     }
 
-    public static String getExtraInfo()
+    public static String getUserId()
     {
-        return extraInfo;
+        return userId;
     }
 }

@@ -59,9 +59,9 @@ public class MessageBuilder
             if (userId != null) {
                 builder.setUserid(userId);
             } else {
-                // With no explicit user, the extra info is used, or "" when it is null.
+                // With no explicit user, the bound user id is used, or "" when it is null.
                 builder.setUserid(
-                        AnalyticsManager.getExtraInfo() == null ? "" : AnalyticsManager.getExtraInfo());
+                        AnalyticsManager.getUserId() == null ? "" : AnalyticsManager.getUserId());
             }
             builder.setChannel(AnalyticsManager.getChannel(context));
 
