@@ -7,25 +7,25 @@ import com.galdarix.uhome.uAnalytics.adid.AnalyticsManager;
 import com.galdarix.uhome.uAnalytics.adid.InitTask;
 
 /**
- * Queued by MobEvent.bindUSDK; the app key is handed to AnalyticsManager.setSdkVersion as it
+ * Queued by MobEvent.bindUSDK; the uSDK version is handed to AnalyticsManager.setSdkVersion as it
  * stands.
  */
 final class BindAppKeyTask extends InitTask 
 {
 	final Context context;
-	final String appKey;
+	final String usdkVersion;
 
-	BindAppKeyTask(Context ctx, Handler handler, Context inContext, String key)
+	BindAppKeyTask(Context ctx, Handler handler, Context inContext, String usdkVersion)
 	{
 		super(ctx, handler);
 		
 		this.context = inContext;
-		this.appKey = key;
+		this.usdkVersion = usdkVersion;
 	}
 
 	@Override
 	public void run() 
 	{
-		AnalyticsManager.setSdkVersion(context, this.appKey);
+		AnalyticsManager.setSdkVersion(context, this.usdkVersion);
 	}
 }

@@ -135,9 +135,9 @@ public class MobEvent
 		handler.post(task);
 	}
 	
-	public static void bindUSDK(Context context, String appKey)
+	public static void bindUSDK(Context context, String usdkVersion)
 	{
-		BindAppKeyTask task = new BindAppKeyTask(context, handler, context, appKey);
+		BindAppKeyTask task = new BindAppKeyTask(context, handler, context, usdkVersion);
 		handler.post(task);
 	}
 	
