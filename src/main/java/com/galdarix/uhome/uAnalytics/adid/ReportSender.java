@@ -152,7 +152,7 @@ public class ReportSender
      * accepted. It also returns false when nothing is cached, or when nothing in the cache could
      * be packed.
      */
-    public static Boolean sendBatch(Context context,String uids)
+    public static Boolean sendBatch(Context context,String uid)
     {
         boolean flag = false;
         Logger.info("get batch data success and sendMessage!");
@@ -162,7 +162,7 @@ public class ReportSender
         {
             // The lookup is repeated on every round, so entries deleted after a successful upload
             // are not fetched again.
-            Map map = EventCache.getInstance(context).getEntriesByUid(uids);
+            Map map = EventCache.getInstance(context).getEntriesByUid(uid);
             if (map.size() != 0)
             {
                 ArrayList delUid = new ArrayList();
@@ -170,7 +170,7 @@ public class ReportSender
                 {
                     // delUid is filled with the ids of the entries packed into this batch. Only
                     // those ids are deleted after the upload succeeds.
-                    BatchData.Builder Data = MessageBuilder.buildBatchData(context, map,delUid, uids);
+                    BatchData.Builder Data = MessageBuilder.buildBatchData(context, map,delUid, uid);
                     if (Data.getBatchPaCount() != 0)
                     {
                         UserInfo2 userInfo = new UserInfo2();
