@@ -38,7 +38,7 @@ public class JDAuthActivity extends Activity {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage("加载中...");
         //获取应用的回调地址值等配置参数
-        OauthPlatform.JingDong jingDong = (OauthPlatform.JingDong) OauthPlatform.sCustomConfigs.get(9);
+        OauthPlatform.JingDong jingDong = (OauthPlatform.JingDong) OauthPlatform.sCustomConfigs.get(OauthPlatform.JD);
         mAppKey = jingDong.appKey;
         mAppSecret = jingDong.appSecret;
         mRedirectUri = jingDong.redirectUri;
