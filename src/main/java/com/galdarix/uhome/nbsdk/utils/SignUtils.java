@@ -13,7 +13,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class SignUtils {
 
-    public static String getSign(String timestamp, String gwId) {
+    public static String getSign(String body, String timestamp) {
 
 
         Context mContext = NBSdkManager.getInstance().getSDKContext();
@@ -25,8 +25,8 @@ public class SignUtils {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(clientId)
                 .append(appId)
+                .append(body)
                 .append(timestamp)
-                .append(gwId)
                 .append(appKey)
                 .append(appVersion);
         String sign = encode(stringBuilder.toString());
