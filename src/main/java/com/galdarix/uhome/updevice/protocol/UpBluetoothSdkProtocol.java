@@ -46,14 +46,14 @@ public class UpBluetoothSdkProtocol implements UpSdkProtocol
     }
 
     @Override
-    public UpDeviceResult setDeviceConfigInfo(String ip, String sn, boolean zigbee, UpSdkDeviceConfigModeConst mode,
+    public UpDeviceResult setDeviceConfigInfo(String ssid, String password, boolean zigbee, UpSdkDeviceConfigModeConst mode,
             uSDKDeviceConfigInfo configInfo, Context context)
     {
         return null;
     }
 
     @Override
-    public UpDeviceResult remoteUserLogin(List<UpCloudDevice> list, String token, int env, String user)
+    public UpDeviceResult remoteUserLogin(List<UpCloudDevice> devices, String host, int port, String token)
     {
         return null;
     }
@@ -65,7 +65,7 @@ public class UpBluetoothSdkProtocol implements UpSdkProtocol
     }
 
     @Override
-    public void subscribeDeviceListChange(Handler hlr, UpSdkDeviceTypeConst classification)
+    public void subscribeDeviceListChange(Handler hlr, UpSdkDeviceTypeConst type)
     {
 
     }
