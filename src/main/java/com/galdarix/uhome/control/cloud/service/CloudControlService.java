@@ -85,8 +85,8 @@ public class CloudControlService extends BaseControlService {
 
     CloudListener eventListener = new CloudListener() {
         @Override
-        public void onConnectionStateChanged(CloudConnectionState connected) {
-            CloudControlService.this.setConnectionState(connected);
+        public void onConnectionStateChanged(CloudConnectionState state) {
+            CloudControlService.this.setConnectionState(state);
             if (cloudListener != null) {
                 cloudListener.onConnectionStateChanged(CloudControlService.this.connectionState);
             }
