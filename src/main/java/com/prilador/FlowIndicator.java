@@ -113,14 +113,14 @@ public class FlowIndicator extends View {
         mPaint.setAntiAlias(true);
         // Left offset that centres the row of dots in the measured width; goes negative when the
         // view is narrower than the dots need.
-        int startRadius = (getWidth() - count * 2 * radius - (count - 1) * space) / 2;
+        int leftOffset = (getWidth() - count * 2 * radius - (count - 1) * space) / 2;
         for (int i = 0; i < count; i++) {
             // Only the dot whose index equals focus gets focusColor; a focus outside 0..count-1
             // leaves every dot in normalColor.
             mPaint.setColor(i == focus ? focusColor : normalColor);
             // Each dot centre sits one radius past its left edge, and each step moves by one
             // diameter plus one gap.
-            canvas.drawCircle(getLeftPaddingOffset() + startRadius + radius + (radius * 2 + space) * i, getHeight() / 2, radius, mPaint);
+            canvas.drawCircle(getLeftPaddingOffset() + leftOffset + radius + (radius * 2 + space) * i, getHeight() / 2, radius, mPaint);
         }
 
     }
