@@ -24,9 +24,9 @@ public interface IHomePagerViewHolder {
 		}
 	};
 	/**
-	 * position and size give this page's index and the total page count.
+	 * mode and wind are the shown device's current mode and wind.
 	 */
-	public void initViewToViewHolder(View view, int position, int size);
+	public void initViewToViewHolder(View view, int mode, int wind);
 
 	/**
 	 * 设置当前holder显示的deviceSttings

@@ -222,7 +222,7 @@ public class JinghuaqiNewPageViewHolder extends HomeBaseViewHolder implements IH
     }
 
     @Override
-    public void initViewToViewHolder(View view, int position, int airconditionsCount) {
+    public void initViewToViewHolder(View view, int mode, int wind) {
         if (view != null) {
             relativeLayout_home_airConditionPageViewNew_all = (RelativeLayout) view.findViewById(R.id.relativeLayout_home_airConditionPageViewNew_all);
             imageView_home_airConditionPageViewNew_pmFlag = (ImageView) view.findViewById(R.id.imageView_home_airConditionPageViewNew_pmFlag);

@@ -103,7 +103,7 @@ public class JinghuaqiPageViewHolder implements IHomePagerViewHolder {
 	}
 
 	@Override
-	public void initViewToViewHolder(View rootView, int tag, int weatherIndex) {
+	public void initViewToViewHolder(View rootView, int mode, int wind) {
 		if (rootView != null) {
 
 			linearLayout_home_jinghuaqiPageView_offline = (LinearLayout) rootView
