@@ -37,7 +37,7 @@ public interface IHomePagerViewHolder {
 
 	public DevicesPageListener getPageListener();
 
-	public void openDevice(boolean animation);
+	public void openDevice(boolean sendCmd);
 
 	public void closeDevice(boolean b);
 
