@@ -388,7 +388,7 @@ public class HomeActivity extends BaseActivity implements DevicesPageListener, A
     }
 
     @Override
-    public void onModeChanged(int position, boolean isOn) {
+    public void onModeChanged(int mode, boolean isSendCmd) {
         if (homeViewHolder.devicesPagerAdapter != null) {
             homeViewHolder.devicesPagerAdapter.refreshCurrentShowingPageSettingsShowInfoViews();
         }

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public interface DevicesPageListener {
 	  void onSleepTimerSettingsInfoViewClick (View view);
-	  void onModeChanged(int position , boolean isOn);
+	  void onModeChanged(int mode , boolean isSendCmd);
 	  void onTimerSettingsInfoViewClick();
 	  void onAddDevice(View view);
 }
