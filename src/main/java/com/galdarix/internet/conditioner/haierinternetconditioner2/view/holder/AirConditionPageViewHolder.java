@@ -1119,19 +1119,19 @@ public class AirConditionPageViewHolder extends HomeBaseViewHolder implements
 	 * 空调模式设置（含自动控制端显示的内容）
 	 * 
 	 * @param mode 空调要设置的模式
-	 * @param needInitSmallImage
+	 * @param isNeedNotifyUI
 	 *            登录时是否通知页面监听模式改变
 	 * @param notify
 	 *            是否将模式发送给设备
 	 */
-	public void setMode(int mode, boolean needInitSmallImage, boolean notify) {
+	public void setMode(int mode, boolean isNeedNotifyUI, boolean notify) {
 		if (airConditionBean == null) {
 			return;
 		}
-		// With a real login the listener is told only when needInitSmallImage is true, and it gets
+		// With a real login the listener is told only when isNeedNotifyUI is true, and it gets
 		// the caller's notify. Without a login it is always told, with notify false.
 		if (HaierApplication.getIntenst().isRealLogin()) {
-			if (needInitSmallImage) {
+			if (isNeedNotifyUI) {
 				onModeChanged(mode, notify);
 			}
 		} else {
