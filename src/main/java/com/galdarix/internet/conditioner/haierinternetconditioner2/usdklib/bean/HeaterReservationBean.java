@@ -39,14 +39,11 @@ public class HeaterReservationBean implements Serializable {
 		this.heater_stop_time_key = heater_stop_time_key;
 	}
 
-	/**
-	 * The temperature is read through getmHeaterTemperKey but written through setmDeviceType.
-	 */
 	public String getmHeaterTemperKey() {
 		return heater_temper_key;
 	}
 
-	public void setmDeviceType(String heater_temper_key) {
+	public void setmHeaterTemperKey(String heater_temper_key) {
 		this.heater_temper_key = heater_temper_key;
 	}
 }
