@@ -26,11 +26,7 @@ import java.util.List;
  *
  */
 public class InformationActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-	/**
-	 * The key text reads "intent_delete_id" although the constant is named INTENT_STEP; callers
-	 * must use the constant rather than the literal.
-	 */
-	public static final String INTENT_STEP = "intent_delete_id";
+	public static final String INTENT_DELETE_ID = "intent_delete_id";
 
 	/**
 	 * 信息列表
