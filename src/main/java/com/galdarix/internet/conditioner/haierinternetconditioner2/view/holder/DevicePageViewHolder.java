@@ -94,8 +94,8 @@ public class DevicePageViewHolder extends HomeBaseViewHolder {
 		if (deviceBean == null || deviceBean.device == null) {
 			return _viewHolder;
 		}
-		int sdkMode = deviceBean.device.getCurrentDevice();
-		switch (sdkMode) {
+		int currentDevice = deviceBean.device.getCurrentDevice();
+		switch (currentDevice) {
 		case 111:
 		case 112:
 		case 116:
@@ -144,8 +144,8 @@ public class DevicePageViewHolder extends HomeBaseViewHolder {
 		currentViewHolder.initViewToViewHolder(view, mode, wind);
 		
 		// 获取当前device
-		int sdkMode = deviceBean.device.getCurrentDevice();
-		switch (sdkMode) {
+		int currentDevice = deviceBean.device.getCurrentDevice();
+		switch (currentDevice) {
 		case 111:
 		case 112:
 		case 116:
