@@ -239,15 +239,12 @@ public class HaierAirNetLib {
         return mParse.parseGetVerification(json);
     }
 
-    /**
-     * sString is passed unchanged to the request layer together with the code to verify.
-     */
     public NoDataResult getTestVerificationCodeResult(
-            TestVerificationRequest testVerificationRequest, String sString)
+            TestVerificationRequest testVerificationRequest, String code)
             throws HttpRequestException, JSONException, HaierNetException {
 
         String json = mRequest
-                .getTestUserVerificationCodeResult(testVerificationRequest, sString);
+                .getTestUserVerificationCodeResult(testVerificationRequest, code);
         return mParse.parseTestGetVerification(json);
     }
 
@@ -283,13 +280,10 @@ public class HaierAirNetLib {
         return mParse.parseNoDataResult(jsonString);
     }
 
-    /**
-     * sString is handed to the request layer unchanged; this method does not read it.
-     */
-    public NoDataResult deviceContral(DeviceContralRequest deviceContralRequest, String sString)
+    public NoDataResult deviceContral(DeviceContralRequest deviceContralRequest, String deviceId)
             throws HttpRequestException, JSONException, HaierNetException {
 
-        String jsonString = mRequest.deviceContral(deviceContralRequest, sString);
+        String jsonString = mRequest.deviceContral(deviceContralRequest, deviceId);
         return mParse.parseNoDataResult(jsonString);
     }
 
@@ -300,10 +294,10 @@ public class HaierAirNetLib {
         return mParse.parseNoDataResult(json);
     }
 
-    public MessageResult getMessageResult(MessagesRequest messagesRequest, String sString)
+    public MessageResult getMessageResult(MessagesRequest messagesRequest, String userId)
             throws HttpRequestException, JSONException, HaierNetException {
 
-        String jsonString = mRequest.getMessageRequest(messagesRequest, sString);
+        String jsonString = mRequest.getMessageRequest(messagesRequest, userId);
         return mParse.parseGetMessageResult(jsonString);
     }
 
