@@ -542,7 +542,7 @@ public class AddDevicesSetWifiActivity extends BaseActivity implements CompoundB
             showLoaddingDialog();
             mDeviceControlTask = new DeviceControlTask(this, callBack, null);
             // 启动SmartConfig配网
-            mDeviceControlTask.execute(260);
+            mDeviceControlTask.execute(DeviceControlTask.SMART_CONFIG_TASK);
         }
     }
 

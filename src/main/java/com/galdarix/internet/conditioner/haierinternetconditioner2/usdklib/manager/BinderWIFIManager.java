@@ -131,7 +131,7 @@ public class BinderWIFIManager extends BaseBinder {
 			sc.isWait=false;
 			mDeviceControlTask = new DeviceControlTask(context, sc,
 					mHandler);
-			mDeviceControlTask.execute(260);
+			mDeviceControlTask.execute(DeviceControlTask.SMART_CONFIG_TASK);
 		}
 	}
 	

@@ -518,7 +518,7 @@ public class ControlManager {
             	isRemote=false;
                 Log.e(TAG, "DeviceControlTask execute.");
                 mDeviceControlTask = new DeviceControlTask(mContext, mCallback,mHandler);
-                mDeviceControlTask.execute(259);
+                mDeviceControlTask.execute(DeviceControlTask.REMOTE_LOGIN_TASK);
             } else
             {
                 Log.e(TAG, "DeviceControlTask 正在执行。");
