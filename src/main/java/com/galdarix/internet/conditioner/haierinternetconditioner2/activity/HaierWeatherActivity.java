@@ -177,9 +177,7 @@ public class HaierWeatherActivity extends BaseActivity {
 	 */
 	protected void toLoginActivity() {
 		isHaveFinished = true;
-		// Value 30000 is what this path stores in RunningDataUtil.downloadDeviceListType;
-		// toHomeActivity stores 30001.
-		RunningDataUtil.downloadDeviceListType = 30000;
+		RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_NORMARL;
 		startActivity(new Intent(HaierWeatherActivity.this,LoginActivity.class));
 		finish();
 	}
@@ -216,7 +214,7 @@ public class HaierWeatherActivity extends BaseActivity {
 	protected void toHomeActivity() {
 		isHaveFinished = true;
 		HaierApplication.getIntenst().setVirtalExperience("true_experience");
-		RunningDataUtil.downloadDeviceListType = 30001;
+		RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_LOGIN_USER;
 		startActivity(new Intent(this, HomeActivity.class));
 		finish();
 	}

@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity {
 			password = edittext_login_password.getText().toString();
 			listview_login_userlist.setVisibility(View.GONE);
 			if (isLogin() && isNetWorkCanUsed(true)) {
-				RunningDataUtil.downloadDeviceListType = 30000;
+				RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_NORMARL;
 				new GetDoLoginTask(LoginActivity.this, getResources()
 						.getString(R.string.string_login_progress))
 						.execute(new UserLoginBean[0]);
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseActivity {
       				UserLoginBean loginRequest = new UserLoginBean(jdLoginInfo.uid,
     						"password", "10", withcType(""), sequenceId,
     						jdLoginInfo.uid,jdLoginInfo.access_token);
-    				RunningDataUtil.downloadDeviceListType = 30002;
+    				RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_LOGIN_JD;
     				thirdLoginOk(loginRequest);
 				}
     		}catch(Exception e){
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity {
 												session.getUserId(),
 												object.optString("secure"));
 
-										RunningDataUtil.downloadDeviceListType = 30003;
+										RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_LOGIN_ALI;
 										Log.e(TAG, login.toString());
 
 										HaierApplication.getIntenst().setLoaclLogin("net_login");

@@ -83,7 +83,7 @@ public class SettingsManageDeviceListActivity extends BaseActivity implements
 		if(isNeedReloadGroup){
             isNeedReloadGroup = false;
             // Set before reloadUserDevicesData is called.
-            RunningDataUtil.downloadDeviceListType = 30000;
+            RunningDataUtil.downloadDeviceListType = RunningDataUtil.DOWNLOAD_DEVCIELIST_TYPE_NORMARL;
 			reloadUserDevicesData();
 		}
 	}
