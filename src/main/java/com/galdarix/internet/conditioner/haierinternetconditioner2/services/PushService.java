@@ -119,9 +119,8 @@ public class PushService extends Service {
                 Log.e(TAG, "设备命令执行结果:" + msg);
                 break;
             case 105:
-                // The notification id passed here is the same one case 109 uses.
                 UsdkPushMessageUtil.handleUsdkWarnList(getApplicationContext(), 
-                        (HashMap) msg.obj, 1001);
+                        (HashMap) msg.obj, UsdkPushMessageUtil.FROM_SERVICE);
                 Log.e(TAG, "设备报警上报:" + msg);
                 break;
             case 106:
@@ -145,7 +144,7 @@ public class PushService extends Service {
                         @Override
                         public void onCancelButtonClick(String codeString) {
                         }
-                    }, 1001);
+                    }, UsdkPushMessageUtil.FROM_SERVICE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
