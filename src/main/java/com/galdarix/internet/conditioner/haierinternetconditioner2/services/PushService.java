@@ -94,7 +94,7 @@ public class PushService extends Service {
             switch (msg.what) {
             // Only devices accepted by isCurrentAppDevice are added. A null list is tolerated, and
             // subscribeDevices still runs with whatever has already accumulated.
-            case 101:
+            case uSDKNotificationCenter.DEVICE_LIST_CHANGED_NOTIFY:
                 Log.e(TAG, "设备列表变化:" + msg);
                 ArrayList<uSDKDevice> list = (ArrayList<uSDKDevice>) msg.obj;
                 if (list != null) {
@@ -109,27 +109,27 @@ public class PushService extends Service {
                 }
                 subscribeDevices();
                 break;
-            case 102:
+            case uSDKNotificationCenter.DEVICE_ONLINE_CHANGED_NOTIFY:
                 Log.e(TAG, "设备在线状态变化:" + msg);
                 break;
-            case 103:
+            case uSDKNotificationCenter.DEVICE_STATUS_CHANGED_NOTIFY:
                 Log.e(TAG, "设备状态变化:" + msg);
                 break;
-            case 104:
+            case uSDKNotificationCenter.DEVICE_OPERATION_ACK_NOTIFY:
                 Log.e(TAG, "设备命令执行结果:" + msg);
                 break;
-            case 105:
+            case uSDKNotificationCenter.DEVICE_ALARM_NOTIFY:
                 UsdkPushMessageUtil.handleUsdkWarnList(getApplicationContext(), 
                         (HashMap) msg.obj, UsdkPushMessageUtil.FROM_SERVICE);
                 Log.e(TAG, "设备报警上报:" + msg);
                 break;
-            case 106:
+            case uSDKNotificationCenter.DEVICE_INFRARED_INFO_NOTIFY:
                 Log.e(TAG, "设备红外消息上报:" + msg);
                 break;
-            case 107:
+            case uSDKNotificationCenter.DEVICE_BIG_DATA_NOTIFY:
                 Log.e(TAG, "设备大数据上报" + msg);
                 break;
-            case 109:
+            case uSDKNotificationCenter.BUSINESS_MESSAGE_NOFIFY:
                 // A bad cast or a failure while building the notification is caught here, so it
                 // cannot propagate out of handleMessage on the main thread. The listener callbacks
                 // are empty, so the message buttons trigger nothing in this service.
@@ -150,23 +150,23 @@ public class PushService extends Service {
                 }
                 Log.e(TAG, "设备业务消息上报:" + msg);
                 break;
-            case 110:
+            case uSDKNotificationCenter.SESSION_EXCEPTION_NOTIFY:
                 Log.e(TAG, "设备SESSION异常上报:" + msg);
                 // A session error reruns the full init: the SDK is started again, then remote
                 // login and subscription are redone.
                 init(getApplication());
                 break;
-            case 111:
+            case uSDKNotificationCenter.USDKSERVER_EXCEPTION_NOTIFY:
                 Log.e(TAG, "设备Sever异常上报:" + msg);
                 // Server errors, bind events and unbind events all rebuild remote login from the
                 // stored groups, so the logged-in device set follows the current bindings.
                 remoteLoginLocalDevices();
                 break;
-            case 108:
+            case uSDKNotificationCenter.DEVICE_BIND_MESSAGE_NOTIFY:
                 Log.e(TAG, "设备绑定消息上报:" + msg);
                 remoteLoginLocalDevices();
                 break;
-            case 112:
+            case uSDKNotificationCenter.DEVICE_UNBIND_MESSAGE_NOTIFY:
                 Log.e(TAG, "设备解绑消息上报:" + msg);
                 remoteLoginLocalDevices();
                 break;
