@@ -338,7 +338,7 @@ public class HomeViewHolder extends HomeBaseViewHolder implements
 				// Returning true keeps the frame layout out of the gesture; it only gets the
 				// event, and false is returned, when the bottom menu is hidden and no temperature
 				// edit is in progress.
-				boolean z = true;
+				boolean handled = true;
 				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					// Any new touch first closes the current page's open mode and wind pickers.
@@ -353,7 +353,7 @@ public class HomeViewHolder extends HomeBaseViewHolder implements
 					// 底部菜单隐藏
 					if (!homeActivity.isEdittingTemperature()) {
 						frameLayout_activity_home.onTouchEvent(event);
-						z = false;
+						handled = false;
 					}
 				} else if (frameLayout_activity_home.isShowingBootomMenu()) {
 					// 底部菜单显示中
@@ -362,7 +362,7 @@ public class HomeViewHolder extends HomeBaseViewHolder implements
 						frameLayout_activity_home.hideBottomMenu();
 					}
 				}
-				return z;
+				return handled;
 			}
 		});
 
