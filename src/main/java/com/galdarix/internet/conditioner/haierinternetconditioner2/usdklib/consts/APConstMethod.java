@@ -185,13 +185,13 @@ public class APConstMethod {
      * Maps the UI wind code to a value for attribute "221006" and sends it as a group command. For
      * example, 12 sends WIND_MID "321001" and 16 sends WIND_AUTO "321004".
      */
-    public static void setApWind(Context context, String deviceMac, int sub_type) {
+    public static void setApWind(Context context, String deviceMac, int wind) {
         if (mControlManager == null) mControlManager = HaierApplication.getIntenst().getControlManager();
         if (apConstGroup == null) apConstGroup = new APConstGroup();
         if (mControlManager.getSDKDevice(deviceMac) != null) {
             ArrayList<uSDKDeviceAttribute> arrayList = new ArrayList<uSDKDeviceAttribute>();
             String value = null;
-            switch (sub_type) {
+            switch (wind) {
                 case 11:
                     value = APNewConst.CmdValue.WIND_HIGH;
                     break;
@@ -227,13 +227,13 @@ public class APConstMethod {
      * Maps UI mode codes 31-39 to values for attribute "221005". The codes must stay in step with
      * the reverse mapping in getApDeviceMode.
      */
-    public static void setApMode(Context context, String deviceMac, int type) {
+    public static void setApMode(Context context, String deviceMac, int mode) {
         if (mControlManager == null) mControlManager = HaierApplication.getIntenst().getControlManager();
         if (apConstGroup == null) apConstGroup = new APConstGroup();
         if (mControlManager.getSDKDevice(deviceMac) != null) {
             ArrayList<uSDKDeviceAttribute> arrayList = new ArrayList<uSDKDeviceAttribute>();
             String value = null;
-            switch (type) {
+            switch (mode) {
                 case 31:
                     value = APNewConst.CmdValue.MODE_AUTO;
                     break;
