@@ -46,9 +46,9 @@ public class ConfigSuccessPresenter implements ConfigSuccessContract.Presenter {
     private final String bindType;
     private final DeviceTypeInfo deviceType;
     private final List<uSDKDevice> deviceList;
-    private String deviceName;
+    private String qrResult;
 
-    private boolean isRoomBind = false;
+    private boolean isNbBind = false;
 
     public final static int REQUEST_CREATE_ROOM = 110;
 
@@ -79,13 +79,13 @@ public class ConfigSuccessPresenter implements ConfigSuccessContract.Presenter {
     public ConfigSuccessPresenter(String bindType,
                                   DeviceTypeInfo deviceTypeInfo,
                                   List<uSDKDevice> deviceList,
-                                  ConfigSuccessContract.View view, boolean isRoomBind, String deviceName) {
+                                  ConfigSuccessContract.View view, boolean isNbBind, String qrResult) {
         this.bindType = bindType;
         this.deviceType = deviceTypeInfo;
         this.deviceList = deviceList;
         this.view = view;
-        this.isRoomBind = isRoomBind;
-        this.deviceName = deviceName;
+        this.isNbBind = isNbBind;
+        this.qrResult = qrResult;
         this.handler = new ConfigSuccessHandler(view);
 
         this.deviceManager = UserManager.getInstance(this.view.context()).getUser().deviceManager;
@@ -276,14 +276,14 @@ public class ConfigSuccessPresenter implements ConfigSuccessContract.Presenter {
         // weather code, so these fields carry the coordinates.
         UpCloudDeviceLocation location_ = new UpCloudDeviceLocation(location.getWeatherCode(), location.getRemark(), location.getCityCode());
         String userId = AppPreferences.getInstance(view.context()).getUserId();
-        if (isRoomBind) {
-            deviceManager.bindNbDevice(userId, classInfo, location_, uiCallback, deviceName);
+        if (isNbBind) {
+            deviceManager.bindNbDevice(userId, classInfo, location_, uiCallback, qrResult);
         } else {
 
             // With no device type given, this falls back to type 3.
             int deviceType_ = deviceType != null ? deviceType.getType() : 3;
 
-            deviceManager.bindDevicesWithOptions(userId, classInfo, location_, deviceList, uiCallback, isRoomBind, deviceType_, deviceName);
+            deviceManager.bindDevicesWithOptions(userId, classInfo, location_, deviceList, uiCallback, isNbBind, deviceType_, qrResult);
         }
 
 
