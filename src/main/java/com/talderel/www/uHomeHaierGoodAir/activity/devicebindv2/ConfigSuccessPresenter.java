@@ -186,17 +186,19 @@ public class ConfigSuccessPresenter implements ConfigSuccessContract.Presenter {
 
     private IRemoteCallBack remoteCallBack = new IRemoteCallBack.IRemoteCallBackStub() {
         @Override
-        public void onResult(double longitude, double latitude, String address, String city, String district) throws
+        public void onResult(double latitude, double longitude, String city, String district, String address) throws
                 RemoteException {
             // Only one fix is needed, so the listener unregisters right away.
             unRegisterLocation();
-            LogUtil.logErrorDetail("BindingSuccessActivity", " lat=" + longitude + " lon=" + latitude + " city=" + address + " district=" + city
-                    + " address=" + district);
+            LogUtil.logErrorDetail("BindingSuccessActivity", " lat=" + latitude + " lon=" + longitude + " city=" + city + " district=" + district
+                    + " address=" + address);
 
-            ValueBuilder.getInstance().setLongitude(longitude);
-            ValueBuilder.getInstance().setLatitude(latitude);
-            ValueBuilder.getInstance().setAddress(address);
-            ValueBuilder.getInstance().setCity(city);
+            // As in BindDeviceSuccessFragment, the latitude goes to setLongitude and the longitude to
+            // setLatitude; buildLocation reads them back in the same crossed order.
+            ValueBuilder.getInstance().setLongitude(latitude);
+            ValueBuilder.getInstance().setLatitude(longitude);
+            ValueBuilder.getInstance().setAddress(city);
+            ValueBuilder.getInstance().setCity(district);
             ValueBuilder.getInstance().setEnabled(true);
             location = buildLocation();
             Message mssage = handler.obtainMessage();
