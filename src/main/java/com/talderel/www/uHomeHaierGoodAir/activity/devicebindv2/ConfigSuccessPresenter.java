@@ -375,14 +375,14 @@ public class ConfigSuccessPresenter implements ConfigSuccessContract.Presenter {
         }
 
         //截取“县/区”、“市”之前的部分再匹配城市
-        String adrrCity = vb.getCity().split("县|区")[0];
-        String adrrDistrict = vb.getAddress().split("市")[0];
+        String district = vb.getCity().split("县|区")[0];
+        String city = vb.getAddress().split("市")[0];
 
-        if (TextUtils.isEmpty(adrrDistrict) || TextUtils.isEmpty(adrrCity)) {
+        if (TextUtils.isEmpty(city) || TextUtils.isEmpty(district)) {
             return null;
         }
 
-        WeatherPointRecord fined = cityLookup.findCityByName(adrrDistrict.trim(), adrrCity.trim());
+        WeatherPointRecord fined = cityLookup.findCityByName(city.trim(), district.trim());
         //为gps地址保存经纬度
         if (fined != null) {
             fined.setRemark(vb.getLongitude() + "");
