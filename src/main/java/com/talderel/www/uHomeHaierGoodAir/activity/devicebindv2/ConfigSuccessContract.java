@@ -27,7 +27,7 @@ public interface ConfigSuccessContract {
 
         void bindSuccess();
 
-        void bindFailed(String configId, String sn);
+        void bindFailed(String errorCode, String errorMsg);
 
         void stopProgressDialog();
 
