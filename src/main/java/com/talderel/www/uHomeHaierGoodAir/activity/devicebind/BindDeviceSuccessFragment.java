@@ -393,18 +393,18 @@ public class BindDeviceSuccessFragment extends Fragment implements View.OnClickL
      */
     private IRemoteCallBack locationCallback = new IRemoteCallBack.IRemoteCallBackStub() {
         @Override
-        public void onResult(double lat, double lon, String address, String city, String detailAddress) throws RemoteException {
+        public void onResult(double lat, double lon, String city, String district, String address) throws RemoteException {
             unregisterLocation();
             LogUtil.logErrorDetail("BindingSuccessActivity", " lat="+lat+" lon="+lon
-                    +" city="+address+" district="+city+" address="+detailAddress);
+                    +" city="+city+" district="+district+" address="+address);
             ValueBuilder builder = ValueBuilder.getInstance();
             // The argument named lat goes to setLongitude and lon goes to setLatitude.
             // buildCityInfo then reads them back in the same crossed order, so the pairing must be
             // changed on both sides together.
             builder.setLongitude(lat);
             builder.setLatitude(lon);
-            builder.setAddress(address);
-            builder.setCity(city);
+            builder.setAddress(city);
+            builder.setCity(district);
             builder.setEnabled(true);
             
             // 定位完成，更新定位信息
