@@ -27,7 +27,7 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
 
     private Button addDeviceButton;
 
-    private String deviceName;
+    private String wifiName;
 
     private String connectType;
     private int deviceType;
@@ -154,18 +154,18 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
 
     private void updateContent() {
 
-        // On the first call, deviceName is set only inside this block; the saved-name check below
+        // On the first call, wifiName is set only inside this block; the saved-name check below
         // then reads it.
         if (titleText != null) {
 
-            deviceName = mainActivity.getCurrentSsid();
+            wifiName = mainActivity.getCurrentSsid();
 
             if (deviceType == 3 ||
                     deviceType == 1 ||
                     deviceType == 2) {
-                titleText.setText(deviceName);
+                titleText.setText(wifiName);
             } else {
-                titleText.setText(getResources().getText(R.string.add_devices_netconfig_tip_3) + deviceName + getResources().getText(R.string.add_devices_netconfig_tip_4));
+                titleText.setText(getResources().getText(R.string.add_devices_netconfig_tip_3) + wifiName + getResources().getText(R.string.add_devices_netconfig_tip_4));
             }
 
             // Clears the field first. It is refilled below only when the current network matches
@@ -174,7 +174,7 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
         }
 
         if (!TextUtils.isEmpty(mainActivity.getSavedWifiName())
-                && deviceName.equals(mainActivity.getSavedWifiName())) {
+                && wifiName.equals(mainActivity.getSavedWifiName())) {
             passwordInput.setText(mainActivity.getSavedWifiPassword());
         }
     }
@@ -203,10 +203,10 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
 
                         // In SmartLink mode the entered name and password become the active
                         // network. The saved pair is updated in both modes.
-                        mainActivity.setWifiName(deviceName);
+                        mainActivity.setWifiName(wifiName);
                         mainActivity.setWifiPassword(inputPassword);
                     }
-                    mainActivity.setSavedWifiName(deviceName);
+                    mainActivity.setSavedWifiName(wifiName);
                     mainActivity.setSavedWifiPassword(inputPassword);
 
                     if (deviceType == 3 ||
@@ -234,21 +234,21 @@ public class PsdInputFragment extends Fragment implements View.OnClickListener, 
         if (titleText != null) {
 
             // Updates the title only when the network name has actually changed.
-            if (!mainActivity.getCurrentSsid().equals(deviceName)) {
-                deviceName = mainActivity.getCurrentSsid();
+            if (!mainActivity.getCurrentSsid().equals(wifiName)) {
+                wifiName = mainActivity.getCurrentSsid();
 
                 if (deviceType == 3 ||
                         deviceType == 1 ||
                         deviceType == 2) {
-                    titleText.setText(deviceName);
+                    titleText.setText(wifiName);
                 } else {
-                    titleText.setText(getResources().getText(R.string.add_devices_netconfig_tip_3) + deviceName + getResources().getText(R.string.add_devices_netconfig_tip_4));
+                    titleText.setText(getResources().getText(R.string.add_devices_netconfig_tip_3) + wifiName + getResources().getText(R.string.add_devices_netconfig_tip_4));
                 }
             }
 
             // Restores the saved password only for the saved network, and clears the field
             // otherwise.
-            if (deviceName.equals(mainActivity.getSavedWifiName())) {
+            if (wifiName.equals(mainActivity.getSavedWifiName())) {
                 passwordInput.setText(mainActivity.getSavedWifiPassword());
             } else {
                 passwordInput.setText("");
