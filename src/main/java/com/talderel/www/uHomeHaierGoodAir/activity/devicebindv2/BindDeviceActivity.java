@@ -235,9 +235,9 @@ public class BindDeviceActivity extends BaseActivity {
         } else if (f instanceof ConfigTipsFragment) {
             handled = ((ConfigTipsFragment) f).onBackPressed();
         } else if (f instanceof ConfigTipsOldFragment) {
-            handled = ((ConfigTipsOldFragment) f).advanceToNextStep();
+            handled = ((ConfigTipsOldFragment) f).backToSelectStep();
         } else if (f instanceof HasFoundDeviceFragment) {
-            handled = ((HasFoundDeviceFragment) f).advanceToNextStep();
+            handled = ((HasFoundDeviceFragment) f).backToSelectStep();
         } else if (f instanceof ManualSelectDeviceFragment) {
             handled = ((ManualSelectDeviceFragment) f).advanceWithFoundDevices();
         } else if (f instanceof NoWIFIConnectFragment) {

@@ -177,7 +177,7 @@ public class ConfigTipsOldFragment extends Fragment implements View.OnClickListe
      * Goes back to step 1 and reports which branch the user left from; types 1, 2 and 3 use the
      * "…107" code, others and a null item use "…104".
      */
-    boolean advanceToNextStep() {
+    boolean backToSelectStep() {
         //跳转至下一界面
         if ("smartlink".equals(bindType)) {
             if (deviceTypeItem!=null && (deviceTypeItem.getType() == 3 || deviceTypeItem.getType() == 2 || deviceTypeItem.getType() == 1)) {

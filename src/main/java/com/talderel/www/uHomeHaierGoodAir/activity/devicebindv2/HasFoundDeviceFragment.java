@@ -228,7 +228,7 @@ public class HasFoundDeviceFragment extends Fragment {
     /**
      * Returns false without an activity so the caller knows no step change happened.
      */
-    boolean advanceToNextStep() {
+    boolean backToSelectStep() {
         Activity a = getActivity();
         if (a == null) {
             return false;
