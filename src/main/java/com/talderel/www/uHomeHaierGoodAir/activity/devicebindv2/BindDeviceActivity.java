@@ -239,7 +239,7 @@ public class BindDeviceActivity extends BaseActivity {
         } else if (f instanceof HasFoundDeviceFragment) {
             handled = ((HasFoundDeviceFragment) f).backToSelectStep();
         } else if (f instanceof ManualSelectDeviceFragment) {
-            handled = ((ManualSelectDeviceFragment) f).advanceWithFoundDevices();
+            handled = ((ManualSelectDeviceFragment) f).backToFoundDevices();
         } else if (f instanceof NoWIFIConnectFragment) {
             handled = ((NoWIFIConnectFragment) f).navigateByDeviceType();
         } else if (f instanceof SaveFailedFragment) {

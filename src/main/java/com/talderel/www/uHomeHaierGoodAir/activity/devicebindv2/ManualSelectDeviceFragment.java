@@ -176,7 +176,7 @@ public class ManualSelectDeviceFragment extends Fragment{
     /**
      * Returns to step 12 with the found list; false means no activity so nothing happened.
      */
-    boolean advanceWithFoundDevices() {
+    boolean backToFoundDevices() {
         Activity a = getActivity();
         if (a == null) {
             return false;
