@@ -128,17 +128,17 @@ public class ConfigOneTipFragment extends Fragment implements View.OnClickListen
         updateTips();
 
         // When the view is created the fragment is never hidden, so this call cancels nothing.
-        dismissLoading(false);
+        onVisibilityChanged(false);
         return view;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        dismissLoading(hidden);
+        onVisibilityChanged(hidden);
     }
 
-    private void dismissLoading(boolean hidden) {
+    private void onVisibilityChanged(boolean hidden) {
         if (hidden) {
             ToastUtils.cancel();
         }
