@@ -245,7 +245,7 @@ public class SelectWiFiFragment extends Fragment {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
                 // Returning true marks the send, done or Enter key as consumed, even when
                 // validation fails and the keyboard stays open.
-                boolean semForceLastFallback = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE ||
                         ((null != event) && (KeyEvent.KEYCODE_ENTER == event.getKeyCode())
                                 && (KeyEvent.ACTION_DOWN == event.getAction()))) {
@@ -253,9 +253,9 @@ public class SelectWiFiFragment extends Fragment {
                         // 密码输入正确，隐藏键盘
                         SelectWiFiFragment.this.toggleKeyboard(false);
                     }
-                    semForceLastFallback = true;
+                    handled = true;
                 }
-                return semForceLastFallback;
+                return handled;
             }
         });
 
