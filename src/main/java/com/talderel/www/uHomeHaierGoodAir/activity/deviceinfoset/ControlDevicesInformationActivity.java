@@ -447,13 +447,13 @@ public class ControlDevicesInformationActivity extends BaseActivity implements V
 	}
 
 	//更新设备信息
-	private void updateDeviceInfo(ClassInfo classInfo, String ipAddress) {
+	private void updateDeviceInfo(ClassInfo classInfo, String cityCode) {
 		// Nothing is stored unless there is a class and a non-empty code; insertOrReplace
 		// overwrites any record with the same key.
-		if (classInfo != null && !TextUtils.isEmpty(ipAddress)) {
+		if (classInfo != null && !TextUtils.isEmpty(cityCode)) {
 			HueBindRecord hueBridge = new HueBindRecord();
 			hueBridge.setBridgeName(classInfo.getId());
-			hueBridge.setBridgeIp(ipAddress);
+			hueBridge.setBridgeIp(cityCode);
 			// The bind time is always stored as zero.
 			hueBridge.setBindTime(0L);
 			DatabaseManager.getInstance(this).getDaoSession().getHueBindRecordDao().insertOrReplace(hueBridge);
