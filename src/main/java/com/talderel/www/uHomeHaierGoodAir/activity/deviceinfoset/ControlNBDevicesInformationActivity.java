@@ -288,16 +288,16 @@ public class ControlNBDevicesInformationActivity extends BaseActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
-                String index = intent.getStringExtra("new_city");
+                String city = intent.getStringExtra("new_city");
                 String cityName = intent.getStringExtra("cityName");
 
-                if (!TextUtils.isEmpty(index)) {
-                    newCity = index;
+                if (!TextUtils.isEmpty(city)) {
+                    newCity = city;
                 }
                 if (!TextUtils.isEmpty(cityName)) {
                     ControlNBDevicesInformationActivity.this.cityName = cityName;
                 }
-                if (!TextUtils.isEmpty(index) || !TextUtils.isEmpty(cityName)) {
+                if (!TextUtils.isEmpty(city) || !TextUtils.isEmpty(cityName)) {
                     cityView.setText(newCity + "  " + ControlNBDevicesInformationActivity.this.cityName);
                 }
             }
