@@ -28,9 +28,9 @@ public class DeviceManagementPresenter implements IDeviceInfoListCallback<TreeNo
     }
 
     /**
-     * userId is not used; the model reads the user id from AppPreferences.
+     * The loading text is not used; the model reads the user id from AppPreferences.
      */
-    public void loadDeviceList(String userId) {
+    public void loadDeviceList(String loadingText) {
         model.getDeviceInfoList(this);
     }
 
