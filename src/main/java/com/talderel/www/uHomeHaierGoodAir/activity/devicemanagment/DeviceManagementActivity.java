@@ -49,7 +49,7 @@ public class DeviceManagementActivity extends BaseActivity implements DialogInte
 
 
     private DeviceManager deviceManager;
-    private DatabaseManager deviceInfoManager;
+    private DatabaseManager databaseManager;
 
     private PtrClassicFrameLayout refreshLayout;
     private ListView listView;
@@ -69,7 +69,7 @@ public class DeviceManagementActivity extends BaseActivity implements DialogInte
 
         // Created before the views and the receiver so that any later callback or broadcast always
         // finds a presenter to call.
-        presenter = new DeviceManagementPresenter(this,this,getDeviceManager(),getAppDeviceManager());
+        presenter = new DeviceManagementPresenter(this,this,getDeviceManager(),getDatabaseManager());
 
         initActionBar();
         initViews();
@@ -216,12 +216,12 @@ public class DeviceManagementActivity extends BaseActivity implements DialogInte
         return deviceManager;
     }
 
-    private DatabaseManager getAppDeviceManager(){
-        if (deviceInfoManager == null) {
+    private DatabaseManager getDatabaseManager(){
+        if (databaseManager == null) {
 
-            deviceInfoManager = DatabaseManager.getInstance(this);
+            databaseManager = DatabaseManager.getInstance(this);
         }
-        return deviceInfoManager;
+        return databaseManager;
     }
 
 

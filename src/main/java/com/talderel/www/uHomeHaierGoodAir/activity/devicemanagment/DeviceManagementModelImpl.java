@@ -38,11 +38,11 @@ public class DeviceManagementModelImpl implements IDeviceManagementModel, IGener
     private boolean refreshing = false;
 
     private List<String> deviceIds;
-    private DatabaseManager deviceManager;
+    private DatabaseManager databaseManager;
 
-    public DeviceManagementModelImpl(Context context, DeviceManager repository, DatabaseManager deviceManager) {
+    public DeviceManagementModelImpl(Context context, DeviceManager repository, DatabaseManager databaseManager) {
         this.repository = repository;
-        this.deviceManager = deviceManager;
+        this.databaseManager = databaseManager;
         this.context = context;
     }
 
@@ -278,7 +278,7 @@ public class DeviceManagementModelImpl implements IDeviceManagementModel, IGener
             if (data == null)
                 break;
 
-            WeatherPointRecord pointRecord = deviceManager.findCityByCode(data.locationId);
+            WeatherPointRecord pointRecord = databaseManager.findCityByCode(data.locationId);
             if (pointRecord == null)
                 break;
             data.ip = pointRecord.getPointName();

@@ -21,10 +21,10 @@ public class DeviceManagementPresenter implements IDeviceInfoListCallback<TreeNo
     private IDeviceManagementView view;
 
     private Context context;
-    public DeviceManagementPresenter(Context context, IDeviceManagementView view, DeviceManager repository, DatabaseManager deviceManager) {
+    public DeviceManagementPresenter(Context context, IDeviceManagementView view, DeviceManager repository, DatabaseManager databaseManager) {
         this.context = context;
         this.view = view;
-        model = new DeviceManagementModelImpl(context, repository, deviceManager);
+        model = new DeviceManagementModelImpl(context, repository, databaseManager);
     }
 
     /**
