@@ -45,8 +45,8 @@ public class AccountService implements LoginModel, QuitModel {
     }
 
     @Override
-    public Observable<Map<String, String>> register(Context context, String url, String username, String password, String locale) {
-        return login.register(context, url, username, password, locale);
+    public Observable<Map<String, String>> register(Context context, String url, String phone_number, String sms_code, String password) {
+        return login.register(context, url, phone_number, sms_code, password);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface LoginModel {
 
     Observable<Map<String, String>> refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type);
 
-    Observable<Map<String, String>> register(Context context, String url, String username, String password, String locale);
+    Observable<Map<String, String>> register(Context context, String url, String phone_number, String sms_code, String password);
 
     Observable<Map<String, String>> thirdLogin(String url, String token, String codeVerifier, String externalToken, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario);
 

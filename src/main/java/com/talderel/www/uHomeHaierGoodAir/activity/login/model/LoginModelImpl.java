@@ -69,10 +69,10 @@ public class LoginModelImpl implements LoginModel {
 
 
     @Override
-    public Observable<Map<String, String>> register(Context context, final String url, String username, String password, String locale) {
-        // Registration sends only username, password and locale in the body; the stored token goes
-        // in the header.
-        RegisterBody info = new RegisterBody(username, password, locale);
+    public Observable<Map<String, String>> register(Context context, final String url, String phone_number, String sms_code, String password) {
+        // Registration sends only the phone number, SMS code and password in the body; the stored
+        // token goes in the header.
+        RegisterBody info = new RegisterBody(phone_number, sms_code, password);
         String token = SpUtils.get(context, "token_type", "") + " "
                 + SpUtils.get(context, "access_token", "");
         return ApiClient.getInstance().getApi(url).register(token, info);

@@ -325,13 +325,13 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      * 注册
      *
      * @param url
-     * @param username
+     * @param phone_number
+     * @param sms_code
      * @param password
-     * @param locale
      */
     @Override
-    public void register(String url, String username, String password, String locale) {
-        subscriptions.add(accountService.register(context, url, username, password, locale).subscribe(new Subscriber<Map<String, String>>() {
+    public void register(String url, String phone_number, String sms_code, String password) {
+        subscriptions.add(accountService.register(context, url, phone_number, sms_code, password).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 

@@ -15,7 +15,7 @@ public interface UserPresenter {
 
     void refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type);
 
-    void register(String url, String username, String password, String locale);
+    void register(String url, String phone_number, String sms_code, String password);
 
     void quit(String url, String token, String applicationId, String applianceTypeId, String applianceSn);
 
