@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     }
 
     @Override
-    public void registerSuccess(String account, String password) {
+    public void registerSuccess(String accessToken, String userId) {
     }
 
     @Override

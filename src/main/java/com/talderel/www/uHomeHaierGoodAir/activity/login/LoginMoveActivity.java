@@ -310,7 +310,7 @@ public class LoginMoveActivity extends BaseActivity implements LoginView{
     }
 
     @Override
-    public void registerSuccess(String account, String password) {
+    public void registerSuccess(String accessToken, String userId) {
 
     }
 

@@ -564,7 +564,7 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void registerSuccess(String userKey, String userPhoneNumber) {
+    public void registerSuccess(String accessToken, String userId) {
         // Third-party flows go to the account-move screen instead of logging in automatically.
         if (getIntent().hasExtra(IntentKeys.THIRD_REFRESH_KEY)) {
             openLoginMove();

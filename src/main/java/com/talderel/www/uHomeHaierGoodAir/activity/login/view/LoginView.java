@@ -12,7 +12,7 @@ public interface LoginView extends IBaseView {
 
     void smsCodeSuccess();
 
-    void registerSuccess(String account, String password);
+    void registerSuccess(String accessToken, String userId);
 
     void loginSuccess(String status, String accessToken, String userId);
 
