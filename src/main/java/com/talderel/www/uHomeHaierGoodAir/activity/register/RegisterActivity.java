@@ -585,7 +585,7 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void loginSuccess(String refreshToken, String accessToken, String userId) {
+    public void loginSuccess(String status, String accessToken, String userId) {
         AppPreferences.getInstance(getContext()).setLoginAccount(accountEdit.getText().toString());//设置登录账号
         completeLogin(userId, accessToken);
     }
