@@ -64,11 +64,11 @@ public class TokenManager {
     public static void refreshToken(final Context context,final Handler handler) {
         String appId = ((AirDeviceApplication) context.getApplicationContext()).getAppId();
         String appKey = ((AirDeviceApplication) context.getApplicationContext()).getAppKey();
-        String clientId2 = DeviceInfoUtils.getClientId(context);
-        String sign = AppUtils.getSign(appId, appKey, clientId2);
+        String clientId = DeviceInfoUtils.getClientId(context);
+        String sign = AppUtils.getSign(appId, appKey, clientId);
         ApiClient.getInstance().getApi(ApiPaths.BASE_URL).refreshLogin("YOUR_CLIENT_ID", ApiPaths.APP_SECRET, "refresh_token",
                 AppPreferences.getInstance(context).getRefreshToken(), "type_uhome_common_token",
-                clientId2, appId, sign)
+                clientId, appId, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Map<String, String>>() {
