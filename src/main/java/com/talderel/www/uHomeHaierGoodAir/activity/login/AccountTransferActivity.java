@@ -31,7 +31,7 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
 
     private CloudApiService transferService;
 
-    private String userToken = "";
+    private String familyId = "";
     private final int STATE_IDLE = 1;
     private final int STATE_TRANSFERRING = 2;
     private final int STATE_SUCCESS = 3;
@@ -128,9 +128,9 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
                     updateState(STATE_IDLE);
                 } else {
                     updateState(STATE_TRANSFERRING);
-                    // The value passed as the access token is the user id read from the session,
-                    // also stored in userToken.
-                    transferService.transferDevice(this, loadAccessToken(), userId, transferCallback);
+                    // The value passed as the family id is the user id read from the session,
+                    // also stored in familyId.
+                    transferService.transferDevice(this, loadFamilyId(), userId, transferCallback);
                 }
                 break;
             case R.id.transfer_success_btn:
@@ -166,9 +166,9 @@ public class AccountTransferActivity extends BaseActivity implements View.OnClic
         }
     };
 
-    private String loadAccessToken() {
-        userToken = AppPreferences.getInstance(this).getUserId();
-        return userToken;
+    private String loadFamilyId() {
+        familyId = AppPreferences.getInstance(this).getUserId();
+        return familyId;
     }
 
     /**
