@@ -35,8 +35,8 @@ public class AccountService implements LoginModel, QuitModel {
     }
 
     @Override
-    public Observable<Map<String, String>> login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type) {
-        return login.login(url, token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type);
+    public Observable<Map<String, String>> login(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String captchaAnswer, String captchaToken) {
+        return login.login(url, clientId, clientSecret, grantType, connection, username, password, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign, captchaAnswer, captchaToken);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class LoginModelImpl implements LoginModel {
     }
 
     /**
-     * Unlike the calls above, the caller supplies the authorization token here instead of reading
-     * it from preferences.
+     * Unlike the calls above, the caller supplies the client id and secret here instead of reading
+     * a token from preferences.
      */
     @Override
-    public Observable<Map<String, String>> login(final String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type) {
-        return ApiClient.getInstance().getApi(url).login(token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type);
+    public Observable<Map<String, String>> login(final String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String captchaAnswer, String captchaToken) {
+        return ApiClient.getInstance().getApi(url).login(clientId, clientSecret, grantType, connection, username, password, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign, captchaAnswer, captchaToken);
     }
 
     @Override

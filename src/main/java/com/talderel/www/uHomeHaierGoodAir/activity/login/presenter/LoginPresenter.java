@@ -200,22 +200,22 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      * 登录
      *
      * @param url
-     * @param token
+     * @param clientId
+     * @param clientSecret
+     * @param grantType
+     * @param connection
      * @param username
      * @param password
-     * @param refreshToken
-     * @param codeVerifier
-     * @param locale
-     * @param timezone
-     * @param nonce
-     * @param captcha_answer
-     * @param captcha_token
-     * @param code
-     * @param grant_type
+     * @param uhomeTokenType
+     * @param uhomeClientId
+     * @param uhomeAppId
+     * @param uhomeSign
+     * @param captchaAnswer
+     * @param captchaToken
      */
     @Override
-    public void login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type) {
-        subscriptions.add(accountService.login(url, token, username, password, refreshToken, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, code, grant_type).subscribe(new Subscriber<Map<String, String>>() {
+    public void login(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String captchaAnswer, String captchaToken) {
+        subscriptions.add(accountService.login(url, clientId, clientSecret, grantType, connection, username, password, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign, captchaAnswer, captchaToken).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 

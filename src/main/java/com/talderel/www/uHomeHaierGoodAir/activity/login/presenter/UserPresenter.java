@@ -11,7 +11,7 @@ public interface UserPresenter {
 
     void smsCode(String url, String phone_number, String scenario, String captcha_token, String captcha_answer);
 
-    void login(String url, String token, String username, String password, String refreshToken, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String code, String grant_type);
+    void login(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String captchaAnswer, String captchaToken);
 
     void refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type);
 
