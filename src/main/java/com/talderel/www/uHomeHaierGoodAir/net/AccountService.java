@@ -40,8 +40,8 @@ public class AccountService implements LoginModel, QuitModel {
     }
 
     @Override
-    public Observable<Map<String, String>> refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type) {
-        return login.refreshLogin(url, token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type);
+    public Observable<Map<String, String>> refreshLogin(String url, String clientId, String clientSecret, String grantType, String refreshToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign) {
+        return login.refreshLogin(url, clientId, clientSecret, grantType, refreshToken, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign);
     }
 
     @Override

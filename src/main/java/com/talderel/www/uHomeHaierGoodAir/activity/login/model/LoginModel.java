@@ -19,7 +19,7 @@ public interface LoginModel {
 
     Observable<Map<String, String>> login(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String captchaAnswer, String captchaToken);
 
-    Observable<Map<String, String>> refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type);
+    Observable<Map<String, String>> refreshLogin(String url, String clientId, String clientSecret, String grantType, String refreshToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign);
 
     Observable<Map<String, String>> register(Context context, String url, String phone_number, String sms_code, String password);
 

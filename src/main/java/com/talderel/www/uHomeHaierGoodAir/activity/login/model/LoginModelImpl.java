@@ -63,8 +63,8 @@ public class LoginModelImpl implements LoginModel {
     }
 
     @Override
-    public Observable<Map<String, String>> refreshLogin(final String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type) {
-        return ApiClient.getInstance().getApi(url).refreshLogin(token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type);
+    public Observable<Map<String, String>> refreshLogin(final String url, String clientId, String clientSecret, String grantType, String refreshToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign) {
+        return ApiClient.getInstance().getApi(url).refreshLogin(clientId, clientSecret, grantType, refreshToken, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign);
     }
 
 

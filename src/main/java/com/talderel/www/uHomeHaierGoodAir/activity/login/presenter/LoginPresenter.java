@@ -281,18 +281,18 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
 
     /**
      * @param url
-     * @param token
-     * @param codeVerifier
-     * @param locale
-     * @param timezone
-     * @param nonce
-     * @param captcha_answer
-     * @param captcha_token
-     * @param grant_type
+     * @param clientId
+     * @param clientSecret
+     * @param grantType
+     * @param refreshToken
+     * @param uhomeTokenType
+     * @param uhomeClientId
+     * @param uhomeAppId
+     * @param uhomeSign
      */
     @Override
-    public void refreshLogin(String url, String token, String codeVerifier, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String grant_type) {
-        subscriptions.add(accountService.refreshLogin(url, token, codeVerifier, locale, timezone, nonce, captcha_answer, captcha_token, grant_type).subscribe(new Subscriber<Map<String, String>>() {
+    public void refreshLogin(String url, String clientId, String clientSecret, String grantType, String refreshToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign) {
+        subscriptions.add(accountService.refreshLogin(url, clientId, clientSecret, grantType, refreshToken, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
