@@ -83,8 +83,8 @@ public class LoginModelImpl implements LoginModel {
      * signature.
      */
     @Override
-    public Observable<Map<String, String>> thirdLogin(final String url, String token, String codeVerifier, String externalToken, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario) {
-        return ApiClient.getInstance().getApi(url).thirdLogin(token, codeVerifier, externalToken, grant_type, locale, timezone, nonce, openId, captcha_answer, captcha_token, phone, phone_code, connection, scenario);
+    public Observable<Map<String, String>> thirdLogin(final String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String thirdPartyType, String thirdPartyOpenId, String thirdPartyToken, String thirdPartyInfo, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign) {
+        return ApiClient.getInstance().getApi(url).thirdLogin(clientId, clientSecret, grantType, connection, username, password, thirdPartyType, thirdPartyOpenId, thirdPartyToken, thirdPartyInfo, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign);
     }
 
     @Override

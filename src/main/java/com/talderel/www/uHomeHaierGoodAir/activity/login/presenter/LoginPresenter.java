@@ -440,24 +440,24 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      * 第三方登录
      *
      * @param url
-     * @param token
-     * @param codeVerifier
-     * @param external_token
-     * @param grant_type
-     * @param locale
-     * @param timezone
-     * @param nonce
-     * @param openId
-     * @param captcha_answer
-     * @param captcha_token
-     * @param phone
-     * @param phone_code
+     * @param clientId
+     * @param clientSecret
+     * @param grantType
      * @param connection
-     * @param scenario
+     * @param username
+     * @param password
+     * @param thirdPartyType
+     * @param thirdPartyOpenId
+     * @param thirdPartyToken
+     * @param thirdPartyInfo
+     * @param uhomeTokenType
+     * @param uhomeClientId
+     * @param uhomeAppId
+     * @param uhomeSign
      */
     @Override
-    public void thirdLogin(String url, final String token, String codeVerifier, String external_token, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario) {
-        subscriptions.add(accountService.thirdLogin(url, token, codeVerifier, external_token, grant_type, locale, timezone, nonce, openId, captcha_answer, captcha_token, phone, phone_code, connection, scenario).subscribe(new Subscriber<Map<String, String>>() {
+    public void thirdLogin(String url, final String clientId, String clientSecret, String grantType, String connection, String username, String password, String thirdPartyType, String thirdPartyOpenId, String thirdPartyToken, String thirdPartyInfo, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign) {
+        subscriptions.add(accountService.thirdLogin(url, clientId, clientSecret, grantType, connection, username, password, thirdPartyType, thirdPartyOpenId, thirdPartyToken, thirdPartyInfo, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 

@@ -19,7 +19,7 @@ public interface UserPresenter {
 
     void quit(String url, String token, String applicationId, String applianceTypeId, String applianceSn);
 
-    void thirdLogin(String url, String token, String codeVerifier, String external_token, String grant_type, String locale, String timezone, String nonce, String openId, String captcha_answer, String captcha_token, String phone, String phone_code, String connection, String scenario);
+    void thirdLogin(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String thirdPartyType, String thirdPartyOpenId, String thirdPartyToken, String thirdPartyInfo, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign);
 
     void refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario);
 }
