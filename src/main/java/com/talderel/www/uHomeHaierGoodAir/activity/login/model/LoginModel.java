@@ -25,5 +25,5 @@ public interface LoginModel {
 
     Observable<Map<String, String>> thirdLogin(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String thirdPartyType, String thirdPartyOpenId, String thirdPartyToken, String thirdPartyInfo, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign);
 
-    Observable<Map<String, String>> refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario);
+    Observable<Map<String, String>> refreshThirdLogin(String url, String clientId, String clientSecret, String grantType, String refreshToken, String externalToken, String externalSecretToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String connection, String scenario);
 }

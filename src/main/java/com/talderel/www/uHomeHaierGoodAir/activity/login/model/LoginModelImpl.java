@@ -88,7 +88,7 @@ public class LoginModelImpl implements LoginModel {
     }
 
     @Override
-    public Observable<Map<String, String>> refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario) {
-        return ApiClient.getInstance().getApi(url).refreshthirdToken(token, codeVerifier, grant_type, external_token, external_secret_token, locale, timezone, nonce, captcha_answer, captcha_token, connection, scenario);
+    public Observable<Map<String, String>> refreshThirdLogin(String url, String clientId, String clientSecret, String grantType, String refreshToken, String externalToken, String externalSecretToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String connection, String scenario) {
+        return ApiClient.getInstance().getApi(url).refreshthirdToken(clientId, clientSecret, grantType, refreshToken, externalToken, externalSecretToken, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign, connection, scenario);
     }
 }

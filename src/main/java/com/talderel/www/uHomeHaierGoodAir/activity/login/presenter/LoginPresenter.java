@@ -513,22 +513,22 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      * 刷新第三方登录
      *
      * @param url
-     * @param token
-     * @param codeVerifier
-     * @param grant_type
-     * @param external_token
-     * @param external_secret_token
-     * @param locale
-     * @param timezone
-     * @param nonce
-     * @param captcha_answer
-     * @param captcha_token
+     * @param clientId
+     * @param clientSecret
+     * @param grantType
+     * @param refreshToken
+     * @param externalToken
+     * @param externalSecretToken
+     * @param uhomeTokenType
+     * @param uhomeClientId
+     * @param uhomeAppId
+     * @param uhomeSign
      * @param connection
      * @param scenario
      */
     @Override
-    public void refreshThirdLogin(String url, String token, String codeVerifier, String grant_type, String external_token, String external_secret_token, String locale, String timezone, String nonce, String captcha_answer, String captcha_token, String connection, String scenario) {
-        subscriptions.add(accountService.refreshThirdLogin(url, token, codeVerifier, grant_type, external_token, external_secret_token, locale, timezone, nonce, captcha_answer, captcha_token, connection, scenario).subscribe(new Subscriber<Map<String, String>>() {
+    public void refreshThirdLogin(String url, String clientId, String clientSecret, String grantType, String refreshToken, String externalToken, String externalSecretToken, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign, String connection, String scenario) {
+        subscriptions.add(accountService.refreshThirdLogin(url, clientId, clientSecret, grantType, refreshToken, externalToken, externalSecretToken, uhomeTokenType, uhomeClientId, uhomeAppId, uhomeSign, connection, scenario).subscribe(new Subscriber<Map<String, String>>() {
             @Override
             public void onCompleted() {
 
