@@ -60,7 +60,7 @@ public class AccountService implements LoginModel, QuitModel {
     }
 
     @Override
-    public Observable<Object> quit(Context context, String baseURL, String userId, String token, String oem, String appId) {
-        return quit.quit(context, baseURL, userId, token, oem, appId);
+    public Observable<Object> quit(Context context, String baseURL, String uhomeClientId, String uhomeAppId, String uhomeSign, String uhomeAccessToken) {
+        return quit.quit(context, baseURL, uhomeClientId, uhomeAppId, uhomeSign, uhomeAccessToken);
     }
 }

@@ -385,14 +385,14 @@ public class LoginPresenter extends BasePresenter<IBaseView> implements UserPres
      * 退出登录
      *
      * @param url
-     * @param token
-     * @param applicationId
-     * @param applianceTypeId
-     * @param applianceSn
+     * @param uhomeClientId
+     * @param uhomeAppId
+     * @param uhomeSign
+     * @param uhomeAccessToken
      */
     @Override
-    public void quit(String url, String token, String applicationId, String applianceTypeId, String applianceSn) {
-        subscriptions.add(accountService.quit(context, url, token, applicationId, applianceTypeId, applianceSn).subscribe(new Subscriber<Object>() {
+    public void quit(String url, String uhomeClientId, String uhomeAppId, String uhomeSign, String uhomeAccessToken) {
+        subscriptions.add(accountService.quit(context, url, uhomeClientId, uhomeAppId, uhomeSign, uhomeAccessToken).subscribe(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 

@@ -17,7 +17,7 @@ public interface UserPresenter {
 
     void register(String url, String phone_number, String sms_code, String password);
 
-    void quit(String url, String token, String applicationId, String applianceTypeId, String applianceSn);
+    void quit(String url, String uhomeClientId, String uhomeAppId, String uhomeSign, String uhomeAccessToken);
 
     void thirdLogin(String url, String clientId, String clientSecret, String grantType, String connection, String username, String password, String thirdPartyType, String thirdPartyOpenId, String thirdPartyToken, String thirdPartyInfo, String uhomeTokenType, String uhomeClientId, String uhomeAppId, String uhomeSign);
 

@@ -12,8 +12,8 @@ public interface QuitModel {
     //APP退出登录
     public Observable<Object> quit(Context context,
                                    String baseURL,
-                                   String userId,
-                                   String token,
-                                   String oem,
-                                   String appId);
+                                   String uhomeClientId,
+                                   String uhomeAppId,
+                                   String uhomeSign,
+                                   String uhomeAccessToken);
 }

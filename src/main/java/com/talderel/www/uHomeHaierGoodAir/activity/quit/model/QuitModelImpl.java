@@ -29,7 +29,7 @@ public class QuitModelImpl implements QuitModel {
 
 
     @Override
-    public Observable<Object> quit(Context context, String baseURL, String userId, String token, String oem, String appId) {
+    public Observable<Object> quit(Context context, String baseURL, String uhomeClientId, String uhomeAppId, String uhomeSign, String uhomeAccessToken) {
         // Missing preferences fall back to "", so the header can degrade to a single space rather
         // than null.
         String type = SpUtils.getString(context, "token_type", "");
@@ -37,6 +37,6 @@ public class QuitModelImpl implements QuitModel {
         // Header is "<token_type> <access_token>", e.g. "Bearer abc" when type is "Bearer" and
         // token is "abc".
         String at = type + " " + access;
-        return ApiClient.getInstance().getService(baseURL).quit(at, userId, token, oem, appId);
+        return ApiClient.getInstance().getService(baseURL).quit(at, uhomeClientId, uhomeAppId, uhomeSign, uhomeAccessToken);
     }
 }
