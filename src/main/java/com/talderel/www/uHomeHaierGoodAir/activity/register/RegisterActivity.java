@@ -526,12 +526,12 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void verificationCode(String json, String bitmapKey) {
+    public void verificationCode(String token, String code) {
         loadingView.clearAnimation();
         loadingView.setVisibility(View.GONE);
         // The first argument is kept as the key for the later SMS request.
-        verificationKey = json;
-        verificationCodeImage.setImageBitmap(decodeBase64Bitmap(bitmapKey));
+        verificationKey = token;
+        verificationCodeImage.setImageBitmap(decodeBase64Bitmap(code));
     }
 
     @Override
