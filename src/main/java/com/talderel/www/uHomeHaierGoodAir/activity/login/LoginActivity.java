@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     }
 
     @Override
-    public void avaliable(Boolean isBool) {
+    public void avaliable(Boolean occupied) {
     }
 
     /** A picture sent as "prefix,base64"; null when it cannot be read. */

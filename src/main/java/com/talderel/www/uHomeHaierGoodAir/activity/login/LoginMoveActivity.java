@@ -322,9 +322,9 @@ public class LoginMoveActivity extends BaseActivity implements LoginView{
     }
 
     @Override
-    public void avaliable(Boolean isBool) {//判断手机号是否可用
+    public void avaliable(Boolean occupied) {//判断手机号是否可用
         // When the number is unusable nothing is shown here.
-        if(isBool){
+        if(occupied){
             presenter.smsCode(ApiPaths.BASE_URL,
                     loginMoveAccount.getText().toString()
                     , "login", verificationToken, loginMoveCode.getText().toString());

@@ -594,8 +594,8 @@ public class RegisterActivity extends BaseActivity implements
      * true means the number is already taken; false proceeds to request the SMS code.
      */
     @Override
-    public void avaliable(Boolean avaliable) {
-        if (avaliable) {
+    public void avaliable(Boolean occupied) {
+        if (occupied) {
             TipToast.show(this, R.string.phone_not_avaliable);
         } else {
             showProgressDialog();

@@ -17,5 +17,5 @@ public interface LoginView extends IBaseView {
     void loginSuccess(String status, String accessToken, String userId);
 
     /** The phone number check answered. */
-    void avaliable(Boolean isBool);
+    void avaliable(Boolean occupied);
 }
