@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity {
 
                             String picUrl = info.getPicUrl();
                             if (!TextUtils.isEmpty(picUrl)) {
-                                ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
+                                ImageLoader.getInstance(WelcomeActivity.this).fetchImage(picUrl);
                             }
                         }
                     }
@@ -139,7 +139,7 @@ public class WelcomeActivity extends BaseActivity {
                         if (dao.insertAdvertPicInfo(info) > 0) {
                             String picUrl = info.getPicUrl();
                             if (!TextUtils.isEmpty(picUrl)) {
-                                ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
+                                ImageLoader.getInstance(WelcomeActivity.this).fetchImage(picUrl);
                             }
                         }
                     }

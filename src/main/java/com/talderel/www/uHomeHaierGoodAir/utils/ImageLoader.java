@@ -135,7 +135,7 @@ public class ImageLoader {
         }
     }
 
-    public void cancelImage(String url){
+    public void fetchImage(String url){
         if(!TextUtils.isEmpty(url)) {
             picasso.load(url).fetch();
         }

@@ -150,7 +150,7 @@ public class WelcomeActivity extends BaseActivity {
                                     if (!TextUtils.isEmpty(picUrl)) {
                                         // Fetches the picture into the image cache, so the
                                         // next start can show it offline.
-                                        ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
+                                        ImageLoader.getInstance(WelcomeActivity.this).fetchImage(picUrl);
                                     }
                                 }
                             }
@@ -183,7 +183,7 @@ public class WelcomeActivity extends BaseActivity {
                                 if (rst > 0) {
                                     String picUrl = advertPicInfo.getPicUrl();
                                     if (!TextUtils.isEmpty(picUrl)) {
-                                        ImageLoader.getInstance(WelcomeActivity.this).cancelImage(picUrl);
+                                        ImageLoader.getInstance(WelcomeActivity.this).fetchImage(picUrl);
                                     }
                                 }
                             }
