@@ -91,7 +91,7 @@ public class WelcomeActivity extends BaseActivity {
         initSdk();
 
         //未登录状态，清空userData用于退出登录
-        if (!isLoggedIn()) {
+        if (!isAutoLogin()) {
             clearUserData();
         }
         AirDeviceManager loader = new AirDeviceManager();
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseActivity {
     /**
      * 是否登录
      */
-    private boolean isLoggedIn() {
+    private boolean isAutoLogin() {
         return settings.isAutoLogin();
     }
 

@@ -112,7 +112,7 @@ public class WelcomeActivity extends BaseActivity {
         initSdk();
 
         // Without auto-login, stored user data is wiped before anything else uses it.
-        if (!isLoggedIn()) //退出登录
+        if (!isAutoLogin()) //退出登录
         {
             AppPreferences.getInstance(getContext()).setUserId("");
             clearUserData();
@@ -323,8 +323,7 @@ public class WelcomeActivity extends BaseActivity {
      *
      * @return 是否自动登录
      */
-    private boolean isLoggedIn() {
-        // Reads the auto-login preference, not the application's isLoggedIn state.
+    private boolean isAutoLogin() {
         return userSettings.isAutoLogin();
     }
 
