@@ -65,7 +65,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
     /**
      * 提醒城市id
      */
-    private String currentDistrict;
+    private String remindCityId;
     private boolean editing = false;
 
     @Override
@@ -78,7 +78,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // Overwritten in initViews; the empty string keeps equals() in onClick from hitting null
         // if no id is stored.
-        currentDistrict = "";
+        remindCityId = "";
         this.inflater = LayoutInflater.from(this);
         setContentView(R.layout.activity_city_managment_layout);
         initMetrics();
@@ -343,7 +343,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
 
     private void initViews() {
         // 读取应用程序配置文件中的数据
-        currentDistrict = AppPreferences.getInstance(this).getRemindCityId();
+        remindCityId = AppPreferences.getInstance(this).getRemindCityId();
         gridView = (GridView) findViewById(R.id.gv_city_manager);
     }
 
@@ -395,9 +395,9 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
                         // 存储并注册提醒城市
                         weatherListManager.replaceCityWeatherList(cities);
                         String remindId = AppPreferences.getInstance(this).getRemindCityId();
-                        if (!TextUtils.isEmpty(remindId) && !currentDistrict.equals(remindId)) {
+                        if (!TextUtils.isEmpty(remindId) && !remindCityId.equals(remindId)) {
                             registerJPush(this, remindId);
-                            currentDistrict = remindId;
+                            remindCityId = remindId;
                         }
                     } else if (text.equals(getString(R.string.string_edit))) {
                         enterEditMode();
