@@ -411,20 +411,20 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
      * Registers this device's JPush id for the given city id; does nothing if JPush has no
      * registration id yet, and results are only logged.
      */
-    private void registerJPush(Context context, final String cityName) {
+    private void registerJPush(Context context, final String cityId) {
 
         final String REGISTER_TAG = "registerJPush";
         final String jPushId = JPushInterface.getRegistrationID(context);
         if (!TextUtils.isEmpty(jPushId)) {
             new JpushApi().registerJpush(context, jPushId, AppPreferences.getInstance(context)
-                    .getUserId(), cityName, new IUiCallback<BaseBResult>() {
+                    .getUserId(), cityId, new IUiCallback<BaseBResult>() {
 
                 @Override
                 public void onSuccess(BaseBResult result) {
                     if (result != null) {
                         if ("00000".equals(result.getRetCode())) {
                             LogUtil.logVerbose(TAG, REGISTER_TAG + " onSuccess city is " +
-                                    cityName + " jPushId " + jPushId);
+                                    cityId + " jPushId " + jPushId);
                         } else {
                             LogUtil.logVerbose(TAG, REGISTER_TAG + " onSuccess failed " +
                                     result.getRetInfo());
