@@ -13,7 +13,7 @@ public class CityUtils {
      *
      * @return the area id of the matching row of the city table, or null when none matches
      */
-    public static String findCityName(DatabaseManager manager, String city, String district) {
+    public static String findCityId(DatabaseManager manager, String city, String district) {
         WeatherPointRecord record = manager.findCityByName(city, district);
         return record == null ? null : record.getCityCode();
     }

@@ -264,7 +264,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
                         if (weatherListManager.hasCityWeather(district)) {
                             showToast(R.string.city_exist);
                         } else {
-                            String cityId = CityUtils.findCityName(getCityManager(), city,
+                            String cityId = CityUtils.findCityId(getCityManager(), city,
                                     district);
                             if (!TextUtils.isEmpty(cityId)) {
                                 WeatherManager weatherManager = null;

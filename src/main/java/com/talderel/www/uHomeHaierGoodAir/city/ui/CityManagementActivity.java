@@ -136,7 +136,7 @@ public class CityManagementActivity extends BaseActivity implements View.OnClick
                     String district = data.getStringExtra("district");
                     String cityName = data.getStringExtra("city");
                     if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(district)) {
-                        String cityId = CityUtils.findCityName(getDataBaseManager(), cityName,
+                        String cityId = CityUtils.findCityId(getDataBaseManager(), cityName,
                                                                district);
                         if (!TextUtils.isEmpty(cityId)) {
                             HomeCityWeather homeCityWeather = new HomeCityWeather();
