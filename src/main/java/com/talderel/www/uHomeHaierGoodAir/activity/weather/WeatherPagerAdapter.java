@@ -20,11 +20,11 @@ public class WeatherPagerAdapter extends FragmentPagerAdapter {
      * 构造
      *
      * @param fm
-     * @param cities
+     * @param fragments
      */
-    public WeatherPagerAdapter(FragmentManager fm, ArrayList<Fragment> cities) {
+    public WeatherPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
-        fragments = cities;
+        this.fragments = fragments;
     }
 
     public WeatherPagerAdapter(FragmentManager fm) {
