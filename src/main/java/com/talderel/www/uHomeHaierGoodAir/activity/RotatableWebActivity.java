@@ -211,7 +211,7 @@ public class RotatableWebActivity extends WebActivity {
         // screen, the top layer is skipped because it holds no video.
         if (fromWhere == FROM_BACKGROUND) {
             hideCleanVideo();
-        } else if (fromWhere == 100) {
+        } else if (fromWhere == FROM_MAIN) {
             if (getPageLayer() != 1) {
                 hideCleanVideo();
             }
