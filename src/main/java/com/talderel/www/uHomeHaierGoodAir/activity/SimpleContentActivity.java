@@ -34,7 +34,7 @@ public class SimpleContentActivity extends BaseActivity {
         mIntent = getIntent();
 
         setupActionBar();
-        showNotice();
+        cancelNotice();
         showContent();
     }
 
@@ -66,7 +66,7 @@ public class SimpleContentActivity extends BaseActivity {
         mActionBar.setCustomView(v);
     }
 
-    private void showNotice() {
+    private void cancelNotice() {
         // -1 means no notice. Any other id, including 0, is taken away from the status bar.
         int noticeId = mIntent.getIntExtra("NOTICE_ID", -1);
         if (noticeId != -1)
