@@ -99,7 +99,7 @@ public class SelectAddDeviceTypeActivity extends BaseActivity implements View.On
                 // maxSceneCount is read from a static field on DeviceFragment, so it holds
                 // whatever that class last set, 0 by default.
                 maxSceneCount = DeviceFragment.maxSceneCount;
-                shouldBindFirst = checkDeviceModel();
+                shouldBindFirst = hasNoBoundDevice();
                 // With both values at 0 the check 0 >= 0 is true, so the limit toast is shown.
                 if (sceneCount >= maxSceneCount) {
                     ToastUtils.show(SelectAddDeviceTypeActivity.this,
@@ -206,7 +206,7 @@ public class SelectAddDeviceTypeActivity extends BaseActivity implements View.On
     /**
      * 没有设备，或第一台设备为指定型号时返回true
      */
-    private boolean checkDeviceModel() {
+    private boolean hasNoBoundDevice() {
         // Returns true when there are no devices at all. Otherwise it looks only at the first
         // device, which must cast to AirDevice and have the given city code.
         List<UpDevice> devices = getDeviceManager().getAllDevices();
