@@ -43,7 +43,7 @@ public class SmartRunConfigActivity extends BaseActivity {
     private LinearLayout deviceListLayout;
     SwitchView switchView;
     private LinearLayout settingsLayout;
-    private StringBuffer selectedMacs;
+    private StringBuffer acMacs;
     private StringBuffer allMacs;
     AirBusinessManager netManager;
     HashMap<String, SwitchView> switchViewsByMac = new HashMap();
@@ -58,7 +58,7 @@ public class SmartRunConfigActivity extends BaseActivity {
      * strip the first character before sending, so each append must keep putting the comma first.
      */
     private void initViews() {
-        selectedMacs = new StringBuffer();//保存ac设备的mac
+        acMacs = new StringBuffer();//保存ac设备的mac
         allMacs = new StringBuffer();//保存所有设备的mac
         netManager = new AirBusinessManager();
         deviceListLayout = (LinearLayout) findViewById(R.id.device_list);
@@ -77,7 +77,7 @@ public class SmartRunConfigActivity extends BaseActivity {
         targetDevices = AppContext.getInstance(this).getSession().deviceManager.getDeviceList();
         if (targetDevices != null) {
             for (UpDevice device : targetDevices) {
-                // Only air-conditioner devices get a row, a switch and an entry in selectedMacs.
+                // Only air-conditioner devices get a row, a switch and an entry in acMacs.
                 // allMacs below takes every device, whatever its type.
                 if (device instanceof AirConditioner) {
                     View view = getLayoutInflater().inflate(R.layout.list_item_switch_view, null);
@@ -89,8 +89,8 @@ public class SmartRunConfigActivity extends BaseActivity {
                     switchView.setEnabled(false);
                     nameView.setText(device.getName());
                     deviceListLayout.addView(view);
-                    selectedMacs.append(",");
-                    selectedMacs.append(device.getMac());
+                    acMacs.append(",");
+                    acMacs.append(device.getMac());
                     // Keyed by MAC, so a repeated MAC keeps only the last row's switch and tip
                     // view, while the layout still shows both rows.
                     switchViewsByMac.put(device.getMac(), switchView);
@@ -117,8 +117,8 @@ public class SmartRunConfigActivity extends BaseActivity {
     private void refreshState() {
         // A length of 1 or less means the list is empty, or holds only a comma. In that case no
         // consumption query is sent.
-        if (selectedMacs != null && selectedMacs.length() > 1) {
-            netManager.getPersonConsumption(this, selectedMacs.substring(1), new ConsumptionCallback(this));
+        if (acMacs != null && acMacs.length() > 1) {
+            netManager.getPersonConsumption(this, acMacs.substring(1), new ConsumptionCallback(this));
         }
         if (UserSession.getInstance(this).isAutoRunEnabled()) {
             switchView.setState(true);
@@ -259,7 +259,7 @@ public class SmartRunConfigActivity extends BaseActivity {
         }
 
         private String macs() {
-            return activity.selectedMacs.length() > 1 ? activity.selectedMacs.substring(1) : "";
+            return activity.acMacs.length() > 1 ? activity.acMacs.substring(1) : "";
         }
 
         @Override
