@@ -49,7 +49,7 @@ public class SmartRunConfigActivity extends BaseActivity {
     HashMap<String, SwitchView> switchViewsByMac = new HashMap();
     HashMap<String, TextView> textViewsByMac = new HashMap();
     TextView tipView;
-    private String extraNum;
+    private String onlineCount;
     private String consumption;
     private String consumptionExtra;
 
@@ -134,8 +134,8 @@ public class SmartRunConfigActivity extends BaseActivity {
         // When both intent extras are present, the tip text is filled directly and no request is
         // made.
         if ((consumptionExtra != null && "1".equals(consumptionExtra)) || UserSession.getInstance(this).isAutoRunEnabled()) {
-            if (extraNum != null && consumption != null) {
-                tipView.setText(getString(R.string.tip_consumption, consumption,extraNum));
+            if (onlineCount != null && consumption != null) {
+                tipView.setText(getString(R.string.tip_consumption, consumption,onlineCount));
             } else {//request num for once
                 if (allMacs != null && allMacs.length() > 1) {
                     new AirBusinessManager().getDevStatus(this, allMacs.toString().substring(1), new DeviceStatusCallback(this));
@@ -165,7 +165,7 @@ public class SmartRunConfigActivity extends BaseActivity {
         setContentView(R.layout.activity_config_smart_run);
 
         if (getIntent() != null) {
-            extraNum = getIntent().getStringExtra("num");
+            onlineCount = getIntent().getStringExtra("num");
             consumption = getIntent().getStringExtra("consumption");
             // consumptionExtra and consumption both read the "consumption" extra, so the "1" check
             // in refreshState tests that same value.
@@ -178,8 +178,8 @@ public class SmartRunConfigActivity extends BaseActivity {
 
     /** Shows the tip once both the consumption and the number of online devices are known. */
     void showTip() {
-        if (consumption != null && extraNum != null) {
-            tipView.setText(getString(R.string.tip_consumption, consumption, extraNum));
+        if (consumption != null && onlineCount != null) {
+            tipView.setText(getString(R.string.tip_consumption, consumption, onlineCount));
         }
     }
 
@@ -240,7 +240,7 @@ public class SmartRunConfigActivity extends BaseActivity {
                     activity.switchViewsByMac.get(status.getMac()).setState(isOnline);
                 }
             }
-            activity.extraNum = String.valueOf(online);
+            activity.onlineCount = String.valueOf(online);
             activity.showTip();
         }
 
