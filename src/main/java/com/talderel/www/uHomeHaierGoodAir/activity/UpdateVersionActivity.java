@@ -444,8 +444,8 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
         startService(intent);
     }
 
-    private void installApk(String fileFullPath) {
-        String appFullPath = DownloadService.SAVE_DIR + fileFullPath;
+    private void installApk(String fileName) {
+        String appFullPath = DownloadService.SAVE_DIR + fileName;
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(appFullPath)), "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
