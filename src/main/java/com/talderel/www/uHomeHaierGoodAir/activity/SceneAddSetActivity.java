@@ -79,7 +79,7 @@ public class SceneAddSetActivity extends BaseActivity {
 	private SceneDeviceListAdapter deviceAdapter;
 	private List<TreeNode<DeviceItemInfo>> itemList = new ArrayList<TreeNode<DeviceItemInfo>>();
 	private String instanceId;
-	private String userToken;
+	private String familyId;
 	private String sceneType;
 
 	private String iftttType; // 1：空调 2：除湿机 3：新风机 4：孕婴室 5：报警器
@@ -440,7 +440,7 @@ public class SceneAddSetActivity extends BaseActivity {
 
 		showProgressDialog(getString(R.string.cube_ptr_refreshing));
 
-		userToken = sceneConfig.getFamilyId();
+		familyId = sceneConfig.getFamilyId();
 
 		// Only the first selected MAC decides the device type and the scene template.
 		final UpDevice upDevice = getDeviceManager().findDeviceByMac(macs.get(0));
@@ -550,7 +550,7 @@ public class SceneAddSetActivity extends BaseActivity {
 	 */
 	private void submitRules(List<SceneRuleSettingInfo> rules) {
 
-		getNetProvider().updateRuleSettings(this, userToken, rules, new IUiCallback() {
+		getNetProvider().updateRuleSettings(this, familyId, rules, new IUiCallback() {
 
 			@Override
 			public void onSuccess(Object result) {
@@ -906,7 +906,7 @@ public class SceneAddSetActivity extends BaseActivity {
 		// then are the rules submitted. If the switch-off fails, nothing is submitted.
 		if (scene.getIsOpen() == 1) {
 			// 如果是开的，先关掉再添加规则
-			getNetProvider().operateScene(this, userToken, scene.getId(), 0, new IUiCallback() {
+			getNetProvider().operateScene(this, familyId, scene.getId(), 0, new IUiCallback() {
 
 				@Override
 				public void onSuccess(Object result) {
