@@ -86,7 +86,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
     private List<TimingSwitchItem> timingItems = new ArrayList<>();
     private List<String> macs = new ArrayList<>();
 
-    private ArrayList<String> selectedMacs = new ArrayList<>(); //定时已达上限的设备mac
+    private ArrayList<String> fullMacs = new ArrayList<>(); //定时已达上限的设备mac
 
     private int loadState = -1; //加载状态
 
@@ -206,7 +206,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
                     // refused only when every air-conditioner device is full. For example, 2 full
                     // out of 3 devices still opens the add screen, with the full MACs passed
                     // along.
-                    loadState = selectedMacs.size();
+                    loadState = fullMacs.size();
                     if (loadState > 0 && loadState >= deviceCount) {
                         ToastUtils.show(SceneAppointmentActivity.this, SceneAppointmentActivity.this
                                 .getString(R.string.each_device_only_add_5_rc));
@@ -214,7 +214,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
                     }
                     Intent intent = new Intent(SceneAppointmentActivity.this, SceneAddSetActivity.class);
                     intent.putExtra("scene_type", sceneType);
-                    intent.putStringArrayListExtra("macs", selectedMacs);
+                    intent.putStringArrayListExtra("macs", fullMacs);
                     startActivity(intent);
                 }
 
@@ -356,7 +356,7 @@ public class SceneAppointmentActivity extends BaseActivity implements
                                 if (baseAResult != null && !checkDeleteResult(baseAResult.getError())) {
                                     // Removes one occurrence of the device MAC, so that device may
                                     // be offered again on the add screen.
-                                    selectedMacs.remove(item.getDeviceMac());
+                                    fullMacs.remove(item.getDeviceMac());
                                     timingItems.remove(item);
                                     adapter.notifyDataSetChanged();
                                     // With the last row gone, the header button is disabled.
@@ -1126,11 +1126,11 @@ public class SceneAppointmentActivity extends BaseActivity implements
         }
 
         /**
-         * Runs on the UI thread. It rebuilds selectedMacs from macs after swapping in the new
+         * Runs on the UI thread. It rebuilds fullMacs from macs after swapping in the new
          * rows.
          */
         protected void showResult(List<TimingSwitchItem> result) {
-            selectedMacs.clear();
+            fullMacs.clear();
             // result.size() >= 0 always holds, so only a null result skips the update.
             if (result != null && result.size() >= 0) {
                 timingItems.clear();
@@ -1147,18 +1147,18 @@ public class SceneAppointmentActivity extends BaseActivity implements
                     // already selected, so each MAC is added once.
                     if (Collections.frequency(macs, currentmac) >= 5) {
                         boolean isfound = false;
-                        for (int the = 0; the < selectedMacs.size(); the++) {
-                            if (selectedMacs.get(the).equals(currentmac)) {
+                        for (int the = 0; the < fullMacs.size(); the++) {
+                            if (fullMacs.get(the).equals(currentmac)) {
                                 isfound = true;
                                 break;
-                            } else if (the == selectedMacs.size() - 1) {
-                                if (!selectedMacs.get(the).equals(currentmac)) {
+                            } else if (the == fullMacs.size() - 1) {
+                                if (!fullMacs.get(the).equals(currentmac)) {
                                     break;
                                 }
                             }
                         }
                         if (!isfound) {
-                            selectedMacs.add(currentmac);
+                            fullMacs.add(currentmac);
                         }
                     }
                 }
