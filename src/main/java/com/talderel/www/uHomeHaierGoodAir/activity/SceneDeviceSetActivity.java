@@ -939,11 +939,11 @@ public class SceneDeviceSetActivity extends BaseActivity {
     private IUiCallback<TimeDeleteOpenCloseResult> createCallback = new IUiCallback<TimeDeleteOpenCloseResult>() {
         @Override
         public void onSuccess(TimeDeleteOpenCloseResult timeDeleteOpenCloseResult) {
-            handleDeleteSuccess(timeDeleteOpenCloseResult);
+            handleCreateSuccess(timeDeleteOpenCloseResult);
         }
 
         // Notifies device and scene listeners, returns RESULT_OK and closes.
-        public void handleDeleteSuccess(TimeDeleteOpenCloseResult result) {
+        public void handleCreateSuccess(TimeDeleteOpenCloseResult result) {
             stopProgressDialog();
             sendBroadcast(new Intent().setAction("com.haieruhom.ACTION.device_changed"));
             sendBroadcast(new Intent().setAction("com.haieruhom.ACTION.scene_changed"));
