@@ -979,10 +979,10 @@ public class SceneDeviceSetActivity extends BaseActivity {
     };
 
     /**
-     * Shows the bottom wheel for the group 1 value. Skipped for type 2, which has no such group.
+     * Shows the bottom wheel for the group 1 value. Skipped for macType 2, which has no such group.
      */
-    private void showValuePicker(int type) {
-        if (type == 2 || optionList == null) {
+    private void showValuePicker(int macType) {
+        if (macType == 2 || optionList == null) {
             return;
         }
         // The dialog is built once and reused; its title is set only then, which holds because
@@ -1009,7 +1009,7 @@ public class SceneDeviceSetActivity extends BaseActivity {
             });
             TextView titleTv = (TextView) pickerDialog.findViewById(R.id.dialog_snum_piker_title);
             wheelView = (WheelView) pickerDialog.findViewById(R.id.dialog_snum_piker_wheelview);
-            if (type == 0) {
+            if (macType == 0) {
                 titleTv.setText(R.string.string_temperature_setting);
             } else {
                 titleTv.setText(R.string.string_humidity_setting);
