@@ -120,7 +120,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
             }
 
         } else {
-            setAddEnabled(false);
+            updateEditState(false);
         }
 
         showProgressDialog(getString(R.string.cube_ptr_refreshing));
@@ -167,7 +167,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
                             setEditMode(false);
                         }
                     } else {
-                        setAddEnabled(false);
+                        updateEditState(false);
                     }
 
                     // The add limit comes from the static DeviceFragment.maxSceneCount, which the
@@ -278,8 +278,8 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
         }
     }
 
-    private void setAddEnabled(boolean isAddEnabled) {
-        if (isAddEnabled) {
+    private void updateEditState(boolean enabled) {
+        if (enabled) {
             // Re-applies the current mode to bring back the text or icon that the disabled state
             // cleared.
             setEditMode(inEditMode);
@@ -290,7 +290,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
             rightIcon.setText("");
             rightIcon.setCompoundDrawables(null, null, null, null);
         }
-        rightIcon.setEnabled(isAddEnabled);
+        rightIcon.setEnabled(enabled);
     }
 
     @SuppressLint("InflateParams")
@@ -314,7 +314,7 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
         rightIcon.setCompoundDrawables(null, null, deleteIcon, null);
 
         // The button stays disabled until the first scene load decides whether editing is allowed.
-        setAddEnabled(false);
+        updateEditState(false);
 
         rightIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -521,9 +521,9 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
                 // maxSceneCount. For example, with the IFTTT limit of 5, six scenes enable it and
                 // five keep it disabled.
                 if (sceneList.size() > maxSceneCount) {
-                    setAddEnabled(true);
+                    updateEditState(true);
                 } else {
-                    setAddEnabled(false);
+                    updateEditState(false);
                 }
                 adapter.setItems(sceneList);
                 // Hands the same list object back to the drag listener after the reload, because
@@ -561,9 +561,9 @@ public class SceneEditActivity extends BaseActivity implements DragListView.OnDr
                         // Re-checks the threshold after a delete, so the edit button turns off
                         // once the count drops to maxSceneCount or below.
                         if (sceneList.size() > maxSceneCount) {
-                            setAddEnabled(true);
+                            updateEditState(true);
                         } else {
-                            setAddEnabled(false);
+                            updateEditState(false);
                         }
 
                         //通知设备已变更
