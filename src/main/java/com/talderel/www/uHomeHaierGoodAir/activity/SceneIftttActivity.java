@@ -218,28 +218,28 @@ public class SceneIftttActivity extends BaseActivity {
                     sceneIftttDataList.addAll(sceneResult.getSceneEngineList());
                 }
                 // 类型4的场景沿用类型3场景的设备、ID和状态
-                SceneIftttData airData = null, humiData = null;
+                SceneIftttData pm25Data = null, co2Data = null;
                 for (int i = 0; i < sceneIftttDataList.size(); i++) {
                     SceneIftttData sceneData = sceneIftttDataList.get(i);
                     if (null != sceneData) {
                         // getSceneEngineType() is compared as a string even though the JSON holds
                         // numbers; a null type on a non-null entry would throw here.
                         if (sceneData.getSceneEngineType().equals("4")) {
-                            airData = sceneData;
+                            pm25Data = sceneData;
                         }
                         if (sceneData.getSceneEngineType().equals("3")) {
-                            humiData = sceneData;
+                            co2Data = sceneData;
                         }
                     }
                     // The copy waits until both entries have been found, so it works whichever of
                     // the two comes first in the list; in the built-in data type 4 comes before
                     // type 3.
-                    if (null != humiData && null != airData) {
+                    if (null != co2Data && null != pm25Data) {
                         // Type 4 takes the same macs list reference as type 3, not a separate
                         // list.
-                        airData.setMacs(humiData.getMacs());
-                        airData.setSceneEngineId(humiData.getSceneEngineId());
-                        airData.setStatus(humiData.getStatus());
+                        pm25Data.setMacs(co2Data.getMacs());
+                        pm25Data.setSceneEngineId(co2Data.getSceneEngineId());
+                        pm25Data.setStatus(co2Data.getStatus());
                         break;
                     }
                 }
