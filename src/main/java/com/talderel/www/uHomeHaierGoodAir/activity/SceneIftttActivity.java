@@ -50,7 +50,7 @@ public class SceneIftttActivity extends BaseActivity {
 
     public static final String IFTTT_TYPE_KEY = "ifttt_type";
 
-    private String userId;
+    private String familyId;
     private DeviceManager helper;
     private ListView listView;
     private SceneIftttAdapter adapter;
@@ -79,7 +79,7 @@ public class SceneIftttActivity extends BaseActivity {
         // built.
         initActionBar();
         initViews();
-        userId = AppPreferences.getInstance(this).getFamilyId();
+        familyId = AppPreferences.getInstance(this).getFamilyId();
         loadScenes(true);
     }
 
