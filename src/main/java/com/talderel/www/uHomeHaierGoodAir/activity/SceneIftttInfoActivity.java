@@ -84,7 +84,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
     private String iftttType;//智能场景类型
     private String engineId;//引擎Id
     private Drawable deleteIcon;//删除图标
-    private String userId;//家庭Id
+    private String familyId;//家庭Id
 
 
     ///////////////////////////////////////////////////////////////////////////
@@ -96,7 +96,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
         setContentView(R.layout.activity_scene_info_layout);
         deviceRepository = UserManager.getInstance(getContext()).getUser().deviceManager;//本地设备数据管理
         userPrefs = AppPreferences.getInstance(this);//用户信息配置文件
-        userId = userPrefs.getFamilyId();
+        familyId = userPrefs.getFamilyId();
         intent = getIntent();//获取的的参数
         iftttType = intent.getExtras().getString("ifttt_type", "1");//智能场景类型
         initActionBar();//菜单栏
@@ -135,8 +135,8 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
             // The list is fetched from the server only when every expected scene is cached
             // locally, because later index-based lookups assume the full set; otherwise the scenes
             // are synced through the application first.
-            if (!TextUtils.isEmpty(userId) && sceneDtos.size() > 0 && sceneDtos.size() == expectedSceneCount) {//本地场景完整
-                fetchSceneList(userId, new IUiCallback<List<SceneDto>>() {//http获取场景信息
+            if (!TextUtils.isEmpty(familyId) && sceneDtos.size() > 0 && sceneDtos.size() == expectedSceneCount) {//本地场景完整
+                fetchSceneList(familyId, new IUiCallback<List<SceneDto>>() {//http获取场景信息
                     @Override
                     public void onSuccess(List<SceneDto> sceneDtos) {//获取场景成功
                         // The server list has already been merged into preferences by
@@ -159,9 +159,9 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                     public void onSuccess(List<SceneDto> sceneDtos) {//同步场景成功
                         // The sync may set the family id, so it is read again before the
                         // completeness check.
-                        userId = AppPreferences.getInstance(SceneIftttInfoActivity.this).getFamilyId();//重新读取Id
+                        familyId = AppPreferences.getInstance(SceneIftttInfoActivity.this).getFamilyId();//重新读取Id
                         loadSceneDtos(true);//加载
-                        if (!TextUtils.isEmpty(userId) && SceneIftttInfoActivity.this.sceneDtos.size() > 0 && SceneIftttInfoActivity.this.sceneDtos.size() == expectedSceneCount) {
+                        if (!TextUtils.isEmpty(familyId) && SceneIftttInfoActivity.this.sceneDtos.size() > 0 && SceneIftttInfoActivity.this.sceneDtos.size() == expectedSceneCount) {
                             fetchRuleDevices(SceneIftttInfoActivity.this.sceneDtos, deviceListCallback);
                         } else {
                             finishRefresh();
@@ -240,8 +240,8 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
 
     };
 
-    private void fetchSceneList(String userId, final IUiCallback<List<SceneDto>> sceneCallback) {
-        getNetProvider().getSceneListByFamily(getContext(), userId, new IUiCallback<DataInfoResult<PaginationInfo<SceneDto>>>() {
+    private void fetchSceneList(String familyId, final IUiCallback<List<SceneDto>> sceneCallback) {
+        getNetProvider().getSceneListByFamily(getContext(), familyId, new IUiCallback<DataInfoResult<PaginationInfo<SceneDto>>>() {
             @Override
             public void onSuccess(DataInfoResult<PaginationInfo<SceneDto>> dataInfoResult) {
                 handleSceneList(dataInfoResult);
@@ -646,7 +646,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                 deviceCallback.onSuccess(devOptInfos);
             }
         } else {
-            getNetProvider().getRuleSettings(this, userId, ruleIds, new IUiCallback<DataInfoResult<List<SceneRuleSettingInfo>>>() {
+            getNetProvider().getRuleSettings(this, familyId, ruleIds, new IUiCallback<DataInfoResult<List<SceneRuleSettingInfo>>>() {
                 @Override
                 public void onSuccess(DataInfoResult<List<SceneRuleSettingInfo>> dataInfoResult) {
                     handleRuleSettings(dataInfoResult);
@@ -1049,7 +1049,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
      * and shows a failure toast.
      */
     private void deleteRule(final DevOptInfo devOptInfo, List<SceneRuleSettingInfo> relatedRules) {
-        getNetProvider().updateRuleSettings(this, userId, relatedRules, new IUiCallback<DataInfoResult>() {
+        getNetProvider().updateRuleSettings(this, familyId, relatedRules, new IUiCallback<DataInfoResult>() {
             @Override
             public void onSuccess(DataInfoResult dataInfoResult) {
                 handleDeleteResult(dataInfoResult);
@@ -1101,7 +1101,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
      * so the progress dialog stays up until that call finishes.
      */
     private void switchDevice(final DevOptInfo devOptInfo, final boolean openSwitch, final boolean isDeleteTrigger, final List<SceneRuleSettingInfo> relatedRules) {
-        getNetProvider().operateScene(this, userId, devOptInfo.getId(), Integer.parseInt(devOptInfo.getDeviceSwitch()), new IUiCallback<BaseBResult>() {
+        getNetProvider().operateScene(this, familyId, devOptInfo.getId(), Integer.parseInt(devOptInfo.getDeviceSwitch()), new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult baseBResult) {
                 handleSwitchResult(baseBResult);
