@@ -74,7 +74,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
     private SlideAndDragListView listView;//列表展示
     private SceneIftttInfoAdapter adapter;
     private List<DevOptInfo> devOptInfos;//设备集合
-    private int selectedIndex = -1;
+    private int loadState = -1;
     private ArrayList<String> macList;//mac地址
     private IftttChangeReceiver changeReceiver;//广播
     private DeviceManager deviceRepository;//本地设备管理
@@ -197,10 +197,10 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
             finishRefresh();
         }
 
-        // Only the first engine entry of type "5" is used. selectedIndex becomes 0 even with no
+        // Only the first engine entry of type "5" is used. loadState becomes 0 even with no
         // result, which marks the data as loaded for the add button.
         private void handleSceneEngineResult(SceneIftttDateResult result) {
-            selectedIndex = 0;
+            loadState = 0;
             List<DevOptInfo> allDevOptInfos = new ArrayList<DevOptInfo>();
             if (macList == null) {
                 macList = new ArrayList<String>();
@@ -457,7 +457,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                     updateEditState(false);
                 }
                 // -1 means no load has finished yet; the success handlers set it to 0.
-                if (selectedIndex == -1) {//数据未加载
+                if (loadState == -1) {//数据未加载
                     ToastUtils.show(SceneIftttInfoActivity.this, getString(R.string.failed_to_get_data_please_drop_refresh));//加载数据失败
                 } else {
                     int validDeviceCount = 0;
@@ -532,16 +532,16 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                         }
                     }
                     if (macList != null) {
-                        // selectedIndex is set to the number of macs already added, so it is
+                        // loadState is set to the number of macs already added, so it is
                         // always 0 or more here when macList exists.
-                        selectedIndex = macList.size();
+                        loadState = macList.size();
                     }
                     if (devices != null && devices.size() > 0) {
                         filterDuplicateTypes(devices, macList);
                         validDeviceCount = devices.size();
                     }
                     // If no device is left after filtering, the add screen is not opened.
-                    if (selectedIndex >= 0 && validDeviceCount == 0) {
+                    if (loadState >= 0 && validDeviceCount == 0) {
                         ToastUtils.show(SceneIftttInfoActivity.this, getString(R.string.unable_to_add_without_related_device));
                     } else {
                         Intent addIntent = new Intent(SceneIftttInfoActivity.this, SceneAddSetActivity.class);
@@ -597,9 +597,9 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
             finishRefresh();
         }
 
-        // selectedIndex is set to 0 to mark the data as loaded, even when the result is empty.
+        // loadState is set to 0 to mark the data as loaded, even when the result is empty.
         private void handleDevOptInfos(List<DevOptInfo> devOptInfos) {
-            selectedIndex = 0;
+            loadState = 0;
             if (SceneIftttInfoActivity.this.devOptInfos == null) {
                 SceneIftttInfoActivity.this.devOptInfos = new ArrayList<DevOptInfo>();
             } else {
