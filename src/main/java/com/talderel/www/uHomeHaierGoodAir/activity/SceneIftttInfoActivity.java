@@ -1003,7 +1003,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
                 if (associatedScene != null && !TextUtils.isEmpty(associatedScene.getId())) {
                     List<SceneRuleSettingInfo> relatedRules = new ArrayList<SceneRuleSettingInfo>();
                     collectRuleSettings(relatedRules, associatedScene.getRules());
-                    toggleScene(associatedScene, devOptInfo, relatedRules);
+                    disableSceneAndDeleteRule(associatedScene, devOptInfo, relatedRules);
                 } else {
                     ToastUtils.show(SceneIftttInfoActivity.this, getString(R.string.string_delete_failed));
                     stopProgressDialog();
@@ -1085,7 +1085,7 @@ public class SceneIftttInfoActivity extends BaseActivity implements SlideAndDrag
      * An open scene is first switched off and only then are its rules deleted; a closed scene goes
      * straight to rule deletion.
      */
-    private void toggleScene(SceneDto associatedScene, final DevOptInfo devOptInfo, List<SceneRuleSettingInfo> relatedRules) {
+    private void disableSceneAndDeleteRule(SceneDto associatedScene, final DevOptInfo devOptInfo, List<SceneRuleSettingInfo> relatedRules) {
         if (associatedScene.getIsOpen() == 1) {
             devOptInfo.setDeviceSwitch("0");
             switchDevice(devOptInfo, false, true, relatedRules);
