@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface SceneListView extends ISmartSceneView {
 
-    void reloadScenes();
+    void hideProgress();
 
     void showItemDialog(SmartSceneListItem item);
 
@@ -51,7 +51,7 @@ public interface SceneListView extends ISmartSceneView {
 
     @Override
     default void dismissProgressDialog() {
-        reloadScenes();
+        hideProgress();
     }
 
     @Override

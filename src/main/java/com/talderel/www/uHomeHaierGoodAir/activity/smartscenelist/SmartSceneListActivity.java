@@ -238,8 +238,8 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
     }
 
     @Override
-    public void reloadScenes() {
-        // This only hides progress. The rows themselves change through the presenter's adapter.
+    public void hideProgress() {
+        // The rows themselves change through the presenter's adapter.
         stopProgressDialog();
     }
 
