@@ -32,7 +32,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             activity.presenter.toggleSelection(position);
             return;
         }
-        activity.handleItemClick(item);
+        activity.trackSceneClick(item);
         Intent intent;
         switch (item.getType()) {
             case 0:

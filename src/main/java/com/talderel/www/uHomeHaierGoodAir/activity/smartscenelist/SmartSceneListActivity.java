@@ -51,11 +51,11 @@ public class SmartSceneListActivity extends BaseActivity implements SceneListVie
     AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
 
     /**
-     * This only records analytics and does not navigate. Types 1 and 2 each log their own event.
+     * Types 1 and 2 each log their own event.
      * Any other type logs by the scene's type string: "3" and "4" log events, while "5" to "7" and
      * unknown values log nothing. A null item, null scene or empty type is ignored.
      */
-    void handleItemClick(SmartSceneListItem item) {
+    void trackSceneClick(SmartSceneListItem item) {
       if (item != null) {
         switch (item.getType()) {
           case 1: {
