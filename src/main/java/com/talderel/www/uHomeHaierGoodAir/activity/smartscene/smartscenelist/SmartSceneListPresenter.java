@@ -596,7 +596,7 @@ public class SmartSceneListPresenter {
      * dialog and stays off.
      */
     private void applyLeaveFence(final int position, final SmartSceneListItem item, boolean isChecked) {
-        if (!hasUnboundGateway() && isChecked) {
+        if (!hasRealDevices() && isChecked) {
             view.showEditDialog(item);
             updateToggleState(false, position);
         } else {
@@ -654,7 +654,7 @@ public class SmartSceneListPresenter {
      * Same flow as applyLeaveFence, but it registers the back fence and sets the back flag.
      */
     private void applyBackFence(final int position, final SmartSceneListItem item, boolean isChecked) {
-        if (!hasUnboundGateway() && isChecked) {
+        if (!hasRealDevices() && isChecked) {
             view.showEditDialog(item);
             updateToggleState(false, position);
         } else {
@@ -711,9 +711,9 @@ public class SmartSceneListPresenter {
      * True only when the lookup for that class returns null and the user still has other class
      * devices. When it is false, turning a back or leave scene on opens the edit dialog instead.
      */
-    private boolean hasUnboundGateway() {
-        java.util.Map<?, ?> unboundClassDevices = deviceManager.getClassDevicesOf("V101010100");
-        return unboundClassDevices == null && !deviceManager.getClassDevices().isEmpty();
+    private boolean hasRealDevices() {
+        java.util.Map<?, ?> virtualClassDevices = deviceManager.getClassDevicesOf("V101010100");
+        return virtualClassDevices == null && !deviceManager.getClassDevices().isEmpty();
     }
 
     /**
