@@ -23,13 +23,13 @@ public interface ISmartSceneModel<T> {
     public abstract void getSmartSceneList(Context context, String userId, ISmartSceneListCallback<T> callback);
 
     /**
-     * 根据用户ID，删除已经选中的智慧情景.
+     * 根据场景ID，删除已经选中的智慧情景.
      *
      * @param context  上下文
-     * @param userId   用户ID
+     * @param sceneIds 场景ID, 以逗号分隔
      * @param callback 回调接口
      */
-    public abstract void deleteSmartScenes(Context context, String userId, ISmartSceneDeleteCallback callback);
+    public abstract void deleteSmartScenes(Context context, String sceneIds, ISmartSceneDeleteCallback callback);
 
     /**
      * 获得设备列表.

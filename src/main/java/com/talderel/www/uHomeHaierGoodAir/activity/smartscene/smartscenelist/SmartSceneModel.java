@@ -99,16 +99,16 @@ public class SmartSceneModel implements ISmartSceneModel {
     }
 
     /**
-     * 根据用户ID，删除已经选中的智慧情景.
+     * 根据场景ID，删除已经选中的智慧情景.
      *
      * @param context  上下文
-     * @param userId   用户ID
+     * @param sceneIds 场景ID, 以逗号分隔
      * @param callback 回调接口
      */
     @Override
-    public void deleteSmartScenes(final Context context, String userId, final ISmartSceneDeleteCallback callback) {
+    public void deleteSmartScenes(final Context context, String sceneIds, final ISmartSceneDeleteCallback callback) {
         // Deleting the chosen smart scenes from the server.
-        netProvider.deleteScene(context, userId, new IUiCallback() {
+        netProvider.deleteScene(context, sceneIds, new IUiCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleDeleteResult((BaseBResult)object);
