@@ -18,7 +18,7 @@ public class SmartSceneListItem {
     public static final int TYPE_TIMER = 4; // 定时
 
     private String name;
-    private String icon;
+    private String description;
     /**
      * Used by the presenter as the switch state for every scene type, not only geofence scenes.
      */
@@ -37,12 +37,12 @@ public class SmartSceneListItem {
         this.name = name;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getDescription() {
+        return description;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getGeoFenceStatus() {

@@ -103,7 +103,7 @@ public class SmartSceneListViewAdapter extends BaseAdapter {
                 final ViewHolder finalViewHolder = viewHolder;
 
                 // Set the list item view.
-                viewHolder.description.setText(listItem.getIcon());
+                viewHolder.description.setText(listItem.getDescription());
                 viewHolder.title.setText(listItem.getName());
                 // Here "selected" means edit mode: the checkbox takes the toggle's place, and only
                 // type 0 scenes can be checked for deletion.

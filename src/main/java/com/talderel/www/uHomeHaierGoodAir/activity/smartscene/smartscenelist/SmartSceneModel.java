@@ -56,7 +56,7 @@ public class SmartSceneModel implements ISmartSceneModel {
 
                         for (SmartSceneItem item : items) {
                             SmartSceneListItem listItem = new SmartSceneListItem();
-                            listItem.setIcon(item.getSceneDesc());
+                            listItem.setDescription(item.getSceneDesc());
                             listItem.setSceneId(item.getSceneId());
                             listItem.setSceneItem(item);
                             // The server state becomes the geofence status; the adapter treats
