@@ -182,7 +182,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 			thirdFragment = new SummaryFragment();
 		}
 		if (secondFragment != null) {
-			setSelectedDevices(secondFragment.getSelectedDevices());
+			setSelectedDevices(secondFragment.getDeviceItems());
 		}
 		switchFragment(currentFragment, thirdFragment);
 	}

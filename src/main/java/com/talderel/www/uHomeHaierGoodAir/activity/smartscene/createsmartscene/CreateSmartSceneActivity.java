@@ -284,7 +284,7 @@ public class CreateSmartSceneActivity extends BaseActivity implements View.OnCli
 		// Devices are copied from the device fragment only when the summary opens, so the list
 		// used for saving is whatever was selected at that moment.
 		if (deviceFragment != null) {
-			updateSelectedDevices(deviceFragment.getSelectedDevices());
+			updateSelectedDevices(deviceFragment.getDeviceItems());
 		}
 		switchFragment(currentFragment, summaryFragment);
 	}

@@ -67,7 +67,7 @@ public class DeviceSelectFragment extends Fragment implements RefreshableFragmen
         adapter.notifyDataSetChanged();
     }
 
-    public List<DeviceItem2> getSelectedDevices() {
+    public List<DeviceItem2> getDeviceItems() {
         return devices;
     }
 }
