@@ -230,7 +230,7 @@ public class SleepTimerListActivity extends BaseActivity implements DialogInterf
                 // Copied into a final local so the anonymous callback below can read it.
                 final int closedIndex = index;
 
-                sleepLineManager.setTimingParam(this, closedSleeplineID, line.getLine_id(), deviceMac, userId, new IUiCallback() {
+                sleepLineManager.changeSleepLine(this, closedSleeplineID, line.getLine_id(), deviceMac, userId, new IUiCallback() {
 
                     @Override
                     public void onSuccess(Object object) {

@@ -217,16 +217,16 @@ public class AirDeviceManager {
 	 * Forwards to updateSleepLineStatus with the caller's callback, so the raw BaseBResult arrives
 	 * unchecked and the caller must test retCode itself.
 	 */
-	public void setSceneName(Context ct,String uid,String id,final IUiCallback<BaseBResult> callback){
-		commonProvider.updateSleepLineStatus(ct, uid, id, callback);
+	public void updateSleepLineStatus(Context ct,String lineId,String status,final IUiCallback<BaseBResult> callback){
+		commonProvider.updateSleepLineStatus(ct, lineId, status, callback);
 	}
 	
 	/**
 	 * Goes to execSleepLineByStatus. The result is not filtered, so the same retCode check falls
 	 * to the caller.
 	 */
-	public void setDeviceAlias(Context ct,String uid,String inName,String sceneId,final IUiCallback<BaseBResult> callback){
-		commonProvider.execSleepLineByStatus(ct, uid, inName, sceneId, callback);
+	public void execSleepLineByStatus(Context ct,String status,String sceneId,String userId,final IUiCallback<BaseBResult> callback){
+		commonProvider.execSleepLineByStatus(ct, status, sceneId, userId, callback);
 	}
 	
 	//新增编排线
@@ -279,8 +279,8 @@ public class AirDeviceManager {
 	/**
 	 * Forwards to execDoubleSleep unfiltered.
 	 */
-	public void setDeviceParam(Context ct,String uid,String inAlias,String sceneId,final IUiCallback<BaseBResult> callback){
-		commonProvider.execDoubleSleep(ct, uid, inAlias, sceneId, callback);
+	public void execDoubleSleep(Context ct,String userId,String mac,String mode,final IUiCallback<BaseBResult> callback){
+		commonProvider.execDoubleSleep(ct, userId, mac, mode, callback);
 	}
 	
 	public void getAutoPurifyStatus(Context ct,String pid,IUiCallback<GetAutoPurifyStatus> callback){
@@ -296,19 +296,18 @@ public class AirDeviceManager {
 	}
 	
 	/**
-	 * Forwards to unexecDoubleSleep unfiltered, with deviceId and clientId passed in the uid and
-	 * id positions in that order.
+	 * Forwards to unexecDoubleSleep unfiltered.
 	 */
-	public void setDeviceMode(Context ct,String deviceId,String clientId,IUiCallback<BaseBResult> callback){
-		commonProvider.unexecDoubleSleep(ct, deviceId, clientId, callback);
+	public void unexecDoubleSleep(Context ct,String userId,String mac,IUiCallback<BaseBResult> callback){
+		commonProvider.unexecDoubleSleep(ct, userId, mac, callback);
 	}
 	
 	/**
-	 * Forwards to editSleepLinePoint. Argument order (param, actxId, stylId) must match the
+	 * Forwards to editSleepLinePoint. Argument order (mac, editTime, tempTo) must match the
 	 * provider signature.
 	 */
-	public void setDeviceFunction(Context ct,String uid,String param,String actxId,String stylId,IUiCallback<BaseBResult> callback){
-		commonProvider.editSleepLinePoint(ct, uid, param, actxId, stylId, callback);
+	public void editSleepLinePoint(Context ct,String userId,String mac,String editTime,String tempTo,IUiCallback<BaseBResult> callback){
+		commonProvider.editSleepLinePoint(ct, userId, mac, editTime, tempTo, callback);
 	}
 	
 	//获取自己编排中运行的线
@@ -316,8 +315,8 @@ public class AirDeviceManager {
 		commonProvider.getActiveSleepInfo(ct, uid, types, callback);
 	}
 	
-	public void setTimingParam(Context ct,String uid,String type,String setting,String para1,IUiCallback<BaseBResult> callback){
-		commonProvider.changeSleepLine(ct, uid, type, setting, para1, callback);
+	public void changeSleepLine(Context ct,String lineIdBefore,String lineIdAfter,String mac,String userId,IUiCallback<BaseBResult> callback){
+		commonProvider.changeSleepLine(ct, lineIdBefore, lineIdAfter, mac, userId, callback);
 	}
 	
 	//获取编排线定时

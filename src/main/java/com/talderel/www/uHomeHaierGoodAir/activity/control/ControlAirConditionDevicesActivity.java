@@ -994,7 +994,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
         // same millisecond would share one.
         String uniqueId = "" + System.currentTimeMillis();
         String temp = "" + paramInt;
-        this.airBusinessManager.setDeviceFunction(this, userId, this.deviceMac, uniqueId, temp, new IUiCallback() {
+        this.airBusinessManager.editSleepLinePoint(this, userId, this.deviceMac, uniqueId, temp, new IUiCallback() {
 
             @Override
             public void onSuccess(Object paramObject) {
@@ -3107,7 +3107,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
 
         if (on) {
             //开睡眠线
-            airBusinessManager.setDeviceParam(this, userId, deviceMac, sleepSwitch, new IUiCallback() {
+            airBusinessManager.execDoubleSleep(this, userId, deviceMac, sleepSwitch, new IUiCallback() {
                 @Override
                 public void onSuccess(Object jsonData) {
                     handleSleepResult((BaseBResult) jsonData);
@@ -3143,7 +3143,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 }
             });
         } else {
-            airBusinessManager.setDeviceMode(this, userId, deviceMac, new IUiCallback() {
+            airBusinessManager.unexecDoubleSleep(this, userId, deviceMac, new IUiCallback() {
                 @Override
                 public void onSuccess(Object jsonData) {
                     handleSleepOffResult((BaseBResult) jsonData);

@@ -1603,7 +1603,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             model = "3";
         }
         if (flag) {
-            airBusinessManager.setDeviceParam(VirtualAirConditionActivity.this, userId, mac, model, new IUiCallback<BaseBResult>() {
+            airBusinessManager.execDoubleSleep(VirtualAirConditionActivity.this, userId, mac, model, new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
                     dismissLoadingDialog();
@@ -1629,7 +1629,7 @@ public class VirtualAirConditionActivity extends BaseActivity implements View.On
             });
         } else {
             Log.i("haier", "现在睡眠曲线是开启状态，执行关闭动作");
-            airBusinessManager.setDeviceMode(VirtualAirConditionActivity.this, userId, mac, new IUiCallback<BaseBResult>() {
+            airBusinessManager.unexecDoubleSleep(VirtualAirConditionActivity.this, userId, mac, new IUiCallback<BaseBResult>() {
                 @Override
                 public void onSuccess(BaseBResult response) {
                     dismissLoadingDialog();
