@@ -382,17 +382,17 @@ public class AirDeviceManager {
 		
 	}
 	//启动人体优化
-	public void openOptimize(Context ct,String uid,String mac,String initString,String para1,IUiCallback<OpenOptimizeResult> callback){
-		airProvider.setPersonLinkage(ct, uid, mac, initString, para1, callback);
+	public void openOptimize(Context ct,String airConditionMac,String airConditionWifiType,String airMagicMac,String airMagicWifiType,IUiCallback<OpenOptimizeResult> callback){
+		airProvider.setPersonLinkage(ct, airConditionMac, airConditionWifiType, airMagicMac, airMagicWifiType, callback);
 	}
 	//关闭人体优化
-	public void setFilterParam(Context ct,String uid,String mac,IUiCallback<BaseBResult> callback){
-		airProvider.cancelPersonLinkage(ct, uid, mac, callback);
+	public void cancelPersonLinkage(Context ct,String airConditionMac,String airMagicMac,IUiCallback<BaseBResult> callback){
+		airProvider.cancelPersonLinkage(ct, airConditionMac, airMagicMac, callback);
 	}
 	//查询人体优化
-	public void getOptimizeTime(Context ct,String uid,final IUiCallback<Integer> callback){
+	public void getOptimizeTime(Context ct,String macs,final IUiCallback<Integer> callback){
 		// The raw OptimizeStatusResult is reduced to a single Integer time for the caller.
-		airProvider.queryPersonLinkage(ct, uid, new IUiCallback<OptimizeStatusResult>() {
+		airProvider.queryPersonLinkage(ct, macs, new IUiCallback<OptimizeStatusResult>() {
 			@Override
 			public void onSuccess(OptimizeStatusResult data) {
 				handleOptimizeStatus(data);
@@ -435,26 +435,25 @@ public class AirDeviceManager {
 		});
 	}
 	//设定时间
-	public void setDeviceTime(Context ct,String uid,String minutes,IUiCallback<BaseBResult> callback){
-		// Forwards the minutes string to setAddressBook as is. No parsing or range check happens
-		// here.
-		airProvider.setAddressBook(ct, uid, minutes, callback);
+	public void setAddressBook(Context ct,String userId,String friends,IUiCallback<BaseBResult> callback){
+		// Forwards the friends string to setAddressBook as is. No parsing happens here.
+		airProvider.setAddressBook(ct, userId, friends, callback);
 	}
 	//人体消耗值
-	public void getPersonConsumption(Context ct,String uid,IUiCallback<PersonConsumptionResult> callback){
-		airProvider.getPersonConsumption(ct, uid, callback);
+	public void getPersonConsumption(Context ct,String macs,IUiCallback<PersonConsumptionResult> callback){
+		airProvider.getPersonConsumption(ct, macs, callback);
 	}
 	//人体自动调节
-	public void getPersonAutoStatus(Context ct,String uid,IUiCallback<PersonAutoStatusResult> callback){
-		airProvider.setPersonAuto(ct, uid, callback);
+	public void setPersonAuto(Context ct,String macs,IUiCallback<PersonAutoStatusResult> callback){
+		airProvider.setPersonAuto(ct, macs, callback);
 	}
 	//人体自动调节取消
-	public void resetDevice(Context ct,String uid,IUiCallback<BaseBResult> callback){
-		airProvider.cancelPersonAuto(ct, uid, callback);
+	public void cancelPersonAuto(Context ct,String macs,IUiCallback<BaseBResult> callback){
+		airProvider.cancelPersonAuto(ct, macs, callback);
 	}
 	//人体自动调节状态
-	public void getPersonModeStatus(Context ct,String uid,IUiCallback<PersonAutoStatusResult> callback){
-		airProvider.getPersonAutoStatus(ct, uid, callback);
+	public void getPersonAutoStatus(Context ct,String macs,IUiCallback<PersonAutoStatusResult> callback){
+		airProvider.getPersonAutoStatus(ct, macs, callback);
 	}
 	
 	public void setDeviceSwitch(Context ct,String uid,String code,String value,IUiCallback<BaseBResult> callback){

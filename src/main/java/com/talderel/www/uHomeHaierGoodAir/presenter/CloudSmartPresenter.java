@@ -32,7 +32,7 @@ public class CloudSmartPresenter {
     public void closeCloudSmart(String mac) {
         view.showProgressDialog();
 
-        businessManager.resetDevice(view.getContext(), mac, new IUiCallback<BaseBResult>() {
+        businessManager.cancelPersonAuto(view.getContext(), mac, new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult data) {
                 view.stopProgressDialog();
