@@ -283,16 +283,16 @@ public class AirDeviceManager {
 		commonProvider.execDoubleSleep(ct, userId, mac, mode, callback);
 	}
 	
-	public void getAutoPurifyStatus(Context ct,String pid,IUiCallback<GetAutoPurifyStatus> callback){
-		airProvider.getAutoDistilStatus(ct, pid, callback);
+	public void getAutoPurifyStatus(Context ct,String mac,IUiCallback<GetAutoPurifyStatus> callback){
+		airProvider.getAutoDistilStatus(ct, mac, callback);
 	}
 	
-	public void getEnergyStatus(Context ct,String uid,IUiCallback<QueryEnergyStatus> callback){
-		energyProvider.queryEnergyAndStatus(ct, uid, callback);
+	public void getEnergyStatus(Context ct,String mac,IUiCallback<QueryEnergyStatus> callback){
+		energyProvider.queryEnergyAndStatus(ct, mac, callback);
 	}
 	
-	public void setAirParam(Context ct,String uid,String param,String data,IUiCallback<BaseBResult> callback){
-		airProvider.updateAutoDistilStatus(ct, uid, param, data, callback);
+	public void updateAutoPurifyStatus(Context ct,String userId,String mac,String status,IUiCallback<BaseBResult> callback){
+		airProvider.updateAutoDistilStatus(ct, userId, mac, status, callback);
 	}
 	
 	/**
@@ -456,8 +456,8 @@ public class AirDeviceManager {
 		airProvider.getPersonAutoStatus(ct, macs, callback);
 	}
 	
-	public void setDeviceSwitch(Context ct,String uid,String code,String value,IUiCallback<BaseBResult> callback){
-		commonProvider.saveDeviceStatus(ct, uid, code, value, callback);
+	public void saveDeviceStatus(Context ct,String function,String mac,String status,IUiCallback<BaseBResult> callback){
+		commonProvider.saveDeviceStatus(ct, function, mac, status, callback);
 	}
 
 	//回家离家开关状态 (older name, activity/GeoFenceActivity)
@@ -465,13 +465,13 @@ public class AirDeviceManager {
 		commonProvider.saveDeviceStatus(ct, function, mac, status, callback);
 	}
 	
-	public void setDeviceLight(Context ct,String uid,String lightInfo,IUiCallback<BaseBResult> callback){
-		commonProvider.operateDevice(ct, uid, lightInfo, callback);
+	public void operateDevice(Context ct,String flag,String mac,IUiCallback<BaseBResult> callback){
+		commonProvider.operateDevice(ct, flag, mac, callback);
 	}
 	
 	//设备在线情况
-	public void getDevStatus(Context ct,String uid,IUiCallback<GetDevStatusResult> callback){
-		commonProvider.getDevStatus(ct, uid, callback);
+	public void getDevStatus(Context ct,String macs,IUiCallback<GetDevStatusResult> callback){
+		commonProvider.getDevStatus(ct, macs, callback);
 	}
 	//点击分类
 	public void setClassType(Context ct,String uid,String classifyId,final IUiCallback<BaseBResult> callback){

@@ -3193,7 +3193,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
     private void setPurifyAuto(boolean on) {
         String userId = AppPreferences.getInstance(getContext()).getUserId();
         if (on) {
-            airBusinessManager.setAirParam(this, userId, deviceMac, "1", new IUiCallback() {
+            airBusinessManager.updateAutoPurifyStatus(this, userId, deviceMac, "1", new IUiCallback() {
                 @Override
                 public void onSuccess(Object jsonData) {
                     handlePurifyResult((BaseBResult) jsonData);
@@ -3237,7 +3237,7 @@ public class ControlAirConditionDevicesActivity extends BaseActivity implements 
                 }
             });
         } else {
-            airBusinessManager.setAirParam(this, userId, deviceMac, "0", new IUiCallback() {
+            airBusinessManager.updateAutoPurifyStatus(this, userId, deviceMac, "0", new IUiCallback() {
                 @Override
                 public void onSuccess(Object jsonData) {
                     handlePurifyOffResult((BaseBResult) jsonData);

@@ -2298,7 +2298,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
     private void setPurifyAuto(final boolean state) {
         String userId = AppPreferences.getInstance(getContext()).getUserId();
         if (state) {
-            airBusinessManager.setAirParam(this, userId, deviceMac, "1", new IUiCallback() {
+            airBusinessManager.updateAutoPurifyStatus(this, userId, deviceMac, "1", new IUiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleResult((BaseBResult) object);
@@ -2340,7 +2340,7 @@ public class ControlAirConditionNBDevicesActivity extends BaseActivity implement
                 }
             });
         } else {
-            airBusinessManager.setAirParam(this, userId, deviceMac, "0", new IUiCallback() {
+            airBusinessManager.updateAutoPurifyStatus(this, userId, deviceMac, "0", new IUiCallback() {
                 @Override
                 public void onSuccess(Object object) {
                     handleResult((BaseBResult) object);
