@@ -744,7 +744,7 @@ public class AirDeviceManager {
 	public void getDeviceFilterState(Context ct,String sn,IUiCallback<DeviceFilterStateResult> callback){
 		airProvider.getDeviceFilterState(ct, sn, callback);
 	}
-	public void resetFilter(Context ct,String sn,IUiCallback<BaseBResult> callback){
+	public void initDeviceSelfCleaning(Context ct,String sn,IUiCallback<BaseBResult> callback){
 		airProvider.initDeviceSelfCleaning(ct, sn, callback);
 	}
 	
@@ -789,7 +789,7 @@ public class AirDeviceManager {
 		commonProvider.register(ct, uid, ruuid, appTask, appUid, ruuidList, callback);
 		
 	}
-	public void clearDeviceData(Context ct,String sn,IUiCallback<BaseBResult> callback){
+	public void matchBabyAirCondition(Context ct,String sn,IUiCallback<BaseBResult> callback){
 		// Forwards to matchBabyAirCondition with the serial number. The result is not filtered.
 		airProvider.matchBabyAirCondition(ct,sn, callback);
 	}
@@ -798,8 +798,8 @@ public class AirDeviceManager {
 	}
 	
 	//重置滤网状态
-	public void resetDeviceState(Context ct,String sn,IUiCallback<BaseBResult> callback){
-		// Forwards to initDeviceFilterState, a different provider call from resetFilter's
+	public void initDeviceFilterState(Context ct,String sn,IUiCallback<BaseBResult> callback){
+		// Forwards to initDeviceFilterState, a different provider call from
 		// initDeviceSelfCleaning.
 		airProvider.initDeviceFilterState(ct, sn,callback);
 	}

@@ -413,7 +413,7 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
      */
     private void finishClean() {
         showProgressDialog();
-        airBusinessManager.resetFilter(this, mac, new IUiCallback() {
+        airBusinessManager.initDeviceSelfCleaning(this, mac, new IUiCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleFinishResult((BaseBResult) data);

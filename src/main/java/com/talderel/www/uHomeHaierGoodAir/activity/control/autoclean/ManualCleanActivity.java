@@ -112,7 +112,7 @@ public class ManualCleanActivity extends BaseActivity implements View.OnClickLis
      */
     private void confirmClean() {
         showProgressDialog();
-        airBusinessManager.resetFilter(this, mac, new IUiCallback() {
+        airBusinessManager.initDeviceSelfCleaning(this, mac, new IUiCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((BaseBResult) result);
