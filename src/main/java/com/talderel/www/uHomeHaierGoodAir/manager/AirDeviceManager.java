@@ -758,15 +758,15 @@ public class AirDeviceManager {
 		airProvider.getDeviceSelfCleaning(ct, sn, callback);
 	}
 	
-	public void setDeviceSetting(Context ct,String pid,String setting,String mark,final IUiCallback<BaseBResult> callback){
-		// Forwards to applyRegMsgCode with pid, setting and mark in that order.
-		commonProvider.applyRegMsgCode(ct, pid, setting, mark, new IUiCallback<BaseBResult>() {
+	public void applyRegMsgCode(Context ct,String mobile,String accType,String tenantId,final IUiCallback<BaseBResult> callback){
+		// Forwards to applyRegMsgCode with mobile, accType and tenantId in that order.
+		commonProvider.applyRegMsgCode(ct, mobile, accType, tenantId, new IUiCallback<BaseBResult>() {
 
 			@Override
 			public void onSuccess(BaseBResult data) {
-				handleDeviceSetting(data);
+				handleRegMsgCode(data);
 			}
-			public void handleDeviceSetting(BaseBResult data){
+			public void handleRegMsgCode(BaseBResult data){
 				// Only "00000" is success. A null callback silently drops the outcome.
 				if("00000".equals(data.getRetCode())){
 					if(callback != null)
@@ -783,10 +783,10 @@ public class AirDeviceManager {
 			}
 		});
 	}
-	public void setDeviceSchedule(Context ct,String uid,String ruuid,String appTask,String appUid,String ruuidList,IUiCallback<BaseBResult> callback){
+	public void register(Context ct,String mobile,String accType,String msgCode,String password,String tenantId,IUiCallback<BaseBResult> callback){
 		// Forwards to register with the caller's callback untouched, so the retCode check is left
 		// to the caller.
-		commonProvider.register(ct, uid, ruuid, appTask, appUid, ruuidList, callback);
+		commonProvider.register(ct, mobile, accType, msgCode, password, tenantId, callback);
 		
 	}
 	public void matchBabyAirCondition(Context ct,String sn,IUiCallback<BaseBResult> callback){

@@ -56,7 +56,7 @@ public class RegisterPresenter {
         }
         final Context context = view.getContext();
         view.showProgressDialog(context.getString(R.string.string_registering));
-        accountManager.setDeviceSchedule(context,userNum,"0",imeiCode,pwd,"13",new IUiCallback<BaseBResult>() {
+        accountManager.register(context,userNum,"0",imeiCode,pwd,"13",new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult baseBResult) {
                 handleRegisterResult(baseBResult);

@@ -425,7 +425,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 showLoading();
                 // This sends phoneNumber, taken from the same text that was checked just above.
                 phoneNumber = accountInput.getText().toString().trim();
-                airManager.setDeviceSetting(RegisterActivity.this, phoneNumber, "0", "13",
+                airManager.applyRegMsgCode(RegisterActivity.this, phoneNumber, "0", "13",
                         sendCodeCallback);
 
                 EventReporter.reportClick(this, "1000009012");
