@@ -647,16 +647,16 @@ public class AirDeviceManager {
 			}
 		});
 	}
-	public void setDeviceConfig(Context ct,String uid, String location,String firstClassId,String secondClassId,String thirdClassId,final IUiCallback<BaseBResult> callback){
-		// The three class ids are passed positionally after location. Swapping them changes which
-		// level is stored.
-		commonProvider.saveUserHomeLocation(ct, uid, location, firstClassId, secondClassId, thirdClassId,new IUiCallback<BaseBResult>() {
+	public void saveHomeLocation(Context ct,String userId, String latitude,String longitude,String cityId,String address,final IUiCallback<BaseBResult> callback){
+		// The four values are passed positionally after userId. Swapping them changes which
+		// value is stored.
+		commonProvider.saveUserHomeLocation(ct, userId, latitude, longitude, cityId, address,new IUiCallback<BaseBResult>() {
 
 			@Override
 			public void onSuccess(BaseBResult data) {
-				handleDeviceConfig(data);
+				handleSaveHomeLocation(data);
 			}
-			public void handleDeviceConfig(BaseBResult data){
+			public void handleSaveHomeLocation(BaseBResult data){
 				// Success on "00000" only. Otherwise the server info and code reach the caller.
 				if("00000".equals(data.getRetCode())){
 						if(callback != null)
@@ -674,16 +674,16 @@ public class AirDeviceManager {
 			}
 		});
 	}
-	public void sendJsonCommand(Context ct,JsonObject json,final IUiCallback<BaseBResult> callback){
+	public void editSceneState(Context ct,JsonObject json,final IUiCallback<BaseBResult> callback){
 		// The JsonObject is sent as given through editSceneState, and this wrapper adds nothing to
 		// it.
 		commonProvider.editSceneState(ct, json, new IUiCallback<BaseBResult>(){
 
 			@Override
 			public void onSuccess(BaseBResult data) {
-				handleJsonCommand(data);
+				handleEditSceneState(data);
 			}
-			public void handleJsonCommand(BaseBResult data){
+			public void handleEditSceneState(BaseBResult data){
 				// Same rule as the other BaseBResult wrappers: "00000" means success, anything
 				// else is a failure carrying retInfo and retCode.
 				if("00000".equals(data.getRetCode())){

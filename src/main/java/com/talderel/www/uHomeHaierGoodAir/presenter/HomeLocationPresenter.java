@@ -153,7 +153,7 @@ public class HomeLocationPresenter implements Presenter {
         view.showProgressDialog();
 
         String userId = userInfo.getUserId();
-        businessManager.setDeviceConfig(context, userId, latitude, longitude, cityId, address, new IUiCallback<BaseBResult>() {
+        businessManager.saveHomeLocation(context, userId, latitude, longitude, cityId, address, new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult data) {
 

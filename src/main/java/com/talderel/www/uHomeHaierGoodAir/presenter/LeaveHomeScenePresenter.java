@@ -197,7 +197,7 @@ public class LeaveHomeScenePresenter implements Presenter {
 
         params.add("devOptList", devOptList);
 
-        airBusinessManager.sendJsonCommand(context, params, new IUiCallback<BaseBResult>() {
+        airBusinessManager.editSceneState(context, params, new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult data) {
                 view.stopProgressDialog();
