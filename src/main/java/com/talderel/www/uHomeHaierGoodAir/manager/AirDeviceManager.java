@@ -78,7 +78,7 @@ public class AirDeviceManager {
 		airProvider.getAcDetailData(ct, macs, callback);
 	}
 	
-	public void queryAcDetailList(Context ct,List<String> macs,IUiCallback<ACDetailDataResult> callback){
+	public void getSampleAcDetail(Context ct,List<String> macs,IUiCallback<ACDetailDataResult> callback){
 		airProvider.getSampleAcDetail(ct, macs, callback);
 	}
 	
@@ -87,7 +87,7 @@ public class AirDeviceManager {
 		airProvider.getAmDetailData(ct, macs, callback);
 	}
 	
-	public void queryAmDetailSummary(Context ct,List<String> macs,IUiCallback<AMDetailDataResult> callback){
+	public void getSampleAmDetail(Context ct,List<String> macs,IUiCallback<AMDetailDataResult> callback){
 		airProvider.getSampleAmDetail(ct, macs, callback);
 	}
 	

@@ -489,7 +489,7 @@ public class VirtualAirMagicCubeActivity extends BaseActivity implements View.On
 
     private void loadAirDetails(List<String> deviceIds) {
 
-        airDeviceManager.queryAmDetailSummary(getContext(), deviceIds, new IUiCallback() {
+        airDeviceManager.getSampleAmDetail(getContext(), deviceIds, new IUiCallback() {
             @Override
             public void onSuccess(Object o) {
                 AMDetailDataResult result = (AMDetailDataResult)o;

@@ -646,7 +646,7 @@ public class VirtualAirMotherBabyDevicesActivity extends BaseActivity implements
 
     private void loadAirDetails(List<String> macs) {
 
-        airBusinessManager.queryAmDetailSummary(getContext(), macs, new IUiCallback<AMDetailDataResult>() {
+        airBusinessManager.getSampleAmDetail(getContext(), macs, new IUiCallback<AMDetailDataResult>() {
             @Override
             public void onSuccess(AMDetailDataResult value) {
                 if (value.getAirDetails() != null && value.getAirDetails().size() != 0) {

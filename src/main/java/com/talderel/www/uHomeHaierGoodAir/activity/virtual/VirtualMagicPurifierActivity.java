@@ -567,7 +567,7 @@ public class VirtualMagicPurifierActivity extends BaseActivity implements View.O
      * stop at "now".
      */
     private void loadAirDetails(List<String> macs) {
-        airBusinessManager.queryAmDetailSummary(getContext(), macs, new IUiCallback() {
+        airBusinessManager.getSampleAmDetail(getContext(), macs, new IUiCallback() {
             @Override
             public void onSuccess(Object s) {
                 handleDetails((AMDetailDataResult) s);
