@@ -92,8 +92,8 @@ public class AirDeviceManager {
 	}
 	
 	//获取空气净化器的数据
-	public void queryAirPowerData(Context ct,List<String> macs,String devMac,String ruuid,int hours,IUiCallback<AirPowerDataResult> callback){
-		airProvider.getAirPowerData(ct, macs, devMac, ruuid,hours,callback);
+	public void queryAirPowerData(Context ct,List<String> macs,String period,String endDate,int cursor,IUiCallback<AirPowerDataResult> callback){
+		airProvider.getAirPowerData(ct, macs, period, endDate,cursor,callback);
 	}
 
 	/** The older energy screen's name for queryAirPowerData (period, end date, cursor). */
@@ -106,8 +106,8 @@ public class AirDeviceManager {
 		airProvider.getAirMagicFilterLifeTime(ct, devMac, callback);
 	}
 	//获取周边温度
-	public void getAroundTemp(Context ct,String uid,IUiCallback<GainAroundTempResultResult> callback){
-		commonProvider.getAroundTemp(ct, uid, new IUiCallback<GainAroundTempResultResult>() {
+	public void getAroundTemp(Context ct,String mac,IUiCallback<GainAroundTempResultResult> callback){
+		commonProvider.getAroundTemp(ct, mac, new IUiCallback<GainAroundTempResultResult>() {
 
 			@Override
 			public void onSuccess(GainAroundTempResultResult data) {
@@ -138,13 +138,13 @@ public class AirDeviceManager {
 		});
 	}
 	
-	public void getShowImage(Context ct,String pid, IUiCallback<ShowImageResult> callback){
-		commonProvider.showImage(ct, pid, callback);
+	public void getShowImage(Context ct,String mac, IUiCallback<ShowImageResult> callback){
+		commonProvider.showImage(ct, mac, callback);
 	}
 	
 	//获取编排列表	
-	public void getSleepLineList(Context ct,String uid,final IUiCallback<SleepLineListResult> callback){
-		commonProvider.getDoubleSleepLines(ct, uid, new IUiCallback<SleepLineListResult>() {
+	public void getSleepLineList(Context ct,String mac,final IUiCallback<SleepLineListResult> callback){
+		commonProvider.getDoubleSleepLines(ct, mac, new IUiCallback<SleepLineListResult>() {
 
 			@Override
 			public void onSuccess(SleepLineListResult data) {
@@ -272,8 +272,8 @@ public class AirDeviceManager {
 		commonProvider.deleteSleepLine(ct, id, callback);
 	}
 	
-	public void getSleepStatus(Context ct,String uid,String id,IUiCallback<GetSleepStatus> callback){
-		commonProvider.getSleepExecState(ct, uid, id, callback);
+	public void getSleepStatus(Context ct,String uid,String mac,IUiCallback<GetSleepStatus> callback){
+		commonProvider.getSleepExecState(ct, uid, mac, callback);
 	}
 	
 	/**
@@ -333,24 +333,24 @@ public class AirDeviceManager {
 	}
 	
 	//删除定时编排线
-	public void deleteWeekTiming(Context ct,String uid,String scene_id,IUiCallback<DelWeekingTimingResult> callback){
-		commonProvider.deleteWeekTiming(ct, uid, scene_id, callback);
+	public void deleteWeekTiming(Context ct,String uid,String taskId,IUiCallback<DelWeekingTimingResult> callback){
+		commonProvider.deleteWeekTiming(ct, uid, taskId, callback);
 	}
 
-	public void getTopPic(Context ct,String macs,IUiCallback<TopPicResult> callback){
-		airProvider.getTopPic(ct, macs, callback);
+	public void getTopPic(Context ct,String imageType,IUiCallback<TopPicResult> callback){
+		airProvider.getTopPic(ct, imageType, callback);
 	}
 	
-	public void getMidPic(Context ct,String macs,IUiCallback<MidPicInfoResult> callback){
-		airProvider.getMidPic(ct, macs, callback);
+	public void getMidPic(Context ct,String imageType,IUiCallback<MidPicInfoResult> callback){
+		airProvider.getMidPic(ct, imageType, callback);
 	}
 	
-	public void getAirInformation(Context ct,String uid,String type,IUiCallback<GetAirInformationResult> callback){
-		airProvider.getAirInformation(ct, uid, type, callback);
+	public void getAirInformation(Context ct,String currPage,String pageSize,IUiCallback<GetAirInformationResult> callback){
+		airProvider.getAirInformation(ct, currPage, pageSize, callback);
 	}
 	
-	public void getAirQualityRank(Context ct,String uid,final IUiCallback<GetAirQualityRankResult> callback){
-		airProvider.getAirQualityRank(ct, uid, new IUiCallback<GetAirQualityRankResult>(){
+	public void getAirQualityRank(Context ct,String macs,final IUiCallback<GetAirQualityRankResult> callback){
+		airProvider.getAirQualityRank(ct, macs, new IUiCallback<GetAirQualityRankResult>(){
 
 			@Override
 			public void onSuccess(GetAirQualityRankResult data) {
@@ -474,8 +474,8 @@ public class AirDeviceManager {
 		commonProvider.getDevStatus(ct, macs, callback);
 	}
 	//点击分类
-	public void setClassType(Context ct,String uid,String classifyId,final IUiCallback<BaseBResult> callback){
-		commonProvider.setClassType(ct, uid, classifyId, new IUiCallback<BaseBResult>() {
+	public void setClassType(Context ct,String classId,String classType,final IUiCallback<BaseBResult> callback){
+		commonProvider.setClassType(ct, classId, classType, new IUiCallback<BaseBResult>() {
 			@Override
 			public void onSuccess(BaseBResult data) {
 				handleClassType(data);
@@ -488,7 +488,7 @@ public class AirDeviceManager {
 						callback.onSuccess(data);
 				}else{
 					// The whole result is written to the verbose log before the failure is
-					// reported, which helps trace the rejected classifyId.
+					// reported, which helps trace the rejected classType.
 					LogUtil.logVerbose("setClassType", data.toString());
 					if(callback!=null)
 						callback.onFailure(new BaseException(data.getRetInfo(),data.getRetCode()));
@@ -526,10 +526,10 @@ public class AirDeviceManager {
 	}
 
 	//更改类别
-	public void changeClassName(Context ct,String uid,String origin,String target,final IUiCallback<BaseAResult> callback){
+	public void changeClassName(Context ct,String uid,String classId,String className,final IUiCallback<BaseAResult> callback){
 		// This endpoint returns a raw JsonObject rather than a typed result, so the checks below
 		// are done by hand.
-		commonProvider.changeClassName(ct, uid, origin, target, new IUiCallback<JsonObject>() {
+		commonProvider.changeClassName(ct, uid, classId, className, new IUiCallback<JsonObject>() {
 			@Override
 			public void onSuccess(JsonObject data) {
 				handleChangeClassName(data);
@@ -704,9 +704,9 @@ public class AirDeviceManager {
 		});
 	}
 	
-	public void runScene(Context ct, String pid,int sceneCode,final IUiCallback<BaseBResult> callback){
-		// sceneCode is passed on as an int. Any conversion is done by the provider.
-		commonProvider.doScene(ct, pid, sceneCode, new IUiCallback<BaseBResult>() {
+	public void runScene(Context ct, String sceneId,int actionType,final IUiCallback<BaseBResult> callback){
+		// actionType is passed on as an int. Any conversion is done by the provider.
+		commonProvider.doScene(ct, sceneId, actionType, new IUiCallback<BaseBResult>() {
 
 			@Override
 			public void onSuccess(BaseBResult data) {
