@@ -132,11 +132,11 @@ public class WeatherManager {
      * @param userId      用户ID
      * @param iUiCallback 回调
      */
-    public void getWeatherStatus(Context context, String userId, String cityId, IUiCallback<BaseBResult> iUiCallback) {
+    public void addCity(Context context, String userId, String cityIds, IUiCallback<BaseBResult> iUiCallback) {
 
-        // Despite the name, this adds cityId to the user's cities; the reply shows only success or
+        // This adds cityIds to the user's cities; the reply shows only success or
         // failure.
-        weatherProvider.addCity(context, userId, cityId, iUiCallback);
+        weatherProvider.addCity(context, userId, cityIds, iUiCallback);
 
     }
 
