@@ -42,34 +42,32 @@ public class WeatherManager {
      * @param cityId      城市ID
      * @param iUiCallback 回调
      */
-    public void getCityWeatherList(Context context, String userId, String cityId, String use_relative_air_quality, final IUiCallback<CityWeatherListResult> iUiCallback) {
+    public void getCityWeatherList(Context context, String userId, String cityId, String language, final IUiCallback<CityWeatherListResult> iUiCallback) {
 
-        // use_relative_air_quality is passed as a string and not checked here; it selects the
-        // merged or plain air quality data.
-        weatherProvider.fetchCityWeatherList(context, userId, cityId, use_relative_air_quality, iUiCallback);
+        // language is passed as a string and not checked here.
+        weatherProvider.fetchCityWeatherList(context, userId, cityId, language, iUiCallback);
 
     }
 
     /**
      * 获取某个城市天气情况
      * cityId 城市ID
-     * userId 用户ID
      */
-    public void getCityWeather(Context context, String userId, String cityId, final IUiCallback<CityWeatherResult> iUiCallback) {
+    public void getCityWeather(Context context, String cityId, String language, final IUiCallback<CityWeatherResult> iUiCallback) {
 
-        weatherProvider.fetchCityWeather(context, userId, cityId, iUiCallback);
+        weatherProvider.fetchCityWeather(context, cityId, language, iUiCallback);
 
     }
     /**
      * 获取6小时温度统计数据
      *
      * @param context     上下文
-     * @param userId      用户ID
+     * @param cityId      城市ID
      * @param iUiCallback 回调
      */
-    public void getSixHourTempData(Context context, String userId, String cityId, IUiCallback<SixHourTempDataResult> iUiCallback) {
+    public void getSixHourTempData(Context context, String cityId, String language, IUiCallback<SixHourTempDataResult> iUiCallback) {
 
-        weatherProvider.fetchSixHourTempData(context, userId, cityId, iUiCallback);
+        weatherProvider.fetchSixHourTempData(context, cityId, language, iUiCallback);
 
     }
 
@@ -77,23 +75,22 @@ public class WeatherManager {
      * 获取第26个小时~第72个小时的全部数据
      *
      * @param context     上下文
-     * @param userId      用户ID
+     * @param cityId      城市ID
      * @param iUiCallback 回调
      */
-    public void getWeatherDataList(Context context, String userId, String cityId, IUiCallback<WeatherdataResListResult> iUiCallback) {
+    public void getWeatherDataList(Context context, String cityId, String language, IUiCallback<WeatherdataResListResult> iUiCallback) {
 
         // Forwards to the five-day fetch, which returns the hour 26 to 72 data described above.
-        weatherProvider.fetchFiveDaysWeatherData(context, userId, cityId, iUiCallback);
+        weatherProvider.fetchFiveDaysWeatherData(context, cityId, language, iUiCallback);
 
     }
 
     /**
      * 获取生活建议
      */
-    public void getLifeSuggestion(Context context, String cityId, String apikey, IUiCallback<LifeSuggestionResult> iUiCallback) {
+    public void getLifeSuggestion(Context context, String cityId, String language, IUiCallback<LifeSuggestionResult> iUiCallback) {
 
-        // Unlike the other calls, this one takes an API key and no user id.
-        weatherProvider.fetchLifeSuggestion(context, cityId, apikey, iUiCallback);
+        weatherProvider.fetchLifeSuggestion(context, cityId, language, iUiCallback);
 
     }
 
@@ -101,27 +98,27 @@ public class WeatherManager {
      * 获取天气总数据
      *
      * @param context     上下文
-     * @param userId      用户ID
      * @param cityId      城市ID
+     * @param language
      * @param iUiCallback 回调
      */
-    public void getWeatherTotalData(Context context, String userId, String cityId, IUiCallback<WeatherTotalDataResult> iUiCallback) {
+    public void getWeatherTotalData(Context context, String cityId, String language, IUiCallback<WeatherTotalDataResult> iUiCallback) {
 
-        weatherProvider.fetchWeatherTotalData(context, userId, cityId, iUiCallback);
+        weatherProvider.fetchWeatherTotalData(context, cityId, language, iUiCallback);
 
     }
     /**
      * 获取天气总数据V2
      *
      * @param context     上下文
-     * @param userId      用户ID
      * @param cityId      城市ID
+     * @param language
      * @param iUiCallback 回调
      */
-    public void getWeatherTotalDataV2(Context context, String userId, String cityId, IUiCallback<WeatherTotalDataResult2> iUiCallback) {
+    public void getWeatherTotalDataV2(Context context, String cityId, String language, IUiCallback<WeatherTotalDataResult2> iUiCallback) {
 
         // Same inputs as getWeatherTotalData, but the V2 request gives a different result type.
-        weatherProvider.fetchWeatherTotalData2(context, userId, cityId, iUiCallback);
+        weatherProvider.fetchWeatherTotalData2(context, cityId, language, iUiCallback);
 
     }
 
@@ -147,9 +144,9 @@ public class WeatherManager {
      * @param userId
      * @param iUiCallback
      */
-    public void getAirQuality(Context context, String userId, List<String> cityIdList, IUiCallback<AirQualityResult> iUiCallback) {
+    public void getAirQuality(Context context, String userId, List<String> macList, IUiCallback<AirQualityResult> iUiCallback) {
         // The list is passed on as is; an empty or null list is not checked here.
-        weatherProvider.fetchAirQuality(context, userId, cityIdList, iUiCallback);
+        weatherProvider.fetchAirQuality(context, userId, macList, iUiCallback);
     }
 
     /**
@@ -170,25 +167,24 @@ public class WeatherManager {
      * 添加城市后，获取城市列表
      *
      * @param context
-     * @param userId
+     * @param cityIds
      * @param iUiCallback
      */
-    public void getCityList(Context context, String userId, IUiCallback<GetCityWeatherListResult> iUiCallback) {
-        // Meant to run after a city is added: the list comes back for the user only, with no city
-        // id sent.
-        weatherProvider.fetchWeatherListByCityIds(context, userId, iUiCallback);
+    public void getCityList(Context context, String cityIds, IUiCallback<GetCityWeatherListResult> iUiCallback) {
+        // Meant to run after a city is added: the list comes back for the given city ids.
+        weatherProvider.fetchWeatherListByCityIds(context, cityIds, iUiCallback);
     }
 
     /**
      * 获取绑定了同一个城市下不正常设置列表
      *
      * @param context
-     * @param userId      用户ID
+     * @param cityId      城市ID
      * @param iUiCallback
      */
-    public void getAirQualityAbnormal(Context context, String userId, IUiCallback<GetAirQualityAbnormalResult> iUiCallback) {
-        // Returns the user's devices whose city has abnormal air quality; only the user id is
+    public void getAirQualityAbnormal(Context context, String cityId, IUiCallback<GetAirQualityAbnormalResult> iUiCallback) {
+        // Returns the devices whose city has abnormal air quality; only the city id is
         // sent.
-        weatherProvider.fetchAirQualityAbnormal(context, userId, iUiCallback);
+        weatherProvider.fetchAirQualityAbnormal(context, cityId, iUiCallback);
     }
 }
