@@ -28,14 +28,14 @@ public class FeedbackManager {
      * 发送用户意见反馈
      * @param context
      * @param userId
-     * @param token
-     * @param content
+     * @param suggestionContent
+     * @param picBase64
      * @param callback
      */
-    public void submitFeedback(Context context,String userId,String token,String content, IUiCallback<FeedbacksReslt> callback){
-        // No input checks here: null or empty userId, token or content pass straight to the
+    public void submitFeedback(Context context,String userId,String suggestionContent,String picBase64, IUiCallback<FeedbacksReslt> callback){
+        // No input checks here: null or empty userId, suggestionContent or picBase64 pass straight to the
         // provider.
-        feedbackProvider.sendSuggestion(context,userId,token,content,callback);
+        feedbackProvider.sendSuggestion(context,userId,suggestionContent,picBase64,callback);
     }
 
     /**
@@ -52,11 +52,11 @@ public class FeedbackManager {
      * 获取意见相关的图片
      * @param context
      * @param userId
-     * @param suggestId
+     * @param picUrl
      * @param callback
      */
-    public void getSuggestionPic(Context context,String userId,String suggestId,IUiCallback<GetSuggestionPicResultResult> callback) {
-        // suggestId picks which feedback entry's pictures come back.
-        feedbackProvider.getSuggestionPic(context,userId,suggestId,callback);
+    public void getSuggestionPic(Context context,String userId,String picUrl,IUiCallback<GetSuggestionPicResultResult> callback) {
+        // picUrl picks which picture comes back.
+        feedbackProvider.getSuggestionPic(context,userId,picUrl,callback);
     }
 }
