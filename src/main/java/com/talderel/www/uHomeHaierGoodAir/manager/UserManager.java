@@ -35,7 +35,7 @@ public class UserManager {
 
     private AirUser user;
 
-    private UserRegisterApi passwordLoginProvider;
+    private UserRegisterApi registerProvider;
 
     // 验证码(uvcs)
     private CommonAppApi userNetProvider;
@@ -67,7 +67,7 @@ public class UserManager {
         this.context = context;
 
 
-        passwordLoginProvider = new UserRegisterApi();
+        registerProvider = new UserRegisterApi();
         userNetProvider = new CommonAppApi();
         thirdPartyLoginProvider = new LoginApi();
         userInfoProvider = new AccessTokenValidateApi();
@@ -115,8 +115,8 @@ public class UserManager {
 
 
 
-        if(passwordLoginProvider!=null){
-            passwordLoginProvider =null;
+        if(registerProvider!=null){
+            registerProvider =null;
         }
 
         if(userNetProvider!=null){
@@ -140,13 +140,13 @@ public class UserManager {
     }
 
     /**
-     * 用户登录
+     * 用户注册
      *
      * @param phoneNumber 手机号
      * @param password    密码
      * @param callback    回调
      */
-    public void loginWithPassword(Context context,String phoneNumber, final String password, final IUiCallback<BaseBResult> callback){
+    public void registerUser(Context context,String phoneNumber, final String password, final IUiCallback<BaseBResult> callback){
         // Empty input fails through the callback at once, with no request sent.
         if(phoneNumber == null || phoneNumber.isEmpty()){
             callback.onFailure(new HttpException("用户手机号为空"));
@@ -164,7 +164,7 @@ public class UserManager {
         userBase.setMobile(phoneNumber);
         userTemp.setUserBase(userBase);
         userTemp.setUserProfile(null);
-        passwordLoginProvider.registerUser(context,userTemp,password,callback);
+        registerProvider.registerUser(context,userTemp,password,callback);
     }
 
     /**
