@@ -42,7 +42,7 @@ public class UserManager {
 
     private Context context;
 
-    private LoginApi thirdPartyLoginProvider;
+    private LoginApi loginProvider;
 
     private AccessTokenValidateApi userInfoProvider;
 
@@ -69,7 +69,7 @@ public class UserManager {
 
         registerProvider = new UserRegisterApi();
         userNetProvider = new CommonAppApi();
-        thirdPartyLoginProvider = new LoginApi();
+        loginProvider = new LoginApi();
         userInfoProvider = new AccessTokenValidateApi();
 
     }
@@ -122,8 +122,8 @@ public class UserManager {
         if(userNetProvider!=null){
             userNetProvider =null;
         }
-        if(thirdPartyLoginProvider!=null){
-            thirdPartyLoginProvider =null;
+        if(loginProvider!=null){
+            loginProvider =null;
         }
         if (userInfoProvider != null) {
             userInfoProvider = null;
@@ -199,20 +199,20 @@ public class UserManager {
     }
 
     /**
-     * 第三方登录
+     * 登录
      *
-     * @param openId       openId
-     * @param unionId      unionId
-     * @param loginType    登录方式
-     * @param appId        应用id(appid)
-     * @param loginAccount 登录账号(uid)
-     * @param token        令牌
-     * @param callback     回调
+     * @param loginId               登录账号
+     * @param password              密码
+     * @param accType
+     * @param loginType             登录方式
+     * @param thirdPartyAppId
+     * @param thirdPartyAccessToken
+     * @param callback              回调
      */
-    public void loginThirdParty(final Context context,String openId, String unionId, int loginType, int appId, String loginAccount, final String token, Handler handler, final IUiCallback<UserIdResult> callback) {
+    public void login(final Context context,String loginId, String password, int accType, int loginType, String thirdPartyAppId, final String thirdPartyAccessToken, Handler handler, final IUiCallback<UserIdResult> callback) {
         // The raw callback is wrapped so the user id and token can be stored before and after the
         // caller is told.
-        thirdPartyLoginProvider.login(context,openId, unionId, loginType, appId, loginAccount, token, handler, new IUiCallback() {
+        loginProvider.login(context,loginId, password, accType, loginType, thirdPartyAppId, thirdPartyAccessToken, handler, new IUiCallback() {
             @Override
             public void onSuccess(Object o) {
                handleUserIdResult((UserIdResult) o);

@@ -33,7 +33,7 @@ public class LoginPresenter {
         view.showProgressDialog();
         // Results are delivered through the main-thread handler, so the callbacks can touch the
         // view.
-        manager.loginThirdParty(view.getContext(), mobile, "password", 9, 0, pwd, scenarioId,
+        manager.login(view.getContext(), mobile, "password", 9, 0, pwd, scenarioId,
                 handler, new IUiCallback<UserIdResult>() {
                     @Override
                     public void onSuccess(UserIdResult data) {

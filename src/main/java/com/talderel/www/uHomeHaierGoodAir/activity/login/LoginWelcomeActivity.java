@@ -121,7 +121,7 @@ public class LoginWelcomeActivity extends BaseActivity {
 		String password = appPreferences.getPassword();
 
 		UserManager.getInstance(this)
-		.loginThirdParty(this, username, password,
+		.login(this, username, password,
 				0, 1,
 				null,null,  delayHandler,loginCallback);
 	}

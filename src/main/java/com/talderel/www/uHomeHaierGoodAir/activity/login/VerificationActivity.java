@@ -232,7 +232,7 @@ public class VerificationActivity extends BaseActivity implements
 
 			showMessage(getString(R.string.string_verified_login));
 			UserManager.getInstance(VerificationActivity.this)
-					.loginThirdParty(VerificationActivity.this, username,
+					.login(VerificationActivity.this, username,
 							password, 0, MSG_COUNT_DOWN, null, null, handler,
 							loginCallback);
 		} else {
