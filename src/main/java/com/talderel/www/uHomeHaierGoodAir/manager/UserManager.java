@@ -170,32 +170,32 @@ public class UserManager {
     /**
      * 发送验证码
      *
-     * @param mobile         手机号
-     * @param countryCode    国家区号
-     * @param templateId     模板id
-     * @param userId         用户id(uid)
-     * @param appId          应用id(appid)
+     * @param loginName      手机号
+     * @param validateType
+     * @param validateScene
+     * @param sendTo
+     * @param accType
      * @param callback       回调
      */
-    public void getUvcs(Context context,String mobile, final int countryCode, int templateId,String userId,int appId, final IUiCallback<UVCSResult> callback) {
-            userNetProvider.sendVerifyCode(context,mobile,countryCode,templateId,userId,appId,callback);
+    public void getUvcs(Context context,String loginName, final int validateType, int validateScene,String sendTo,int accType, final IUiCallback<UVCSResult> callback) {
+            userNetProvider.sendVerifyCode(context,loginName,validateType,validateScene,sendTo,accType,callback);
     }
 
 
     /**
      * 验证验证码
      *
-     * @param uid            id
-     * @param mobile         手机号
-     * @param countryCode    国家区号
-     * @param templateId     模板id
-     * @param code           验证码
-     * @param appId          应用id(appid)
+     * @param uvcsId         验证码
+     * @param loginName      手机号
+     * @param validateType
+     * @param validateScene
+     * @param transactionId
+     * @param accType
      * @param callback       回调
      */
 
-    public void sendUserRequest(Context context,String uid,String mobile, int countryCode, int templateId, String code, int appId, IUiCallback<BaseBResult> callback){
-        userNetProvider.verifyCode(context,uid,mobile,countryCode,templateId,code,appId,callback);
+    public void verifyCode(Context context,String uvcsId,String loginName, int validateType, int validateScene, String transactionId, int accType, IUiCallback<BaseBResult> callback){
+        userNetProvider.verifyCode(context,uvcsId,loginName,validateType,validateScene,transactionId,accType,callback);
     }
 
     /**

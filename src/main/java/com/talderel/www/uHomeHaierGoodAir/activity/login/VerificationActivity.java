@@ -188,7 +188,7 @@ public class VerificationActivity extends BaseActivity implements
 				AppPreferences appPreferences = AppPreferences
 						.getInstance(this);
 				String token = appPreferences.getUsername();
-				UserManager.getInstance(this).sendUserRequest(this, code,
+				UserManager.getInstance(this).verifyCode(this, code,
 						token, 1, 1, "", 0, verifyCallback);
 			} else {
 				new ToastHelper(this, "请输入收到的验证码").show();
