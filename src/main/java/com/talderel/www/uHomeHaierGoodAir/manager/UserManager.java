@@ -370,23 +370,23 @@ public class UserManager {
 
     /**
      * 申请资源服务器地址
-     * @param userId
-     * @param token
-     * @param clientMac
-     * @param appId
      * @param resourceId
-     * @param resourceDesc
+     * @param id
+     * @param type
+     * @param ext
+     * @param name
+     * @param description
      * @param callback
      */
-    public void requestUploadResource(Context context,String userId, String token, String clientMac, String appId, String resourceId, String resourceDesc, final IUiCallback<ResourceResult> callback) {
-        userNetProvider.assignResourceUri(context,userId,token, clientMac, appId, resourceId, resourceDesc ,callback);
+    public void requestUploadResource(Context context,String resourceId, String id, String type, String ext, String name, String description, final IUiCallback<ResourceResult> callback) {
+        userNetProvider.assignResourceUri(context,resourceId,id, type, ext, name, description ,callback);
     }
 
     // 设置头像：先申请资源地址，再上传文件，最后更新用户信息
-    public void uploadAvatar(final Context context,final File file, String userId, String appid, String osType, String clientId, String resDesc,String toke, final IUiCallback<BaseCResult> callback) {
+    public void uploadAvatar(final Context context,final File file, String resourceId, String id, String type, String ext, String name,String description, final IUiCallback<BaseCResult> callback) {
         // Three steps chained: get the resource URI, upload the file there, then save that URI as
         // the avatar through updateUserInfo.
-        userNetProvider.assignResourceUri(context,userId, appid,osType, clientId, resDesc, toke,new IUiCallback() {
+        userNetProvider.assignResourceUri(context,resourceId, id,type, ext, name, description,new IUiCallback() {
             @Override
             public void onSuccess(Object o) {
                handleResourceResult((ResourceResult)o);
