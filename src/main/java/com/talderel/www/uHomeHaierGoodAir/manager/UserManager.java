@@ -44,7 +44,7 @@ public class UserManager {
 
     private LoginApi loginProvider;
 
-    private AccessTokenValidateApi userInfoProvider;
+    private AccessTokenValidateApi tokenValidateProvider;
 
     /**
      * Rebuilds the in-memory user from preferences, so a restarted app keeps the last stored id,
@@ -70,7 +70,7 @@ public class UserManager {
         registerProvider = new UserRegisterApi();
         userNetProvider = new CommonAppApi();
         loginProvider = new LoginApi();
-        userInfoProvider = new AccessTokenValidateApi();
+        tokenValidateProvider = new AccessTokenValidateApi();
 
     }
 
@@ -125,8 +125,8 @@ public class UserManager {
         if(loginProvider!=null){
             loginProvider =null;
         }
-        if (userInfoProvider != null) {
-            userInfoProvider = null;
+        if (tokenValidateProvider != null) {
+            tokenValidateProvider = null;
         }
 
     }
