@@ -106,7 +106,7 @@ public class ChooseProvinceActivity extends BaseActivity implements
 	private void initListViewData() {
 		mDataManager = DatabaseManager
 				.getInstance(this);
-		mDataManager.getCitiesAsync(
+		mDataManager.getProvincesAsync(
 				getString(R.string.string_china),
 				new IUiCallback<ArrayList<AreaInfo>>() {
 

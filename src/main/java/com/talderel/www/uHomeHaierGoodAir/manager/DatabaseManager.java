@@ -211,35 +211,35 @@ public class DatabaseManager {
         new Thread() {
             @Override
             public void run() {
-                final ArrayList<AreaInfo> provinces = queryAreas(context, TCityDao.Properties.nationcn.columnName, TCityDao.Properties.nationen.columnName, null, null, true);
-                areas.addAll(provinces);
+                final ArrayList<AreaInfo> countries = queryAreas(context, TCityDao.Properties.nationcn.columnName, TCityDao.Properties.nationen.columnName, null, null, true);
+                areas.addAll(countries);
                 // The callback runs on the main looper, so the UI can be touched from it directly.
                 new Handler(context.getMainLooper()).post(new MainThreadSuccessA(DatabaseManager.this, callback, areas));
             }
         }.start();
     }
 
-    public void getCitiesAsync(final String provinceId, final IUiCallback<ArrayList<AreaInfo>> callback) {
+    public void getProvincesAsync(final String country, final IUiCallback<ArrayList<AreaInfo>> callback) {
         final ArrayList areas = new ArrayList<>();
         new Thread() {
             @Override
             public void run() {
                 ArrayList<AreaInfo> tempList =new ArrayList();
-                final ArrayList<AreaInfo> cities = queryAreas(context, TCityDao.Properties.provcn.columnName, TCityDao.Properties.proven.columnName, TCityDao.Properties.nationcn.columnName, provinceId, false);
-                areas.addAll(cities);
+                final ArrayList<AreaInfo> provinces = queryAreas(context, TCityDao.Properties.provcn.columnName, TCityDao.Properties.proven.columnName, TCityDao.Properties.nationcn.columnName, country, false);
+                areas.addAll(provinces);
                 new Handler(context.getMainLooper()).post(new MainThreadSuccessB(DatabaseManager.this, callback, areas));
             }
         }.start();
     }
 
-    public void getCitiesSortedAsync(final String cityName, final IUiCallback<ArrayList<AreaInfo>> callback) {
+    public void getCitiesSortedAsync(final String provinceName, final IUiCallback<ArrayList<AreaInfo>> callback) {
         final ArrayList areas = new ArrayList<>();
         new Thread() {
             @Override
             public void run() {
                 ArrayList<AreaInfo> tempList =new ArrayList();
                 final ArrayList<AreaInfo> districts = queryAreas(context, TCityDao.Properties.districtcn.columnName, TCityDao.Properties.districten.columnName, TCityDao.Properties.provcn.columnName,
-                        cityName, false);
+                        provinceName, false);
                 areas.addAll(districts);
                 Handler handler = new Handler(context.getMainLooper());
                 AreaInfo firstAreaInfo = null;

@@ -123,7 +123,7 @@ public class ChooseProvinceActivity extends BaseActivity implements View.OnClick
 	{
 		areaManager = DatabaseManager.getInstance(this);
 
-		areaManager.getCitiesAsync(getString(R.string.string_china), new IUiCallback()
+		areaManager.getProvincesAsync(getString(R.string.string_china), new IUiCallback()
 		{
 			@Override
 			public void onSuccess(Object result)
