@@ -622,9 +622,9 @@ public class DatabaseManager {
 
 
     //以下为广告数据
-    public void deleteAdvertPicInfo(String homeUid) {
+    public void deleteAdvertPicInfo(String type) {
         String where = AdvertPicInfoDao.Properties.type.columnName + "=?";
-        String[] whereValue = {homeUid};
+        String[] whereValue = {type};
         database.delete("ADVERT_PIC_INFO", where, whereValue);
     }
 
