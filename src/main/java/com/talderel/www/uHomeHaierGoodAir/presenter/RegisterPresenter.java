@@ -29,7 +29,7 @@ public class RegisterPresenter {
         accountManager = manager;
     }
 
-    public void register(final String userNum, final String pwd,String imeiCode) {
+    public void register(final String userNum, final String pwd,String msgCode) {
         if (TextUtils.isEmpty(userNum)){
             view.showToast(R.string.string_account_is_null);
             return;
@@ -56,7 +56,7 @@ public class RegisterPresenter {
         }
         final Context context = view.getContext();
         view.showProgressDialog(context.getString(R.string.string_registering));
-        accountManager.register(context,userNum,"0",imeiCode,pwd,"13",new IUiCallback<BaseBResult>() {
+        accountManager.register(context,userNum,"0",msgCode,pwd,"13",new IUiCallback<BaseBResult>() {
             @Override
             public void onSuccess(BaseBResult baseBResult) {
                 handleRegisterResult(baseBResult);

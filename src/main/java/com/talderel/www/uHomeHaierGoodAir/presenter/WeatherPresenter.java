@@ -131,11 +131,11 @@ public class WeatherPresenter {
     /**
      * 更新城市
      * @param city
-     * @param latlon
+     * @param cityId
      */
-    public void updateCity(String city, String latlon) {
+    public void updateCity(String city, String cityId) {
         weatherDetailsView.updateCityName(city);
-        loadWeather(latlon);
+        loadWeather(cityId);
     }
 
     /**
