@@ -328,18 +328,18 @@ public class DatabaseManager {
         return areas;
     }
 
-    public WeatherPointRecord findCityByName(String prov, String cityName) {
+    public WeatherPointRecord findCityByName(String cityName, String districtName) {
         WeatherPointRecord city = null;
-        // Lookup order: exact city within the province, then the city as a pattern, then the
-        // province name as a pattern. Returns null when all three find nothing.
-        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(prov), new WhereCondition[]{TCityDao.Properties.namecn.eq(cityName)}).list();
+        // Lookup order: exact district within the city, then the district as a pattern, then the
+        // city name as a pattern. Returns null when all three find nothing.
+        List<WeatherPointRecord> cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(cityName), new WhereCondition[]{TCityDao.Properties.namecn.eq(districtName)}).list();
         if (cities == null || cities.size() == 0) {
-            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + cityName + "%")}).list();
+            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(cityName), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + districtName + "%")}).list();
         }
         if (cities != null && cities.size() > 0) {
             city = cities.get(0);
         } else {
-            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(prov), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + prov + "%")}).list();
+            cities = tCityDao.queryBuilder().where(TCityDao.Properties.districtcn.eq(cityName), new WhereCondition[]{TCityDao.Properties.namecn.like("%" + cityName + "%")}).list();
             if (cities != null && cities.size() > 0) {
                 city = cities.get(0);
             }
