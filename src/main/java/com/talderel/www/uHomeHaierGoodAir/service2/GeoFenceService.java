@@ -489,11 +489,11 @@ public class GeoFenceService extends Service implements AMapLocationListener {
   }
 
 
-  private void openHandleDialog(String data,String pram){
-    log("openDialog  status="+data+" sceneId="+pram);
+  private void openHandleDialog(String status,String sceneId){
+    log("openDialog  status="+status+" sceneId="+sceneId);
     Intent dialogIntent = new Intent(this, HandleGeoFenceDialog.class);
-    dialogIntent.putExtra(HandleGeoFenceDialog.EXTRA_STATUS, data);
-    dialogIntent.putExtra(HandleGeoFenceDialog.EXTRA_SCENE_ID, pram);
+    dialogIntent.putExtra(HandleGeoFenceDialog.EXTRA_STATUS, status);
+    dialogIntent.putExtra(HandleGeoFenceDialog.EXTRA_SCENE_ID, sceneId);
     dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(dialogIntent);
   }
