@@ -254,9 +254,9 @@ public class MessageManager {
      * Note that mac is passed under the "_push_time" extra key. NEW_TASK is required because the
      * context may not be an activity.
      */
-    private static void openDialog(Context context,String status,String pram ,String mac){
+    private static void openDialog(Context context,String status,String content ,String mac){
         Intent intent=new Intent(context,HandleGeoFenceDialog.class);
-        intent.putExtra("_push_message", pram);
+        intent.putExtra("_push_message", content);
         intent.putExtra("_push_time", mac);
         intent.putExtra("_push_status", status);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
