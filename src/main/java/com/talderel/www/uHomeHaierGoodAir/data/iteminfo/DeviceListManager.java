@@ -621,9 +621,9 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
     }
 
     //存储到设备到map中
-    public void putDevice(String clientId, NbAirConditioner device) {
+    public void putDevice(String deviceId, NbAirConditioner device) {
         if (deviceMap != null) {
-            deviceMap.put(clientId, device);
+            deviceMap.put(deviceId, device);
         }
     }
 
