@@ -1043,7 +1043,7 @@ public class NbAirConditioner extends AirDevice {
     /**
      * Both callbacks are empty, so any result of this query is dropped here.
      */
-    public void queryStatus2() {
+    public void queryStatus() {
         NBSdkDeviceManager.getInstance().queryStatus(this.id, new NBSdkDeviceCallback() {
             @Override
             public void onSuccess(NBSdkErrorConst success, Object result) {

@@ -597,7 +597,7 @@ public class DeviceListManager implements HomeDeviceMapInterface<DeviceGroup> {
         // context, no connected client or no stored broker password.
         subscribeDevice("app/device/03/" + deviceId + "/dataChange");
         subscribeDevice("app/device/03/" + deviceId + "/onlineStatus");
-        device.queryStatus2();
+        device.queryStatus();
         device.refreshDeviceWithCallback(new NBSdkDeviceCallback() {
             @Override
             public void onSuccess(NBSdkErrorConst nbSdkErrorConst, Object o) {

@@ -384,7 +384,7 @@ public class DeviceListAdapter extends BaseAdapter {
                                 // The status query is sent and then a refresh with a callback. On
                                 // success, the result is passed to every subscribe listener as a
                                 // device change, the same way a pushed update would arrive.
-                                nbAirConditioner.queryStatus2();
+                                nbAirConditioner.queryStatus();
                                 nbAirConditioner.refreshDeviceWithCallback(new NBSdkDeviceCallback() {
                                     @Override
                                     public void onSuccess(NBSdkErrorConst nbSdkErrorConst, Object o) {
