@@ -851,7 +851,7 @@ public class ControlAirMagicCubeDevicesActivity extends BaseActivity implements 
      * are shown or hidden.
      */
     private void updateRoomStatus(String deviceName) {
-        String cityCode = airDevice.getLocation2().getCityCode();
+        String cityCode = airDevice.getLocation().getCityCode();
         WeatherPointRecord weatherPointRecord = DatabaseManager.getInstance(this).findCityByCode(cityCode);
         String blackSkyCityName = weatherPointRecord != null ? weatherPointRecord.getPointName() + "." + deviceName : deviceName;
         if (TextUtils.isEmpty(newCity) && TextUtils.isEmpty(cityName)) {

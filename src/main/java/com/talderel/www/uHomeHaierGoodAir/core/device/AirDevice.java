@@ -104,11 +104,11 @@ public abstract class AirDevice extends UpDevice {
     }
 
     public String getCityCode3() {
-        return getLocation2() == null ? "" : getLocation2().getCityCode();
+        return getLocation() == null ? "" : getLocation().getCityCode();
     }
 
     @Nullable
-    public UpCloudDeviceLocation getLocation2() {
+    public UpCloudDeviceLocation getLocation() {
         return getCloudDevice() == null ? null : getCloudDevice().getLocation();
     }
 

@@ -144,7 +144,7 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
      */
     @Nullable
     @Override
-    public UpCloudDeviceLocation getLocation2() {
+    public UpCloudDeviceLocation getLocation() {
         // A new location object is built on every call, with the same location code as homeInfo.
         return new UpCloudDeviceLocation("", "", "V101010100");
     }
