@@ -215,7 +215,7 @@ public class ChangeDevicesCityActivity extends BaseActivity implements OnClickLi
             if(null != device && device instanceof AirDevice) {
                 cityCode = ((AirDevice) device).getCityCode3();
             } else if (null != device && device instanceof NbAirConditioner) {
-                cityCode = ((NbAirConditioner) device).getCityCode2();
+                cityCode = ((NbAirConditioner) device).getCityCode();
             }
             // Edit mode loads the device's current city by code. Code stays "" when the device is
             // neither of the two known types.

@@ -249,7 +249,7 @@ public class ControlNBDevicesInformationActivity extends BaseActivity implements
         // The version is shown as hardware/software, for example "1.0/2.3".
         device_version_tv.setText(smartLinkVersion.getHardware() + "/" + smartLinkVersion.getSoftware());
 
-        String cityCode = device.getCityCode2();
+        String cityCode = device.getCityCode();
         WeatherPointRecord weatherPointRecord = DatabaseManager.getInstance(this).findCityByCode(cityCode);
 
         cityView = (TextView) findViewById(R.id.device_city_tv);

@@ -1032,7 +1032,7 @@ public class NbAirConditioner extends AirDevice {
         }
     }
 
-    public String getCityCode2() {
+    public String getCityCode() {
         return cityCode;
     }
 

@@ -214,9 +214,9 @@ public class DeviceItemInfo {
         deviceItemInfo.deviceName = device.getName() == null
                 ? (""): device.getName();
         deviceItemInfo.airQuality = device.getAirQualityLevel();
-        // This type reads getCityCode2, while every other converter and getLocationId read
+        // This type reads getCityCode, while every other converter and getLocationId read
         // getCityCode3; keep the two places in step.
-        deviceItemInfo.locationId = device.getCityCode2();
+        deviceItemInfo.locationId = device.getCityCode();
         // getClassInfo() must not return null here, or the name lookup throws
         // NullPointerException; only a null name is turned into "".
         deviceItemInfo.roomName = device.getClassInfo().getName() == null
@@ -611,7 +611,7 @@ public class DeviceItemInfo {
     }
 
     /**
-     * Returns null for a null device or a type not listed. NbAirConditioner reads getCityCode2,
+     * Returns null for a null device or a type not listed. NbAirConditioner reads getCityCode,
      * matching fromNbAirConditioner.
      */
     public static String getLocationId(UpDevice device) {
@@ -638,7 +638,7 @@ public class DeviceItemInfo {
             } else if (device instanceof ThcAirDevice) {
                 id = ((ThcAirDevice) device).getCityCode3();
             } else if (device instanceof NbAirConditioner) {
-                id = ((NbAirConditioner) device).getCityCode2();
+                id = ((NbAirConditioner) device).getCityCode();
             }
         }
         return id;
