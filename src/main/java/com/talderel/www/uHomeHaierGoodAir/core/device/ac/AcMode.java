@@ -191,7 +191,7 @@ public enum AcMode implements Command {
      * the final values.
      */
     @Override
-    public Map<String, String> parseCommand(@NonNull final AirDevice device, @Nullable Object address) {
+    public Map<String, String> parseCommand(@NonNull final AirDevice device, @Nullable Object param) {
         Map<String, String> params = device.getDefaultParams();
         if (device instanceof AirConditioner) {
             AcWind wind = ((AirConditioner) device).getWind();

@@ -204,7 +204,7 @@ public enum AcUpDownWind implements Command {
      * AirConditioner, gets the default params unchanged.
      */
     @Override
-    public Map<String, String> parseCommand(@NonNull final AirDevice device, @Nullable Object address) {
+    public Map<String, String> parseCommand(@NonNull final AirDevice device, @Nullable Object param) {
         Map<String, String> params = device.getDefaultParams();
         if (device instanceof AirConditioner) {
             // Logs every vertical wind command sent to an air conditioner.

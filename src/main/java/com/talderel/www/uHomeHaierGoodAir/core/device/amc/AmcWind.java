@@ -54,7 +54,7 @@ public enum  AmcWind implements Command {
     }
 
     @Override
-    public Map<String, String> parseCommand(@NonNull AirDevice device, @Nullable Object mode) {
+    public Map<String, String> parseCommand(@NonNull AirDevice device, @Nullable Object param) {
         Map<String, String> cmd = device.getDefaultParams();
         // Only the wind key is set; sleep state is not checked here, unlike in AmcMode.
         cmd.put(AmcConst.CmdName.SETTING_WIND,code);
