@@ -178,11 +178,11 @@ public class AmcMBDevice extends AirDevice {
     }
 
     @Override
-    public void syncPowerWith(AirDevice device, boolean availability, UpExecOperationResultCallBack l) {
-        LogUtil.logVerbose(TAG, "openDevice:" + availability);
+    public void syncPowerWith(AirDevice device, boolean power, UpExecOperationResultCallBack l) {
+        LogUtil.logVerbose(TAG, "openDevice:" + power);
         //打开或者关闭设备.
         LinkedHashMap<String, String> cmds = new LinkedHashMap<>();
-        if (availability) {
+        if (power) {
             cmds.put("Switch", "true");
         } else {
             cmds.put("Switch", "false");
