@@ -64,8 +64,8 @@ public abstract class AirDevice extends UpDevice {
 	/**
 	 * Power, alarm and priority start as OFF, false and -1 until a subclass updates them.
 	 */
-	public AirDevice(UpSdkProtocol sdkProtocol, UpCloudDevice cloudDevice, Context propertyHost) {
-		super(sdkProtocol, cloudDevice, propertyHost);
+	public AirDevice(UpSdkProtocol sdkProtocol, UpCloudDevice cloudDevice, Context context) {
+		super(sdkProtocol, cloudDevice, context);
 	}
 
 	/**
