@@ -254,8 +254,8 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
         // This puts into the caller's map, so the map must be mutable; an immutable single-entry
         // map would throw here.
         if (paramMap.size() == 1) {
-            String targetTemp = paramMap.get("202002");
-            if (targetTemp != null) {
+            String attributeValue = paramMap.get("202002");
+            if (attributeValue != null) {
                 paramMap.put("202001", "");
             } else if (paramMap.get("202001") != null) {
                 paramMap.put("202002", "");

@@ -200,8 +200,8 @@ public class VirtualAmcDevice extends AmcDevice implements VirtualAirDevice {
     private void mergeAttributes(Map<String, String> paramMap) {
         // The put below changes the caller's map, so that map must be mutable.
         if (paramMap.size() == 1) {
-            String targetTemp = paramMap.get("221001");
-            if (targetTemp != null) {
+            String attributeValue = paramMap.get("221001");
+            if (attributeValue != null) {
                 paramMap.put("221002", "");
             } else if (paramMap.get("221002") != null) {
                 paramMap.put("221001", "");
