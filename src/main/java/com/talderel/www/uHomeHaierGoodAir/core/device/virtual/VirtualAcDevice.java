@@ -46,10 +46,10 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
     /**
      * 模式设置记录
      */
-    private AppPreferences modeCodec;
+    private AppPreferences prefs;
 
     /**
-     * The order matters: running must be set before analysisDeviceStatus, and modeCodec must be
+     * The order matters: running must be set before analysisDeviceStatus, and prefs must be
      * set before any AcMode command reaches execCommand.
      */
     public VirtualAcDevice(UpSdkProtocol upSdkProtocol, UpCloudDevice upCloudDevice, Context context) {
@@ -59,7 +59,7 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
         homeInfo.setLocation(new UpCloudDeviceLocation("", "", "V101010100"));
         homeInfo.setName("虚拟家庭");
         this.running=true;
-        modeCodec=AppPreferences.getInstance(context);
+        prefs=AppPreferences.getInstance(context);
         initDefaults();
         analysisDeviceStatus();
     }
@@ -196,7 +196,7 @@ public class VirtualAcDevice extends AirConditioner implements VirtualAirDevice 
             AcMode acMode= (AcMode) command;
             String key=getMac()+acMode.toString();
             //模式修改后，温度恢复原来的温度
-            acMode.setModeTemp(this.modeCodec.getStringByKey(key));
+            acMode.setModeTemp(this.prefs.getStringByKey(key));
         }
         execCommandWithParam(command,null,callBack);
     }
