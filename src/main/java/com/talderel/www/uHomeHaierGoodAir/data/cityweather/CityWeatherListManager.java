@@ -297,28 +297,28 @@ public class CityWeatherListManager {
 
     /**
      * 请求城市天气
-     * @param cityNames 以","分割的城市代码字符串
+     * @param cityIds 以","分割的城市代码字符串
      */
-    private void requestCityWeather(@NonNull String cityNames) {
+    private void requestCityWeather(@NonNull String cityIds) {
         if (weatherRequester == null) {
             weatherRequester = new WeatherManager();
         }
         // Two requests go out; only the city list callback updates state, and the translation
         // result is dropped.
-        weatherRequester.getCityList(activity, cityNames, cityListCallback);
-        weatherRequester.getCityWeatherList(activity, "", cityNames, "zh_cn", translationCallback);
+        weatherRequester.getCityList(activity, cityIds, cityListCallback);
+        weatherRequester.getCityWeatherList(activity, "", cityIds, "zh_cn", translationCallback);
     }
 
     /**
      * 请求城市天气列表，并设置一个城市天气列表回调接口
-     * @param cityNames 以","分割的城市代码字符串
+     * @param cityIds 以","分割的城市代码字符串
      * @param districtValue 当前所处区域
      * @param detailsCallback 处理城市天气列表的回调
      */
-    public void loadCityWeather(String cityNames, String districtValue, GetCityWeatherInterface<WeatherInfo> detailsCallback) {
+    public void loadCityWeather(String cityIds, String districtValue, GetCityWeatherInterface<WeatherInfo> detailsCallback) {
         this.callback = detailsCallback;
         district = districtValue;
-        requestCityWeather(cityNames);
+        requestCityWeather(cityIds);
     }
 
     /**
@@ -381,8 +381,8 @@ public class CityWeatherListManager {
     }
 
     /** Older form of {@link #loadCityWeather}. */
-    public void updateCityWeatherList(String cityNames, String districtValue, GetCityWeatherInterface<HomeCityWeather> callback) {
-        loadCityWeather(cityNames, districtValue, toWeatherInfoCallback(callback));
+    public void updateCityWeatherList(String cityIds, String districtValue, GetCityWeatherInterface<HomeCityWeather> callback) {
+        loadCityWeather(cityIds, districtValue, toWeatherInfoCallback(callback));
     }
 
     private static GetCityWeatherInterface<WeatherInfo> toWeatherInfoCallback(final GetCityWeatherInterface<HomeCityWeather> callback) {
