@@ -64,12 +64,11 @@ public class DeviceGroup extends DeviceGroupBase {
 	}
 
 	/**
-	 * The arguments are stored crosswise: index goes to endIndex and length goes to startIndex.
-	 * For example, setRange(3, 7) gives startIndex 7 and endIndex 3.
+	 * The end index comes first: setRange(3, 7) gives startIndex 7 and endIndex 3.
 	 */
-	public void setRange(int index, int length){
-		this.roomData.endIndex = index;
-		this.roomData.startIndex = length;
+	public void setRange(int endIndex, int startIndex){
+		this.roomData.endIndex = endIndex;
+		this.roomData.startIndex = startIndex;
 	}
 
 	public String getSubtitle() {
