@@ -31,7 +31,7 @@ public class RotateView extends View {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Each message starts a new thread, so calling start3 twice before stop leaves two
+            // Each message starts a new thread, so calling start twice before stop leaves two
             // loops advancing the same angle at double speed.
             new Thread() {
                 @Override
