@@ -169,12 +169,12 @@ public class LogService extends Service {
 			logProcess.destroy();
 		}
 		String pkgName = getPackageName();
-		// The result is the ps USER column of this package's process, not a pid. If the package is
+		// The result is the ps USER column of this package's process. If the package is
 		// not listed it is null, and nothing matches below.
-		String pid = findPidByName(pkgName, appProcess);
+		String appUser = findUserByName(pkgName, appProcess);
 		for (ProcessInfo processInfo : appProcess) {
 			// A logcat counts only when its ps user equals this app's user.
-			if (processInfo.name.toLowerCase().equals("logcat") && processInfo.user.equals(pid)) {
+			if (processInfo.name.toLowerCase().equals("logcat") && processInfo.user.equals(appUser)) {
 				android.os.Process.killProcess(Integer.parseInt(processInfo.pid));
 			}
 		}
@@ -185,7 +185,7 @@ public class LogService extends Service {
 	 * 
 	 * @return
 	 */
-	private String findPidByName(String pkgName, List<ProcessInfo> appProcess) {
+	private String findUserByName(String pkgName, List<ProcessInfo> appProcess) {
 		for (ProcessInfo processInfo : appProcess) {
 			if (processInfo.name.equals(pkgName)) {
 				return processInfo.user;
