@@ -357,10 +357,10 @@ public class LogService extends Service {
 	/**
 	 * 日志是否过期,大于3天返回true
 	 * 
-	 * @param logFileName
+	 * @param createDate
 	 * @return
 	 */
-	public boolean isLogExpired(String logFileName) {
+	public boolean isLogExpired(String createDate) {
 		// Cutoff is now minus 3 days. Names parse to midnight, so at 10:00 on day D the file from
 		// D-3 is deleted and D-2 to D are kept. An unparsable date returns false, and the file is
 		// kept.
@@ -368,7 +368,7 @@ public class LogService extends Service {
 		calendar.add(Calendar.DAY_OF_MONTH, -KEEP_DAYS);
 		Date expiredDate = calendar.getTime();
 		try {
-			return dateFormat.parse(logFileName).before(expiredDate);
+			return dateFormat.parse(createDate).before(expiredDate);
 		} catch (ParseException e) {
 		}
 		return false;
