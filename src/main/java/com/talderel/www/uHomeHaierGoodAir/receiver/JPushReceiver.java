@@ -538,7 +538,7 @@ public class JPushReceiver extends BroadcastReceiver {
 	private String buildSignedUrl(String modualType, String informationType,
 								  String informationId,Context context) {
 		 StringBuilder sb = new StringBuilder();
-		 String curSeconds667 = ""+System.currentTimeMillis();
+		 String timestamp = ""+System.currentTimeMillis();
 		 sb.append("userId=").append(TextUtils.isEmpty(AppPreferences.getInstance(context).getUserId())?"0":AppPreferences.getInstance(context).getUserId())
 			 	.append("##")
 			     .append("token=").append(AppPreferences.getInstance(context).getToken()==null?"":AppPreferences.getInstance(context).getToken())
@@ -553,7 +553,7 @@ public class JPushReceiver extends BroadcastReceiver {
 		 		.append("##")
 		 		.append("informationId=").append(informationId)
 			  	.append("##")
-		     .append("timestamp=").append(curSeconds667);
+		     .append("timestamp=").append(timestamp);
 	     String   A = null;
 	     try{
 	     	A = ByteEncodeUtils.bytesToHex(sb.toString().getBytes(Charset.defaultCharset()));
@@ -565,11 +565,11 @@ public class JPushReceiver extends BroadcastReceiver {
 	 		 while (A.contains("+")) {
 	 			 A = A.replace("+", "%2b");
 			 }
-	 		 SIGN = Md5Utils.encryptMd5(sb.toString(),curSeconds667,getAppKey(context),getAppSecret(context));
+	 		 SIGN = Md5Utils.encryptMd5(sb.toString(),timestamp,getAppKey(context),getAppSecret(context));
 	 		 sb = new StringBuilder();
 	 		 sb.append("A=")
 	         .append(A).append("&")
-	         .append("B=").append(curSeconds667).append("&")
+	         .append("B=").append(timestamp).append("&")
 	         .append("SIGN=").append(SIGN);
 		 }else{
 			 return A;
