@@ -10,20 +10,20 @@ import java.security.MessageDigest;
 public class Md5Utils {
 
     /**
-     * MD5加密（只对clientId做摘要，其余参数不参与计算）
-     * @param clientId
-     * @param mobileNo
-     * @param timeStamp
+     * MD5加密（只对plainText做摘要，其余参数不参与计算）
+     * @param plainText
+     * @param timestamp
+     * @param appId
      * @param key
      * @return
      */
-    public static String encryptMd5(String clientId, String mobileNo, String timeStamp, String key) {
-        // Returns "" when hashing fails, and a null clientId gives "" too because the NPE is
-        // caught. mobileNo, timeStamp and key are ignored.
+    public static String encryptMd5(String plainText, String timestamp, String appId, String key) {
+        // Returns "" when hashing fails, and a null plainText gives "" too because the NPE is
+        // caught. timestamp, appId and key are ignored.
         String result = "";
         try {
             MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            byte[] rs = mDigest.digest(clientId.getBytes("utf-8"));
+            byte[] rs = mDigest.digest(plainText.getBytes("utf-8"));
             result = bytesToHex(rs);
         } catch (Exception e){
             e.printStackTrace();
