@@ -119,9 +119,9 @@ public class AppPreferences {
     }
 
 
-    public boolean setWeChatUnionId(String openId) {
+    public boolean setWeChatUnionId(String unionId) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(weChatUnionIdKey, openId);
+        editor.putString(weChatUnionIdKey, unionId);
         return editor.commit();
     }
 
@@ -183,9 +183,9 @@ public class AppPreferences {
     /**
      * 存储令牌类型
      */
-    public boolean setTokenType(String userToken) {
+    public boolean setTokenType(String tokenType) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(tokenTypeKey, userToken);
+        editor.putString(tokenTypeKey, tokenType);
         return editor.commit();
     }
 
@@ -219,9 +219,9 @@ public class AppPreferences {
     /**
      * 存储刷新令牌
      */
-    public boolean setRefreshToken(String userToken) {
+    public boolean setRefreshToken(String refreshToken) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(refreshTokenKey, userToken);
+        editor.putString(refreshTokenKey, refreshToken);
         return editor.commit();
     }
 
@@ -499,16 +499,16 @@ public class AppPreferences {
 
 
 
-    public boolean setRemindCityId(String name) {
+    public boolean setRemindCityId(String cityId) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(remindCityIdKey, name);
+        editor.putString(remindCityIdKey, cityId);
         return editor.commit();
     }
 
     //体验反馈时间记录
-    public boolean setSleepLineCallbackTime(String name) {
+    public boolean setSleepLineCallbackTime(String time) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(sleepLineCallbackTimeKey, name);
+        editor.putString(sleepLineCallbackTimeKey, time);
         return editor.commit();
     }
 
@@ -918,9 +918,9 @@ public class AppPreferences {
         return sharedPreferences.getString(loginAccountKey, "");
     }
 
-    public boolean setLoginTime(String account) {
+    public boolean setLoginTime(String loginTime) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(loginTimeKey, account);
+        editor.putString(loginTimeKey, loginTime);
         return editor.commit();
     }
 
