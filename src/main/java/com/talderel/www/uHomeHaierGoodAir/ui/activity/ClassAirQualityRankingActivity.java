@@ -203,14 +203,14 @@ public class ClassAirQualityRankingActivity extends BaseActivity {
    * 发送信息
    *
    * @param phoneNumber 号码
-   * @param friendName  内容
+   * @param msg  内容
    */
-  public void sendSms(String phoneNumber, String friendName) {
+  public void sendSms(String phoneNumber, String msg) {
     //去除号码的第一个字符
     if (phoneNumber != null && phoneNumber.length() > 1)
       phoneNumber = phoneNumber.substring(1);
     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber));
-    intent.putExtra("sms_body", friendName);
+    intent.putExtra("sms_body", msg);
     startActivity(intent);
   }
 
@@ -218,8 +218,8 @@ public class ClassAirQualityRankingActivity extends BaseActivity {
     @JavascriptInterface
     public void setMessage(final String phoneNumber) {
       if (!TextUtils.isEmpty(phoneNumber)) {
-        String friendName = getString(R.string.string_friend_msg);
-        sendSms(phoneNumber, friendName);
+        String msg = getString(R.string.string_friend_msg);
+        sendSms(phoneNumber, msg);
       }
     }
   }
