@@ -237,18 +237,18 @@ public class ClassAirQualityRankingActivity extends BaseActivity {
       @Override
       public void run() {
         Intent shareIntent = new Intent().setClass(ClassAirQualityRankingActivity.this, ShareThirdPartsListActivity.class);
-        String _branch, air_quality_rank = "暂无排名";
+        String rank, air_quality_rank = "暂无排名";
         String shareDesc = "";
         int score = 80;
         if (airQuality != null && !TextUtils.isEmpty(airQuality.getFriendsRanking())) {
-          _branch = airQuality.getFriendsRanking();
+          rank = airQuality.getFriendsRanking();
         } else {
-          _branch = air_quality_rank;
+          rank = air_quality_rank;
         }
         if (classScore != null) {
           score = classScore.getAverageScore();
         }
-        shareDesc = getString(R.string.air_quality_ranking_share_content, score, _branch);
+        shareDesc = getString(R.string.air_quality_ranking_share_content, score, rank);
         shareIntent.putExtra("ShareTitle", getString(R.string.share_title));
         shareIntent.putExtra("ShareURL", shareUrl);
         shareIntent.putExtra("ShareBitmap", R.drawable.share_icon);
