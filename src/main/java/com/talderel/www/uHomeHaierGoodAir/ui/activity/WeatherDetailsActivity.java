@@ -391,8 +391,8 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
     private ScrollView mScrollView;
 
     @Override
-    public void onWeatherSuccess(List<WeatherdataRes> listDay, CityWeather mListhour) {
-        updateCurrentDayWeather(mListhour);
+    public void onWeatherSuccess(List<WeatherdataRes> listDay, CityWeather cityWeather) {
+        updateCurrentDayWeather(cityWeather);
         updateFiveDaysWeather(listDay);
         // The pull-to-refresh header is closed on both success and failure. Otherwise it would
         // keep spinning.
@@ -561,15 +561,15 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void updateCurrentDayWeather(CityWeather mListhour) {
-        // mListhour must be non-null, since every getter is called on it unconditionally.
-        String humidity = mListhour.getHumidity();
-        String temperature = mListhour.getTemperature();
-        String wind = mListhour.getWind();
-        String weatherType = mListhour.getWeatherCondition();
-        String aqi = mListhour.getPm();
-        String aqiLevel = mListhour.getAirGrade();
-        String windDirection = mListhour.getWindDirection();
+    public void updateCurrentDayWeather(CityWeather cityWeather) {
+        // cityWeather must be non-null, since every getter is called on it unconditionally.
+        String humidity = cityWeather.getHumidity();
+        String temperature = cityWeather.getTemperature();
+        String wind = cityWeather.getWind();
+        String weatherType = cityWeather.getWeatherCondition();
+        String aqi = cityWeather.getPm();
+        String aqiLevel = cityWeather.getAirGrade();
+        String windDirection = cityWeather.getWindDirection();
 
         if (TextUtils.isEmpty(humidity)) {
             mHumidity.setText(NO_DATA_STRING);
@@ -616,7 +616,7 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    public void updateFiveDaysWeather(List<WeatherdataRes> mListhour) {
+    public void updateFiveDaysWeather(List<WeatherdataRes> listDay) {
         ArrayList<String> maxlist = new ArrayList<>();
         ArrayList<String> minlist = new ArrayList<>();
         ArrayList<String> topPic = new ArrayList<String>();
@@ -626,7 +626,7 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
 
         // Null or empty input still gives the TrendView empty lists, so it never works with unset
         // data. initViews relies on this to initialise the chart before any response.
-        if (mListhour == null || mListhour.size() == 0) {
+        if (listDay == null || listDay.size() == 0) {
 
             mWeatherView.setBitmap(topPic);
             mWeatherView.setTime(timeWeak, timeDate);
@@ -634,7 +634,7 @@ public class WeatherDetailsActivity extends BaseActivity implements View.OnClick
             mWeatherView.setTemperature(maxlist, minlist);
 
         } else {
-            for (WeatherdataRes weatherData : mListhour) {
+            for (WeatherdataRes weatherData : listDay) {
                 maxlist.add(weatherData.getMaxTemp());
                 minlist.add(weatherData.getMinTemp());
                 topPic.add(weatherData.getDayWeather());
