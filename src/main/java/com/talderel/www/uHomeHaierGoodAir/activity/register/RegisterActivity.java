@@ -478,7 +478,7 @@ public class RegisterActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRegisterSuccess(String message) {
+    public void onRegisterSuccess(String userNum) {
         Intent intent = new Intent(RegisterActivity.this,
                 LoginWelcomeActivity.class);
         startActivity(intent);

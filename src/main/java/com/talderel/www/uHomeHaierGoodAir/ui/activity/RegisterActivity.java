@@ -472,7 +472,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onRegisterSuccess(String info) {
+    public void onRegisterSuccess(String userNum) {
         Intent intent = new Intent(RegisterActivity.this, LoginWelcomeActivity.class);
         intent.putExtra("isBind", isBind);
         intent.putExtra("userId", userId);

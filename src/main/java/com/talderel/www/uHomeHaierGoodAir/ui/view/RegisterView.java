@@ -7,7 +7,7 @@ import com.talderel.www.uHomeHaierGoodAir.base.BaseView;
  */
 public interface RegisterView extends BaseView {
 
-    void onRegisterSuccess(String message);
+    void onRegisterSuccess(String userNum);
 
     void onRegisterFailure(String message);
 }
