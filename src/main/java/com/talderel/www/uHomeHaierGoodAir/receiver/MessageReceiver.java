@@ -93,18 +93,18 @@ public class MessageReceiver extends BroadcastReceiver {
         }
     }
 
-    private void showCommonDialog(Context context, String echo, String title) {
+    private void showCommonDialog(Context context, String message, String title) {
         Intent intent = new Intent(context, HandleCommonDialog.class);
-        intent.putExtra("_push_message", echo);
+        intent.putExtra("_push_message", message);
         intent.putExtra("_push_title", title);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    private void showGeoFenceDialog(Context context, String status, String echo, String mac, String sceneId) {
+    private void showGeoFenceDialog(Context context, String status, String message, String mac, String sceneId) {
 
         Intent intent = new Intent(context, HandleGeoFenceDialog.class);
-        intent.putExtra("_push_message", echo);
+        intent.putExtra("_push_message", message);
         intent.putExtra("_push_time", mac);
         intent.putExtra("_push_status", status);
         intent.putExtra("_push_senceId", sceneId);
