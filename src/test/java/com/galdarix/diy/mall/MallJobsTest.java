@@ -214,6 +214,28 @@ public class MallJobsTest {
     }
 
     @Test
+    public void groupTabStillWorksAfterTheMallViewIsMadeAgain() throws Exception {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        STARTED.add(controller);
+        FragmentActivity activity = controller.get();
+        FrameLayout root = new FrameLayout(activity);
+        root.setId(View.generateViewId());
+        activity.setContentView(root);
+        StoreFragment store = new StoreFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(root.getId(), store).commitNow();
+        waitFor(() -> shows(decor(activity), "Purifier A1"));
+
+        // the store's view, and so the mall's, is destroyed and made again (as back from the back stack)
+        activity.getSupportFragmentManager().beginTransaction().detach(store).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(store).commitNow();
+        waitFor(() -> shows(decor(activity), "Purifier A1") && findText(decor(activity), "Filters") != null);
+
+        ((View) findText(decor(activity), "Filters").getParent()).performClick();
+        waitFor(() -> !shows(decor(activity), "Purifier A1"));
+        assertTrue(texts(decor(activity)).toString(), shows(decor(activity), "HEPA Filter"));
+    }
+
+    @Test
     public void productSpecIsPickedAndAddedToTheCart() throws Exception {
         ProductDetailActivity activity = start(ProductDetailActivity.class,
                 ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 101, 0));

@@ -129,9 +129,6 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subscribed here rather than in onCreateView, but the subscriptions are disposed in
-        // onDestroyView, so a recreated view no longer receives these events.
-        subscribeEvents();
         if (getArguments() != null) {
             // A missing GROUP_ID argument gives 0, which means no preselection.
             groupId = getArguments().getLong(GROUP_ID_KEY, 0);
@@ -152,6 +149,8 @@ public class MallFragment extends BaseFragment implements MallFragmentContract.C
                 .inject(this);
 
         unbinder = ButterKnife.bind(this, view);
+        // Subscribed with each view, as onDestroyView disposes the subscriptions.
+        subscribeEvents();
         return view;
     }
 
