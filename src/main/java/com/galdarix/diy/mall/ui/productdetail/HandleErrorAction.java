@@ -3,7 +3,7 @@ package com.galdarix.diy.mall.ui.productdetail;
 import rx.functions.Action1;
 
 /**
- * Shows a delete failure through the view.
+ * Shows a failure to add the package to the cart through the view.
  */
 final class HandleErrorAction implements Action1{
   private final ProductDetailPresenter presenter;
