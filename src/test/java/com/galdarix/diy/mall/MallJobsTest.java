@@ -340,6 +340,34 @@ public class MallJobsTest {
     }
 
     @Test
+    public void productCommentsTabListsAllItsComments() throws Exception {
+        String settleNo = call("prebuildOrderByPackageUnitIds", "packageId", "1021", "quantity", "1")
+                .getAsJsonObject("data").get("settleNo").getAsString();
+        JsonObject order = call("createOrder", "settleNo", settleNo, "addressId", "1").getAsJsonObject("data");
+        standin.MallRoutes.deliver(token, order.get("orderNo").getAsString());
+        String first = "Quiet at night " + token;
+        String second = "Easy to clean " + token;
+        for (String content : new String[]{first, second}) {
+            call("createComment", "orderId", order.get("orderId").getAsString(), "productId", "102",
+                    "packageId", "1021", "content", content);
+        }
+
+        ProductDetailActivity activity = start(ProductDetailActivity.class,
+                ProductDetailActivity.createIntent(RuntimeEnvironment.getApplication(), 102, 0));
+        android.support.v7.widget.RecyclerView rows = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            View tab = decor(activity).findViewById(R.id.rbtn_comment);
+            return tab != null && tab.isShown();
+        });
+        decor(activity).findViewById(R.id.rbtn_comment).performClick();
+        waitFor(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return shows(decor(activity), first) && shows(decor(activity), second);
+        });
+    }
+
+    @Test
     public void newAddressWithAnEmptyFieldIsRefusedThenSavedWithThePickedRegion() throws Exception {
         EditAddressActivity edit = start(EditAddressActivity.class,
                 EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));

@@ -956,7 +956,7 @@ public class ProductDetailActivity extends BaseActivity implements ProductDetail
         // example, 20 held comments request page 3, and 0 request page 1. This only stays right
         // while each page except the last returns exactly 10 items.
         int requestPage = comments.size() / 10 + 1;
-        presenter.getGoodComment(productId, commentPage, requestPage, 10);
+        presenter.getGoodComment(productId, requestPage, 10, commentPage);
     }
 
     private void showTopicTab() {
