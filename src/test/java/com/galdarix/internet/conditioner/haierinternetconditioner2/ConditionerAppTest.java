@@ -577,6 +577,46 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void aWindowAirConditionerIsBoundAsAnAirConditionerWithItsName() throws Exception {
+        ApplianceHub.install().add(SimulatedAppliance.airConditionerV10("C8934601AC08", "00000000000000008080000000041410")
+                .waitingForConfiguration());
+        BDLocation fix = new BDLocation();
+        fix.setCity("青岛市");
+        LocationClient.setTestLocation(fix);
+        try {
+            onWifi("home-wifi", "02:00:00:00:00:99");
+            HomeActivity home = homeWithDevices();
+            // Add device, a window air conditioner (116), joined by smart config.
+            home.onAddDevicesSelectDeviceChanged(116, null);
+            AddDevicesPromptACActivity prompt = started(home, AddDevicesPromptACActivity.class);
+            prompt.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+            AddDevicesSetWifiActivity wifi = started(prompt, AddDevicesSetWifiActivity.class);
+            type(wifi, R.id.editText_addDevices_setWifi_inputPassword, "wifi-pass");
+            wifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
+            waitFor(() -> shadowOf(wifi).peekNextStartedActivity() != null);
+            AddDevicesSetDevicesActivity device = started(wifi, AddDevicesSetDevicesActivity.class);
+            waitFor(() -> "qingdao".equals(text(device, R.id.textView_addDevices_setDevices_city)));
+            device.findViewById(R.id.button_addDevices_setDevices_nextStep).performClick();
+            waitFor(() -> shadowOf(device).peekNextStartedActivity() != null);
+            Device bound = null;
+            for (com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetUserDeviceResult.GetUserDeviceResultClassDevInfo group
+                    : HaierAirNetLib.getInstance(home).getUserDevice(new GetUserDeviceRequest(), "30001").get_devlist_result.class_dev_list.class_dev_info) {
+                for (Device d : group.device_list.device_info) {
+                    bound = "C8934601AC08".equals(d.mac) ? d : bound;
+                }
+            }
+            HaierAirNetLib.getInstance(home).unbindDevice(new UnbindDeviceRequest(
+                    new UnbindDeviceRequest.UnbindDeviceRequestDataBean(null, "C8934601AC08")), "30001");
+            assertEquals("Air conditioner", bound.name);
+            assertEquals("2", bound.type.type);
+            assertEquals(116, bound.getCurrentDevice());
+        } finally {
+            LocationClient.setTestLocation(null);
+            ApplianceHub.uninstall();
+        }
+    }
+
+    @Test
     public void theAirChartOpensFromLifeServicesWithTheDaysReport() throws Exception {
         HomeActivity home = homeWithDevices();
         home.findViewById(R.id.linearLayout_home_leftMenu_lifeService).performClick();

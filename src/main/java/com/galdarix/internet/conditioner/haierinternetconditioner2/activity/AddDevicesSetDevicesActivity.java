@@ -431,6 +431,11 @@ public class AddDevicesSetDevicesActivity extends BaseActivity {
 								device.attrs = new DeviceAttribute("", "03");
 								defString =getString(R.string.string_general_haier_airCondtion);
 								device.name =defString;
+							}else if (type == 116 || type == 117 || type == 118 || type == 119) {
+								device.type = new DeviceType("2", "subType", "specialCode", uDevice.getTypeIdentifier());
+								device.attrs = new DeviceAttribute("", getCurrentModeString());
+								defString = getString(R.string.string_general_haier_airCondtion);
+								device.name = defString;
 							}else if (type == 113) {
 								device.type = new DeviceType("33", "subType", "specialCode", uDevice.getTypeIdentifier());
 								device.attrs = new DeviceAttribute("", "33");
