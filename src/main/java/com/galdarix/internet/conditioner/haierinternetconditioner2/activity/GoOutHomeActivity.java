@@ -160,9 +160,8 @@ public class GoOutHomeActivity extends BaseActivity implements
         }
 
         if (isNeedRedo) {
-            // This setChecked runs while this activity is still the listener, so onCheckedChanged
-            // fires again with the opposite value. That value is the off path, which saves status
-            // "off" to the server.
+            // This setChecked runs inside onCheckedChanged, where CompoundButton does not call the
+            // listener again, so the revert saves nothing.
             toggleButton_setting_out_close.setChecked(!isChecked);
         }
 
