@@ -8,7 +8,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -613,6 +616,42 @@ public class SceneJobsTest {
         } finally {
             LocationManagerProxy.setTestLocation(null);
             ApplianceHub.uninstall();
+        }
+    }
+
+    /**
+     * Another app on the phone sends the account's logout and unbind actions: the geo-fence
+     * service takes them only from this app, so leaving home still asks for the leave-home scene.
+     */
+    @Test
+    public void anotherAppsLogoutKeepsTheGeoFence() throws Exception {
+        try {
+            Intent start = new Intent("haier.goodair.GeoFenceService").putExtra("userId", "u-geo-other").putExtra("token", "t");
+            ServiceController<GeoFenceService> controller = Robolectric.buildService(GeoFenceService.class, start).create().startCommand(0, 1);
+            IRemoteGeoFence fence = IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(controller.get().onBind(start));
+            fence.setHomeGeoFence("home", "36.107", "120.468");
+            fence.registerGeoFenceLeave(AC_MAC, "leave-scene");
+            fence.setNoteLeaveStatus(true);
+            LocationManagerProxy.setTestLocation(fix(36.107, 120.468));
+            idle();
+
+            PackageInfo other = new PackageInfo();
+            other.packageName = "com.example.other";
+            other.applicationInfo = new ApplicationInfo();
+            other.applicationInfo.packageName = other.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+            Context otherApp = RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0);
+            otherApp.sendBroadcast(new Intent("com.talderel.ACTION.logout"));
+            otherApp.sendBroadcast(new Intent("com.haieruhom.ACTION.unbind_device_success").putExtra("mac", AC_MAC));
+            idle();
+
+            LocationManagerProxy.setTestLocation(fix(36.300, 120.900));
+            idle();
+            Intent ask = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("leaving home still asks", ask);
+            assertEquals("leave-scene", ask.getStringExtra(HandleGeoFenceDialog.EXTRA_SCENE_ID));
+        } finally {
+            LocationManagerProxy.setTestLocation(null);
         }
     }
 

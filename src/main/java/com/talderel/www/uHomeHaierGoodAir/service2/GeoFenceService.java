@@ -29,6 +29,7 @@ import com.talderel.www.uHomeHaierGoodAir.IRemoteGeoFence;
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.HandleGeoFenceDialog;
 import com.talderel.www.uHomeHaierGoodAir.manager.GeoFenceManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.BroadcastActions;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class GeoFenceService extends Service implements AMapLocationListener {
     intentFilter.addAction("com.talderel.ACTION.logout");
     intentFilter.addAction("com.haieruhom.ACTION.unbind_device_success");
     intentFilter.addAction("com.haieruhom.ACTION.refresh_device_success");
-    registerReceiver(geoFenceReceiver,intentFilter);
+    registerReceiver(geoFenceReceiver,intentFilter, BroadcastActions.PERMISSION, null);
     locationManager = LocationManagerProxy.getInstance(this);
   }
 

@@ -3,6 +3,12 @@ package com.talderel.www.uHomeHaierGoodAir.utils;
 public class BroadcastActions {
 
     /**
+     * Held only by apps signed as this one: receivers of the account and device actions take
+     * broadcasts only from senders holding it.
+     */
+    public static final String PERMISSION = "com.talderel.www.uHomeHaierGoodAir.permission.BROADCAST";
+
+    /**
      * Mixed prefixes: some actions use com.talderel and others com.haieruhom.
      */
     public static final String ACTION_LOGIN = "com.talderel.ACTION.login";
