@@ -35,6 +35,7 @@ import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.http.netProvider.AirCircleUrlProvider;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.AutoVerticalScrollTextView;
+import com.talderel.www.uHomeHaierGoodAir.utils.BroadcastActions;
 import com.talderel.www.uHomeHaierGoodAir.utils.ByteEncodeUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.ImageLoader;
@@ -499,7 +500,7 @@ private NewsInterface newsCallback;
             filter.addAction("com.talderel.ACTION.logout");
             filter.addAction("com.galdarix.goodair2.new.message");
             filter.addAction("com.talderel.ACTION.login");
-            getActivity().registerReceiver(accountReceiver, filter);
+            getActivity().registerReceiver(accountReceiver, filter, BroadcastActions.PERMISSION, null);
         }
     }
 
