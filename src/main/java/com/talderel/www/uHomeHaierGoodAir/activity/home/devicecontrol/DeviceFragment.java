@@ -107,6 +107,7 @@ import com.talderel.www.uHomeHaierGoodAir.manager.ManagerError;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.CityListWeatherView;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.BroadcastActions;
 import com.talderel.www.uHomeHaierGoodAir.utils.DeviceInfoUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.EventReporter;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogUtil;
@@ -1917,7 +1918,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         if (logoutReceiver != null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.talderel.ACTION.logout");
-            getActivity().registerReceiver(logoutReceiver, filter);
+            getActivity().registerReceiver(logoutReceiver, filter, BroadcastActions.PERMISSION, null);
         }
     }
 
