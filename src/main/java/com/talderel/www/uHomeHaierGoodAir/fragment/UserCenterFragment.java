@@ -24,6 +24,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.MessageCenterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.ProfileActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.quit.SystemSettingsActivity;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
+import com.talderel.www.uHomeHaierGoodAir.utils.BroadcastActions;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -232,7 +233,7 @@ public class UserCenterFragment extends Fragment implements View.OnClickListener
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.talderel.ACTION.logout");
 			intentFilter.addAction("com.galdarix.goodair2.new.message");
-			getActivity().registerReceiver(logoutSuccessBroadcastReceiver, intentFilter); 
+			getActivity().registerReceiver(logoutSuccessBroadcastReceiver, intentFilter, BroadcastActions.PERMISSION, null); 
 		}
 	}
 	
