@@ -62,6 +62,7 @@ import com.talderel.www.uHomeHaierGoodAir.ui.activity.ClassInfoActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.WeatherDetailsActivity;
 import com.talderel.www.uHomeHaierGoodAir.ui.view.CityListWeatherView;
 import com.talderel.www.uHomeHaierGoodAir.utils.DensityUtil;
+import com.talderel.www.uHomeHaierGoodAir.utils.BroadcastActions;
 import com.talderel.www.uHomeHaierGoodAir.utils.ServiceUtils;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierDebug;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
@@ -1185,7 +1186,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
         if (logoutSuccessBroadcastReceiver != null) {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.talderel.ACTION.logout");
-            getActivity().registerReceiver(logoutSuccessBroadcastReceiver, intentFilter);
+            getActivity().registerReceiver(logoutSuccessBroadcastReceiver, intentFilter, BroadcastActions.PERMISSION, null);
         }
     }
 
