@@ -388,4 +388,34 @@ public class MallJobsTest {
         waitFor(edit::isFinishing);
         assertTrue(call("getMineAddress").toString().contains("Guangdong Shenzhen Nanshan 8 Garden Street"));
     }
+
+    @Test
+    public void regionRowTappedWhileTheListIsReplacedIsIgnored() throws Exception {
+        EditAddressActivity edit = start(EditAddressActivity.class,
+                EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));
+        edit.findViewById(R.id.tv_region).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(decorOf(picker), "Guangdong") != null);
+        android.support.v7.widget.RecyclerView rows = picker.findViewById(R.id.recycler_view);
+        // the cities replace the provinces; a province row still on screen is tapped after the list has
+        // changed and before it is laid out again (the list's own observer, set again, hears of the change first)
+        rows.getAdapter().registerAdapterDataObserver(new android.support.v7.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows.getAdapter().unregisterAdapterDataObserver(this);
+                rows.getChildAt(0).performClick();
+            }
+        });
+        rows.setAdapter(rows.getAdapter());
+        List<Throwable> thrown = java.util.Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
+        try {
+            ((View) findText(decorOf(picker), "Guangdong").getParent()).performClick();
+            waitFor(() -> findText(decorOf(picker), "Shenzhen") != null);
+            assertTrue(thrown.toString(), thrown.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+    }
 }

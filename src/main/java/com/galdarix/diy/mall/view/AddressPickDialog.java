@@ -395,8 +395,11 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
 
         @OnClick(R.id.ll_root)
         void itemSelected() {
-            // The adapter position can be NO_POSITION (-1) while the list is changing.
-            selectItem(getAdapterPosition());
+            // The adapter position is NO_POSITION (-1) while the list is changing; such a tap is
+            // ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                selectItem(getAdapterPosition());
+            }
         }
     }
 }
