@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.View;
 import android.widget.GridView;
 
 import com.galdarix.diy.mall.api.MallAPI;
@@ -114,6 +115,44 @@ public class Mall3JobsTest {
         waitFor(comment::isFinishing);
         assertTrue(call("getCommentsByPage", "productId", "201", "type", "0", "pageNum", "1", "pageSize", "50")
                 .toString().contains(text));
+    }
+
+    @Test
+    public void commentTypedForOneItemStaysOffTheRowsOfTheOthers() throws Exception {
+        for (String packageId : new String[]{"1011", "1012", "1021", "2011", "2012"}) {
+            call("addGoodsToCart", "packageId", packageId, "num", "1");
+        }
+        String settleNo = call("prebuildOrderByCart").getAsJsonObject("data").get("settleNo").getAsString();
+        String orderNo = call("createOrder", "settleNo", settleNo, "addressId", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        MallRoutes.deliver(token, orderNo);
+        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
+        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
+        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> findText(decor(orders), "Confirm delivery") != null);
+        findText(decor(orders), "Confirm delivery").performClick();
+        waitFor(() -> findText(decor(orders), "Comment") != null);
+        findText(decor(orders), "Comment").performClick();
+        OrderCommentActivity comment = start(OrderCommentActivity.class, shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> shows(decor(comment), "Purifier A1 White"));
+
+        // the first item's comment is typed with the keyboard up (the list shows about one row), then the
+        // list is scrolled down row by row
+        android.support.v7.widget.RecyclerView rows = comment.findViewById(R.id.recycler_view);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_comment)).setText("Quiet at night");
+        View window = comment.getWindow().getDecorView();
+        for (int item = 1; item < 5; item++) {
+            rows.scrollToPosition(item);
+            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, 1080, 600);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                int shown = rows.getChildAdapterPosition(row);
+                assertEquals("row of item " + shown, shown == 0 ? "Quiet at night" : "",
+                        ((EditText) row.findViewById(R.id.et_comment)).getText().toString());
+            }
+        }
     }
 
     @Test

@@ -540,11 +540,14 @@ public class OrderCommentActivity extends BaseActivity {
         imagePaths = detailItem.getImagePaths();
         picAdapter.setPics(detailItem.getImagePaths());
         // The watcher is removed while text is restored, so setText cannot write back into the
-        // item during rebinding.
+        // item during rebinding. An item with no saved text clears the box, which a recycled
+        // holder may still fill with another item's text.
         etComment.removeTextChangedListener(this);
         if (!TextUtils.isEmpty(this.detailItem.getEditComment())) {
           etComment.setText(this.detailItem.getEditComment());
           ViewUtils.moveCursorToEnd(etComment);
+        } else {
+          etComment.setText("");
         }
         etComment.addTextChangedListener(this);
       } else {
