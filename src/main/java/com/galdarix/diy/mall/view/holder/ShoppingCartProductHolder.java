@@ -63,7 +63,7 @@ public class ShoppingCartProductHolder extends RecyclerView.ViewHolder {
     Button btnCollect;
     @BindView(R.id.btn_delete)
     Button btnDelete;
-    @BindView(R.id.scroll_view_layout)
+    @BindView(R.id.scrollview_layout)
     ScrollViewLayout scrollViewLayout;
     @BindView(R.id.rl_item_center)
     RelativeLayout rlItemCenter;
