@@ -117,8 +117,8 @@ public class Mall3JobsTest {
                 .toString().contains(text));
     }
 
-    @Test
-    public void commentTypedForOneItemStaysOffTheRowsOfTheOthers() throws Exception {
+    /** The comment screen of a delivered order of all five packages, opened from my orders. */
+    private OrderCommentActivity commentOnFiveItems() throws Exception {
         for (String packageId : new String[]{"1011", "1012", "1021", "2011", "2012"}) {
             call("addGoodsToCart", "packageId", packageId, "num", "1");
         }
@@ -135,17 +135,26 @@ public class Mall3JobsTest {
         findText(decor(orders), "Comment").performClick();
         OrderCommentActivity comment = start(OrderCommentActivity.class, shadowOf(orders).getNextStartedActivity());
         waitFor(() -> shows(decor(comment), "Purifier A1 White"));
+        return comment;
+    }
 
-        // the first item's comment is typed with the keyboard up (the list shows about one row), then the
-        // list is scrolled down row by row
+    /** The list is scrolled to the item with the keyboard up, so it shows about one row. */
+    private static void scrollTo(OrderCommentActivity comment, int item) {
+        ((android.support.v7.widget.RecyclerView) comment.findViewById(R.id.recycler_view)).scrollToPosition(item);
+        View window = comment.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 600);
+    }
+
+    @Test
+    public void commentTypedForOneItemStaysOffTheRowsOfTheOthers() throws Exception {
+        OrderCommentActivity comment = commentOnFiveItems();
+        // the first item's comment is typed, then the list is scrolled down row by row
         android.support.v7.widget.RecyclerView rows = comment.findViewById(R.id.recycler_view);
         ((EditText) rows.getChildAt(0).findViewById(R.id.et_comment)).setText("Quiet at night");
-        View window = comment.getWindow().getDecorView();
         for (int item = 1; item < 5; item++) {
-            rows.scrollToPosition(item);
-            window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, 1080, 600);
+            scrollTo(comment, item);
             for (int i = 0; i < rows.getChildCount(); i++) {
                 View row = rows.getChildAt(i);
                 int shown = rows.getChildAdapterPosition(row);
@@ -153,6 +162,35 @@ public class Mall3JobsTest {
                         ((EditText) row.findViewById(R.id.et_comment)).getText().toString());
             }
         }
+    }
+
+    @Test
+    public void photoAddedOnARowScrolledIntoViewGoesToItsItem() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        OrderCommentActivity comment = commentOnFiveItems();
+        android.support.v7.widget.RecyclerView rows = comment.findViewById(R.id.recycler_view);
+        for (int item = 1; item < 5; item++) {
+            scrollTo(comment, item);
+        }
+        View last = rows.getLayoutManager().findViewByPosition(4);
+        last.findViewById(R.id.grid_view).findViewById(R.id.style_riv).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_camera).performClick();
+        Intent camera = shadowOf(comment).getNextStartedActivity();
+        // the camera writes its photo where it was asked to
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(output.getPath())) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(comment).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+
+        // the row shows the photo beside its add tile
+        waitFor(() -> {
+            scrollTo(comment, 4);
+            View row = rows.getLayoutManager().findViewByPosition(4);
+            return ((android.support.v7.widget.RecyclerView) row.findViewById(R.id.grid_view)).getAdapter().getItemCount() == 2;
+        });
     }
 
     @Test

@@ -613,6 +613,10 @@ public class OrderCommentActivity extends BaseActivity {
       public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentPicHolder) {
           ((CommentPicHolder) holder).bindPic(canEdit, pics.get(position), rvPosition);
+        } else {
+          // The add cell outlives a rebinding of its row to another item, so it takes the row
+          // again.
+          ((CommentAddPicHolder) holder).setRequestCode(rvPosition);
         }
       }
 

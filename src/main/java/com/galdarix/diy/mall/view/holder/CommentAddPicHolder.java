@@ -29,6 +29,10 @@ public class CommentAddPicHolder extends RecyclerView.ViewHolder {
 		this.requestCode = requestCode;
 	}
 
+	public void setRequestCode(int requestCode) {
+		this.requestCode = requestCode;
+	}
+
 	@OnClick(R.id.style_riv)
 	void addPic() {
 		// Subscribers tell requests apart by targetClass and requestCode, so both must match what
