@@ -390,6 +390,22 @@ public class MallJobsTest {
     }
 
     @Test
+    public void pickedRegionIsChangedOnTheNextOpening() throws Exception {
+        EditAddressActivity edit = start(EditAddressActivity.class,
+                EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));
+        for (String[] places : new String[][]{{"Guangdong", "Shenzhen", "Nanshan"}, {"Shandong", "Qingdao", "Laoshan"}}) {
+            edit.findViewById(R.id.tv_region).performClick();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            picker.findViewById(R.id.tv_selected_province).performClick();
+            for (String place : places) {
+                waitFor(() -> findText(decorOf(picker), place) != null);
+                ((View) findText(decorOf(picker), place).getParent()).performClick();
+            }
+            waitFor(() -> shows(decor(edit), String.join(" ", places)));
+        }
+    }
+
+    @Test
     public void regionRowTappedWhileTheListIsReplacedIsIgnored() throws Exception {
         EditAddressActivity edit = start(EditAddressActivity.class,
                 EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));

@@ -266,8 +266,8 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
     @Override
     public void dismiss() {
         // Pending loads are cancelled first so no callback touches the adapter after the dialog
-        // closes.
-        subscriptions.unsubscribe();
+        // closes; the set stays open for the loads of the next showing.
+        subscriptions.clear();
         super.dismiss();
     }
 
