@@ -194,6 +194,29 @@ public class Mall3JobsTest {
     }
 
     @Test
+    public void secondPictureOfAReviewOpensTheImageScreenAtIt() throws Exception {
+        String settleNo = call("prebuildOrderByPackageUnitIds", "packageId", "2011", "quantity", "1")
+                .getAsJsonObject("data").get("settleNo").getAsString();
+        JsonObject order = call("createOrder", "settleNo", settleNo, "addressId", "1").getAsJsonObject("data");
+        MallRoutes.deliver(token, order.get("orderNo").getAsString());
+        call("orderConfirm", "orderNo", order.get("orderNo").getAsString());
+        call("createComment", "orderId", order.get("orderId").getAsString(), "productId", "201", "packageId", "2011",
+                "content", "Fits the A1", "cover", "/img/c1.jpg,/img/c2.jpg");
+        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
+        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
+        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
+        waitFor(() -> findText(decor(orders), "View reviews") != null);
+        findText(decor(orders), "View reviews").performClick();
+        OrderCommentActivity comment = start(OrderCommentActivity.class, shadowOf(orders).getNextStartedActivity());
+        waitFor(() -> shows(decor(comment), "Fits the A1"));
+
+        android.support.v7.widget.RecyclerView pics = comment.findViewById(R.id.grid_view);
+        pics.getChildAt(1).findViewById(R.id.style_riv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(comment).getNextStartedActivity().getIntExtra("POSITION", -1));
+    }
+
+    @Test
     public void replyToAReplyStaysInTheThread() throws Exception {
         String question = "Does B2 humidify? " + token;
         call("createProductTopic", "productId", "102", "content", question);

@@ -30,7 +30,7 @@ public class CommentPicHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.ibtn_delete)
     ImageButton ibtnDelete;
 
-    private int picIndex;
+    private int rvPosition;
     private Class targetClass;
 
     public CommentPicHolder(ViewGroup parent, Class targetClass) {
@@ -44,8 +44,8 @@ public class CommentPicHolder extends RecyclerView.ViewHolder {
      * With canDel true, url is loaded as a local File path and the delete button is shown;
      * otherwise url goes to Glide as given. The url is also kept as the item view's tag.
      */
-    public void bindPic(boolean canDel, String url, int picIndex) {
-        this.picIndex = picIndex;
+    public void bindPic(boolean canDel, String url, int rvPosition) {
+        this.rvPosition = rvPosition;
         itemView.setTag(url);
         Object data = url;
         if (canDel) {
@@ -72,17 +72,17 @@ public class CommentPicHolder extends RecyclerView.ViewHolder {
         // The adapter position is read at click time, so it is RecyclerView.NO_POSITION (-1) while
         // the row is being removed.
         CommentPicEvent event = new CommentPicEvent(
-                picIndex, getAdapterPosition(), targetClass);
+                getAdapterPosition(), rvPosition, targetClass);
         RxBus.getInstance().post(event);
     }
 
     @OnClick(R.id.ibtn_delete)
     void deletePic() {
-        // first holds the adapter position and second the picture index; readers must use that
-        // order.
+        // first holds the owner's row and second the picture's adapter position, as DualIntEvent's
+        // getRvPosition and getPicPosition read them.
         DualIntEvent event = new DualIntEvent(targetClass);
-        event.setFirst(getAdapterPosition());
-        event.setSecond(picIndex);
+        event.setFirst(rvPosition);
+        event.setSecond(getAdapterPosition());
         RxBus.getInstance().post(event);
     }
 
