@@ -95,17 +95,8 @@ public class Mall3JobsTest {
                 .getAsJsonObject("data").get("settleNo").getAsString();
         String orderNo = call("createOrder", "settleNo", settleNo, "addressId", "1")
                 .getAsJsonObject("data").get("orderNo").getAsString();
-        MallRoutes.deliver(token, orderNo);
 
-        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
-        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
-        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
-        waitFor(() -> findText(decor(orders), "Confirm delivery") != null);
-        findText(decor(orders), "Confirm delivery").performClick();
-        waitFor(() -> findText(decor(orders), "Comment") != null);
-        findText(decor(orders), "Comment").performClick();
-
-        Intent intent = shadowOf(orders).getNextStartedActivity();
+        Intent intent = commentFromMyOrders(orderNo);
         assertEquals(OrderCommentActivity.class.getName(), intent.getComponent().getClassName());
         OrderCommentActivity comment = start(OrderCommentActivity.class, intent);
         waitFor(() -> comment.findViewById(R.id.et_comment) != null && shows(decor(comment), "HEPA Filter S"));
@@ -117,14 +108,8 @@ public class Mall3JobsTest {
                 .toString().contains(text));
     }
 
-    /** The comment screen of a delivered order of all five packages, opened from my orders. */
-    private OrderCommentActivity commentOnFiveItems() throws Exception {
-        for (String packageId : new String[]{"1011", "1012", "1021", "2011", "2012"}) {
-            call("addGoodsToCart", "packageId", packageId, "num", "1");
-        }
-        String settleNo = call("prebuildOrderByCart").getAsJsonObject("data").get("settleNo").getAsString();
-        String orderNo = call("createOrder", "settleNo", settleNo, "addressId", "1")
-                .getAsJsonObject("data").get("orderNo").getAsString();
+    /** The order is delivered, its delivery confirmed in my orders and Comment tapped; returns what that tap starts. */
+    private Intent commentFromMyOrders(String orderNo) throws Exception {
         MallRoutes.deliver(token, orderNo);
         StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
         mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
@@ -133,7 +118,18 @@ public class Mall3JobsTest {
         findText(decor(orders), "Confirm delivery").performClick();
         waitFor(() -> findText(decor(orders), "Comment") != null);
         findText(decor(orders), "Comment").performClick();
-        OrderCommentActivity comment = start(OrderCommentActivity.class, shadowOf(orders).getNextStartedActivity());
+        return shadowOf(orders).getNextStartedActivity();
+    }
+
+    /** The comment screen of a delivered order of all five packages, opened from my orders. */
+    private OrderCommentActivity commentOnFiveItems() throws Exception {
+        for (String packageId : new String[]{"1011", "1012", "1021", "2011", "2012"}) {
+            call("addGoodsToCart", "packageId", packageId, "num", "1");
+        }
+        String settleNo = call("prebuildOrderByCart").getAsJsonObject("data").get("settleNo").getAsString();
+        String orderNo = call("createOrder", "settleNo", settleNo, "addressId", "1")
+                .getAsJsonObject("data").get("orderNo").getAsString();
+        OrderCommentActivity comment = start(OrderCommentActivity.class, commentFromMyOrders(orderNo));
         waitFor(() -> shows(decor(comment), "Purifier A1 White"));
         return comment;
     }
