@@ -18,6 +18,7 @@ import com.galdarix.uhome.usdk.api.uSDKDeviceConfigModeConst;
 import com.galdarix.uhome.usdk.api.uSDKDeviceManager;
 import com.galdarix.uhome.usdk.api.uSDKErrorConst;
 import com.galdarix.uhome.usdk.api.uSDKManager;
+import com.talderel.www.uHomeHaierGoodAir.AppRunner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * joined the LAN. Smart-link as the older app starts it: without waiting, then watching the devices.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = AppRunner.PhoneSleep.class)
 public class SoftApConfigTest {
     private static final String MAC = "0007A8B1C2E4";
     private static final String TYPE_ID = "201c120000118674061b00418005440000000000000000000000000000000000";
