@@ -111,14 +111,19 @@ public class Mall3JobsTest {
     /** The order is delivered, its delivery confirmed in my orders and Comment tapped; returns what that tap starts. */
     private Intent commentFromMyOrders(String orderNo) throws Exception {
         MallRoutes.deliver(token, orderNo);
-        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
-        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
-        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
+        MyOrderActivity orders = myOrders();
         waitFor(() -> findText(decor(orders), "Confirm delivery") != null);
         findText(decor(orders), "Confirm delivery").performClick();
         waitFor(() -> findText(decor(orders), "Comment") != null);
         findText(decor(orders), "Comment").performClick();
         return shadowOf(orders).getNextStartedActivity();
+    }
+
+    /** My orders, opened from the store's Me page. */
+    private MyOrderActivity myOrders() throws Exception {
+        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
+        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
+        return start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
     }
 
     /** The comment screen of a delivered order of all five packages, opened from my orders. */
@@ -198,9 +203,7 @@ public class Mall3JobsTest {
         call("orderConfirm", "orderNo", order.get("orderNo").getAsString());
         call("createComment", "orderId", order.get("orderId").getAsString(), "productId", "201", "packageId", "2011",
                 "content", "Fits the A1", "cover", "/img/c1.jpg,/img/c2.jpg");
-        StoreMineActivity mine = start(StoreMineActivity.class, new Intent());
-        mine.findViewById(com.talderel.www.uHomeHaierGoodAir.R.id.tv_my_order).performClick();
-        MyOrderActivity orders = start(MyOrderActivity.class, shadowOf(mine).getNextStartedActivity());
+        MyOrderActivity orders = myOrders();
         waitFor(() -> findText(decor(orders), "View reviews") != null);
         findText(decor(orders), "View reviews").performClick();
         OrderCommentActivity comment = start(OrderCommentActivity.class, shadowOf(orders).getNextStartedActivity());

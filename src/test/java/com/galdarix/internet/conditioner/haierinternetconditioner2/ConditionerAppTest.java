@@ -599,8 +599,8 @@ public class ConditionerAppTest {
             device.findViewById(R.id.button_addDevices_setDevices_nextStep).performClick();
             waitFor(() -> shadowOf(device).peekNextStartedActivity() != null);
             Device bound = null;
-            for (com.galdarix.internet.conditioner.haierinternetconditioner2.bean.result.GetUserDeviceResult.GetUserDeviceResultClassDevInfo group
-                    : HaierAirNetLib.getInstance(home).getUserDevice(new GetUserDeviceRequest(), "30001").get_devlist_result.class_dev_list.class_dev_info) {
+            for (GetUserDeviceResult.GetUserDeviceResultClassDevInfo group : HaierAirNetLib.getInstance(home)
+                    .getUserDevice(new GetUserDeviceRequest(), "30001").get_devlist_result.class_dev_list.class_dev_info) {
                 for (Device d : group.device_list.device_info) {
                     bound = "C8934601AC08".equals(d.mac) ? d : bound;
                 }
