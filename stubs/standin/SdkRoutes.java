@@ -94,7 +94,7 @@ public final class SdkRoutes implements StandInServer.Routes {
         Map<String, Object> base = new LinkedHashMap<>();
         base.put("id", imei);
         base.put("mac", imei);
-        base.put("name", req.get("deviceName"));
+        base.put("deviceName", req.get("deviceName"));
         base.put("userId", req.get("userId"));
         Map<String, Object> dev = new LinkedHashMap<>();
         dev.put("baseInfo", base);
@@ -116,7 +116,7 @@ public final class SdkRoutes implements StandInServer.Routes {
         if (dev == null) {
             return missing(s, id);
         }
-        map(dev, "baseInfo").put("name", req.get("deviceName"));
+        map(dev, "baseInfo").put("deviceName", req.get("deviceName"));
         return frame(s, OK, "ok", null, null);
     }
 
