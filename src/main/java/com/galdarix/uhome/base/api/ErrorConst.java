@@ -156,9 +156,9 @@ public enum ErrorConst {
      * @param secondErrorId usdk内部的错误信息
      * */
     public static ErrorConst getCustomInternalErrorConst(int secondErrorId) {
-        // Reads ERR_INTERNAL's current id, which an earlier unknown-id lookup may have changed
-        // from -10006.
-        return getErrorConstById(ERR_INTERNAL.getErrorId(), secondErrorId);
+        // Looks up ERR_INTERNAL by its own id, not by its current one, which an earlier
+        // unknown-id lookup may have changed from -10006.
+        return getErrorConstById(-10006, secondErrorId);
     }
 
     /**
@@ -167,8 +167,8 @@ public enum ErrorConst {
      * @param secondErrorId usdk内部的错误信息
      * */
     public static ErrorConst getErrorConstById(int errorId, int secondErrorId) {
-        // Unknown ids reuse the shared ERR_INTERNAL constant and overwrite its errorId, so after
-        // one lookup of -99 ERR_INTERNAL.getErrorId() returns -99 everywhere.
+        // Unknown ids reuse the shared ERR_INTERNAL constant and overwrite its errorId, which the
+        // caller reads; a lookup of a known id, -10006 among them, sets that constant's id back.
         ErrorConst ec = ERR_INTERNAL;
 
         if(mMap.get(errorId) == null)
@@ -179,6 +179,7 @@ public enum ErrorConst {
         else
         {
             ec = mMap.get(errorId);
+            ec.errorId = errorId;
         }
 
         // Always set, so getErrorConstById(id) resets the detail code to 0 on that shared
