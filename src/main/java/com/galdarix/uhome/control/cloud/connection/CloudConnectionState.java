@@ -32,9 +32,9 @@ public enum CloudConnectionState {
         Logger.debug("CloudConnectionState getInstance:" + stateName);
         CloudConnectionState instance;
         try {
-            // valueOf matches the constant name, such as CLOUD_CONNECTION_STATE_CONNECTED, not the
-            // stateName field, so "CONNECTED" falls back to UNCONNECTED.
-            instance = valueOf(stateName);
+            // Each constant is named CLOUD_CONNECTION_STATE_ followed by its stateName, so
+            // "CONNECTED" gives CLOUD_CONNECTION_STATE_CONNECTED.
+            instance = valueOf("CLOUD_CONNECTION_STATE_" + stateName);
         } catch (Exception e) {
             // Null and unknown names both land here, because valueOf throws on each and the catch
             // takes any Exception.
