@@ -567,6 +567,16 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void okClosesAPushDialogThatCanBeCancelled() {
+        // Without a type the dialog offers Cancel too; OK still closes it.
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PushMessageDialogActivity.class)
+                .putExtra(PushMessageDialogActivity.EXTRA_PUSH_TITLE, "Filter");
+        PushMessageDialogActivity dialog = Robolectric.buildActivity(PushMessageDialogActivity.class, open).setup().get();
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
     public void aFaultOfTheDiagnosisShowsItsCodeAndCallsForRepair() {
         // The air-conditioner diagnosis hands on the fault that the user picked.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaultRepairActivity.class)

@@ -88,11 +88,12 @@ public class PushMessageDialogActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * The OK button only closes the dialog for TYPE_NOT_CANCELABLE; for every other type the press
-     * does nothing here.
+     * The OK button closes the dialog for TYPE_CANCELABLE and TYPE_NOT_CANCELABLE; for any other
+     * type the press does nothing here.
      */
     private void onOkClicked() {
         switch (pushType) {
+            case TYPE_CANCELABLE:
             case TYPE_NOT_CANCELABLE: {
                 finish();
 
