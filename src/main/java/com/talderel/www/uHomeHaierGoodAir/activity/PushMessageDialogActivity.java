@@ -110,9 +110,10 @@ public class PushMessageDialogActivity extends Activity implements View.OnClickL
 	}
 
 	private void doComplete() {
-		// Only TYPE_MESSAGE closes the dialog on confirm; the confirm button does nothing for
-		// TYPE_OPTION_MESSAGE.
+		// TYPE_MESSAGE and TYPE_OPTION_MESSAGE close the dialog on confirm; any other type does
+		// nothing.
 		switch (type) {
+		case TYPE_OPTION_MESSAGE:
 		case TYPE_MESSAGE:
 			finish();
 
