@@ -196,9 +196,8 @@ public class DeviceStatusHelper {
 
     /**
      * Builds the status for a FamDevice. It uses the same status rules as the other helpers, with
-     * the wind mode selecting the text and icon while the device is running. Every wind branch
-     * compares against FamWind.MUTED. Only the first branch can ever match, so MUTED shows the
-     * wind_one text and icon, and every other wind value keeps the generic running display.
+     * the wind mode selecting the text and icon while the device is running: MUTED shows wind_one,
+     * MEDIUM wind_two, HIGH wind_three and SMART wind_four, each with the matching icon.
      */
     public static DeviceStatusInfo getFamStatus(FamDevice magicPurifier) {
         DeviceStatusInfo statusInfo = new DeviceStatusInfo(R.drawable.device_offline, R.string.device_status_offline);
@@ -223,13 +222,13 @@ public class DeviceStatusHelper {
                 if (mode == FamWind.MUTED) {
                     statusInfo.setText(R.string.wind_one);
                     statusInfo.setIcon(R.drawable.icon_equipment_awindspeed_normal);
-                } else if (mode == FamWind.MUTED) {
+                } else if (mode == FamWind.MEDIUM) {
                     statusInfo.setText(R.string.wind_two);
                     statusInfo.setIcon(R.drawable.icon_equipment_secondwindspeed_normal);
-                } else if (mode == FamWind.MUTED) {
+                } else if (mode == FamWind.HIGH) {
                     statusInfo.setText(R.string.wind_three);
                     statusInfo.setIcon(R.drawable.icon_equipment_threewindspeed_normal);
-                } else if (mode == FamWind.MUTED) {
+                } else if (mode == FamWind.SMART) {
                     statusInfo.setText(R.string.wind_four);
                     statusInfo.setIcon(R.drawable.icon_equipment_fourfilewindspeed_normal);
                 }
@@ -245,13 +244,13 @@ public class DeviceStatusHelper {
                 if (mode == FamWind.MUTED) {
                     statusInfo.setText(R.string.wind_one);
                     statusInfo.setIcon(R.drawable.icon_equipment_awindspeed_normal);
-                } else if (mode == FamWind.MUTED) {
+                } else if (mode == FamWind.MEDIUM) {
                     statusInfo.setText(R.string.wind_two);
                     statusInfo.setIcon(R.drawable.icon_equipment_secondwindspeed_normal);
-                } else if (mode == FamWind.MUTED) {
+                } else if (mode == FamWind.HIGH) {
                     statusInfo.setText(R.string.wind_three);
                     statusInfo.setIcon(R.drawable.icon_equipment_threewindspeed_normal);
-                } else if (mode == FamWind.MUTED) {
+                } else if (mode == FamWind.SMART) {
                     statusInfo.setText(R.string.wind_four);
                     statusInfo.setIcon(R.drawable.icon_equipment_fourfilewindspeed_normal);
                 }
