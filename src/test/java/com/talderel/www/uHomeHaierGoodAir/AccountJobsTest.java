@@ -325,6 +325,19 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void leavingHomeBeforeTheMeTabsScoreQueryIsAnsweredDoesNotCrash() throws Exception {
+        logIn();
+        ActivityController<HomeMainActivity> home = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        showOnTop(home.get());
+        home.get().findViewById(R.id.main_tab_me).performClick();
+        // The tab's onResume sends the score query; the user presses back before it is answered.
+        home.get().onBackPressed();
+        home.pause().stop().destroy();
+        final long answered = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > answered);
+    }
+
+    @Test
     public void logOutFromTheMeTabsSettingsOpensTheLoginScreen() throws Exception {
         logIn();
         final String token = AppPreferences.getInstance(RuntimeEnvironment.getApplication()).getToken();

@@ -342,6 +342,9 @@ private NewsInterface newsCallback;
             scoreProvider.requestSignIn(getContext(),buildSignedParams(), new IUiCallback() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     handleSignInResult((SignInfoResult) object);
                 }
                 public void handleSignInResult(SignInfoResult signInResult) {
@@ -388,6 +391,9 @@ private NewsInterface newsCallback;
                 }
                 @Override
                 public void onFailure(BaseException e) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     String id= AppPreferences.getInstance(getActivity()).getUserId();
                     if(TextUtils.isEmpty(id)){
                         userIntegralView.setVisibility(View.GONE);
@@ -420,6 +426,9 @@ private NewsInterface newsCallback;
             scoreProvider.requestMyScore(getContext(), userId, new IUiCallback() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     handleScoreResult((SignInfoResult) object);
                 }
                 public void handleScoreResult(SignInfoResult signInResult) {
@@ -462,6 +471,9 @@ private NewsInterface newsCallback;
                 public void onFailure(BaseException e) {
                     // userIntegralView is not enabled again on failure, so after a failed query it
                     // stays disabled until the next query.
+                    if (!isAdded()) {
+                        return;
+                    }
                     String id= AppPreferences.getInstance(getActivity()).getUserId();
                     if(TextUtils.isEmpty(id)){
                         userIntegralView.setVisibility(View.GONE);
