@@ -125,6 +125,25 @@ public class ControlScreensTest {
         waitFor(() -> device.getTargetTemp() == 24);
     }
 
+    /** With cloud adaptation on and the stored user id "0" (the preferences' default), a mode change still reaches the appliance. */
+    @Test
+    public void modeChangeWithCloudAdaptationAndNoUserIdIsSent() throws Exception {
+        AppPreferences preferences = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        preferences.saveBoolean(AC_MAC, true);
+        ac.put("onOffStatus", "true");
+        loadFamilyDevices("demo-token", "100001");
+        final ControlAirConditionDevicesActivity screen =
+                Robolectric.buildActivity(ControlAirConditionDevicesActivity.class, tileIntent(AC_MAC, AC_TYPE)).setup().get();
+        showOnTop(screen);
+        waitFor(() -> screen.findViewById(R.id.rl_frame_control1).hasOnClickListeners());
+
+        preferences.setUserId("0");
+        screen.findViewById(R.id.rl_frame_control3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        buttonLabelled((ViewGroup) screen.findViewById(R.id.horizontal_lay8), screen.getString(R.string.make_cool)).performClick();
+        waitFor(() -> "1".equals(ac.get("operationMode")));
+    }
+
     /** The family's other appliances: each screen opens from its tile and its power button reaches the appliance. */
     @Test
     @SuppressWarnings("unchecked")

@@ -1051,6 +1051,8 @@ public class AirConditioner extends AirDevice {
                     }
                 }
             });
+        } else if (callBack != null) {
+            callBack.onResult(new UpDeviceResult(UpDeviceError.FAIL, ""));
         }
     }
 
