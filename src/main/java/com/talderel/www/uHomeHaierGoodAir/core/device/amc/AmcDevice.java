@@ -42,8 +42,8 @@ public class AmcDevice extends AirDevice {
 
     private float temperature; //温度
     private int humidity; //湿度
-    private int pm25;
-    private AirQuality airQuality;
+    private int pm25 = Integer.MAX_VALUE;
+    private AirQuality airQuality = AirQuality.LEVEL1;
 
     private boolean purifyOn = false; //净化开关
     private boolean humidifyOn = false; //加湿开关
@@ -331,7 +331,7 @@ public class AmcDevice extends AirDevice {
                     pm25 = 0xFFFF;
                 }
             } catch (NumberFormatException e) {
-                pm25 = 0;
+                pm25 = Integer.MAX_VALUE;
             }
         }
         if((attr = newPropertyMap.get("")) != null) {
