@@ -71,7 +71,7 @@ public class AirConditioner extends AirDevice {
     protected int humidity;
 
     // PM2.5
-    protected int pm25;
+    protected int pm25 = Integer.MAX_VALUE;
 
     // 灰尘等级
     protected int dustLevel = 0;
