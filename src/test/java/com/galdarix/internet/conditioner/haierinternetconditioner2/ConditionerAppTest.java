@@ -825,6 +825,19 @@ public class ConditionerAppTest {
     }
 
     @Test
+    public void theFooterRowOfDeviceManagementOpensNoDeviceOnReturn() throws Exception {
+        homeWithDevices();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.linerlayout_settings_device_manager).performClick();
+        ActivityController<SettingsManageDeviceListActivity> shown =
+                Robolectric.buildActivity(SettingsManageDeviceListActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        shown.pause().stop().restart().start().resume();
+        ListView list = shown.get().findViewById(R.id.listView_settings_manageDevices_devicesList);
+        shadowOf(list).performItemClick(list.getAdapter().getCount() - 1);
+        assertEquals(null, shadowOf(shown.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void feedbacksStarsAreKeptAsTheDevicesGrades() throws Exception {
         RuntimeEnvironment.setQualifiers("zh"); // the menu offers feedback in Chinese only
         HomeActivity home = homeWithDevices();

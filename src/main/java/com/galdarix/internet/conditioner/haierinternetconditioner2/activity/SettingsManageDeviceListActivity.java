@@ -114,14 +114,14 @@ public class SettingsManageDeviceListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The footer row's position equals getCount(), so this guard skips it. The detail screen
-		// still opens, with configDeviceBean left as it was, which is null after onRestart.
+		// The footer row's position equals getCount(), so this guard skips it and no detail
+		// screen opens for it.
 		if (listAdapter != null && listAdapter.getCount() > position) {
 			RunningDataUtil.configDeviceBean = listAdapter.getItem(position);
-		}
 
-		Intent intent = new Intent(this, SettingsManageDeviceDetailActivity.class);
-		startActivity(intent);
+			Intent intent = new Intent(this, SettingsManageDeviceDetailActivity.class);
+			startActivity(intent);
+		}
 	}
 
 	@Override
