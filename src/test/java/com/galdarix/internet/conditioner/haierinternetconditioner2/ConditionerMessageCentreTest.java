@@ -1,6 +1,10 @@
 package com.galdarix.internet.conditioner.haierinternetconditioner2;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +16,8 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Logi
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.db.InformationDBBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.db.HaierAirDBUtil;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.services.PushService;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.usdklib.consts.ACConstMethod;
+import com.galdarix.uhome.usdk.api.SdkListenerDispatcher;
 import com.talderel.www.uHomeHaierGoodAir.R;
 
 import org.junit.Test;
@@ -74,5 +80,37 @@ public class ConditionerMessageCentreTest {
                 shadowOf(centre).getNextStartedActivity()).setup().get();
         assertEquals("Clean the filter of the purifier this month.",
                 ((TextView) detail.findViewById(R.id.textview_information_context_layout)).getText().toString());
+    }
+
+    @Test
+    public void aPromptThePushServiceShowsInTheBackgroundIsNotReplacedByTheNextNotice() throws Exception {
+        // The signed-in user's app was closed and its process started afresh by the push service
+        // alone (no screen of the earlier test's app is kept).
+        ACConstMethod.mControlManager = null;
+        StandInServer.start();
+        HaierApplication.getIntenst().setUserId("30001");
+        HaierApplication.getIntenst().setAccessToken("token-1");
+        Robolectric.buildService(PushService.class).create();
+        push("000000001|notice", "Clean air", "The air of your home is clean again.");
+        push("000100003|notice", "Service", "Your purifier is due for service.");
+        ArrayList<CharSequence> shown = new ArrayList<>();
+        NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification notice : shadowOf(notices).getAllNotifications()) {
+            shown.add(notice.tickerText);
+        }
+        assertTrue(shown.toString(), shown.contains("The air of your home is clean again.")
+                && shown.contains("Your purifier is due for service."));
+    }
+
+    /** A short message of the cloud (type 0) with that category, as the SDK hands it over (hex). */
+    private static void push(String category, String title, String text) throws Exception {
+        String json = "{\"msgtype\":\"0\",\"msg\":{\"head\":{\"messageType\":\"remind\"},\"body\":{\"messageContent\":"
+                + "{\"title\":{\"text\":\"" + title + "\"},\"content\":{\"type\":\"" + category + "\",\"text\":\"" + text + "\"}}}}}";
+        StringBuilder hex = new StringBuilder();
+        for (byte b : json.getBytes("UTF-8")) {
+            hex.append(String.format("%02x", b));
+        }
+        SdkListenerDispatcher.getInstance().notifyBusinessMessage(hex.toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -536,8 +536,9 @@ public class UsdkPushMessageUtil {
                 && TextUtils.isEmpty(informationDBBean.content)) {
             return;
         }
-        // This path posts with the current id and raises it afterwards, while the dialog paths
-        // raise it first. All three paths share the one static counter.
+        // Like the dialog paths, this path raises the id before posting, so it never takes the id
+        // of the notification posted last. All three paths share the one static counter.
+        messageId++;
         if (messageId > 99999) {
             messageId = 0;
         }
@@ -555,7 +556,6 @@ public class UsdkPushMessageUtil {
         mNotify.defaults = Notification.DEFAULT_SOUND;
         mNotify.setLatestEventInfo(context, informationDBBean.title, informationDBBean.content, mPendIntent);
         mNotifyManager.notify(messageId, mNotify);
-        messageId++;
     }
 
 
