@@ -254,10 +254,19 @@ public class RectChartView extends SurfaceView implements SurfaceHolder.Callback
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean flag;
-		// Only ACTION_DOWN is consumed, so that later events of the gesture reach this view; the
-		// other touch handlers are not called from here.
+		// Down, move and up are consumed and handed to their handlers, so the ruler line and the
+		// value box can follow the finger; consuming ACTION_DOWN makes the later events reach this view.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			onTouchDown(event);
+			flag = true;
+			break;
+		case MotionEvent.ACTION_MOVE:
+			onTouchMove(event);
+			flag = true;
+			break;
+		case MotionEvent.ACTION_UP:
+			onTouchUp(event);
 			flag = true;
 			break;
 		default:
