@@ -93,8 +93,8 @@ public class ACVoiceContentActivity extends BaseActivity {
                 return;
             }
             textView.setText(titleId);
-            // An id with no case here, such as string_moving_uniform_wind, leaves commands null,
-            // so the header shows the title but no phrases are listed.
+            // An id with no case here leaves commands null, so the header shows the title but no
+            // phrases are listed.
             switch (titleId) {
 
                 case R.string.string_open_air_conditioning:
@@ -153,6 +153,9 @@ public class ACVoiceContentActivity extends BaseActivity {
                     break;
                 case R.string.string_locking:
                     commands = getResources().getStringArray(R.array.locking);
+                    break;
+                case R.string.string_moving_uniform_wind:
+                    commands = getResources().getStringArray(R.array.moving_uniform_wind);
                     break;
 
             }

@@ -6,9 +6,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
+import com.talderel.www.uHomeHaierGoodAir.activity.ACVoiceContentActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.ACVoiceListActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.AirConditionVoiceActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.PurifyingfilterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirDetectorDevicesActivity;
@@ -184,6 +187,19 @@ public class DeviceScreensTest {
         final TextView answer = (TextView) screen.findViewById(R.id.ac_voice_recorder_tv);
         waitFor(() -> screen.getString(R.string.string_voice_null_msg).equals(answer.getText().toString()), 25000);
         assertTrue(microphone.isEnabled());
+    }
+
+    /** The voice help's last group, moving even airflow, lists its phrases under its title. */
+    @Test
+    public void lastVoiceCommandGroupListsItsPhrases() {
+        ACVoiceListActivity groups = Robolectric.buildActivity(ACVoiceListActivity.class).setup().get();
+        ListView list = (ListView) groups.findViewById(R.id.voice_listview);
+        int last = list.getCount() - 1;
+        list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+        ACVoiceContentActivity content = Robolectric.buildActivity(ACVoiceContentActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        ListView phrases = (ListView) content.findViewById(R.id.voice_listview);
+        assertTrue(phrases.getCount() > phrases.getHeaderViewsCount());
     }
 
     /** The detector's screen: the room's PM2.5 that the appliance measures, named and in its unit. */
