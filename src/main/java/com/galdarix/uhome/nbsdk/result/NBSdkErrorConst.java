@@ -65,9 +65,6 @@ public enum NBSdkErrorConst {
         if (mMap.get(code) == null) {
             nbesc.code = code;
             nbesc.setDescribe(describe);
-        } else if (mMap.get(code) == OTHER_ERROR) {
-            nbesc.code = code;
-            nbesc.setDescribe("未知错误");
         } else {
             nbesc = mMap.get(code);
         }
