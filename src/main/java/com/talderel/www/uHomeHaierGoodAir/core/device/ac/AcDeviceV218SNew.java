@@ -105,7 +105,7 @@ public class AcDeviceV218SNew extends AirConditioner
         // the air quality last reported by the device attribute is returned instead.
         if (tmpInt != Integer.MAX_VALUE)
         {
-            return toAirQuality3(tmpInt);
+            return toAirQuality(tmpInt);
         }
         else
         {
