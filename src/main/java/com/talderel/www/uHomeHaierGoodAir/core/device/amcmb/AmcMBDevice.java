@@ -140,7 +140,7 @@ public class AmcMBDevice extends AirDevice {
     private int reservedValue;
 
     //pm2.5
-    private int pm25Raw;
+    private int pm25Raw = Integer.MAX_VALUE;
 
     /**
      * 返回pm2.5数据，float格式
