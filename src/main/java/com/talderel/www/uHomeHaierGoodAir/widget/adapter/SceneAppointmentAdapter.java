@@ -131,20 +131,19 @@ public class SceneAppointmentAdapter extends BaseAdapter {
             holderItem.detail2View.setText(itemData.getmTitle());
 
             if (editable) { /* 如果是编辑模式，需要显示左侧编辑按钮 */
-                // The click listener is set only when the button goes from hidden to visible. A
-                // recycled row whose button is already visible keeps the listener from its earlier
-                // binding, which captured that earlier position.
+                // The click listener is set on every binding, so a recycled row reports the
+                // position it shows now.
                 if (holderItem.editView.getVisibility() != View.VISIBLE) {
                     holderItem.editView.setVisibility(View.VISIBLE);
-                    holderItem.editView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (listener != null) {
-                                listener.onListItemViewClick(v, position);
-                            }
-                        }
-                    });
                 }
+                holderItem.editView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.onListItemViewClick(v, position);
+                        }
+                    }
+                });
             }
             else { /* 非编辑模式，需要隐藏 */
                 if (holderItem.editView.getVisibility() != View.GONE) {
