@@ -195,22 +195,21 @@ public class SceneEditAdapter extends BaseAdapter {
                 }
             }
 
-            // Only the "-1" row shows the edit button in edit mode. Its listener is attached only
-            // on the change from hidden to visible, so a recycled row keeps the position it
-            // captured earlier.
+            // Only the "-1" row shows the edit button in edit mode. Its listener is attached on
+            // every binding, so a recycled row reports the position it shows now.
             if (editable) { /* 如果是编辑模式，需要显示左侧编辑按钮 */
                 if (scaType.equals("-1")) {
                     if (holderItem.editView.getVisibility() != View.VISIBLE) {
                         holderItem.editView.setVisibility(View.VISIBLE);
-                        holderItem.editView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                if (listener != null) {
-                                    listener.onListItemViewClick(v, position);
-                                }
-                            }
-                        });
                     }
+                    holderItem.editView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (listener != null) {
+                                listener.onListItemViewClick(v, position);
+                            }
+                        }
+                    });
                 }
                 else {
                     if (holderItem.editView.getVisibility() != View.GONE) {
