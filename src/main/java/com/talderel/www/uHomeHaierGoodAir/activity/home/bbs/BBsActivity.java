@@ -235,6 +235,14 @@ public class BBsActivity extends BaseActivity {
                             onImageSelected(cameraImagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (uploadMessage != null) {
+                                uploadMessage.onReceiveValue(null);
+                                uploadMessage = null;
+                            }
+                            if (uploadMessageArray != null) {
+                                uploadMessageArray.onReceiveValue(null);
+                                uploadMessageArray = null;
+                            }
                         }
                     }
                 }
@@ -247,6 +255,14 @@ public class BBsActivity extends BaseActivity {
                         onImageSelected(picPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
+                        if (uploadMessageArray != null) {
+                            uploadMessageArray.onReceiveValue(null);
+                            uploadMessageArray = null;
+                        }
                     }
                 }
                 break;
