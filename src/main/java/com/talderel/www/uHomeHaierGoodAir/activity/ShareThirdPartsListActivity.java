@@ -221,7 +221,7 @@ public class ShareThirdPartsListActivity extends BaseActivity implements View.On
      * Builds the path from the app cache directory and the given name.
      */
     private File getImageFile(String imageFilePath){
-        return new File(this.getCacheDir()+File.pathSeparator+imageFilePath);
+        return new File(this.getCacheDir()+File.separator+imageFilePath);
     }
 
     /**

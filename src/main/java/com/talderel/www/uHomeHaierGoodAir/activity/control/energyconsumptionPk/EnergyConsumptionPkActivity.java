@@ -302,7 +302,7 @@ public class EnergyConsumptionPkActivity extends BaseActivity {
         if (bitmap != null) {
             try {
                 fOut = new FileOutputStream(
-                        getCacheDir() + File.pathSeparator + sSatveName);
+                        getCacheDir() + File.separator + sSatveName);
                 // Uses the shorter side as the reference dimension.
                 float width;
                 if (bitmap.getWidth() < bitmap.getHeight()) {
