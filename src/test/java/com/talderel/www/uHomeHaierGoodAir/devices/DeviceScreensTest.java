@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -153,6 +154,9 @@ public class DeviceScreensTest {
         EnergyConsumptionPkActivity pkScreen = Robolectric.buildActivity(EnergyConsumptionPkActivity.class, pk).setup().get();
         assertTrue(((TextView) pkScreen.findViewById(R.id.pk_score)).getText().toString().startsWith("50"));
         assertTrue(((TextView) pkScreen.findViewById(R.id.pk_other_count)).getText().toString().contains("7.7"));
+        // its share button saves the picture in the cache folder for the share list
+        pkScreen.findViewById(R.id.right_icon).performClick();
+        assertTrue(new File(pkScreen.getCacheDir(), "air_self_share_image").exists());
     }
 
     /** The air conditioner's filter page: confirming the cleaning resets the filter time on the appliance. */
