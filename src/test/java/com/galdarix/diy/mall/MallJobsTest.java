@@ -406,6 +406,23 @@ public class MallJobsTest {
     }
 
     @Test
+    public void provinceTabTakenBeforeTheCitiesComeKeepsTheProvinces() throws Exception {
+        EditAddressActivity edit = start(EditAddressActivity.class,
+                EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));
+        edit.findViewById(R.id.tv_region).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(decorOf(picker), "Guangdong") != null);
+        // Guangdong is tapped, and the province tab taken again before its cities have come
+        ((View) findText(decorOf(picker), "Guangdong").getParent()).performClick();
+        picker.findViewById(R.id.tv_selected_province).performClick();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(decorOf(picker), "Shandong"));
+        assertNull(findText(decorOf(picker), "Shenzhen"));
+    }
+
+    @Test
     public void regionRowTappedWhileTheListIsReplacedIsIgnored() throws Exception {
         EditAddressActivity edit = start(EditAddressActivity.class,
                 EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));

@@ -136,6 +136,10 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
         if (parentId == 1) {
             addresses = list;
         }
+        // a list asked for another tab, or for an earlier pick, arriving late is not the one shown
+        if (parentId != (level == 1 ? 1 : level == 2 ? detailAddress.getProvinceId() : detailAddress.getCityId())) {
+            return;
+        }
         adapter.setAddresses(list);
     }
 
