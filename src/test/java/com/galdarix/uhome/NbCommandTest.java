@@ -80,4 +80,20 @@ public class NbCommandTest {
         NBSdkErrorConst result = run("866999999999999", "targetTemperature", "20");
         org.junit.Assert.assertNotEquals(NBSdkErrorConst.SUCCESS, result);
     }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void renameWithTheUserIdReachesThePlatform() throws Exception {
+        final BlockingQueue<Object> results = new LinkedBlockingQueue<>();
+        new com.galdarix.uhome.nbsdk.net.DeviceService().changeDeviceName("10001", "Den", NB_DEVICE)
+                .subscribe(results::add, results::add);
+        long end = System.currentTimeMillis() + 15000;
+        while (results.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Map<String, Object> devices = server.table("nb_devices");
+        Map<String, Object> baseInfo = (Map<String, Object>) ((Map<String, Object>) devices.get(NB_DEVICE)).get("baseInfo");
+        assertEquals("Den", baseInfo.get("deviceName"));
+    }
 }

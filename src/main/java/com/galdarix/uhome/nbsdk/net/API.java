@@ -62,7 +62,7 @@ public interface API {
   // 修改设备名称
   @POST(HttpConstant.ChangeDeviceName)
   Observable<NBSdkBaseResult> changeDeviceName(@Header("timestamp") String timestamp,
-      @Header("sign") String sign, @Path("userId") String userId, @Body ChangeDeviceNameInfo changeDeviceNameRequest);
+      @Header("sign") String sign, @Body ChangeDeviceNameInfo changeDeviceNameRequest);
 
   //发布命令
   @POST(HttpConstant.DoCommand)

@@ -134,12 +134,12 @@ public class DeviceService extends CommonObserver{
      * @return
      */
     public Observable<NBSdkBaseResult> changeDeviceName(String userId,String newName,String deviceId ){
-        // The userId is not in the signed JSON; it is sent only as a path parameter.
+        // The userId is not in the signed JSON and the endpoint has no slot for it, so it is not sent.
         ChangeDeviceNameInfo changeDeviceNameRequest = new ChangeDeviceNameInfo(deviceId,newName);
         String timestamp = System.currentTimeMillis() + "";
         String sign = SignUtils.getSign(new Gson().toJson(changeDeviceNameRequest), timestamp);
-        // Goes through the path template that has no userId slot.
-        Observable<NBSdkBaseResult> observable = api.changeDeviceName(timestamp, sign,userId ,changeDeviceNameRequest);
+        // Goes to the same endpoint as the two-argument changeDeviceName.
+        Observable<NBSdkBaseResult> observable = api.changeDeviceName(timestamp, sign, changeDeviceNameRequest);
         return observe(observable).flatMap(result -> {
             return Observable.just(result);
         });
