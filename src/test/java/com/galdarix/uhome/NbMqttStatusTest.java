@@ -151,4 +151,36 @@ public class NbMqttStatusTest {
         assertTrue(SdkRoutes.setOnline(server, NB_DEVICE, false));
         assertEquals(NB_DEVICE + " online=false", next(events));
     }
+
+    @Test
+    public void aLaterLoginReconnectsWithItsOwnUser() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final BlockingQueue<String> users = new LinkedBlockingQueue<>();
+        broker.addInterceptHandler(new io.moquette.interception.AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "users";
+            }
+
+            @Override
+            public void onConnect(io.moquette.interception.messages.InterceptConnectMessage msg) {
+                users.add(msg.getUsername());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        });
+        for (String user : new String[] {"10001", "10002"}) {
+            final BlockingQueue<NBSdkErrorConst> login = new LinkedBlockingQueue<>();
+            NBSdkManager.getInstance().login("token-1", "app-id", user, "user-token", "3600", login::add);
+            await("the login", () -> !login.isEmpty());
+            await("the broker connection", () -> MqttService.getClient(app).isConnected());
+        }
+        users.clear();
+        for (io.moquette.broker.ClientDescriptor c : broker.listConnectedClients()) {
+            broker.disconnectClient(c.getClientID());
+        }
+        assertEquals("10002", next(users));
+    }
 }

@@ -114,9 +114,9 @@ public class MqttService {
 
             conOpt.setConnectionTimeout(CONNTECT_TIME_OUT);
             conOpt.setKeepAliveInterval(KEEP_ALIVE_INTERVAL);
-            conOpt.setUserName(thirdUserId);
-            conOpt.setPassword(brokerPass.toCharArray());
         }
+        conOpt.setUserName(thirdUserId);
+        conOpt.setPassword(brokerPass.toCharArray());
 
     }
 
