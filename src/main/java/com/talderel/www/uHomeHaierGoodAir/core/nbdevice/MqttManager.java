@@ -138,9 +138,9 @@ public class MqttManager {
             connectOptions.setCleanSession(true);
             connectOptions.setConnectionTimeout(CONNECTION_TIMEOUT);
             connectOptions.setKeepAliveInterval(KEEP_ALIVE_INTERVAL);
-            connectOptions.setUserName(brokerUser);
-            connectOptions.setPassword(brokerPass.toCharArray());
         }
+        connectOptions.setUserName(brokerUser);
+        connectOptions.setPassword(brokerPass.toCharArray());
     }
 
     private static void doNothing() {
