@@ -231,11 +231,8 @@ public class ClassInfoPresenter implements Presenter {
 
         List<UpDevice> list1 = getDeviceManager().getDeviceList(mCityId, mClassInfo);
         StringBuilder builder = new StringBuilder();
-        // The old map is cleared only when devices are found, so an empty lookup keeps the
-        // previous entries, including any Hue item.
-        if (list1.size() > 0) {
-            mClassDeviceMap.clear();
-        }
+        // The old map is cleared on each lookup, so an empty lookup leaves no earlier entries.
+        mClassDeviceMap.clear();
         for (UpDevice upDevice : list1) {
             mClassDeviceMap.put(upDevice.getMac(), ClassDeviceItemImp.newClassDeviceItem(upDevice, 0));
             builder.append(upDevice.getMac()).append(',');

@@ -22,6 +22,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.control.energyconsumptionrank
 import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassDeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.data.classInfo.ClassHueDeviceItem;
+import com.talderel.www.uHomeHaierGoodAir.fragment.ClassInfoFragment;
 import com.talderel.www.uHomeHaierGoodAir.core.device.AirDeviceAlarmInfo;
 import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
@@ -203,6 +204,18 @@ public class DevicePagesTest {
             hue.updateDeviceStatus();
             return hue.getStatusNameResId() == R.string.device_status_on;
         });
+    }
+
+    /** The room's page loaded again for a room with no devices keeps none of the living room's. */
+    @Test
+    public void roomLoadedAgainWithoutDevicesListsNone() throws Exception {
+        ClassInfoActivity room = openRoom();
+        assertEquals(AC_MAC, ((ClassDeviceItem) roomList(room).getItem(1)).getMac());
+        ClassInfoFragment page = (ClassInfoFragment) room.getSupportFragmentManager().findFragmentByTag("ClassInfoFragment");
+        page.initData("101010100", new ClassInfo("C9", "Study"));
+        idle();
+        // only the header and the advert footer are left
+        assertEquals(2, roomList(room).getCount());
     }
 
     /** The room page of the seeded living room, opened with the extras the older home's room tile gives. */
