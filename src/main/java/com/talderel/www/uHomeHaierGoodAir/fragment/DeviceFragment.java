@@ -104,6 +104,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
     private ProgressHUD mProgressDialog;
     private MessageDialog mMessageDialog;
     private Handler mHandler;
+    private Timer mUpdateTimer;
 
     private HaierPreference mPreference;
     private DeviceListManager mDeviceListManger;
@@ -312,6 +313,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
 
         // 反注册一下广播接收器
         unregisterReceivers();
+        mUpdateTimer.cancel();
 
         super.onDestroy();
     }
@@ -1146,10 +1148,10 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
     }
 
     private void setupTimerUpdate() {
-        // The timer is never cancelled here and runs on its own thread, so each tick posts to
+        // The timer is cancelled in onDestroy and runs on its own thread, so each tick posts to
         // mHandler to touch views on the main thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        mUpdateTimer = new Timer();
+        mUpdateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mHandler.post(new Runnable() {

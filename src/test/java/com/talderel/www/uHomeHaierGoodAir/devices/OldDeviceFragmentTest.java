@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
@@ -36,6 +38,7 @@ import standin.StandInServer;
 
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +104,27 @@ public class OldDeviceFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         page = open(home, (View) findText(home.getWindow().getDecorView(), R.id.room_name, home.getString(R.string.lb_smart_run)).getParent());
         assertEquals("com.talderel.www.uHomeHaierGoodAir.activity.SmartRunConfigActivity", page.getComponent().getClassName());
+    }
+
+    /** The tab's 3-second repaint timer ends with the tab. */
+    @Test
+    public void theRepaintTimerEndsWhenTheTabIsDestroyed() throws Exception {
+        final HomeMainActivity home = loginAndOpenHome();
+        HaierPreference.getInstance(home).setAlreadyDisplayOperatingGuide();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        DeviceFragment tab = new DeviceFragment();
+        home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, tab).commitNow();
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        home.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        Thread timer = timers.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     /** Taps a row of the list and answers the screen it starts. */
