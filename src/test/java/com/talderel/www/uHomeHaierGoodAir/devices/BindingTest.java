@@ -5,8 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -182,6 +185,22 @@ public class BindingTest {
             idle();
         }
         return bind;
+    }
+
+    /** Off Wi-Fi, the no-Wi-Fi step's view made again (detached, attached) still opens the Wi-Fi settings. */
+    @Test
+    public void noWifiStepWorksAfterItsViewIsMadeAgain() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BindDeviceActivity bind = Robolectric.buildActivity(BindDeviceActivity.class,
+                new Intent(app, BindDeviceActivity.class).putExtra(BindDeviceActivity.EXTRA_CURRENT_STEP, 7)).setup().get();
+        Fragment step = bind.getFragmentManager().findFragmentById(R.id.bind_main);
+        bind.getFragmentManager().beginTransaction().detach(step).commit();
+        bind.getFragmentManager().executePendingTransactions();
+        bind.getFragmentManager().beginTransaction().attach(step).commit();
+        bind.getFragmentManager().executePendingTransactions();
+        currentView(bind).findViewById(R.id.nowifi_connect_btn_next).performClick();
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(bind).getNextStartedActivity().getAction());
     }
 
     /** Scan an NB air conditioner's QR code, pick its city, save: it is bound to the family. */

@@ -99,12 +99,12 @@ public class NoWIFIConnectFragment extends Fragment {
     }
 
     private View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is reused if the fragment's view is created again; binding happens
-        // only the first time.
+        // The inflated view is reused if the fragment's view is created again; it is bound again
+        // each time, since onDestroyView unbinds it.
         if(rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_bind2_nowifi_connect, container, false);
-            unbinder = ButterKnife.bind(this, rootView);
         }
+        unbinder = ButterKnife.bind(this, rootView);
         checkViewCreated();
 
         updateVisibility(false);
@@ -130,8 +130,8 @@ public class NoWIFIConnectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinds after every view destroy, while the view itself is kept; a second onDestroyView
-        // therefore reaches an unbinder already cleared, and ButterKnife throws.
+        // Unbinds after every view destroy, while the view itself is kept for the next
+        // createContentView, which binds it again.
         unbinder.unbind();
     }
 
