@@ -640,6 +640,24 @@ public class ConditionerAppTest {
         waitFor(() -> line.getWidth() > 0);
     }
 
+    /** The booking's date wheels at March the 31st; a tap on the month above picks February: the date is February's last day. */
+    @Test
+    public void aMonthPickedOnTheDateWheelCutsTheDaysToThatMonth() throws Exception {
+        RepairsTimeActivity time = Robolectric.buildActivity(RepairsTimeActivity.class).setup().get();
+        time.findViewById(R.id.textView_repairs_time_select_date).performClick();
+        android.app.Dialog date = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        WheelViewItotem month = date.findViewById(R.id.wheelView_view2);
+        month.setCurrentItem(2);
+        ((WheelViewItotem) date.findViewById(R.id.wheelView_view3)).setCurrentItem(30);
+        // a finger's tap on the row above the middle one: February
+        float x = month.getWidth() / 2f, y = month.getHeight() / 6f;
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        date.findViewById(R.id.wheel_button_ok).performClick();
+        assertEquals("2014Year02Month28Day", text(time, R.id.textView_repairs_time_select_date));
+    }
+
     @Test
     public void theRepairPagesKeepTheUserOnAWrongPhoneOrAMissingTime() throws Exception {
         // Neither a mobile number nor a landline: the field is emptied and the page stays.

@@ -55,7 +55,8 @@ public class DateWheelViewDialog extends Dialog implements View.OnClickListener 
 	
 	/**
 	 * Years 2014 to 2044 inclusive make 31 entries. The day list starts at the full 31 and is cut
-	 * down per month only after a touch ends on the year or month wheel.
+	 * down per month when a touch ends on the year or month wheel and whenever either wheel moves
+	 * to another item.
 	 */
 	private void initData() {
 
@@ -106,7 +107,8 @@ public class DateWheelViewDialog extends Dialog implements View.OnClickListener 
 				case MotionEvent.ACTION_UP:
 
 					// Reads the month wheel's index at the moment of lift, which can still be
-					// mid-scroll. A fling that settles later does not rebuild the days.
+					// mid-scroll. Where the wheel settles later, the changing listener below
+					// rebuilds the days again.
 					int maxday = getLastDayOfMonth(getYearNum(), getMonthNum());
 					dayAs = new ArrayList<String>();
 					for (int i = 1; i <= maxday; i++) {
@@ -153,6 +155,24 @@ public class DateWheelViewDialog extends Dialog implements View.OnClickListener 
 				return false;
 			}
 		});
+
+		// A fling or tap can move the year or month wheel after the finger lifts, so the day
+		// list is also rebuilt each time either wheel takes a new item, the settled one last.
+		OnWheelChangedListener daysOfMonth = new OnWheelChangedListener() {
+			@Override
+			public void onChanged(WheelViewItotem wheel, int oldValue, int newValue) {
+				int maxday = getLastDayOfMonth(getYearNum(), getMonthNum());
+				dayAs = new ArrayList<String>();
+				for (int i = 1; i <= maxday; i++) {
+					String day = String.format("%02d", i);
+					dayAs.add(day);
+				}
+				dayAdapter = new MinuteAdapter(mContext, dayAs);
+				wheelView_view3.setViewAdapter(dayAdapter);
+			}
+		};
+		wheelView_view1.addChangingListener(daysOfMonth);
+		wheelView_view2.addChangingListener(daysOfMonth);
 
 		wheelView_view1.setViewAdapter(yearAdapter);
 		wheelView_view2.setViewAdapter(monthAdapter);
