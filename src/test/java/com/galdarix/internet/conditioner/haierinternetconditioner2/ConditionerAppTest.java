@@ -616,6 +616,30 @@ public class ConditionerAppTest {
         }
     }
 
+    /** Smart config left with OK while it waits (scans 3 s apart, as on a phone); a hotspot that comes up afterwards opens no hints. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = AppRunner.PhoneSleep.class)
+    public void aHotspotSeenAfterTheUserLeftSmartConfigOpensNothing() throws Exception {
+        onWifi("home-wifi", "02:00:00:00:00:99");
+        HomeActivity home = homeWithDevices();
+        home.onAddDevicesSelectDeviceChanged(116, null);
+        AddDevicesPromptACActivity prompt = started(home, AddDevicesPromptACActivity.class);
+        prompt.findViewById(R.id.button_addDevices_info_nextStep).performClick();
+        ActivityController<AddDevicesSetWifiActivity> shown = Robolectric.buildActivity(AddDevicesSetWifiActivity.class,
+                shadowOf(prompt).getNextStartedActivity()).setup();
+        AddDevicesSetWifiActivity wifi = shown.get();
+        type(wifi, R.id.editText_addDevices_setWifi_inputPassword, "wifi-pass");
+        wifi.findViewById(R.id.button_addDevices_setWifi_nextStep).performClick();
+        wifi.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shown.pause().stop().destroy();
+
+        onWifi("home-wifi", "02:00:00:00:00:99", TestSupport.hotspot(SimulatedAppliance.airConditionerV10("C8934601AC09", "00000000000000008080000000041410")));
+        Thread.sleep(4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(wifi).getNextStartedActivity());
+    }
+
     @Test
     public void theAirChartOpensFromLifeServicesWithTheDaysReport() throws Exception {
         HomeActivity home = homeWithDevices();

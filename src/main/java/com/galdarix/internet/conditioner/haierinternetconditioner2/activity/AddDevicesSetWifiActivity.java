@@ -731,8 +731,9 @@ public class AddDevicesSetWifiActivity extends BaseActivity implements CompoundB
                 while (i < TIME_FOR_WAIT_CONFIG) {
                     // softAPThreadBreak is set when a device is found through the list-change
                     // callback or the delayed check, or when this thread itself hands over to the
-                    // SoftAP prompt. Any of these ends the polling early.
-                    if (softAPThreadBreak) {
+                    // SoftAP prompt. Any of these ends the polling early, as does isFinished once
+                    // the activity has been destroyed, so no prompt opens after the user left.
+                    if (softAPThreadBreak || isFinished) {
                         break;
                     }
                     if (hasSoftApType()) {
