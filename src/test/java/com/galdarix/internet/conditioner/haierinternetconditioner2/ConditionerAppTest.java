@@ -36,6 +36,7 @@ import com.galdarix.uhome.usdk.api.uSDKBusinessMessage;
 import com.galdarix.uhome.usdk.api.uSDKNotificationCenter;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HaierWeatherActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.DevicesGroupListActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.GoOutHomeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.HomeActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.InputTextActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.LifeServiceActivity;
@@ -638,6 +639,19 @@ public class ConditionerAppTest {
         Thread.sleep(4000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(wifi).getNextStartedActivity());
+    }
+
+    /** "Turn off when I leave" switched off once the account's devices are gone: the no-device warning shows. */
+    @Test
+    public void aComingAndGoingSwitchTurnedOffWithNoDeviceLeftSaysSo() throws Exception {
+        homeWithDevices();
+        GoOutHomeActivity page = Robolectric.buildActivity(GoOutHomeActivity.class).setup().get();
+        ToggleButton leave = page.findViewById(R.id.toggleButton_setting_out_close);
+        leave.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        HaierApplication.getIntenst().setDeviceGroupArrayList(new ArrayList<LocalGroupBean>());
+        leave.performClick();
+        waitFor(() -> ShadowToast.showedToast(page.getString(R.string.string_nodevice_warning)));
     }
 
     @Test

@@ -402,11 +402,16 @@ public class GoOutHomeActivity extends BaseActivity implements
             try {
                 String mac = HaierApplication.getIntenst().getHomeDeviceMac();
 
-                // This toast is raised from doInBackground, which runs off the main thread.
+                // doInBackground runs off the main thread, so the toast is posted to it.
                 if (TextUtils.isEmpty(mac)) {
-                    Toast.makeText(GoOutHomeActivity.this,
-                            R.string.string_nodevice_warning,
-                            Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(GoOutHomeActivity.this,
+                                    R.string.string_nodevice_warning,
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    });
                     return nodateResult;
                 }
                 SaveStatusInfo saveStatusInfo = new SaveStatusInfo(mac,
