@@ -170,6 +170,13 @@ public class WheelViewItotem extends LinearLayout {
                 item = viewAdapter.getEmptyItem(null, this);
             }
             if (item == null) {
+                // an empty slot keeps a row's height: an item hidden in it
+                item = viewAdapter.getItem(0, null, this);
+                if (item != null) {
+                    item.setVisibility(INVISIBLE);
+                }
+            }
+            if (item == null) {
                 item = new View(getContext());
             }
             item.setAlpha(i == currentItem ? 1f : 0.4f);
