@@ -235,14 +235,8 @@ public class BBsActivity extends BaseActivity {
                             onImageSelected(cameraImagePath);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (uploadMessage != null) {
-                                uploadMessage.onReceiveValue(null);
-                                uploadMessage = null;
-                            }
-                            if (uploadMessageArray != null) {
-                                uploadMessageArray.onReceiveValue(null);
-                                uploadMessageArray = null;
-                            }
+                            // answered below as a cancel, so the web page's chooser does not wait on
+                            resultCode = RESULT_CANCELED;
                         }
                     }
                 }
@@ -255,14 +249,8 @@ public class BBsActivity extends BaseActivity {
                         onImageSelected(picPath);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(null);
-                            uploadMessage = null;
-                        }
-                        if (uploadMessageArray != null) {
-                            uploadMessageArray.onReceiveValue(null);
-                            uploadMessageArray = null;
-                        }
+                        // answered below as a cancel, so the web page's chooser does not wait on
+                        resultCode = RESULT_CANCELED;
                     }
                 }
                 break;
