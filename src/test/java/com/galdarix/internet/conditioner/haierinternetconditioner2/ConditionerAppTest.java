@@ -54,7 +54,9 @@ import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.Slee
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SleepTimerListActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.SplashActivity;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.activity.WelcomeActivity;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.BrokenLineBean;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Curve;
+import com.galdarix.internet.conditioner.haierinternetconditioner2.view.LayoutView;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.Device;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceLocation;
 import com.galdarix.internet.conditioner.haierinternetconditioner2.bean.DeviceSettings;
@@ -676,6 +678,24 @@ public class ConditionerAppTest {
         View line = chart.findViewById(R.id.linearLayout_airChart_rootView_temperature).findViewById(R.id.chartView);
         // the line takes the width of its labels, so it is drawn and not left at none
         waitFor(() -> line.getWidth() > 0);
+    }
+
+    /** The prediction chart, a SurfaceView, given three points paints its grey x axis line. */
+    @Test
+    public void thePredictionChartPaintsItsAxisLine() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutView chart = new LayoutView(screen, null);
+        screen.setContentView(chart);
+        BrokenLineBean points = new BrokenLineBean();
+        points.labels = new String[] {"1", "2", "3"};
+        points.data = new float[] {1f, 2f, 3f};
+        chart.setData(points, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        chart.draw(new android.graphics.Canvas(shot));
+        int[] pixels = new int[shot.getWidth() * shot.getHeight()];
+        shot.getPixels(pixels, 0, shot.getWidth(), 0, 0, shot.getWidth(), shot.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(p -> p == 0xFF898989));
     }
 
     /** The booking's date wheels at March the 31st; a tap on the month above picks February: the date is February's last day. */

@@ -54,6 +54,8 @@ public class RectChartView extends SurfaceView implements SurfaceHolder.Callback
 	private void init(Context context) {
 		surfaceHolder = this.getHolder();
 		surfaceHolder.addCallback(this);
+		// A SurfaceView skips onDraw by default; the chart is drawn in onDraw.
+		setWillNotDraw(false);
 		this.mContext = context;
 		mMarginTop = context.getResources().getDimensionPixelSize(R.dimen.default_margin_top);
 		// The y-axis height is measured below the top margin, because onDraw translates by
