@@ -665,12 +665,8 @@ public class TrackingCodes
     public static final String CODE_1000000006 = "1000000006";
 
 
-    /**
-     * Both names below hold the identical value 1001005206. Events reported under either name are
-     * indistinguishable once sent.
-     */
     public static final String CODE_1001005206 = "1001005206";
-    public static final String CODE_1001005206_ALT = "1001005206";
+    public static final String CODE_1001005207 = "1001005207";
 
     public static final String CODE_1001005208 = "1001005208";
     public static final String CODE_1001005209 = "1001005209";
