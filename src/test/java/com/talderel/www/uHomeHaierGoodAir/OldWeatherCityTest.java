@@ -3,6 +3,9 @@ package com.talderel.www.uHomeHaierGoodAir;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.talderel.www.uHomeHaierGoodAir.manager.GeoFenceManager;
 import com.talderel.www.uHomeHaierGoodAir.service2.GeoFenceService;
 import com.talderel.www.uHomeHaierGoodAir.ui.activity.WeatherDetailsActivity;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
+import com.talderel.www.uHomeHaierGoodAir.widget.TrendView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -106,6 +113,27 @@ public class OldWeatherCityTest {
         assertEquals("青岛", ((TextView) details.findViewById(R.id.action_title)).getText().toString());
         ViewGroup hours = (ViewGroup) ((ViewGroup) details.findViewById(R.id.horizontal_points)).getChildAt(0);
         assertEquals(24, hours.getChildCount());
+    }
+
+    /** A high of 100 (a day the chart skips) leaves the scale alone: the lines still fill the chart. */
+    @Test
+    public void fiveDayTrendIgnoresASkippedHighInItsScale() throws Exception {
+        TrendView trend = new TrendView(RuntimeEnvironment.getApplication());
+        trend.setWidthHeight(1000, 800);
+        trend.setTodayIndex(1);
+        trend.setTemperature(new ArrayList<>(Arrays.asList("20", "100", "30", "22", "21")),
+                new ArrayList<>(Arrays.asList("10", "12", "15", "11", "10")));
+        final List<Float> pointsY = new ArrayList<>();
+        trend.draw(new Canvas(Bitmap.createBitmap(1000, 800, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                pointsY.add(cy);
+            }
+        });
+        int chartHeight = trend.getResources().getDimensionPixelOffset(R.dimen.dimen_weather_chartCenterChartHeight);
+        // From the high of 30 down to the low of 10: two thirds of the chart on a 0..30 scale.
+        float span = Collections.max(pointsY) - Collections.min(pointsY);
+        assertTrue("points span " + span + " px of a " + chartHeight + " px chart", span > chartHeight / 2);
     }
 
     /** Turning on the back-home switch of a placed device saves its fence and tells the server. */

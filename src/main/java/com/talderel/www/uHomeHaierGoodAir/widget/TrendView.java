@@ -231,14 +231,14 @@ public class TrendView extends View {
         float highTempY;
         float lowTempY;
         // Both extremes start at 0, so the scale always includes zero. Values of 10000 are left
-        // out of the range; 100 is not.
+        // out of the range, and so is a high of 100, which the drawing skips.
         float highestTemp = 0;
         float lowestTemp = 0;
 
         for (int i = 0; i < highTemps.size(); i++) {
             try{
                 int temp =  Integer.parseInt(highTemps.get(i));
-                if(temp != 10000){
+                if(temp != 10000 && temp != 100){
                     highestTemp = Math.max(highestTemp,temp);
                     lowestTemp = Math.min(lowestTemp,temp);
                 }

@@ -225,8 +225,9 @@ public class TrendView extends View {
 		for (int i = 0; i < topTem.size(); i++) {
 			try {
 				tmp = Integer.parseInt(topTem.get(i));
-				// The value 10000 marks a missing reading and is left out of the scale.
-				if (tmp != 10000) {
+				// The value 10000 marks a missing reading and is left out of the scale, as is a
+				// high of 100, which the drawing skips.
+				if (tmp != 10000 && tmp != 100) {
 					max = Math.max(max, tmp);
 					min = Math.min(min, tmp);
 				}
