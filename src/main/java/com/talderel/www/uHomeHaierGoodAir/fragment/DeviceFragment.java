@@ -686,6 +686,7 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
             // The visible data is emptied now and refilled by RefreshDeviceListTask once it
             // finishes.
             mDevicesListData.clear();
+            mDeviceListAdapter.notifyDataSetChanged();
             HaierDebug.log(TAG, "device list size = " + devices.size());
             updateTabLayout();
             // The task reads the manager's device map, not the devices list passed to this

@@ -24,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -125,6 +127,33 @@ public class OldDeviceFragmentTest {
         Thread timer = timers.iterator().next();
         timer.join(5000);
         assertFalse(timer.isAlive());
+    }
+
+    /**
+     * A refresh empties the rows while the new list is built in the background; the list view is
+     * told at once (a list view that still counts the old rows fails on its next layout or scroll).
+     */
+    @Test
+    public void aRefreshEmptiesTheShownRowsUntilTheNewListIsBuilt() throws Exception {
+        HomeMainActivity home = showOlderTab();
+        ListView list = (ListView) findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC").getParent().getParent();
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        home.sendBroadcast(new Intent("com.haieruhom.ACTION.device_changed"));
+        waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        background.runAll();
+        waitFor(() -> findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC") != null);
+    }
+
+    /** The older tab in Home, its rooms listed. */
+    private HomeMainActivity showOlderTab() throws Exception {
+        HomeMainActivity home = loginAndOpenHome();
+        HaierPreference.getInstance(home).setAlreadyDisplayOperatingGuide();
+        TestSupport.showOnTop(home);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, new DeviceFragment()).commitNow();
+        waitFor(() -> findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC") != null);
+        return home;
     }
 
     /** Taps a row of the list and answers the screen it starts. */
