@@ -477,9 +477,9 @@ public class DeviceFragment extends Fragment implements View.OnClickListener, Di
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // On logout the rows are emptied, but the adapter is not notified here, so the list
-            // updates on the next repaint.
+            // On logout the rows are emptied and the adapter is told, so the list shows none.
             mDevicesListData.clear();
+            mDeviceListAdapter.notifyDataSetChanged();
         }
     }
 

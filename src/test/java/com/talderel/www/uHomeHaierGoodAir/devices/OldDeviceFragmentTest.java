@@ -15,6 +15,7 @@ import com.talderel.www.uHomeHaierGoodAir.bean.ClassInfo;
 import com.talderel.www.uHomeHaierGoodAir.fragment.DeviceFragment;
 import com.talderel.www.uHomeHaierGoodAir.manager.DatabaseManager;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
+import com.talderel.www.uHomeHaierGoodAir.utils.BroadcastActions;
 import com.talderel.www.uHomeHaierGoodAir.utils.HaierPreference;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import appliance.ApplianceHub;
 import appliance.SimulatedAppliance;
 import standin.StandInServer;
 
+import static com.talderel.www.uHomeHaierGoodAir.TestSupport.idle;
 import static com.talderel.www.uHomeHaierGoodAir.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -144,6 +146,17 @@ public class OldDeviceFragmentTest {
         assertEquals(list.getAdapter().getCount(), list.getCount());
         background.runAll();
         waitFor(() -> findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC") != null);
+    }
+
+    /** Logging out empties the shown rows, and the list view is told. */
+    @Test
+    public void logoutEmptiesTheShownRows() throws Exception {
+        HomeMainActivity home = showOlderTab();
+        ListView list = (ListView) findText(home.getWindow().getDecorView(), R.id.room_devices, "Living room AC").getParent().getParent();
+        home.sendBroadcast(new Intent(BroadcastActions.ACTION_LOGOUT));
+        idle();
+        assertEquals(list.getHeaderViewsCount(), list.getAdapter().getCount());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
     }
 
     /** The older tab in Home, its rooms listed. */
