@@ -44,6 +44,9 @@ import com.talderel.www.uHomeHaierGoodAir.activity.register.RegisterActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.uploadlog.UploadLogActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.usermove.UserMovedActivity;
 import com.talderel.www.uHomeHaierGoodAir.constant.IntentKeys;
+import com.talderel.www.uHomeHaierGoodAir.http.BaseException;
+import com.talderel.www.uHomeHaierGoodAir.http.HttpManager;
+import com.talderel.www.uHomeHaierGoodAir.http.IUiCallback;
 import com.talderel.www.uHomeHaierGoodAir.service2.DownloadService;
 import com.talderel.www.uHomeHaierGoodAir.utils.AppPreferences;
 import com.talderel.www.uHomeHaierGoodAir.utils.LogService;
@@ -57,6 +60,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,9 +70,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
@@ -602,6 +610,37 @@ public class AccountJobsTest {
         Intent call = shadowOf(repair).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550100100", call.getDataString());
+    }
+
+    @Test
+    public void aNoContentAnswerToTheUserInfoRequestEndsInAFailure() throws Exception {
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        local.start();
+        final AtomicReference<Object> result = new AtomicReference<>();
+        HttpManager.getInstance().getAuth(RuntimeEnvironment.getApplication(),
+                "http://127.0.0.1:" + local.getAddress().getPort() + "/userinfo", null, new TypeToken<Object>() { }, into(result));
+        waitFor(() -> result.get() != null, 5000);
+        local.stop(0);
+        assertEquals("204", ((BaseException) result.get()).getCode());
+    }
+
+    /** A callback that keeps what the request ends in: the answer, or the failure. */
+    private static IUiCallback<Object> into(final AtomicReference<Object> result) {
+        return new IUiCallback<Object>() {
+            @Override
+            public void onSuccess(Object answer) {
+                result.set(answer == null ? "no answer" : answer);
+            }
+
+            @Override
+            public void onFailure(BaseException e) {
+                result.set(e);
+            }
+        };
     }
 
     /** Home, switched to its me tab as a user does. */

@@ -227,9 +227,9 @@ public class HttpManager {
 
                     }else{
 
-                        // Non-200 codes outside 400–600, such as 3xx, call neither onSuccess nor
-                        // onFailure, so the caller gets no callback.
-                        if(statusCode >= 400 && statusCode < 500){//服务器错误
+                        // Every non-200 code fails; codes outside 500–600 (such as 201, 204, 3xx or
+                        // 4xx) fail as "服务器" with the code.
+                        if(statusCode < 500 || statusCode > 600){//服务器错误
 
                             HttpException httpException = new HttpException("服务器", statusCode + "");
                             callback.onFailure(httpException);
@@ -346,7 +346,7 @@ public class HttpManager {
 
                     }else{
 
-                        if(statusCode >= 400 && statusCode < 500){//服务器错误
+                        if(statusCode < 500 || statusCode > 600){//服务器错误
 
                             HttpException httpException = new HttpException("服务器", statusCode + "");
                             callback.onFailure(httpException);
@@ -474,7 +474,7 @@ public class HttpManager {
 
                     }else{
 
-                        if(statusCode >= 400 && statusCode < 500){//服务器错误
+                        if(statusCode < 500 || statusCode > 600){//服务器错误
 
                             HttpException httpException = new HttpException("服务器", statusCode + "");
                             callback.onFailure(httpException);
@@ -559,7 +559,7 @@ public class HttpManager {
 
                     }else{
 
-                        if(statusCode >= 400 && statusCode < 500){//服务器错误
+                        if(statusCode < 500 || statusCode > 600){//服务器错误
 
                             HttpException httpException = new HttpException("服务器", statusCode + "");
                             callback.onFailure(httpException);
@@ -627,7 +627,7 @@ public class HttpManager {
 
                     }else{
 
-                        if(statusCode >= 400 && statusCode < 500){//服务器错误
+                        if(statusCode < 500 || statusCode > 600){//服务器错误
 
                             HttpException httpException = new HttpException("服务器", statusCode + "");
                             callback.onFailure(httpException);
@@ -698,7 +698,7 @@ public class HttpManager {
 
                     }else{
 
-                        if(statusCode >= 400 && statusCode < 500){//服务器错误
+                        if(statusCode < 500 || statusCode > 600){//服务器错误
 
                             HttpException httpException = new HttpException("服务器", statusCode + "");
                             callback.onFailure(httpException);
