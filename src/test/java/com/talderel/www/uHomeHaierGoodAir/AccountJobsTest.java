@@ -63,6 +63,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -626,6 +628,25 @@ public class AccountJobsTest {
         waitFor(() -> result.get() != null, 5000);
         local.stop(0);
         assertEquals("204", ((BaseException) result.get()).getCode());
+    }
+
+    @Test
+    public void theUserInfoRequestCarriesItsParametersInTheUrl() throws Exception {
+        final AtomicReference<String> query = new AtomicReference<>();
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/", exchange -> {
+            query.set(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        local.start();
+        final AtomicReference<Object> result = new AtomicReference<>();
+        HttpManager.getInstance().getAuth(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + local.getAddress().getPort()
+                + "/userinfo", Collections.singletonList(new BasicNameValuePair("scope", "profile")), new TypeToken<Object>() { }, into(result));
+        waitFor(() -> result.get() != null, 5000);
+        local.stop(0);
+        assertEquals("scope=profile", query.get());
     }
 
     /** A callback that keeps what the request ends in: the answer, or the failure. */

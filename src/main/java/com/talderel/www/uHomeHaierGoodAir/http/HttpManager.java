@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -614,8 +615,14 @@ public class HttpManager {
         } else {
 
             // Authorization is read from preferences on each call. The request parameters are
-            // logged but never added to the URL.
-            Request request=new Request.Builder().url(url).header("Authorization",AppPreferences.getInstance(context).getTokenType()+" "+AppPreferences.getInstance(context).getUserToken()).get().build();
+            // added to the URL's query, encoded.
+            HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
+            if (params != null) {
+                for (NameValuePair pair : params) {
+                    urlBuilder.addQueryParameter(pair.getName(), pair.getValue());
+                }
+            }
+            Request request=new Request.Builder().url(urlBuilder.build()).header("Authorization",AppPreferences.getInstance(context).getTokenType()+" "+AppPreferences.getInstance(context).getUserToken()).get().build();
 
             GsonResponseHandler<T> responseHandler = new GsonResponseHandler<T>(gson, typeToken) {
                 @Override
