@@ -32,6 +32,7 @@ import com.talderel.www.uHomeHaierGoodAir.activity.UpdateVersionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.WebViewActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.HomeMainActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.home.bbs.BBsActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.AccountTransferActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.login.LoginMoveActivity;
@@ -612,6 +613,14 @@ public class AccountJobsTest {
         Intent call = shadowOf(repair).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5550100100", call.getDataString());
+    }
+
+    @Test
+    public void aForumLinkThatNoAppOpensLeavesTheForumOpen() {
+        BBsActivity forum = Robolectric.buildActivity(BBsActivity.class).setup().get();
+        shadowOf(forum.getApplication()).checkActivities(true); // no app on the phone handles the link
+        WebView web = (WebView) forum.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talderel.www.uHomeHaierGoodAir.activity.home.bbs;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,7 +155,11 @@ public class BBsActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
-                    BBsActivity.this.startActivity(intent);
+                    try {
+                        BBsActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app on the phone opens this link; the forum stays as it is
+                    }
                     isHandled = true;
                 }
 
