@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import com.talderel.www.uHomeHaierGoodAir.R;
 import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlAirConditionDevicesActivity;
+import com.talderel.www.uHomeHaierGoodAir.activity.control.ControlTotalHeatChangeDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.home.devicecontrol.status.DeviceActivityHelper;
 import com.talderel.www.uHomeHaierGoodAir.activity.virtual.VirtualAirConditionActivity;
 import com.talderel.www.uHomeHaierGoodAir.activity.virtual.VirtualAirMotherBabyDevicesActivity;
 import com.talderel.www.uHomeHaierGoodAir.core.device.ac.AirConditioner;
 import com.talderel.www.uHomeHaierGoodAir.core.device.virtual.VirtualAcDevice;
 import com.talderel.www.uHomeHaierGoodAir.core.device.virtual.VirtualAmcMbDevice;
+import com.talderel.www.uHomeHaierGoodAir.core.usdk.UsdkHelper;
 import com.talderel.www.uHomeHaierGoodAir.data.iteminfo.DeviceItem;
 import com.talderel.www.uHomeHaierGoodAir.manager.UserManager;
 import com.talderel.www.uHomeHaierGoodAir.manager2.DeviceManager;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import appliance.ApplianceHub;
@@ -230,6 +234,33 @@ public class ControlScreensTest {
             idle();
             assertFalse(name, controller.get().isFinishing());
             controller.pause().stop().destroy();
+        }
+    }
+
+    /** A total heat exchanger with no Home list behind it: the room bar shows its own outdoor temperature and PM2.5. */
+    @Test
+    public void totalHeatExchangerShowsItsOwnTemperatureAndPm() throws Exception {
+        String mac = "0007A8C0E7C8", type = "111c1200240008100d8101504018004500000000000000000000000000000000";
+        List<Map<String, Object>> family = server.<Map<String, List<Map<String, Object>>>>table("device_families").get("100001");
+        Map<String, Object> thc = new HashMap<>(family.get(0));
+        thc.put("id", "4008");
+        thc.put("mac", mac);
+        thc.put("typeId", type);
+        family.add(thc);
+        try {
+            // the device reads each value under the same name: 58 degrees outdoors, PM2.5 58 kept at 55, 58 minutes' delay
+            ApplianceHub.get().add(SimulatedAppliance.ofType(mac, type).put("", "58"));
+            // the SDK starts afresh, so its search finds the appliance added here
+            UsdkHelper.stopSdk();
+            loadFamilyDevices("demo-token", "100001");
+            final ControlTotalHeatChangeDevicesActivity screen =
+                    Robolectric.buildActivity(ControlTotalHeatChangeDevicesActivity.class, tileIntent(mac, type)).setup().get();
+            final TextView pm = screen.findViewById(R.id.frame_state_pm_text);
+            waitFor(() -> pm.getVisibility() == View.VISIBLE);
+            assertEquals("58°", ((TextView) screen.findViewById(R.id.frame_state_heat_text)).getText().toString());
+            assertEquals("55", pm.getText().toString());
+        } finally {
+            family.remove(thc);
         }
     }
 

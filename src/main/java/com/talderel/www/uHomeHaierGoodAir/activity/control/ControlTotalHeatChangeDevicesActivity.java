@@ -324,9 +324,9 @@ public class ControlTotalHeatChangeDevicesActivity extends BaseActivity implemen
      * "no value" and shown as 0. A pmValue of 0 later hides the PM views in updateRoomState.
      */
     private void loadDefaultInfo() {
-        int t = (int) thcDevice.getPmValue();
+        int t = (int) thcDevice.getOutdoorTemp();
         temperature = "" + (t == Integer.MAX_VALUE ? 0 : t);
-        int p = thcDevice.getDelayTime();
+        int p = (int) thcDevice.getPmValue();
         pmValue = p == Integer.MAX_VALUE ? 0 : p;
     }
 
