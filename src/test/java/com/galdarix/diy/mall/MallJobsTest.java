@@ -423,6 +423,28 @@ public class MallJobsTest {
     }
 
     @Test
+    public void provinceRowTappedBeforeTheCitiesComeIsNotTakenAsTheCity() throws Exception {
+        EditAddressActivity edit = start(EditAddressActivity.class,
+                EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));
+        edit.findViewById(R.id.tv_region).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(decorOf(picker), "Guangdong") != null);
+        // Guangdong is tapped; in a later frame (the tap's debounce over), before its cities have come,
+        // a Shandong row still on screen is tapped
+        ((View) findText(decorOf(picker), "Guangdong").getParent()).performClick();
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
+        TextView shandong = findText(decorOf(picker), "Shandong");
+        if (shandong != null) {
+            ((View) shandong.getParent()).performClick();
+        }
+        assertEquals(edit.getString(R.string.please_select),
+                ((TextView) picker.findViewById(R.id.tv_selected_city)).getText().toString());
+        waitFor(() -> findText(decorOf(picker), "Shenzhen") != null);
+    }
+
+    @Test
     public void regionRowTappedWhileTheListIsReplacedIsIgnored() throws Exception {
         EditAddressActivity edit = start(EditAddressActivity.class,
                 EditAddressActivity.createIntent(RuntimeEnvironment.getApplication(), 0, false));

@@ -124,6 +124,8 @@ public class AddressPickDialog extends Dialog implements RadioGroup.OnCheckedCha
      * pending loads.
      */
     private void loadAddresses(long parentId) {
+        // the rows shown belong to another level, so none is shown until the asked list comes
+        adapter.setAddresses(java.util.Collections.<Address>emptyList());
         Subscription subscription = dataSource.loadAddresses(parentId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(AddressListAction.create(this, parentId));
