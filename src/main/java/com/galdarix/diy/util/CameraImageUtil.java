@@ -355,8 +355,10 @@ public class CameraImageUtil {
 
             // 将加载模式设置为仅供加载元数据
             options.inJustDecodeBounds = true;
-            // This bounds pass sets no inSampleSize, so the next decode loads the full resolution.
             BitmapFactory.decodeFile(path, options);
+            // Sampled as in scaleImage (to 480x800, as compressImage), so a camera photo is not read
+            // at its full resolution.
+            options.inSampleSize = calcSampleSize(options.outWidth, options.outHeight);
 
             // 设置为完整加载模式
             options.inJustDecodeBounds = false;
