@@ -136,7 +136,7 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
 
         EventReporter.reportClick(context, "1001005901");
         // The start time loads asynchronously; checkCleaning in onResume may run before it arrives
-        // and then treat startTime as empty.
+        // and then treat startTime as empty, so the "218" check runs again when it arrives.
         loadStartTime();
         subscribeDeviceChange();
     }
@@ -234,6 +234,12 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
                 if (result != null) {
                     if ("00000".equals(result.getRetCode())) {
                         startTime = result.getStartTime();
+                        // onResume checked before the start time was in, so check again with it,
+                        // unless a countdown already runs or the screen is closing.
+                        if (from.equals("218") && !isFinishing() && timer == null
+                                && checkCleaning() && acDevice.getNetStatus().equals(UpSdkDeviceStatusConst.CONNECTED)) {
+                            startCountdown();
+                        }
                     } else {
                         startTime = "";
                     }
