@@ -573,6 +573,10 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
         cleanButton.setBackgroundResource(R.drawable.self_clean_gray_btn);
 
         Date date = new Date();
+        // onResume starts the countdown again on each resume; the earlier timer must not keep ticking.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         // Ticks every minute from now; each tick shows 25 minus the minutes since startTime, e.g.
         // 7 elapsed shows 18.
