@@ -415,7 +415,8 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
     }
 
     /**
-     * Reports the clean as done to the server; a non-"00000" code is reported like a failure.
+     * Reports the clean as done to the server; a non-"00000" code or an empty answer is reported
+     * like a failure.
      */
     private void finishClean() {
         showProgressDialog();
@@ -426,7 +427,7 @@ public class AirConditionSelfCleanActivity extends BaseActivity implements View.
             }
 
             public void handleFinishResult(BaseBResult result) {
-                if ("00000".equals(result.getRetCode())) {
+                if (result != null && "00000".equals(result.getRetCode())) {
                     stopProgressDialog();
                     AirDeviceApplication.cleanDuration = null;
                 } else {

@@ -119,7 +119,7 @@ public class ManualCleanActivity extends BaseActivity implements View.OnClickLis
             }
 
             public void handleResult(BaseBResult result) {
-                if ("00000".equals(result.getRetCode())) {
+                if (result != null && "00000".equals(result.getRetCode())) {
                     AirDeviceApplication.cachedCleanState = null;
                     AirConditionSelfCleanActivity.pendingReset = true;
                     stopProgressDialog();
