@@ -448,6 +448,35 @@ public class AccountJobsTest {
                 new String(java.nio.file.Files.readAllBytes(new java.io.File(install[0].getData().getPath()).toPath()), "UTF-8"));
     }
 
+    /** A download cut off part way goes on from where it stopped, asking only for the rest. */
+    @Test
+    public void aPartlyDownloadedPackageResumesWithoutFetchingItWholeAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024, 1024, 1024);
+        String url = "http://appserver.example:6000/commonapp/apk/goodair-2.0.0.apk";
+        byte[] whole = "placeholder package of GoodAir 2.0.0".getBytes("UTF-8");
+        java.io.File part = new java.io.File(DownloadService.SAVE_DIR, "goodair-2.0.0.apk");
+        part.getParentFile().mkdirs();
+        java.nio.file.Files.write(part.toPath(), java.util.Arrays.copyOf(java.util.Arrays.copyOf(whole, 12), whole.length));
+        AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setApkDownloadUrl(url);
+        prefs.setApkDownloadStart(12);
+        prefs.setApkDownloadEnd(whole.length);
+
+        final org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class).setAction(DownloadService.ACTION_START)
+                .putExtra("fileInfo", new com.talderel.www.uHomeHaierGoodAir.bean.FileInfo(0, url, "goodair-2.0.0.apk", 0, 0));
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        waitFor(() -> {
+            Intent next = app.getNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        assertEquals(new String(whole, "UTF-8"), new String(java.nio.file.Files.readAllBytes(part.toPath()), "UTF-8"));
+        for (Intent sent : app.getBroadcastIntents()) {
+            assertFalse("the whole package is fetched again for its size", DownloadService.ACTION_APP_SIZE.equals(sent.getAction()));
+        }
+    }
+
     @Test
     public void theServiceTabListsTheAirNewsAndOpensOne() throws Exception {
         final HomeMainActivity home = Robolectric.buildActivity(HomeMainActivity.class).setup().get();

@@ -77,6 +77,7 @@ public class DownloadService extends Service implements DownloadTask.DownloadInt
         if (!downloading) {
             //判断文件是否这个版本中有下载到
             downloadStart = prefs.getApkDownloadStart();
+            downloadEnd = prefs.getApkDownloadEnd();
             if (!fileInfo.getUrl().equals(prefs.getApkDownloadUrl())) {
                 if (downloadStart > 0) {
                     downloadStart = 0;
