@@ -655,6 +655,32 @@ public class SceneJobsTest {
         }
     }
 
+    /**
+     * The geo-fence service is started again for another user after the first user's leave-home
+     * fence was set: leaving home then neither crashes the app nor asks the new user for the
+     * first user's scene.
+     */
+    @Test
+    public void aStartForAnotherUserTakesTheGeoFenceOver() throws Exception {
+        try {
+            Intent start = new Intent("haier.goodair.GeoFenceService").putExtra("userId", "u-geo-first").putExtra("token", "t");
+            ServiceController<GeoFenceService> controller = Robolectric.buildService(GeoFenceService.class, start).create().startCommand(0, 1);
+            IRemoteGeoFence fence = IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(controller.get().onBind(start));
+            fence.setHomeGeoFence("home", "36.107", "120.468");
+            fence.registerGeoFenceLeave(AC_MAC, "leave-scene");
+            fence.setNoteLeaveStatus(true);
+            controller.withIntent(new Intent(start).putExtra("userId", "u-geo-next")).startCommand(0, 2);
+
+            LocationManagerProxy.setTestLocation(fix(36.107, 120.468));
+            idle();
+            LocationManagerProxy.setTestLocation(fix(36.300, 120.900));
+            idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            LocationManagerProxy.setTestLocation(null);
+        }
+    }
+
     // ---- helpers ----
 
     private static List<TimingSwitchItem> timingsOf(ListView list) {

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -139,12 +140,13 @@ public class GeoFenceService extends Service implements AMapLocationListener {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     log("onStartCommand");
+    String lastUserId = userId;
     if (intent != null) {
       userId = intent.getStringExtra("userId");
       token = intent.getStringExtra("token");
     }
     log("userId="+userId+" token="+token);
-    if(!geoFenceInitialized) {
+    if(!geoFenceInitialized || !TextUtils.equals(lastUserId, userId)) {
       initGeoFence();
     }
     return START_STICKY;
