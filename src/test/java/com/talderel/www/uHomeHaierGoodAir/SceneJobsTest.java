@@ -681,6 +681,30 @@ public class SceneJobsTest {
         }
     }
 
+    /** Once the geo-fence service is destroyed it takes no more positions and no more actions. */
+    @Test
+    public void aDestroyedGeoFenceServiceStopsLocatingAndListening() throws Exception {
+        try {
+            Intent bind = new Intent("haier.goodair.GeoFenceService");
+            ServiceController<GeoFenceService> controller = Robolectric.buildService(GeoFenceService.class, bind).create();
+            final List<Double> positions = new ArrayList<>();
+            IRemoteGeoFence.IRemoteGeoFenceStub.asInterface(controller.get().onBind(bind)).registerLocation("screen",
+                    new IRemoteCallBack.IRemoteCallBackStub() {
+                        @Override
+                        public void onResult(double latitude, double longitude, String city, String district, String address) {
+                            positions.add(latitude);
+                        }
+                    });
+            controller.destroy();
+            LocationManagerProxy.setTestLocation(fix(36.107, 120.468));
+            idle();
+            assertTrue("positions after destroy: " + positions, positions.isEmpty());
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(GeoFenceService.BROADCAST_ACTION)).isEmpty());
+        } finally {
+            LocationManagerProxy.setTestLocation(null);
+        }
+    }
+
     // ---- helpers ----
 
     private static List<TimingSwitchItem> timingsOf(ListView list) {

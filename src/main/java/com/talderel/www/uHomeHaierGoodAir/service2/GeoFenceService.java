@@ -94,12 +94,14 @@ public class GeoFenceService extends Service implements AMapLocationListener {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    unregisterReceiver(geoFenceReceiver);
 
     log("onDestroy logMessage =" + getLogMessage());
 
     if (!getLogMessage().startsWith("appkillservice")) {
 
       log("onDestroy restart Service");
+      stopLocation();
 
       // 确保自动启动service
       Intent localIntent = new Intent("haier.goodair.GeoFenceService");
